@@ -1,0 +1,47 @@
+package com.fenvanor.base.log;
+
+import android.os.HandlerThread;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import b.e.a.e_2;
+
+import java.io.File;
+
+public class FileLogPrinter implements e_2 {
+
+    @NonNull
+    private final b.e.a.d_2 logger;
+
+    /**
+     * 构建文件日志对象
+     *
+     * @param maxBytes 最大字节数
+     */
+    public FileLogPrinter(File fileSavePath, int maxBytes) {
+        // Each printer starts its own thread named after the path. Its looper is handed to
+        // WriteHandler so file writes run off the caller's thread.
+        HandlerThread ht = new HandlerThread("AndroidFileLogger." + fileSavePath);
+        ht.start();
+        FileLogStrategy.WriteHandler formatStrategy = new FileLogStrategy.WriteHandler(ht.getLooper(), fileSavePath, maxBytes);
+        FileLogStrategy csvFormatStrategy = new FileLogStrategy(formatStrategy);
+        logger = b.e.a.b_2.c(fileSavePath, maxBytes)
+                .b(csvFormatStrategy)
+                .a();
+    }
+
+    @Override
+    public void a(int priority, @Nullable String tag, @NonNull String message) {
+        logger.a(priority, tag, message);
+    }
+
+    /**
+     * Accepts every priority and tag, so this printer passes everything it receives on.
+     */
+    @Override
+    public boolean b(int priority, @Nullable String tag) {
+        return true;
+    }
+
+}

@@ -1,0 +1,361 @@
+package com.fenvanor.call.business
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import app.http.HttpClient
+import app.http.RequestBuilder
+import app.http.callback.HttpCallback
+import com.fenvanor.agora.AgoraEngine
+import com.fenvanor.agora.channel.RtcEventCallback
+import com.fenvanor.agora.capture.CameraCaptureManager
+import com.fenvanor.agora.capture.CaptureListener
+import com.fenvanor.agora.event.RtcEventListener
+import com.fenvanor.base.application.BaseApplication
+import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.chat.R
+import com.fenvanor.common.bean.chat.bean.CallData
+import com.fenvanor.common.bean.chat.bean.TokenData
+import com.fenvanor.common.http.HttpDispatcher
+import com.fenvanor.common.http.HttpsConfig
+import com.fenvanor.common.http.model.HttpData
+import com.fenvanor.common.navigation.AppRouter
+import com.fenvanor.common.toast.ToastUtils
+import com.fenvanor.http.lifecycle.ApplicationLifecycle
+
+class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
+    val callData: CallData = mCallData
+    private var initialized = false
+    private var registered = false
+    private var callJoinPending = false
+
+    private fun setupEngine(){
+        if (initialized) {
+            LogUtils2.debug("call", "当前已初始化===>")
+            callState.notifyCallConnected()
+            return
+        }
+        initialized = true
+
+        if (AgoraEngine.instance.getChannel().isInChannel()) {
+            LogUtils2.debug("call", "当前已加入频道===>")
+            AgoraEngine.instance.getChannel().leave()
+        }
+        //初始化
+        registerEvent()
+        AgoraEngine.instance.getChannel().setUid(callData.getMeUserInfo()?.rtcUid?:0L)
+        AgoraEngine.instance.getChannel().setChannelInfo(callData.getMeUserInfo()?.rtcToken,callData.rtcChannelName,1)
+        AgoraEngine.instance.getChannel().prepareAndJoin()
+        callState.notifyCallConnected()
+        LogUtils2.debug("","setupEngine==>")
+    }
+
+    private fun registerEvent() {
+        if (registered) return
+        registered = true
+        LogUtils2.debug("","registerEvent==>")
+        AgoraEngine.instance.addEventHandler(rtcEventHandler)
+        AgoraEngine.instance.getChannel().setEventCallback(object : RtcEventCallback {
+
+            override fun onFetchTokenRequested(connid: Boolean, channelName: String) {
+                requestRtcToken(channelName, connid)
+            }
+
+            override fun onTokenRequested(roomId: String) {
+                super.onTokenRequested(roomId)
+                LogUtils2.verbose("")
+                callState.cancelCall()
+            }
+
+            override fun onRejoinRequested(roomId: String) {
+                super.onRejoinRequested(roomId)
+                LogUtils2.verbose("onConnectRtcFail ===>")
+                callState.onRtcConnectFail(true)
+            }
+
+            override fun onJoinChannelFailed(roomId: String, reason: Int) {
+                val rtcChannelName = callData.rtcChannelName
+                callState.reportJoinFail(rtcChannelName, reason)
+                callState.onRtcConnectFail(true)
+            }
+
+            override fun onLocalAudioFailed(reason: Int) {
+                val rtcChannelName = callData.rtcChannelName
+                callState.reportJoinFail(rtcChannelName, reason)
+            }
+
+            override fun onTokenExpired() {
+                super.onTokenExpired()
+                ToastUtils.showToast(callState.getString2(R.string.chat_rtc_join_ex))
+                val rtcChannelName = callData.rtcChannelName
+                callState.reportJoinFail(rtcChannelName, 888)
+                callState.notifyRejoin()
+            }
+        })
+    }
+    private fun requestRtcToken(cName:String?, joinRtcChannel: Boolean) {
+        LogUtils2.debug("","get  rtc token==>")
+        val params: MutableMap<String, Any> = HashMap()
+        params["channelName"] = callData.rtcChannelName ?: ""
+        HttpClient.bindOwnerHandle(ApplicationLifecycle())
+            .api(RequestBuilder.ofApi(HttpsConfig.mediaTokenPath)
+                .setParams(params)).execute(object : HttpCallback<HttpData<TokenData?>> {
+
+                override fun onFail(code: Int, msg: String?) {
+                    super.onFail(code, msg)
+                    callState.notifyRejoin()
+                    LogUtils2.debug("","请求token失败============>$msg")
+                }
+
+                override fun onSuccess(result: HttpData<TokenData?>?, cache: Any?) {
+                    LogUtils2.debug("","request rtc token==$result; state=${callData.callStatus};  rtcChannelName=${cName.toString()}: curRtcChannelName=${callData.rtcChannelName}")
+                    if (callState.isIdle()||cName != callData.rtcChannelName) {
+                        LogUtils2.debug("","")
+                        return
+                    }
+                    val tokenData = result?.getData()
+                    if (tokenData == null || TextUtils.isEmpty(tokenData.token)) {
+                        ToastUtils.showToast(callState.getString2(R.string.chat_request_failed))
+                        callState.notifyRejoin()
+                        LogUtils2.debug("","请求token失败============>$result")
+                        return
+                    }
+                    //请求成功之后，  rtcEngine执行相应的操作
+                    val rtc = AgoraEngine.instance.getChannel()
+                    callData.meUserInfo?.rtcToken = tokenData.token
+                    if (joinRtcChannel) {
+                        rtc.setChannelName(tokenData.token)
+                        LogUtils2.debug("","token返回，realJoinChannel========>")
+                        rtc.joinChannel2()
+                    } else {
+                        LogUtils2.debug("","token返回，renewToken========>")
+                        rtc.renewToken2(tokenData.token)
+                    }
+                }
+
+            })
+    }
+    private fun unregisterEvent() {
+        if (registered.not()) return
+        registered = false
+        LogUtils2.debug("","unregisterEvent==>")
+        AgoraEngine.instance.removeEventHandler(rtcEventHandler)
+        AgoraEngine.instance.getChannel().setEventCallback(null)
+    }
+
+
+    private val rtcManager: CameraCaptureManager
+        get() = CameraCaptureManager.getInstance()
+
+    override fun destroy() {
+        super.destroy()
+        LogUtils2.verbose("destroy ========>")
+        unregisterEvent()
+        initialized = false
+        callJoinPending = false
+        if (AgoraEngine.instance.hasBeenInitialized()) {
+            AgoraEngine.instance.getChannel().leave()
+        }
+    }
+
+    override fun setSpeakerOn(enabled: Boolean) {
+        AgoraEngine.instance.getChannel().setSpeakerphoneEnabled(enabled)
+    }
+
+    override fun prepareRtcVideo(
+        cxt: Context,
+        streamId: String,
+        local: Boolean
+    ): View {
+        LogUtils2.verbose("prepareRtcVideo local=$local; streamId=$streamId")
+        return AgoraEngine.instance.getChannel().createVideoView(cxt.applicationContext, streamId, local)
+    }
+
+    override fun requestJoinMedia(showLoading: Boolean) {
+        val myUserId = callData.meUserInfo?.userId ?: ""
+        if (myUserId.isNotEmpty()){
+            val params: MutableMap<String, Any> = HashMap()
+            params[""] = callData.otherUserInfo?.userId ?: ""
+            val rtcChannelName = callData.rtcChannelName
+            params["channelName"] = callData.rtcChannelName ?: ""
+            callJoinPending = true
+            HttpDispatcher.requestByKeyFlagGroup(
+                ApplicationLifecycle(), RequestBuilder.ofApi("/im/media/join")
+                    .setParams(params), showLoading, object : HttpCallback<HttpData<Void?>> {
+                    override fun onResult(result: HttpData<Void?>?) {
+                        super.onResult(result)
+                        callJoinPending = false
+                        if (rtcChannelName == callData.rtcChannelName) {
+                            if (!callState.isInCall()) {
+                                LogUtils2.debug("call","接听通话方调用接听通话接口成功==>")
+                                callState.onCallAccepted()
+                                callState.playCallSound(callData.callType, true)
+                                setupEngine()
+                            } else {
+                                LogUtils2.debug("call","")
+                            }
+                        } else {
+                            LogUtils2.debug("call","$rtcChannelName; mCallData rtcChannelName = ${callData.rtcChannelName}")
+                        }
+                    }
+
+                    override fun onFailure(code: Int, msg: String?, data: HttpData<Void?>?) {
+                        super.onFailure(code, msg, data)
+                        callJoinPending = false
+                        LogUtils2.debug("call","")
+                        data?.let {
+                            LogUtils2.debug("call","${data.status}")
+                            callState.showCallError(
+                                data.status,
+                                data.msg
+                            )
+                        }
+                    }
+                })
+        }
+    }
+
+    override fun releaseRemoteVideo(streamId: String) {
+        AgoraEngine.instance.getChannel().removeRemoteView(streamId.toLong())
+    }
+
+
+    override fun muteMic(mute: Boolean): Int {
+        return AgoraEngine.instance.getChannel().muteLocalAudio(mute)
+    }
+
+    /**
+     * 开始视频采集
+     */
+    override fun startVideoCapture() {
+        rtcManager.startCameraCapture(BaseApplication.getInstance())
+    }
+
+    override fun stopVideoCapture() {
+        rtcManager.stopCapture()
+    }
+
+    /**
+     * 是否在直播间
+     *
+     * @return 是否在直播间
+     */
+
+    override fun isJoinedChannel(): Boolean {
+        return AgoraEngine.instance.getChannel().isJoined
+    }
+
+    override fun joinRtcChannel() {
+        if (initialized) {
+            LogUtils2.debug("","")
+            callState.notifyCallConnected()
+        } else if (callState.isInCall()) {
+            LogUtils2.debug("","joinRtcChannel isCallingState=${callState.isCalling()}; isCallDirect()=${callState.isCaller()}")
+            setupEngine()
+        } else {
+            LogUtils2.debug("","")
+        }
+    }
+
+    override fun chatRoomId(): String = callData.chatRoomId
+
+    override fun addEventListener(listener: CaptureListener,playFirst: Boolean) {
+        rtcManager.addListenerWithReplay(listener, playFirst)
+    }
+
+    override fun removeEventListener(listener: CaptureListener) {
+        rtcManager.removeListener(listener)
+    }
+
+    override fun isStarted(): Boolean = initialized || callJoinPending
+
+    /**
+     * 设置本地视频预览
+     */
+    override fun startLocalPreview() {
+        rtcManager.startCapture(BaseApplication.getInstance())
+    }
+
+    override fun refreshFirstFrame() {
+        val rtcManager = CameraCaptureManager.getInstance()
+        if (rtcManager.isCapturing) {
+            rtcManager.notifyFirstFrame()
+        }
+    }
+
+    override fun setVideoCaptureEnabled(enabled: Boolean) {
+        if (enabled) {
+            startVideoCapture()
+        } else {
+            stopVideoCapture()
+        }
+    }
+
+    private fun joinChannelSuccess(channel: String?, formatUid: Long) {
+        callState.runInBackground {
+            //加入频道成功
+            //判断下当前状态
+            if (callState.isIdle()) {
+                AgoraEngine.instance.getChannel().leave()
+                LogUtils2.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$formatUid")
+            } else {
+                if (callState.isInCall()) {
+                    LogUtils2.debug("","")
+                    callState.endCall()
+                }
+                //加入im房间
+                joinChatRoom()
+                callData.setJoinRtcChannelSuccess(true)
+                callState.notifyCameraReady()
+                AppRouter.callService.setJoinSuccess(true)
+            }
+        }
+    }
+
+    private val rtcEventHandler: RtcEventListener = object : RtcEventListener {
+        override fun onRtcFirstRemoteVideoFrame(uid: Long, width: Int, height: Int, elapsed: Int) {
+            LogUtils2.debug("","onRtcFirstRemoteVideoFrame uid=$uid; width=$width; height=$height")
+            callState.runInBackground { callState.onRemoteVideoFirstFrame(uid.toString(), width, height) }
+        }
+
+        override fun onRtcJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
+            LogUtils2.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$uid")
+            joinChannelSuccess(channel, uid)
+        }
+
+        override fun onRtcUserJoined(uid: Long, elapsed: Int) {
+            LogUtils2.debug("","onRtcUserJoined uid=$uid")
+            callState.runInBackground {
+                if (callState.isIdle()) {
+                    AgoraEngine.instance.getChannel().leave()
+                    LogUtils2.debug("","onRtcUserJoined uid=$uid")
+                } else {
+                    callState.onRemoteJoined(uid)
+                }
+            }
+        }
+
+        override fun onRtcUserOffline(uid: Long, reason: Int) {
+            LogUtils2.debug("","onRtcUserOffline uid=$uid")
+            when (reason) {
+                2, 1 -> {
+                    LogUtils2.debug("","$uid")
+                }
+
+                0 -> {
+                    LogUtils2.debug("","$uid")
+                    callState.runInBackground {
+                        if (callState.isCalling()) {
+                            callState.onRemoteOffline(fromRemote = true)
+                        }
+                    }
+                }
+
+                else -> {
+
+                }
+            }
+        }
+    }
+
+}

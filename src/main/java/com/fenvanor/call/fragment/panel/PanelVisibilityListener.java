@@ -1,0 +1,8 @@
+package com.fenvanor.call.fragment.panel;
+
+public interface PanelVisibilityListener {
+  /**
+   * Receives the new visibility, with true meaning visible.
+   */
+  void onVisibilityChanged(boolean visible);
+}

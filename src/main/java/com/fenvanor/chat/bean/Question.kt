@@ -1,0 +1,9 @@
+package com.fenvanor.chat.bean
+
+/**
+ * Both fields are var, so equality and hashCode change after mutation.
+ */
+data class Question(
+    var id: String,
+    var topic: String
+)

@@ -1,0 +1,30 @@
+package com.fenvanor.chat.group.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.fenvanor.chat.R
+import com.fenvanor.chat.group.bean.GroupListBean
+import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.ui.image.loadImageWithResPlaceholder
+
+/**
+ * 全部群列表适配器
+ */
+class AllGroupListAdapter(list: MutableList<GroupListBean>, mode: Int) : GroupListAdapter(list, mode) {
+
+    override fun bindGroupItem(holder: BaseViewHolder, item: GroupListBean) {
+        val headView = holder.getView<ImageView>(R.id.chat_item_group_list_civ)
+        item.teamIcon?.let {
+            context.loadImageWithResPlaceholder(it, headView, SessionHelper2.getErrorIconRes())
+        } ?: run {
+            headView.setImageResource(SessionHelper2.getErrorIconRes())
+        }
+        holder.setText(R.id.chat_group_hot_tv, "${item.hot}")
+        holder.setText(R.id.chat_group_person_tv, "${item.member}")
+        holder.setText(R.id.chat_group_name_tv, item.teamName)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: GroupListBean) {
+        super.convert(holder, item)
+    }
+}

@@ -1,0 +1,68 @@
+package com.fenvanor.chat.session.callback
+
+import androidx.annotation.IdRes
+import androidx.lifecycle.LiveData
+import com.fenvanor.chat.bean.MsgSimpleUserInfo
+import com.fenvanor.common.bean.GiftBean
+import com.fenvanor.common.bean.RespResult
+import com.fenvanor.common.bean.TriggerScene
+import com.netease.nimlib.sdk.msg.model.IMMessage
+
+/**
+ * 消息列表交互回调。
+ */
+interface MsgListSessionCallback {
+    // 消息相关
+    fun onMessageClick(message: IMMessage)
+    fun onSendTextResult(text: String, emotion: String?)
+    fun canRecallMessage(message: IMMessage): Boolean
+    fun onRecallFailed()
+    /**
+     * Empty default bodies here and below let implementers ignore these events.
+     */
+    fun onMessageForwarded(message: IMMessage) {}
+    /**
+     * Defaults to true for both local and remote messages unless an implementer overrides it.
+     */
+    fun shouldInterceptMessage(msg: IMMessage, remote: Boolean): Boolean = true
+
+    fun onUserInfoLoaded(info: MsgSimpleUserInfo)
+    fun onAudioPlayed(accId: String)
+    fun sendGift(gift: GiftBean, scene: TriggerScene): LiveData<RespResult<Boolean>>
+
+    // 会话级状态
+    fun onEnterSession()
+    fun onExitSession()
+    fun clearUnread()
+    fun getScrollPosition(): Int
+    fun onTitleChanged(title: String)
+    fun onNoticeShown(notice: String)
+    @get:IdRes
+    val messageListId: Int
+    @get:IdRes
+    val inputViewId: Int
+
+    // 列表 / 滚动 / 分页 / 未读
+    fun updateScrollState(itemCount: Int, pageSize: Int, unreadHint: Int)
+    /**
+     * Both flags default to false, so a bare call asks for a plain, non-forced scroll.
+     */
+    fun scrollToBottom(smooth: Boolean = false, force: Boolean = false)
+    fun setRefreshing(refreshing: Boolean)
+    fun onLoadMore() {}
+    fun setTypingVisible(visible: Boolean)
+    fun loveTreeClick(message: IMMessage? = null)
+    fun onMessageStatusChanged(message: IMMessage, status: Boolean) {}
+    fun onMessageDeleted(message: IMMessage)
+    fun onMessagesAppended(msg: List<IMMessage>) {}
+    val unreadCount: Int
+
+    fun setEmojiPanelVisible(visible: Boolean) {}
+    fun onTabSwitched(tabIndex: Int)
+    fun onPositionChanged(position: Int)
+    fun onKeyboardHidden()
+    fun refreshViews()
+
+    // 输入支持
+    fun isInputEnabled(): Boolean = true
+}

@@ -1,0 +1,146 @@
+package com.fenvanor.common.alphaplayer
+
+import android.content.ContextWrapper
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import app.http.RequestCanceller
+import app.http.download.DownloadListener
+import com.fenvanor.base.application.BaseApplication
+import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.http.lifecycle.ApplicationLifecycle
+import com.ss.ugc.android.alpha_player.controller.PlayerController
+import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
+import com.ss.ugc.android.alpha_player.player.PlayerState
+import java.io.File
+
+class AlphaPlayerHelper {
+    companion object {
+        /* *
+         *  多次调用切换播放源
+         * */
+        fun prepareAndPlay(
+            playerController: PlayerController,
+            playerPath: String,
+        ): Unit {
+            // Every failed exit in this file goes through playerController.k()?.b() instead of
+            // throwing.
+            if (playerPath.isEmpty()) {
+                playerController.k()?.b()
+                return
+            }
+            // Only paths ending exactly in ".mp4" are played, so a URL with a query string after
+            // the extension is rejected here.
+            if (!playerPath.endsWith(".mp4")) {
+                playerController.k()?.b()
+                return
+            }
+
+            // 准备播放本地
+            val externalFilesDir: File? = ContextWrapper(BaseApplication.getInstance()).getExternalFilesDir(null)
+            val fileDir = File(externalFilesDir?.path + "/" + "AlphaPlayer")
+            if (!fileDir.exists()) {
+                fileDir.mkdirs()
+            }
+            // For remote paths only the last "/" segment is kept as the cache file name, so
+            // ".../anim/gift.mp4" is stored as "gift.mp4", and two URLs ending in the same name
+            // share one cached file.
+            val videoPath = if (playerPath.startsWith("http") && playerPath.contains("/")) {
+                playerPath.split("/").last()
+            } else {
+                playerPath
+            }
+            if (videoPath.isEmpty()) {
+                playerController.k()?.b()
+                return
+            }
+            val videoPathFile = File(fileDir.path + "/" + videoPath)
+            // A file already in the cache folder is played directly, with no new download.
+            if (videoPathFile.exists()) {
+                playInternal(fileDir.path, playerController, videoPath)
+            } else {
+                LogUtils2.verbose("playerControllerStart download ========>")
+                RequestCanceller.bindDefault(ApplicationLifecycle())
+                        .url(playerPath)
+                        .filePath(videoPathFile.path)
+                        .listener(object : DownloadListener {
+                            // This can run long after the call returns, so playInternal checks the
+                            // controller state again before playing.
+                            override fun onComplete(file: File) {
+                                if (file.exists()) {
+                                    playInternal(fileDir.path, playerController, videoPath)
+                                } else {
+                                    playerController.k()?.b()
+                                }
+                            }
+
+                            override fun onStart(file: File) {
+                            }
+
+                            override fun onProgress(file: File, progress: Int) {
+                            }
+
+                            override fun onError(file: File, e: Exception) {
+                                LogUtils2.verbose("playerControllerStart download onError=======>${e.message}")
+                                playerController.k()?.b()
+                            }
+
+                            override fun onEnd(file: File) {
+                            }
+                        }).start()
+            }
+        }
+
+        fun createController(
+                rootView: ViewGroup,
+                lifecycleOwner: LifecycleOwner,
+                playerListener : com.ss.ugc.android.alpha_player.b_2?
+        ): PlayerController {
+            val config = com.ss.ugc.android.alpha_player.model.a(rootView.context, lifecycleOwner).apply {
+                this.d(AlphaVideoViewType.GL_TEXTURE_VIEW)
+            }
+            val controller = PlayerController.a.a(config, AlphaMediaPlayer(BaseApplication.getInstance()))
+            // The listener is optional and is only set when given.
+            playerListener?.let {
+                controller.D(it)
+            }
+            rootView.visibility = View.VISIBLE
+            controller.g(rootView)
+            return controller
+        }
+        /**
+         * path is the cache folder and videoPath a file name inside it, and both must be
+         * non-empty.
+         */
+        private fun playInternal (path: String, playerController: PlayerController, videoPath: String) {
+            if (path.isEmpty() || videoPath.isEmpty()) {
+                playerController.k()?.b()
+                return
+            }
+            val params = com.ss.ugc.android.alpha_player.model.b_2()
+                    .f(path)
+                    .i(videoPath, 2)
+                    .g(videoPath, 2)
+                    .h(false)
+            // This runs before the e() check, so it happens even when the params are rejected.
+            playerController.F(true)
+            if (params.e()){
+                // A controller already in RELEASE state gets no new source.
+                if (playerController.m() == PlayerState.RELEASE) {
+                    playerController.k()?.b()
+                    return
+                }else{
+                    LogUtils2.verbose("playerControllerStart========>${params.a()}")
+                    playerController.I(params)
+                }
+            }else{
+                playerController.k()?.b()
+            }
+        }
+        fun detachAndRelease(playerController: PlayerController, rootView: ViewGroup) {
+            playerController.h(rootView)
+            playerController.y()
+            playerController.C(null)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvanor.common.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class MenuStateBean {
+}

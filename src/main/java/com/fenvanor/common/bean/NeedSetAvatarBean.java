@@ -1,0 +1,7 @@
+package com.fenvanor.common.bean;
+
+/**
+ * 需要设置头像的实体
+ */
+public class NeedSetAvatarBean {
+}

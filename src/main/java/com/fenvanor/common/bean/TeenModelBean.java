@@ -1,0 +1,5 @@
+package com.fenvanor.common.bean;
+
+//青少年模式
+public class TeenModelBean {
+}

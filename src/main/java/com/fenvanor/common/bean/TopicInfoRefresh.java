@@ -1,0 +1,7 @@
+package com.fenvanor.common.bean;
+
+/**
+ * Has no fields. An instance carries nothing beyond its type.
+ */
+public class TopicInfoRefresh {
+}

@@ -1,0 +1,133 @@
+package com.fenvanor.common.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.config.R;
+
+import org.jaaksi.pickerview.c.c_2;
+import org.jaaksi.pickerview.c.d_2;
+import org.jaaksi.pickerview.d.a;
+
+/**
+ * Bottom dialog that places the picker's view under a custom header. It observes the host Activity
+ * so the dialog is dismissed on destroy.
+ */
+public class CommonPickerDialog implements c_2, View.OnClickListener, LifecycleObserver {
+
+    /**
+     * Static, so it is shared by all instances and read when each dialog is built in a(). A change
+     * affects only dialogs built afterwards.
+     */
+    public static boolean canceledOnTouchOutside = true;
+
+    /**
+     * Keeps the dialog from outliving the Activity that owns its window.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private void stopDialogInfo() {
+        if (dialog != null){
+            LogUtils2.printXml("stopDialogInfo----------------");
+            dialog.dismiss();
+        }
+    }
+
+    private a picker;
+    private Dialog dialog;
+    protected d_2 listener;
+    private LinearLayout timeLayout;
+    private TextView btnCancel, btnConfirm, tvTitle;
+
+    @Override
+    public void a(a picker) {
+        this.picker = picker;
+        LinearLayout topContent = picker.p();
+        // The picker's context must be a FragmentActivity, or the cast below throws
+        // ClassCastException.
+        final Context context = topContent.getContext();
+        ((FragmentActivity)context).getLifecycle().addObserver(CommonPickerDialog.this);
+        LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(
+                R.layout.common_dialog_pickerview_custom, null);
+        btnCancel = layout.findViewById(R.id.btn_cancel);
+        btnConfirm = layout.findViewById(R.id.btn_confirm);
+        tvTitle = layout.findViewById(R.id.tv_title);
+        timeLayout = layout.findViewById(R.id.mLlTime);
+        btnCancel.setOnClickListener(this);
+        btnConfirm.setOnClickListener(this);
+        // the picker's own view goes below the custom header rows
+        layout.addView(topContent, 2);
+        dialog = new Dialog(context, R.style.dialog_pickerview){
+            @Override
+            protected void onCreate(Bundle savedInstanceState) {
+                super.onCreate(savedInstanceState);
+                // This reads the outer dialog field, which is assigned before show(), so it is set
+                // when onCreate runs on first show.
+                Window window = dialog.getWindow();
+                if (window != null) {
+                    window.setWindowAnimations(R.style.picker_dialog_anim);
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                            WindowManager.LayoutParams.WRAP_CONTENT);
+                    window.setGravity(Gravity.BOTTOM);
+                }
+            }
+        };
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setContentView(layout);
+    }
+
+    @Override
+    public void b() {
+        // a() must have run first, because dialog is null until then.
+        dialog.show();
+    }
+
+    public View getCancelButton() {
+        return btnCancel;
+    }
+
+    public View getConfirmButton() {
+        return btnConfirm;
+    }
+
+    public void dismissDialog() {
+        dialog.dismiss();
+    }
+
+    @CallSuper
+    @Override
+    public void onClick(View v) {
+        // While picker.d() is false, both buttons are ignored.
+        if (!picker.d()) {
+            return;
+        }
+        if (v == getConfirmButton()) {
+            // With no listener, confirm always dismisses. A listener returning false from a()
+            // keeps the dialog open and skips picker.j().
+            if (listener == null || listener.a()) {
+                dialog.dismiss();
+                picker.j();
+            }
+        } else if (v == getCancelButton()) {
+            // Cancel dismisses before notifying the listener.
+            dismissDialog();
+            if (listener != null) {
+                listener.onCancel();
+            }
+        }
+    }
+}

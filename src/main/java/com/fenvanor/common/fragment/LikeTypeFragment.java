@@ -1,0 +1,115 @@
+package com.fenvanor.common.fragment;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.http.RequestBuilder;
+import app.http.callback.HttpCallback;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.p.d_2;
+import com.fenvanor.common.adapter.LikeTypeAdapter;
+import com.fenvanor.common.base.AppFragment;
+import com.fenvanor.common.bean.UserTagTypeBean;
+import com.fenvanor.common.listener.StatusCallback;
+import com.fenvanor.common.http.HttpDispatcher;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.http.model.HttpData;
+import com.fenvanor.common.toast.ToastUtils;
+import com.fenvanor.config.R;
+import com.google.android.flexbox.FlexboxLayoutManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lists "LIKE_GENRE" tags in a flex layout and allows up to 3 selections. Every change is reported
+ * to selectListener.
+ */
+public class LikeTypeFragment extends AppFragment{
+
+
+    private RecyclerView recyclerView;
+    private LikeTypeAdapter adapter;
+    private StatusCallback selectListener;
+    /**
+     * Number of tags with isSelect true. The click handler keeps it between 0 and 3.
+     */
+    private int selectedCount = 0;
+
+    public LikeTypeFragment(StatusCallback selectListener) {
+        this.selectListener = selectListener;
+    }
+    public LikeTypeFragment() {
+
+    }
+    @Override
+    protected int getLayoutId() {
+        return R.layout.signin_fragment_good_language;
+    }
+
+    @Override
+    protected void initData() {
+        FlexboxLayoutManager linearLayoutManager = new FlexboxLayoutManager(requireActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        adapter = new LikeTypeAdapter();
+        recyclerView.setAdapter(adapter);
+        requestLikeTypes();
+    }
+
+    private void requestLikeTypes() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("types", "LIKE_GENRE");
+        HttpDispatcher.requestByKeyFlag(this,
+                RequestBuilder.ofApi(HttpsConfig.USER_TAG_TYPE)
+                        .setParams(params), true,
+                new HttpCallback<HttpData<UserTagTypeBean>>() {
+                    @Override
+                    public void onSuccess(HttpData<UserTagTypeBean> model) {
+                        if (model != null) {
+                            // A null list leaves the adapter as it is.
+                            if (model.getData().getLike_genre() != null) {
+                                adapter.l0(model.getData().getLike_genre());
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void bindEvents() {
+        adapter.q0(new d_2() {
+            @Override
+            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                UserTagTypeBean.LikeGenreBean tagBean =
+                        (UserTagTypeBean.LikeGenreBean) adapter.getData().get(position);
+                if (tagBean.isSelect()) {
+                    selectedCount--;
+                } else {
+                    // With 3 already selected, a further pick shows a toast and changes nothing.
+                    // Deselecting is always allowed.
+                    if (selectedCount == 3) {
+                        ToastUtils.showToast(getString(R.string.ui_choose_up_to_three));
+                        return;
+                    }
+                    selectedCount++;
+                }
+                // The flag flips after the count is updated, so the listener receives the new
+                // state.
+                tagBean.setSelect(!tagBean.isSelect());
+                LikeTypeFragment.this.adapter.notifyDataSetChanged();
+                if (selectListener != null) {
+                    // The id is sent as a string. The flag is true when the tag is now selected.
+                    selectListener.onStatusChanged(String.valueOf(tagBean.getId()), tagBean.isSelect());
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        recyclerView = findViewById(R.id.good_language_frag_rv);
+    }
+}

@@ -1,0 +1,325 @@
+package com.fenvanor.common.manager;
+
+import android.graphics.Color;
+import android.text.Layout;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import app.gson.GsonHolder;
+
+import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.common.bean.PageFloatingBean;
+import com.fenvanor.common.plugin.PluginLayout;
+import com.fenvanor.config.R;
+import com.fenvanor.websocket.utils.EventBus;
+import com.fenvanor.websocket.utils.EventID;
+import com.fenvanor.websocket.utils.EventListener;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.s;
+import com.opensource.svgaplayer.u;
+import com.opensource.svgaplayer.v;
+
+import java.lang.ref.WeakReference;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.LinkedList;
+
+/**
+ * Plays floating SVGA banners from USER_FLOAT_DATA events. One banner plays at a time and later
+ * ones wait in a FIFO queue until the current one finishes.
+ */
+public class PageFloatingManager extends PluginLayout{
+
+    private final FragmentActivity activity;
+    private SVGAImageView svgaImageView;
+    private SVGAVideoEntity videoEntity;
+    private PageFloatingSocketListener socketListener;
+    private PageFloatingBean currentBean;
+    private final LinkedList<PageFloatingBean> queue = new LinkedList<>();
+    /**
+     * A stopped manager (stopped2) neither keeps nor draws the parsed entity. Otherwise it is
+     * cached in videoEntity, so later banners reuse it without parsing again.
+     */
+    private final SVGAParser.b_2 parserCallback = new SVGAParser.b_2() {
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void b(SVGAVideoEntity videoItem) {
+            if (stopped2) {
+                videoItem.a();
+            } else {
+                videoEntity = videoItem;
+                loadAvatarsAndDraw(videoItem);
+            }
+        }
+    };
+    /**
+     * Set by the listener on the first accepted event and cleared only when a finished banner
+     * finds the queue empty. Events that arrive while it is true are queued.
+     */
+    public boolean playing;
+    /**
+     * Set in onStop and cleared in onResume. It makes a parse still in flight at stop time get
+     * discarded.
+     */
+    private boolean stopped2;
+
+    public PageFloatingManager(FragmentActivity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+    private void enqueue(PageFloatingBean bean) {
+        queue.addLast(bean);
+    }
+
+    /**
+     * The bean's svga value is a bare name that is wrapped into a full ".svga" URL. The result
+     * arrives in parserCallback.
+     */
+    private void loadSvga(){
+        if(this.currentBean!=null){
+            SVGAParser parser = SVGAParser.a_4.d();
+            String svgaUrl = this.currentBean.getSvga();
+            LogUtils2.info("svgaUrl==="+svgaUrl);
+            svgaUrl = "https://oss.example/internal/svga/"+svgaUrl+".svga";
+            LogUtils2.info("path==="+svgaUrl);
+            if (TextUtils.isEmpty(svgaUrl)) {
+                return;
+            }
+            if (svgaUrl.startsWith("http")) {
+                try {
+                    parser.s(new URL(svgaUrl), parserCallback);
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                parser.l(svgaUrl, parserCallback);
+            }
+        }
+    }
+
+    @Nullable
+    private PageFloatingBean dequeue() {
+        return queue.pollFirst();
+    }
+
+    /**
+     * currentBean is set before attaching because initView calls loadSvga, and the parser callback
+     * draws from currentBean.
+     */
+    private void play(PageFloatingBean bean) {
+        this.currentBean = bean;
+        if (isInflated()) {
+            SVGAVideoEntity ve = videoEntity;
+            // With no cached entity, any playback is stopped and the file is parsed again. A
+            // cached entity is redrawn with only the texts and images changed.
+            if (ve == null) {
+                stopSvga();
+                videoEntity = null;
+                loadSvga();
+            } else {
+                loadAvatarsAndDraw(ve);
+            }
+        } else {
+            attachToActivity(activity);
+        }
+    }
+
+    private void drawSvga(SVGAVideoEntity videoItem, v dynamicEntity) {
+        TextPaint textPaint = new TextPaint();
+        textPaint.setColor(getContext2().getResources().getColor(R.color.white));
+        textPaint.setTextSize(25f);
+        StringBuilder stringBuilder=new StringBuilder();
+        // Each message text is followed by one space, e.g. ["Hi","Bob"] gives "Hi Bob ".
+        for(int i=0;i<currentBean.getMsg().size();i++){
+            if(i==currentBean.getMsg().size()-1){
+                stringBuilder.append(currentBean.getMsg().get(i).getText());
+                stringBuilder.append(" ");
+            }else{
+                stringBuilder.append(currentBean.getMsg().get(i).getText());
+                stringBuilder.append(" ");
+            }
+        }
+        String tempText=stringBuilder.toString();
+        SpannableString spannableString = new SpannableString(tempText);
+        for(int i=0;i<currentBean.getMsg().size();i++){
+            // Only entries with a colour and no link are coloured. The range is the first
+            // occurrence of text+" ", so in "Hi Bob " the entry "Bob" colours 3..7. A repeated
+            // text colours its earlier copy.
+            if(!TextUtils.isEmpty(currentBean.getMsg().get(i).getColor())&&TextUtils.isEmpty(currentBean.getMsg().get(i).getLink())){
+                String text = currentBean.getMsg().get(i).getText();
+                if(!TextUtils.isEmpty(text)){
+                    String text2 = text+" ";
+                    int start = tempText.indexOf(text2);
+                    int end = start+text2.length();
+                    if (start > spannableString.length() || end > spannableString.length()) {
+                        return;
+                    }
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(currentBean.getMsg().get(i).getColor())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+        // The joined text, white at 25px, is bound to "key2".
+        StaticLayout staticLayout=new StaticLayout(spannableString,0,spannableString.length(), textPaint,0, Layout.Alignment.ALIGN_CENTER,1.0f,0.0f,false);
+        dynamicEntity.u(staticLayout, "key2");
+
+        u drawable = new u(videoItem, dynamicEntity);
+        svgaImageView.setImageDrawable(drawable);
+        svgaImageView.v();
+    }
+
+    public void stopSvga() {
+        if (svgaImageView != null) {
+            svgaImageView.B();
+            svgaImageView.e();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * The last message's link image is bound to "key3" and the user avatar to "key". Both URLs get
+     * a query asking for a circular crop of radius 400 as PNG.
+     */
+    public void loadAvatarsAndDraw(SVGAVideoEntity videoItem) {
+        if (currentBean == null) {
+            return;
+        }
+        v dynamicEntity = new v();
+        if(currentBean.getMsg().size()>0&& !TextUtils.isEmpty(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink())){
+            dynamicEntity.p(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink() + "?x-oss-process=image/circle,r_400/format,png", "key3", true, getContext2());
+        }
+        if(!TextUtils.isEmpty(currentBean.getUser().getAvatar())){
+            dynamicEntity.p(currentBean.getUser().getAvatar() + "?x-oss-process=image/circle,r_400/format,png", "key", true, getContext2());
+        }
+        drawSvga(videoItem, dynamicEntity);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The listener object is kept so that onResume registers the same instance again. No
+        // events arrive while paused.
+        if (socketListener != null) {
+            EventBus.getInstance().unregister(socketListener);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        stopped2 = false;
+        if (socketListener == null) {
+            socketListener = new PageFloatingSocketListener(this);
+        }
+        EventBus.getInstance().register(socketListener, new EventID[]{EventID.USER_FLOAT_DATA});
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopSvga();
+        // The queue and the inflated flag are reset, so the next event after resume attaches the
+        // layout again.
+        removeFromContainer();
+        queue.clear();
+        setInflated(false);
+        stopped2 = true;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.common_layout_page_floating_manager;
+    }
+
+    @Override
+    public void initView() {
+        stopSvga();
+        FrameLayout container = (FrameLayout) findView(R.id.page_floating_manager_container_fl);
+        svgaImageView = new SVGAImageView(getContext2());
+        svgaImageView.setCallback(new s() {
+
+            @Override
+            public void a(int frame, double percentage) {
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c() {
+                // 播放结束后取出下一条继续播放
+                PageFloatingBean bean = dequeue();
+                if (bean != null) {
+                    play(bean);
+                } else {
+                    // This is the only place playing drops back to false, so a further event
+                    // starts playback directly.
+                    playing = false;
+                }
+            }
+
+            @Override
+            public void onPause() {
+            }
+        });
+        svgaImageView.setClearsAfterStop(false);
+        svgaImageView.setLoops(1);
+        int height = getContext2().getResources().getDimensionPixelSize(R.dimen.dp_150);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
+        lp.gravity = Gravity.TOP;
+        svgaImageView.setLayoutParams(lp);
+        container.removeAllViews();
+        container.addView(svgaImageView);
+        loadSvga();
+    }
+
+    /**
+     * Holds the manager weakly so the EventBus registration does not keep it alive. Unparsable
+     * JSON is dropped, and events for an inactive manager are ignored.
+     */
+    private static final  class PageFloatingSocketListener implements EventListener {
+        private final WeakReference<PageFloatingManager> managerRef;
+        public PageFloatingSocketListener(PageFloatingManager manager) {
+            managerRef = new WeakReference<>(manager);
+        }
+        @Override
+        public void onEvent(EventID id, String content) {
+            if (!TextUtils.isEmpty(content)) {
+                LogUtils2.info(content);
+                PageFloatingBean bean = null;
+                try {
+                    bean = GsonHolder.getGson().fromJson(content, PageFloatingBean.class);
+                } catch (Exception e) {
+                   bean = null;
+                }
+                PageFloatingManager manager = managerRef.get();
+                if (bean != null && manager != null && manager.getActive()) {
+                    if (manager.playing) {
+                        manager.enqueue(bean);
+                    } else {
+                        manager.playing = true;
+                        manager.play(bean);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenvanor.common.router.services;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.fenvanor.common.plugin.PluginIndexListener;
+import com.fenvanor.common.plugin.PluginLayout;
+import com.fenvanor.common.plugin.PluginListener;
+import com.fenvanor.common.plugin.PluginStateListener;
+
+public interface IMatchService extends IProvider {
+
+    void startMatch();
+
+    void stopMatch();
+
+    boolean isMatching();
+
+    void setMatching(boolean b);
+
+    /**
+     * Plugin listeners are added and removed. Index and state listeners are given through setters
+     * instead.
+     */
+    void addPluginListener(PluginListener pluginListener);
+
+    void removePluginListener(PluginListener pluginListener);
+
+    void resetMatch();
+
+    void setIndexListener(PluginIndexListener pluginIndexListener);
+
+    void setPluginEnabled(boolean b);
+
+    void setStateListener(PluginStateListener pluginStateListener);
+
+    void logout();
+
+    void cancelMatch();
+
+    /**
+     * Builds the match plugin layout hosted in the given activity.
+     */
+    PluginLayout createMatchLayout(FragmentActivity activity);
+
+}

@@ -1,0 +1,27 @@
+package com.fenvanor.common.view;
+
+import android.content.Context;
+
+import java.util.List;
+
+import permission.request.callback.PermissionCallback;
+
+/**
+ * Passes the permission result to the popup's answerCall, using the context given at construction,
+ * whether or not all were granted.
+ */
+public final class PopupPermissionCallback implements PermissionCallback {
+
+    public final JoinLiveRoomP2pCallPop popup;
+    public final Context context;
+
+    public PopupPermissionCallback(JoinLiveRoomP2pCallPop popup, Context context) {
+        this.popup = popup;
+        this.context = context;
+    }
+
+    @Override
+    public final void onGranted(List<String> permissions, boolean allGranted) {
+        popup.answerCall(context, permissions, allGranted);
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenvanor.common.view;
+
+/**
+ * @describe 列表刷新监听器
+ */
+public interface RefreshListener {
+    /**
+     * VpSwipeRefreshLayout calls this from j while it is set.
+     */
+    void onRefresh();
+}

@@ -1,0 +1,65 @@
+package com.fenvanor.home.ui.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.fenvanor.home.R;
+import com.fenvanor.home.http.HomeHttp;
+import com.fenvanor.home.ui.adapter.FilerLanguageAdapter;
+import com.fenvanor.home.ui.fragment.HomeNewFragment;
+import com.fenvanor.ui.widget.BaseCenterPop;
+
+public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClickListener {
+    private ImageButton maleButton, girlButton;
+    private boolean isMale;
+    private HomeNewFragment fragment;
+    private FilerLanguageAdapter languageAdapter;
+
+    protected SelectGenderPopWindow() {
+        super(null);
+    }
+
+    @Override
+    protected View createPopupView() {
+        return createPopupById(R.layout.select_gender_layout);
+    }
+
+    @Override
+    public void submitSelection() {
+        super.submitSelection();
+        // Languages are sent only when their section is visible. Otherwise an empty string is
+        // sent.
+        if (findViewById(R.id.mLlLanguage).getVisibility() == View.VISIBLE) {
+            StringBuilder languageStringBuilder = new StringBuilder();
+            // Joins the selected values with commas. For example, with "en" and the last item "fr"
+            // selected the result is "en,fr".
+            for (int i = 0; i < languageAdapter.getData().size(); i++) {
+                if (languageAdapter.getData().get(i).isSelect && i == languageAdapter.getData().size() - 1) {
+                    languageStringBuilder.append(languageAdapter.getData().get(i).value);
+                } else if (languageAdapter.getData().get(i).isSelect) {
+                    languageStringBuilder.append(languageAdapter.getData().get(i).value).append(",");
+                }
+            }
+            // Gender is sent as 1 for male and 0 otherwise.
+            HomeHttp.updateProfile(fragment, isMale ? 1 : 0, languageStringBuilder.toString(), fragment);
+        } else {
+            HomeHttp.updateProfile(fragment, isMale ? 1 : 0, "", fragment);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.male_img) {
+            // Only one of the two buttons is selected at a time.
+            isMale = true;
+            maleButton.setSelected(true);
+            girlButton.setSelected(false);
+        } else if (view.getId() == R.id.girl_img) {
+            isMale = false;
+            maleButton.setSelected(false);
+            girlButton.setSelected(true);
+        } else if (view.getId() == R.id.confirm_text) {
+            submitSelection();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.fenvanor.live.business
+
+import com.fenvanor.call.business.chatroom.ChatRoomListener2
+import com.fenvanor.common.bean.GiftBean
+import com.fenvanor.common.bean.LiveRoomMsg
+import com.fenvanor.gifts.bean.GiftData
+import com.fenvanor.gifts.bean.LiveGiftListBean
+import com.fenvanor.zego.data.LocalStreamState
+import com.fenvanor.zego.data.RemoteStreamState
+import com.fenvanor.zego.data.ZegoStreamData
+
+/**
+ * Live room callbacks; every event has an empty default, so listeners only override what they need.
+ */
+interface LiveRoomCallback :
+    LiveRoomEventListener,
+    ChatRoomListener2,
+    RoomSeatListener,
+    PkStatusListener {
+
+    /**
+     * Both event and data may be null.
+     */
+    fun onRoomEvent(event: String?, data: String?) {}
+
+    /**
+     * userId may be null while streamId is always given.
+     */
+    fun onStreamDeviceChanged(userId: String?, streamId: String, isOpen: Boolean) {}
+
+    fun onSeatUpdated(roomId: String, count: Int) {}
+
+    fun onStreamSizeChanged(streamId: String, width: Int, height: Int) {}
+
+    fun onRoomSwitchChanged(roomId: String, isOpen: Boolean) {}
+
+    fun onRefresh() {}
+
+    fun onRemoteStreamsAdded(roomId: String, streamData: List<ZegoStreamData>) {}
+
+    fun onUserSwitchChanged(userId: String?, isOpen: Boolean) {}
+
+    fun onChatRoomStateChanged(chatRoomId: String, success: Boolean, code: Int) {}
+
+    fun onRoomMessage(roomId: String, info: LiveRoomMsg) {}
+
+    fun onConnectionChanged(connected: Boolean) {}
+
+    fun onGiftMessage(giftMsgBean: GiftBean) {}
+
+    /**
+     * PK start and end are reported per roomId.
+     */
+    fun onPkStarted(roomId: String) {}
+
+    fun onPkEnded(roomId: String) {}
+
+    fun onRemoteStreamsRemoved(roomId: String, streamData: List<ZegoStreamData>) {}
+
+    fun onRoomClosed2(roomId: String) {}
+
+    fun onRoomCode(data: String?, code: Int) {}
+
+    fun onRemoteStreamStateChanged(streamId: String, state: RemoteStreamState) {}
+
+    /**
+     * Every parameter is nullable, so implementations must handle a missing type or isRefresh.
+     */
+    fun onGiftListUpdated(
+        giftName: String?,
+        data: List<LiveGiftListBean>?,
+        type: Int?,
+        isRefresh: Boolean?
+    ) {}
+
+    fun onChatRoomUpdate(chatRoomId: String) {}
+
+    /**
+     * Quality is passed as a raw Int for the given stream.
+     */
+    fun onPublisherQualityUpdate(streamId: String, quality: Int) {}
+
+    fun onValueChanged(first: Int, second: Int) {}
+
+    fun onLocalStreamStateChanged(streamId: String, state: LocalStreamState) {}
+
+    fun onRoomUpdate(roomId: String) {}
+
+    fun onRoomLockChanged(roomId: String, isLocked: Boolean) {}
+
+    fun onRoomFollowChanged(roomId: String, isFollowed: Boolean) {}
+
+    fun onTextMessage(text: String?) {}
+
+    /**
+     * Gift, data and count may all be null.
+     */
+    fun onGiftSent(gift: String?, data: GiftData?, count: Int?) {}
+
+    fun onNotice(text: String?) {}
+}

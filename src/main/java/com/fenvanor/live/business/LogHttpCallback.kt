@@ -1,0 +1,22 @@
+package com.fenvanor.live.business
+
+import app.http.listener.HttpCallback
+import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.common.http.model.HttpData
+
+/**
+ * Only logs the outcome, for requests whose result is not otherwise used.
+ */
+class LogHttpCallback internal constructor() : HttpCallback<HttpData<Void>?> {
+	override fun onSucceed(data: HttpData<Void>?) {
+		LogUtils2.verbose(
+			"onSucceed result=$data"
+		)
+	}
+
+	override fun onFail(code: Int, msg: String?) {
+		LogUtils2.verbose(
+			"onFail code=$code; msg=$msg"
+		)
+	}
+}

@@ -1,0 +1,188 @@
+package com.fenvanor.live.dialog.pk;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.common.bean.LiveUserinfoBean;
+import com.fenvanor.common.bean.PKState;
+import com.fenvanor.common.http.model.HttpData;
+import com.fenvanor.common.http.model.HttpExtraData;
+import com.fenvanor.http.lifecycle.ApplicationLifecycle;
+import com.fenvanor.live.R;
+import com.fenvanor.live.api.PkApi;
+import com.fenvanor.live.bean.PkExtraBean;
+import com.fenvanor.live.bean.PkStatusBean;
+import com.fenvanor.live.business.LiveManager;
+import com.fenvanor.live.config.PkStartConfig;
+import com.fenvanor.live.databinding.LivePopwindowPkAgainBinding;
+import com.fenvanor.live.dialog.base.LiveBaseBottomPop;
+import com.fenvanor.ui.click.DebouncedClickListener;
+
+import b.b.b.r.d_2;
+
+/**
+ * 再PK一次
+ */
+public class PkAgainBottomPop extends LiveBaseBottomPop {
+
+    private Context context9;
+    private LivePopwindowPkAgainBinding binding;
+    private LiveUserinfoBean userInfo;
+
+    private String roomId2;
+    private String pkId;
+
+    /**
+     * pkId is read once here, so later PK changes in the room are not seen. getRoomData has to
+     * return non-null for roomId9. initViews has to run before refreshPkStatus, which reads
+     * binding.
+     */
+    public PkAgainBottomPop(Context context2, LiveUserinfoBean userInfo2, String roomId9) {
+        super(context2, roomId9);
+
+        this.context9 = context2;
+        this.roomId2 = roomId9;
+        pkId = LiveManager.getManager().getRoomData(roomId2).getPkId();
+        this.userInfo = userInfo2;
+
+        v0(0);
+
+        initViews();
+
+        refreshPkStatus();
+
+        M0();
+    }
+
+    private void sendAgainRequest() {
+        if (com.alibaba.android.arouter.c.e_2.b(roomId2) || com.alibaba.android.arouter.c.e_2.b(pkId)) {
+            return;
+        }
+        // The close button passes true to closePk, and the response is ignored.
+        PkApi.closePk(true, new ApplicationLifecycle(), roomId2, pkId, new d_2<HttpData<Object>>() {
+            @Override
+            public void e1(HttpData<Object> response) {
+
+            }
+        });
+    }
+
+    private void sendRandomRequest() {
+        if (com.alibaba.android.arouter.c.e_2.b(roomId2)) {
+            return;
+        }
+
+        // A random match sends an empty user id. Only the duration from the response extra is
+        // copied into a new PkStatusBean and pushed to LiveManager.
+        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.RANDOM.getValue(), "", new d_2<HttpExtraData<Void, PkExtraBean>>() {
+            @Override
+            public void e1(HttpExtraData<Void, PkExtraBean> response) {
+                if (response != null) {
+                    PkExtraBean extra = response.getExtra();
+                    if (extra != null) {
+                        PkStatusBean pkStatus = new PkStatusBean();
+                        pkStatus.duration = extra.duration;
+                        LiveManager.getManager().onPkStatusChanged(pkStatus);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * userInfo must be non-null here, because its userId is read without a check.
+     */
+    private void inviteSpecificUser() {
+        if (com.alibaba.android.arouter.c.e_2.b(roomId2)
+                || com.alibaba.android.arouter.c.e_2.b(userInfo.userId)) {
+            return;
+        }
+        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.AGAIN.getValue(), userInfo.userId, new d_2<HttpExtraData<Void, PkExtraBean>>() {
+            @Override
+            public void e1(HttpExtraData<Void, PkExtraBean> response) {
+
+            }
+        });
+    }
+
+
+    /**
+     * While the room's state is PK_INIT or PK_RUNNING, both buttons are disabled and selected. Any
+     * other state, null included, enables them and clears selection.
+     */
+    private void refreshPkStatus() {
+        PKState pkState = LiveManager.getManager().getPkState(roomId2);
+        LogUtils2.verbose("pkState==" + pkState);
+
+        PKState pk_running = PKState.PK_RUNNING;
+        LogUtils2.verbose("PKState.PK_RUNNING==" + pk_running);
+        // 是否PK中
+        if (pkState == PKState.PK_INIT
+                || pkState == PKState.PK_RUNNING) {
+            // 再次匹配
+            binding.againButton.setEnabled(false);
+            binding.againButton.setSelected(true);
+
+            binding.matchButton.setEnabled(false);
+            binding.matchButton.setSelected(true);
+        } else {
+            binding.againButton.setEnabled(true);
+            binding.againButton.setSelected(false);
+
+            binding.matchButton.setEnabled(true);
+            binding.matchButton.setSelected(false);
+        }
+
+        if (userInfo != null) {
+            // The title and name use the same format string, each filled with the nickname.
+            binding.titleText.setText(String.format(context9.getString(R.string.live_pk_someone_ing), userInfo.nickname));
+            binding.nameText.setText(String.format(context9.getString(R.string.live_pk_someone_ing), userInfo.nickname));
+        }
+    }
+
+    private void initViews() {
+
+        binding = LivePopwindowPkAgainBinding.bind(findViewById(R.id.cl_root_view_even_wheat));
+
+        // Each button sends its request first and then calls e(). DebouncedClickListener guards
+        // against repeated taps.
+        binding.closeButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onClickEvent(View v) {
+                sendAgainRequest();
+                e();
+            }
+        });
+
+        binding.againButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onClickEvent(View v) {
+                inviteSpecificUser();
+                e();
+            }
+        });
+
+        binding.matchButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onClickEvent(View v) {
+                sendRandomRequest();
+                e();
+            }
+        });
+    }
+
+    @Override
+    protected View createContentView() {
+        
+        return c(R.layout.live_popwindow_pk_again);
+    }
+
+    /**
+     * This only delegates; the room handler is removed in the base onDismiss.
+     */
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+    }
+}

@@ -1,0 +1,218 @@
+package com.fenvanor.live.dialog.pop;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import b.d.b.l;
+
+import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.common.config.analytics.AnalyticsEvents;
+import com.fenvanor.common.config.analytics.TrackingHelper;
+import com.fenvanor.common.prefs.AppSettingsUtils;
+import com.fenvanor.live.R;
+import com.fenvanor.live.business.LiveManager;
+import com.fenvanor.live.databinding.LivePopwindowEvenWheatBinding;
+import com.fenvanor.live.dialog.base.LiveBaseBottomPop;
+import com.fenvanor.ui.click.DebouncedClickListener;
+import com.fenvanor.ui.dialog.MyCommonDialog;
+import com.fenvanor.ui.image.ImageLoader;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Accept or reject prompt with a countdown. Accepting first requires camera and microphone
+ * permission.
+ */
+public class EvenWheatBottomPop extends LiveBaseBottomPop {
+
+    private LivePopwindowEvenWheatBinding binding;
+
+    private EvenWheatCallback callback;
+    /**
+     * Null when no countdown is running, so cancelCountdown can be called repeatedly.
+     */
+    private io.reactivex.disposables.b_2 countdownDisposable = null;
+
+    private Context context;
+    private String liveId;
+
+    /**
+     * initViews must precede initData, because initData and the countdown ticks write into
+     * binding.
+     */
+    public EvenWheatBottomPop(Context context, String liveId) {
+        super(context, liveId);
+        this.context = context;
+        this.liveId = liveId;
+        v0(0);
+        initViews();
+        initData();
+        M0();
+    }
+
+    private void cancelCountdown() {
+        if (countdownDisposable != null) {
+            LogUtils2.verbose("cancelAnswerCountdown======>");
+            countdownDisposable.dispose();
+            countdownDisposable = null;
+        }
+    }
+
+    /**
+     * The success event and onAccept happen only when a callback is set. Without one, e() still
+     * runs but nothing is recorded.
+     */
+    private void handleAccept() {
+        e();
+        if (callback != null) {
+            Map<String, String> eventParams = new HashMap<>();
+            eventParams.put(AnalyticsEvents.inviteCallResultAltEvent, AnalyticsEvents.successResultValue);
+            TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.inviteCallResultEvent, eventParams);
+            callback.onAccept();
+        }
+    }
+
+    /**
+     * Same as handleAccept: no callback means no fail event and no onReject.
+     */
+    private void handleReject(boolean isIntercept) {
+        e();
+        if (callback != null) {
+            Map<String, String> eventParams = new HashMap<>();
+            eventParams.put(AnalyticsEvents.inviteCallResultAltEvent, AnalyticsEvents.failResultValue);
+            TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.inviteCallResultEvent, eventParams);
+            callback.onReject(isIntercept);
+        }
+    }
+
+    private void initData() {
+        // The avatar loads only when room data and its owner exist. Otherwise the layout's own
+        // image stays.
+        if (LiveManager.getManager().getRoomData(liveId) != null && LiveManager.getManager().getRoomData(liveId).getOwnerUser() != null) {
+            ImageLoader.loadImageWithPlaceholder(context, LiveManager.getManager().getRoomData(liveId).getOwnerUser().avatar, binding.avatar, R.drawable.error);
+        }
+        startCountdown(31);
+    }
+
+    private void initViews() {
+        binding = LivePopwindowEvenWheatBinding.bind(findViewById(R.id.cl_root_view_even_wheat));
+        binding.callButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onClickEvent(View v) {
+                requestPermissions();
+            }
+        });
+        binding.hangupButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            protected void onClickEvent(View v) {
+                handleReject(false);
+            }
+        });
+    }
+
+    /**
+     * Both permissions are requested together. If the grant is partial the sheet stays open. The
+     * settings dialog appears only for an Activity context and when l.e returns true for the
+     * denied list.
+     */
+    private void requestPermissions() {
+        l.j(context)
+                .g(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .i(new b.d.b.e_2() {
+                    @Override
+                    public void a(List<String> permissions, boolean never) {
+                        if (permissions != null && !permissions.isEmpty() && context instanceof Activity) {
+                            if (l.e((Activity) context, permissions)) {
+                                new MyCommonDialog(context)
+                                        .build()
+                                        .setTitleIcon(com.fenvanor.chat.R.drawable.ui_icon_com_tip).hideTitle()
+                                        .setNegButtonHidden(true)
+                                        .setMessage(context.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
+                                        .setPosButton(context.getString(com.fenvanor.chat.R.string.chat_to_settings), new DebouncedClickListener() {
+                                            @Override
+                                            protected void onClickEvent(View v) {
+                                                AppSettingsUtils.openAppSettings((Activity) context);
+                                            }
+                                        })
+                                        .show();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void b(List<String> permissions, boolean all) {
+                        // Accepts only when every requested permission was granted.
+                        if (all) {
+                            handleAccept();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * A second argument of 31 with a tick value of 1 shows "30s". The run() action records a
+     * failed invite result without checking for a callback.
+     */
+    private void startCountdown(final int second) {
+        cancelCountdown(); // 防止重复创建
+        countdownDisposable = io.reactivex.e_2.p(1, second, 0, 1, TimeUnit.SECONDS)
+                .t()
+                .r(io.reactivex.w.b.a.a())
+                .i(new io.reactivex.x.d_2<Long>() {
+                    @Override
+                    public void accept(Long aLong) {
+                        binding.totalPrice.setText((second - aLong) + "s");
+                        LogUtils2.verbose("startCountdown======>" + aLong);
+                    }
+                })
+                .h(new io.reactivex.x.d_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // On error the countdown is cleared and only the stack trace is printed.
+                        // The sheet stays open.
+                        cancelCountdown();
+                        throwable.printStackTrace();
+                    }
+                })
+                .f(new io.reactivex.x.a() {
+                    @Override
+                    public void run() {
+                        e();
+                        Map<String, String> eventParams = new HashMap<>();
+                        eventParams.put(AnalyticsEvents.inviteCallResultAltEvent, AnalyticsEvents.failResultValue);
+                        TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.inviteCallResultEvent, eventParams);
+                    }
+                })
+                .u();
+    }
+
+    @Override
+    protected View T0() {
+        return c(R.layout.live_popwindow_even_wheat);
+    }
+
+    @Override
+    public void onDismiss() {
+        cancelCountdown();
+        super.onDismiss();
+    }
+
+    public interface EvenWheatCallback {
+        void onAccept();
+
+        void onReject(boolean isIntercept);
+    }
+
+    /**
+     * May be set after construction. The countdown is already running by then.
+     */
+    public void setCallback(EvenWheatCallback callback) {
+        this.callback = callback;
+    }
+
+}

@@ -1,0 +1,130 @@
+package com.fenvanor.live.ui
+
+import android.os.Bundle
+import app.http.callback.HttpCallback
+import com.fenvanor.common.bean.LiveUserinfoBean
+import com.fenvanor.common.dialog.helper.DialogHelper
+import com.fenvanor.common.http.model.HttpData
+import com.fenvanor.common.http.model.HttpExtraListData
+import com.fenvanor.common.toast.ToastUtils
+import com.fenvanor.live.R
+import com.fenvanor.live.adapter.AudienceLinkAdapter
+import com.fenvanor.live.api.LiveApi
+import com.fenvanor.live.bean.LiveExtraBean
+
+/**
+ * Audience list variant that pages the room's audience 100 at a time and opens an invite dialog
+ * from each row's R.id.iv_link view.
+ */
+class AudienceListLinkFragment : AudienceListFragment() {
+    init {
+        adapter = AudienceLinkAdapter()
+    }
+
+    override fun loadData() {
+        // Refresh stays off while this request is in flight; both callbacks turn it back on.
+        binding.refreshLayout.setEnabled(false)
+        val roomId = arguments?.getString("roomId")
+        // The page size 100 must match the threshold below; any page shorter than that is treated
+        // as the last one.
+        LiveApi.requests.requestAudienceList(this, page, 100, roomId, 1,
+            object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>> {
+                override fun onFail(code: Int, msg: String?) {
+                    binding.refreshLayout.setEnabled(true)
+                    binding.refreshLayout.setRefreshing(false)
+                    adapter.F()!!.z(false)
+                    adapter.F()!!.v()
+                }
+
+                override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
+                    binding.refreshLayout.setEnabled(true)
+                    binding.refreshLayout.setRefreshing(false)
+                    // A failed, null or empty result falls to the else branch: on page 1 it shows
+                    // mNotDataView, on later pages it ends paging.
+                    if (data != null && data.isRequestSucceed && data.data != null && data.data.list != null && !data.data.list.isEmpty()) {
+                        if (data.extra != null) {
+                            // micStatus changes only when extra is present; otherwise the previous
+                            // audienceType is kept.
+                            adapter.audienceType = data.extra.micStatus
+                        }
+                        adapter.F()!!.z(true)
+                        if (page == 1) {
+                            if (data.data.list.size > 0) {
+                                adapter.l0(data.data.list)
+                            } else {
+                                adapter.l0(null)
+                                adapter.setEmptyView(mNotDataView)
+                            }
+                        } else {
+                            if (data.data.list.size > 0) {
+                                adapter.f(data.data.list)
+                            }
+                        }
+                        if (data.data.list.size < 100) {
+                            adapter.F()!!.t()
+                        } else {
+                            adapter.F()!!.r()
+                        }
+
+                        // The page only advances after a non-empty success, so a failed or empty
+                        // load asks for the same page again.
+                        page++
+                    } else {
+                        if (page > 1) {
+                            adapter.F()!!.t()
+                        } else {
+                            adapter.l0(null)
+                            adapter.setEmptyView(mNotDataView)
+                        }
+                    }
+                }
+            })
+    }
+
+    override val listType: Int
+        get() = 2
+
+    public override fun showEmptyHint() {
+        super.showEmptyHint()
+        adapter.d(R.id.iv_link)
+        adapter.n0 { _, view, position ->
+            if (view.id == R.id.iv_link) {
+                val roomId = arguments?.getString("roomId")
+                DialogHelper.showCommonIconDialog(
+                    getString(R.string.live_go_to_link)
+                ) {
+                    LiveApi.requests.inviteToLink(
+                        this@AudienceListLinkFragment, roomId,
+                        (adapter.data.get(position) as LiveUserinfoBean).userId,
+                        object : HttpCallback<HttpData<Any?>> {
+                            override fun onFail(code: Int, msg: String?) {
+                                dismissMicListDialog()
+                                ToastUtils.showToast(msg)
+                            }
+
+                            override fun onSucceed(data: HttpData<Any?>?) {
+                                // If the reply is not a success, nothing happens: no toast, and
+                                // the mic list dialog stays open.
+                                if (data != null && data.isRequestSucceed()) {
+                                    dismissMicListDialog()
+
+                                    ToastUtils.showToast(getString(R.string.live_go_to_invite_ok))
+                                }
+                            }
+                        })
+                }
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(roomId: String?): AudienceListLinkFragment {
+            val args = Bundle()
+            args.putString("roomId", roomId)
+            val fragment = AudienceListLinkFragment()
+            fragment.setArguments(args)
+            return fragment
+        }
+    }
+}

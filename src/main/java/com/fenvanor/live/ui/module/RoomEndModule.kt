@@ -1,0 +1,181 @@
+package com.fenvanor.live.ui.module
+
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import app.http.RequestBuilder
+import app.http.client.callback.HttpCallback
+import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.common.bean.LiveDataResp
+import com.fenvanor.common.bean.LiveRoomData
+import com.fenvanor.common.bean.LiveSource
+import com.fenvanor.common.bean.RefreshLikeEvent
+import com.fenvanor.common.bean.UserInfoRefresh
+import com.fenvanor.common.http.HttpDispatcher
+import com.fenvanor.common.http.model.HttpData
+import com.fenvanor.common.navigation.AppRouter
+import com.fenvanor.live.api.LiveApi
+import com.fenvanor.live.bean.LiveHouseBean
+import com.fenvanor.live.bean.LiveHouseListBean
+import com.fenvanor.live.bean.LiveInfoBean
+import com.fenvanor.live.business.LiveManager
+import com.fenvanor.live.dialog.gift.LiveDialogs
+import com.fenvanor.live.ui.module.listener.PkHouseListener
+import com.fenvanor.live.ui.module.view.RoomEndView
+import org.greenrobot.eventbus.EventBus
+
+class RoomEndModule(
+    roomId: String?, private var mLiveRoomData: LiveRoomData?,
+    lifecycleOwner: LifecycleOwner,
+    activity: FragmentActivity,
+    rootView: View,
+    container: ViewGroup
+) :
+    BaseLiveLifecycleModule(roomId, lifecycleOwner, activity, rootView, container), PkHouseListener {
+
+    private var endView: RoomEndView? = null
+
+    init {
+        mLiveManager.addListener(this)
+    }
+
+    private fun loadLiveEndInfo() {
+        LiveApi.fetchLiveInfo(
+            owner,
+            mRoomId,
+            object : HttpCallback<HttpData<LiveInfoBean?>?> {
+                override fun onSuccess(result: HttpData<LiveInfoBean?>?) {
+                    if (result?.data?.ownerInfo != null) {
+                        endView?.bindOwnerInfo(result.data!!.ownerInfo!!)
+                    }
+                    endView?.updateInfo(if (result != null && result.data?.endInfo != null) result.data?.endInfo?.stat else null)
+                    result?.data?.endInfo?.let {
+                        val duration: Long = it.duration
+                        // setTime receives duration times 1000, for example 90 becomes 90000.
+                        endView?.setTime(duration * 1000)
+                    }
+                    LogUtils2.verbose("result?.data?.status===${result?.data?.status}")
+                    LogUtils2.verbose("LiveManager.getInstance().isOwner(mRoomId===${LiveManager.getInstance().isRoomOwner(mRoomId)}")
+                    // The dialog is shown only to the room owner and only when status is -2; a
+                    // null msg is shown as empty text.
+                    if (LiveManager.getInstance().isRoomOwner(mRoomId) && result != null && result.data?.status == -2) {
+                        LogUtils2.verbose("result.data?.msg?===${result.data?.msg}")
+                        LiveDialogs.showCommonIconDialog(
+                            result.data?.msg?:"",
+                            RoomEndDialogClickListener()
+                        )
+                    }
+                }
+            })
+    }
+
+    private fun loadHouseList() {
+        val requestParams = HashMap<String,Any>()
+        // Asks for the first page with at most two recommended rooms.
+        requestParams["page.current"] = 1
+        requestParams["page.size"] = 2
+        // channelName is sent only when the room id is non-empty.
+        if (!TextUtils.isEmpty(mRoomId)) {
+            requestParams["channelName"] = mRoomId
+        }
+        HttpDispatcher.requestByKeyFlag(owner,
+            RequestBuilder.ofApi("/im/live/list")
+                .setParams(requestParams)
+            , false,
+            object : HttpCallback<HttpData<LiveHouseListBean?>?> {
+                override fun onSuccess(result: HttpData<LiveHouseListBean?>?) {
+                    result?.data?.list?.let {
+                        endView?.setRecommendList(it)
+                    }
+                }
+            })
+    }
+
+    private fun followAnchor(follow: Boolean, userId: String) {
+        val requestParams: HashMap<String,Any> = HashMap()
+        requestParams["followedUserId"] = userId
+        // status 1 follows and 0 unfollows; source is always 3.
+        requestParams["status"] = if (follow) 1 else 0
+        requestParams["source"] = 3
+        HttpDispatcher.requestByKeyGroup(
+            owner,
+            RequestBuilder.ofApi("/user/follow/collect").setParams(requestParams),
+            object : HttpCallback<HttpData<String?>?> {
+                // The view and listeners are updated only on success; a failed request changes
+                // nothing here.
+                override fun onSuccess(result: HttpData<String?>?) {
+                    endView?.setFollowVisible(follow)
+                    EventBus.getDefault().post(
+                        RefreshLikeEvent(
+                            follow,
+                            userId,
+                            mRoomId
+                        )
+                    )//收藏取消收藏成功
+                    EventBus.getDefault().post(UserInfoRefresh()) //刷新用户信息
+                }
+            })
+    }
+
+    override fun updateRoomId(roomId: String?) {
+        super.updateRoomId(roomId)
+        // The end view is built only once, so the end info and recommend list load only on the
+        // first call; later calls just rebind the listener and background and cancel the room
+        // timer.
+        if (endView == null) {
+            mRootView.visibility = View.VISIBLE
+            endView =
+                RoomEndView(mRootTarget, mRootView, mLiveManager.isRoomOwner(mRoomId))
+            LogUtils2.verbose("setupParams---roomId===$roomId")
+            LogUtils2.verbose("setupParams---liveId===${mLiveManager.getLiveId(roomId)}")
+            loadLiveEndInfo()
+            // The recommend list is fetched only for viewers, never for the room owner.
+            if (!mLiveManager.isRoomOwner(mRoomId)) loadHouseList()
+        }
+        endView?.setListener(this)
+        endView?.setBackground(mLiveManager.getRoomData(mRoomId)?.getOwnerUser()?.avatar)
+        mLiveManager.cancelRoomTimer(mRoomId)
+    }
+
+    override fun onHouseLoaded(bean: LiveHouseBean?) {
+        AppRouter.getLiveRoomService().fetchRoomInfo(
+            bean?.channelName,
+            LiveSource.LIVE_LIST.keyVal
+        ).observe(owner, { result: LiveDataResp? ->
+            activity?.finish()
+        })
+    }
+
+    override fun release() {
+        super.release()
+        endView?.onDestroy()
+        // Pairs with the addListener call in init so callbacks stop after release.
+        mLiveManager.removeListener(this)
+    }
+
+    override fun onHouseEmpty() {
+        activity?.finish()
+    }
+
+    override fun onRoomEntered(roomId: String) {
+        // Room events for other rooms are ignored.
+        if (mRoomId == roomId) {
+            endView?.setVisible(true)
+        }
+    }
+
+    override fun onMicInvited(roomId: String) {
+        LogUtils2.verbose("onJoinRoomSuccess roomId=$roomId; mRoomId=$mRoomId")
+        if (mRoomId == roomId) {
+            endView?.setVisible(false)
+        }
+    }
+
+    override fun onHouseRetry() {
+        // A retry always follows, never unfollows, the owner taken from mLiveRoomData.
+        val ownerId: String = mLiveRoomData?.ownerUser?.userId ?: ""
+        followAnchor(true, ownerId)
+    }
+}

@@ -1,0 +1,52 @@
+package com.fenvanor.login.services;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.router.services.ILoginService;
+import com.fenvanor.login.UserInfoManager;
+
+/**
+ * 服务类
+ */
+@Route(path = "/user_service/login", name = "登录服务")
+public final class LoginServiceImpl implements ILoginService {
+	/**
+	 * Every method delegates to the UserInfoManager instance fetched on each call, so this service
+	 * keeps no state of its own.
+	 */
+	@Override
+	public LiveData<FenvanorUserInfo> observeUserInfo() {
+		return UserInfoManager.Companion.getOrCreateInstance()
+				.getUserInfoLiveData();
+	}
+
+	@Override
+	public void init(Context context) {
+		LogUtils2.verbose("init=========>");
+	}
+
+	@Override
+	public void logout() {
+		UserInfoManager.Companion.getOrCreateInstance().reset();
+	}
+
+	@Override
+	public FenvanorUserInfo getUserInfo() {
+		return UserInfoManager.Companion.getOrCreateInstance().getUserInfo();
+	}
+
+	@Override
+	public void refreshToken() {
+		UserInfoManager.Companion.getOrCreateInstance().fetchUserInfo();
+	}
+
+	@Override
+	public void clearLoginState() {
+		UserInfoManager.Companion.getOrCreateInstance().refreshUserInfo();
+	}
+}

@@ -1,0 +1,7 @@
+package com.fenvanor.mine.bean;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class RegionBean {
+}

@@ -1,0 +1,87 @@
+package com.fenvanor.mine.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.fenvanor.mine.R;
+import com.fenvanor.ui.titlebar.TitleBar;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+/**
+ * Binding over a ConstraintLayout root with a pager, its indicator and a title bar, found by the
+ * same ids as MineActivityCommonTabBinding.
+ */
+public final class MineActivityMedieCardBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ViewPager2 pager;
+
+  @NonNull
+  public final MagicIndicator magicIndicator;
+
+  @NonNull
+  public final TitleBar titleBar;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  private MineActivityMedieCardBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ViewPager2 pager, @NonNull MagicIndicator magicIndicator,
+      @NonNull TitleBar titleBar, @NonNull ConstraintLayout contentLayout) {
+    this.rootView = rootView;
+    this.pager = pager;
+    this.magicIndicator = magicIndicator;
+    this.titleBar = titleBar;
+    this.contentLayout = contentLayout;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Builds the binding. Throws NullPointerException naming the first of the three ids not found.
+   */
+  @NonNull
+  public static MineActivityMedieCardBinding bind(@NonNull View rootView) {
+    int id;
+    // id is set before each lookup, so a break leaves it on the failed one.
+    missingId: {
+      id = R.id.chat_frag_msg_vp;
+      ViewPager2 pager = rootView.findViewById(id);
+      if (pager == null) {
+        break missingId;
+      }
+
+      id = R.id.chat_msg_magic_indicator;
+      MagicIndicator magicIndicator = rootView.findViewById(id);
+      if (magicIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.chat_msg_top_fl;
+      TitleBar titleBar = rootView.findViewById(id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      // The root doubles as contentLayout. A root that is not a ConstraintLayout throws
+      // ClassCastException here.
+      ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+
+      return new MineActivityMedieCardBinding((ConstraintLayout) rootView, pager, magicIndicator,
+          titleBar, contentLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

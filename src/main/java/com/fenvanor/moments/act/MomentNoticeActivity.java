@@ -1,0 +1,152 @@
+package com.fenvanor.moments.act;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.http.listener.HttpCallback;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.fenvanor.common.base.AppActivity;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.http.HttpDispatcher;
+import com.fenvanor.common.http.model.HttpData;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.common.view.VpSwipeRefreshLayout;
+import com.fenvanor.moments.R;
+import com.fenvanor.moments.adapter.MomentNoticeAdapter;
+import com.fenvanor.moments.entity.MomentNoticeEntity;
+
+/**
+ * 动态通知
+ */
+@Route(path = "/moments/MomentNoticeActivity")
+public class MomentNoticeActivity extends AppActivity {
+
+    private VpSwipeRefreshLayout refreshLayout;
+    private MomentNoticeAdapter adapter;
+    /**
+     * 1-based page counter. On success, page 1 replaces the list and later pages append to it. A
+     * failure leaves the counter unchanged.
+     */
+    private int page = 1;
+    /**
+     * A response with fewer items than this (e.g. 19 of 20) is treated as the last page; see the
+     * size check after loading.
+     */
+    private final int pageSize = 20;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.moments_notice_layout;
+    }
+
+    @Override
+    public void onPostCreate() {
+        super.onPostCreate();
+        setTitle(getString(R.string.moments_notice));
+        refreshLayout = findViewById(R.id.moments_notice_list_refresh);
+        RecyclerView rv = findViewById(R.id.moments_notice_list_rv);
+
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MomentNoticeAdapter();
+        // Called by hand before setAdapter.
+        adapter.onAttachedToRecyclerView(rv);
+        rv.setAdapter(adapter);
+
+        initEmptyViews(rv);
+    }
+
+    @Override
+    public void onFirstResume() {
+        super.onFirstResume();
+        // Registers the callback that loads further pages before the first request is made.
+        initLoadMore();
+        loadNotices(true);
+    }
+
+    @Override
+    public void onResumeDelayed() {
+        refreshLayout.setRefreshListener(() -> refreshNotices());
+
+        // The cast needs every element of the adapter data to be a MomentNoticeEntity.ListEntity.
+        adapter.q0((adapter, view, position) ->
+                AppRouter.openMomentDetail(((MomentNoticeEntity.ListEntity) adapter.getData().get(position)).getMomentId()));
+
+        adapter.n0((adapter, view, position) -> {
+            // Only child clicks on the avatar open the user page; other child views are ignored.
+            if (view.getId() == R.id.moments_notice_item_avatar_iv) {
+                AppRouter.openUserDetailById(((MomentNoticeEntity.ListEntity) adapter.getData().get(position)).getUserId());
+            }
+        });
+    }
+
+    private void loadNotices(boolean isShowDialog) {
+        HttpDispatcher.requestByPath(this, HttpsConfig.momentNoticePath, isShowDialog, new HttpCallback<HttpData<MomentNoticeEntity>>() {
+
+            @Override
+            public void onFailure(int errno, String errmsg) {
+                refreshLayout.setRefreshing(false);
+                adapter.F().z(true);
+                adapter.F().v();
+                // The empty view is shown only when nothing has loaded yet. Items already on
+                // screen stay after a failed load.
+                if (adapter.getData().size() == 0) {
+                    adapter.l0(null);
+                    adapter.notifyDataSetChanged();
+                    adapter.setEmptyView(emptyView);
+                }
+            }
+
+            @Override
+            public void onSuccess(HttpData<MomentNoticeEntity> data) {
+                refreshLayout.setRefreshing(false);
+                adapter.F().z(true);
+                // Page 1 replaces the whole list. A later page with no items adds nothing.
+                if (page == 1) {
+                    if (data.getData().getList().size() > 0) {
+                        adapter.l0(data.getData().getList());
+                    } else {
+                        adapter.l0(null);
+                        adapter.setEmptyView(emptyView);
+                    }
+
+                } else {
+                    if (data.getData().getList().size() > 0) {
+                        adapter.f(data.getData().getList());
+                    }
+                }
+                // A full page of 20 counts as possibly not the last, and a short page counts as
+                // the last. Each call below matches one of these two cases.
+                if (data.getData().getList().size() < pageSize) {
+                    adapter.F().s();
+                } else {
+                    adapter.F().r();
+                }
+                // The counter advances on every success, including an empty or short last page.
+                page++;
+            }
+        });
+    }
+
+    private void initLoadMore() {
+        adapter.F().B(new com.chad.library.adapter.base.p.h() {
+            @Override
+            public void a() {
+                loadMoreNotices();
+            }
+        });
+        adapter.F().y(true);
+        adapter.F().A(false);
+    }
+
+    private void refreshNotices() {
+        // Resetting to 1 makes the next success replace the list instead of appending to it.
+        page = 1;
+        loadNotices(false);
+    }
+
+    private void loadMoreNotices() {
+        loadNotices(false);
+    }
+
+}

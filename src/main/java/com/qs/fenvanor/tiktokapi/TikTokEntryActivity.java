@@ -1,0 +1,93 @@
+package com.qs.fenvanor.tiktokapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.sdk.open.tiktok.d.d.b_2;
+import com.bytedance.sdk.open.tiktok.f.a.a;
+import com.fenvanor.common.bean.TikTokAuthEventBean;
+import com.fenvanor.common.config.SignInType;
+import com.fenvanor.common.config.analytics.AnalyticsEvents;
+import com.fenvanor.common.config.analytics.TrackingHelper;
+import com.fenvanor.common.toast.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.fenvanor.websocket.utils.EventBus;
+
+public class TikTokEntryActivity extends Activity implements a {
+
+    /**
+     * Only the Facebook, Google and TikTok sign-in types produce an event; any other value returns
+     * without tracking anything.
+     */
+    private void reportLoginResult(boolean isRegister, String result,int signInType) {
+        Map<String, String> params = new HashMap<>();
+        params.put(AnalyticsEvents.KEY_SIGN_TYPE, isRegister ? "注册" : "登录");
+        params.put(AnalyticsEvents.KEY_SIGN_RESULT, result);
+        String key;
+        if (signInType == SignInType.FACEBOOK.getValue()) {
+            key = AnalyticsEvents.EVENT_FACEBOOK_SIGN_IN;
+        } else if (signInType == SignInType.GOOGLE.getValue()) {
+            key = AnalyticsEvents.EVENT_GOOGLE_SIGN_IN;
+        } else if (signInType == SignInType.TIKTOK.getValue()) {
+            key = AnalyticsEvents.EVENT_TIKTOK_SIGN_IN;
+        } else {
+            return;
+        }
+        TrackingHelper.trackEventWithParamsDirect(key, params);
+    }
+
+    com.bytedance.sdk.open.tiktok.c.a tikTokApi ;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tikTokApi = com.bytedance.sdk.open.tiktok.a.a(this);
+        // If either the intent or the API object is null, no handler callback runs and this
+        // activity is never finished here.
+        if (getIntent() != null && tikTokApi != null) {
+            tikTokApi.c(getIntent(), this);
+        }
+    }
+
+    @Override
+    public void a(@Nullable Intent intent) {
+        ToastUtils.showToast("Intent Error");
+        finish();
+    }
+
+    @Override
+    public void b(com.bytedance.sdk.open.tiktok.f.b.a req) {
+
+    }
+
+    /**
+     * Every path ends in finish(), so the activity lasts for one response. A response that is not
+     * a b_2 is dropped without any report.
+     */
+    @Override
+    public void c(com.bytedance.sdk.open.tiktok.f.b.b_2 baseResp) {
+        if (baseResp instanceof b_2) {
+            b_2 resp = (b_2) baseResp;
+            // Only this branch posts d as the code on the EventBus. It records no analytics here,
+            // so result tracking for this case is left to whoever receives TikTokAuthEventBean.
+            if (resp.e() && !TextUtils.isEmpty(resp.d)) {
+                TikTokAuthEventBean eventBean = new TikTokAuthEventBean();
+                eventBean.setCode(resp.d);
+                EventBus.getDefault().post(eventBean);
+            } else if (resp.d()) {
+                reportLoginResult(false, "其他", SignInType.TIKTOK.getValue());
+            } else {
+                reportLoginResult(false, "失败", SignInType.TIKTOK.getValue());
+                ToastUtils.showToast(resp.a+resp.b);
+            }
+        }
+        finish();
+    }
+}
