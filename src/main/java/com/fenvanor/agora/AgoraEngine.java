@@ -7,7 +7,7 @@ import app.video.CameraSetup;
 import com.fenvanor.agora.channel.RtcChannel;
 import com.fenvanor.agora.event.RtcEventDispatcher;
 import com.fenvanor.agora.event.RtcEventListener;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
@@ -55,10 +55,10 @@ public class AgoraEngine extends CameraSetup {
     public void init(Context ctx, String appId) {
         try {
             if (initialized) {
-                LogUtils2.verbose("AgoraEngine  已初始化t==========>");
+                LogUtils.verbose("AgoraEngine  已初始化t==========>");
                 return;
             }
-            LogUtils2.verbose("AgoraEngine  init==========>");
+            LogUtils.verbose("AgoraEngine  init==========>");
             // The unlocked initialized check is only a fast path; the lock plus the null check
             // stop two racing callers from creating two engines.
             synchronized (eventBroadcaster) {
@@ -78,7 +78,7 @@ public class AgoraEngine extends CameraSetup {
             }
         } catch (Exception e){
             e.printStackTrace();
-            LogUtils2.info("init error==========>");
+            LogUtils.info("init error==========>");
         }
 
     }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.call.fragment.CallFragment
 import com.fenvanor.chat.R
@@ -31,7 +31,7 @@ class CallActivity : AppActivity() {
             if (callDataAgain != null) {
                 CallManager.getInstance().initCallData(callDataAgain)
             }
-            LogUtils2.verbose("savedInstanceState===$callDataAgain")
+            LogUtils.verbose("savedInstanceState===$callDataAgain")
         }
         super.onCreate(savedInstanceState)
         window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -49,7 +49,7 @@ class CallActivity : AppActivity() {
 
     override fun finish() {
         super.finish()
-        LogUtils2.verbose("CallPanel finish--------->")
+        LogUtils.verbose("CallPanel finish--------->")
         // Set after super.finish so the exit animation applies to this close.
         overridePendingTransition(0, R.anim.ui_anim_activity_bottom_exit)
     }
@@ -66,7 +66,7 @@ class CallActivity : AppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("CallPanel onDestroy--------->")
+        LogUtils.verbose("CallPanel onDestroy--------->")
     }
 
     override fun onPostCreate() {
@@ -123,7 +123,7 @@ class CallActivity : AppActivity() {
                             width: Int,
                             height: Int
                         ) {
-                            LogUtils2.verbose("onPanelSizeChange--->")
+                            LogUtils.verbose("onPanelSizeChange--->")
                         }
 
                         override fun f() {
@@ -153,7 +153,7 @@ class CallActivity : AppActivity() {
                         return@setOnViewClick
                     }
                     val text = inputEdit?.text?.toString()?.trim()
-                    LogUtils2.verbose("发信息------text=$text")
+                    LogUtils.verbose("发信息------text=$text")
                     // Covers null and whitespace-only input after trim, which makes text!! below
                     // non-null.
                     if (TextUtils.isEmpty(text)) {

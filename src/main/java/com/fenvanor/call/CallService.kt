@@ -11,7 +11,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 
 /**
  * Foreground service that keeps a call or live session running behind an ongoing notification;
@@ -27,7 +27,7 @@ class CallService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        LogUtils2.debug("call", "onCreate====>")
+        LogUtils.debug("call", "onCreate====>")
     }
 
     override fun onDestroy() {
@@ -101,7 +101,7 @@ class CallService : Service() {
             fromLive = it.getBooleanExtra("from_live",false)
         }
         val notification = buildNotification()
-        LogUtils2.verbose("onStartCommand fromLive=${fromLive}")
+        LogUtils.verbose("onStartCommand fromLive=${fromLive}")
         // The process id serves as the notification id, which must be nonzero. Every start reuses
         // it, so the notification is replaced rather than stacked.
         startForeground(processId, notification)

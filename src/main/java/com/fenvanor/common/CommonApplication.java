@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.q.j;
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.base.livedatabus.LiveDataBus;
 import com.fenvanor.base.livedatabus.LiveDataWrapper;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.base.thread.ThreadPools;
 import com.fenvanor.common.config.FeatureFlags;
@@ -147,7 +147,7 @@ public class CommonApplication extends BaseApplication {
 
     }
     /**
-     * Passed to LogUtils2.initLogger. Subclasses override it to turn debug logging off.
+     * Passed to LogUtils.initLogger. Subclasses override it to turn debug logging off.
      */
     protected boolean isDebugLogEnabled() {
         return true;
@@ -193,9 +193,8 @@ public class CommonApplication extends BaseApplication {
         });
 
         SVGAParser.Companion parser = SVGAParser.Companion;
-        // SVGA parsing runs on the app's shared pool. The cast requires getThreadPool to return a
-        // ThreadPoolExecutor.
-        parser.b((ThreadPoolExecutor) ThreadPools.getExecutor().getThreadPool());
+        // SVGA parsing runs on the app's shared pool, a ThreadPoolExecutor.
+        parser.b((ThreadPoolExecutor) ThreadPools.getExecutor().getExecutor());
         parser.d().y(getApplicationContext());
     }
     private void registerActivityCallbacks() {
@@ -268,7 +267,7 @@ public class CommonApplication extends BaseApplication {
         NetworkMonitor.getInstance().registerListener(this, new NetworkMonitor.NetworkListener() {
             @Override
             public void onLost2() {
-                LogUtils2.verbose("onNetworkUnavailable========>");
+                LogUtils.verbose("onNetworkUnavailable========>");
                 // Both broadcasts are sent from the main executor. Receivers listen for these
                 // action strings through LocalBroadcastManager.
                 AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
@@ -281,7 +280,7 @@ public class CommonApplication extends BaseApplication {
 
             @Override
             public void onAvailable2() {
-                LogUtils2.verbose("onNetworkAvailable========>");
+                LogUtils.verbose("onNetworkAvailable========>");
                 AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -338,7 +337,7 @@ public class CommonApplication extends BaseApplication {
             // Called after image, SVGA and activity-callback setup, and before logging and
             // networking.
             onPreInit();
-            LogUtils2.initLogger(this, isDebugLogEnabled());
+            LogUtils.initLogger(this, isDebugLogEnabled());
             initHttpClient();
             LocaleManager.init(this);
             registerNetworkCallbacks();

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import com.alibaba.android.arouter.launcher.ARouter
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.FenvanorUserInfo
@@ -26,10 +26,10 @@ class ChatSplashActivity : AppActivity() {
 
     private fun onLoginClick(view: View) {
         val loginUserInfo = LoginInfoManager.getLoginInfo()
-        LogUtils2.verbose("loginUserInfo ===>$loginUserInfo")
+        LogUtils.verbose("loginUserInfo ===>$loginUserInfo")
         // A stored login that has no token is treated the same as no login at all.
         if (loginUserInfo == null || loginUserInfo.token == null) {
-            LogUtils2.verbose("login=========>")
+            LogUtils.verbose("login=========>")
             // The observer is registered before the sign-in screen opens, so a user delivered from
             // there leads into ChatActivity. It is tied to this activity's lifecycle.
             AppRouter.getLoginService().getLoginUserData().observe(this) {

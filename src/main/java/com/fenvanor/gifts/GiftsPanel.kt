@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvanor.base.livedatabus.LiveDataBus
 import com.fenvanor.base.livedatabus.LiveDataWrapper
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.session.help.SessionHelper2
 import com.fenvanor.common.ActivityStackManager
@@ -246,7 +246,7 @@ class GiftsPanel(
             params["source"] = 1
         }
         if (maxCoinLimit != -1L && totalCoin > maxCoinLimit) {
-            LogUtils2.debug("gifts", "用户赠送礼物价值超出钻石数量========>")
+            LogUtils.debug("gifts", "用户赠送礼物价值超出钻石数量========>")
         }
         val tScene = when {
             scene != null -> scene
@@ -258,7 +258,7 @@ class GiftsPanel(
             AppRouter.toJson(AppPayload(tScene.type, gift.id)),
         ).setParams(params)
 
-        LogUtils2.verbose("sendGift ===========> ts=$tScene")
+        LogUtils.verbose("sendGift ===========> ts=$tScene")
         HttpDispatcher.request(owner, requestBuilder, object : HttpCallback<HttpData<String>> {
             override fun onSuccess(data: HttpData<String>?) {
                 loadUserCoins()
@@ -275,7 +275,7 @@ class GiftsPanel(
 
             override fun onErrorWithData(code: Int, msg: String?, data: HttpData<String>?) {
                 super.onErrorWithData(code, msg, data)
-                LogUtils2.debug("gifts", "send gifts fail code=$code ; msg =$msg")
+                LogUtils.debug("gifts", "send gifts fail code=$code ; msg =$msg")
                 if (isLiveBroadcast()) {
                     reportGiftResult(false, reportFlag, userInfo?.id, gift.id.toString(), givingScene)
                 }
@@ -284,7 +284,7 @@ class GiftsPanel(
                     result.status = it.status
                     result.msg = it.msg
                     if ("gift_need_vip" == it.status) {
-                        LogUtils2.debug("gifts", "")
+                        LogUtils.debug("gifts", "")
                         ActivityStackManager.getInstance()?.topFragmentActivity?.let { act ->
                             UnlockVipDf().apply {
                                 message = this@GiftsPanel.context.getString(R.string.home_unlock_vip_gift_flag)
@@ -314,7 +314,7 @@ class GiftsPanel(
         if (visible || animating) return
         fragmentManager = fm
         if (reshowPending || !attached) {
-            LogUtils2.verbose("show=========>")
+            LogUtils.verbose("show=========>")
             removePanelView()
             val inflater = LayoutInflater.from(context)
             panelView = inflater.inflate(R.layout.chat_gift_panel, panelData?.container, false)
@@ -460,7 +460,7 @@ class GiftsPanel(
     }
 
     private fun reportGiftClick(source: String) {
-        LogUtils2.verbose("sendGiftClickReport source=$source")
+        LogUtils.verbose("sendGiftClickReport source=$source")
         TrackingHelper.trackEventWithParamsDirect("click_send_gift", hashMapOf("gift_source" to source))
     }
 
@@ -474,7 +474,7 @@ class GiftsPanel(
         giftId: String?,
         givingScene: GiftGivingScene?,
     ) {
-        LogUtils2.verbose("reportEvent giftGivingScene=$givingScene")
+        LogUtils.verbose("reportEvent giftGivingScene=$givingScene")
         val event = if (isExpressGift) AnalyticsEvents.sentExpressGiftResultEvent else AnalyticsEvents.sentGiftResultEvent
         val params = hashMapOf(
             "sendGiftResult" to if (isSuccess) "" else "",
@@ -546,10 +546,10 @@ class GiftsPanel(
         private const val PANEL_ANIMATION_IN_DURATION = 300L
         private const val PANEL_ANIMATION_OUT_DURATION = 260L
 
-        fun getBroadcastGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.get().with("broadcast_gifts_data")
+        fun getBroadcastGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("broadcast_gifts_data")
 
-        fun getGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.get().with("gifts_data")
+        fun getGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("gifts_data")
 
-        fun getWishListGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.get().with("wish_list_gifts_data")
+        fun getWishListGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("wish_list_gifts_data")
     }
 }

@@ -115,7 +115,7 @@ public class LikeMeActivity extends AppActivity {
         loadUnreadCount();
         updateOpenVipVisibility(lovePage);
         viewPager.setCurrentItem(lovePage);
-        com.fenvanor.base.log.LogUtils2.printXml("index=" + lovePage);
+        com.fenvanor.base.log.LogUtils.printXml("index=" + lovePage);
     }
 
     /**
@@ -217,9 +217,9 @@ public class LikeMeActivity extends AppActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(Object event) {
         //接收到进度变化
-        com.fenvanor.base.log.LogUtils2.info("onMsgEvent");
+        com.fenvanor.base.log.LogUtils.info("onMsgEvent");
         if (event instanceof ProgressRefresh) {
-            com.fenvanor.base.log.LogUtils2.info("onMsgEvent1233123");
+            com.fenvanor.base.log.LogUtils.info("onMsgEvent1233123");
             refreshFragments();
         }
     }

@@ -14,7 +14,7 @@ import app.http.RequestBuilder;
 import app.http.callback.HttpCallback;
 
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.RespResult;
@@ -75,7 +75,7 @@ public class EmailCodeActivity extends AppActivity {
             advertIdLiveData.observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(String advertId) {
-                    LogUtils2.info(advertId);
+                    LogUtils.info(advertId);
                     EmailCodeActivity.this.advertId = advertId;
                 }
             });
@@ -348,7 +348,7 @@ public class EmailCodeActivity extends AppActivity {
                     PrefsUtils.putPref("user_phone", phone);
                 }
 
-                LogUtils2.info(info.username);
+                LogUtils.info(info.username);
                 // The auth header, language and saved login info are set before the IM step, so
                 // even the early exit below leaves them in place.
                 NetworkManager.getInstance().setHeader("Authorization", data.getData().token);
@@ -370,7 +370,7 @@ public class EmailCodeActivity extends AppActivity {
                         .observe(EmailCodeActivity.this, new Observer<RespResult<String>>() {
                             @Override
                             public void onChanged(RespResult<String> stringBaseResp) {
-                                LogUtils2.warn("nim", stringBaseResp.data + "====" + stringBaseResp.mIsSuccess + "===" + stringBaseResp.errorCode);
+                                LogUtils.warn("nim", stringBaseResp.data + "====" + stringBaseResp.mIsSuccess + "===" + stringBaseResp.errorCode);
                                 if (stringBaseResp.mIsSuccess) {
                                     // The socket is started only when it is not already connected
                                     // and a non-empty session URL was built from the response URL.

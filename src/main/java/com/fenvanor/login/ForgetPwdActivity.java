@@ -13,7 +13,7 @@ import app.http.listener.HttpCallback;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.common.bean.MetasAllBean;
@@ -117,7 +117,7 @@ public class ForgetPwdActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<MetasAllBean> result) {
                         HttpCallback.super.onSucceed(result);
-                        LogUtils2.verbose(("onSucceed==" + result));
+                        LogUtils.verbose(("onSucceed==" + result));
                         if (result.isRequestSucceed()) {
                             MetasAllBean metas = result.getData();
                             if (metas != null) {

@@ -18,7 +18,7 @@ import app.http.listener.HttpCallback;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.common.bean.MetasAllBean;
@@ -231,7 +231,7 @@ public class PhoneSignInActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<MetasAllBean> data) {
                         HttpCallback.super.onSucceed(data);
-                        LogUtils2.verbose("onSucceed==" + data);
+                        LogUtils.verbose("onSucceed==" + data);
                         if (data.isRequestSucceed()) {
                             MetasAllBean allData = data.getData();
                             // A missing or empty list leaves phoneAreas null, so the next picker

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.FenvanorUserInfo;
@@ -223,7 +223,7 @@ public class PwdSignInActivity extends AppActivity {
             adidLiveData.observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(String adid) {
-                    LogUtils2.info(adid);
+                    LogUtils.info(adid);
                     advertId = adid;
                 }
             });
@@ -242,7 +242,7 @@ public class PwdSignInActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<MetasAllBean> data) {
                         HttpCallback.super.onSucceed(data);
-                        LogUtils2.verbose("onSucceed==" + data);
+                        LogUtils.verbose("onSucceed==" + data);
                         if (data.isRequestSucceed()) {
                             MetasAllBean allData = data.getData();
                             // A missing or empty list leaves phoneAreas null, so the picker
@@ -308,7 +308,7 @@ public class PwdSignInActivity extends AppActivity {
                         // If the flag or the user data is missing, only the loading view is
                         // dismissed and the user stays on this page.
                         if (data.isRequestSucceed() && userInfo != null) {
-                            LogUtils2.info(userInfo.username);
+                            LogUtils.info(userInfo.username);
 
                             // The token becomes the Authorization header for later requests before
                             // the login info is saved.
@@ -335,7 +335,7 @@ public class PwdSignInActivity extends AppActivity {
                                     new Observer<RespResult<String>>() {
                                         @Override
                                         public void onChanged(RespResult<String> result) {
-                                            LogUtils2.warn("nim", result.data + "====" + result.mIsSuccess + "===" + result.errorCode);
+                                            LogUtils.warn("nim", result.data + "====" + result.mIsSuccess + "===" + result.errorCode);
                                             if (result.mIsSuccess) {
                                                 // The socket starts only when it is not already
                                                 // connected, and only if a session URL can be built

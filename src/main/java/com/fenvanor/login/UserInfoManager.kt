@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.base.http.listener.HttpCallback
 import com.fenvanor.base.livedatabus.LiveDataBus
 import com.fenvanor.base.livedatabus.LiveDataWrapper
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.FenvanorUserInfo
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.manager.LoginInfoManager
@@ -19,7 +19,7 @@ class UserInfoManager private constructor() {
     private var lastRequestTime: Long = 0
     private var firstLoad = true
     private val userInfoLiveData: LiveDataWrapper<FenvanorUserInfo?> =
-        LiveDataBus.getInstance().getOrCreateWrapper("user_info")
+        LiveDataBus.default.getOrCreateWrapper("user_info")
 
     fun getUserInfo(): FenvanorUserInfo? {
         return userInfo
@@ -37,7 +37,7 @@ class UserInfoManager private constructor() {
         }
         // Throttle: skip if the last successful request was less than a second ago
         if (System.currentTimeMillis() - lastRequestTime < 1000) {
-            LogUtils2.verbose("loadUserInfo 太频繁=========>")
+            LogUtils.verbose("loadUserInfo 太频繁=========>")
             return
         }
         loginInfo?.let { loginInfo ->
@@ -61,7 +61,7 @@ class UserInfoManager private constructor() {
                             lastRequestTime = System.currentTimeMillis()
                             val userInfo = data.data
                             if (userInfo != null) {
-                                LogUtils2.verbose("loadUserInfo result=$userInfo")
+                                LogUtils.verbose("loadUserInfo result=$userInfo")
                                 applyUserInfo(userInfo, fetchedToken)
                                 return
                             }
@@ -108,7 +108,7 @@ class UserInfoManager private constructor() {
                     fetchUserInfo()
                 }
             }
-            LogUtils2.verbose("setUserInfo==$newUserInfo")
+            LogUtils.verbose("setUserInfo==$newUserInfo")
             userInfoLiveData.value = newUserInfo
         }
     }

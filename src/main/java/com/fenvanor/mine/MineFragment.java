@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.base.http.callback.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.TitleBarFragment;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.MinePictureEntity;
@@ -364,7 +364,7 @@ public class MineFragment extends TitleBarFragment {
 
     @Subscribe
     public void changeUserInfoUi(UserInfoRefresh refresh) {
-        LogUtils2.info("changeUserInfoUi");
+        LogUtils.info("changeUserInfoUi");
         loadUserInfo();
     }
 

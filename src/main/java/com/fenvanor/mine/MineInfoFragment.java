@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.base.TitleBarFragment;
 import com.fenvanor.common.bean.FenvanorUserInfo;
@@ -216,7 +216,7 @@ public class MineInfoFragment extends TitleBarFragment
                 if (DialogHelper.signInShown == 1) {
                     return;
                 }
-                LogUtils2.verbose("speedMatchDialogRunnable running=========>");
+                LogUtils.verbose("speedMatchDialogRunnable running=========>");
                 requestSpeedMatchInfo();
             }
         }
@@ -252,14 +252,14 @@ public class MineInfoFragment extends TitleBarFragment
 
     @Subscribe
     public void changeImgListUi(List<MinePictureEntity> messageBean) {
-        LogUtils2.printXml("changeUserInfoUi");
+        LogUtils.printXml("changeUserInfoUi");
         requestUserInfo();
 
     }
 
     @Subscribe
     public void changeUserInfoUi(UserInfoRefresh messageBean) {
-        LogUtils2.printXml("changeUserInfoUi");
+        LogUtils.printXml("changeUserInfoUi");
         requestUserInfo();
 
     }
@@ -338,7 +338,7 @@ public class MineInfoFragment extends TitleBarFragment
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils2.verbose("mine-onPause");
+        LogUtils.verbose("mine-onPause");
         // Stops the pending popup request while the page is not visible.
         cancelCountdown();
     }
@@ -346,7 +346,7 @@ public class MineInfoFragment extends TitleBarFragment
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils2.verbose("mine-onResume");
+        LogUtils.verbose("mine-onResume");
         // Every resume restarts the full 10-second delay.
         startCountdown();
     }
@@ -367,7 +367,7 @@ public class MineInfoFragment extends TitleBarFragment
     public void onMessage(@NonNull NimMessage chatMessage) {
         try {
             if (!TextUtils.isEmpty(chatMessage.content)) {
-                LogUtils2.verbose("msg.content==" + chatMessage.content);
+                LogUtils.verbose("msg.content==" + chatMessage.content);
                 if (chatMessage.content.startsWith("{") && chatMessage.content.endsWith("}")) {
                     JSONObject jSONObject = new JSONObject(chatMessage.content);
                     if (jSONObject.has("type") && TextUtils.equals(jSONObject.getString("type"),"1100")) {
@@ -397,7 +397,7 @@ public class MineInfoFragment extends TitleBarFragment
         // from the login user id and the write side from the server card id, so the cache is only
         // found when the two are equal; for id 123 the key is "mine_first_local_data_123".
         UserCradInfoBean localData = MMKV.defaultMMKV().decodeParcelable("mine_first_local_data_" + fenvanorUserInfo.id, UserCradInfoBean.class);
-        LogUtils2.info("mine--获取缓存数据ID--" + "mine_first_local_data_" + fenvanorUserInfo.id + "====Data==" + localData);
+        LogUtils.info("mine--获取缓存数据ID--" + "mine_first_local_data_" + fenvanorUserInfo.id + "====Data==" + localData);
         if (localData != null) {
             applyUserInfo(localData, fenvanorUserInfo);
         }
@@ -425,7 +425,7 @@ public class MineInfoFragment extends TitleBarFragment
                         // request leaves the flag set, so the next initData still shows the local
                         // cache and the next success still writes it.
                         firstLoad = false;
-                        LogUtils2.info("mine--缓存数据ID--mine_first_local_data_" + httpData.getData().id);
+                        LogUtils.info("mine--缓存数据ID--mine_first_local_data_" + httpData.getData().id);
                         MMKV.defaultMMKV().encode("mine_first_local_data_" + httpData.getData().id, httpData.getData());
                     }
                 }
@@ -480,7 +480,7 @@ public class MineInfoFragment extends TitleBarFragment
         fenvanorUserInfo.aliPayWhite = userCardInfo.aliPayWhite;
         LoginInfoManager.saveLoginInfo(fenvanorUserInfo);
         AppRouter.getLoginService().notifyLoginInfoChanged();
-        LogUtils2.printXml("new UserAvatarRefresh(userInfoBean.avatar)========" + userCardInfo.avatar);
+        LogUtils.printXml("new UserAvatarRefresh(userInfoBean.avatar)========" + userCardInfo.avatar);
 
     }
 
@@ -490,7 +490,7 @@ public class MineInfoFragment extends TitleBarFragment
         AppExecutors.getInstance().removeMainCallbacks(speedRunnable);
 
         if (countdownDisposable != null) {
-            LogUtils2.verbose("cancelAnswerCountdown======>");
+            LogUtils.verbose("cancelAnswerCountdown======>");
             countdownDisposable.dispose();
             countdownDisposable = null;
         }
@@ -513,7 +513,7 @@ public class MineInfoFragment extends TitleBarFragment
 
 
     private void requestSpeedMatchInfo() {
-        LogUtils2.verbose("toNetGetMatchDialogInfo======>");
+        LogUtils.verbose("toNetGetMatchDialogInfo======>");
         UserApi.getSpeedInfoPop(this, new HttpCallback<HttpData<SpeedInfoPopBean>>() {
 
             @Override

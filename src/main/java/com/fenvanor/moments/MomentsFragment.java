@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 
 import app.http.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BannerBean;
@@ -206,14 +206,14 @@ public class MomentsFragment extends AppFragment {
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils2.verbose("moment-onResume");
+        LogUtils.verbose("moment-onResume");
         startSpeedMatchTimer();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LogUtils2.verbose("moment-onPause");
+        LogUtils.verbose("moment-onPause");
         stopCountdown();
     }
 
@@ -222,7 +222,7 @@ public class MomentsFragment extends AppFragment {
         public void run() {
             if (isResumed()) {
                 if (DialogHelper.signInShown == 1) return;
-                LogUtils2.verbose("speedMatchDialogRunnable running=========>");
+                LogUtils.verbose("speedMatchDialogRunnable running=========>");
                 requestSpeedMatchDialog();
             }
         }
@@ -236,7 +236,7 @@ public class MomentsFragment extends AppFragment {
     private Disposable countdownDisposable= null;
 
     private void requestSpeedMatchDialog() {
-        LogUtils2.verbose("toNetGetMatchDialogInfo======>");
+        LogUtils.verbose("toNetGetMatchDialogInfo======>");
         UserApi.getSpeedInfoPop(this, new HttpCallback<HttpData<SpeedInfoPopBean>>() {
             @Override
             public void onSucceed(HttpData<SpeedInfoPopBean> data) {
@@ -252,7 +252,7 @@ public class MomentsFragment extends AppFragment {
     private void stopCountdown() {
         AppExecutors.getInstance().removeMainCallbacks(speedMatchRunnable);
         if (countdownDisposable != null) {
-            LogUtils2.verbose("cancelAnswerCountdown======>");
+            LogUtils.verbose("cancelAnswerCountdown======>");
             countdownDisposable.dispose();
             countdownDisposable = null;
         }

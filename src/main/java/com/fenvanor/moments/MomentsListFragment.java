@@ -16,7 +16,7 @@ import app.net.http.callback.HttpCallback;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BlackListRefresh;
 import com.fenvanor.common.bean.MomentsListEntity;
@@ -433,12 +433,12 @@ public class MomentsListFragment extends AppFragment {
         MMKV mmkv = MMKV.defaultMMKV();
         MomentTopicEntity topicBean = mmkv.decodeParcelable("moments_topic_local_data", MomentTopicEntity.class);
         if (topicBean != null) {
-            LogUtils2.info(topicBean.toString());
+            LogUtils.info(topicBean.toString());
             showTopics(topicBean.getList(), true);
         }
         MomentsListEntity listBean = mmkv.decodeParcelable("moments_first_local_data", MomentsListEntity.class);
         if (listBean != null) {
-            LogUtils2.info(listBean.toString());
+            LogUtils.info(listBean.toString());
             showMoments(listBean.getList());
         }
     }
@@ -454,7 +454,7 @@ public class MomentsListFragment extends AppFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgEvent(Object eventBean) {
-        LogUtils2.printXml("onMsgEvent");
+        LogUtils.printXml("onMsgEvent");
         //判断事件类型
         if (eventBean == null) return;
         if (eventBean instanceof MomentsEventEntity) {
@@ -515,7 +515,7 @@ public class MomentsListFragment extends AppFragment {
             momentsRecyclerView.scrollToPosition(0);
         } else if (eventBean instanceof BlackListRefresh) {
             BlackListRefresh blackListRefresh = (BlackListRefresh) eventBean;
-            LogUtils2.printXml("event.userID==" + blackListRefresh.userID + "------------event.isAddBlackList==" + blackListRefresh.isAddBlackList);
+            LogUtils.printXml("event.userID==" + blackListRefresh.userID + "------------event.isAddBlackList==" + blackListRefresh.isAddBlackList);
             if (blackListRefresh.isAddBlackList) {
                 List<MomentsListEntity.ListEntity> data = momentsAdapter.getData();
                 for (int i = data.size() - 1; i >= 0; i--) {
@@ -657,7 +657,7 @@ public class MomentsListFragment extends AppFragment {
         } else {
             pageName = "";
         }
-        LogUtils2.verbose("reportEvent pageSource=" + pageName);
+        LogUtils.verbose("reportEvent pageSource=" + pageName);
         TrackingHelper.trackEnterDialogPage(pageName);
     }
 

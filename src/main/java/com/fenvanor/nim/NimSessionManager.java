@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.session.help.MsgHelper;
 import com.fenvanor.chat.session.help.SessionHelper2;
@@ -139,7 +139,7 @@ public class NimSessionManager {
             if (attachment instanceof MemberChangeAttachment) {
               needIntercept =
                   this.needInterceptMemberAdd(((MemberChangeAttachment) attachment).getTargets());
-              LogUtils2.verbose("memberAddNeedIntercept==" + needIntercept);
+              LogUtils.verbose("memberAddNeedIntercept==" + needIntercept);
             }
 
             return needIntercept;
@@ -169,7 +169,7 @@ public class NimSessionManager {
             if (attachment instanceof MemberChangeAttachment) {
               needIntercept =
                   this.needInterceptMemberChange(((MemberChangeAttachment) attachment).getTargets());
-              LogUtils2.verbose("needIntercept==" + needIntercept);
+              LogUtils.verbose("needIntercept==" + needIntercept);
             }
 
             return needIntercept;
@@ -197,7 +197,7 @@ public class NimSessionManager {
         }
 
         target = (String) iterator.next();
-        LogUtils2.verbose("memberAddNeedIntercept target=" + target);
+        LogUtils.verbose("memberAddNeedIntercept target=" + target);
         if (TextUtils.equals("f21032201", target) ||
             TextUtils.equals("f21032302", target) ||
             TextUtils.equals("f21032403", target)) {

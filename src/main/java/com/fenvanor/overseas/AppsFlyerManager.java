@@ -11,7 +11,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.attribution.AppsFlyerRequestListener;
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.base.livedatabus.SingleLiveData;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -111,16 +111,16 @@ public class AppsFlyerManager {
         if (!TextUtils.isEmpty(aftUserId)) {
             userId = aftUserId;
         }
-        LogUtils2.info("事件名：" + eventName);
+        LogUtils.info("事件名：" + eventName);
         AppsFlyerLib.getInstance().logEvent(BaseApplication.getInstance(), eventName, eventParam, new AppsFlyerRequestListener() {
             @Override
             public void onSuccess() {
-                LogUtils2.verbose("--onSuccess-");
+                LogUtils.verbose("--onSuccess-");
             }
 
             @Override
             public void onError(int i, @NonNull String s) {
-                LogUtils2.verbose("--onError-" + s);
+                LogUtils.verbose("--onError-" + s);
             }
         });
     }

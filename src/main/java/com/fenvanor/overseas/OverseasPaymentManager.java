@@ -12,7 +12,7 @@ import app.http.RequestBuilder;
 import app.net.http.listener.HttpCallback;
 
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.bean.OnlineServiceEvent;
 import com.fenvanor.common.bean.UserInfoRefresh;
@@ -67,7 +67,7 @@ public class OverseasPaymentManager {
     private class BillingListener implements PayListener {
         @Override
         public void onDisconnected() {
-            LogUtils2.info("In-app purchase service has been disconnected");
+            LogUtils.info("In-app purchase service has been disconnected");
         }
 
         @Override
@@ -75,7 +75,7 @@ public class OverseasPaymentManager {
             // processPurchases runs before the logging and tracking, so consume and acknowledge
             // happen whatever the reporting does.
             processPurchases(controlResult, purchaseList);
-            LogUtils2.info("Check for valid orders:" + controlResult.isSuccess + "***" + purchaseList.toString());
+            LogUtils.info("Check for valid orders:" + controlResult.isSuccess + "***" + purchaseList.toString());
             // Reported only for a successful result with at least one purchase. The QueryOrder
             // suffix separates it from the same event sent in onQueried.
             if (controlResult.isSuccess && purchaseList.size() > 0) {
@@ -90,14 +90,14 @@ public class OverseasPaymentManager {
                 }
             }
             if (!result.toString().isEmpty()) {
-                LogUtils2.info(result.toString());
+                LogUtils.info(result.toString());
             }
         }
 
         @Override
         public void onQueried(@NonNull PayControlResult controlResult, @NonNull List<PurchaseEntity> purchaseList) {
             processPurchases(controlResult, purchaseList);
-            LogUtils2.info("buy goods:" + controlResult.isSuccess);
+            LogUtils.info("buy goods:" + controlResult.isSuccess);
             // The failure dialog shows on any failure, cancellations included, but cancellations
             // skip the charge-fail event.
             if (!controlResult.isSuccess) {
@@ -127,13 +127,13 @@ public class OverseasPaymentManager {
                 }
             }
             if (!result.toString().isEmpty()) {
-                LogUtils2.info(result.toString());
+                LogUtils.info(result.toString());
             }
         }
 
         @Override
         public void onHistoryQueried(@NonNull PayControlResult controlResult, @NonNull List<OrderEntity> purchaseList) {
-            LogUtils2.info("Query historical orders:" + controlResult.isSuccess);
+            LogUtils.info("Query historical orders:" + controlResult.isSuccess);
             StringBuilder result = new StringBuilder();
             for (OrderEntity order : purchaseList) {
                 for (ProductInfo subInfo : order.getItems()) {
@@ -141,13 +141,13 @@ public class OverseasPaymentManager {
                 }
             }
             if (!result.toString().isEmpty()) {
-                LogUtils2.info(result.toString());
+                LogUtils.info(result.toString());
             }
         }
 
         @Override
         public void onConnected(@NonNull PayControlResult controlResult) {
-            LogUtils2.info("In-app purchase service is connected:" + controlResult.isSuccess + ":responseCode=" + controlResult.responseCode + ",responseMsg=" + controlResult.responseMsg);
+            LogUtils.info("In-app purchase service is connected:" + controlResult.isSuccess + ":responseCode=" + controlResult.responseCode + ",responseMsg=" + controlResult.responseMsg);
             if (controlResult.isSuccess) {
                 PayManager.logoutPayment();
             }
@@ -155,13 +155,13 @@ public class OverseasPaymentManager {
 
         @Override
         public void onProductsQueried(@NonNull PayControlResult controlResult, @NonNull List<ProductEntity> products) {
-            LogUtils2.info("Query product information:" + controlResult.isSuccess);
+            LogUtils.info("Query product information:" + controlResult.isSuccess);
             StringBuilder result = new StringBuilder();
             for (ProductEntity product : products) {
                 result.append(String.format(Locale.getDefault(), "%s , %s\n", product.getCode(), product.getPrice()));
             }
             if (!result.toString().isEmpty()) {
-                LogUtils2.info(result.toString());
+                LogUtils.info(result.toString());
             }
         }
 
@@ -223,7 +223,7 @@ public class OverseasPaymentManager {
             advertisingIdLiveData.observeForever(new androidx.lifecycle.Observer<String>() {
                 @Override
                 public void onChanged(String s) {
-                    LogUtils2.info(s);
+                    LogUtils.info(s);
                     advertisingId = s;
 
                 }
@@ -264,13 +264,13 @@ public class OverseasPaymentManager {
     }
 
     private void verifyOrder(String googlePayOrderId, String orderToken, String productCode) {
-        LogUtils2.info(googlePayOrderId + "***" + orderToken + "***" + productCode);
+        LogUtils.info(googlePayOrderId + "***" + orderToken + "***" + productCode);
         String adid = AppRouter.getAppReportEventService().getAdid();
         // A new ApplicationLifecycle is passed as the owner instead of any screen's owner.
         postRechargeOrder(new ApplicationLifecycle(), googlePayOrderId, orderToken, productCode,adid,advertisingId, new HttpCallback<HttpData<Object>>() {
             @Override
             public void onSuccess(HttpData<Object> data) {
-                LogUtils2.info("GooglePay订单验证通过，刷新用户信息--UserInfoRefresh");
+                LogUtils.info("GooglePay订单验证通过，刷新用户信息--UserInfoRefresh");
                 // On success UserInfoRefresh(1, true) goes to the default EventBus. Both outcomes
                 // report checkPaymentOrderResultEvent, with a success or failure value.
                 EventBus.getDefault().l(new UserInfoRefresh(1, true));
@@ -313,7 +313,7 @@ public class OverseasPaymentManager {
                 long currentTimeStamp = System.currentTimeMillis();
                 long payFailUpdateTime = AppPrefs.getPayFailUpdateTime();
                 boolean isShow = !DateUtils.isSameDay(currentTimeStamp, payFailUpdateTime);
-                LogUtils2.info("支付失败弹框---是否展示" + isShow);
+                LogUtils.info("支付失败弹框---是否展示" + isShow);
                 if (isShow) {
                     // The timestamp is saved before the dialog opens, so a second failure on the
                     // same day, as judged by DateUtils.isSameDay, shows nothing.

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.websocket.bean.HeartbeatMsgBean;
 import com.fenvanor.websocket.bean.WebSocketMsgEvent;
@@ -131,7 +131,7 @@ public class SocketManager implements SocketCallback{
         if (!channelFuture.isSuccess()) {
             setConnectStatus(IMSConnectStatus.ConnectFailed);
         } else {
-            LogUtils2.verbose("Websocket发送数据 成功==" + string);
+            LogUtils.verbose("Websocket发送数据 成功==" + string);
         }
     }
 
@@ -207,7 +207,7 @@ public class SocketManager implements SocketCallback{
      */
     public void setAppBackground(boolean appIsOnBackground) {
         if (!appIsOnBackground) {
-            LogUtils2.verbose("setAppBackground isNeedConnect=" + needReconnectOnForeground);
+            LogUtils.verbose("setAppBackground isNeedConnect=" + needReconnectOnForeground);
             if (needReconnectOnForeground) {
                 needReconnectOnForeground = false;
                 if (initialized && !released && !connecting && getConnectStatus() != IMSConnectStatus.Connected) {
@@ -226,14 +226,14 @@ public class SocketManager implements SocketCallback{
                                     if (released || connecting || getConnectStatus() == IMSConnectStatus.Connected) {
                                         return;
                                     }
-                                    LogUtils2.verbose("setAppBackground isNeedConnect run=");
+                                    LogUtils.verbose("setAppBackground isNeedConnect run=");
                                     connectIfNeeded();
                                 }
                             });
                         }
                     }, 3000);
                 } else {
-                    LogUtils2.verbose("setAppBackground isNeedConnect no action=");
+                    LogUtils.verbose("setAppBackground isNeedConnect no action=");
                 }
             }
         }
@@ -261,9 +261,9 @@ public class SocketManager implements SocketCallback{
      */
     @Override
     public void reconnect2(boolean clearConnect) {
-        LogUtils2.verbose("reconnetSocket====>");
+        LogUtils.verbose("reconnetSocket====>");
         if (connecting) {
-            LogUtils2.verbose("reconnetSocket 当前已有连接任务====>");
+            LogUtils.verbose("reconnetSocket 当前已有连接任务====>");
             return;
         }
         if (clearConnect) {
@@ -285,7 +285,7 @@ public class SocketManager implements SocketCallback{
         if (TextUtils.isEmpty(receiveMsg)) {
             return;
         }
-        LogUtils2.info("receivedMsg ======== " + receiveMsg);
+        LogUtils.info("receivedMsg ======== " + receiveMsg);
         try {
             WebSocketMsgEvent parseObject = JSON.parseObject(receiveMsg, WebSocketMsgEvent.class);
             // 按服务端下发的cmd分发事件
@@ -351,7 +351,7 @@ public class SocketManager implements SocketCallback{
      * 网络可以用重启
      */
     private void reconnectOnNetworkAvailable() {
-        LogUtils2.verbose("isNetworkConnect  reconnetSocket====>");
+        LogUtils.verbose("isNetworkConnect  reconnetSocket====>");
         if (getConnectStatus() == IMSConnectStatus.Connected || getConnectStatus() == IMSConnectStatus.Connecting) {
             return;
         }
@@ -359,7 +359,7 @@ public class SocketManager implements SocketCallback{
             AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtils2.verbose("isNetworkConnect  reconnetSocket start====>");
+                    LogUtils.verbose("isNetworkConnect  reconnetSocket start====>");
                     if (initialized && reconnectConfig != null && !released) {
                         reconnect2(false);
                     }
@@ -373,37 +373,37 @@ public class SocketManager implements SocketCallback{
     private void reconnect(boolean reconnect) {
         boolean isNetworkConnect = isNetworkConnected();
         if (!isNetworkConnect || !initialized || released) {
-            LogUtils2.verbose("reconnect not run =========>" + reconnect + ";isNetworkConnect()=" + isNetworkConnected() + ";isInitialized=" + initialized + ";isRelease=" + released);
+            LogUtils.verbose("reconnect not run =========>" + reconnect + ";isNetworkConnect()=" + isNetworkConnected() + ";isInitialized=" + initialized + ";isRelease=" + released);
             needReconnectOnForeground = !isNetworkConnect;
             return;
         }
         if (getConnectStatus() == IMSConnectStatus.Connecting) {
-            LogUtils2.verbose("reconnect 正在连接中=========>" + reconnect);
+            LogUtils.verbose("reconnect 正在连接中=========>" + reconnect);
             return;
         }
         if (!reconnect) {
             try {
                 int time = reconnectConfig.getReconnectInterval();
-                LogUtils2.verbose("reconnect sleep =========>" + time);
+                LogUtils.verbose("reconnect sleep =========>" + time);
                 Thread.sleep(time);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
         synchronized (SocketManager.this) {
-            LogUtils2.verbose("reconnect =========>" + reconnect + "; mConnectState=" + connectStatus);
+            LogUtils.verbose("reconnect =========>" + reconnect + "; mConnectState=" + connectStatus);
             if (connectStatus != IMSConnectStatus.Connected) {
                 if (taskExecutor != null) {
-                    LogUtils2.verbose("开启连接任务 =========>" + reconnect);
+                    LogUtils.verbose("开启连接任务 =========>" + reconnect);
                     // The connecting check sits inside the lock so only one initBootstrap is
                     // queued at a time.
                     if (connecting) {
-                        LogUtils2.verbose("当前已有连接任务 =========>" + reconnect);
+                        LogUtils.verbose("当前已有连接任务 =========>" + reconnect);
                         return;
                     }
                     taskExecutor.executeIo(this::initBootstrap);
                 } else {
-                    LogUtils2.verbose("reconnect mSocketExecutors=null");
+                    LogUtils.verbose("reconnect mSocketExecutors=null");
                 }
             }
         }
@@ -414,14 +414,14 @@ public class SocketManager implements SocketCallback{
         @Override
         public void onAvailable(@NonNull Network network) {
             super.onAvailable(network);
-            LogUtils2.verbose("NetworkCallback  onAvailable=====>");
+            LogUtils.verbose("NetworkCallback  onAvailable=====>");
             reconnectOnNetworkAvailable();
         }
 
         @Override
         public void onLost(@NonNull Network network) {
             super.onLost(network);
-            LogUtils2.verbose("NetworkCallback  onLost=====>");
+            LogUtils.verbose("NetworkCallback  onLost=====>");
             onNetworkLost();
         }
     };
@@ -463,7 +463,7 @@ public class SocketManager implements SocketCallback{
      */
     private void replyHeartbeat(String pushId) {
         if (!TextUtils.isEmpty(pushId)) {
-            LogUtils2.info("replyServer pushId= " + pushId);
+            LogUtils.info("replyServer pushId= " + pushId);
             HeartbeatMsgBean beatMsgBean = new HeartbeatMsgBean();
             beatMsgBean.setCmd(1);
             beatMsgBean.pushId = pushId;
@@ -479,17 +479,17 @@ public class SocketManager implements SocketCallback{
         this.connectStatus = status;
         switch (status) {
             case Unconnected:
-                LogUtils2.verbose("未开始连接");
+                LogUtils.verbose("未开始连接");
                 break;
             case Connecting:
-                LogUtils2.verbose("IMS连接中");
+                LogUtils.verbose("IMS连接中");
                 break;
             case Connected:
-                LogUtils2.verbose("IMS连接成功");
+                LogUtils.verbose("IMS连接成功");
                 EventBus.getInstance().post(EventID.SOCKET_CONNECTED, "");
                 break;
             default:
-                LogUtils2.printXml("errCode = " + status.getErrCode() + "\terrMsg = " + status.getErrMsg());
+                LogUtils.printXml("errCode = " + status.getErrCode() + "\terrMsg = " + status.getErrMsg());
                 break;
         }
     }
@@ -522,7 +522,7 @@ public class SocketManager implements SocketCallback{
         if (channel != null) {
             return true;
         }
-        LogUtils2.verbose("init=====" + socketServer);
+        LogUtils.verbose("init=====" + socketServer);
         released = false;
         this.context = context;
         serverUrl = socketServer;
@@ -559,7 +559,7 @@ public class SocketManager implements SocketCallback{
     private synchronized void closeChannel() {
         try {
             if (channel != null) {
-                LogUtils2.verbose("closeChannel====>");
+                LogUtils.verbose("closeChannel====>");
                 removeHandler(HeartbeatHandler.class.getSimpleName());
                 removeHandler(WebSocketClientHandler.class.getSimpleName());
                 removeHandler(IdleStateHandler.class.getSimpleName());
@@ -623,7 +623,7 @@ public class SocketManager implements SocketCallback{
      */
     private void initBootstrap() {
         if (connecting) {
-            LogUtils2.verbose("initBootstrap 当前已有连接任务 =========>");
+            LogUtils.verbose("initBootstrap 当前已有连接任务 =========>");
             return;
         }
         try {
@@ -632,9 +632,9 @@ public class SocketManager implements SocketCallback{
             closeChannel();
             // 网络可用且未释放时循环连接，直到连接成功
             while (connectStatus != IMSConnectStatus.Connected && isNetworkConnected() && !released) {
-                LogUtils2.verbose("while initBootstrap  ===>");
+                LogUtils.verbose("while initBootstrap  ===>");
                 connectServer();
-                LogUtils2.verbose("while initBootstrap  mConnectState===>" + connectStatus);
+                LogUtils.verbose("while initBootstrap  mConnectState===>" + connectStatus);
                 if (connectStatus == IMSConnectStatus.Connected) {
                     break;
                 } else if (connectStatus == IMSConnectStatus.Connecting
@@ -652,7 +652,7 @@ public class SocketManager implements SocketCallback{
             connecting = false;
             // If the network dropped, the next foreground switch retries.
             needReconnectOnForeground = !isNetworkConnected();
-            LogUtils2.verbose("while initBootstrap 任务停止 mConnectState=" + connectStatus
+            LogUtils.verbose("while initBootstrap 任务停止 mConnectState=" + connectStatus
                     + "; isNetworkConnect()=" + isNetworkConnected() + ": isRelease=" + released + ": mChannel=" + channel);
         }
     }
@@ -707,7 +707,7 @@ public class SocketManager implements SocketCallback{
                 WebSocketClientHandshakerFactory.newHandshaker(uri, WebSocketVersion.V13, null,
                         true, new DefaultHttpHeaders()));
         setConnectStatus(IMSConnectStatus.Connecting);
-        LogUtils2.verbose("initBootstrapConnect uri=" + uri);
+        LogUtils.verbose("initBootstrapConnect uri=" + uri);
         // Any previous group is released before a new 4-thread group is created for this attempt
         // set.
         shutdownBootstrap();
@@ -739,7 +739,7 @@ public class SocketManager implements SocketCallback{
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils2.verbose("连接异常 uri=" + uri);
+                LogUtils.verbose("连接异常 uri=" + uri);
                 futureChannel = null;
             }
             if (futureChannel != null && futureChannel.isOpen() && futureChannel.isActive()
@@ -771,7 +771,7 @@ public class SocketManager implements SocketCallback{
 
         if (getConnectStatus() != IMSConnectStatus.Connected) {
             closeChannel();
-            LogUtils2.verbose("initBootstrapConnect 跳出循环========>");
+            LogUtils.verbose("initBootstrapConnect 跳出循环========>");
         }
 
     }

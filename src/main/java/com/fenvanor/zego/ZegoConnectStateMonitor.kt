@@ -1,7 +1,7 @@
 package com.fenvanor.zego
 
 import com.fenvanor.agora.event.RtcEventListener
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import im.zego.zegoexpress.constants.ZegoRoomStateChangedReason
 
 /**
@@ -20,49 +20,49 @@ class ZegoConnectStateMonitor(
     }
 
     override fun onRtcConnectionStateChanged(roomId: String, state: Int, reason: Int) {
-        LogUtils2.verbose("onRoomStateChanged roomID=$roomId; reason=$reason;state=$state")
+        LogUtils.verbose("onRoomStateChanged roomID=$roomId; reason=$reason;state=$state")
         // The enum is looked up from state. reason is only logged and passed to the failure
         // handlers as the error code.
         val stateChangedReason = ZegoRoomStateChangedReason.getZegoRoomStateChangedReason(state)
         when (stateChangedReason) {
             ZegoRoomStateChangedReason.LOGIN_FAILED -> {
-                LogUtils2.verbose("LOGIN_FAILED========>")
+                LogUtils.verbose("LOGIN_FAILED========>")
                 zegoRtcWorker.loginRoomFail(roomId, reason)
             }
             ZegoRoomStateChangedReason.KICK_OUT -> {
-                LogUtils2.verbose("KICK_OUT========>")
+                LogUtils.verbose("KICK_OUT========>")
                 // Being kicked out is reported to the worker as a server ban.
                 zegoRtcWorker.connectBannedByServer(roomId)
             }
             // Logout and reconnect progress are logged only.
             ZegoRoomStateChangedReason.LOGOUT -> {
-                LogUtils2.verbose("LOGOUT========>")
+                LogUtils.verbose("LOGOUT========>")
             }
             ZegoRoomStateChangedReason.LOGINED -> {
-                LogUtils2.verbose("LOGINED========>")
+                LogUtils.verbose("LOGINED========>")
                 zegoRtcWorker.joinRoomSuccess(roomId)
             }
             ZegoRoomStateChangedReason.LOGOUT_FAILED ->{
-                LogUtils2.verbose("LOGOUT_FAILED========>")
+                LogUtils.verbose("LOGOUT_FAILED========>")
                 zegoRtcWorker.loginOutFail(roomId, reason)
             }
             ZegoRoomStateChangedReason.RECONNECTED ->{
-                LogUtils2.verbose("RECONNECTED========>")
+                LogUtils.verbose("RECONNECTED========>")
             }
             ZegoRoomStateChangedReason.RECONNECTING ->{
-                LogUtils2.verbose("RECONNECTING========>")
+                LogUtils.verbose("RECONNECTING========>")
             }
             ZegoRoomStateChangedReason.RECONNECT_FAILED ->{
                 // Only a failed reconnect is reported as a connection failure.
                 zegoRtcWorker.onRtcConnectFail(roomId)
-                LogUtils2.verbose("RECONNECT_FAILED========>")
+                LogUtils.verbose("RECONNECT_FAILED========>")
             }
             else -> {}
         }
     }
 
     override fun onRtcTokenPrivilegeWillExpire(roomID: String, remainTimeInSecond: Int) {
-        LogUtils2.verbose("onRtcTokenPrivilegeWillExpire${roomID}; remainTimeInSecond=$remainTimeInSecond")
+        LogUtils.verbose("onRtcTokenPrivilegeWillExpire${roomID}; remainTimeInSecond=$remainTimeInSecond")
         // Every expiry warning requests a fresh token for that room.
         zegoRtcWorker.fetchRtcToken(roomID)
     }

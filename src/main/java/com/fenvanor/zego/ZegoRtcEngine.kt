@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.video.CameraSetup
 import com.fenvanor.agora.event.RtcEventListener
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.zego.event.ZegoEventHandlerImpl
 import com.fenvanor.zego.video.ZegoRtcVideoConsumer
@@ -65,11 +65,11 @@ class ZegoRtcEngine private constructor() : CameraSetup() {
      */
     fun createEngine(appCxt: Application, appID: Long) {
         if (hasBeenInitialized()) {
-            LogUtils2.verbose("zego engine 已初始化============>")
+            LogUtils.verbose("zego engine 已初始化============>")
             return
         }
         synchronized(iZegoEventHandler) {
-            LogUtils2.verbose("create Engine============>isLive=$isLiveMode")
+            LogUtils.verbose("create Engine============>isLive=$isLiveMode")
             if (zegoExpressEngine == null) {
                 val profile = ZegoEngineProfile()
                 profile.appID = appID
@@ -143,14 +143,14 @@ class ZegoRtcEngine private constructor() : CameraSetup() {
             //执行清除操作
             zegoRtcWorker?.destroy()
             removeVideoProcess()
-            LogUtils2.verbose(" start destroyEngine complete" + this + "； isLive=" + isLiveMode)
+            LogUtils.verbose(" start destroyEngine complete" + this + "； isLive=" + isLiveMode)
             zegoExpressEngine = null
             zegoRtcWorker = null
             initialized = false
             // Runs after all fields are cleared. Completion is reported asynchronously through the
             // callback, so a createEngine issued meanwhile starts from a cleared state.
             ZegoExpressEngine.destroyEngine {
-                LogUtils2.verbose("destroyEngine complete")
+                LogUtils.verbose("destroyEngine complete")
             }
         }
     }
@@ -169,7 +169,7 @@ class ZegoRtcEngine private constructor() : CameraSetup() {
      */
     fun switchMode(isLiveMode: Boolean) {
         if (this.isLiveMode != isLiveMode) {
-            LogUtils2.verbose("switchMode preLiveMode=" + this.isLiveMode + "; newMode=" + isLiveMode)
+            LogUtils.verbose("switchMode preLiveMode=" + this.isLiveMode + "; newMode=" + isLiveMode)
             this.isLiveMode = isLiveMode
             destroy()
         }

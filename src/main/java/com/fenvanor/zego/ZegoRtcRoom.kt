@@ -5,7 +5,7 @@ import android.view.TextureView
 import android.view.View
 import app.video.CameraSetup
 import com.fenvanor.agora.channel.RtcEventCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.zego.view.ZegoCameraTextureView
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoPublishChannel
@@ -95,7 +95,7 @@ class ZegoRtcRoom(private var realEngine: ZegoExpressEngine?) {
             // Set before the login result arrives, so repeated calls are ignored. Only
             // loginRoomFail or logoutRoom clears it.
             isJoinedRoom = true
-            LogUtils2.verbose(" joinRoom = roomId=" + roomId + ";rtcUId=" + rtcUId)
+            LogUtils.verbose(" joinRoom = roomId=" + roomId + ";rtcUId=" + rtcUId)
             val config = ZegoRoomConfig()
             config.token = rtcToken
             config.isUserStatusNotify = true
@@ -104,12 +104,12 @@ class ZegoRtcRoom(private var realEngine: ZegoExpressEngine?) {
             realEngine?.logoutRoom(roomId)
             realEngine?.loginRoom(roomId, user, config)
         } else {
-            LogUtils2.verbose(" isJoinedRoom = true =========> ")
+            LogUtils.verbose(" isJoinedRoom = true =========> ")
         }
     }
 
     fun joinRoomSuccess(roomId: String) {
-        LogUtils2.verbose("joinRoomSuccess roomId=" + roomId)
+        LogUtils.verbose("joinRoomSuccess roomId=" + roomId)
     }
 
     fun loginRoomFail(roomId: String, errorCode: Int) {
@@ -153,7 +153,7 @@ class ZegoRtcRoom(private var realEngine: ZegoExpressEngine?) {
     }
 
     fun stopPlayingStream(streamId:String){
-        LogUtils2.verbose("stopPlayingStream streamId="+streamId)
+        LogUtils.verbose("stopPlayingStream streamId="+streamId)
         realEngine?.stopPlayingStream(streamId)
     }
 
@@ -190,7 +190,7 @@ class ZegoRtcRoom(private var realEngine: ZegoExpressEngine?) {
     }
 
     fun loginOutFail(roomId: String, reason: Int) {
-        LogUtils2.verbose("loginOutFail roomId=" + roomId + "; reason=" + reason)
+        LogUtils.verbose("loginOutFail roomId=" + roomId + "; reason=" + reason)
     }
 
     /**
@@ -199,7 +199,7 @@ class ZegoRtcRoom(private var realEngine: ZegoExpressEngine?) {
      * @param logoutRtc
      */
     fun logoutRoom(logoutRtc: Boolean = true) {
-        LogUtils2.verbose("logoutRoom=======>" + roomId + ";logoutRtc=" + logoutRtc)
+        LogUtils.verbose("logoutRoom=======>" + roomId + ";logoutRtc=" + logoutRtc)
         // Publishing stops even when logoutRtc is false. In that case room id, token, callback and
         // engine are all kept.
         stopPublishingStream()

@@ -5,7 +5,7 @@ import android.view.TextureView
 import android.view.View
 import app.video.CameraSetup
 import com.fenvanor.agora.channel.RtcEventCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.constants.ZegoAudioRoute
 import im.zego.zegoexpress.constants.ZegoPublishChannel
@@ -57,7 +57,7 @@ class ZegoRtcWorker(
 
     private fun resetLocalVideoSize()
     {
-        LogUtils2.verbose("ZegoCallEngine  resetLocalVideoSize")
+        LogUtils.verbose("ZegoCallEngine  resetLocalVideoSize")
         locVideoW = -1
         locVideoH = -1
 
@@ -72,12 +72,12 @@ class ZegoRtcWorker(
 
 
     fun destroy() {
-        LogUtils2.verbose("ZegoRtcWorker destroy=======>${this}")
+        LogUtils.verbose("ZegoRtcWorker destroy=======>${this}")
         // Every room is logged out before the map is cleared. After that, per-room calls do
         // nothing until setup() runs again.
         val values = roomMap.values
         for(room in values) {
-            LogUtils2.verbose("ZegoRtcWorker destroy logoutRoom=======>${room}")
+            LogUtils.verbose("ZegoRtcWorker destroy logoutRoom=======>${room}")
             room.logoutRoom()
         }
         mIsOpenCamera = false
@@ -138,7 +138,7 @@ class ZegoRtcWorker(
     }
 
     fun logoutRoom(roomID:String?, destroy: Boolean = true) {
-        LogUtils2.verbose("logoutRoom=======>${roomID}")
+        LogUtils.verbose("logoutRoom=======>${roomID}")
         // With destroy the entry is removed, so later calls for this ID do nothing. Without it the
         // room stays in the map and can log in again.
         if(destroy) {
@@ -172,7 +172,7 @@ class ZegoRtcWorker(
 
 
     fun onPublisherVideoSizeChanged(width: Int, height: Int, videoMode: Int) {
-        LogUtils2.verbose("onPublisherVideoSizeChanged  width=${width};height=${height}")
+        LogUtils.verbose("onPublisherVideoSizeChanged  width=${width};height=${height}")
         locVideoW = width
         locVideoH = height
 
@@ -205,19 +205,19 @@ class ZegoRtcWorker(
     }
 
     fun setDummyCaptureImagePath(localImagePath: String) {
-        LogUtils2.verbose("setDummyCaptureImagePath ====>localImagePath=${localImagePath}")
+        LogUtils.verbose("setDummyCaptureImagePath ====>localImagePath=${localImagePath}")
         realEngine.setDummyCaptureImagePath(localImagePath,ZegoPublishChannel.MAIN)
     }
 
     fun setEnableSpeakerphone(enable: Boolean) {
-        LogUtils2.verbose("setEnableSpeakerphone===${enable}")
+        LogUtils.verbose("setEnableSpeakerphone===${enable}")
         realEngine.setAudioRouteToSpeaker(enable)
     }
 
 
     fun setStreamExtraInfo(extraInfo: String) {
         realEngine.setStreamExtraInfo(extraInfo){
-            LogUtils2.verbose("onPublisherSetStreamExtraInfoResult errorCode=${it}")
+            LogUtils.verbose("onPublisherSetStreamExtraInfoResult errorCode=${it}")
         }
     }
 
@@ -248,7 +248,7 @@ class ZegoRtcWorker(
         // that actually opened it.
         if(!mIsOpenCamera) {
             mIsOpenCamera = true
-            LogUtils2.verbose("enableCamera===========>true")
+            LogUtils.verbose("enableCamera===========>true")
             realEngine.enableCamera(true)
             if(CameraSetup.userCustomVideoProcess) {
                 ZegoRtcEngine.getInstance().setupCameraFace(mCameraFace)
@@ -261,7 +261,7 @@ class ZegoRtcWorker(
 
     fun startCameraSuccess()
     {
-        LogUtils2.verbose("startCameraSuccess============>")
+        LogUtils.verbose("startCameraSuccess============>")
     }
 
     fun startPlayingStream(roomID:String?,userID: String)
@@ -285,7 +285,7 @@ class ZegoRtcWorker(
 
     fun startPublishingStream(roomID:String?,userID: String?, isAudio: Boolean = false)
     {
-        LogUtils2.verbose("startPublishingStream streamId=${userID};roomId=${roomID}")
+        LogUtils.verbose("startPublishingStream streamId=${userID};roomId=${roomID}")
         roomMap[roomID]?.startPublishingStream(userID,isAudio)
     }
 
@@ -297,7 +297,7 @@ class ZegoRtcWorker(
         if(mIsOpenCamera) {
             mIsOpenCamera = false
             stopPreview()
-            LogUtils2.verbose("enableCamera===========>false")
+            LogUtils.verbose("enableCamera===========>false")
             resetLocalVideoSize()
             realEngine.enableCamera(false)
         }
@@ -316,7 +316,7 @@ class ZegoRtcWorker(
 
     fun stopPublishingStream(roomID:String?)
     {
-        LogUtils2.verbose("logoutRoom=======>${roomID}")
+        LogUtils.verbose("logoutRoom=======>${roomID}")
         if(roomID!=null) {
             roomMap[roomID]?.stopPublishingStream()
         }

@@ -14,7 +14,7 @@ import com.faceunity.nama.b_2;
 import com.faceunity.nama.f.c_2;
 
 import com.fenvanor.agora.video.beauty.BeautyPreprocessor;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 
 import io.agora.capture.framework.modules.channels.VideoChannel;
@@ -85,7 +85,7 @@ public class CameraCaptureManager {
             cameraManager.setCameraStateListener(new VideoCapture.VideoCaptureStateListener() {
                 @Override
                 public void onFirstCapturedFrame(int width, int height) {
-                    LogUtils2.warn("rtc", "onFirstCapturedFrame");
+                    LogUtils.warn("rtc", "onFirstCapturedFrame");
                     frameWidth = width;
                     frameHeight = height;
                     frameReceived = true;
@@ -94,7 +94,7 @@ public class CameraCaptureManager {
 
                 @Override
                 public void onCameraCaptureError(int error, String msg) {
-                    LogUtils2.info("onCameraCapture Error ="+error+": msg=" + msg);
+                    LogUtils.info("onCameraCapture Error ="+error+": msg=" + msg);
                     resetFrameSize();
                     // Read before stopCapture, which clears frameReceived; error listeners are
                     // told only if a first frame had arrived.
@@ -127,7 +127,7 @@ public class CameraCaptureManager {
                 public void onCameraClosed() {
                     frameReceived = false;
                     resetFrameSize();
-                    LogUtils2.info("onCameraClosed====>");
+                    LogUtils.info("onCameraClosed====>");
                 }
 
                 @Override
@@ -216,7 +216,7 @@ public class CameraCaptureManager {
         if (textureView != null) {
             cameraManager.setLocalPreview(textureView, isLocalMirror);
         } else {
-            LogUtils2.verbose("setLocalPreview textureView = null ====>");
+            LogUtils.verbose("setLocalPreview textureView = null ====>");
         }
     }
 
@@ -261,7 +261,7 @@ public class CameraCaptureManager {
     public synchronized void startCapture(Context context) {
         ensureProcessor();
         if (!capturing && cameraManager != null) {
-            LogUtils2.info("startCameraCapture");
+            LogUtils.info("startCameraCapture");
             // Set before starting so a second call while starting is a no-op.
             capturing = true;
             if (facing != 1) {
@@ -289,7 +289,7 @@ public class CameraCaptureManager {
     }
 
     public synchronized void stopCapture() {
-        LogUtils2.info("stopCameraCapture===>" + capturing);
+        LogUtils.info("stopCameraCapture===>" + capturing);
         if (capturing) {
             if (cameraManager == null) {
                 return;
@@ -327,13 +327,13 @@ public class CameraCaptureManager {
                             cameraChannelHandler = channel.getHandler();
                         }
                         if (cameraChannelHandler != null) {
-                            LogUtils2.info("stopCameraCapture cameraChannelHandler ===>");
+                            LogUtils.info("stopCameraCapture cameraChannelHandler ===>");
                             // Asynchronous: stopCapture returns before T runs and the camera stops
                             // on the channel's thread.
                             cameraChannelHandler
                                     .post(this::stopProcessorCapture);
                         } else {
-                            LogUtils2.info("stopCameraCapture CountDownLatch ===>");
+                            LogUtils.info("stopCameraCapture CountDownLatch ===>");
                             // Blocks the calling thread until the task queued through V has run T;
                             // on interrupt it stops the camera without waiting further.
                             final CountDownLatch latch = new CountDownLatch(1);

@@ -8,7 +8,7 @@ import android.view.View;
 import com.fenvanor.agora.AgoraEngine;
 import com.fenvanor.agora.channel.video.CustomVideoSource;
 import com.fenvanor.agora.view.CameraTextureView;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
@@ -55,11 +55,11 @@ public class RtcChannel {
     }
 
     public void fetchRtcToken(boolean isJoinChannel, String channelName) {
-        LogUtils2.debug("rtc", "fetchRtcToken rtc token joinChannel=" + isJoinChannel);
+        LogUtils.debug("rtc", "fetchRtcToken rtc token joinChannel=" + isJoinChannel);
         if (eventCallback != null) {
             eventCallback.onFetchTokenRequested(isJoinChannel, channelName);
         } else {
-            LogUtils2.debug("rtc", "mRtcEvent= null" + isJoinChannel);
+            LogUtils.debug("rtc", "mRtcEvent= null" + isJoinChannel);
         }
     }
 
@@ -125,15 +125,15 @@ public class RtcChannel {
 
         // leaveChannel is called only when joinChannel2 has run since the last leave.
         if (joined) {
-            LogUtils2.debug("rtc", "leaveChannel code=" + getEngine().leaveChannel());
+            LogUtils.debug("rtc", "leaveChannel code=" + getEngine().leaveChannel());
             joined = false;
         } else {
-            LogUtils2.debug("rtc", "leaveRtcChannel mIsJoinChannel= false");
+            LogUtils.debug("rtc", "leaveRtcChannel mIsJoinChannel= false");
         }
     }
 
     public void reportLocalAudioFailure(int errCode) {
-        LogUtils2.verbose("localAudioStateFail errCode=" + errCode);
+        LogUtils.verbose("localAudioStateFail errCode=" + errCode);
         if (eventCallback != null)
             eventCallback.onLocalAudioFailed(errCode);
     }
@@ -179,7 +179,7 @@ public class RtcChannel {
         // uid is truncated to int: 4294967297 becomes 1.
         int code = getEngine().joinChannel(channelName, token, null, (int) uid);
 
-            LogUtils2.debug("rtc", "joinChannel code=" + code);
+            LogUtils.debug("rtc", "joinChannel code=" + code);
 
         // This is set even when code is negative, so a later leave() still calls leaveChannel.
         this.joined = true;

@@ -3,7 +3,7 @@ package com.fenvanor.agora.channel;
 import com.fenvanor.agora.AgoraEngine;
 import com.fenvanor.agora.event.RtcEventListener;
 import com.fenvanor.agora.event.RtcEventNotifier;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.zego.data.LocalStreamState;
 import com.fenvanor.zego.data.RemoteStreamState;
@@ -48,29 +48,29 @@ class RtcEventHandlerImpl implements RtcEventListener {
     private void handleConnectionState(int state, int reason) {
         switch (state) {
             case Constants.CONNECTION_STATE_DISCONNECTED: // 1
-                LogUtils2.debug("rtc", "onRtcConnectionStateChanged 网络连接断开== reason=>" + reason);
+                LogUtils.debug("rtc", "onRtcConnectionStateChanged 网络连接断开== reason=>" + reason);
                 break;
             case Constants.CONNECTION_STATE_CONNECTING: // 2
-                LogUtils2.debug("rtc", "onRtcConnectionStateChanged 建立网络连接中== reason=>" + reason);
+                LogUtils.debug("rtc", "onRtcConnectionStateChanged 建立网络连接中== reason=>" + reason);
                 return;
             case Constants.CONNECTION_STATE_CONNECTED: // 3
-                LogUtils2.debug("rtc", "onRtcConnectionStateChanged 网络已连接== reason=>" + reason);
+                LogUtils.debug("rtc", "onRtcConnectionStateChanged 网络已连接== reason=>" + reason);
                 if (reason == Constants.CONNECTION_CHANGED_JOIN_SUCCESS) {
                     joinSuccess = true;
                 }
                 return;
             case Constants.CONNECTION_STATE_RECONNECTING: // 4
-                LogUtils2.debug("rtc", "onRtcConnectionStateChanged 重新建立网络连接中== reason=>" + reason);
+                LogUtils.debug("rtc", "onRtcConnectionStateChanged 重新建立网络连接中== reason=>" + reason);
                 break;
             case Constants.CONNECTION_STATE_FAILED: // 5
-                LogUtils2.debug("rtc", "onRtcConnectionStateChanged 网络连接失败== reason=>" + reason + ": mJoinRtcSuccess=" + joinSuccess);
+                LogUtils.debug("rtc", "onRtcConnectionStateChanged 网络连接失败== reason=>" + reason + ": mJoinRtcSuccess=" + joinSuccess);
                 if (reason == Constants.CONNECTION_CHANGED_JOIN_FAILED) {
                     // A join failure asks the callback to rejoin with the channel's stored token
                     // and leaves the counter untouched.
                     AgoraEngine.isVideoSetup2Help().getChannel().notifyRejoin();
                 } else if (reason == Constants.CONNECTION_CHANGED_TOKEN_EXPIRED) {
                     tokenErrorCount++;
-                    LogUtils2.verbose("rtcConnectionStateChanged CONNECTION_CHANGED_TOKEN_EXPIRED ===" + tokenErrorCount);
+                    LogUtils.verbose("rtcConnectionStateChanged CONNECTION_CHANGED_TOKEN_EXPIRED ===" + tokenErrorCount);
                     // Only the second failure gives up: count 1 renews the token, 2 reports
                     // expiry, and 3 or more renews again because the test is ==.
                     if (tokenErrorCount == 2) {
@@ -81,7 +81,7 @@ class RtcEventHandlerImpl implements RtcEventListener {
                 } else if (reason == Constants.CONNECTION_CHANGED_INVALID_APP_ID
                         || reason == Constants.CONNECTION_CHANGED_INVALID_TOKEN) {
                     tokenErrorCount++;
-                    LogUtils2.verbose("rtcConnectionStateChanged CONNECTION_CHANGED_INVALID_TOKEN===" + tokenErrorCount + ";reason=" + reason);
+                    LogUtils.verbose("rtcConnectionStateChanged CONNECTION_CHANGED_INVALID_TOKEN===" + tokenErrorCount + ";reason=" + reason);
                     // This shares the counter with the expired branch, so one expiry followed by
                     // one invalid token also reaches 2.
                     if (tokenErrorCount == 2) {
@@ -323,7 +323,7 @@ class RtcEventHandlerImpl implements RtcEventListener {
 
     @Override
     public void onRtcRequestToken() {
-        LogUtils2.debug("rtc", "onRtcRequestToken===>");
+        LogUtils.debug("rtc", "onRtcRequestToken===>");
         runOnWorker(new Runnable() {
             @Override
             public void run() {
@@ -336,7 +336,7 @@ class RtcEventHandlerImpl implements RtcEventListener {
     @Override
     public void onRtcTokenPrivilegeWillExpire(String token) {
         // The token argument is ignored; a new one is fetched for the stored channel name.
-        LogUtils2.debug("rtc", "onRtcTokenPrivilegeWillExpire===>");
+        LogUtils.debug("rtc", "onRtcTokenPrivilegeWillExpire===>");
         runOnWorker(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SingleLiveData<T : Any?> : MutableLiveData<T>() {
@@ -20,7 +20,7 @@ class SingleLiveData<T : Any?> : MutableLiveData<T>() {
             if (mPending.compareAndSet(false, true)) {
                 observer.onChanged(t)
             } else {
-                LogUtils2.verbose("SingleLiveData 事件已触发======>")
+                LogUtils.verbose("SingleLiveData 事件已触发======>")
             }
         })
     }

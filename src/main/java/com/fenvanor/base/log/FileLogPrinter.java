@@ -5,14 +5,16 @@ import android.os.HandlerThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.e.a.e_2;
+import com.orhanobut.logger.CsvFormatStrategy;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogAdapter;
 
 import java.io.File;
 
-public class FileLogPrinter implements e_2 {
+public class FileLogPrinter implements LogAdapter {
 
     @NonNull
-    private final b.e.a.d_2 logger;
+    private final FormatStrategy logger;
 
     /**
      * 构建文件日志对象
@@ -26,21 +28,21 @@ public class FileLogPrinter implements e_2 {
         ht.start();
         FileLogStrategy.WriteHandler formatStrategy = new FileLogStrategy.WriteHandler(ht.getLooper(), fileSavePath, maxBytes);
         FileLogStrategy csvFormatStrategy = new FileLogStrategy(formatStrategy);
-        logger = b.e.a.b_2.c(fileSavePath, maxBytes)
-                .b(csvFormatStrategy)
-                .a();
+        logger = CsvFormatStrategy.newBuilder()
+                .logStrategy(csvFormatStrategy)
+                .build();
     }
 
     @Override
-    public void a(int priority, @Nullable String tag, @NonNull String message) {
-        logger.a(priority, tag, message);
+    public void log(int priority, @Nullable String tag, @NonNull String message) {
+        logger.log(priority, tag, message);
     }
 
     /**
      * Accepts every priority and tag, so this printer passes everything it receives on.
      */
     @Override
-    public boolean b(int priority, @Nullable String tag) {
+    public boolean isLoggable(int priority, @Nullable String tag) {
         return true;
     }
 

@@ -3,15 +3,17 @@ package com.fenvanor.base.log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.e.a.g;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.FormatStrategy;
+import com.orhanobut.logger.LogcatLogStrategy;
 
 /**
  * Each message gets the caller's method, file and line in front of it and the current thread name
  * after it.
  */
-public class StackTracePrinter implements b.e.a.d_2 {
+public class StackTracePrinter implements FormatStrategy {
 
-    private final g delegate = new g();
+    private final LogcatLogStrategy delegate = new LogcatLogStrategy();
 
     /**
      * These fields are overwritten on each call. If no frame qualifies, the previous values stay,
@@ -31,7 +33,7 @@ public class StackTracePrinter implements b.e.a.d_2 {
             if (className.equals(StackTracePrinter.class.getName())) {
                 continue;
             }
-            if (className.equals(b.e.a.a.class.getName())) {
+            if (className.equals(AndroidLogAdapter.class.getName())) {
                 continue;
             }
             if (className.equals("com.orhanobut.logger.LoggerPrinter")) {
@@ -51,7 +53,7 @@ public class StackTracePrinter implements b.e.a.d_2 {
     }
 
     @Override
-    public void a(int priority, @Nullable String tag, @NonNull String message) {
+    public void log(int priority, @Nullable String tag, @NonNull String message) {
         // The Throwable is never thrown; it only captures the current thread's stack at this
         // point.
         Throwable throwable = new Throwable();
@@ -75,6 +77,6 @@ public class StackTracePrinter implements b.e.a.d_2 {
         readFormat.append(Thread.currentThread().getName());
 
         // The caller's file name replaces the incoming tag.
-        delegate.a(priority, fileName, readFormat.toString());
+        delegate.log(priority, fileName, readFormat.toString());
     }
 }

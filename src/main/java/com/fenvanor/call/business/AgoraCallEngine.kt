@@ -12,7 +12,7 @@ import com.fenvanor.agora.capture.CameraCaptureManager
 import com.fenvanor.agora.capture.CaptureListener
 import com.fenvanor.agora.event.RtcEventListener
 import com.fenvanor.base.application.BaseApplication
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.bean.chat.bean.CallData
 import com.fenvanor.common.bean.chat.bean.TokenData
@@ -31,14 +31,14 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
     private fun setupEngine(){
         if (initialized) {
-            LogUtils2.debug("call", "当前已初始化===>")
+            LogUtils.debug("call", "当前已初始化===>")
             callState.notifyCallConnected()
             return
         }
         initialized = true
 
         if (AgoraEngine.instance.getChannel().isInChannel()) {
-            LogUtils2.debug("call", "当前已加入频道===>")
+            LogUtils.debug("call", "当前已加入频道===>")
             AgoraEngine.instance.getChannel().leave()
         }
         //初始化
@@ -47,13 +47,13 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         AgoraEngine.instance.getChannel().setChannelInfo(callData.getMeUserInfo()?.rtcToken,callData.rtcChannelName,1)
         AgoraEngine.instance.getChannel().prepareAndJoin()
         callState.notifyCallConnected()
-        LogUtils2.debug("","setupEngine==>")
+        LogUtils.debug("","setupEngine==>")
     }
 
     private fun registerEvent() {
         if (registered) return
         registered = true
-        LogUtils2.debug("","registerEvent==>")
+        LogUtils.debug("","registerEvent==>")
         AgoraEngine.instance.addEventHandler(rtcEventHandler)
         AgoraEngine.instance.getChannel().setEventCallback(object : RtcEventCallback {
 
@@ -63,13 +63,13 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
             override fun onTokenRequested(roomId: String) {
                 super.onTokenRequested(roomId)
-                LogUtils2.verbose("")
+                LogUtils.verbose("")
                 callState.cancelCall()
             }
 
             override fun onRejoinRequested(roomId: String) {
                 super.onRejoinRequested(roomId)
-                LogUtils2.verbose("onConnectRtcFail ===>")
+                LogUtils.verbose("onConnectRtcFail ===>")
                 callState.onRtcConnectFail(true)
             }
 
@@ -94,7 +94,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         })
     }
     private fun requestRtcToken(cName:String?, joinRtcChannel: Boolean) {
-        LogUtils2.debug("","get  rtc token==>")
+        LogUtils.debug("","get  rtc token==>")
         val params: MutableMap<String, Any> = HashMap()
         params["channelName"] = callData.rtcChannelName ?: ""
         HttpClient.bindOwnerHandle(ApplicationLifecycle())
@@ -104,20 +104,20 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                 override fun onFail(code: Int, msg: String?) {
                     super.onFail(code, msg)
                     callState.notifyRejoin()
-                    LogUtils2.debug("","请求token失败============>$msg")
+                    LogUtils.debug("","请求token失败============>$msg")
                 }
 
                 override fun onSuccess(result: HttpData<TokenData?>?, cache: Any?) {
-                    LogUtils2.debug("","request rtc token==$result; state=${callData.callStatus};  rtcChannelName=${cName.toString()}: curRtcChannelName=${callData.rtcChannelName}")
+                    LogUtils.debug("","request rtc token==$result; state=${callData.callStatus};  rtcChannelName=${cName.toString()}: curRtcChannelName=${callData.rtcChannelName}")
                     if (callState.isIdle()||cName != callData.rtcChannelName) {
-                        LogUtils2.debug("","")
+                        LogUtils.debug("","")
                         return
                     }
                     val tokenData = result?.getData()
                     if (tokenData == null || TextUtils.isEmpty(tokenData.token)) {
                         ToastUtils.showToast(callState.getString2(R.string.chat_request_failed))
                         callState.notifyRejoin()
-                        LogUtils2.debug("","请求token失败============>$result")
+                        LogUtils.debug("","请求token失败============>$result")
                         return
                     }
                     //请求成功之后，  rtcEngine执行相应的操作
@@ -125,10 +125,10 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                     callData.meUserInfo?.rtcToken = tokenData.token
                     if (joinRtcChannel) {
                         rtc.setChannelName(tokenData.token)
-                        LogUtils2.debug("","token返回，realJoinChannel========>")
+                        LogUtils.debug("","token返回，realJoinChannel========>")
                         rtc.joinChannel2()
                     } else {
-                        LogUtils2.debug("","token返回，renewToken========>")
+                        LogUtils.debug("","token返回，renewToken========>")
                         rtc.renewToken2(tokenData.token)
                     }
                 }
@@ -138,7 +138,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
     private fun unregisterEvent() {
         if (registered.not()) return
         registered = false
-        LogUtils2.debug("","unregisterEvent==>")
+        LogUtils.debug("","unregisterEvent==>")
         AgoraEngine.instance.removeEventHandler(rtcEventHandler)
         AgoraEngine.instance.getChannel().setEventCallback(null)
     }
@@ -149,7 +149,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
     override fun destroy() {
         super.destroy()
-        LogUtils2.verbose("destroy ========>")
+        LogUtils.verbose("destroy ========>")
         unregisterEvent()
         initialized = false
         callJoinPending = false
@@ -167,7 +167,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         streamId: String,
         local: Boolean
     ): View {
-        LogUtils2.verbose("prepareRtcVideo local=$local; streamId=$streamId")
+        LogUtils.verbose("prepareRtcVideo local=$local; streamId=$streamId")
         return AgoraEngine.instance.getChannel().createVideoView(cxt.applicationContext, streamId, local)
     }
 
@@ -187,24 +187,24 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                         callJoinPending = false
                         if (rtcChannelName == callData.rtcChannelName) {
                             if (!callState.isInCall()) {
-                                LogUtils2.debug("call","接听通话方调用接听通话接口成功==>")
+                                LogUtils.debug("call","接听通话方调用接听通话接口成功==>")
                                 callState.onCallAccepted()
                                 callState.playCallSound(callData.callType, true)
                                 setupEngine()
                             } else {
-                                LogUtils2.debug("call","")
+                                LogUtils.debug("call","")
                             }
                         } else {
-                            LogUtils2.debug("call","$rtcChannelName; mCallData rtcChannelName = ${callData.rtcChannelName}")
+                            LogUtils.debug("call","$rtcChannelName; mCallData rtcChannelName = ${callData.rtcChannelName}")
                         }
                     }
 
                     override fun onFailure(code: Int, msg: String?, data: HttpData<Void?>?) {
                         super.onFailure(code, msg, data)
                         callJoinPending = false
-                        LogUtils2.debug("call","")
+                        LogUtils.debug("call","")
                         data?.let {
-                            LogUtils2.debug("call","${data.status}")
+                            LogUtils.debug("call","${data.status}")
                             callState.showCallError(
                                 data.status,
                                 data.msg
@@ -247,13 +247,13 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
     override fun joinRtcChannel() {
         if (initialized) {
-            LogUtils2.debug("","")
+            LogUtils.debug("","")
             callState.notifyCallConnected()
         } else if (callState.isInCall()) {
-            LogUtils2.debug("","joinRtcChannel isCallingState=${callState.isCalling()}; isCallDirect()=${callState.isCaller()}")
+            LogUtils.debug("","joinRtcChannel isCallingState=${callState.isCalling()}; isCallDirect()=${callState.isCaller()}")
             setupEngine()
         } else {
-            LogUtils2.debug("","")
+            LogUtils.debug("","")
         }
     }
 
@@ -297,10 +297,10 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
             //判断下当前状态
             if (callState.isIdle()) {
                 AgoraEngine.instance.getChannel().leave()
-                LogUtils2.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$formatUid")
+                LogUtils.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$formatUid")
             } else {
                 if (callState.isInCall()) {
-                    LogUtils2.debug("","")
+                    LogUtils.debug("","")
                     callState.endCall()
                 }
                 //加入im房间
@@ -314,21 +314,21 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
     private val rtcEventHandler: RtcEventListener = object : RtcEventListener {
         override fun onRtcFirstRemoteVideoFrame(uid: Long, width: Int, height: Int, elapsed: Int) {
-            LogUtils2.debug("","onRtcFirstRemoteVideoFrame uid=$uid; width=$width; height=$height")
+            LogUtils.debug("","onRtcFirstRemoteVideoFrame uid=$uid; width=$width; height=$height")
             callState.runInBackground { callState.onRemoteVideoFirstFrame(uid.toString(), width, height) }
         }
 
         override fun onRtcJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
-            LogUtils2.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$uid")
+            LogUtils.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$uid")
             joinChannelSuccess(channel, uid)
         }
 
         override fun onRtcUserJoined(uid: Long, elapsed: Int) {
-            LogUtils2.debug("","onRtcUserJoined uid=$uid")
+            LogUtils.debug("","onRtcUserJoined uid=$uid")
             callState.runInBackground {
                 if (callState.isIdle()) {
                     AgoraEngine.instance.getChannel().leave()
-                    LogUtils2.debug("","onRtcUserJoined uid=$uid")
+                    LogUtils.debug("","onRtcUserJoined uid=$uid")
                 } else {
                     callState.onRemoteJoined(uid)
                 }
@@ -336,14 +336,14 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         }
 
         override fun onRtcUserOffline(uid: Long, reason: Int) {
-            LogUtils2.debug("","onRtcUserOffline uid=$uid")
+            LogUtils.debug("","onRtcUserOffline uid=$uid")
             when (reason) {
                 2, 1 -> {
-                    LogUtils2.debug("","$uid")
+                    LogUtils.debug("","$uid")
                 }
 
                 0 -> {
-                    LogUtils2.debug("","$uid")
+                    LogUtils.debug("","$uid")
                     callState.runInBackground {
                         if (callState.isCalling()) {
                             callState.onRemoteOffline(fromRemote = true)

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.fenvanor.base.application.BaseApplication
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 
 /**
  * Plays a looping ringtone from an asset on its own HandlerThread. play and stop are queued there,
@@ -49,7 +49,7 @@ class CallRingtoneController(private val assetsFileName: String) {
 
     private fun playCallRingtone(outGoing: Boolean) {
         try {
-            LogUtils2.verbose("playCallRingtone isPlaying-------->${mediaPlayer?.isPlaying}")
+            LogUtils.verbose("playCallRingtone isPlaying-------->${mediaPlayer?.isPlaying}")
             // A play request while already ringing is ignored, so a changed outGoing value has no
             // effect until the next stop.
             if (mediaPlayer?.isPlaying == true) {
@@ -96,7 +96,7 @@ class CallRingtoneController(private val assetsFileName: String) {
 
     private fun releaseHandler() {
         synchronized(lock) {
-            LogUtils2.verbose("playCallRingtone release-------->")
+            LogUtils.verbose("playCallRingtone release-------->")
             handler?.removeCallbacksAndMessages(null)
             handlerThread?.quitSafely()
             handlerThread = null
@@ -107,7 +107,7 @@ class CallRingtoneController(private val assetsFileName: String) {
     private fun stopPlayer() {
         mediaPlayer?.let {
             try {
-                LogUtils2.verbose("stopPlay  -------->")
+                LogUtils.verbose("stopPlay  -------->")
                 it.setOnCompletionListener(null)
                 if (it.isPlaying) {
                     it.stop()

@@ -11,7 +11,7 @@ import com.fenvanor.agora.capture.CameraCaptureManager
 import com.fenvanor.agora.capture.CaptureListener
 import com.fenvanor.agora.view.CameraTextureView
 import com.fenvanor.base.application.BaseApplication
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.bean.chat.bean.CallData
 import com.fenvanor.common.mediaplay.playview.VideoPlayerView
@@ -62,7 +62,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     }
 
     private fun playVideo(){
-        LogUtils2.verbose("playVideo----------->path="+mCallData.getRecordVideo())
+        LogUtils.verbose("playVideo----------->path="+mCallData.getRecordVideo())
         if (mCallData.getRecordVideo() != null) {
             player?.setUri(Uri.parse(mCallData.getRecordVideo()))
             // Looping is off, so onCompletion fires once and ends the call.
@@ -82,7 +82,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     }
 
     private fun setUpVideoPlayer(){
-        LogUtils2.verbose("setVideoView----------->")
+        LogUtils.verbose("setVideoView----------->")
         if (player == null) {
             player = PlaybackController(BaseApplication.getInstance())
             player?.setPlaybackListener(object : PlaybackController.PlaybackListenerAdapter() {
@@ -90,7 +90,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
                     // Only the first STATE_READY schedules remote setup; later buffering cycles do
                     // not.
                     if (what == Player.STATE_READY) {
-                        LogUtils2.verbose("onInfo 视频第一帧 what=$what")
+                        LogUtils.verbose("onInfo 视频第一帧 what=$what")
                         if (!firstFrameShown) {
                             firstFrameShown = true
                             scheduleRemoteSetup()
@@ -108,19 +108,19 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
                     videoWidth = width
                     videoHeight = height
                     videoRotation = rotation
-                    LogUtils2.verbose("onVideoSizeChanged width=$width; height=$height;pixelWidthHeightRatio=$pixelWidthHeightRatio")
+                    LogUtils.verbose("onVideoSizeChanged width=$width; height=$height;pixelWidthHeightRatio=$pixelWidthHeightRatio")
                     applyVideoSize(width, height, videoRotation)
                 }
 
                 override fun onCompletion() {
-                    LogUtils2.verbose("onCompletion-------->")
+                    LogUtils.verbose("onCompletion-------->")
                     getCallController().hangUp(isOver = true)
                 }
 
                 // Playback starts only while joined, so a prepare that lands after destroy() stays
                 // paused.
                 override fun onPrepared() {
-                    LogUtils2.verbose("onPrepared  ------->")
+                    LogUtils.verbose("onPrepared  ------->")
                     if (joined) {
                         player?.play()
                     }
@@ -180,7 +180,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     }
 
     override fun destroy() {
-        LogUtils2.verbose("destroy----------->")
+        LogUtils.verbose("destroy----------->")
         joined = false
         // This releases and drops the view; the stream id is not used.
         setChannelName("0")
@@ -229,7 +229,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     }
 
     override fun setChannelName(streamId: String) {
-        LogUtils2.verbose("removeRtcVideo----------->")
+        LogUtils.verbose("removeRtcVideo----------->")
         if (videoView != null) {
             videoView!!.releaseRenderView()
         }

@@ -8,7 +8,7 @@ import util.json.gson.holder.GsonHolder
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.LiveDataBus
 import com.fenvanor.base.livedatabus.LiveDataWrapper
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.R
 import com.fenvanor.common.bean.chat.bean.MatchBean
@@ -62,7 +62,7 @@ object MatchManager :EventListener, BooleanCallback{
                 ToastUtils.showToast(BaseApplication.getInstance().getString(R.string.chat_no_match_person))
                 endMatch(shouldClose = false, hide = true,updateEvent = true)
             }
-            LogUtils2.verbose("count------------$elapsedSeconds")
+            LogUtils.verbose("count------------$elapsedSeconds")
             if (!idle){
                 handler.postDelayed(this, 1000L)
                 // This polls the server every 30 ticks (at 30, 60, 90…) to catch a server-side
@@ -79,7 +79,7 @@ object MatchManager :EventListener, BooleanCallback{
      */
     init {
         EventBus.getInstance().register(this, EventID.MSG_QUICK_MATCH_ERROR)
-        LogUtils2.verbose(" WS---注册配速异常的监听--EventID.MSG_QUICK_MATCH_ERROR")
+        LogUtils.verbose(" WS---注册配速异常的监听--EventID.MSG_QUICK_MATCH_ERROR")
     }
 
     /**
@@ -116,7 +116,7 @@ object MatchManager :EventListener, BooleanCallback{
                 // idle must be false before the ticker restarts, or the first tick will not
                 // reschedule itself.
                 idle = false
-                LogUtils2.verbose("startMatchRequest----onSucceed")
+                LogUtils.verbose("startMatchRequest----onSucceed")
                 AppRouter.getCallService().registerIdleListener(MatchManager,true)
                 SocketManager.getInstance().switchHeartbeat(true)
                 for (listener in listeners) {
@@ -132,7 +132,7 @@ object MatchManager :EventListener, BooleanCallback{
             // A failed start is reported to listeners through onSelect with the server message,
             // which may be null.
             for (listener in listeners) listener.onSelect(msg)
-            LogUtils2.verbose("startMatchRequest-----onFail---msg==" + msg)
+            LogUtils.verbose("startMatchRequest-----onFail---msg==" + msg)
         }
     }
 
@@ -148,12 +148,12 @@ object MatchManager :EventListener, BooleanCallback{
     private class StopMatchCallback : HttpCallback<HttpData<Void>> {
         override fun onSucceed(result: HttpData<Void>?) {
             super.onSucceed(result)
-            LogUtils2.verbose("stopMatchRequest----onSucceed")
+            LogUtils.verbose("stopMatchRequest----onSucceed")
         }
 
         override fun onFail(errorCode: Int, msg: String?, result: HttpData<Void>?) {
             super.onFail(errorCode, msg, result)
-            LogUtils2.verbose("stopMatchRequest-----onFail---msg==" + msg)
+            LogUtils.verbose("stopMatchRequest-----onFail---msg==" + msg)
         }
     }
 
@@ -240,7 +240,7 @@ object MatchManager :EventListener, BooleanCallback{
     private class MatchStatusCallback : HttpCallback<HttpData<MatchBean>> {
         override fun onSucceed(result: HttpData<MatchBean>?) {
             super.onSucceed(result)
-            LogUtils2.verbose("getMatchStatusRequest----onSucceed--videoStatus==" + result?.data?.videoStatus)
+            LogUtils.verbose("getMatchStatusRequest----onSucceed--videoStatus==" + result?.data?.videoStatus)
             if (result != null && result.isRequestSucceed && result.data != null) {
                 //改变状态值
                 stateListener?.onFreeStatusChanged(result.data.hasFree)
@@ -249,7 +249,7 @@ object MatchManager :EventListener, BooleanCallback{
                 // state ends the match locally without a stop request.
                 val state = videoStatus == 1
                 if (isMatchActive != state) {
-                    LogUtils2.verbose("getMatchStatusRequest----查询到与后台速配状态不一致，关闭速配")
+                    LogUtils.verbose("getMatchStatusRequest----查询到与后台速配状态不一致，关闭速配")
                     endMatch(false, false, true)
                 }
             }
@@ -257,12 +257,12 @@ object MatchManager :EventListener, BooleanCallback{
 
         override fun onFail(errorCode: Int, msg: String?, result: HttpData<MatchBean>?) {
             super.onFail(errorCode, msg, result)
-            LogUtils2.verbose("stopMatchRequest-----onFail---msg==" + msg)
+            LogUtils.verbose("stopMatchRequest-----onFail---msg==" + msg)
         }
     }
 
     fun getMatchMoveEvent(): LiveDataWrapper<String> {
-        return LiveDataBus.getInstance().getOrCreateWrapper("match_move_event")
+        return LiveDataBus.default.getOrCreateWrapper("match_move_event")
     }
 
     val isMatchActive: Boolean

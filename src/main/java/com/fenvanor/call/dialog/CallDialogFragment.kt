@@ -6,7 +6,7 @@ import android.view.View
 import b.d.b.d_2
 import b.d.b.e_2
 import b.d.b.l
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatDialogCallLayoutBinding
 import com.fenvanor.common.ActivityStackManager
@@ -59,7 +59,7 @@ class CallDialogFragment : BaseDialogFragment() {
                     // Results can arrive after the fragment is gone, and requireContext or
                     // requireActivity would then throw, so bail out first.
                     if (isFragmentGone()) return
-                    LogUtils2.log("onDenied===" + neverAsk)
+                    LogUtils.log("onDenied===" + neverAsk)
                     // On this path the fragment stays open behind a dialog that offers the
                     // settings page; on every other denial it closes.
                     if (!permissions.isNullOrEmpty() && l.e(requireActivity(), permissions)) {
@@ -80,7 +80,7 @@ class CallDialogFragment : BaseDialogFragment() {
                             }
                             .show()
                     } else {
-                        LogUtils2.log("onDenied dismiss===" + neverAsk)
+                        LogUtils.log("onDenied dismiss===" + neverAsk)
                         dismiss()
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleObserver
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.call.CallActivity
 import com.fenvanor.call.business.CallManager
@@ -120,7 +120,7 @@ class CallFragment : AppFragment(), CallStateListener {
     }
 
     override fun onJoinChannelException() {
-        LogUtils2.debug("call", "onJoinChannelException=====>")
+        LogUtils.debug("call", "onJoinChannelException=====>")
     }
 
     override fun onCallConnected() {
@@ -137,7 +137,7 @@ class CallFragment : AppFragment(), CallStateListener {
     }
 
     override fun finishPage() {
-        LogUtils2.verbose("CallPanel finishPage==>")
+        LogUtils.verbose("CallPanel finishPage==>")
         finishing = true // 标记后 onDestroyView 中跳过重复 endCall
         closeActivity()
     }
@@ -173,7 +173,7 @@ class CallFragment : AppFragment(), CallStateListener {
     }
 
     override fun initViews() {
-        LogUtils2.verbose("initViews--------->${this}")
+        LogUtils.verbose("initViews--------->${this}")
         val binding = ChatFragmentVideoCallBinding.bind(mRootView)
         callPanel?.setCallback(this)
         callPanel?.bindViews(binding)
@@ -215,7 +215,7 @@ class CallFragment : AppFragment(), CallStateListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("CallPanel onDestroy--------->")
+        LogUtils.verbose("CallPanel onDestroy--------->")
     }
 
     /**
@@ -234,12 +234,12 @@ class CallFragment : AppFragment(), CallStateListener {
         // The callback was added to the activity's dispatcher without a lifecycle owner, so it has
         // to be removed here or it would outlive this view.
         backPressedCallback.remove()
-        LogUtils2.verbose("CallPanel onDestroyView--------->${this}")
+        LogUtils.verbose("CallPanel onDestroyView--------->${this}")
     }
 
     override fun onPause() {
         super.onPause()
-        LogUtils2.verbose("onPause--------->")
+        LogUtils.verbose("onPause--------->")
         // A pending dismiss wins over zoom mode. Zoom is only switched on for a live,
         // non-speed-dating call that is not already zoomed.
         if (pendingDismiss) {
@@ -257,7 +257,7 @@ class CallFragment : AppFragment(), CallStateListener {
      */
     override fun onResume() {
         super.onResume()
-        LogUtils2.verbose("onResume--------->")
+        LogUtils.verbose("onResume--------->")
         // Only leaves zoom mode while a call is active. Idle state keeps whatever mode is set.
         if (!CallManager.getInstance().isIdle &&
             CallManager.getInstance().isZoomMode()) {
@@ -267,7 +267,7 @@ class CallFragment : AppFragment(), CallStateListener {
 
     override fun onStop() {
         super.onStop()
-        LogUtils2.verbose("onStop--------->")
+        LogUtils.verbose("onStop--------->")
     }
 
     override fun bindEvents() {
@@ -281,7 +281,7 @@ class CallFragment : AppFragment(), CallStateListener {
     private val backPressedCallback = object : OnBackPressedCallback(true){
         override fun handleOnBackPressed() {
             val giftShowing = giftsPanel?.isVisible() == true
-            LogUtils2.verbose("onBackPressed===>giftShowing =${giftShowing}")
+            LogUtils.verbose("onBackPressed===>giftShowing =${giftShowing}")
             if (giftShowing) {
                 giftsPanel?.hidePanel()
             }else if (beautyPanel?.isPanelShown() == true) {

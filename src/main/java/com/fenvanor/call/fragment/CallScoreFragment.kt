@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.http.RequestBuilder
 import app.http.listener.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.fragment.adapter.CallScoreAdapter
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatVideoCallFinishScoreLayoutBinding
@@ -166,7 +166,7 @@ class CallScoreFragment : AppFragment() {
     }
 
     private fun parseTagData(tagList: List<UserTagTypeBean.UserTagBean>?) {
-        LogUtils2.verbose("parseTagData tagList=$tagList")
+        LogUtils.verbose("parseTagData tagList=$tagList")
         val listData = ArrayList<CallScoreData>()
         // The tag section is added only when a list arrived, so the rows are ordered tags, stars,
         // remark, or stars and remark alone.

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer
 import b.d.b.e_2
 import b.d.b.l
 import com.fenvanor.agora.capture.CaptureListener
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallEventListener
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.chat.R
@@ -351,7 +351,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
 
     override fun onStreamStateChanged(streamId: String, width: Int, height: Int) {
         super.onStreamStateChanged(streamId, width, height)
-        LogUtils2.debug(
+        LogUtils.debug(
             "call",
             "onRtcFirstRemoteVideoFrame streamId = " + streamId + "; width = " + width + "; height = " + height + "； mIsLayout = " + isInflated() + "； mIsResume=" + isResumed()
         )
@@ -374,17 +374,17 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
     }
 
     override fun onMicStateChanged(open: Boolean) {
-        LogUtils2.verbose("onRemoteCameraStateChange======>open=" + open)
+        LogUtils.verbose("onRemoteCameraStateChange======>open=" + open)
         if (isResumed() && isInflated() && isVideoCall()) {
             if (open) {
                 // The camera was reported open but no frame has arrived yet, so hiding the cover
                 // would show a black view.
                 if (!firstFrameReceived) {
-                    LogUtils2.verbose("第一帧画面没有返回，不隐藏封面，防止黑屏======>")
+                    LogUtils.verbose("第一帧画面没有返回，不隐藏封面，防止黑屏======>")
                     return
                 }
             } else if (!CallManager.instance.getCallData().isRemoteCameraMuteState) {
-                LogUtils2.verbose("当前远端摄像头异常，不是静默摄像头状态======>")
+                LogUtils.verbose("当前远端摄像头异常，不是静默摄像头状态======>")
                 return
             }
             // Open hides the cover; closed shows the static overlay.
@@ -394,7 +394,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
 
     override fun onCallTimeout(time: Long) {
         super.onCallTimeout(time)
-        LogUtils2.debug(
+        LogUtils.debug(
             "call",
             "onRtcUserJoined uid = " + time + "; mIsLayout=" + isInflated() + "; isResume=" + isResumed()
         )
@@ -463,7 +463,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         }
 
         val margin = getContext()?.resources?.getDimensionPixelSize(R.dimen.dp_358) ?: 0
-        LogUtils2.debug("call", "margin==" + margin)
+        LogUtils.debug("call", "margin==" + margin)
 
         zoomHelper?.let {
             val position = CallManager.instance.getCallMoveEvent().getValue()
@@ -498,7 +498,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         // The forever-observer and both listeners are removed before the views are reset, so no
         // callback reaches a torn-down panel.
         unregisterObserver()
-        LogUtils2.verbose("onDestroy==========>")
+        LogUtils.verbose("onDestroy==========>")
         CallManager.instance.removeListener(this)
         CallManager.instance.getAgoraEngine().removeCaptureListener(this)
         resetViews()

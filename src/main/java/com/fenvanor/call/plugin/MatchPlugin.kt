@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.MatchManager
 import com.fenvanor.chat.R
 import com.fenvanor.common.callback.BooleanCallback
@@ -73,7 +73,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("onDestroy==========>")
+        LogUtils.verbose("onDestroy==========>")
         // Undoes the addListener from onResume so MatchManager no longer holds this plugin once it
         // is destroyed.
         MatchManager.removeListener(pluginListener)
@@ -92,8 +92,8 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.verbose("mIsLayout==${isInflated()}")
-        LogUtils2.verbose("MatchManager.isMatchOpen()==${MatchManager.isMatchActive()}")
+        LogUtils.verbose("mIsLayout==${isInflated()}")
+        LogUtils.verbose("MatchManager.isMatchOpen()==${MatchManager.isMatchActive()}")
         if (isInflated()) {
             //匹配功能是否开启
             if (MatchManager.isMatchActive()) {

@@ -2,7 +2,7 @@ package com.fenvanor.call.services
 
 import app.http.callback.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.bean.TriggerScene
@@ -28,7 +28,7 @@ class CallResultCallback constructor(  private val triggerScene: TriggerScene?,
         result: HttpData<CallRespData>?
     ) {
         super.onCallFailed(code, msg, result)
-        LogUtils2.debug("call", "onFail code =$code; msg= $msg")
+        LogUtils.debug("call", "onFail code =$code; msg= $msg")
         val respData = RespResult.fail<Boolean>(code)
         // Status and message come from the body only when one exists; otherwise the result carries
         // just the code. The error display also needs a body.
@@ -42,13 +42,13 @@ class CallResultCallback constructor(  private val triggerScene: TriggerScene?,
 
     override fun onCallSucceeded(result: HttpData<CallRespData>?) {
         super.onCallSucceeded(result)
-        LogUtils2.debug("call", "onSucceed triggerScene=$triggerScene  result =$result")
+        LogUtils.debug("call", "onSucceed triggerScene=$triggerScene  result =$result")
         result.let { it1 ->
             it1?.data?.let { data ->
                 data.other?.let {
                     // The live room is closed before the incoming call is handled.
                     if (AppRouter.getLiveRoomService().isInLiveRoom()) {
-                        LogUtils2.verbose("当前用户在直播间 关闭直播间===>")
+                        LogUtils.verbose("当前用户在直播间 关闭直播间===>")
                         EventBus.getInstance()
                             .post(EventID.LIVE_CALLP2P_CLOSEROOM, null)
                     }

@@ -7,7 +7,7 @@ import app.http.RequestBuilder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.call.dialog.CallDialogFragment
 import com.fenvanor.call.plugin.CallPlugin
@@ -44,7 +44,7 @@ class CallServiceImpl : ICallService {
         // When already in a call, no request is sent. The user is taken to the call screen and the
         // LiveData reports success(true) at once.
         if(isInCall()){
-            LogUtils2.verbose("当前正在进行视频通话状态===>")
+            LogUtils.verbose("当前正在进行视频通话状态===>")
             ToastUtils.showToast(BaseApplication.getInstance().getString(R.string.chat_calling_tips))
             AppRouter.openCall()
             liveData.setValue(
@@ -52,7 +52,7 @@ class CallServiceImpl : ICallService {
             )
             return liveData
         }
-        com.fenvanor.base.log.LogUtils2.debug("call", "call userId =$toUserId")
+        com.fenvanor.base.log.LogUtils.debug("call", "call userId =$toUserId")
         // Records the attempt (isCall false). The success event is sent from CallResultCallback
         // after the server replies.
         dispatchTriggerScene(type, false, null)
@@ -142,9 +142,9 @@ class CallServiceImpl : ICallService {
     override fun logout() {
         CallManager.getInstance().setWebsocketRegistered(false)
         CallManager.getInstance().registerWebSocketListener()
-        LogUtils2.verbose("logout----------->")
+        LogUtils.verbose("logout----------->")
         if (!CallManager.getInstance().isIdle()) {
-            LogUtils2.verbose("logout hangup ----------->")
+            LogUtils.verbose("logout hangup ----------->")
             CallManager.getInstance().hangup()
         }
     }

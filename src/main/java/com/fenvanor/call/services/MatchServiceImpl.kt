@@ -3,7 +3,7 @@ package com.fenvanor.call.services
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.MatchManager
 import com.fenvanor.call.plugin.MatchPlugin
 import com.fenvanor.common.bean.BtnGoMatchEvent
@@ -52,13 +52,13 @@ class MatchServiceImpl : IMatchService {
     }
 
     override fun openMatch(isVideoMatch: Boolean) {
-        LogUtils2.verbose("toBtnEventOpenMatch---BtnGoMatchEvent()--$isVideoMatch");
+        LogUtils.verbose("toBtnEventOpenMatch---BtnGoMatchEvent()--$isVideoMatch");
         // Matching starts through the event bus; the event carries the video flag.
         EventBus.getDefault().post(BtnGoMatchEvent(isVideoMatch));
     }
 
     override fun startMatch() {
-        LogUtils2.verbose("toBtnEventOpenMatch---BtnGoMatchEvent()");
+        LogUtils.verbose("toBtnEventOpenMatch---BtnGoMatchEvent()");
         // Posts the event built with its default constructor, without a video flag.
         EventBus.getDefault().post(BtnGoMatchEvent())
     }

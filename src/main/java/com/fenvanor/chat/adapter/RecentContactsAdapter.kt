@@ -2,7 +2,7 @@ package com.fenvanor.chat.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.holder.CommRecentViewHolder
 import com.fenvanor.chat.holder.TeamRecentViewHolder
@@ -26,7 +26,7 @@ class RecentContactsAdapter(
 
         private fun handleItemLongClick(adapter: RecentContactsAdapter, itemView: View, view: View): Boolean {
             val position = adapter.recyclerView.getChildAdapterPosition(itemView) - adapter.headerLayoutCount
-            LogUtils2.verbose("RecentContactsAdapter long click===>$position")
+            LogUtils.verbose("RecentContactsAdapter long click===>$position")
 
             if (position < 0 || position >= adapter.data.size)
                 return true
@@ -50,7 +50,7 @@ class RecentContactsAdapter(
                 view?.let {
                     val position = recyclerView.getChildAdapterPosition(itemView) - headerLayoutCount
                     if (position in data.indices) listener?.onItemClick(this@RecentContactsAdapter, itemView, position)
-                    LogUtils2.verbose("RecentContactsAdapter item click===>$position")
+                    LogUtils.verbose("RecentContactsAdapter item click===>$position")
                 }
             }
         })
@@ -68,7 +68,7 @@ class RecentContactsAdapter(
                     view?.let { v ->
                         val position = recyclerView.getChildAdapterPosition(itemView) - headerLayoutCount
                         if (position in data.indices) listener?.onItemChildClick(this@RecentContactsAdapter, v, position)
-                        LogUtils2.verbose("RecentContactsAdapter item click===>$position")
+                        LogUtils.verbose("RecentContactsAdapter item click===>$position")
                     }
                 }
             })

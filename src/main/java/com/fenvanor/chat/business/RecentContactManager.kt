@@ -3,7 +3,7 @@ package com.fenvanor.chat.business
 import android.text.TextUtils
 import androidx.annotation.WorkerThread
 import com.fenvanor.base.application.BaseApplication
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.CallHangupAttachment
 import com.fenvanor.chat.attachment.GiftsMsgAttachment
@@ -129,7 +129,7 @@ class RecentContactManager {
                 } else if (attachment is LoveTreeAttachment) { //爱情树
                     content = "[" + app.getString(R.string.chat_love_tree) + "]"
                 }else if (attachment is MsgGameShareAttachment) {
-                    LogUtils2.wtf("attachment.tagMsg==" + attachment.tagMsg)
+                    LogUtils.wtf("attachment.tagMsg==" + attachment.tagMsg)
                     // Uses tagMsg when non-empty, otherwise the bracketed game label.
                     content = if (attachment.tagMsg?.isNotEmpty() == true) attachment.tagMsg else "[" + app.getString(R.string.chat_game) + "]"
                 }else if (attachment is ShareLiveRoomAttachment) { //分享房间
@@ -153,7 +153,7 @@ class RecentContactManager {
                 if (ext == null) {
                     return
                 }
-                LogUtils2.verbose("processExtension ext=$ext")
+                LogUtils.verbose("processExtension ext=$ext")
                 vo.unreadCount = ext.get("unread") as? Int ?: 0
                 vo.content = ext.get("msg") as? String ?: ""
             } else if (rc.contactId == "fenvanor_group_id") {
@@ -262,7 +262,7 @@ class RecentContactManager {
         if (!isRunning && isEnabled) {
             handlePending()
         } else {
-            LogUtils2.verbose("当前正在处理或未激活处理 isRunning=$isRunning; isEnabled = $isEnabled")
+            LogUtils.verbose("当前正在处理或未激活处理 isRunning=$isRunning; isEnabled = $isEnabled")
         }
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatDialogCreateTeamLayoutBinding
 import com.fenvanor.chat.group.fragment.viewmodel.TeamViewModel
@@ -138,7 +138,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
                         ?.observe(
                             this
                         ) {
-                            LogUtils2.verbose("==>${it.data}  ${it.mIsSuccess}")
+                            LogUtils.verbose("==>${it.data}  ${it.mIsSuccess}")
 
                             // Cleared on both success and failure, so a failed request can be
                             // retried.
@@ -262,7 +262,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
     @Subscribe
     fun changeUserInfoUi(userInfo: UserInfoRefresh) {
 
-        LogUtils2.verbose("changeUserInfoUi")
+        LogUtils.verbose("changeUserInfoUi")
         AppRouter.getLoginService().refreshUserInfo()
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.http.listener.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatDialogTeamMemberInfoLayoutBinding
@@ -130,10 +130,10 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
 
     private val teamMemberObserver = object : TeamMemberDataChangedObserver {
         override fun onRemoveTeamMember(p: MutableList<TeamMember>?) {
-            LogUtils2.verbose("onRemoveTeamMember==>"+p?.size)
+            LogUtils.verbose("onRemoveTeamMember==>"+p?.size)
             if (!p.isNullOrEmpty()) {
                 for (m in p) {
-                    LogUtils2.verbose("m.account=="+m.account+"; me account="+NimAppHolder.account)
+                    LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.account)
                     // A refetch only happens when the changed members include the current account,
                     // and the return keeps it to one refetch per event.
                     if (TextUtils.equals(m.account, NimAppHolder.account)) {
@@ -145,10 +145,10 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
         }
 
         override fun onUpdateTeamMember(p: MutableList<TeamMember>?) {
-            LogUtils2.verbose("onUpdateTeamMember==>"+p?.size)
+            LogUtils.verbose("onUpdateTeamMember==>"+p?.size)
             if (!p.isNullOrEmpty()) {
                 for (m in p) {
-                    LogUtils2.verbose("m.account=="+m.account+"; me account="+NimAppHolder.account)
+                    LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.account)
                     if (TextUtils.equals(m.account, NimAppHolder.account)) {
                         observeMemberTypes()
                         return
@@ -176,7 +176,7 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
             selfTypeLocal == TeamMemberType.Apply || userTypeLocal == TeamMemberType.Apply ||
                     selfTypeLocal == userTypeLocal -> return
             selfTypeLocal == TeamMemberType.Owner -> {
-                LogUtils2.verbose("当前用户是群主 ")
+                LogUtils.verbose("当前用户是群主 ")
                 binding?.managerIv?.visibility = View.VISIBLE
             }
             // From here on the current user is a Manager, who may manage only members below
@@ -184,7 +184,7 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
             selfTypeLocal != TeamMemberType.Manager -> return
             userTypeLocal == TeamMemberType.Manager || userTypeLocal == TeamMemberType.Owner -> return
             else -> {
-                LogUtils2.verbose("当前用户是管理员，对方不是管理员或群主 ")
+                LogUtils.verbose("当前用户是管理员，对方不是管理员或群主 ")
                 binding?.managerIv?.visibility = View.VISIBLE
             }
         }

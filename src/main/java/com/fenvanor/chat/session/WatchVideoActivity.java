@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.databinding.ChatActivityWatchVideoBinding;
 import com.fenvanor.common.base.AppActivity;
@@ -79,15 +79,15 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 			if (percent - lastPercent >= 0.1) {
 				lastPercent = percent;
 				updateProgress(transferred, total);
-				LogUtils2.verbose("download lastPercent=" + transferred + "; total=" + total);
+				LogUtils.verbose("download lastPercent=" + transferred + "; total=" + total);
 			} else if (lastPercent == 0) {
 				lastPercent = percent;
 				updateProgress(transferred, total);
-				LogUtils2.verbose("download lastPercent=" + transferred + "; total=" + total);
+				LogUtils.verbose("download lastPercent=" + transferred + "; total=" + total);
 			} else if (percent == 1 && lastPercent != 1) {
 				lastPercent = percent;
 				updateProgress(transferred, total);
-				LogUtils2.verbose("download lastPercent=" + transferred + "; total=" + total);
+				LogUtils.verbose("download lastPercent=" + transferred + "; total=" + total);
 			}
 		}
 	};

@@ -2,7 +2,7 @@ package com.fenvanor.chat.share
 
 import android.os.Bundle
 import android.view.View
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.session.fragment.MsgForwardFragment
 import java.io.Serializable
 
@@ -16,7 +16,7 @@ class MsgShareFragment : MsgForwardFragment() {
         // Runs after the parent's initData so the forward toolbar stays hidden; confirm and back
         // actions live in the activity's title bar.
         binding.chatFragMsgForwardTb.visibility = View.GONE
-        LogUtils2.verbose("binding.chatFragMsgForwardTb.visibility= View.GONE")
+        LogUtils.verbose("binding.chatFragMsgForwardTb.visibility= View.GONE")
     }
 
     companion object {

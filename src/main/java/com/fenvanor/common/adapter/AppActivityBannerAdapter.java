@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.BannerBean;
 import com.fenvanor.common.viewholder.AppActivityBannerViewHolder;
 import com.fenvanor.config.R;
@@ -98,6 +98,6 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        LogUtils2.verbose("onDetachedFromRecyclerView----->");
+        LogUtils.verbose("onDetachedFromRecyclerView----->");
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.http.RequestCanceller
 import app.http.download.DownloadListener
 import com.fenvanor.base.application.BaseApplication
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.http.lifecycle.ApplicationLifecycle
 import com.ss.ugc.android.alpha_player.controller.PlayerController
 import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
@@ -59,7 +59,7 @@ class AlphaPlayerHelper {
             if (videoPathFile.exists()) {
                 playInternal(fileDir.path, playerController, videoPath)
             } else {
-                LogUtils2.verbose("playerControllerStart download ========>")
+                LogUtils.verbose("playerControllerStart download ========>")
                 RequestCanceller.bindDefault(ApplicationLifecycle())
                         .url(playerPath)
                         .filePath(videoPathFile.path)
@@ -81,7 +81,7 @@ class AlphaPlayerHelper {
                             }
 
                             override fun onError(file: File, e: Exception) {
-                                LogUtils2.verbose("playerControllerStart download onError=======>${e.message}")
+                                LogUtils.verbose("playerControllerStart download onError=======>${e.message}")
                                 playerController.k()?.b()
                             }
 
@@ -130,7 +130,7 @@ class AlphaPlayerHelper {
                     playerController.k()?.b()
                     return
                 }else{
-                    LogUtils2.verbose("playerControllerStart========>${params.a()}")
+                    LogUtils.verbose("playerControllerStart========>${params.a()}")
                     playerController.I(params)
                 }
             }else{

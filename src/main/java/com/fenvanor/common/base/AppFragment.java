@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.http.RequestCanceller;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.dialog.CommonLoadingDialogFragment;
 import com.fenvanor.common.router.services.ILoginService;
@@ -46,7 +46,7 @@ public abstract class AppFragment extends BaseFragment {
             }
         } else {
             // Without a login service the fragment loads immediately.
-            LogUtils2.verbose("ARouter ILoginService=null==============>");
+            LogUtils.verbose("ARouter ILoginService=null==============>");
         }
         lazyLoad();
     }

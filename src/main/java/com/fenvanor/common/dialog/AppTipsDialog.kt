@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.Rules
 import com.fenvanor.config.R
 import com.fenvanor.ui.util.DensityUtils
@@ -116,7 +116,7 @@ class AppTipsDialog(private val context: Context) : DefaultLifecycleObserver,
      * runs again.
      */
     override fun onDismiss(dialogInterface: DialogInterface?) {
-        LogUtils2.verbose("onDismiss==========>")
+        LogUtils.verbose("onDismiss==========>")
         // LifecycleObserver
         if (context is FragmentActivity) context.lifecycle.removeObserver(this)
         // gc

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import lib.permission.request.PermissionCallback;
 import lib.permission.request.PermissionRequester;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.dialog.helper.DialogHelper;
 import com.fenvanor.common.prefs.FileUriUtils;
 import com.fenvanor.config.R;
@@ -262,19 +262,19 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
             }
 
             for (int i = 0; i < localMedia.size(); i++) {
-                LogUtils2.info("文件名: " + localMedia.get(i).n());
-                LogUtils2.info("是否压缩:" + localMedia.get(i).A());
-                LogUtils2.info("压缩:" + localMedia.get(i).g());
-                LogUtils2.info("原图:" + localMedia.get(i).t());
-                LogUtils2.info("绝对路径:" + localMedia.get(i).v());
-                LogUtils2.info("是否裁剪:" + localMedia.get(i).B());
-                LogUtils2.info("裁剪:" + localMedia.get(i).k());
-                LogUtils2.info("是否开启原图:" + localMedia.get(i).F());
-                LogUtils2.info("原图路径:" + localMedia.get(i).r());
-                LogUtils2.info("沙盒路径:" + localMedia.get(i).w());
-                LogUtils2.info("原始宽高: " + localMedia.get(i).getWidth() + "x" + localMedia.get(i).getHeight());
-                LogUtils2.info("裁剪宽高: " + localMedia.get(i).i() + "x" + localMedia.get(i).h());
-                LogUtils2.info("文件大小: " + localMedia.get(i).x());
+                LogUtils.info("文件名: " + localMedia.get(i).n());
+                LogUtils.info("是否压缩:" + localMedia.get(i).A());
+                LogUtils.info("压缩:" + localMedia.get(i).g());
+                LogUtils.info("原图:" + localMedia.get(i).t());
+                LogUtils.info("绝对路径:" + localMedia.get(i).v());
+                LogUtils.info("是否裁剪:" + localMedia.get(i).B());
+                LogUtils.info("裁剪:" + localMedia.get(i).k());
+                LogUtils.info("是否开启原图:" + localMedia.get(i).F());
+                LogUtils.info("原图路径:" + localMedia.get(i).r());
+                LogUtils.info("沙盒路径:" + localMedia.get(i).w());
+                LogUtils.info("原始宽高: " + localMedia.get(i).getWidth() + "x" + localMedia.get(i).getHeight());
+                LogUtils.info("裁剪宽高: " + localMedia.get(i).i() + "x" + localMedia.get(i).h());
+                LogUtils.info("文件大小: " + localMedia.get(i).x());
 
                 String path = null;
                 // preferCrop takes priority. When it is set, the compressed value is never tried,

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.player.PlaybackController;
 import com.fenvanor.config.R;
@@ -63,12 +63,12 @@ public class MyMatchQuickDialog implements LifecycleObserver {
 
                 @Override
                 public void onCompletion() {
-                    LogUtils2.verbose("onCompletion ==");
+                    LogUtils.verbose("onCompletion ==");
                 }
 
                 @Override
                 public void onPrepared() {
-                    LogUtils2.verbose("onPrepared ==");
+                    LogUtils.verbose("onPrepared ==");
                     // Playback starts 150 ms after prepare. The dialog must be showing both when
                     // prepare finishes and when the delayed task runs, so a dismissal inside that
                     // window leaves the player stopped.
@@ -139,7 +139,7 @@ public class MyMatchQuickDialog implements LifecycleObserver {
                     f.v(context.getResources().openRawResource(R.raw.quick_match_video_boy), new FileOutputStream(file.getAbsolutePath()));
                 }
 
-                LogUtils2.verbose("copyFile ==from----Raw资源==============================To-----" + file.getAbsolutePath());
+                LogUtils.verbose("copyFile ==from----Raw资源==============================To-----" + file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -162,7 +162,7 @@ public class MyMatchQuickDialog implements LifecycleObserver {
             copyRawVideo(file, gender);
         }
 
-        LogUtils2.verbose("get ==资源Url======" + url);
+        LogUtils.verbose("get ==资源Url======" + url);
         return url;
     }
 
@@ -174,7 +174,7 @@ public class MyMatchQuickDialog implements LifecycleObserver {
         AppExecutors.getInstance().removeMainCallbacks(dismissRunnable);
 
         if (countdownDisposable != null) {
-            LogUtils2.verbose("cancelAnswerCountdown======>");
+            LogUtils.verbose("cancelAnswerCountdown======>");
             countdownDisposable.dispose();
             countdownDisposable = null;
         }
@@ -199,7 +199,7 @@ public class MyMatchQuickDialog implements LifecycleObserver {
      */
     private final Runnable dismissRunnable = () -> {
         if (isDialogShowing()) {
-            LogUtils2.verbose("dismissRunnable running ========>");
+            LogUtils.verbose("dismissRunnable running ========>");
             stopDialogInfo();
         }
     };
@@ -241,7 +241,7 @@ public class MyMatchQuickDialog implements LifecycleObserver {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                LogUtils2.verbose("onDismiss()");
+                LogUtils.verbose("onDismiss()");
                 releasePlayer();
             }
         });

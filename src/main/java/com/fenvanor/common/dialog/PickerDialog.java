@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.config.R;
 
 import org.jaaksi.pickerview.c.c_2;
@@ -44,7 +44,7 @@ public class PickerDialog implements c_2, View.OnClickListener, LifecycleObserve
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void stopDialogInfo() {
         if (dialog != null) {
-            LogUtils2.printXml("stopDialogInfo----------------");
+            LogUtils.printXml("stopDialogInfo----------------");
             dialog.dismiss();
         }
     }

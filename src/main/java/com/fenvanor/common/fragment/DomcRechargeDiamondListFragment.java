@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.adapter.DomcRechargeDiamondListAdapter;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.ProductBean;
@@ -60,7 +60,7 @@ public class DomcRechargeDiamondListFragment extends AppFragment{
                 .observe(this, new Observer<List<ProductBean>>() {
             @Override
             public void onChanged(List<ProductBean> productBeans) {
-                LogUtils2.verbose("productBeans--------" + productBeans);
+                LogUtils.verbose("productBeans--------" + productBeans);
 
                 // A null or empty list leaves the adapter's current data in place.
                 if (productBeans != null && productBeans.size() > 0) {

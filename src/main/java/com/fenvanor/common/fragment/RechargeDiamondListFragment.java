@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.adapter.RechargeDiamondListAdapter;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.ProductBean;
@@ -139,7 +139,7 @@ public class RechargeDiamondListFragment extends AppFragment {
                 .observe(this, new Observer<List<ProductBean>>() {
                     @Override
                     public void onChanged(List<ProductBean> productBeans) {
-                        LogUtils2.verbose("productBeans--------" + productBeans);
+                        LogUtils.verbose("productBeans--------" + productBeans);
                         // A null or empty result leaves the current items as they are.
                         if (productBeans != null && productBeans.size() > 0) {
                             adapter.l0(productBeans);

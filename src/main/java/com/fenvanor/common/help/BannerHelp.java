@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import app.http.RequestBuilder;
 import app.http.listener.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.BannerBean;
 import com.fenvanor.common.bean.BannerRespData;
 import com.fenvanor.common.config.BannerType;
@@ -91,7 +91,7 @@ public class BannerHelp implements LifecycleObserver {
             @Override
             public void onSucceed(HttpData<BannerRespData> result) {
 
-                LogUtils2.verbose("onSucceed  result===" + result);
+                LogUtils.verbose("onSucceed  result===" + result);
                 if (result == null || result.getData() == null) {
                     return;
                 }
@@ -132,7 +132,7 @@ public class BannerHelp implements LifecycleObserver {
             public void onFail(int errorCode, String message) {
                 // A failure is only logged. The caller gets no callback.
                 HttpCallback.super.onFail(errorCode, message);
-                LogUtils2.verbose("onFail===" + message);
+                LogUtils.verbose("onFail===" + message);
             }
         });
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.gson.GsonHolder;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.PageFloatingBean;
 import com.fenvanor.common.plugin.PluginLayout;
 import com.fenvanor.config.R;
@@ -93,9 +93,9 @@ public class PageFloatingManager extends PluginLayout{
         if(this.currentBean!=null){
             SVGAParser parser = SVGAParser.a_4.d();
             String svgaUrl = this.currentBean.getSvga();
-            LogUtils2.info("svgaUrl==="+svgaUrl);
+            LogUtils.info("svgaUrl==="+svgaUrl);
             svgaUrl = "https://oss.example/internal/svga/"+svgaUrl+".svga";
-            LogUtils2.info("path==="+svgaUrl);
+            LogUtils.info("path==="+svgaUrl);
             if (TextUtils.isEmpty(svgaUrl)) {
                 return;
             }
@@ -303,7 +303,7 @@ public class PageFloatingManager extends PluginLayout{
         @Override
         public void onEvent(EventID id, String content) {
             if (!TextUtils.isEmpty(content)) {
-                LogUtils2.info(content);
+                LogUtils.info(content);
                 PageFloatingBean bean = null;
                 try {
                     bean = GsonHolder.getGson().fromJson(content, PageFloatingBean.class);

@@ -7,7 +7,7 @@ import app.http.RequestCanceller;
 import app.http.callback.HttpCallback;
 
 import com.fenvanor.base.livedatabus.SingleLiveData;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.SayHiBean;
 import com.fenvanor.common.bean.SayHiEventBean;
 import com.fenvanor.common.config.analytics.AnalyticsEvents;
@@ -83,7 +83,7 @@ public class SayHiManager {
      * @param callback callback for result
      */
     public static void sayHiWithCallback(String userId, int position, boolean publicTopic, SayHiCallback callback) {
-        LogUtils2.verbose("sayHiAction=====>" + publicTopic);
+        LogUtils.verbose("sayHiAction=====>" + publicTopic);
         Map<String, Object> objectMap = new HashMap<>();
         objectMap.put("toUserId", userId);
         RequestBuilder requestBuilder = RequestBuilder.ofApi(HttpsConfig.chatGreetPath).setParams(objectMap);

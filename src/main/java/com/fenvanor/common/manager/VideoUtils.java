@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.common.listener.VideoListCallback;
@@ -32,7 +32,7 @@ import java.util.List;
 public class VideoUtils {
     /** validate video file */
     private static boolean isValidVideo(String videoPath) {
-        LogUtils2.verbose("checkVideoInfo=====>" + videoPath);
+        LogUtils.verbose("checkVideoInfo=====>" + videoPath);
         // The path must exist on disk and end with ".mp4"; endsWith is case sensitive, so ".MP4"
         // is rejected.
         if (TextUtils.isEmpty(videoPath) || !new File(videoPath).exists()) {
@@ -160,7 +160,7 @@ public class VideoUtils {
                 h = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             }
         } catch (Exception ex) {
-            LogUtils2.info("video invalid==" + ex.getMessage());
+            LogUtils.info("video invalid==" + ex.getMessage());
         }
         retriever.release();
         // Zero means the read failed, so the media entry's own size is kept.

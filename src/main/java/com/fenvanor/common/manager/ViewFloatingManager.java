@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.gson.GsonHolder;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.GuideFloatingBean;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.plugin.PluginLayout;
@@ -57,7 +57,7 @@ public class ViewFloatingManager extends PluginLayout{
     }
 
     public void startCountDown(){
-        LogUtils2.verbose("goCountDownTimer---" + container2);
+        LogUtils.verbose("goCountDownTimer---" + container2);
         // Does nothing before initView has assigned container2.
         if (container2 == null) return;
         container2.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class ViewFloatingManager extends PluginLayout{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils2.verbose( "onDestroy");
+        LogUtils.verbose( "onDestroy");
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ViewFloatingManager extends PluginLayout{
         if (socketListener != null) {
             EventBus.getInstance().unregister(socketListener);
         }
-        LogUtils2.verbose( "onPause");
+        LogUtils.verbose( "onPause");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ViewFloatingManager extends PluginLayout{
             socketListener = new ViewFloatingSocketListener(this);
         }
         EventBus.getInstance().register(socketListener, new EventID[]{EventID.MONEY_FLOAT_DATA});
-        LogUtils2.verbose("onResume");
+        LogUtils.verbose("onResume");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ViewFloatingManager extends PluginLayout{
         // The inflated flag is cleared so the next event attaches the layout again.
         setInflated(false);
         stopped3 = true;
-        LogUtils2.verbose( "onStop");
+        LogUtils.verbose( "onStop");
     }
 
     @Override
@@ -137,7 +137,7 @@ public class ViewFloatingManager extends PluginLayout{
         // The view starts hidden and startCountDown makes it visible.
         container2.setVisibility(View.GONE);
         startCountDown();
-        LogUtils2.verbose( "initView");
+        LogUtils.verbose( "initView");
         linkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,9 +155,9 @@ public class ViewFloatingManager extends PluginLayout{
 
         @Override
         public void onEvent(EventID id, String content) {
-            LogUtils2.verbose("updateView");
+            LogUtils.verbose("updateView");
             if (!TextUtils.isEmpty(content)) {
-                LogUtils2.info(content);
+                LogUtils.info(content);
                 GuideFloatingBean bean = null;
                 try {
                     bean = GsonHolder.getGson().fromJson(content, GuideFloatingBean.class);

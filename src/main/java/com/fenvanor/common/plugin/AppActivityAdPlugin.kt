@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.net.http.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.adapter.AppActivityBannerAdapter
 import com.fenvanor.common.bean.BannerBean
 import com.fenvanor.common.bean.BannerRespData
@@ -57,7 +57,7 @@ class AppActivityAdPlugin(
         HttpDispatcher.requestByKeyFlag(getOwner(), RequestBuilder.ofApi(HttpsConfig.topicListPath).setParam("types", bannerType), false,
             object : HttpCallback<HttpData<BannerRespData>> {
                 override fun onSucceed(result: HttpData<BannerRespData>?) {
-                    LogUtils2.verbose("onSucceed  result===$result")
+                    LogUtils.verbose("onSucceed  result===$result")
                     // The response can arrive after release(). Returning here keeps the layout
                     // from being attached to a torn-down container.
                     if (isStopped()) return
@@ -83,7 +83,7 @@ class AppActivityAdPlugin(
 
                     // With no banners nothing is inflated, and the container is left untouched.
                     if (banners.isNullOrEmpty()) return
-                    LogUtils2.verbose("setupPanel---->$banners")
+                    LogUtils.verbose("setupPanel---->$banners")
                     // Inflation runs initView(), which builds the adapter from banners, so the
                     // list must be assigned first.
                     attachTo(adContainer.context, adContainer)
@@ -91,7 +91,7 @@ class AppActivityAdPlugin(
 
                 override fun onFail(errorCode: Int, errorMsg: String?) {
                     super.onFail(errorCode, errorMsg)
-                    LogUtils2.verbose("onFail-----" + errorMsg + "; code =" + errorCode)
+                    LogUtils.verbose("onFail-----" + errorMsg + "; code =" + errorCode)
                 }
             })
     }
@@ -103,7 +103,7 @@ class AppActivityAdPlugin(
     override fun release() {
         super.release()
         bannerView?.destroy()
-        LogUtils2.verbose("onDestroy============>")
+        LogUtils.verbose("onDestroy============>")
         removeFromContainer()
         bannerView = null
         listener = null

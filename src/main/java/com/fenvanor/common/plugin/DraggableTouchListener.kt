@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.view.GestureDetectorCompat
 import androidx.fragment.app.FragmentActivity
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.config.AppConstants
 import com.fenvanor.config.R
 import com.fenvanor.ui.util.DensityUtils
@@ -98,12 +98,12 @@ class DraggableTouchListener(
         // Example: if the real height is 2400 and the bottom nav is 150, this is 2400 with
         // edgeToEdge and 2250 without.
         availableHeight = size.y - realBottomMargin
-        LogUtils2.debug(
+        LogUtils.debug(
             "call",
             "statusBarHeight==" + statusBarHeight + "; mNavigationBarHeight=" + navigationBarHeight + " ；" +
                     " mBottomMargin =" + bottomMargin
         )
-        LogUtils2.debug(
+        LogUtils.debug(
             "call",
             "init screenWidth=" + screenWidth + "; screenHeight=" + availableHeight
         )
@@ -112,7 +112,7 @@ class DraggableTouchListener(
 
 
     private fun clampPosition(transX: Float, transY: Float, snap: Boolean): PointF {
-        LogUtils2.debug("call", "checkBounds transX=" + transX + " ; transY=" + transY)
+        LogUtils.debug("call", "checkBounds transX=" + transX + " ; transY=" + transY)
         val point = PointF()
 
         var transX = transX
@@ -185,7 +185,7 @@ class DraggableTouchListener(
         // plain tap leaves both at 0.
         if (moveDy > touchSlop || moveDx > touchSlop) {
             val halfW = (screenWidth - this.viewWidth) / 2
-            LogUtils2.debug("call", "halfW==" + halfW + "; diffMoveX=" + moveDx)
+            LogUtils.debug("call", "halfW==" + halfW + "; diffMoveX=" + moveDx)
             // moveDx holds the dragged left position. Example: with halfW 440, moveDx 500 goes to
             // the right edge and 300 goes to minX.
             if (moveDx < halfW) {
@@ -223,7 +223,7 @@ class DraggableTouchListener(
         view.measure(0, 0)
         viewWidth = (view.getMeasuredWidth())
         viewHeight = (view.getMeasuredHeight())
-        LogUtils2.debug(
+        LogUtils.debug(
             "call",
             "setupViewSize viewWidth=" + viewWidth + " ; viewHeight=" + viewHeight
         )
@@ -239,7 +239,7 @@ class DraggableTouchListener(
         }
         this.viewWidth = (viewWidth)
         this.viewHeight = (viewHeight)
-        LogUtils2.debug(
+        LogUtils.debug(
             "call",
             "setupViewSize viewWidth=" + this.viewWidth + " ; viewHeight=" + this.viewHeight
         )
@@ -280,7 +280,7 @@ class DraggableTouchListener(
     fun moveTo(dx: Float, dy: Float, snap: Boolean) {
         val point = clampPosition(dx, dy, snap)
 
-        LogUtils2.debug(
+        LogUtils.debug(
             "call",
             "updateLocation transX=" + point.x + " ; transY=" + point.y
         )

@@ -3,7 +3,7 @@ package com.fenvanor.common.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.config.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
@@ -38,7 +38,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
      * finish动画完成时的延迟时间
      */
     override fun f(refreshLayout: f, success: Boolean): Int {
-        LogUtils2.verbose("onFinish: success=$success")
+        LogUtils.verbose("onFinish: success=$success")
         if (success){
             // On success the finish is held for 1600 ms. A failed refresh keeps the superclass
             // delay.
@@ -109,7 +109,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
      */
     private fun startHeaderAnim(){
         if (animStarting || svgaPlaying) return
-        LogUtils2.verbose("startHeaderAnim: ------>")
+        LogUtils.verbose("startHeaderAnim: ------>")
         animStarting = true
         svgaImage?.setImageDrawable(null)
 
@@ -127,7 +127,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
     private fun stopSvga(){
         // Does nothing unless playing, so repeated None states do not reset the image.
         if (!svgaPlaying) return
-        LogUtils2.verbose("stopSvga: --------->")
+        LogUtils.verbose("stopSvga: --------->")
         svgaImage?.B()
         svgaImage?.e()
         svgaPlaying=false
@@ -158,7 +158,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        LogUtils2.verbose("onDetachedFromWindow: --------->")
+        LogUtils.verbose("onDetachedFromWindow: --------->")
         stopSvga()
         // Set after stopSvga so later parse results are not played.
         detached=true

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import b.d.b.l;
 
 import com.alibaba.fastjson.JSON;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.chat.bean.AppMessage;
 import com.fenvanor.common.bean.chat.bean.CallRespData;
 import com.fenvanor.common.navigation.AppRouter;
@@ -144,7 +144,7 @@ public class JoinLiveRoomP2pCallPop extends BaseTopPop {
                 if (AppRouter.getLiveRoomService().isLiveStarted()) {
                     new ConnentLiveP2PCallPop(context, new Gson().toJson(appMessage));
                 } else {
-                    LogUtils2.verbose("--live_call_answer_view-");
+                    LogUtils.verbose("--live_call_answer_view-");
                     EventBus.getInstance().post(EventID.LIVE_CALLP2P_CLOSEROOM, null);
                     EventBus.getInstance().post(EventID.LIVE_CALLP2P_START, new Gson().toJson(appMessage));
                 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.PhotoVideoBean;
 import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.common.navigation.AppRouter;
@@ -51,13 +51,13 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
     private PlaybackController.PlaybackListener playerListener = new PlaybackController.PlaybackListener() {
         @Override
         public void onPrepared() {
-            LogUtils2.verbose("onPrepared ==");
+            LogUtils.verbose("onPrepared ==");
             player.play();
         }
 
         @Override
         public void onStateReady() {
-            LogUtils2.verbose("onStateReady ==");
+            LogUtils.verbose("onStateReady ==");
         }
 
         @Override
@@ -67,12 +67,12 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
 
         @Override
         public void onSeekComplete() {
-            LogUtils2.verbose("onSeekComplete ==");
+            LogUtils.verbose("onSeekComplete ==");
         }
 
         @Override
         public boolean onInfo(int what, int extra) {
-            LogUtils2.verbose("onInfo ==" + what + "==" + extra);
+            LogUtils.verbose("onInfo ==" + what + "==" + extra);
             // The cover is hidden only when onInfo reports what == 3. Until then the cover image
             // stays over the player.
             if (what == 3 && coverView != null) {
@@ -83,12 +83,12 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
 
         @Override
         public void onCompletion() {
-            LogUtils2.verbose("onCompletion ==");
+            LogUtils.verbose("onCompletion ==");
         }
 
         @Override
         public boolean onError(int what, int extra, Exception error) {
-            LogUtils2.verbose("onError ==" + error);
+            LogUtils.verbose("onError ==" + error);
             return false;
         }
 
@@ -100,20 +100,20 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
         public void onPlayerStateChanged(int state) {
             switch (state) {
                 case ExoPlayer.STATE_BUFFERING:
-                    LogUtils2.info("onPlayerStateChanged: Buffering video.");
+                    LogUtils.info("onPlayerStateChanged: Buffering video.");
                     break;
                 case ExoPlayer.STATE_READY:
-                    LogUtils2.info("onPlayerStateChanged: Ready to play.");
+                    LogUtils.info("onPlayerStateChanged: Ready to play.");
                     break;
                 case ExoPlayer.STATE_ENDED:
-                    LogUtils2.info("onPlayerStateChanged: Video ended.");
+                    LogUtils.info("onPlayerStateChanged: Video ended.");
                     break;
             }
         }
 
         @Override
         public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-            LogUtils2.verbose("onVideoSizeChanged ==" + width + "; height=" + height);
+            LogUtils.verbose("onVideoSizeChanged ==" + width + "; height=" + height);
         }
     };
 

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.LifecycleOwner
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.gifts.GiftsPanel
@@ -96,7 +96,7 @@ class GiftsItemAdapter constructor(
         }else{
             GiftsPanel.DEFAULT_PROVIDER.getCurrentGiftData()
         }.observe(owner) { bean ->
-                LogUtils2.verbose("currentGiftsData==$bean")
+                LogUtils.verbose("currentGiftsData==$bean")
                 // A null value clears the highlight. A value equal to the current one is skipped,
                 // so posting it again causes no rebind.
                 if (bean == null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.gifts.SvgaGiftCallback
 import com.fenvanor.ui.base.dialog.BaseDialogFragment
@@ -151,7 +151,7 @@ class SVGAEffectDialogFragment : BaseDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        LogUtils2.info("onCancel===>")
+        LogUtils.info("onCancel===>")
         callback?.onDismissed()
     }
 

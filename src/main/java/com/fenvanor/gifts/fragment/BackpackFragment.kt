@@ -2,7 +2,7 @@ package com.fenvanor.gifts.fragment
 
 import app.http.RequestBuilder
 import app.net.http.listener.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.http.HttpDispatcher
 import com.fenvanor.common.http.HttpsConfig
@@ -33,7 +33,7 @@ class BackpackFragment : GiftCategoryFragment() {
      */
     fun loadData(force: Boolean = false) {
         if (!force && !loading) {
-            LogUtils2.info("loadData return --------->")
+            LogUtils.info("loadData return --------->")
             return
         }
 
@@ -80,7 +80,7 @@ class BackpackFragment : GiftCategoryFragment() {
             object : HttpCallback<HttpData<List<BackpackData>>?> {
                 override fun onSucceed(data: HttpData<List<BackpackData>>?) {
                     super.onSucceed(data)
-                    LogUtils2.info("onSucceed==" + data)
+                    LogUtils.info("onSucceed==" + data)
                     val list = data?.data
                     if (list.isNullOrEmpty()) {
                         ensureLoading()

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatGiftCategoryLayoutBinding
 import com.fenvanor.common.base.AppFragment
@@ -170,7 +170,7 @@ open class GiftCategoryFragment : AppFragment() {
         })
 
 
-        LogUtils2.verbose("initDatas====>")
+        LogUtils.verbose("initDatas====>")
         binding.categoryPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         binding.categoryPager.adapter = mAdapter1
         if (count > 0) {

@@ -3,7 +3,7 @@ package com.fenvanor.gifts.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.gifts.GiftActionListener
 import com.fenvanor.gifts.GiftsPanel
@@ -37,7 +37,7 @@ class GiftsDialogFragment : BaseDialogFragment() {
     }
 
     override fun initData() {
-        LogUtils2.verbose("setupData=========>")
+        LogUtils.verbose("setupData=========>")
     }
 
     fun setListener(l: GiftActionListener?){

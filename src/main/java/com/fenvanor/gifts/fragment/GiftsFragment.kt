@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSON
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatGiftsContentBinding
 import com.fenvanor.common.base.AppFragment
@@ -112,7 +112,7 @@ class GiftsFragment : AppFragment() {
                     BackpackFragment.newInstance().apply {
                         setCachedData(backpackList)
                         backpackList = null
-                        LogUtils2.verbose("PacketFragment  commit--------------->")
+                        LogUtils.verbose("PacketFragment  commit--------------->")
                         setScene(scene)
                         setMaxCount(maxCount)
                     }.let {
@@ -139,23 +139,23 @@ class GiftsFragment : AppFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtils2.verbose("onDestroyView====>")
+        LogUtils.verbose("onDestroyView====>")
         binding = null
         backpackList = null
     }
 
     override fun onPause() {
         super.onPause()
-        LogUtils2.debug("gifts", "onPause====>")
+        LogUtils.debug("gifts", "onPause====>")
     }
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.debug("gifts", "onResume====>")
+        LogUtils.debug("gifts", "onResume====>")
     }
 
     fun loadGifts() {
-        LogUtils2.debug("gifts", "loadGifts==========>isLoaded=$isLoaded;isAdded=$isAdded")
+        LogUtils.debug("gifts", "loadGifts==========>isLoaded=$isLoaded;isAdded=$isAdded")
         if (isLoaded) return
         val params = HttpParams().apply {
             // The gift list type is "1" for live scenes and "0" for all others.
@@ -170,7 +170,7 @@ class GiftsFragment : AppFragment() {
             .request(object : HttpCallback<HttpData<List<GiftGroupBean>>> {
                 override fun onSucceed(result: HttpData<List<GiftGroupBean>>?) {
                     super.onSucceed(result)
-                    LogUtils2.verbose("onSucceed result =$result")
+                    LogUtils.verbose("onSucceed result =$result")
                     // Checked again here because loadGifts can be called a second time before the
                     // first response arrives, and a second result must not add duplicate tabs.
                     if (isLoaded) return
@@ -180,9 +180,9 @@ class GiftsFragment : AppFragment() {
                     // fragment is gone still counts as loaded.
                     isLoaded = true
                     if (!isRemoving && !isDetached && context != null) {
-                        LogUtils2.debug("gifts", "====>isAdded=$isAdded;data=$data")
+                        LogUtils.debug("gifts", "====>isAdded=$isAdded;data=$data")
                     } else {
-                        LogUtils2.debug("gifts", "页面已销毁==========>")
+                        LogUtils.debug("gifts", "页面已销毁==========>")
                         return
                     }
                     if (!isAdded) return
@@ -194,7 +194,7 @@ class GiftsFragment : AppFragment() {
                 }
 
                 override fun onFail(errorType: Int, error: String?) {
-                    LogUtils2.verbose("onFail code =$errorType; msg=$error")
+                    LogUtils.verbose("onFail code =$errorType; msg=$error")
                 }
 
             }, false)
@@ -212,7 +212,7 @@ class GiftsFragment : AppFragment() {
                     BackpackData::class.java
                 )
                 if (list != null) {
-                    LogUtils2.verbose("parseBackpackData===>$list")
+                    LogUtils.verbose("parseBackpackData===>$list")
                     this.backpackList = list
                 }
             }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.http.RequestBuilder
 import app.http.listener.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.HttpDispatcher
@@ -45,7 +45,7 @@ class MineBackpackFragment : AppFragment() {
             object : HttpCallback<HttpData<MutableList<BackpackData>>> {
                 override fun onSucceed(result: HttpData<MutableList<BackpackData>>?) {
                     super.onSucceed(result)
-                    LogUtils2.verbose("onSucceed==" + result)
+                    LogUtils.verbose("onSucceed==" + result)
                     // A null result or an empty list shows the empty view, the same as a failed
                     // request.
                     if (result != null && !result.data.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.GiftBean
@@ -64,7 +64,7 @@ class SubGiftsFragment : AppFragment() {
 
     override fun initViews() {
         recyclerView = findViewById(R.id.chat_sub_gifts_rv)
-        LogUtils2.verbose("initViews========>$spanCount")
+        LogUtils.verbose("initViews========>$spanCount")
         // With no gifts, the grid adapter is never created, so a later count update has no adapter
         // to act on.
         if (giftList == null || giftList!!.isEmpty()) {
@@ -81,12 +81,12 @@ class SubGiftsFragment : AppFragment() {
         // list.
         adapter = GiftsItemAdapter(this, scenes, ArrayList(giftList!!), giftType)
         recyclerView?.adapter = adapter
-        LogUtils2.verbose("initViews========>${giftList!!.size}")
+        LogUtils.verbose("initViews========>${giftList!!.size}")
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LogUtils2.verbose("onDestroyView====>")
+        LogUtils.verbose("onDestroyView====>")
     }
 
  
@@ -98,7 +98,7 @@ class SubGiftsFragment : AppFragment() {
             initEmptyView(recyclerView)
             showEmptyState(0,getString(R.string.common_no_data_hint))
             emptyImage?.visibility = View.GONE
-            LogUtils2.verbose("mNotDataImg==$emptyImage")
+            LogUtils.verbose("mNotDataImg==$emptyImage")
             val emptyAdapter =
                 GiftsItemAdapter(this, scenes, ArrayList(), giftType).also {
                     recyclerView?.adapter = it

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.q.f
 import com.chad.library.adapter.base.q.i
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.live.R
 import com.fenvanor.live.bean.LiveHouseBean
 import com.fenvanor.ui.image.ImageLoader
@@ -32,7 +32,7 @@ open class LiveHouseAdapter(@LayoutRes private val layoutRes: Int = R.layout.liv
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        LogUtils2.verbose("onAttachedToRecyclerView is 注册")
+        LogUtils.verbose("onAttachedToRecyclerView is 注册")
         // Removes every attach listener on this RecyclerView, including any added elsewhere, so a
         // second attach does not stack listeners.
         recyclerView.clearOnChildAttachStateChangeListeners()

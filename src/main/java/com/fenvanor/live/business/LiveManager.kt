@@ -11,7 +11,7 @@ import app.http.core.listener.HttpCallback
 import com.fenvanor.agora.event.RtcEventListener
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.call.CallService
 import com.fenvanor.common.CommonApplication
@@ -135,19 +135,19 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         // Skips the call when the engine agrees with the cached state. Even without this check,
         // the transition methods ignore a repeat.
         override fun onNetworkStateChanged(state: Boolean) {
-            LogUtils2.verbose("onNetworkStateChanged networkActive=$state")
+            LogUtils.verbose("onNetworkStateChanged networkActive=$state")
             if (isNetworkActive() != state) {
                 if (state) onNetworkAvailable() else onNetworkLost()
             }
         }
 
         override fun onPlayerStateUpdate(streamId: String, state: RemoteStreamState) {
-            LogUtils2.verbose("onPlayerStateUpdate streamId=$streamId ;state=$state")
+            LogUtils.verbose("onPlayerStateUpdate streamId=$streamId ;state=$state")
             getInstance().onRemoteStreamStateChanged(streamId, state)
         }
 
         override fun onPlayerVideoSizeChanged(streamID: String, width: Int, height: Int) {
-            LogUtils2.verbose("onPlayerVideoSizeC width=$width ;height=$height; streamID=$streamID")
+            LogUtils.verbose("onPlayerVideoSizeC width=$width ;height=$height; streamID=$streamID")
             // The engine's video width and height are passed through as the two score arguments of
             // onPkScoreUpdated.
             getInstance().onPkScoreUpdated(streamID, width, height)
@@ -163,13 +163,13 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         }
 
         override fun onPublisherStateUpdate(streamId: String, state: LocalStreamState) {
-            LogUtils2.verbose("onPublisherStateUpdate streamId=$streamId ;state=$state")
+            LogUtils.verbose("onPublisherStateUpdate streamId=$streamId ;state=$state")
             getInstance().onLocalStreamStateChanged(streamId, state)
 
         }
 
         override fun onPublisherVideoSizeChanged(width: Int, height: Int, channel: Int) {
-            LogUtils2.verbose("onPublisherVideoSizeChanged width=$width ;height=$height")
+            LogUtils.verbose("onPublisherVideoSizeChanged width=$width ;height=$height")
             // The publisher's width and height are forwarded as the onSeatSwapped arguments. The
             // channel value is not used.
             getInstance().onSeatSwapped(width, height)
@@ -211,7 +211,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
 
             // Never removed, so the observer lives as long as this singleton does.
             application.appBackground.observeForever {
-                LogUtils2.verbose("isAppBackground==" + it)
+                LogUtils.verbose("isAppBackground==" + it)
                 this.isAppForeground = it
                 if (!this.isAppForeground) {
                     // Cancels a start queued by an earlier true value, so that it cannot fire
@@ -242,7 +242,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
      */
     private fun startTimer() {
         if (null == heartbeatTimer) {
-            LogUtils2.verbose("setupTimer=====>")
+            LogUtils.verbose("setupTimer=====>")
             heartbeatTimer = Timer()
             val task: TimerTask = object : TimerTask() {
                 override fun run() {
@@ -301,7 +301,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     private fun cancelTimer() {
-        LogUtils2.verbose("cancelTimer=====>")
+        LogUtils.verbose("cancelTimer=====>")
         heartbeatTimer?.cancel()
         heartbeatTimer = null
     }
@@ -309,7 +309,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     private fun onNetworkAvailable() {
         if (!networkActive) {
             networkActive = true
-            LogUtils2.verbose("networkActive======" )
+            LogUtils.verbose("networkActive======" )
             if (roomMap.isNotEmpty()) {
                 // Copied before looping so that callbacks run by setSpeakerEnabled cannot disturb
                 // the iteration.
@@ -328,7 +328,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     private fun onNetworkLost() {
         if (networkActive) {
             networkActive = false
-            LogUtils2.verbose("networkLost====== " )
+            LogUtils.verbose("networkLost====== " )
             if (roomMap.isNotEmpty()) {
                 val controls = ArrayList(roomMap.values)
                 for (control in controls) {
@@ -350,7 +350,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
      * with destroyRoom = true and a server request.
      */
     fun leaveAllRooms() {
-        LogUtils2.verbose("leaveAllRoom==========>")
+        LogUtils.verbose("leaveAllRoom==========>")
         stopCallService()
         cancelTimer()
         // A copy, because every leaveRoom call below removes its entry from roomMap.
@@ -372,7 +372,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
             val leaveState = if (destroyRoom) LiveRoomState.LeaveState.DESTROY else LiveRoomState.LeaveState.LEAVE
             val control = roomMap[roomId]
             val currLs = control?.getRoomData()?.leaveState
-            LogUtils2.verbose("leaveRoom roomId=${roomId}; destroyRoom=${destroyRoom};leaveState=${leaveState};currLs=${currLs}")
+            LogUtils.verbose("leaveRoom roomId=${roomId}; destroyRoom=${destroyRoom};leaveState=${leaveState};currLs=${currLs}")
             // A repeated request for the same leave state returns here, so the server sees it
             // once. LEAVE followed by DESTROY still proceeds. For an unknown room currLs is null,
             // so the call continues, skips the request, but still notifies listeners.
@@ -402,7 +402,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
      * returned SingleLiveData receives true on success and false on failure.
      */
     fun requestLeaveRoom(roomData: LiveRoomData, isOwner: Boolean): LiveData<Boolean> {
-        LogUtils2.verbose("leaveRequest roomData=${roomData} ; isOwner=${isOwner}")
+        LogUtils.verbose("leaveRequest roomData=${roomData} ; isOwner=${isOwner}")
         val dataLiveData = SingleLiveData<Boolean>()
         val params = HashMap<String, Any?>()
         params["channelName"] = roomData.roomID
@@ -428,12 +428,12 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
      */
     internal class LeaveRoomCallback(private val dataLiveData: SingleLiveData<Boolean>) : HttpCallback<HttpData<Void?>> {
         override fun onFail(code: Int, msg: String?) {
-            LogUtils2.verbose("onFail code=${code}; msg=${msg}")
+            LogUtils.verbose("onFail code=${code}; msg=${msg}")
             dataLiveData.value = false
         }
 
         override fun onSucceed(result: HttpData<Void?>) {
-            LogUtils2.verbose("onSucceed result=${result}")
+            LogUtils.verbose("onSucceed result=${result}")
             dataLiveData.value = true
         }
 
@@ -618,7 +618,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun notifyLiveRoomEnd(roomId: String) {
-        LogUtils2.verbose("onLiveRoomEndEvent $roomId")
+        LogUtils.verbose("onLiveRoomEndEvent $roomId")
         if (listeners.isEmpty()) {
             return
         }
@@ -632,7 +632,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         if (null != roomData) {
             val liveRoomSeat = roomData.roomSeats[userId]
             if (null != liveRoomSeat) {
-                LogUtils2.verbose("getSeatCameraMicState " + roomData.roomSeats)
+                LogUtils.verbose("getSeatCameraMicState " + roomData.roomSeats)
                 // When isCameraAudio is true this returns the mic state, otherwise the camera
                 // state. It is null when either the room or the seat is unknown.
                 return if(isCameraAudio) liveRoomSeat.micState else liveRoomSeat.cameraState
@@ -769,7 +769,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     fun updateSeatDeviceStatus(roomId: String?, userId: String?, updateMic: Boolean, state: DeviceStatus) {
         val roomData = getRoomData(roomId)
         if (null != roomData) {
-            LogUtils2.verbose("updateSeatCameraMicState updateMic=$updateMic; state=$state")
+            LogUtils.verbose("updateSeatCameraMicState updateMic=$updateMic; state=$state")
             val liveRoomSeat = roomData.roomSeats[userId]
             if (null != liveRoomSeat) {
                 // Writes into the stored seat object itself, so later getSeatDeviceStatus calls
@@ -889,7 +889,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         }
         for (item in listeners) {
             item.onUserKicked(roomId)
-            LogUtils2.verbose("onRoomConnectBannedByServer onLiveRoomEndEvent ==========>")
+            LogUtils.verbose("onRoomConnectBannedByServer onLiveRoomEndEvent ==========>")
         }
     }
 
@@ -901,7 +901,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     fun joinRoom(roomData: LiveRoomData, playOnly: Boolean = false) {
         createRtcEngine()
         if (null == roomMap[roomData.roomID]) {
-            LogUtils2.verbose("joinRoom 没有加入房间 开始加入 roomId=${roomData.roomID}; token=${roomData.roomToken}")
+            LogUtils.verbose("joinRoom 没有加入房间 开始加入 roomId=${roomData.roomID}; token=${roomData.roomToken}")
             startTimer()
             if (null != roomData.roomToken) {
                 roomMap[roomData.roomID] = LiveRoomPresenter(roomData)
@@ -913,7 +913,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
                 }
             }
         } else {
-            LogUtils2.verbose("joinRoom 已加入当前房间 roomId=${roomData.roomID}")
+            LogUtils.verbose("joinRoom 已加入当前房间 roomId=${roomData.roomID}")
         }
     }
 

@@ -1,7 +1,7 @@
 package com.fenvanor.live.business
 
 import com.alibaba.fastjson.JSON
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.LiveDataResp
 import com.fenvanor.common.bean.LiveLinkMicBean
 import com.fenvanor.common.bean.LivePkToastBean
@@ -26,7 +26,7 @@ class LiveRoomMessageDispatcher(
     }
 
     override fun onMessage(nimMsg: NimMessage) {
-        LogUtils2.verbose("onEvent ============> nimMsg=$nimMsg")
+        LogUtils.verbose("onEvent ============> nimMsg=$nimMsg")
         val content = nimMsg.content
         // Content that is missing or is not JSON is dropped. Types not listed below are ignored
         // too.
@@ -44,7 +44,7 @@ class LiveRoomMessageDispatcher(
                 // JSON is silently dropped.
                 if (msgStr == null || !DensityUtils.isJson(msgStr)) return
                 val parseObject = JSON.parseObject(msgStr, LiveLinkMicBean::class.java)
-                LogUtils2.verbose("onApplyLinkMicEvent liveDataResp liveDataResp=$parseObject")
+                LogUtils.verbose("onApplyLinkMicEvent liveDataResp liveDataResp=$parseObject")
                 listener?.onLinkMicApply(parseObject.channelName,parseObject.count)
             }
 
@@ -53,7 +53,7 @@ class LiveRoomMessageDispatcher(
                 val msgStr = msg.msg
                 if (msgStr == null || !DensityUtils.isJson(msgStr)) return
                 val liveDataResp = JSON.parseObject(msgStr, LiveLinkMicBean::class.java)
-                LogUtils2.verbose("onAgreeLinkMicEvent liveDataResp liveDataResp=$liveDataResp")
+                LogUtils.verbose("onAgreeLinkMicEvent liveDataResp liveDataResp=$liveDataResp")
                 // One message type feeds two callbacks. The agree callback gets its default
                 // waitAccept of false.
                 if (liveDataResp.waitAccept) {
@@ -68,7 +68,7 @@ class LiveRoomMessageDispatcher(
                 val msgStr = msg.msg
                 if (msgStr == null || !DensityUtils.isJson(msgStr)) return
                 val parseObject = JSON.parseObject(msgStr, LiveDataResp::class.java)
-                LogUtils2.verbose("onForcedExitEvent liveDataResp liveDataResp=$parseObject")
+                LogUtils.verbose("onForcedExitEvent liveDataResp liveDataResp=$parseObject")
                 // Types 3007 and 3008 both arrive here and carry the same payload shape.
                 listener?.onLiveForcedExit(parseObject)
             }
@@ -85,7 +85,7 @@ class LiveRoomMessageDispatcher(
                 val msg1 = msg.msg
                 if (msg1 != null) {
                     val userBean = JSON.parseObject(msg1, LiveUserinfoBean::class.java)
-                    LogUtils2.verbose("pk 邀请消息=======>$userBean")
+                    LogUtils.verbose("pk 邀请消息=======>$userBean")
                     // The inviter id is taken from the sender account, overwriting any userId in
                     // the payload.
                     userBean.userId = nimMsg.fromAccount
@@ -94,7 +94,7 @@ class LiveRoomMessageDispatcher(
             }
             // PK 邀请被拒绝
             3504 -> {
-                LogUtils2.verbose("pk 邀请被拒绝消息=======>")
+                LogUtils.verbose("pk 邀请被拒绝消息=======>")
                 val msgStr = msg.msg
                 if (msgStr == null || !DensityUtils.isJson(msgStr)) return
                 val bean = JSON.parseObject(msgStr, LivePkToastBean::class.java)
@@ -102,7 +102,7 @@ class LiveRoomMessageDispatcher(
             }
             // PK 拉黑
             3505 -> {
-                LogUtils2.verbose("pk 拉黑消息=======>")
+                LogUtils.verbose("pk 拉黑消息=======>")
                 val msgStr = msg.msg
                 if (msgStr == null || !DensityUtils.isJson(msgStr)) return
                 val bean = JSON.parseObject(msgStr, LivePkToastBean::class.java)
@@ -110,7 +110,7 @@ class LiveRoomMessageDispatcher(
             }
             // PK 随机匹配 > 普通
             3506 -> {
-                LogUtils2.verbose("pk 随机匹配 > 普通消息=======>")
+                LogUtils.verbose("pk 随机匹配 > 普通消息=======>")
                 val msgStr = msg.msg
                 if (msgStr == null || !DensityUtils.isJson(msgStr)) return
                 val bean = JSON.parseObject(msgStr, LivePkToastBean::class.java)

@@ -3,7 +3,7 @@ package com.fenvanor.live.business
 import app.http.HttpClient
 import app.http.RequestApi
 import app.http.listener.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.bean.DeviceStatus
 import com.fenvanor.common.bean.LiveDataResp
@@ -49,12 +49,12 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 	}
 
 	private fun onSeatAvailable(seat: LiveRoomSeat) {
-		LogUtils2.verbose("当前流可用 seat=$seat")
+		LogUtils.verbose("当前流可用 seat=$seat")
 		listener?.onSeatReleased(mRoomId, seat)
 	}
 
 	private fun onSeatUnavailable(seat: LiveRoomSeat) {
-		LogUtils2.verbose("当前流不可用 seat=$seat")
+		LogUtils.verbose("当前流不可用 seat=$seat")
 		listener?.onSeatAssigned(mRoomId, seat)
 	}
 
@@ -63,7 +63,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 		// The sequence only moves forward. An equal value is rewritten, and an absent entry takes
 		// the value.
 		if (liveRoomEventSeq == null || liveRoomEventSeq <= seq) {
-			LogUtils2.verbose("syncEventSeq===$seq")
+			LogUtils.verbose("syncEventSeq===$seq")
 			roomData.eventSeq[eventType] = seq
 		}
 	}
@@ -89,7 +89,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 		// stored. Example: stored 7 with stateSeq 5 skips the snapshot; stored 3 is raised to 5
 		// and the list is applied.
 		if (isEventSeqValid(resp.stateSeq,liveRoomEventSeq)) {
-			LogUtils2.verbose("checkMicList"+"liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq + ";micList=" + micList)
+			LogUtils.verbose("checkMicList"+"liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq + ";micList=" + micList)
 			roomData.eventSeq[LiveRoomEventType.LINK_MIC_EVENT.key] = resp.stateSeq
 			if (micList != null) {
 				updateMicList( micList)
@@ -97,7 +97,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 				removeAllSeats()
 			}
 		} else {
-			LogUtils2.verbose("连麦 数据序号不同步===========>liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq)
+			LogUtils.verbose("连麦 数据序号不同步===========>liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq)
 		}
 	}
 
@@ -112,7 +112,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 	private fun handlePkList(resp: LiveDataResp, pkList: List<MicUserBean>?) {
 		val liveRoomEventSeq =getEventSeq(LiveRoomEventType.LINK_PK_EVENT.key)
         if (isEventSeqValid(resp.stateSeq,liveRoomEventSeq)) {
-            LogUtils2.verbose("pk" + "liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq + ";pkList=" + pkList)
+            LogUtils.verbose("pk" + "liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq + ";pkList=" + pkList)
             roomData.eventSeq[LiveRoomEventType.LINK_PK_EVENT.key] = resp.stateSeq
             if (pkList == null) {
                 notifyPkListEmpty()
@@ -120,7 +120,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
                 updatePkList(true, resp.pkStreamId, pkList)
             }
         } else {
-            LogUtils2.verbose("pk 数据序号不同步===========>liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq)
+            LogUtils.verbose("pk 数据序号不同步===========>liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq)
         }
 	}
 
@@ -128,14 +128,14 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 	private fun fetchMicList() {
 		//如果正在处理请求数据，就直接返回
 		if (fetching) {
-			LogUtils2.verbose("fetchMicListData 当前正在处理请求 ======>")
+			LogUtils.verbose("fetchMicListData 当前正在处理请求 ======>")
 			// One request at a time. A requestSeatInfo made meanwhile only replaces the queued id,
 			// which a follow-up fetch picks up.
 			return
 		}
 		fetching = true
 		if (pendingStreamIds.size == 0) {
-			LogUtils2.verbose("fetchMicListData 当前没有请求了 ======>")
+			LogUtils.verbose("fetchMicListData 当前没有请求了 ======>")
 			fetching = false
 			return
 		}
@@ -154,7 +154,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 						//取出原始的流号
 						pendingStreamIds.remove(streamId)
 						fetching = false
-						LogUtils2.verbose("fetchMicListData result mRoomId=$mRoomId data =${data?.data};roomData.stateSeq=${roomData.stateSeq}")
+						LogUtils.verbose("fetchMicListData result mRoomId=$mRoomId data =${data?.data};roomData.stateSeq=${roomData.stateSeq}")
 						// Checked after fetching is reset and the id removed, so a destroyed
 						// instance keeps no stale request state.
 						if (destroyed) {
@@ -173,7 +173,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 								// Only a real state change notifies, and any status other than 1
 								// reports onRoomEntered.
 								if (resp.status !=1) {
-									LogUtils2.verbose("直播结束========>${mRoomId}; liveState=$newState")
+									LogUtils.verbose("直播结束========>${mRoomId}; liveState=$newState")
 									listener?.onRoomEntered( mRoomId)
 								}
 							}
@@ -199,12 +199,12 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 									AppExecutors.getInstance().removeMainCallbacks(fetchTask)
 									AppExecutors.getInstance().postMainDelayed(fetchTask, 1000)
 								} else {
-									LogUtils2.verbose("getSeatInfo success 网络异常====>")
+									LogUtils.verbose("getSeatInfo success 网络异常====>")
 								}
 							}
 						} else {
 							// Without data, all seats are cleared with no sequence check.
-							LogUtils2.verbose("当前直播间没有连麦观众==============>" + mRoomId)
+							LogUtils.verbose("当前直播间没有连麦观众==============>" + mRoomId)
 							removeAllSeats()
 						}
 					}
@@ -221,7 +221,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 							AppExecutors.getInstance().removeMainCallbacks(fetchTask)
 							AppExecutors.getInstance().postMainDelayed(fetchTask, 3000)
 						} else {
-							LogUtils2.verbose("fetchMicListData fail 网络异常====>")
+							LogUtils.verbose("fetchMicListData fail 网络异常====>")
 						}
 					}
 				}, false)
@@ -237,13 +237,13 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			// Requests with id "1", which replaces any other queued id.
 			requestSeatInfo( mRoomId, "1")
 		}
-		LogUtils2.verbose("networkActive====== mRoomId = " + mRoomId)
+		LogUtils.verbose("networkActive====== mRoomId = " + mRoomId)
 	}
 
 	fun onNetworkLost() {
 		//网络被关闭了
 		networkActive =false
-		LogUtils2.verbose("networkLost====== mRoomId = " + mRoomId)
+		LogUtils.verbose("networkLost====== mRoomId = " + mRoomId)
 	}
 
 	/**
@@ -258,7 +258,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			if (isMic) {
 				//麦克风状态刷新了
 				if (seat.micState != state) {
-					LogUtils2.verbose("远端用户麦克风状态变更===mRoomId=" + mRoomId + "; seat.micState=" + seat.micState + ";new state=" + state)
+					LogUtils.verbose("远端用户麦克风状态变更===mRoomId=" + mRoomId + "; seat.micState=" + seat.micState + ";new state=" + state)
 					seat.micState = state
 					//刷新状态
 					if (seat.streamId != null) {
@@ -268,7 +268,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			} else {
 				//摄像头的状态刷新了
 				if (seat.cameraState != state) {
-					LogUtils2.verbose("远端用户摄像头状态变更===mRoomId=" + mRoomId + "; seat.micState=" + seat.cameraState + ";new state=" + state)
+					LogUtils.verbose("远端用户摄像头状态变更===mRoomId=" + mRoomId + "; seat.micState=" + seat.cameraState + ";new state=" + state)
 					seat.cameraState = state
 					//刷新状态
 					if (seat.streamId != null) {
@@ -290,7 +290,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			if (networkActive) {
 				fetchMicList()
 			} else {
-				LogUtils2.verbose("requestServiceSeatInfo 网络异常  streamId =$streamId")
+				LogUtils.verbose("requestServiceSeatInfo 网络异常  streamId =$streamId")
 			}
 		}
 	}
@@ -341,7 +341,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 		oldSeatMap.putAll(roomData.roomSeats)
 		val newSeatMap: MutableMap<String, LiveRoomSeat> =
 			HashMap(roomData.roomSeats.size)
-		LogUtils2.verbose("连麦用户 fromRequest=" + fromRequest + "; oldSeatMap===>" + oldSeatMap + ";micList=" + micList)
+		LogUtils.verbose("连麦用户 fromRequest=" + fromRequest + "; oldSeatMap===>" + oldSeatMap + ";micList=" + micList)
 		for (bean in micList) {
 			val newSeat = LiveRoomSeat()
 			newSeat.avatar =bean.avatar
@@ -365,7 +365,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			//在老的map中找到用户
 			val seat = oldSeatMap.remove(bean.userId)
 			if (seat == null) {
-				LogUtils2.verbose("新的连麦用户===>$newSeat")
+				LogUtils.verbose("新的连麦用户===>$newSeat")
 				// A userId repeated in micList is reported as new again, because its old seat was
 				// already taken.
 				newSeatMap[bean.userId] =newSeat
@@ -374,7 +374,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 				continue
 			}
 			if (cameraValid && seat.cameraState !=newSeat.cameraState) {
-				LogUtils2.verbose("远端用户摄像头状态变更===mRoomId=" + mRoomId + "; seat.micState=" + newSeat.cameraState + ";remove=" + seat.cameraState)
+				LogUtils.verbose("远端用户摄像头状态变更===mRoomId=" + mRoomId + "; seat.micState=" + newSeat.cameraState + ";remove=" + seat.cameraState)
 				seat.cameraState = newSeat.cameraState
 				//刷新状态
 				if (seat.streamId != null) {
@@ -382,14 +382,14 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 				}
 			}
 			if (micValid && seat.micState !=newSeat.micState) {
-				LogUtils2.verbose("远端用户麦克风状态变更===mRoomId=" + mRoomId + "; seat.micState=" + newSeat.micState + "; remove=" + seat.micState)
+				LogUtils.verbose("远端用户麦克风状态变更===mRoomId=" + mRoomId + "; seat.micState=" + newSeat.micState + "; remove=" + seat.micState)
 				seat.micState = newSeat.micState
 				if (seat.streamId != null) {
 					listener?.onDeviceStatusChanged( mRoomId, seat.streamId!!,  seat.micState)
 				}
 			}
 			newSeatMap[bean.userId] = seat
-			LogUtils2.verbose("旧的连麦用户===>$seat")
+			LogUtils.verbose("旧的连麦用户===>$seat")
 		}
 		// The map is replaced before removals are reported, so listeners see the new seat set.
 		roomData.roomSeats.clear()
@@ -405,7 +405,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 		oldSeatMap.putAll(roomData.roomPkList)
 		val newSeatMap: MutableMap<String, LiveRoomSeat> =
 			HashMap(roomData.roomPkList.size)
-		LogUtils2.verbose("pk用户 oldSeatMap===>$oldSeatMap; pkList=$pkList; fromRequest=$fromRequest")
+		LogUtils.verbose("pk用户 oldSeatMap===>$oldSeatMap; pkList=$pkList; fromRequest=$fromRequest")
 		for (bean in pkList) {
 			val newSeat = LiveRoomSeat()
 			newSeat.pkId = bean.pkId

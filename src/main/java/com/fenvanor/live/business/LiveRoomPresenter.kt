@@ -6,7 +6,7 @@ import android.view.View
 import com.alibaba.fastjson.JSON
 import com.fenvanor.agora.channel.RtcEventCallback
 import com.fenvanor.agora.event.RtcEventListener
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.call.business.chatroom.ChatRoomHandler
 import com.fenvanor.call.business.chatroom.ChatRoomListener
@@ -74,7 +74,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                     if (abnormal) {
                         if (videoRecvSize <= 0.0) {
                             manager.notifyRoomSeatOn(roomData.roomID, streamId, true)
-                            LogUtils2.verbose("当前拉取主播流画面异常 没有视频数据===>$streamId")
+                            LogUtils.verbose("当前拉取主播流画面异常 没有视频数据===>$streamId")
                         }
                         return
                     }
@@ -92,7 +92,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         qualityState.count++
                         if (qualityState.count == 2) {
                             manager.notifyRoomSeatOn(roomData.roomID, streamId, true)
-                            LogUtils2.verbose("当前拉取主播流画面异常===>$streamId")
+                            LogUtils.verbose("当前拉取主播流画面异常===>$streamId")
                         }
                     } else {
                         // A changed size resets the count to 1 and reports the stream as normal
@@ -106,7 +106,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         qualityState.count = 1
                         // 恢复正常
                         manager.notifyRoomSeatOn(roomData.roomID, streamId, false)
-                        LogUtils2.verbose("当前拉取主播流画面正常===>$streamId")
+                        LogUtils.verbose("当前拉取主播流画面正常===>$streamId")
                     }
                 }
             }
@@ -120,10 +120,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
 
         override fun onPublisherStateUpdate(streamId: String, state: LocalStreamState) {
-            LogUtils2.verbose("onPublisherStateUpdate streamId=$streamId ;state=$state")
+            LogUtils.verbose("onPublisherStateUpdate streamId=$streamId ;state=$state")
             if (roomData.meUser?.streamId == streamId && !roomData.isOwner && roomData.isActive) {
                 if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
-                    LogUtils2.verbose("onPublisherStateUpdate  观众连麦 推流成功 streamId=$streamId")
+                    LogUtils.verbose("onPublisherStateUpdate  观众连麦 推流成功 streamId=$streamId")
                     val publishState = state.state
                     if (publishState == 2) {
                         // publishRetrying lets only the first success or failure report act for
@@ -143,10 +143,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 }
             } else if (state.errorCode == 1003072) {
                 // 鉴权错误
-                LogUtils2.verbose("推拉流鉴权错误 streamId=$streamId")
+                LogUtils.verbose("推拉流鉴权错误 streamId=$streamId")
                 if (roomData.streamId == streamId) {
                     if (!isRoomActive()) return
-                    LogUtils2.verbose("主播 推拉流鉴权错误 streamId=$streamId；roomId=${roomData.roomID}")
+                    LogUtils.verbose("主播 推拉流鉴权错误 streamId=$streamId；roomId=${roomData.roomID}")
                     val roomId = roomData.roomID ?: return
                     fetchToken(roomId, isOwnerStream = true, republish = true)
                 } else {
@@ -154,7 +154,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                     // user is an anchor in an active room.
                     if (roomData.meUser?.streamId != streamId || !isRoomActive()) return
                     if (roomData.meUser?.seatRole != LiveRoomSeatRole.ANCHOR) return
-                    LogUtils2.verbose("连麦者推流token鉴权错误====>")
+                    LogUtils.verbose("连麦者推流token鉴权错误====>")
                     val roomId = roomData.roomID ?: return
                     fetchToken(roomId, isOwnerStream = false, republish = true)
                 }
@@ -177,7 +177,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                             JSON.toJavaObject(JSON.parseObject(item.extraInfo), StreamExtraBean::class.java)
                         //扩展字符串
                         if (extra.eventType == 800) {        //如果是pk 对方的流状态----
-                            LogUtils2.verbose("pk过程中，对方主播流状态========>" + extra.streamQualityGood)
+                            LogUtils.verbose("pk过程中，对方主播流状态========>" + extra.streamQualityGood)
                             manager.notifyRoomOwnerState(roomId, extra.streamQualityGood)
                         }
                     }
@@ -187,7 +187,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
         override fun onRtcLoginRoomSuccess(roomId: String) {
             if (roomData.roomID == roomId) {
-                LogUtils2.verbose("onRtcLoginRoomSuccess roomId=$roomId; R-1t1rr-251roomData.roomID=${roomData.roomID};isActive =${roomData.isActive}")
+                LogUtils.verbose("onRtcLoginRoomSuccess roomId=$roomId; R-1t1rr-251roomData.roomID=${roomData.roomID};isActive =${roomData.isActive}")
                 // JOINED must be set before leaveRoom and onUserEnterLiveRoom, because both return
                 // early unless the room is in the joined state.
                 roomData.liveRoomState = LiveRoomState.JOINED
@@ -202,12 +202,12 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
         override fun onRtcUserJoined(roomId: String, streamData: MutableList<ZegoStreamData>) {
             if (roomData.roomID == roomId) {
-                LogUtils2.verbose("onRtcUserJoined roomId=$roomId ;streamData=$streamData")
+                LogUtils.verbose("onRtcUserJoined roomId=$roomId ;streamData=$streamData")
                 for (item in streamData) {
                     // The room's owner stream is skipped; seat info is requested for every other
                     // new stream.
                     if (roomData.streamId != item.streamID) {
-                        LogUtils2.verbose("checkStream 当前有新的流加入==> ")
+                        LogUtils.verbose("checkStream 当前有新的流加入==> ")
                         seatHandler?.requestSeatInfo(roomId, item.streamID)
                     }
                 }
@@ -217,13 +217,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
         override fun onRtcUserOffline(roomId: String, streamData: MutableList<ZegoStreamData>) {
             if (roomData.roomID == roomId) {
-                LogUtils2.verbose("onRtcUserOffline roomId=$roomId ;streamData=$streamData")
+                LogUtils.verbose("onRtcUserOffline roomId=$roomId ;streamData=$streamData")
                 streamData.forEach {
                     videoSizes.remove(it.streamID)
                     // Seat info is re-requested only when seats exist. The cached video size is
                     // dropped for every offline stream.
                     if (roomData.streamId != it.streamID && !roomData.roomSeats.isEmpty()) {
-                        LogUtils2.verbose("checkStream 当前有流被移除==> ")
+                        LogUtils.verbose("checkStream 当前有流被移除==> ")
                         seatHandler?.requestSeatInfo(roomId, it.streamID)
                     }
                 }
@@ -269,7 +269,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     private fun cancelPushCountdown() {
         val disposable = countdownDisposable
         if (disposable != null) {
-            LogUtils2.verbose("cancelAnswerCountdown======>")
+            LogUtils.verbose("cancelAnswerCountdown======>")
             disposable.dispose()
             countdownDisposable = null
         }
@@ -282,14 +282,14 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         cancelPushCountdown()
         countdownDisposable = e_2.p(0L, 30L, 1L, 1L, TimeUnit.SECONDS).t().r(AndroidSchedulers.mainThread())
             .w({
-                LogUtils2.verbose("startPushingStreamCountdown-----timer=$it")
+                LogUtils.verbose("startPushingStreamCountdown-----timer=$it")
             }, {
                 // Both an error and normal completion fall back to audience. Only
                 // cancelPushCountdown stops that fallback.
                 resetBroadcast()
-                LogUtils2.verbose("startPushingStreamCountdown 连麦失败-----error=${it.printStackTrace()}")
+                LogUtils.verbose("startPushingStreamCountdown 连麦失败-----error=${it.printStackTrace()}")
             }, {
-                LogUtils2.verbose("startPushingStreamCountdown====onComplete 连麦失败 切换为观众====>")
+                LogUtils.verbose("startPushingStreamCountdown====onComplete 连麦失败 切换为观众====>")
                 resetBroadcast()
             })
     }
@@ -305,9 +305,9 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     private fun checkMicList() {
-        LogUtils2.verbose("checkMicList seatHandler=${seatHandler}; isJoinedState = ${roomData.isJoinedState}")
+        LogUtils.verbose("checkMicList seatHandler=${seatHandler}; isJoinedState = ${roomData.isJoinedState}")
         if (!roomData.isJoinedState) return
-        LogUtils2.verbose("checkMicList oldSeat=${roomData.roomSeats.values}")
+        LogUtils.verbose("checkMicList oldSeat=${roomData.roomSeats.values}")
         if (roomData.roomSeats.size > 0) {
             val roomId = roomData.roomID
             if (roomId != null) {
@@ -319,13 +319,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             }
         }
         val streamId = roomData.streamId ?: return
-        LogUtils2.verbose("checkStream 用户恢复到当前直播间==> seatHandler=$seatHandler")
+        LogUtils.verbose("checkStream 用户恢复到当前直播间==> seatHandler=$seatHandler")
         seatHandler?.requestSeatInfo(roomData.roomID, streamId)
     }
 
     private fun updateMicCameraState(msg: LiveRoomTimelyMsg) {
         val micList = msg.micList ?: return
-        LogUtils2.verbose("updateMicCameraState  new =>${msg.stateSeq}; old = ${roomData.stateSeq}")
+        LogUtils.verbose("updateMicCameraState  new =>${msg.stateSeq}; old = ${roomData.stateSeq}")
         val stateSeq = msg.stateSeq
         // The camera and mic changes use separate event keys, so each device is sequenced on its
         // own. roomData.stateSeq itself is not advanced here.
@@ -375,7 +375,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         tag: Boolean,
     ) {
         val oldSeq = getEventSeq(type)
-        LogUtils2.verbose("notifyMicCameraStateChange==oldSeq=$oldSeq ; newSeq=$stateSeq")
+        LogUtils.verbose("notifyMicCameraStateChange==oldSeq=$oldSeq ; newSeq=$stateSeq")
         // The sequence is recorded before the seat handler is told, so an equal or older repeat is
         // filtered next time.
         if (isSeqNewer(stateSeq, oldSeq)) {
@@ -388,8 +388,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // The user's own stream is never muted here. Only DISABLE mutes; CLOSE and a null state
         // unmute.
         if (roomData.meUser?.streamId != streamId) {////直播间观众收到远端麦位麦克风状态变更
-            LogUtils2.verbose("直播间观众收到远端麦位麦克风状态变更====>")
-            LogUtils2.verbose("远端麦克风状态变更 roomId=$roomId;streamId=$streamId;state=$state")
+            LogUtils.verbose("直播间观众收到远端麦位麦克风状态变更====>")
+            LogUtils.verbose("远端麦克风状态变更 roomId=$roomId;streamId=$streamId;state=$state")
             setUserMuted(streamId, state == DeviceStatus.DISABLE)
         }
     }
@@ -427,7 +427,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
      * @param tag 禁止、解除麦克风
      */
     override fun setUserMuted(streamId: String?, tag: Boolean) {
-        LogUtils2.verbose("muteRemoteAudio streamId=$streamId; mute=$tag")
+        LogUtils.verbose("muteRemoteAudio streamId=$streamId; mute=$tag")
         if (streamId == null) return
         rtcWorker?.muteRemoteAudio(roomData.roomID, streamId, tag)
     }
@@ -446,7 +446,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // A user who is already an anchor is ignored, so a second call never restarts publishing
         // or the countdown.
         if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) return
-        LogUtils2.verbose("becomeBroadcast====>")
+        LogUtils.verbose("becomeBroadcast====>")
         LiveManager.getInstance().onBecomeBroadcastStart(roomData.roomID)
         publishRetrying = false
         this.fromInvite = fromInvite
@@ -497,7 +497,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 roomData.liveRoomState = LiveRoomState.IDLE
             roomData.eventSeq.clear()
         }
-        LogUtils2.verbose("leaveRoom===roomId=$roomId; roomData.liveRoomState=${roomData.liveRoomState}; ${roomData.roomPkList};logoutRtc=$logoutRtc")
+        LogUtils.verbose("leaveRoom===roomId=$roomId; roomData.liveRoomState=${roomData.liveRoomState}; ${roomData.roomPkList};logoutRtc=$logoutRtc")
         if (!roomData.isOwner) {
             stopOwnerPlayerStream()
         } else rtcWorker?.stopCamera()
@@ -524,7 +524,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (!isOwner) {
             val streamId = roomSeat.streamId
             if (streamId != null) {
-                LogUtils2.verbose("当前用户结束pk seat=$roomSeat")
+                LogUtils.verbose("当前用户结束pk seat=$roomSeat")
                 rtcWorker?.stopPlayingStream(roomData.roomID, streamId)
             }
         }
@@ -538,10 +538,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // The IDLE check makes repeated join calls a no-op once a login has started. closeLive
         // with logoutRtc is what returns the state to IDLE.
         if (!isIdle()) {
-            LogUtils2.verbose("joinLiveRoom 当前已触发登录房间操作====>liveRoomState = ${roomData.liveRoomState}； roomId=${roomData.roomID}; ${roomData.hashCode()}")
+            LogUtils.verbose("joinLiveRoom 当前已触发登录房间操作====>liveRoomState = ${roomData.liveRoomState}； roomId=${roomData.roomID}; ${roomData.hashCode()}")
             return
         }
-        LogUtils2.verbose("joinLiveRoom roomData=$roomData")
+        LogUtils.verbose("joinLiveRoom roomData=$roomData")
         // The non-null assertions throw if the room ID, the room token or the user's uid is
         // missing.
         rtcWorker?.setup(
@@ -559,10 +559,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     /** 只登录房间，不推主播流*/
     override fun joinLiveRoomWithoutPublish() {
         if (!isIdle()) {
-            LogUtils2.verbose("joinLiveRoom 当前已触发登录房间操作====>liveRoomState = ${roomData.liveRoomState}； roomId=${roomData.roomID}; ${roomData.hashCode()}")
+            LogUtils.verbose("joinLiveRoom 当前已触发登录房间操作====>liveRoomState = ${roomData.liveRoomState}； roomId=${roomData.roomID}; ${roomData.hashCode()}")
             return
         }
-        LogUtils2.verbose("joinLiveRoom roomData=$roomData")
+        LogUtils.verbose("joinLiveRoom roomData=$roomData")
         val roomId = roomData.roomID ?: return
         // A missing uid falls back to 0 here. The room token is still asserted non-null.
         rtcWorker?.setup(roomId, roomData.roomToken!!, roomData.meUser?.agoraUid ?: 0L, roomData.streamId)
@@ -586,7 +586,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (!isSeqNewer(stateSeq)) return false
         val type = LiveRoomEventType.LINK_PK_EVENT
         val oldEventSeq = getEventSeq(type.key)
-        LogUtils2.verbose("checkPkMessageSeq== oldEventSeq=$oldEventSeq; stateSeq=$stateSeq")
+        LogUtils.verbose("checkPkMessageSeq== oldEventSeq=$oldEventSeq; stateSeq=$stateSeq")
         if (isSeqNewer(stateSeq, oldEventSeq)) {
             roomData.eventSeq[type.key] = stateSeq
             return true
@@ -622,13 +622,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     override fun onLinkMicSuccess(roomId: String?, micList: List<MicUserBean>?, stateSeq: Int) {
         if (roomData.roomID != roomId) return
-        LogUtils2.verbose("onLiveRoomLinkMicSuccessEvent new =>$stateSeq; old = ${roomData.stateSeq};micList=$micList")
+        LogUtils.verbose("onLiveRoomLinkMicSuccessEvent new =>$stateSeq; old = ${roomData.stateSeq};micList=$micList")
         // Until the room sequence is known (-1), link-mic messages are dropped without any resync.
         if (roomData.stateSeq == -1) return
         if (isSeqNewer(stateSeq)) {
             val type = LiveRoomEventType.LINK_MIC_EVENT
             val oldEventSeq = getEventSeq(type.key)
-            LogUtils2.verbose("onLiveRoomLinkMicSuccessEvent==liveRoomEventSeq=$oldEventSeq>")
+            LogUtils.verbose("onLiveRoomLinkMicSuccessEvent==liveRoomEventSeq=$oldEventSeq>")
             if (isSeqNewer(stateSeq, oldEventSeq)) {
                 roomData.eventSeq[type.key] = stateSeq
                 if (micList != null) {
@@ -636,19 +636,19 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 }
             }
         } else {
-            LogUtils2.verbose("checkStream 连麦成功消息==> ")
+            LogUtils.verbose("checkStream 连麦成功消息==> ")
             syncSeatStreams(micList, roomId)
         }
     }
 
     override fun onLinkMicEnd(roomId: String?, micList: List<MicUserBean>?, stateSeq: Int) {
         if (roomData.roomID != roomId) return
-        LogUtils2.verbose("onLiveRoomLinkMicEndEvent new =>$stateSeq; old = ${roomData.stateSeq}")
+        LogUtils.verbose("onLiveRoomLinkMicEndEvent new =>$stateSeq; old = ${roomData.stateSeq}")
         if (roomData.stateSeq == -1) return
         if (isSeqNewer(stateSeq)) {
             val type = LiveRoomEventType.LINK_MIC_EVENT
             val oldEventSeq = getEventSeq(type.key)
-            LogUtils2.verbose("onLiveRoomLinkMicEndEvent==liveRoomEventSeq=$oldEventSeq>")
+            LogUtils.verbose("onLiveRoomLinkMicEndEvent==liveRoomEventSeq=$oldEventSeq>")
             // Unlike onLinkMicSuccess, a message that fails either sequence check falls through to
             // a seat resync.
             if (isSeqNewer(stateSeq, oldEventSeq)) {
@@ -657,13 +657,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 return
             }
         }
-        LogUtils2.verbose("checkStream 连麦结束消息==> ")
+        LogUtils.verbose("checkStream 连麦结束消息==> ")
         syncSeatStreams(micList, roomId)
     }
 
     override fun prepareVideoCanvas(roomId: String?, context: Context, streamId: String?, local: Boolean): View? {
         val view = rtcWorker?.prepareRtcVideo(roomId, context, streamId, local, true)
-        LogUtils2.verbose("prepareVideoCanvas roomId=$roomId; streamId=$streamId;view=$view;local=$local")
+        LogUtils.verbose("prepareVideoCanvas roomId=$roomId; streamId=$streamId;view=$view;local=$local")
         // The check runs 50 ms later and is skipped once the room has ended.
         AppExecutors.getInstance().postMainDelayed({
             if (isRoomEnded()) return@postMainDelayed
@@ -678,7 +678,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         )
                     }
                 } else {
-                    LogUtils2.verbose("prepareVideoCanvas localVideoSizeInit false")
+                    LogUtils.verbose("prepareVideoCanvas localVideoSizeInit false")
                 }
             } else {
                 val size = videoSizes[streamId]
@@ -694,13 +694,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (roomId == null || roomData.roomID != roomId) {
             return
         }
-        LogUtils2.verbose("收到直播间已结束消息$roomId;roomData.stateSeq=${roomData.stateSeq}")
+        LogUtils.verbose("收到直播间已结束消息$roomId;roomData.stateSeq=${roomData.stateSeq}")
         if (!isSeqNewer(stateSeq)) {
             return
         }
         val type = LiveRoomEventType.LIVE_ROOM_END
         val oldEventSeq = getEventSeq(type.key)
-        LogUtils2.verbose("onReceiverLiveRoomEndEvent==liveRoomEventSeq=$oldEventSeq>")
+        LogUtils.verbose("onReceiverLiveRoomEndEvent==liveRoomEventSeq=$oldEventSeq>")
         if (!isSeqNewer(stateSeq, oldEventSeq)) {
             return
         }
@@ -708,7 +708,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // The room is marked END before onRoomEntered, which stops playback and link-mic
         // publishing while the room is still active. An already ended room is left alone.
         if (!roomData.isEndState) {
-            LogUtils2.verbose("当前直播间没有结束 标记直播间已结束===>$roomId")
+            LogUtils.verbose("当前直播间没有结束 标记直播间已结束===>$roomId")
             roomData.liveRoomState = LiveRoomState.END
             onRoomEntered(roomId)
         }
@@ -718,7 +718,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (roomId != roomData.roomID) return
         roomData.liveRoomState = LiveRoomState.FAIL
         if (code == 1002033 || code == 1002078) {
-            LogUtils2.verbose("登录房间失败 token 已过期 roomId=$roomId;  code=$code; retryLogin=$retryLogin")
+            LogUtils.verbose("登录房间失败 token 已过期 roomId=$roomId;  code=$code; retryLogin=$retryLogin")
             // These two codes, logged as an expired token, get one token refetch and relogin.
             // retryLogin is cleared only by closeLive with logoutRtc, so a second failure in the
             // same session is reported instead.
@@ -759,12 +759,12 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     /** 即构sdk连接被服务器拒绝*/
     override fun onMessageReceived(roomId: String) {
         if (roomId != roomData.roomID) return
-        LogUtils2.verbose("连接即构sdk被服务器拒绝========> $roomId")
+        LogUtils.verbose("连接即构sdk被服务器拒绝========> $roomId")
         if (!roomData.isEndState) {
-            LogUtils2.verbose("连接 即构sdk被服务器拒绝 当前没有结束直播========> $roomId")
+            LogUtils.verbose("连接 即构sdk被服务器拒绝 当前没有结束直播========> $roomId")
             val streamId = roomData.streamId
             if (streamId != null) {
-                LogUtils2.verbose("checkStream onConnectBannedByServer==> seatHandler=$seatHandler")
+                LogUtils.verbose("checkStream onConnectBannedByServer==> seatHandler=$seatHandler")
                 seatHandler?.requestSeatInfo(roomData.roomID, streamId)
             }
         }
@@ -779,16 +779,16 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun onMessageReceivedRejoin(roomId: String?) {
-        LogUtils2.verbose("onRejoinChatRoomSuccess======>$roomId")
+        LogUtils.verbose("onRejoinChatRoomSuccess======>$roomId")
         if (roomData.chatRoomId == roomId && roomId != null) {
-            LogUtils2.verbose("用户聊天室重连成功, 刷新直播间信息接口，防止中间信令丢失，状态不同步==>")
+            LogUtils.verbose("用户聊天室重连成功, 刷新直播间信息接口，防止中间信令丢失，状态不同步==>")
             refreshStreams()
             LiveManager.getInstance().onRoomJoined(roomId)
         }
     }
 
     override fun onJoinChatRoomState(chatRoomId: String?, success: Boolean, errorCode: Int) {
-        LogUtils2.verbose("onJoinChatRoomState success=$success; errorCode=$errorCode;chatRoomId=$chatRoomId")
+        LogUtils.verbose("onJoinChatRoomState success=$success; errorCode=$errorCode;chatRoomId=$chatRoomId")
         if (chatRoomId == null) return
         if (roomData.chatRoomId != chatRoomId)
             return
@@ -796,7 +796,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         LiveManager.getInstance().notifyJoinResult(chatRoomId, success, errorCode)
         if (!success) return
         sendEnterRoomMessage()
-        LogUtils2.verbose("用户加入聊天室成功, 刷新直播间信息接口，防止中间信令丢失，状态不同步==>")
+        LogUtils.verbose("用户加入聊天室成功, 刷新直播间信息接口，防止中间信令丢失，状态不同步==>")
         refreshStreams()
     }
 
@@ -822,7 +822,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     override fun onUserLeft(roomId: String?) {
         if (roomData.chatRoomId != roomId)
             return
-        LogUtils2.verbose("收到被聊天室提出消息==========chatRoomId =$roomId; roomId=${roomData.roomID}")
+        LogUtils.verbose("收到被聊天室提出消息==========chatRoomId =$roomId; roomId=${roomData.roomID}")
         LiveManager.getInstance().notifyRoomMessage(roomId)
     }
 
@@ -838,11 +838,11 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (roomData.roomID == roomId) {
             if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
                 if (roomData.meUser?.userId == seat.userId) {
-                    LogUtils2.verbose("收到连麦结束消息 连麦者 结束推流 成为观众====>streamId=${roomData.meUser?.streamId}")
+                    LogUtils.verbose("收到连麦结束消息 连麦者 结束推流 成为观众====>streamId=${roomData.meUser?.streamId}")
                     becomeAudienceStop(roomData.meUser?.streamId)
                 }
             } else {
-                LogUtils2.verbose("停止拉取用户流 seat=$seat")
+                LogUtils.verbose("停止拉取用户流 seat=$seat")
                 val streamId = seat.streamId
                 if (streamId != null) {
                     rtcWorker?.stopPlayingStream(roomData.roomID, streamId)
@@ -864,11 +864,11 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     override fun onRoomEntered(roomId: String) {
         if (roomData.roomID == roomId && isRoomActive()) {
-            LogUtils2.verbose("收到直播间已结束消息=========>")
+            LogUtils.verbose("收到直播间已结束消息=========>")
             stopOwnerPlayerStream()
             if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
                 //如果是连麦者，下麦
-                LogUtils2.verbose("当前用户是连麦者,停止推流 =========>")
+                LogUtils.verbose("当前用户是连麦者,停止推流 =========>")
                 becomeAudienceStop(roomData.meUser?.streamId)
             }
             manager.notifyChatRoomEvent(roomId)
@@ -877,10 +877,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     override fun fetchTokenRequest(roomId: String) {
         if (!manager.isNetworkActive) {
-            LogUtils2.verbose("fetchToken 网络不可用 roomId=$roomId")
+            LogUtils.verbose("fetchToken 网络不可用 roomId=$roomId")
             return
         }
-        LogUtils2.verbose("fetchToken roomId=$roomId")
+        LogUtils.verbose("fetchToken roomId=$roomId")
         fetchToken(roomId)
     }
 
@@ -891,7 +891,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun leaveRoom() {
-        LogUtils2.verbose("onLiveRoomActive roomId=${roomData.roomID}; isActive=${roomData.isActive};isJoinedState = ${roomData.isJoinedState}")
+        LogUtils.verbose("onLiveRoomActive roomId=${roomData.roomID}; isActive=${roomData.isActive};isJoinedState = ${roomData.isJoinedState}")
         // liveRoomSelected is set as soon as the room is joined, even when it is not active. A
         // later delayed join notification and sendEnterRoomMessage depend on this flag.
         if (!roomData.isJoinedState) return
@@ -912,7 +912,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun joinChatRoom() {
-        LogUtils2.verbose("joinChatRoom---> chatRoomId = ${roomData.chatRoomId}")
+        LogUtils.verbose("joinChatRoom---> chatRoomId = ${roomData.chatRoomId}")
         val chatRoomId = roomData.chatRoomId
         var joined = false
         if (chatRoomId != null) {
@@ -935,7 +935,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun stopPlayback() {
-        LogUtils2.verbose("onShowLiveRoomEndState===>")
+        LogUtils.verbose("onShowLiveRoomEndState===>")
         stopAllStreams()
         if (!roomData.isOwner) {
             stopOwnerPlayerStream()
@@ -951,7 +951,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
             val seat = roomData.roomSeats[roomData.meUser?.userId]
             if (seat != null && (seat.cameraState == DeviceStatus.CLOSE || seat.cameraState == DeviceStatus.DISABLE)) {
-                LogUtils2.verbose("摄像头已关闭========>")
+                LogUtils.verbose("摄像头已关闭========>")
                 return
             }
         }
@@ -970,7 +970,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
      * 开启、关闭摄像头
      */
     override fun setPreviewVisible(openCamera: Boolean) {
-        LogUtils2.verbose("openCamera===>$openCamera")
+        LogUtils.verbose("openCamera===>$openCamera")
         rtcWorker?.muteVideo(!openCamera)
         if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
             roomData.roomSeats.values.forEach {
@@ -984,7 +984,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun userActiveEndLinkMic(micUserId: String?) {
-        LogUtils2.verbose("userActiveEndLinkMic micUserId=$micUserId")
+        LogUtils.verbose("userActiveEndLinkMic micUserId=$micUserId")
         if (micUserId == null) return
         val roomId = roomData.roomID ?: return
         // The seat is taken out of roomSeats before the role checks below.
@@ -996,23 +996,23 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             if (seat.userId != roomData.meUser?.userId) return
             "连麦者主动挂断========>"
         }
-        LogUtils2.verbose(message)
+        LogUtils.verbose(message)
         onSeatAssigned(roomId, seat)
     }
 
     override fun onReceiverPkEndEvent(pkMessageData: LivePkMessageData) {
-        LogUtils2.verbose("onReceiverPkEndEvent channelName =${pkMessageData.channelName}; roomID=${roomData.roomID}")
+        LogUtils.verbose("onReceiverPkEndEvent channelName =${pkMessageData.channelName}; roomID=${roomData.roomID}")
         if (pkMessageData.channelName != roomData.roomID) return
-        LogUtils2.verbose("onReceiverPkEndEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
+        LogUtils.verbose("onReceiverPkEndEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
             manager.onPkEnd(roomData.roomID, pkMessageData)
         }
     }
 
     override fun onReceiverPkBreakEvent(pkMessageData: LivePkMessageData) {
-        LogUtils2.verbose("onReceiverPkBreakEvent===>$pkMessageData;roomData.roomID=${roomData.roomID}")
+        LogUtils.verbose("onReceiverPkBreakEvent===>$pkMessageData;roomData.roomID=${roomData.roomID}")
         if (pkMessageData.channelName != roomData.roomID) return
-        LogUtils2.verbose("onReceiverPkBreakEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
+        LogUtils.verbose("onReceiverPkBreakEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
             manager.onPkBreak(roomData.roomID, pkMessageData)
         }
@@ -1020,7 +1020,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     override fun onReceiverPkCloseEvent(pkMessageData: LivePkMessageData) {
         if (pkMessageData.channelName != roomData.roomID) return
-        LogUtils2.verbose("onReceiverPkCloseEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
+        LogUtils.verbose("onReceiverPkCloseEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
             seatHandler?.updatePkList(false, pkMessageData.own?.pkStreamId, ArrayList())
         }
@@ -1028,7 +1028,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     override fun onReceiverPkUpdateEvent(pkMessageData: LivePkMessageData) {
         if (pkMessageData.channelName != roomData.roomID) return
-        LogUtils2.verbose("onReceiverPkUpdataEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
+        LogUtils.verbose("onReceiverPkUpdataEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
             manager.onPkUpdate(roomData.roomID, pkMessageData)
         }
@@ -1036,7 +1036,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     override fun onReceiverPkStartEvent(pkMessageData: LivePkMessageData) {
         if (pkMessageData.own?.channelName != roomData.roomID) return
-        LogUtils2.verbose("onReceiverPkStartEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
+        LogUtils.verbose("onReceiverPkStartEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
             // The opponent is wrapped as a single-entry list for updatePkList. Any field missing
             // from the message stays null.
@@ -1052,13 +1052,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             seatHandler?.updatePkList(false, pkMessageData.own?.pkStreamId, list)
             manager.onPkStart(roomData.roomID, pkMessageData)
         } else {
-            LogUtils2.verbose("onReceiverPkStartEvent 序号比对异常 请求接口===>")
+            LogUtils.verbose("onReceiverPkStartEvent 序号比对异常 请求接口===>")
             refreshStreams()
         }
     }
 
     private fun onRtcConnected() {
-        LogUtils2.verbose("rtcConnected====>roomId=${roomData.roomID};roomData.joinDelay=${roomData.joinDelay}")
+        LogUtils.verbose("rtcConnected====>roomId=${roomData.roomID};roomData.joinDelay=${roomData.joinDelay}")
         // The owner never notifies the join endpoint. Only non-owner users refresh network time
         // here.
         if (roomData.isOwner) return
@@ -1070,13 +1070,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             val version = ++notifyFlag
             AppExecutors.getInstance().postMainDelayed({
                 if (version != notifyFlag) {
-                    LogUtils2.verbose("延时通知后台用户已加入频道 无效 version=$version;notifyFlag=$notifyFlag; roomId=${roomData.roomID}")
+                    LogUtils.verbose("延时通知后台用户已加入频道 无效 version=$version;notifyFlag=$notifyFlag; roomId=${roomData.roomID}")
                     return@postMainDelayed
                 }
                 if (roomData.isJoinedState && isRoomActive() && liveRoomSelected) {
                     notifyServerJoined()
                 } else {
-                    LogUtils2.verbose("延时通知后台用户已加入频道 无效 " +
+                    LogUtils.verbose("延时通知后台用户已加入频道 无效 " +
                             "state=${roomData.isJoinedState};active=${isRoomActive()};liveRoomSelected=$liveRoomSelected;roomId=${roomData.roomID}")
                 }
             }, roomData.joinDelay * 1000L)
@@ -1086,7 +1086,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     private fun notifyServerJoined(fromDelayTask: Boolean = true) {
-        LogUtils2.verbose("通知服务器端，已加入频道 ===>${roomData.roomID};fromDelayTask=$fromDelayTask")
+        LogUtils.verbose("通知服务器端，已加入频道 ===>${roomData.roomID};fromDelayTask=$fromDelayTask")
         val param: MutableMap<String, Any?> = HashMap()
         param["channelName"] = roomData.roomID
         HttpDispatcher.post(
@@ -1112,7 +1112,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             true,
             object : HttpCallback<HttpData<Void>> {
                 override fun onSucceed(result: HttpData<Void>?) {
-                    LogUtils2.verbose("onSucceed result=$result")
+                    LogUtils.verbose("onSucceed result=$result")
                     // Start-mic success keeps the user on the mic only when the room is still
                     // joined. Otherwise, and on any failure, the user falls back to audience.
                     if (roomData.isJoinedState) {// 已经登录过了
@@ -1123,7 +1123,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 }
 
                 override fun onFail(code: Int, msg: String?) {
-                    LogUtils2.verbose("onFail code=$code; msg=$msg")
+                    LogUtils.verbose("onFail code=$code; msg=$msg")
                     resetBroadcast()
                 }
             })
@@ -1149,43 +1149,43 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             false,
             object : HttpCallback<HttpData<TokenData>> {
                 override fun onSucceed(result: HttpData<TokenData>?) {
-                    LogUtils2.verbose("fetchToken result ========>$result")
+                    LogUtils.verbose("fetchToken result ========>$result")
                     val data = result?.data ?: return
                     // A missing or empty token leaves the old token in place and takes no further
                     // action.
                     if (TextUtils.isEmpty(data.token)) return
                     roomData.roomToken = data.token
                     if (loginFailEvent) {
-                        LogUtils2.verbose("fetchToken token返回，loginFailEvent========>")
+                        LogUtils.verbose("fetchToken token返回，loginFailEvent========>")
                         // A relogin is only attempted while the room is active and not yet joined.
                         // Otherwise the new token is stored but not used.
                         if (isRoomActive() && !roomData.isJoinedState) {
-                            LogUtils2.verbose("fetchToken token返回，reloginRoom========>")
+                            LogUtils.verbose("fetchToken token返回，reloginRoom========>")
                             rtcWorker?.reloginRoom(roomData.roomID, data.token)
                         } else {
-                            LogUtils2.verbose("fetchToken token返回，loginFailEvent========>${roomData.liveRoomState}; active=${isRoomActive()}")
+                            LogUtils.verbose("fetchToken token返回，loginFailEvent========>${roomData.liveRoomState}; active=${isRoomActive()}")
                         }
                         return
                     }
                     // Outside the joined state the token is only stored; it is not renewed in the
                     // worker.
                     if (!roomData.isJoinedState) {
-                        LogUtils2.verbose("fetchToken token返回，renewToken========>;isJoinedState=false")
+                        LogUtils.verbose("fetchToken token返回，renewToken========>;isJoinedState=false")
                         return
                     }
-                    LogUtils2.verbose("fetchToken token返回，renewToken========>")
+                    LogUtils.verbose("fetchToken token返回，renewToken========>")
                     rtcWorker?.renewToken(roomId, data.token)
                     if (!republish) return
-                    LogUtils2.verbose("推流刷新token事件========>${roomData.isActive}")
+                    LogUtils.verbose("推流刷新token事件========>${roomData.isActive}")
                     if (!isRoomActive()) return
                     if (isOwnerStream) {
-                        LogUtils2.verbose("主播更新token 开始重新推流===>")
+                        LogUtils.verbose("主播更新token 开始重新推流===>")
                         // Publishing is stopped and restarted so the stream picks up the renewed
                         // token.
                         rtcWorker?.stopPublishingStream(roomData.roomID)
                         startOwnerPublish()
                     } else if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
-                        LogUtils2.verbose("连麦者更新token 开始重新推流===>")
+                        LogUtils.verbose("连麦者更新token 开始重新推流===>")
                         val streamId = roomData.meUser?.streamId ?: return
                         rtcWorker?.stopPublishingStream(roomData.roomID)
                         rtcWorker?.startPublishingStream(roomData.roomID, streamId, true)
@@ -1193,7 +1193,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 }
 
                 override fun onFail(errorCode: Int, msg: String?) {
-                    LogUtils2.verbose("fetchToken，fail========>code=$errorCode;msg$msg")
+                    LogUtils.verbose("fetchToken，fail========>code=$errorCode;msg$msg")
                     if (loginFailEvent) {
                         val id = roomData.roomID ?: return
                         // The failure passed on is the original login code, not the HTTP error
@@ -1203,7 +1203,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 }
 
                 override fun onFailWithResult(errorCode: Int, msg: String?, result: HttpData<TokenData>?) {
-                    LogUtils2.verbose("fetchToken，fail========>code=$errorCode result=$result")
+                    LogUtils.verbose("fetchToken，fail========>code=$errorCode result=$result")
                     if (loginFailEvent) {
                         val id = roomData.roomID ?: return
                         LiveManager.getInstance().notifyLoginRoomFailed(id, code)
@@ -1220,9 +1220,9 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
      * 发送加入直播间消息
      */
     private fun sendEnterRoomMessage() {
-        LogUtils2.verbose("用户已加入聊天室 发送加入直播间消息 roomId=${roomData.roomID}; liveRoomSelected=$liveRoomSelected;isLiveRoomActive=${isRoomActive()}")
+        LogUtils.verbose("用户已加入聊天室 发送加入直播间消息 roomId=${roomData.roomID}; liveRoomSelected=$liveRoomSelected;isLiveRoomActive=${isRoomActive()}")
         if (roomData.isOwner || roomData.canBan) {
-            LogUtils2.verbose("主播自己。超管不发送来了消息===>${roomData.isOwner}; ${roomData.canBan}")
+            LogUtils.verbose("主播自己。超管不发送来了消息===>${roomData.isOwner}; ${roomData.canBan}")
             return
         }
         // The enter-room message is sent at most once until closeLive resets enterRoomSent. The
@@ -1231,12 +1231,12 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             return
         }
         enterRoomSent = true
-        LogUtils2.verbose("发送用户进入直播间消息===>")
+        LogUtils.verbose("发送用户进入直播间消息===>")
         chatRoomHandler?.sendTextMessage(roomId = roomData.roomID, type = 2002)
     }
 
     override fun onUserEnterLiveRoom() {
-        LogUtils2.verbose("onUserEnterLiveRoom isJoinedState=${roomData.isJoinedState};isActive =${isRoomActive()}")
+        LogUtils.verbose("onUserEnterLiveRoom isJoinedState=${roomData.isJoinedState};isActive =${isRoomActive()}")
         // audienceJoinNotified keeps the join notification to one per session; closeLive clears
         // it.
         if (roomData.isJoinedState && isRoomActive() && !roomData.isOwner && !audienceJoinNotified) {
@@ -1262,7 +1262,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 rtcWorker?.stopPlayingStream(roomData.roomID, streamId)
             }
         }
-        LogUtils2.verbose("/停止拉取pk 流${roomData.roomPkList}")
+        LogUtils.verbose("/停止拉取pk 流${roomData.roomPkList}")
         for (item in roomData.roomPkList.values) {
             val streamId = item.streamId
             if (streamId != null) {
@@ -1280,7 +1280,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // The owner plays no owner stream, so only other users stop it here.
         if (!roomData.isOwner) {
             val streamId = roomData.streamId ?: return
-            LogUtils2.verbose("stopOwnerPlayerStream===>$streamId")
+            LogUtils.verbose("stopOwnerPlayerStream===>$streamId")
             rtcWorker?.stopPlayingStream(roomData.roomID, streamId)
         }
     }
@@ -1291,7 +1291,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
      */
     fun becomeAudienceStop(streamId: String?): Boolean {
         if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
-            LogUtils2.verbose("becomeAudience====>")
+            LogUtils.verbose("becomeAudience====>")
             LiveManager.getInstance().onBecomeAudience(roomData.roomID)
             rtcWorker?.stopPublishingStream(roomData.roomID)
             fromInvite = false

@@ -1,7 +1,7 @@
 package com.fenvanor.live.business
 
 import app.http.listener.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.http.model.HttpData
 
 /**
@@ -9,13 +9,13 @@ import com.fenvanor.common.http.model.HttpData
  */
 class LogHttpCallback internal constructor() : HttpCallback<HttpData<Void>?> {
 	override fun onSucceed(data: HttpData<Void>?) {
-		LogUtils2.verbose(
+		LogUtils.verbose(
 			"onSucceed result=$data"
 		)
 	}
 
 	override fun onFail(code: Int, msg: String?) {
-		LogUtils2.verbose(
+		LogUtils.verbose(
 			"onFail code=$code; msg=$msg"
 		)
 	}

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.AppPayload;
 import com.fenvanor.common.bean.GiftBean;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
@@ -115,7 +115,7 @@ public class LiveGiftGuideDialog implements LifecycleObserver {
     private void stopDialogInfo() {
         // dialog is null if create was never called.
         if (dialog != null) {
-            LogUtils2.printXml("stopDialogInfo----------------");
+            LogUtils.printXml("stopDialogInfo----------------");
             dialog.dismiss();
         }
     }

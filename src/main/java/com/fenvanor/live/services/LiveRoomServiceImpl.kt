@@ -10,7 +10,7 @@ import app.http.request.listener.HttpCallback
 import app.permission.core.PermissionRequester
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.chat.R
@@ -142,7 +142,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
             if (TextUtils.equals(data?.status, "live_user_kick")) {
                 ToastUtils.showToast(BaseApplication.getInstance().getString(LiveR.string.live_force_exit))
             }
-            LogUtils2.verbose("code=$code; msg=$message")
+            LogUtils.verbose("code=$code; msg=$message")
         }
     }
 
@@ -166,7 +166,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
         dataExt.startBroadcastPreviewMode = true
         navigateToRoom(dataExt)
         isPreviewLive = false
-        LogUtils2.verbose("startLivePreview ===>=")
+        LogUtils.verbose("startLivePreview ===>=")
     }
 
     override fun isInRoom(): Boolean {
@@ -176,7 +176,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
         if (service.isIdleState()) {
             return true
         } else {
-            LogUtils2.verbose("checkIsCanBroadcast false=========>")
+            LogUtils.verbose("checkIsCanBroadcast false=========>")
             LiveDialogs.showCommonIconDialog(BaseApplication.getInstance().getString(R.string.chat_end_live_tips)) {
                 val appContext = BaseApplication.getInstance()
                 val intent = Intent()
@@ -208,7 +208,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
         // This acts only on a change, so repeated calls with the same value do nothing.
         if (isPreviewLive != isPreview) {
             isPreviewLive = isPreview
-            LogUtils2.verbose("startLivePreviewPreload ===>$isPreview")
+            LogUtils.verbose("startLivePreviewPreload ===>$isPreview")
             if (muted) {
                 ZegoRtcEngine.instance.zegoRtcWorker?.stopCamera()
             } else {
@@ -229,7 +229,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
 
     override fun fetchRoomInfo(channelName: String, source: Int): LiveData<LiveDataResp> {
         val liveData = SingleLiveData<LiveDataResp>()
-        LogUtils2.verbose("jumpToLiveRoom isStartLivePreview = $isPreviewLive")
+        LogUtils.verbose("jumpToLiveRoom isStartLivePreview = $isPreviewLive")
 
         // While busy in a call, previewing or already broadcasting, no request is sent and the
         // returned LiveData never receives a value.
@@ -269,7 +269,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
             return
         }
         if (isLiveOpen()) {
-            LogUtils2.verbose("当前用户在直播间内===>")
+            LogUtils.verbose("当前用户在直播间内===>")
             val appContext = BaseApplication.getInstance()
             val intent = Intent(appContext, LiveRoomActivity::class.java)
             val data = LiveManager.getInstance().getRoomData(dataExt.roomID)
@@ -277,10 +277,10 @@ class LiveRoomServiceImpl : ILiveRoomService {
             // screen is opened either way.
             if (data == null) {
                 if (dataExt.dataParamsInit && !dataExt.isEndState) {
-                    LogUtils2.verbose("当前用户在直播间内 joinRoom===>")
+                    LogUtils.verbose("当前用户在直播间内 joinRoom===>")
                     LiveManager.getInstance().joinRoom(dataExt)
                 }
-                LogUtils2.verbose("当前用户在直播间内 加载到新的直播间===>")
+                LogUtils.verbose("当前用户在直播间内 加载到新的直播间===>")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("live_room_data", dataExt)
                 appContext.startActivity(intent)
@@ -290,9 +290,9 @@ class LiveRoomServiceImpl : ILiveRoomService {
                 // For a room already held, the screen is reopened. Only a room not in the
                 // foreground gets its channel name passed along.
                 if (data.isActive) {
-                    LogUtils2.verbose("当前用户在直播间内 当前直播间在前台===>")
+                    LogUtils.verbose("当前用户在直播间内 当前直播间在前台===>")
                 } else {
-                    LogUtils2.verbose("当前用户在直播间内 当前直播间没有前台===>")
+                    LogUtils.verbose("当前用户在直播间内 当前直播间没有前台===>")
                     intent.putExtra("channel_name", dataExt.roomID)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }

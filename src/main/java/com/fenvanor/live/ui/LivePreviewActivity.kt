@@ -5,7 +5,7 @@ import app.http.core.listener.HttpCallback
 import app.permission.core.PermissionCallback
 import app.permission.core.PermissionRequester
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.fragment.panel.BeautyPanel
 import com.fenvanor.chat.R as ChatR
 import com.fenvanor.common.base.AppActivity
@@ -61,7 +61,7 @@ class LivePreviewActivity : AppActivity() {
                     // The result can arrive after the user has closed the screen, so nothing is
                     // started on a dying activity.
                     if (isFinishing || isDestroyed) return
-                    LogUtils2.verbose("onGranted all=$all")
+                    LogUtils.verbose("onGranted all=$all")
                     if (all) startPreview()
                 }
 
@@ -111,7 +111,7 @@ class LivePreviewActivity : AppActivity() {
             }
 
             override fun onFailure(code: Int, msg: String?, data: HttpData<LiveDataResp>?) {
-                LogUtils2.verbose(
+                LogUtils.verbose(
                     "code=$code; msg=$msg"
                 )
             }
@@ -120,7 +120,7 @@ class LivePreviewActivity : AppActivity() {
 
     private fun startPreview() {
         if (previewing) return
-        LogUtils2.verbose("startPreview========>")
+        LogUtils.verbose("startPreview========>")
         previewing = true
         if (!isCameraOnlyMode()) {
             ZegoRtcEngine.getInstance().zegoRtcWorker?.startCamera()

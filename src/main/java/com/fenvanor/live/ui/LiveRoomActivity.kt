@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.LiveRoomData
 import com.fenvanor.common.bean.LiveRoomSeatRole
@@ -260,7 +260,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                         }
                     }
                     if (isNew) {
-                        LogUtils2.verbose("loadLiveListData ====>${roomDataList.size}: preLastPos=$preLastPos")
+                        LogUtils.verbose("loadLiveListData ====>${roomDataList.size}: preLastPos=$preLastPos")
                         pagerAdapter?.updateRoomIds(roomDataList)
                         // Only a refresh jumps, and it jumps to the first new room, just past the
                         // page the user pulled from.
@@ -280,11 +280,11 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
         if (bundle != null) {
             val liveRoomData: LiveRoomData? = bundle.getParcelable("live_room_data")
             if (liveRoomData != null) {
-                LogUtils2.verbose("parseLiveData============>" + liveRoomData.roomID)
+                LogUtils.verbose("parseLiveData============>" + liveRoomData.roomID)
                 liveRoomData.roomID?.let {
                     val roomData = LiveManager.getInstance().getRoomData(it)
                     if (roomData != null) {
-                        LogUtils2.verbose("parseData roomData=$roomData")
+                        LogUtils.verbose("parseData roomData=$roomData")
                         roomDataList.add(roomData)
                         return
                     }
@@ -301,7 +301,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            LogUtils2.verbose("savedInstanceState==$savedInstanceState")
+            LogUtils.verbose("savedInstanceState==$savedInstanceState")
             finish()
         }
     }
@@ -313,12 +313,12 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
     override fun finish() {
         releaseResources()
         super.finish()
-        LogUtils2.verbose("live room act finish===========>")
+        LogUtils.verbose("live room act finish===========>")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("live room act onDestroy===========>")
+        LogUtils.verbose("live room act onDestroy===========>")
         // Also unregisters here to cover a destroy that never went through finish() or a finishing
         // onPause().
         roomStateCallbacks.clear()
@@ -336,7 +336,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                 var index = 0
                 for (roomData in roomDataList) {
                     if (roomData.roomID == channelName) {
-                        LogUtils2.verbose("直播间已初始化 跳转到指定的直播间 index=$index")
+                        LogUtils.verbose("直播间已初始化 跳转到指定的直播间 index=$index")
                         binding.viewPager.currentItem = index
                         break
                     }
@@ -355,10 +355,10 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                         // selected.
                         val newRoomData = LiveManager.getInstance().getRoomData(liveRoomData.roomID)
                         if (newRoomData != null) {
-                            LogUtils2.verbose("直播间没有初始化 跳转到指定的直播间新的数据替换旧数据")
+                            LogUtils.verbose("直播间没有初始化 跳转到指定的直播间新的数据替换旧数据")
                             roomDataList[index] = newRoomData
                         }
-                        LogUtils2.verbose("直播间没有初始化 跳转到指定的直播间 index=$index")
+                        LogUtils.verbose("直播间没有初始化 跳转到指定的直播间 index=$index")
                         binding.viewPager.currentItem = index
                         intent.extras?.clear()
                         isFind = true
@@ -374,7 +374,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                     liveRoomData.roomID?.let {
                         val roomData = LiveManager.getInstance().getRoomData(it)
                         if (roomData != null) {
-                            LogUtils2.verbose("parseData roomData=$roomData")
+                            LogUtils.verbose("parseData roomData=$roomData")
                             roomDataList.add(roomData)
                             isAdd = true
                         }
@@ -410,7 +410,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                 panelSwitchHelper?.a() // 发送消息前回收面板
                 inputEditText?.setText("") // 清除输入框
                 val result = LiveManager.getInstance().checkRoomText(msg!!,channelId)
-                LogUtils2.verbose("send  msg =======$msg;result=$result;currShowInputRoomId=$channelId")
+                LogUtils.verbose("send  msg =======$msg;result=$result;currShowInputRoomId=$channelId")
             } else {
                 inputEditText?.setText("") // 清除输入框
             }
@@ -424,11 +424,11 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
         panelSwitchHelper = com.effective.android.panel.b_2.a(this)
             .c(object : com.effective.android.panel.d.e.c_2{
                 override fun b(panel: com.effective.android.panel.view.panel.a?) {
-                    LogUtils2.verbose("onPanel===>")
+                    LogUtils.verbose("onPanel===>")
                 }
 
                 override fun d() {
-                    LogUtils2.verbose("PanelSwitchHelper onNone===>")
+                    LogUtils.verbose("PanelSwitchHelper onNone===>")
                     // Reports height 0 and not visible to the current page. The room id is then
                     // cleared, so later onInputResult calls match nothing.
                     dispatchStatusChanged(currentPosition, 0, currShowInputRoomId, false)
@@ -443,12 +443,12 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                     panelHeight: Int,
                     statusBarHeight: Int
                 ) {
-                    LogUtils2.verbose("onPanelSizeChange--->")
+                    LogUtils.verbose("onPanelSizeChange--->")
                 }
 
                 override fun f() {
                     pendingPanelPosition = -1
-                    LogUtils2.verbose("PanelSwitchHelper onKeyboard onKeyboard===>")
+                    LogUtils.verbose("PanelSwitchHelper onKeyboard onKeyboard===>")
                 }
             })
 
@@ -503,7 +503,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
             if (eventId == EventID.LIVE_CALLP2P_CLOSEROOM) {
                 finish()
             } else if (eventId == EventID.LIVE_CALLP2P_IN && !TextUtils.isEmpty(data)) {
-                LogUtils2.verbose("LIVE_CALLP2P_IN======>$data")
+                LogUtils.verbose("LIVE_CALLP2P_IN======>$data")
                 // A popup is shown only while resumed, and only one at a time. Invitations
                 // arriving while one is open are dropped.
                 if (isResumed && p2pCallPop == null) {
@@ -570,7 +570,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                     when (state) {
                         ViewPager.SCROLL_STATE_IDLE -> {
                             val position: Int = binding.viewPager.currentItem
-                            LogUtils2.verbose("onPageSelected SCROLL_STATE_IDLE ===position=$position")
+                            LogUtils.verbose("onPageSelected SCROLL_STATE_IDLE ===position=$position")
                             // Each time scrolling settles, the page under it gets a refresh.
                             dispatchRefresh(position)
                         }
@@ -578,7 +578,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                 }
 
                 override fun onPageSelected(position: Int) {
-                    LogUtils2.verbose("onPageSelected currPosition=$currentPosition; position=$position;state=${binding.viewPager.getScrollState()}")
+                    LogUtils.verbose("onPageSelected currPosition=$currentPosition; position=$position;state=${binding.viewPager.getScrollState()}")
                     //仅在滑动状态下处理 ViewPager.SCROLL_STATE_SETTLING = 2
                     if (binding.viewPager.getScrollState() == 2) {
                         if (currentPosition != position) {
@@ -624,7 +624,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
             setupPanelSwitch()
 
         } else {
-            LogUtils2.verbose("parseLiveData no data==============>")
+            LogUtils.verbose("parseLiveData no data==============>")
             finish()
         }
     }

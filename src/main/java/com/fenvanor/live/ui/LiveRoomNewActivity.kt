@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.effective.android.panel.b_2
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.LiveRoomData
 import com.fenvanor.common.bean.LiveRoomSeatRole
@@ -118,7 +118,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 }
             }
             if (isFirstIndex) {
-                LogUtils2.logVerbose("loadLiveListData ====>" + roomDataList.size + ": preLastPos=" + preLastPos)
+                LogUtils.logVerbose("loadLiveListData ====>" + roomDataList.size + ": preLastPos=" + preLastPos)
                 adapter?.setListData(roomDataList)
                 if (!refresh) return@observe
 
@@ -219,7 +219,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 if (roomID != null) {
                     val roomData = LiveManager.getInstance().getRoomData(roomID)
                     if (roomData != null) {
-                        LogUtils2.logVerbose("parseData roomData=" + roomData)
+                        LogUtils.logVerbose("parseData roomData=" + roomData)
                         roomDataList.add(roomData)
                         return
                     }
@@ -242,11 +242,11 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
         panelSwitchHelper = b_2.a(this)
             .c(object : com.effective.android.panel.d.e.c_2 {
                 override fun f() {
-                    LogUtils2.logVerbose("PanelSwitchHelper onKeyboard onKeyboard===>")
+                    LogUtils.logVerbose("PanelSwitchHelper onKeyboard onKeyboard===>")
                 }
 
                 override fun d() {
-                    LogUtils2.logVerbose("PanelSwitchHelper onNone===>")
+                    LogUtils.logVerbose("PanelSwitchHelper onNone===>")
                     // Once no panel or keyboard is shown, the room ID is cleared so a later send
                     // cannot target the room the input was opened for.
                     currShowInputRoomId = null
@@ -254,7 +254,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 }
 
                 override fun b(panelView: com.effective.android.panel.view.panel.a?) {
-                    LogUtils2.logVerbose("onPanel===>")
+                    LogUtils.logVerbose("onPanel===>")
                 }
 
                 override fun e(
@@ -265,7 +265,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                     width: Int,
                     height: Int
                 ) {
-                    LogUtils2.logVerbose("onPanelSizeChange--->")
+                    LogUtils.logVerbose("onPanelSizeChange--->")
                 }
             })
             .b {
@@ -284,7 +284,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
             if (!msg.isNullOrEmpty()) {
                 val roomID = currShowInputRoomId
                 val checkRoomText = LiveManager.getInstance().checkRoomText(msg, roomID)
-                LogUtils2.logVerbose("send  msg =======${msg};result=${checkRoomText};currShowInputRoomId=${roomID}")
+                LogUtils.logVerbose("send  msg =======${msg};result=${checkRoomText};currShowInputRoomId=${roomID}")
                 // The text is cleared only when the check passes, so rejected text stays for
                 // editing. Whitespace-only input is always cleared.
                 if (checkRoomText) {
@@ -445,7 +445,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 }
 
                 override fun onPageSelected(curr: Int) {
-                    LogUtils2.logVerbose("onPageSelected currPosition=$currPosition; position=$curr")
+                    LogUtils.logVerbose("onPageSelected currPosition=$currPosition; position=$curr")
                     // The previous page is deactivated only on a real change. The selected page is
                     // activated every time.
                     if (currPosition != curr) {
@@ -494,7 +494,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 // does nothing.
                 roomDataList.forEachIndexed { index, data ->
                     if (data.getRoomID() == stringExtra) {
-                        LogUtils2.logVerbose("直播间已初始化 跳转到指定的直播间 index=" + index)
+                        LogUtils.logVerbose("直播间已初始化 跳转到指定的直播间 index=" + index)
                         binding.viewPager.setCurrentItem(index)
                         return
                     }
@@ -506,7 +506,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                     roomDataList.forEachIndexed { index, data ->
                         if (data.getRoomID() == extra.getRoomID()) {
                             isInit = true
-                            LogUtils2.logVerbose("直播间没有初始化 跳转到指定的直播间 index=" + index)
+                            LogUtils.logVerbose("直播间没有初始化 跳转到指定的直播间 index=" + index)
                             binding.viewPager.setCurrentItem(index)
                             return
                         }
@@ -521,7 +521,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                             val roomData = LiveManager.getInstance()
                                 .getRoomData(roomId)
                             if (roomData != null) {
-                                LogUtils2.logVerbose("parseData roomData=" + roomData)
+                                LogUtils.logVerbose("parseData roomData=" + roomData)
                                 isManual = true
                                 roomDataList.add(roomData)
                             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.LiveRoomData
 import com.fenvanor.common.bean.LiveRoomSeatRole
@@ -123,11 +123,11 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         roomData?.roomID?.let { roomId ->
             val localRoomData = LiveManager.getManager().getRoomData(roomId)
             if (localRoomData != null) {
-                LogUtils2.verbose("liveRoomEnd notifyLiveRoomEndEvent===>")
+                LogUtils.verbose("liveRoomEnd notifyLiveRoomEndEvent===>")
                 LiveManager.getManager().notifyRoomClosed(roomId)
                 shouldShowEnd = true
             } else {
-                LogUtils2.verbose("liveRoomEnd not join===>${getRoomData()?.roomID}")
+                LogUtils.verbose("liveRoomEnd not join===>${getRoomData()?.roomID}")
                 showEndPage()
                 topModule?.let {
                     it.onRoomEntered(roomId)
@@ -136,7 +136,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             }
         }
         if (!shouldShowEnd) {
-            LogUtils2.verbose("liveRoomEnd not join roomId = null ===>")
+            LogUtils.verbose("liveRoomEnd not join roomId = null ===>")
         }
     }
 
@@ -161,7 +161,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      * joinRoomIfReady so they are ready to receive room events.
      */
     private fun notifyModelActive() {
-        LogUtils2.verbose("notifyLiveRoomModelActive===>$isModelActive")
+        LogUtils.verbose("notifyLiveRoomModelActive===>$isModelActive")
         if (!isModelActive) {
             isModelActive = true
             roomData?.isActive = true
@@ -243,7 +243,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     }
 
     private fun onRoomCheckResult(checkData: LiveRoomCheckData?) {
-        LogUtils2.verbose(
+        LogUtils.verbose(
             "syncLiveRoomData checkState=$checkData;mIsPageSelected=$isDataLoaded;preload=$; " + "data=${getRoomData()};mIsPreload=$isPreload; pos=${getPosition()}"
         )
         // Results that arrive while the fragment is being removed or is detached are dropped.
@@ -262,7 +262,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     notifyServerPending = true
                 }
             }
-            LogUtils2.verbose("syncLiveRoomData isPreload=$isPreloadData;notifyServer=$notifyServerPending")
+            LogUtils.verbose("syncLiveRoomData isPreload=$isPreloadData;notifyServer=$notifyServerPending")
             checkData?.let { result ->
                 when (result.state) {
                     // This state falls through to end handling only for an ended room. Otherwise
@@ -280,7 +280,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                         if (isDataLoaded) {
                             LiveManager.getManager().muteRoomMic(getRoomData()?.roomID)
                         }
-                        LogUtils2.verbose("request roomInfo NOTIFY_SERVER_FAIL =======>")
+                        LogUtils.verbose("request roomInfo NOTIFY_SERVER_FAIL =======>")
                         return
                     }
                     // Modules receive the room id before any join so they all target the same
@@ -305,14 +305,14 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                         }
                     }
                     LiveRoomCheckState.CHECKING -> {
-                        LogUtils2.verbose("当前正在获取房间信息请求，isPreload=$isPreloadData")
+                        LogUtils.verbose("当前正在获取房间信息请求，isPreload=$isPreloadData")
                         return
                     }
                     // During preload a failure is only logged, because no page is showing an error
                     // view yet.
                     LiveRoomCheckState.FAIL -> {
                         if (isPreloadData) {
-                            LogUtils2.verbose("预加载状态下，获取房间信息接口失败==========>")
+                            LogUtils.verbose("预加载状态下，获取房间信息接口失败==========>")
                         } else {
                             windowModule?.onLoadRoomDataError(result.errorCode, result.errorMsg)
                             return
@@ -320,13 +320,13 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                         return
                     }
                     else -> {
-                        LogUtils2.verbose("检测房间信息接口，状态不匹配==========>")
+                        LogUtils.verbose("检测房间信息接口，状态不匹配==========>")
                         return
                     }
                 }
                 // Only reached from NOTIFY_SERVER_SUCCESS or SUCCESS with an ended room. A null
                 // checkData never gets here.
-                LogUtils2.verbose("request roomInfo liveRoomEnd =======>")
+                LogUtils.verbose("request roomInfo liveRoomEnd =======>")
                 handleLiveRoomEnd()
             }
         }
@@ -339,19 +339,19 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     private fun joinRoomIfReady() {
         val currentRoom = roomData ?: return
         if (currentRoom.isEndState) {
-            LogUtils2.verbose("直播已结束=============>$currentRoom")
+            LogUtils.verbose("直播已结束=============>$currentRoom")
             showEndPage()
             return
         }
         if (!currentRoom.dataParamsInit) {
-            LogUtils2.verbose("直播参数没有初始化=============>$currentRoom")
+            LogUtils.verbose("直播参数没有初始化=============>$currentRoom")
             requestRoomData(currentRoom, false)
             return
         } else {
             // joinRequested allows one join per selection cycle. onError clears it.
             if (!joinRequested && isDataLoaded) {
                 joinRequested = true
-                LogUtils2.verbose("joinRoom=========>${currentRoom.roomID}")
+                LogUtils.verbose("joinRoom=========>${currentRoom.roomID}")
                 currentRoom.roomID?.let { roomId ->
                     val manager = LiveManager.getManager()
                     val localRoomData = manager.getRoomData(roomId)
@@ -359,7 +359,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                         // An already-joined room returns here, so notifyRoomActive for currentRoom
                         // below is skipped.
                         if (localRoomData.isJoinedState) {
-                            LogUtils2.verbose("当前已加入频道=========>")
+                            LogUtils.verbose("当前已加入频道=========>")
                             notifyRoomActive(localRoomData)
                             return
                         } else if (localRoomData.liveRoomState == LiveRoomState.FAIL) {
@@ -370,7 +370,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     manager.joinRoom(currentRoom)
                 }
             } else {
-                LogUtils2.verbose("已加入直播间初始化=========>mIsPageSelected=\$$isPageSelected")
+                LogUtils.verbose("已加入直播间初始化=========>mIsPageSelected=\$$isPageSelected")
             }
             // This runs on every call once params are ready. Later calls hit the mute-mic branch
             // because notifyServerPending is already set.
@@ -394,7 +394,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      * update run on every call.
      */
     private fun showEndPage() {
-        LogUtils2.verbose("showEndPage====>")
+        LogUtils.verbose("showEndPage====>")
         if (endModule == null) {
             endModule = RoomEndModule(getRoomData()?.roomID, getRoomData(), this, requireActivity(), mRootView, binding.liveEndPanelFl)
             lifecycle.addObserver(endModule!!)
@@ -438,13 +438,13 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
 
         LiveManager.getManager().addListener(this)
         if (roomData?.isEndState == true) {
-            LogUtils2.verbose("init Datas liveRoomEnd =======>$")
+            LogUtils.verbose("init Datas liveRoomEnd =======>$")
             handleLiveRoomEnd()
             return
         }
         roomData?.let { currentRoom ->
             if (getRoomData()?.dataParamsInit == false) {
-                LogUtils2.verbose("start preload =======>${isPreviewMode()}")
+                LogUtils.verbose("start preload =======>${isPreviewMode()}")
                 if (!isPreviewMode()) {
                     requestRoomData(currentRoom, true)
                 }
@@ -473,7 +473,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     override fun onNetworkChanged(connected: Boolean) {
         val currentRoom = roomData
         if (isDataLoaded && connected) {
-            LogUtils2.verbose("当前网络恢复====>${currentRoom?.roomID}")
+            LogUtils.verbose("当前网络恢复====>${currentRoom?.roomID}")
             roomData?.let {
                 notifyModelActive()
             }
@@ -491,7 +491,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 return@setOnTouchListener onHeartTouch(v, event)
             }
         }
-        LogUtils2.verbose("initViews data=$roomData; pos=$position")
+        LogUtils.verbose("initViews data=$roomData; pos=$position")
         // The close button starts hidden. bindEvents ignores taps while alpha is 0.
         binding.liveRoomTopClearCloseIv.alpha = 0f
         val screenWidth = DensityUtils.getScreenWidth(requireContext()).toFloat()
@@ -506,14 +506,14 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             }
 
             override fun onDrawerOpened(drawerView: View) {
-                LogUtils2.verbose("onDrawerOpened ")
+                LogUtils.verbose("onDrawerOpened ")
                 binding.giftPlayView.setPlayEnabled(false)
                 giftEffectsModule?.setVisible(false)
                 bottomModule?.setBarVisibility(false)
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                LogUtils2.verbose("onDrawerClosed ")
+                LogUtils.verbose("onDrawerClosed ")
                 binding.giftPlayView.setPlayEnabled(true)
                 giftEffectsModule?.setVisible(true)
                 bottomModule?.setBarVisibility(true)
@@ -549,7 +549,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             lifecycle.addObserver(topComponentModule!!)
 
             if (isPreviewMode()) {
-                LogUtils2.verbose("主播开播预览界面=============>")
+                LogUtils.verbose("主播开播预览界面=============>")
                 livePreviewModule = RoomLivePreviewModule(this, currentRoom, requireActivity(), binding.livePreviewContainerVstb, this)
                 lifecycle.addObserver(livePreviewModule!!)
                 bottomModule?.initBeautyPanel()
@@ -558,7 +558,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             pkModule = LivePkModule(currentRoom.roomID, currentRoom.isOwner, mRootView, this, requireActivity(), childFragmentManager, binding.livePkScreenFl, this)
             lifecycle.addObserver(pkModule!!)
         } ?: run {
-            LogUtils2.verbose("直播间数据异常 roomData=${getRoomData()}")
+            LogUtils.verbose("直播间数据异常 roomData=${getRoomData()}")
             closeActivity()
         }
     }
@@ -595,7 +595,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             setBackCallbackEnabled(false)
             roomData?.resetLeaveState()
             LiveManager.getManager().leaveRoom(roomData?.roomID, false)
-            LogUtils2.verbose("onPageUnSelected ===>${roomData?.roomID}; pos=$position")
+            LogUtils.verbose("onPageUnSelected ===>${roomData?.roomID}; pos=$position")
             roomData?.isActive = false
             isDataLoaded = false
             notifyServerPending = false
@@ -621,7 +621,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        LogUtils2.verbose(" fragment state onAttach========>$position")
+        LogUtils.verbose(" fragment state onAttach========>$position")
         if (context is ILiveRoomActivityEvent) {
             context.onInputChanged(position, this, true)
         }
@@ -635,10 +635,10 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         super.onDestroyView()
         roomData?.isActive = false
         viewModel?.checkResult?.removeObserver(liveRoomCheckObserver)
-        LogUtils2.verbose("onDestroyView======>$position")
+        LogUtils.verbose("onDestroyView======>$position")
         val activity = activity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            LogUtils2.verbose("onDestroyView leaveRoom ======>")
+            LogUtils.verbose("onDestroyView leaveRoom ======>")
             LiveManager.getManager().leaveRoom(getRoomData()?.roomID, true)
         }
         LiveManager.getManager().removeListener(this)
@@ -647,7 +647,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
 
     override fun onDetach() {
         super.onDetach()
-        LogUtils2.verbose("fragment state onDetach========>$position")
+        LogUtils.verbose("fragment state onDetach========>$position")
         val parent = context
         if (parent is ILiveRoomActivityEvent) {
             parent.onInputChanged(position, this, false)
@@ -666,11 +666,11 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     override fun onRefresh() {
         setBackCallbackEnabled(true)
         if (isPreviewMode()) {
-            LogUtils2.verbose("onPageSelected isStartLivePreviewMode ====>")
+            LogUtils.verbose("onPageSelected isStartLivePreviewMode ====>")
             return
         }
         if (!isDataLoaded) {
-            LogUtils2.verbose("onPageLoadData mIsPageSelected=$isPageSelected; pos=$position")
+            LogUtils.verbose("onPageLoadData mIsPageSelected=$isPageSelected; pos=$position")
             isDataLoaded = true
             if (LiveManager.getManager().isNetworkActive()) {
                 notifyModelActive()
@@ -686,10 +686,10 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      */
     override fun onClose() {
         if (!isPageSelected) {
-            LogUtils2.verbose("onPageSelected isResumed true===>${roomData?.roomID}:isResumed=${isResumed}; pos=$position")
+            LogUtils.verbose("onPageSelected isResumed true===>${roomData?.roomID}:isResumed=${isResumed}; pos=$position")
             isPageSelected = true
             if (roomData?.isJoinedState == true) {
-                LogUtils2.verbose("onPageSelected preloadVideoCanvas===>")
+                LogUtils.verbose("onPageSelected preloadVideoCanvas===>")
                 windowModule?.restartPlayback()
             }
         }
@@ -697,7 +697,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
 
     override fun onMicInvited(roomId: String) {
         if (roomData?.roomID == roomId) {
-            LogUtils2.verbose("joinRtcSuccess roomId=$roomId; pos=$position")
+            LogUtils.verbose("joinRtcSuccess roomId=$roomId; pos=$position")
             if (roomData?.isOwner == false) {
                 setDrawerOpened()
             }
@@ -706,7 +706,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
 
     override fun onRoomEntered(roomId: String) {
         if (roomData?.roomID == roomId) {
-            LogUtils2.verbose("onLiveRoomEndEvent roomId=$roomId")
+            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId")
             showEndPage()
         }
     }
@@ -728,7 +728,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      * A normal exit goes through the end page. Any other exit closes the activity.
      */
     override fun onOwnerEndLive(normalExit: Boolean) {
-        LogUtils2.verbose("onOwnerEndLive liveRoomEnd =======>; pos=$position;normalExit=$normalExit")
+        LogUtils.verbose("onOwnerEndLive liveRoomEnd =======>; pos=$position;normalExit=$normalExit")
         if (normalExit) {
             handleLiveRoomEnd()
         } else {
@@ -745,21 +745,21 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     }
 
     override fun onUserBecomeAudience() {
-        LogUtils2.verbose("onUserBecomeAudience ====>")
+        LogUtils.verbose("onUserBecomeAudience ====>")
         chatModule?.pauseMessageList(false)
         setBroadcastState(false)
         binding.chatPanelRight.setVisibility(View.GONE)
     }
 
     override fun onUserBecomeBroadcast() {
-        LogUtils2.verbose("onUserBecomeBroadcast ====>")
+        LogUtils.verbose("onUserBecomeBroadcast ====>")
         setBroadcastState(true)
         chatModule?.pauseMessageList(true)
         binding.chatPanelRight.setVisibility(View.VISIBLE)
     }
 
     override fun onUpdateLinkMicWindow(show: Boolean) {
-        LogUtils2.verbose("onUpdateLinkMicWindow show=$show")
+        LogUtils.verbose("onUpdateLinkMicWindow show=$show")
         binding.chatPanelRight.visibility = if (show) View.VISIBLE else View.GONE
         chatModule?.pauseMessageList(show)
     }
@@ -772,7 +772,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         if (currentRoom.isActive && isDataLoaded) {
             val currentRoomId = roomData?.roomID
             if (currentRoomId == roomId) {
-                LogUtils2.verbose("onInputPanelState open=$keyboardVisible")
+                LogUtils.verbose("onInputPanelState open=$keyboardVisible")
                 guideModule?.setRoomPaused(roomId, keyboardVisible)
             }
         }
@@ -832,6 +832,6 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         // 30 margin, this gives 1800-600-150-200-30 = 820 px. The result can be negative when the
         // PK view sits low.
         chatModule?.setPendingValue(chatViewHeight)
-        LogUtils2.verbose("chatViewHeight========>$chatViewHeight;${values.contentToString()};pkY=${pos[1]}")
+        LogUtils.verbose("chatViewHeight========>$chatViewHeight;${values.contentToString()};pkY=${pos[1]}")
     }
 }

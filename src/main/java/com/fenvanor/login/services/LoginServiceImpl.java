@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.router.services.ILoginService;
 import com.fenvanor.login.UserInfoManager;
@@ -27,7 +27,7 @@ public final class LoginServiceImpl implements ILoginService {
 
 	@Override
 	public void init(Context context) {
-		LogUtils2.verbose("init=========>");
+		LogUtils.verbose("init=========>");
 	}
 
 	@Override

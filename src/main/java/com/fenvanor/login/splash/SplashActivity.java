@@ -12,7 +12,7 @@ import app.http.callback.HttpCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.EnRegisterBean;
 import com.fenvanor.common.bean.FenvanorUserInfo;
@@ -87,8 +87,8 @@ public class SplashActivity extends AppActivity {
 		// cached, and both success and failure still reach checkUserAndRoute.
 		MMKV mmkv = MMKV.defaultMMKV();
 		EnRegisterBean registerBean = mmkv.decodeParcelable("app_enRegister", EnRegisterBean.class);
-		LogUtils2.verbose("---EnRegisterBean==" + registerBean);
-		LogUtils2.verbose("---LoginUserInfoManager.getUserId()==" + LoginInfoManager.getUserId());
+		LogUtils.verbose("---EnRegisterBean==" + registerBean);
+		LogUtils.verbose("---LoginUserInfoManager.getUserId()==" + LoginInfoManager.getUserId());
 		if (registerBean == null) {
 			UserApi.getRegisterLanguage(this, new HttpCallback<HttpData<EnRegisterBean>>() {
 				@Override
@@ -114,7 +114,7 @@ public class SplashActivity extends AppActivity {
 			});
 		} else {
 			if (registerBean.enRegister && TextUtils.isEmpty(LoginInfoManager.getUserId())) {
-				LogUtils2.verbose("---registerBean.enRegister==" + registerBean.enRegister);
+				LogUtils.verbose("---registerBean.enRegister==" + registerBean.enRegister);
 				LocaleManager.setLanguage(this, "en");
 			}
 

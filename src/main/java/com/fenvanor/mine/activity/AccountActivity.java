@@ -13,7 +13,7 @@ import app.http.RequestBuilder;
 import app.http.core.callback.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.AccountBindBean;
 import com.fenvanor.common.bean.TikTokAuthEventBean;
@@ -111,7 +111,7 @@ public class AccountActivity extends AppActivity {
      * helper gets activity results.
      */
     private void bindFacebook() {
-        LogUtils2.info("facebookBind=" + "");
+        LogUtils.info("facebookBind=" + "");
         if (facebookHelper != null) {
             facebookHelper.logout();
             facebookHelper.onDestroy();
@@ -127,25 +127,25 @@ public class AccountActivity extends AppActivity {
 
             @Override
             public void onStart() {
-                LogUtils2.info("onStartAccredit=");
+                LogUtils.info("onStartAccredit=");
             }
 
             @Override
             public void onCancel() {
 
-                LogUtils2.info("onAccreditCancel=");
+                LogUtils.info("onAccreditCancel=");
             }
 
             @Override
             public void onSuccess(Map<String, String> map) {
-                LogUtils2.info("onAccreditSuccess=");
+                LogUtils.info("onAccreditSuccess=");
 
                 String openId = map.get("id");
                 String name = map.get("name");
                 String token = map.get("token");
 
-                LogUtils2.info("openId=" + openId);
-                LogUtils2.info("Name=" + name);
+                LogUtils.info("openId=" + openId);
+                LogUtils.info("Name=" + name);
                 // Binding is sent only when a token came back. An empty token ends the flow
                 // without a message.
                 if (!TextUtils.isEmpty(token)) {
@@ -227,7 +227,7 @@ public class AccountActivity extends AppActivity {
 
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
-            LogUtils2.info("google_handleSignInResult");
+            LogUtils.info("google_handleSignInResult");
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             handleGoogleAccount(account);
         } catch (ApiException e) {
@@ -359,7 +359,7 @@ public class AccountActivity extends AppActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
         if (requestCode == 10002) {
-            LogUtils2.info("google_onActivityResult");
+            LogUtils.info("google_onActivityResult");
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         } else {
@@ -503,7 +503,7 @@ public class AccountActivity extends AppActivity {
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils2.info(e.toString());
+                        LogUtils.info(e.toString());
                     }
                 }
             }

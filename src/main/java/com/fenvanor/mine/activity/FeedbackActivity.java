@@ -16,7 +16,7 @@ import app.http.HttpCallback;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MinePictureEntity;
 import com.fenvanor.common.bean.VideoInfoBean;
@@ -286,7 +286,7 @@ public class FeedbackActivity extends AppActivity {
             MineApi.submitForm(this, params, new HttpCallback<HttpData<Object>>() {
                 @Override
                 public void onSucceed(HttpData<Object> httpData) {
-                    LogUtils2.info(httpData.getMessage());
+                    LogUtils.info(httpData.getMessage());
                     finish();
                 }
 

@@ -15,7 +15,7 @@ import app.http.HttpCallback;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.CountryBean;
 import com.fenvanor.common.bean.JsNotifyAppEvent;
@@ -365,7 +365,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
     @Override
     public void A1(b_2 pvOptions, int[] selectedPosition, org.jaaksi.pickerview.b.a[] options1) {
         try {
-            LogUtils2.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
+            LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
             // Only the picker tagged "local" updates the label. The first option is cast to
             // CountryBean because the list came from countryList. Any exception here is printed
             // and the selection is dropped.

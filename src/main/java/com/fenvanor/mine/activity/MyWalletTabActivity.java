@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.listener.SelectListener;
 import com.fenvanor.common.navigation.AppRouter;
@@ -74,7 +74,7 @@ public class MyWalletTabActivity extends AppActivity  {
         indicatorAdapter.setOnItemClickListener(new ClipIndicatorAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int index) {
-                LogUtils2.printXml("onTabClick---index=" + index);
+                LogUtils.printXml("onTabClick---index=" + index);
                 setCurrentPage(index);
             }
         });
@@ -85,7 +85,7 @@ public class MyWalletTabActivity extends AppActivity  {
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
                 pageIndex = position;
-                LogUtils2.printXml("registerOnPageChangeCallback---index=" + pageIndex);
+                LogUtils.printXml("registerOnPageChangeCallback---index=" + pageIndex);
             }
         });
 
@@ -125,7 +125,7 @@ public class MyWalletTabActivity extends AppActivity  {
         viewPager.setAdapter(adapter);
         // A limit equal to the page count (2) keeps both pages created while the other is visible.
         viewPager.setOffscreenPageLimit(list.size());
-        LogUtils2.printXml("initVipStatus---index=" + pageIndex);
+        LogUtils.printXml("initVipStatus---index=" + pageIndex);
 
     }
 
@@ -150,7 +150,7 @@ public class MyWalletTabActivity extends AppActivity  {
                 tabIndicator.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils2.printXml("init--onGlobalLayout---index=" + pageIndex);
+                        LogUtils.printXml("init--onGlobalLayout---index=" + pageIndex);
                         setCurrentPage(pageIndex);
                     }
                 }, 100);

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationManagerCompat;
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.config.FeatureFlags;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -98,11 +98,11 @@ public class NotificationSetActivity extends AppActivity {
             public void onSucceed(HttpData<ConfigData> result) {
                 if (result.isRequestSucceed()) {
                     ConfigData configData = result.getData();
-                    LogUtils2.verbose("getLikeOnlineNotifyState ---" + configData);
+                    LogUtils.verbose("getLikeOnlineNotifyState ---" + configData);
                     if (configData != null) {
                         // Only 1 means on. Any other value is treated as off.
                         likeOnlineNotify = configData.likeOnlineNotice == 1;
-                        LogUtils2.verbose("getLikeOnlineNotifyState ---" + likeOnlineNotify);
+                        LogUtils.verbose("getLikeOnlineNotifyState ---" + likeOnlineNotify);
                         // While notifications are off, the switch stays forced off.
                         // likeOnlineNotify still keeps the server value for the next onStart.
                         if (notificationSwitch.isChecked())

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.http.RequestBuilder;
 import app.net.http.listener.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.common.bean.MetasAllBean;
@@ -172,7 +172,7 @@ public class SetPwdAccountActivity extends AppActivity {
                 this, new HttpCallback() {
                     public void onSucceed(HttpData<MetasAllBean> data) {
                         HttpCallback.super.onSucceed(data);
-                        LogUtils2.verbose("onSucceed=="+data);
+                        LogUtils.verbose("onSucceed=="+data);
                         if (data.isRequestSucceed()) {
                             MetasAllBean metasAllBean= data.getData();
                             if (metasAllBean != null) {

@@ -18,7 +18,7 @@ import app.net.http.listener.HttpCallback;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.AppVersionBean;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.UserCradInfoBean;
@@ -99,7 +99,7 @@ public class SetupCenterActivity extends com.fenvanor.common.base.AppActivity
                 needPay = loginInfo.needPay;
             }
         }
-        LogUtils2.verbose("needPay" + "===" + needPay);
+        LogUtils.verbose("needPay" + "===" + needPay);
         items.add(new SetupBean(getString(R.string.mine_black_list), R.drawable.mine_icon_backlist));
 
         // Items carrying margin close a group. When the charge entry is added, the invite entry

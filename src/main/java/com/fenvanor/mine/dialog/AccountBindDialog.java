@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.common.dialog.PickerDialog;
 import com.fenvanor.mine.R;
@@ -226,7 +226,7 @@ public class AccountBindDialog implements b_2.e_2, LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void stopDialogInfo() {
         if (dialog != null) {
-            LogUtils2.printXml("stopDialogInfo----------------");
+            LogUtils.printXml("stopDialogInfo----------------");
             dialog.dismiss();
         }
     }

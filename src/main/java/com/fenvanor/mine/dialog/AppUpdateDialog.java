@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.GoogleVersionBean;
 import com.fenvanor.mine.R;
 import com.hjq.shape.view.ShapeButton;
@@ -92,7 +92,7 @@ public class AppUpdateDialog implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void stopDialogInfo() {
         if (dialog != null) {
-            LogUtils2.printXml("stopDialogInfo----------------");
+            LogUtils.printXml("stopDialogInfo----------------");
             dialog.dismiss();
         }
     }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.bean.MoneyPlatformBean;
@@ -71,7 +71,7 @@ public class CollectionBottomDialog implements LifecycleObserver {
 	private void stopDialogInfo() {
 		// Closing on destroy keeps the window from outliving its activity.
 		if (bottomSheetDialog != null) {
-			LogUtils2.printXml("stopDialogInfo----------------");
+			LogUtils.printXml("stopDialogInfo----------------");
 			bottomSheetDialog.dismiss();
 		}
 	}

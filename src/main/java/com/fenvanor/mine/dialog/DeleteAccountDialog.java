@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.config.FeatureFlags;
 import com.fenvanor.mine.R;
 
@@ -51,7 +51,7 @@ public class DeleteAccountDialog implements LifecycleObserver {
 	private void stopDialogInfo() {
 		// Closing on destroy keeps the window from outliving its activity.
 		if (dialog != null) {
-			LogUtils2.printXml("stopDialogInfo----------------");
+			LogUtils.printXml("stopDialogInfo----------------");
 			dialog.dismiss();
 		}
 	}

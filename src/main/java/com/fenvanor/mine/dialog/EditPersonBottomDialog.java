@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.mine.R;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -82,7 +82,7 @@ public class EditPersonBottomDialog implements LifecycleObserver {
 	@OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
 	private void stopDialogInfo() {
 		if (bottomSheetDialog != null) {
-			LogUtils2.printXml("destroyDialogInfo----------------");
+			LogUtils.printXml("destroyDialogInfo----------------");
 			bottomSheetDialog.dismiss();
 		}
 	}

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.mine.R;
 import com.hjq.shape.view.ShapeButton;
 
@@ -47,7 +47,7 @@ public class MyLogoutDialog implements LifecycleObserver {
 	private void stopDialogInfo() {
 		// Closing on destroy keeps the window from outliving its activity.
 		if (dialog != null) {
-			LogUtils2.printXml("stopDialogInfo----------------");
+			LogUtils.printXml("stopDialogInfo----------------");
 			dialog.dismiss();
 		}
 	}

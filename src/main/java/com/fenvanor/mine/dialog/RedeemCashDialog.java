@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.bean.IntegralChangeBean;
 import com.hjq.shape.view.ShapeButton;
@@ -52,7 +52,7 @@ public class RedeemCashDialog implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void stopDialogInfo() {
         if (dialog != null) {
-            LogUtils2.printXml("stopDialogInfo----------------");
+            LogUtils.printXml("stopDialogInfo----------------");
             dialog.dismiss();
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.adapter.RegionAdapter;
 import com.fenvanor.mine.bean.RegionBean;
@@ -90,7 +90,7 @@ public class RegionBottomDialog implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void stopDialogInfo() {
         if (dialog != null) {
-            LogUtils2.printXml("stopDialogInfo----------------");
+            LogUtils.printXml("stopDialogInfo----------------");
             dialog.dismiss();
         }
     }

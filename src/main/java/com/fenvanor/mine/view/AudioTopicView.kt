@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.lib.permission.PermissionRequester
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.player.PlaybackController
 import com.fenvanor.common.toast.ToastUtils
 import com.fenvanor.mine.R
@@ -68,9 +68,9 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
             .permission(Manifest.permission.RECORD_AUDIO)
             .request { _, allGranted ->
 
-                LogUtils2.verbose("----------all=$allGranted")
+                LogUtils.verbose("----------all=$allGranted")
                 if (allGranted) {
-                    LogUtils2.verbose("startRecord ==")
+                    LogUtils.verbose("startRecord ==")
                     audioRecorder.startRecord()
                 }
 
@@ -102,7 +102,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
 
     private fun cancelCountdown() {
         if(countdownDisposable!=null){
-            LogUtils2.verbose("cancelAnswerCountdown======>")
+            LogUtils.verbose("cancelAnswerCountdown======>")
             countdownDisposable?.dispose()
             countdownDisposable = null
         }
@@ -134,13 +134,13 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
                     mBinding.pbIng.progress = progress.toInt()
                     mBinding.tvTime.text = formatSeconds(timer.toInt())
                 }
-                LogUtils2.verbose("startCountdown-----timer=$timer; val =$timerValue")
+                LogUtils.verbose("startCountdown-----timer=$timer; val =$timerValue")
 
             }, { throwable: Throwable ->
                 cancelCountdown()
 
                 throwable.printStackTrace()
-                LogUtils2.info("startAnswerCountdown-----error=" + throwable)
+                LogUtils.info("startAnswerCountdown-----error=" + throwable)
 
             }) {
                 // On completion the bar is forced to 100 and the full time is shown.
@@ -148,7 +148,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
                     mBinding.pbIng.progress = 100
                     mBinding.tvTime.text = formatSeconds(time)
                 }
-                LogUtils2.verbose("startAnswerCountdown====onComplete")
+                LogUtils.verbose("startAnswerCountdown====onComplete")
             }
     }
     /**
@@ -198,7 +198,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
      * cancle true discards the recording. The countdown stops in both cases.
      */
     private fun finishRecord(cancle: Boolean) {
-        LogUtils2.verbose("finishedRecord ==$cancle")
+        LogUtils.verbose("finishedRecord ==$cancle")
         audioRecorder.completeRecord(cancle)
         cancelCountdown()
     }
@@ -251,7 +251,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
 
             override fun onCompletion() {
 
-                LogUtils2.verbose("exoMediaPlay.onCompletion ==")
+                LogUtils.verbose("exoMediaPlay.onCompletion ==")
 
                 updateState(2)
 
@@ -267,13 +267,13 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
             // preparePlayback calls resume(). Pausing here keeps the clip silent until the button
             // is tapped.
             override fun onPrepared() {
-                LogUtils2.verbose("exoMediaPlay.onPrepared ==")
+                LogUtils.verbose("exoMediaPlay.onPrepared ==")
                 exoMediaPlay.pause()
             }
 
             override fun onProgressUpdate(current: Long, duration: Long) {
 
-                LogUtils2.verbose("exoMediaPlay.onProgressUpdate ==$current")
+                LogUtils.verbose("exoMediaPlay.onProgressUpdate ==$current")
 
                 // tvTime doubles as the playback position during play.
                 mBinding.tvTime.text = formatTime(current)
@@ -281,12 +281,12 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
 
             override fun onStateChanged(state: Int) {
 
-                LogUtils2.verbose("exoMediaPlay.onStateChanged ==$state")
+                LogUtils.verbose("exoMediaPlay.onStateChanged ==$state")
             }
 
             override fun onPlayStateChanged(state: Int) {
 
-                LogUtils2.verbose("exoMediaPlay.onPlayStateChange ==$state")
+                LogUtils.verbose("exoMediaPlay.onPlayStateChange ==$state")
             }
 
             override fun onVideoSizeChanged2(
@@ -340,8 +340,8 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
 
     private fun playVideo(path: String) {
 
-        LogUtils2.verbose("playVideo----------->path=$path")
-        LogUtils2.verbose("exoMediaPlay.isPlayable----------->==" + exoMediaPlay.isReady)
+        LogUtils.verbose("playVideo----------->path=$path")
+        LogUtils.verbose("exoMediaPlay.isPlayable----------->==" + exoMediaPlay.isReady)
         // Plays only once preparePlayback has left the controller ready.
         if (exoMediaPlay.isReady) {
             exoMediaPlay.play()
@@ -354,8 +354,8 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
      */
     private fun preparePlayback(path: String?) {
 
-        LogUtils2.verbose("playVideo----------->path=$path")
-        LogUtils2.verbose("exoMediaPlay.isPlayable----------->==" + exoMediaPlay.isReady)
+        LogUtils.verbose("playVideo----------->path=$path")
+        LogUtils.verbose("exoMediaPlay.isPlayable----------->==" + exoMediaPlay.isReady)
         path?.let {
             exoMediaPlay.setUrl(it)
             exoMediaPlay.setLooping(false)
@@ -420,24 +420,24 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     }
 
     override fun onRecordReady() {
-        LogUtils2.verbose("onRecordReady ==")
+        LogUtils.verbose("onRecordReady ==")
         listener?.onRecordReady()
     }
 
     override fun onRecordCancel() {
-        LogUtils2.verbose("onRecordCancel ==")
+        LogUtils.verbose("onRecordCancel ==")
         listener?.onRecordCancel()
     }
 
     override fun onRecordFail() {
-        LogUtils2.verbose("onRecordFail ==")
+        LogUtils.verbose("onRecordFail ==")
         audioPath = ""
         listener?.onRecordFail()
         updateState(3)
     }
 
     override fun onRecordStart(audioFile: File?, recordType: RecordType?) {
-        LogUtils2.verbose("onRecordStart ==" + audioFile?.absolutePath)
+        LogUtils.verbose("onRecordStart ==" + audioFile?.absolutePath)
         audioPath = audioFile?.absolutePath
         duration = 0
         listener?.onRecordStart(audioFile, recordType)
@@ -448,7 +448,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     }
 
     override fun onRecordSuccess(audioFile: File?, length: Long, recordType: RecordType?) {
-        LogUtils2.verbose("onRecordSuccess ==")
+        LogUtils.verbose("onRecordSuccess ==")
 
         // Recordings under 2000 ms are dropped. For example, 1500 ms resets to state 0 with a
         // toast.
@@ -467,7 +467,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     }
 
     override fun onRecordReachedMaxTime(maxTime: Int) {
-        LogUtils2.verbose("onRecordReachedMaxTime ==$maxTime")
+        LogUtils.verbose("onRecordReachedMaxTime ==$maxTime")
         updateState(2)
         // Stores maxTime exactly as the recorder reports it.
         duration = maxTime

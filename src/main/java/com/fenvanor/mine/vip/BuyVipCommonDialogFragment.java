@@ -32,7 +32,7 @@ import com.fenvanor.common.view.GridSpacingItemDecoration;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.adapter.VipInfoAdapter;
 import com.fenvanor.mine.api2.MineApi;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.ui.base.dialog.BaseDialogFragment;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.util.DensityUtils;
@@ -276,7 +276,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
                             @SuppressLint("NotifyDataSetChanged")
                             @Override
                             public void onChanged(List<ProductBean> productBeans) {
-                                LogUtils2.verbose("productBeans--------" + productBeans);
+                                LogUtils.verbose("productBeans--------" + productBeans);
                                 products = productBeans;
                                 if (products.size() - 1 >= selectedIndex) {
                                     products.get(selectedIndex).setSelect(true);
@@ -291,7 +291,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
                             @SuppressLint("NotifyDataSetChanged")
                             @Override
                             public void onChanged(List<ProductBean> productBeans) {
-                                LogUtils2.verbose("productBeans--------" + productBeans);
+                                LogUtils.verbose("productBeans--------" + productBeans);
                                 products = productBeans;
                                 if (products.size() - 1 >= selectedIndex) {
                                     products.get(selectedIndex).setSelect(true);
@@ -341,7 +341,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
     @Override
     public void A1(b_2 picker, int[] selectedVal, org.jaaksi.pickerview.b.a[] pickerses) {
         try {
-            LogUtils2.verbose("selectedPosition = " + Arrays.toString(selectedVal));
+            LogUtils.verbose("selectedPosition = " + Arrays.toString(selectedVal));
             // Only results from the picker tagged "local" are applied. The first column's item
             // supplies the name shown, which submitOrder later maps back to a code.
             if (TextUtils.equals(picker.h().toString(), "local")) {

@@ -15,7 +15,7 @@ import app.http.callback.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.CountryBean;
@@ -263,7 +263,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
                 // With the fragment as lifecycle owner, the observer stops at destroy. Each
                 // emission replaces productList.
                 vipListLiveData.observe(this, productBeans -> {
-                    LogUtils2.verbose("productBeans--------" + productBeans);
+                    LogUtils.verbose("productBeans--------" + productBeans);
                     productList = productBeans;
                     // The index must fit the list. For example, size 3 with index 2 passes (2 >=
                     // 2), while size 2 fails and leaves the adapter untouched.
@@ -277,7 +277,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
                 vipListLiveData = AppRouter.getBusinessService().getProductList(5,productType);
 
                 vipListLiveData.observe(this, productBeans -> {
-                    LogUtils2.verbose("productBeans--------" + productBeans);
+                    LogUtils.verbose("productBeans--------" + productBeans);
                     productList = productBeans;
                     if (productList.size() - 1 >= selectedIndex) {
                         productList.get(selectedIndex).setSelect(true);
@@ -315,7 +315,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
     public void A1(b_2 picker, int[] selectedPosition, org.jaaksi.pickerview.b.a[] selectedOptions) {
         try {
 
-            LogUtils2.verbose("selectedPosition = " + Arrays.toString(selectedPosition));
+            LogUtils.verbose("selectedPosition = " + Arrays.toString(selectedPosition));
             // Results from any picker other than the country one are ignored.
             if (TextUtils.equals(picker.h().toString(), "local")) {
                 if (selectedOptions != null) {

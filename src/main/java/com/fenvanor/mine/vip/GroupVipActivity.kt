@@ -3,7 +3,7 @@ package com.fenvanor.mine.vip
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.FenvanorUserInfo
 import com.fenvanor.common.bean.UserInfoRefresh
@@ -106,7 +106,7 @@ class GroupVipActivity : AppActivity() {
         mBinding.banner.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                LogUtils2.printXml("onPageSelected--position----$position")
+                LogUtils.printXml("onPageSelected--position----$position")
                 // A local copy lets the nullable property smart-cast inside this block.
                 val groupVipInfo = groupVipInfo
                 if (groupVipInfo != null) {
@@ -137,7 +137,7 @@ class GroupVipActivity : AppActivity() {
 
     @Subscribe
     fun changeUserInfoUi(refresh: UserInfoRefresh?) {
-        LogUtils2.printXml("changeUserInfoUi----refresh-GroupVip")
+        LogUtils.printXml("changeUserInfoUi----refresh-GroupVip")
         onFirstResume()
     }
 
@@ -174,7 +174,7 @@ class GroupVipActivity : AppActivity() {
         mBinding.chatLikeMeOpenVipFl.setOnViewClick {
             // Does nothing until the info has loaded with at least one tier.
             if (groupVipInfo == null || groupVipInfo?.vos == null || groupVipInfo?.vos?.isEmpty() == true) return@setOnViewClick
-            LogUtils2.printXml("buy--setOnClick----" + mBinding.banner.currentItem)
+            LogUtils.printXml("buy--setOnClick----" + mBinding.banner.currentItem)
             // The banner's current item picks the tier whose level is passed to the purchase
             // dialog.
             groupVipInfo?.vos?.get(mBinding.banner.currentItem)?.let {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.http.callback.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.ProductBean
 import com.fenvanor.common.bean.UserInfoRefresh
@@ -212,7 +212,7 @@ class NewUserVipActivity : AppActivity() {
      */
     @Subscribe
     fun changeUserInfoUi(refresh: UserInfoRefresh?) {
-        LogUtils2.printXml("changeUserInfoUi----refresh-Vip-info")
+        LogUtils.printXml("changeUserInfoUi----refresh-Vip-info")
         onFirstResume()
     }
 

@@ -13,7 +13,7 @@ import com.fenvanor.mine.api2.MineApi
 import com.fenvanor.mine.bean.VipUserInfoBean
 import com.fenvanor.mine.databinding.MineActivityVipBinding
 import com.fenvanor.mine.vip.adapter.VipDesUserAdapter
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.ui.base.core.KeyboardUtils
 import com.fenvanor.ui.base.core.ViewClicks
 import com.fenvanor.ui.base.dialog.BaseDialogFragment
@@ -134,7 +134,7 @@ class UserVipActivity : AppActivity() {
 
     @Subscribe
     fun changeUserInfoUi(refresh: UserInfoRefresh?) {
-        LogUtils2.printXml("changeUserInfoUi----refresh-Vip-info")
+        LogUtils.printXml("changeUserInfoUi----refresh-Vip-info")
         onFirstResume()
     }
 

@@ -12,7 +12,7 @@ import app.http.core.listener.HttpCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -53,7 +53,7 @@ public class AllTopicFragment extends AppFragment {
             // When there are no arguments, type stays 0, which is detail mode.
             type = bundle.getInt("key_type", 0);
         }
-        LogUtils2.info(type + "类型");
+        LogUtils.info(type + "类型");
 
         // 设置RecyclerView布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());

@@ -11,7 +11,7 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BlackListRefresh;
 import com.fenvanor.common.bean.MomentsListEntity;
@@ -326,7 +326,7 @@ public class MomentsDetailFragment extends AppFragment  {
             }
         }else if ((object instanceof BlackListRefresh)){
             BlackListRefresh event = (BlackListRefresh) object;
-            LogUtils2.printXml("event.userID=="+event.userID+"------------event.isAddBlackList=="+event.isAddBlackList);
+            LogUtils.printXml("event.userID=="+event.userID+"------------event.isAddBlackList=="+event.isAddBlackList);
         // Only adding a user to the blacklist matters here. If the moment's author was blocked,
         // the screen closes.
         if (event.isAddBlackList){

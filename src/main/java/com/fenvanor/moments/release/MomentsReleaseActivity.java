@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.b_2;
 import com.chad.library.adapter.base.p.d_2;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MomentsListEntity;
 import com.fenvanor.common.bean.VideoInfoBean;
@@ -249,7 +249,7 @@ public class MomentsReleaseActivity extends AppActivity {
         VideoUtils.prepareVideoList(result, new VideoListCallback() {
             @Override
             public void onListLoaded(List<VideoInfoBean> items) {
-                LogUtils2.info(items.get(0).getLocalPath());
+                LogUtils.info(items.get(0).getLocalPath());
                 pictureList.setAdapter(videoAdapter);
                 videoAdapter.l0(items);
                 updateTitleBarState();

@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.attachment.GroupAnnouncementAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -127,7 +127,7 @@ public class AitHelper {
         if (message != null && message.getSessionType() == SessionTypeEnum.Team &&
                 message.getAttachment() instanceof GroupAnnouncementAttachment) {
 
-            LogUtils2.verbose("群公告变更====>");
+            LogUtils.verbose("群公告变更====>");
         }
 
         return false;
@@ -143,7 +143,7 @@ public class AitHelper {
         }
         // Announcement messages always notify, whatever their push options.
         if (message.getAttachment() instanceof GroupAnnouncementAttachment) {
-            LogUtils2.verbose("群公告变更====>");
+            LogUtils.verbose("群公告变更====>");
             return true;
         }
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.session.help.MsgHelper
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
@@ -27,7 +27,7 @@ class AppNotificationBroadcast : BroadcastReceiver() {
                 // cancelled.
                 manager.cancel(it.getIntExtra(NOTIFY_ID, 0))
                 val userId = it.getStringExtra(TO_USER_ID)
-                LogUtils2.v("打招呼------------->$userId")
+                LogUtils.v("打招呼------------->$userId")
                 // Sends a fixed "❤" text as a P2P message to the user id taken from the extra.
                 val msg = MessageBuilder.createTextMessage(
                     userId, SessionTypeEnum.P2P, "❤"

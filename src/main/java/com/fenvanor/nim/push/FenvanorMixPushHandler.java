@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.nim.NimAppHolder;
@@ -47,7 +47,7 @@ public class FenvanorMixPushHandler implements MixPushMessageHandler {
     @Override
     public boolean onNotificationClicked(Context context, Map<String, String> payload) {
 
-        LogUtils2.verbose("onNotificationClicked==" + payload + ";=" + this);
+        LogUtils.verbose("onNotificationClicked==" + payload + ";=" + this);
 
         String sessionIdObj = payload.get("sessionID");
         String sessionTypeObj = payload.get("sessionType");

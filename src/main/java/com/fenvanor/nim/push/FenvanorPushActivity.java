@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.nim.mention.AitHelper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -29,7 +29,7 @@ public class FenvanorPushActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogUtils2.wtf("mix_push onCreate");
+        LogUtils.wtf("mix_push onCreate");
         handleLaunchIntent();
         finish();
     }
@@ -56,7 +56,7 @@ public class FenvanorPushActivity extends Activity {
                     if (messageObj instanceof IMMessage) {
                         IMMessage message = (IMMessage) messageObj;
                         if (AitHelper.shouldNotifyAit(message)) {
-                            LogUtils2.verbose("当前通知栏消息是@消息类型========>");
+                            LogUtils.verbose("当前通知栏消息是@消息类型========>");
                             payload.put("isAitMsg", String.valueOf(true));
                             payload.put("aitMsgId", message.getUuid());
                         }

@@ -3,7 +3,7 @@ package com.fenvanor.nim.wrapper;
 import android.text.TextUtils;
 
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.chat.R;
 import com.fenvanor.nim.support.helper.NickNameHelper;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -33,7 +33,7 @@ public class RevokeTipBuilder {
                 operator = chatRobotAttachment.getFromRobotAccount();
             }
         }
-        LogUtils2.info(revokeAccount+"操作者账号"+operator);
+        LogUtils.info(revokeAccount+"操作者账号"+operator);
         // A revoke by someone other than the operator takes the team path. An empty or null
         // revokeAccount is treated the same as a self-revoke.
         if (!TextUtils.isEmpty(revokeAccount) && !revokeAccount.equals(operator)) {

@@ -1,6 +1,6 @@
 package com.fenvanor.websocket.handler;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.websocket.listener.SocketCallback;
 
@@ -35,7 +35,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
                 // Nothing read in time: reconnect(true) runs on the IO executor, off the event
                 // loop thread.
                 case READER_IDLE:
-                    LogUtils2.verbose(" IMSocketClient userEventTriggered READER_IDLE =========>");
+                    LogUtils.verbose(" IMSocketClient userEventTriggered READER_IDLE =========>");
                     AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
                         @Override
                         public void run() {

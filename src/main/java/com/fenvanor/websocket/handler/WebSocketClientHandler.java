@@ -1,6 +1,6 @@
 package com.fenvanor.websocket.handler;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.websocket.listener.SocketCallback;
 
@@ -130,7 +130,7 @@ public class WebSocketClientHandler extends SimpleChannelInboundHandler<Object> 
         if (channel != null) {
             channel.close();
         }
-        LogUtils2.info(" IMSocketClient closeChannelAndReconnect =========>");
+        LogUtils.info(" IMSocketClient closeChannelAndReconnect =========>");
         AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
             @Override
             public void run() {

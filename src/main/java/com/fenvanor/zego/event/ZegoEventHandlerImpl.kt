@@ -1,7 +1,7 @@
 package com.fenvanor.zego.event
 
 import com.fenvanor.agora.event.RtcEventListener
-import com.fenvanor.base.log.LogUtils2.verbose
+import com.fenvanor.base.log.LogUtils.verbose
 import com.fenvanor.zego.data.LocalStreamState
 import com.fenvanor.zego.data.RemoteStreamState
 import com.fenvanor.zego.data.ZegoRoomUserInfo

@@ -1,6 +1,6 @@
 package com.fenvanor.zego.video
 
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoCustomVideoCaptureHandler
@@ -56,7 +56,7 @@ class ZegoRtcVideoConsumer private constructor(private val mChannelId: Int) :
     }
 
     override fun setMirrorMode(mirrorMode: Int) {
-        LogUtils2.verbose("setMirrorMode==$mirrorMode")
+        LogUtils.verbose("setMirrorMode==$mirrorMode")
     }
 
     override fun onMeasuredHeight(): Int = 0
@@ -69,7 +69,7 @@ class ZegoRtcVideoConsumer private constructor(private val mChannelId: Int) :
         // forwarded.
         mValidInRtc = true
         connectChannel(mChannelId)
-        LogUtils2.verbose("onStart===" + channel.name)
+        LogUtils.verbose("onStart===" + channel.name)
     }
 
     override fun onStop(channel: ZegoPublishChannel) {
@@ -78,7 +78,7 @@ class ZegoRtcVideoConsumer private constructor(private val mChannelId: Int) :
         // are not sent to Zego.
         mValidInRtc = false
         disconnectChannel(mChannelId)
-        LogUtils2.verbose("onStop===" + channel.name)
+        LogUtils.verbose("onStop===" + channel.name)
     }
 
     override fun connectChannel(channelId: Int) {
@@ -90,7 +90,7 @@ class ZegoRtcVideoConsumer private constructor(private val mChannelId: Int) :
     }
 
     override fun recycle() {
-        LogUtils2.verbose("recycle==")
+        LogUtils.verbose("recycle==")
     }
 
     override fun onEncodedDataTrafficControl(trafficControlInfo: ZegoTrafficControlInfo, channel: ZegoPublishChannel) {

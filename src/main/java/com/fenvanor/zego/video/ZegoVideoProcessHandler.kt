@@ -5,7 +5,7 @@ import android.hardware.Camera
 
 import com.faceunity.nama.FURenderer
 import com.faceunity.nama.f.c_2
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoCustomVideoProcessHandler
@@ -24,7 +24,7 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
         // This guard makes S() run once per start/stop cycle. stopFURender clears the flag for the
         // next start.
         if (!notifySurfaceCreate) {
-            LogUtils2.verbose("onSurfaceCreate=======>")
+            LogUtils.verbose("onSurfaceCreate=======>")
             notifySurfaceCreate = true
             mFURenderer?.S()
         }
@@ -85,7 +85,7 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
      * @param channel Publish Channel
      */
     override fun onStart(channel: ZegoPublishChannel) {
-        LogUtils2.verbose("onStart=======>")
+        LogUtils.verbose("onStart=======>")
         if (FURenderer.N()) {
             onSurfaceCreate()
         }
@@ -97,7 +97,7 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
      * @param channel Publish Channel
      */
     override fun onStop(channel: ZegoPublishChannel) {
-        LogUtils2.verbose("onStop=======>")
+        LogUtils.verbose("onStop=======>")
         stopFURender()
     }
 

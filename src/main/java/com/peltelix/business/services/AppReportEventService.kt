@@ -3,7 +3,7 @@ package com.peltelix.business.services
 import android.content.Context
 import androidx.lifecycle.LiveData
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.config.FeatureFlags
 import com.fenvanor.common.router.services.IAppReportEventService
 import com.fenvanor.overseas.AppsFlyerManager
@@ -13,7 +13,7 @@ import com.fenvanor.overseas.FirebaseAnalyticsManager
 class AppReportEventService : IAppReportEventService {
 
     override fun init(context: Context?) {
-        LogUtils2.verbose("init================>")
+        LogUtils.verbose("init================>")
 
     }
 

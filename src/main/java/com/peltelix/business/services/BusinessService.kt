@@ -9,7 +9,7 @@ import app.http.listener.HttpCallback
 import util.json.gson.factory.GsonHolder
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.AppPayload
 import com.fenvanor.common.bean.CreatePayOrderBean
 import com.fenvanor.common.bean.PayConfigBean
@@ -49,7 +49,7 @@ class BusinessService : IBusinessService {
      */
     private var payWayConfig = PayWayConfigBean()
     override fun init(context: Context?) {
-        LogUtils2.verbose("this@BusinessService==$this")
+        LogUtils.verbose("this@BusinessService==$this")
     }
 
     /**
@@ -189,7 +189,7 @@ class BusinessService : IBusinessService {
         PayManager.queryProducts("inapp-consumable", *skuList.toTypedArray())
         PayManager.destroy()
         PayManager.queryProductDetails { result, productInfoList ->
-                LogUtils2.info(("" + productInfoList.size) + "查询商品结果：======" + result.isSuccess + "***" + result.responseCode + "***" + result.responseMsg)
+                LogUtils.info(("" + productInfoList.size) + "查询商品结果：======" + result.isSuccess + "***" + result.responseCode + "***" + result.responseMsg)
                 // An empty result is still posted unchanged, but is also tracked as a failure.
                 if (result.isSuccess) {
                     if (productInfoList.isEmpty()) {
@@ -213,7 +213,7 @@ class BusinessService : IBusinessService {
                                         productInfoList[j].code
                                     )
                                 ) {
-                                    LogUtils2.info(productInfoList[j].price)
+                                    LogUtils.info(productInfoList[j].price)
                                     // The server beans are changed in place; unmatched products
                                     // keep their previous googlePrice.
                                     response[i].googlePrice = productInfoList[j].price
@@ -239,7 +239,7 @@ class BusinessService : IBusinessService {
         PayManager.purchase(
             activity, productCode, orderNo
         ) { result, purchaseEntities ->
-            LogUtils2.info(("" + result.isSuccess).toString() + "***" + result.responseCode + "***" + result.responseMsg + "***" + purchaseEntities)
+            LogUtils.info(("" + result.isSuccess).toString() + "***" + result.responseCode + "***" + result.responseMsg + "***" + purchaseEntities)
 
         }
     }
@@ -354,7 +354,7 @@ class BusinessService : IBusinessService {
     private fun reportGooglePayEvent(payload: String?, price: String?) {
         // With no price, no event is sent.
         if (price != null) {
-            LogUtils2.verbose("payload====$payload------price==$price")
+            LogUtils.verbose("payload====$payload------price==$price")
             val params = HashMap<String?, String?>()
             val payPayload = GsonHolder.getSingletonGson().fromJson(payload, AppPayload::class.java)
             // Uses the original client scene; scenes other than these three send no source.

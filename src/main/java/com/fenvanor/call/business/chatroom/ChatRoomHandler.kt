@@ -5,7 +5,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LiveData
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.LivePkAttachment
@@ -96,7 +96,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             remoteExtension["channelName"] = channelName
         }
 
-        LogUtils2.verbose("sendChatRoomMessage start ----->")
+        LogUtils.verbose("sendChatRoomMessage start ----->")
 
 
         sendMessage.remoteExtension = remoteExtension
@@ -104,7 +104,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             ChatMessageHelper.getChatRoomService().sendMessage(sendMessage, true)
                 .setCallback(object : RequestCallbackWrapper<Void>() {
                     override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-                        LogUtils2.verbose("sendChatRoomMessage result----->code=$code")
+                        LogUtils.verbose("sendChatRoomMessage result----->code=$code")
                         // After destroy, send results are discarded.
                         if (mIsDestroy) return
 
@@ -142,7 +142,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                 CommonHttpInterceptor.getHeadersAppId()
             remoteExtension["appId"] = appId
 
-            LogUtils2.verbose("sendChatRoomMessage start ----->")
+            LogUtils.verbose("sendChatRoomMessage start ----->")
             message.remoteExtension = remoteExtension
             val fromAccount =
                 message.fromAccount
@@ -188,7 +188,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
      * 直接委托给回调接口，让外部统一消费处理
      */
     private fun parseRoomMessage(message: ChatRoomMessage, attachment: LiveRoomMsgAttachment) {
-        LogUtils2.verbose("ChatRoom msg ---->" + message.content + "; " + attachment.text + ";" + attachment.type)
+        LogUtils.verbose("ChatRoom msg ---->" + message.content + "; " + attachment.text + ";" + attachment.type)
         val fenvanorMessage = LiveRoomMsg()
         fenvanorMessage.chatRoomId = message.sessionId
         fenvanorMessage.content = attachment.text
@@ -279,7 +279,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
     private fun parsePkMessage(message: ChatRoomMessage) {
         // The cast holds because onEvent calls this only for a LivePkAttachment.
         val attachment = message.attachment as LivePkAttachment
-        LogUtils2.verbose("parseLiveRoomPkMessage msg ---->$attachment")
+        LogUtils.verbose("parseLiveRoomPkMessage msg ---->$attachment")
         // A PK message with no pkMessageData is dropped.
         attachment.pkMessageData?.let {
             when (attachment.type) {
@@ -307,7 +307,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
      * 3009: 邀请上麦；3002: 更新麦序
      */
     private fun parseLinkMicMessage(message: ChatRoomMessage, attachment: LiveRoomLinkMicAttachment) {
-        LogUtils2.verbose("parseLiveRoomLinkMicMessage msg ---->" + message.content + " ===>attachment=$attachment")
+        LogUtils.verbose("parseLiveRoomLinkMicMessage msg ---->" + message.content + " ===>attachment=$attachment")
         when (attachment.type) {
             3009 -> {
                 messageListener?.onMicUsersInvited(attachment.channelName, attachment.micList, attachment.stateSeq)
@@ -323,7 +323,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
      *
      */
     private fun parseTimelyMessage(message: ChatRoomMessage, attachment: LiveRoomTimelyAttachment) {
-        LogUtils2.verbose("parseLiveRoomTimelyMessage msg ---->" + message.content + " ===>attachment=$attachment")
+        LogUtils.verbose("parseLiveRoomTimelyMessage msg ---->" + message.content + " ===>attachment=$attachment")
         val fenvanorMessage = LiveRoomTimelyMsg()
         fenvanorMessage.channelName = attachment.channelName
         fenvanorMessage.hot = attachment.hot
@@ -378,7 +378,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
     fun destroy() {
         if (mIsDestroy) return
         tempChatRoomId = null
-        LogUtils2.verbose("Destroy ChatRoom ----------> roomId=$chatRoomId")
+        LogUtils.verbose("Destroy ChatRoom ----------> roomId=$chatRoomId")
         cancelRetryJoin()
         leaveChatRoom()
         registerObservers(false)
@@ -412,14 +412,14 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             val statusCode = data.status
 
             if (null != statusCode) {
-                LogUtils2.verbose("ChatRoom online state =$statusCode")
+                LogUtils.verbose("ChatRoom online state =$statusCode")
 
                 val statusStr =
                     when (statusCode) {
                         StatusCode.UNLOGIN -> {
                             val errorCode = ChatMessageHelper.getChatRoomService().getEnterErrorCode(data.roomId)
 
-                            LogUtils2.verbose("加入聊天室失败 errorCode=$errorCode")
+                            LogUtils.verbose("加入聊天室失败 errorCode=$errorCode")
                             // Every code in this list exits the room first. Only 13001 and 13002
                             // may be retried while the retry budget lasts. All other codes report
                             // failure straight away.
@@ -470,7 +470,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                         else -> return
                     }
 
-                LogUtils2.verbose(statusStr)
+                LogUtils.verbose(statusStr)
             }
         }
     }
@@ -482,10 +482,10 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
         0    //开始发生登录失败的时候，进行登录重试
 
     private fun runRetryJoin() {
-        LogUtils2.verbose("retryJoinTask running============>$mIsDestroy;isJoinedSuccess=$isJoinedSuccess" + "tempChatRoomId=$tempChatRoomId")
+        LogUtils.verbose("retryJoinTask running============>$mIsDestroy;isJoinedSuccess=$isJoinedSuccess" + "tempChatRoomId=$tempChatRoomId")
         if (mIsDestroy || isJoinedSuccess) return
         tempChatRoomId?.let {
-            LogUtils2.verbose("retryJoinTask running============>")
+            LogUtils.verbose("retryJoinTask running============>")
             enterChatRoom(it)
         }
         // The stored id is cleared even when the retry is skipped because the room is destroyed or
@@ -511,7 +511,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             AppExecutors.getInstance().postMainDelayed(retryJoinTask, 5000L)
             return true
         }
-        LogUtils2.verbose("重试已超过次数---------------->")
+        LogUtils.verbose("重试已超过次数---------------->")
         return false
     }
 
@@ -535,15 +535,15 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
         if (!isJoinedSuccess) {
             isJoinedSuccess = true
             cancelRetryJoin()
-            LogUtils2.verbose("已登录----------->")
+            LogUtils.verbose("已登录----------->")
             if (!firstLoginSuccess) {
                 firstLoginSuccess = true
-                LogUtils2.verbose("onJoinChatRoomState----------->")
+                LogUtils.verbose("onJoinChatRoomState----------->")
                 for (handler in eventHandler) {
                     handler.onRoomStateChanged(chatRoomId, true, 0)
                 }
             } else {
-                LogUtils2.verbose("onRejoinChatRoomSuccess----------->")
+                LogUtils.verbose("onRejoinChatRoomSuccess----------->")
                 for (handler in eventHandler) {
                     handler.onMessageReceived(chatRoomId)
                 }
@@ -575,7 +575,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                 // Messages from other rooms delivered to the same observer are skipped.
                 if (msg.sessionId == chatRoomId) {
                     if (isLiveRoomMode) {
-                        LogUtils2.verbose("ChatRoom msg ---->" + msg.attachment)
+                        LogUtils.verbose("ChatRoom msg ---->" + msg.attachment)
                         when (val attachment = msg.attachment) {
                             is LiveRoomMsgAttachment -> {
                                 parseRoomMessage(msg, attachment)
@@ -591,7 +591,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                             }
                             is LiveRoomEndAttachment -> {
                                 val channelName = attachment.channelName
-                                LogUtils2.verbose("ChatRoom  LiveRoomEndAttachment msg ---->$channelName")
+                                LogUtils.verbose("ChatRoom  LiveRoomEndAttachment msg ---->$channelName")
                                 messageListener?.onUserKicked(channelName, msg.sessionId,attachment.stateSeq)
                             }
                             else -> {
@@ -628,7 +628,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                                 chatRoomId = this@ChatRoomHandler.chatRoomId
                             )
                             messageListener?.onChatMessage(chatRoomMsgInfo)
-                            LogUtils2.verbose("ChatRoom msg ---->$chatRoomMsgInfo")
+                            LogUtils.verbose("ChatRoom msg ---->$chatRoomMsgInfo")
                         }
                     }
                 }
@@ -642,7 +642,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
      * @param newRoomId
      */
     fun enterChatRoom(newRoomId: String, keepRoomIdWhenEnteringFailed: Boolean = false) {
-        LogUtils2.verbose("enterChatRoom ------>params chatRoomId=$newRoomId; isRunning = $isRunning; chatRoomId=$chatRoomId;isJoined()=$isJoinedSuccess")
+        LogUtils.verbose("enterChatRoom ------>params chatRoomId=$newRoomId; isRunning = $isRunning; chatRoomId=$chatRoomId;isJoined()=$isJoinedSuccess")
         // Entry is skipped for an empty id, or when this room is already joined. A different room
         // id is allowed while joined.
         if (!TextUtils.isEmpty(newRoomId) && (!isJoinedSuccess || (chatRoomId != newRoomId))) {
@@ -671,7 +671,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                     result: EnterChatRoomResultData?,
                     e: Throwable?
                 ) {
-                    LogUtils2.verbose("enterChatRoom result------>result=" + result?.roomId + "; mIsDestroy=" + mIsDestroy +
+                    LogUtils.verbose("enterChatRoom result------>result=" + result?.roomId + "; mIsDestroy=" + mIsDestroy +
                             ";code=" + code
                     )
                     // The future is released and isRunning reset before the destroy check, so a
@@ -693,12 +693,12 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                         }
                     } else {
                         isJoinedSuccess = false
-                        LogUtils2.verbose("enterChatRoom fail code=$code")
+                        LogUtils.verbose("enterChatRoom fail code=$code")
                         // Only code 1000 is retried here. When retries are spent or the code is
                         // anything else, listeners get onRoomStateChanged(false, code) for the
                         // requested room.
                         if (code == 1000) {
-                            LogUtils2.verbose("登录聊天室操作出现异常==========>")
+                            LogUtils.verbose("登录聊天室操作出现异常==========>")
                             if (scheduleRetryJoin(newRoomId)) {
                                 return
                             }
@@ -722,7 +722,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
         ) {
             // The result is true only for code 200.
             result.value = code == 200
-            LogUtils2.verbose("sendChatRoomMessage result----->code=$code")
+            LogUtils.verbose("sendChatRoomMessage result----->code=$code")
         }
     }
 
@@ -734,7 +734,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
         type: Int
     ) {
         if (code == 200) {
-            LogUtils2.verbose("发送成功=========>")
+            LogUtils.verbose("发送成功=========>")
 
             val fenvanorMessage = LiveRoomMsg()
             fenvanorMessage.chatRoomId = newRoomId
@@ -757,7 +757,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             // LiveRoomMsg.
             messageListener?.onRoomMessage(fenvanorMessage)
         } else if (code == 13004) {
-            LogUtils2.verbose("在禁言列表中，不允许发言 =========>")
+            LogUtils.verbose("在禁言列表中，不允许发言 =========>")
             ToastUtils.showToast(
                 BaseApplication.getInstance().getString(
                     R.string.chat_no_speake
@@ -766,7 +766,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
 
         } else if (code == 13006) {
             //整体被禁言
-            LogUtils2.verbose("聊天室处于整体禁言状态, 只有管理员能发言 =========>")
+            LogUtils.verbose("聊天室处于整体禁言状态, 只有管理员能发言 =========>")
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.bean.chat.bean.CallScoreData
 import com.fenvanor.common.bean.chat.bean.ScoreStars
@@ -160,7 +160,7 @@ class CallScoreAdapter(private val activity:FragmentActivity):BaseMultiItemQuick
 
         if (index>=0) {
             for (i in 0..index) {
-                LogUtils2.verbose("updateStarsSelectState index=$i")
+                LogUtils.verbose("updateStarsSelectState index=$i")
                 list[i].isSelected=true //stars up to index are selected
             }
         }

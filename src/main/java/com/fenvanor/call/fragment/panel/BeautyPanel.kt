@@ -17,7 +17,7 @@ import com.faceunity.nama.a
 import com.faceunity.nama.ui.FaceUnityView
 import com.fenvanor.agora.capture.CameraCaptureManager
 import com.fenvanor.agora.capture.CaptureListener
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.common.config.AppConstants
 import com.fenvanor.common.lifecycle.LifecycleImpl
@@ -70,7 +70,7 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
             ZegoRtcEngine.getInstance().getVideoProcessFURender()
         }
 
-        LogUtils2.verbose("setupView fuRender=$fuRender")
+        LogUtils.verbose("setupView fuRender=$fuRender")
 
         if(fuRender!=null){
             faceUnityView?.setModuleManager(fuRender)
@@ -131,7 +131,7 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
     }
 
     fun attachContainer(container: FrameLayout){
-        LogUtils2.verbose("userCustomCapture=$customCapture")
+        LogUtils.verbose("userCustomCapture=$customCapture")
         frameContainer = container
         frameContainer?.apply {
             isClickable = false
@@ -153,7 +153,7 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
     }
 
     fun show(){
-        LogUtils2.verbose("show  isBeautyViewInit=$viewInitialized")
+        LogUtils.verbose("show  isBeautyViewInit=$viewInitialized")
         if((viewInitialized) && !panelShown && !animating){
             animatePanel(true)
         }
@@ -169,7 +169,7 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
         super.release()
         // Cleared first, so a hide animation that ends after release notifies no listener.
         callback = null
-        LogUtils2.verbose("onDestroy========>")
+        LogUtils.verbose("onDestroy========>")
         if(!localOnly){
             if(customCapture){
                 CallManager.getInstance3().getAgoraEngine().removeListener(this)
@@ -184,7 +184,7 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
     }
 
     override fun onFirstCapturedFrame(width: Int, height: Int) {
-        LogUtils2.debug("beauty","onFirstCapturedFrame width=$width; height=$height")
+        LogUtils.debug("beauty","onFirstCapturedFrame width=$width; height=$height")
         if(!viewInitialized){
             // Panel views are built only after a frame is captured, 150 ms later on the
             // container's thread. Frames arriving earlier may post several times; initViewDelayed

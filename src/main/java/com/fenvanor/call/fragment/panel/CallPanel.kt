@@ -18,7 +18,7 @@ import app.net.http.listener.HttpCallback
 import app.support.permission.PermissionCallback
 import app.support.permission.PermissionRequester
 import com.fenvanor.agora.capture.CaptureListener
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallEventListener
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.call.fragment.CallStateListener
@@ -195,7 +195,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * Binding a panel clears the pending remote-frame reload and leaves zoom mode.
      */
     private fun registerCallEvents() {
-        LogUtils2.verbose("CallPanel registerEvent============>$this")
+        LogUtils.verbose("CallPanel registerEvent============>$this")
         CallManager.instance.setNeedReloadRemoteFrame(false)
         CallManager.instance.addListener(this)
         CallManager.instance.isZoomMode = false
@@ -249,7 +249,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         // reports onCallConnected.
         binding?.giftsIcon?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
-                LogUtils2.verbose("礼物盒点击事件===>$callback")
+                LogUtils.verbose("礼物盒点击事件===>$callback")
                 if (CallManager.instance.isVideoCall){
                     if (CallManager.instance.isSpeedDating) {
                         callback?.showBeautyPanel()
@@ -277,7 +277,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                     if (CallManager.instance.isSpeedDating){
                         callback?.onCallConnected()
                     } else {
-                        LogUtils2.verbose("发送消息----->")
+                        LogUtils.verbose("发送消息----->")
                         callback?.onCallStarted()
                     }
                 } else {
@@ -288,14 +288,14 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
         binding?.beautyIcon?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
-                LogUtils2.verbose("美颜===>$callback")
+                LogUtils.verbose("美颜===>$callback")
                 callback?.showBeautyPanel()
             }
         })
 
         binding?.hangupIcon?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
-                LogUtils2.verbose("挂断通话===>$callback")
+                LogUtils.verbose("挂断通话===>$callback")
                 // Hangup is ignored while minKeepAlive is above zero. Meanwhile the icon shows as
                 // disabled until onCallDurationChanged reaches zero or below.
                 if (CallManager.instance.callData.minKeepAlive > 0) {
@@ -307,7 +307,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
         binding?.waitingHangupIcon?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
-                LogUtils2.verbose("等待中 挂断通话===>$callback")
+                LogUtils.verbose("等待中 挂断通话===>$callback")
                 // Only a callee refusing a video call is tracked. This path skips the minKeepAlive
                 // check, so it stays usable while waiting.
                 if (CallManager.instance.isCaller.not() &&
@@ -442,13 +442,13 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      */
     private fun refreshCallState() {
         if (CallManager.instance.isWaiting) {
-            LogUtils2.verbose("waiting===>")
+            LogUtils.verbose("waiting===>")
             showWaitingState()
         } else if (CallManager.instance.isCalling) {
-            LogUtils2.verbose("通话过程中===>")
+            LogUtils.verbose("通话过程中===>")
             showCallingLayout()
         } else {
-            LogUtils2.verbose("idle===>")
+            LogUtils.verbose("idle===>")
             callback?.onCallFinished(hideChat = true)
         }
     }
@@ -520,7 +520,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      */
     private fun showCallingLayout() {
         val isVideoCall = CallManager.instance.isVideoCall
-        LogUtils2.verbose("calling===>isVideoCall=$isVideoCall")
+        LogUtils.verbose("calling===>isVideoCall=$isVideoCall")
         shieldView?.visibility = View.GONE
         if (isVideoCall) {
             cancelRotateAnimation()
@@ -563,7 +563,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
             val otherUserInfo = CallManager.instance.otherUserInfo2
             if (otherUserInfo != null) {
-                LogUtils2.verbose("otherUserInfo==$otherUserInfo")
+                LogUtils.verbose("otherUserInfo==$otherUserInfo")
                 ImageLoader.loadImageWithResPlaceholderAndError(
                     context,
                     otherUserInfo.avatar,
@@ -830,12 +830,12 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         if (isVideoCall) {
             TrackingHelper.trackEventNoParams("click_answer")
         }
-        LogUtils2.debug("call", "接听通话========>")
+        LogUtils.debug("call", "接听通话========>")
         val permissions: Array<String> = if (isVideoCall) arrayOf(
             "android.permission.CAMERA", "android.permission.RECORD_AUDIO"
         ) else arrayOf("android.permission.RECORD_AUDIO")
         if (PermissionRequester.isGranted(context, permissions)) {
-            LogUtils2.debug("call", "接听通话 answerCall========>")
+            LogUtils.debug("call", "接听通话 answerCall========>")
             CallManager.instance.answerCall(true)
         } else {
             PermissionRequester.with(context).permission(permissions).request(object : PermissionCallback {
@@ -874,7 +874,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                     allGranted: Boolean
                 ) {
                     if (allGranted) {
-                        LogUtils2.debug("call", "接听通话 answerCall========>")
+                        LogUtils.debug("call", "接听通话 answerCall========>")
                         CallManager.instance.answerCall(true)
                     }
                 }
@@ -884,7 +884,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
     private inner class SwitchCameraListener : DebouncedClickListener() {
         override fun onClickEvent(view: View) {
-            LogUtils2.verbose("切换摄像头===>")
+            LogUtils.verbose("切换摄像头===>")
             val engine = CallManager.instance
             // Acts only during a connected call.
             if (engine.isCalling) {
@@ -895,7 +895,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
     private inner class ReportClickListener : DebouncedClickListener() {
         override fun onClickEvent(view: View) {
-            LogUtils2.verbose("举报===>")
+            LogUtils.verbose("举报===>")
             val otherUserInfo = CallManager.instance.otherUserInfo2
             if (otherUserInfo != null) {
                 AppRouter.openReportUser(otherUserInfo.userId)
@@ -919,7 +919,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      */
     override fun release() {
         super.release()
-        LogUtils2.verbose("onDestroy====>$this")
+        LogUtils.verbose("onDestroy====>$this")
         cancelRotateAnimation()
         stopAvatarSvga()
         unregisterCallEvents()
@@ -942,7 +942,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         }
         val callData = CallManager.instance.callData
         if (callData.isNeedReloadRemoteFrame) {
-            LogUtils2.verbose("NeedReloadRemoteFrame====>")
+            LogUtils.verbose("NeedReloadRemoteFrame====>")
             CallManager.instance.setNeedReloadRemoteFrame(false)
             getSecondaryVideoController()?.removeViews()
             getSecondaryVideoController()?.attachView()
@@ -984,7 +984,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     override fun onRtcUserJoined(uid: Long) {
         super.onRtcUserJoined(uid)
         if (CallManager.instance.isOtherUser(uid) && !remoteUserJoined) {
-            LogUtils2.verbose("onRtcUserJoined===========>$uid")
+            LogUtils.verbose("onRtcUserJoined===========>$uid")
             remoteUserJoined = true
             refreshCallState()
         }
@@ -995,7 +995,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * camera is meant to be open.
      */
     override fun onFirstCapturedFrame(width: Int, height: Int) {
-        LogUtils2.debug(
+        LogUtils.debug(
             "rtc", "onFirstCapturedFrame w=" + width + "; h = " + height
                     + "; ins=" + this
         )
@@ -1007,18 +1007,18 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
     override fun onLocalCameraStateChange(isOpen: Boolean) {
         if (CallManager.instance.isVideoCall) {
-            LogUtils2.verbose("onLocalCameraStateChange open=$isOpen")
+            LogUtils.verbose("onLocalCameraStateChange open=$isOpen")
             getPrimaryVideoController()?.updateOverlay(!isOpen, true)
         }
     }
 
     override fun onRemoteCameraStateChange(isOpen: Boolean) {
         if (CallManager.instance.isVideoCall) {
-            LogUtils2.verbose("onRemoteCameraStateChange open=" + isOpen
+            LogUtils.verbose("onRemoteCameraStateChange open=" + isOpen
                         + "; firstRemoteFrameInit=" + firstRemoteFrameReceived)
             if (isOpen && !firstRemoteFrameReceived) {
                 //第一帧画面没有返回，不隐藏封面，防止黑屏
-                LogUtils2.verbose("第一帧画面没有返回，不隐藏封面，防止黑屏======>")
+                LogUtils.verbose("第一帧画面没有返回，不隐藏封面，防止黑屏======>")
                 return
             }
             // A remote close that is not a mute state keeps the current view rather than showing
@@ -1026,7 +1026,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             if (isOpen.not()
                 && CallManager.instance.callData.isRemoteCameraMuteState.not()
             ) {
-                LogUtils2.verbose("当前远端摄像头异常，不是静默摄像头状态======>")
+                LogUtils.verbose("当前远端摄像头异常，不是静默摄像头状态======>")
                 return
             }
             getSecondaryVideoController()?.updateOverlay(!isOpen, true)
@@ -1039,7 +1039,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      */
     override fun onRtcFirstRemoteVideoFrame(streamId: String, width: Int, height: Int) {
         super.onRtcFirstRemoteVideoFrame(streamId, width, height)
-        LogUtils2.debug(
+        LogUtils.debug(
             "rtc", "onRtcFirstRemoteVideoFrame w=" + width
                     + "; h = " + height + "； streamId=" + streamId
         )
@@ -1060,7 +1060,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      */
     override fun onEngineDestroy(releaseEngine: Boolean, reason: Int, duration: Long, callData: CallData) {
         super.onEngineDestroy(releaseEngine, reason, duration, callData)
-        LogUtils2.verbose("onEngineDestroy releaseEngine=$releaseEngine=this=$this")
+        LogUtils.verbose("onEngineDestroy releaseEngine=$releaseEngine=this=$this")
         resetRemoteRenderer()
         resetLocalRenderer()
         val removeController = if (isLocalFullScreen) remoteVideoController else localVideoController

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.chat.R
 import com.fenvanor.ui.image.ImageLoader
@@ -44,7 +44,7 @@ class CallPanel2(
     }
 
     fun destroy() {
-        LogUtils2.verbose("CallPanel destroy =====isRemote=" + this.isRemote)
+        LogUtils.verbose("CallPanel destroy =====isRemote=" + this.isRemote)
         updateOverlay(true)
         removeViews()
     }
@@ -69,7 +69,7 @@ class CallPanel2(
     }
 
     fun attachView() {
-        LogUtils2.verbose("CallPanel isAdd=" + this.isAdded + "; isRemote=" + this.isRemote + ";remoteRtcUid=" + remoteUid)
+        LogUtils.verbose("CallPanel isAdd=" + this.isAdded + "; isRemote=" + this.isRemote + ";remoteRtcUid=" + remoteUid)
         // Until the channel is joined, the remote branch returns before isAdded is set, so a later
         // call can try again.
         if (!this.isAdded) {
@@ -78,7 +78,7 @@ class CallPanel2(
                 if (CallManager.instance.getCallData().joinRtcChannelSuccess) {
                     view = CallManager.instance.createRemoteView(context, remoteUid, false)
                 } else {
-                    LogUtils2.verbose("CallPanel 拉取远端主播视频画面，当前未加入rtc 频道")
+                    LogUtils.verbose("CallPanel 拉取远端主播视频画面，当前未加入rtc 频道")
                     return
                 }
             } else {
@@ -126,7 +126,7 @@ class CallPanel2(
             removeViews()
             this.isRemote = isRemote
             val callData = CallManager.instance.getCallData()
-            LogUtils2.verbose(
+            LogUtils.verbose(
                 "switchSource isRemote=" + this.isRemote + "; " + callData.isRemoteCameraOpen + "; " + callData.isLocalCameraOpen
             )
 
@@ -139,7 +139,7 @@ class CallPanel2(
             }
             attachView()
         } else {
-            LogUtils2.verbose("switchContainer no action =====isRemote=" + this.isRemote)
+            LogUtils.verbose("switchContainer no action =====isRemote=" + this.isRemote)
         }
     }
 }

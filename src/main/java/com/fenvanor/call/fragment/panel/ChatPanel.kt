@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.effective.android.panel.b_2
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallEventListener
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.chat.R
@@ -143,7 +143,7 @@ class ChatPanel(
     }
 
     override fun onChatRoomMessage(msg: ChatRoomMsgInfo) {
-        LogUtils2.verbose("onChatRoomMessageIncoming----------->$adapter")
+        LogUtils.verbose("onChatRoomMessageIncoming----------->$adapter")
         adapter?.let { adp ->
             val shouldAutoScroll = isLastItemVisible() || msg.sendOutMsg || resumeScroll
             adp.addData(msg)
@@ -158,7 +158,7 @@ class ChatPanel(
     override fun release() {
         super.release()
         panelLayout = null
-        LogUtils2.verbose("onDestroy-------->")
+        LogUtils.verbose("onDestroy-------->")
         callManager.removeListener(this)
         binding = null
     }

@@ -1,6 +1,6 @@
 package com.fenvanor.chat.business.translate
 
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.bean.TranslateBean
 import com.fenvanor.chat.business.translate.client.AsyncTranslator
@@ -46,7 +46,7 @@ class TranslateManager private constructor() {
         }
 
         override fun onError(code: Int) {
-            LogUtils2.verbose("onFail ===" + code)
+            LogUtils.verbose("onFail ===" + code)
             // Failures still advance the queue, so one bad request never stalls the rest. The bean
             // gets no result and nothing is posted.
             manager.translateNext()

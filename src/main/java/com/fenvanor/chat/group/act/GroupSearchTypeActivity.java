@@ -39,7 +39,7 @@ import com.fenvanor.chat.group.bean.SetAdminSearchEventBean;
 import com.fenvanor.chat.helper.group.GroupRoleChecker;
 import com.fenvanor.chat.session.fragment.MsgForwardViewModel;
 import com.fenvanor.chat.session.help.MsgHelper;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.RespResult;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -935,7 +935,7 @@ public class GroupSearchTypeActivity extends AppActivity {
 
     @Override
     public void onTitleRightClick(TitleBar extTitleBar) {
-        LogUtils2.info("onRightClick");
+        LogUtils.info("onRightClick");
         // The title-bar action runs the same search as the keyboard's search key.
         performSearch();
     }

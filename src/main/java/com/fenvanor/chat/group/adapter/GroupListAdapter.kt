@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.q.i
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.group.bean.GroupListBean
 import com.fenvanor.chat.session.help.MsgHelper
@@ -106,7 +106,7 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
             if (hasAitMark) {
                 val msg = AitHelper.getCachedMessage(item.teamId)
                 aitAll = AitHelper.checkAnnouncementUpdate(msg)
-                LogUtils2.verbose("aitMsg=$hasAitMark; aitAll=$aitAll")
+                LogUtils.verbose("aitMsg=$hasAitMark; aitAll=$aitAll")
             }
             EmojiTextHelper.setTextWithEmoji(context, contentView, text, -1, 0.45f, hasAitMark, aitAll)
         } else {
@@ -122,7 +122,7 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
             drawable?.let {
                 it.badgeGravity = BadgeDrawable.TOP_START
                 val team = SessionHelper2.getCachedTeam(item.teamId)
-                LogUtils2.verbose("messageNotifyType=${team?.messageNotifyType}")
+                LogUtils.verbose("messageNotifyType=${team?.messageNotifyType}")
                 it.verticalOffset = context.resources.getDimensionPixelSize(R.dimen.dp_10)
                 it.horizontalOffset = context.resources.getDimensionPixelSize(R.dimen.dp_11)
                 if (item.isMsgNotifyEnabled) {

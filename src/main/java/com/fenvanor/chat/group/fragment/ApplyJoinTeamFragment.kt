@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatFragmentApplyJoinLayoutBinding
@@ -117,7 +117,7 @@ class ApplyJoinTeamFragment : AppFragment() {
                         viewModel?.applyJoinTeam(
                             getAppTeamId()!!, it.toString(), true
                         )?.observe(this@ApplyJoinTeamFragment.viewLifecycleOwner) {
-                            LogUtils2.verbose("applyJoinTeam==$it")
+                            LogUtils.verbose("applyJoinTeam==$it")
                             // Only success closes the page; on failure the text stays for another
                             // try.
                             if (it.mIsSuccess) {

@@ -11,7 +11,7 @@ import com.fenvanor.chat.group.adapter.GroupListAdapter
 import com.fenvanor.chat.group.bean.GroupListBean
 import com.fenvanor.chat.group.fragment.viewmodel.GroupListViewModel
 import com.fenvanor.chat.group.fragment.viewmodel.GroupListViewModelFactory
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.session.help.MsgHelper
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.RespResult
@@ -100,7 +100,7 @@ open class GroupListFragment : AppFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("onDestroy===>")
+        LogUtils.verbose("onDestroy===>")
         // Later callbacks that reach the view model through safe calls become no-ops after this.
         viewModel = null
     }
@@ -248,7 +248,7 @@ open class GroupListFragment : AppFragment() {
     }
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshAdapter(adapter : GroupListAdapter,isForceRefreshLottie:Boolean, notify: Boolean) {
-        LogUtils2.verbose("run refresh task =====>")
+        LogUtils.verbose("run refresh task =====>")
         // 重新排序
         if (isForceRefreshLottie && viewModel?.isTeamMode() == true)sortGroups()
         if (notify) {

@@ -3,7 +3,7 @@ package com.fenvanor.chat.group.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
 import com.fenvanor.chat.helper.group.GroupRoleChecker
@@ -93,7 +93,7 @@ class JoinTeamFragment : AppFragment() {
     }
 
     private fun onApplyResult(fragment: JoinTeamFragment, result: RespResult) {
-        LogUtils2.verbose("applyJoinTeam==$result")
+        LogUtils.verbose("applyJoinTeam==$result")
         // Only success opens the chat and closes the screen; a failure is only logged.
         if (result.mIsSuccess) {
             // Opens by the teamId argument, while onJoinResponse opens by teamInfo.imId.
@@ -115,7 +115,7 @@ class JoinTeamFragment : AppFragment() {
     }
 
     private fun onTeamInfo(fragment: JoinTeamFragment, bean: GroupDetailBean?) {
-        LogUtils2.verbose("fetchTeamInfo bean=$bean")
+        LogUtils.verbose("fetchTeamInfo bean=$bean")
         // A null bean leaves teamInfo unset, so the action click stays inactive.
         if (bean != null) {
             fragment.teamInfo = bean
@@ -143,7 +143,7 @@ class JoinTeamFragment : AppFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("onDestroy====>")
+        LogUtils.verbose("onDestroy====>")
     }
 
     override fun onDestroyView() {

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatFragmentRedPacketLayoutBinding
 import com.fenvanor.chat.group.fragment.viewmodel.RedPacketViewModel
@@ -80,7 +80,7 @@ class RedPacketFragment : AppFragment() {
 
     @Subscribe
     fun changeUserInfoUi(refresh: UserInfoRefresh?) {
-        LogUtils2.verbose("changeUserInfoUi")
+        LogUtils.verbose("changeUserInfoUi")
         // A user info refresh may change the coin balance, so it is fetched again.
         observeCoinBalance()
     }
@@ -159,7 +159,7 @@ class RedPacketFragment : AppFragment() {
                     remark,
                     targetUserId = selectedUserId, // 传递 targetUserId
                 )?.observe(this) { result: RespResult? ->
-                    LogUtils2.verbose("==>" + result?.data + "  " + result?.mIsSuccess)
+                    LogUtils.verbose("==>" + result?.data + "  " + result?.mIsSuccess)
                     if (result?.mIsSuccess == true) {
                         // Closes only on success; a failed send leaves the form open for another
                         // try.

@@ -3,7 +3,7 @@ package com.fenvanor.chat.group.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.CommItemData
 import com.fenvanor.chat.databinding.ChatFragmentTeamManagerBinding
@@ -57,12 +57,12 @@ class TeamManagerFragment : AppFragment() {
                     appTeamId = SessionHelper2.getTeamExtValue(team)
                 }
                 if (appTeamId == null) {
-                    LogUtils2.verbose("appTeamId =$appTeamId")
+                    LogUtils.verbose("appTeamId =$appTeamId")
                     closeActivity()
                 }
             }
         } ?: let {
-            LogUtils2.verbose("teamId =$teamId")
+            LogUtils.verbose("teamId =$teamId")
             closeActivity()
         }
     }

@@ -3,7 +3,7 @@ package com.fenvanor.chat.holder.message
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.MsgGameShareAttachment
 import com.fenvanor.ui.image.ImageLoader
@@ -46,7 +46,7 @@ class MsgGameShareViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Msg
     override fun bindContentView() {
         // The listener is set on every bind, so a reused holder always gets the current listener.
         contentV?.setOnClickListener(onClickListener)
-        LogUtils2.verbose("bindContentView===>")
+        LogUtils.verbose("bindContentView===>")
         val maxEdge: Int = context?.resources?.getDimensionPixelSize(R.dimen.dp_30) ?: 0
         // maxEdge is 30dp in pixels, or 0 without a context.
         setMsgContentMargin(maxEdge)

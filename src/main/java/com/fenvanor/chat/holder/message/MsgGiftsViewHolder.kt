@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.GiftsMsgAttachment
 import com.fenvanor.ui.image.ImageLoader
@@ -34,7 +34,7 @@ class MsgGiftsViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgView
         (msg?.attachment as? GiftsMsgAttachment)?.apply {
             // When giftBean is null, the tip, amount and icon are left as they are.
             this.giftBean?.let {bean->
-                LogUtils2.verbose("msg.from=${msg?.fromAccount}")
+                LogUtils.verbose("msg.from=${msg?.fromAccount}")
                 // In team chats the tip names the recipient. In one-to-one chats a fixed sent or
                 // received string is chosen by whether the current user sent the message.
                 if (isTeamSession) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.get
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.adapter.msg.MessageAdapter
 import com.fenvanor.chat.attachment.SayHiMsgAttachment
@@ -45,7 +45,7 @@ class MsgSayHiViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
                         showView = extContentFl?.get(0) as TextView?
                     }
                     if (showView == null) {
-                        LogUtils2.verbose("add view show say hi========>")
+                        LogUtils.verbose("add view show say hi========>")
                         showView = LayoutInflater.from(context).inflate(
                             R.layout.chat_item_msg_profit_layout, extContentFl,
                             false

@@ -3,7 +3,7 @@ package com.fenvanor.chat.holder.message
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.adapter.msg.MessageAdapter
 import com.fenvanor.chat.attachment.ShareLiveRoomAttachment
@@ -43,7 +43,7 @@ class MsgShareLiveRoomViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             if (attachment is ShareLiveRoomAttachment) {
                 val data = attachment.shareBean
                 if (data != null) {
-                    LogUtils2.verbose("ShareLiveRoomAttachment data=$data")
+                    LogUtils.verbose("ShareLiveRoomAttachment data=$data")
                     // The default avatar drawable serves as both placeholder and error image.
                     ImageLoader.loadImageWithPlaceholderAndError(
                         context,

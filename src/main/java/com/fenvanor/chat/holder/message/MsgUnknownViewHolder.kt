@@ -1,6 +1,6 @@
 package com.fenvanor.chat.holder.message
 
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment
@@ -25,17 +25,17 @@ class MsgUnknownViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgVi
      * Only logs the message fields; the content view is left as inflated.
      */
     override fun bindContentView() {
-        LogUtils2.verbose(
+        LogUtils.verbose(
             "MsgUnknownViewHolder " + msg?.sessionId + ": +  " + msg?.fromAccount
         )
-        LogUtils2.verbose(
+        LogUtils.verbose(
             "MsgUnknownViewHolder " + msg?.attachment + ": " + msg?.content
         )
 
         // This is null for any attachment that is not a NotificationAttachment, so the log then
         // shows a null type.
         val attachment = msg?.attachment as? NotificationAttachment
-        LogUtils2.verbose(
+        LogUtils.verbose(
             "MsgUnknownViewHolder " + attachment?.type + ": " + msg?.content
         )
     }

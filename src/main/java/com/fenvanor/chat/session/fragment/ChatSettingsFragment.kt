@@ -2,7 +2,7 @@ package com.fenvanor.chat.session.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.MsgEventData
 import com.fenvanor.chat.databinding.ChatFragmentSettingsLayoutBinding
@@ -33,7 +33,7 @@ class ChatSettingsFragment : AppFragment() {
      */
     private val sessionId by lazy { arguments?.getString("session_id").orEmpty() }
     private val viewBinding by viewBindingFragmentWithCallbacks(ChatFragmentSettingsLayoutBinding::bind,onDestroyViewBlock = {
-        LogUtils2.verbose("onViewDestroyed------------->")
+        LogUtils.verbose("onViewDestroyed------------->")
     })
     private var stickTop : Boolean = false
     private var lastStickTop : Boolean = false
@@ -58,7 +58,7 @@ class ChatSettingsFragment : AppFragment() {
             // The target state is captured now, so the callback applies it rather than re-toggling
             // whatever stickTop holds then.
             val request = !stickTop
-            LogUtils2.verbose("addStickTopSession sessionId ------------>${sessionId}")
+            LogUtils.verbose("addStickTopSession sessionId ------------>${sessionId}")
             ChatMessageHelper.toggleStickTopSession(request, sessionId, SessionTypeEnum.P2P).observe(this){
                 // Cleared on every result, including null and failure, so the row stays usable
                 // after an error.
@@ -70,9 +70,9 @@ class ChatSettingsFragment : AppFragment() {
                         stickTop = request
                         StickTopHelper.setStickTop(sessionId,SessionTypeEnum.P2P,stickTop)
                         viewBinding.topSc.isSelected = stickTop
-                        LogUtils2.verbose("addStickTopSession success ------------>")
+                        LogUtils.verbose("addStickTopSession success ------------>")
                     }else{
-                        LogUtils2.verbose("addStickTopSession fail ------------>${it}")
+                        LogUtils.verbose("addStickTopSession fail ------------>${it}")
                     }
                 }
             }

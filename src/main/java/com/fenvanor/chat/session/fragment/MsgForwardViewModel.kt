@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.http.RequestBuilder
 import app.http.RequestCanceller
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.bean.ForwardItemData
 import com.fenvanor.chat.bean.GroupMemberBean
 import com.fenvanor.chat.session.help.ChatMessageHelper
@@ -62,7 +62,7 @@ class MsgForwardViewModel : ViewModel() {
                     .addParam("groupId", groupId)
                     .addParam("userIds", userIds)
             ).execute(GroupMemberListType())
-            LogUtils2.verbose("checkUserInGroup response=$response; userIds=$userIds")
+            LogUtils.verbose("checkUserInGroup response=$response; userIds=$userIds")
             if (response?.data?.list != null) {
                 val inGroupList = response.data!!.list
                 for (bean in inGroupList) {
@@ -83,7 +83,7 @@ class MsgForwardViewModel : ViewModel() {
         fromSessionId: String?,
         groupId: String?
     ): RespResult<List<ForwardItemData>> = withContext(Dispatchers.IO) {
-        LogUtils2.verbose("fetchRecentContact----->")
+        LogUtils.verbose("fetchRecentContact----->")
         var recentContacts =
             ChatMessageHelper.getMsgService().queryRecentContactsBlock(anchor, QueryDirectionEnum.QUERY_OLD, pageSize) ?: ArrayList()
         // Size is taken before filtering so paging follows the raw page from the SDK. With
@@ -133,7 +133,7 @@ class MsgForwardViewModel : ViewModel() {
         groupId: String? = null) {
         viewModelScope.launch {
             val result = fetchRecentContact(firstLoad, anchor, fromSessionId, groupId)
-            LogUtils2.verbose("loadRecentContactData----->")
+            LogUtils.verbose("loadRecentContactData----->")
             // Set on the main dispatcher after the IO work has returned.
             resultLiveData.value = result
         }
@@ -197,15 +197,15 @@ class MsgForwardViewModel : ViewModel() {
             withContext(Dispatchers.Default) {
                 for (item in list) {
                     var forwardMsg: IMMessage
-                    LogUtils2.wtf("item.sessionId=" + item.sessionId)
+                    LogUtils.wtf("item.sessionId=" + item.sessionId)
                     // Items without a recent contact fall back to the sessionType argument, which
                     // defaults to Team.
                     if (item.recentContact?.sessionType == null) {
-                        LogUtils2.wtf("item.sessionType=" + sessionType)
+                        LogUtils.wtf("item.sessionType=" + sessionType)
                         forwardMsg = MessageBuilder.createForwardMessage(message, item.sessionId,
                             sessionType)
                     } else {
-                        LogUtils2.wtf("item.recentContact?.sessionType=" + item.recentContact?.sessionType)
+                        LogUtils.wtf("item.recentContact?.sessionType=" + item.recentContact?.sessionType)
                         forwardMsg = MessageBuilder.createForwardMessage(message, item.sessionId,
                             item.recentContact?.sessionType)
                     }

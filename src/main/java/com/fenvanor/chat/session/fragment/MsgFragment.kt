@@ -18,7 +18,7 @@ import app.permission.request.PermissionRequester
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
@@ -135,7 +135,7 @@ open class MsgFragment :
     }
 
     override fun setUnreadBadge(needUnlockIntimacy: Int) {
-        LogUtils2.verbose("needUnlockIntimacy==========>$needUnlockIntimacy")
+        LogUtils.verbose("needUnlockIntimacy==========>$needUnlockIntimacy")
         // A ViewStub can be inflated only once, so the inflated view is cached and reused on later
         // calls.
         if (toastView == null) {
@@ -265,7 +265,7 @@ open class MsgFragment :
             showActivityAd()
 
         } else {
-            LogUtils2.verbose("add AppActivityAdPlugin none---------->")
+            LogUtils.verbose("add AppActivityAdPlugin none---------->")
         }
     }
 
@@ -287,7 +287,7 @@ open class MsgFragment :
                 binding?.msgTeamNicknameText?.visibility = View.GONE
                 SessionHelper2.fetchUserInfo(accountId).observe(this) { userInfo ->
                     userInfo?.let {
-                        LogUtils2.verbose("msg userInfo = ${it.avatar} ; name=${it.name}; sex = ${it.genderEnum}")
+                        LogUtils.verbose("msg userInfo = ${it.avatar} ; name=${it.name}; sex = ${it.genderEnum}")
                         val gender: Int =
                             ChatMessageHelper.getUserGender(accountId)
                         activityModule?.setAvatars(it.avatar)
@@ -319,7 +319,7 @@ open class MsgFragment :
     }
 
     override fun initData() {
-        LogUtils2.verbose("msg sessionId = ${sessionId}; sessionType = $sessionType;unreadCount = $unreadCount")
+        LogUtils.verbose("msg sessionId = ${sessionId}; sessionType = $sessionType;unreadCount = $unreadCount")
         // Service accounts get no input panel setup and no gift effect. The edit box is only
         // disabled.
         if (!MsgHelper.instance.isServiceAccount(sessionId!!)) {
@@ -406,7 +406,7 @@ open class MsgFragment :
                             isCompressed = results[i].mimeType.startsWith("video/")
                         }
                         isOnceTouch = results[i].N
-                        LogUtils2.verbose("onActivityResult onlyOnce=$isOnceTouch")
+                        LogUtils.verbose("onActivityResult onlyOnce=$isOnceTouch")
                         if (TextUtils.isEmpty(path)) {
                             path = results[i].t()
                             if (TextUtils.isEmpty(path) || path.startsWith(
@@ -433,7 +433,7 @@ open class MsgFragment :
 
                         selectList.add(path)
                     }
-                    LogUtils2.debug("msg", "pics===" + selectList)
+                    LogUtils.debug("msg", "pics===" + selectList)
                     val pictureList = selectList.toList()
                     // Only the first selected entry is sent. It goes out as a video when the mime
                     // type read in the loop starts with "video/", otherwise as an image with the
@@ -462,7 +462,7 @@ open class MsgFragment :
      */
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("msg fragment onDestroy--->$this")
+        LogUtils.verbose("msg fragment onDestroy--->$this")
         backPressedCallback.remove()
         AppExecutors.getInstance().removeMainCallbacks(showGiftsRunnable)
         binding = null
@@ -578,12 +578,12 @@ open class MsgFragment :
     }
 
     override fun onSendTextResult(appTeamId: String, fromId: String) {
-        LogUtils2.verbose("onTeamInviteClick appTeamId=$appTeamId")
+        LogUtils.verbose("onTeamInviteClick appTeamId=$appTeamId")
         MsgCommActivity.startJoinTeam(requireContext(), "", appTeamId, fromId)
     }
 
     override fun updateScrollState(newCounter: Int, eventButton: Int, eventPoint: Int) {
-        LogUtils2.verbose("updateIntimacy intimacy=$newCounter; unlockImage=$eventButton; unlockCall=$eventPoint")
+        LogUtils.verbose("updateIntimacy intimacy=$newCounter; unlockImage=$eventButton; unlockCall=$eventPoint")
         inputPanel?.updateLockState(newCounter, eventButton, eventPoint)
     }
 
@@ -670,7 +670,7 @@ open class MsgFragment :
     override fun onNoticeShown(imageUrl: String?) {
         // Ignores the callback once the lifecycle is below CREATED, such as after destroy.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
-        LogUtils2.verbose("loadTitleBarEnd---->")
+        LogUtils.verbose("loadTitleBarEnd---->")
         chatGuide?.loadSpeedReplies()
         loadTitleBar(imageUrl)
     }
@@ -694,7 +694,7 @@ open class MsgFragment :
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             val giftShowing = giftsPanel?.isVisible ?: false
-            LogUtils2.verbose("onBackPressed===>giftShowing =$giftShowing")
+            LogUtils.verbose("onBackPressed===>giftShowing =$giftShowing")
             if (giftShowing) {
                 giftsPanel?.hidePanel()
             } else {
@@ -732,7 +732,7 @@ open class MsgFragment :
     // 添加 Activity 广告插件
     protected fun addActivityAdPlugin() {
         if (isAdPluginEnabled()) {
-            LogUtils2.verbose("add AppActivityAdPlugin---------->")
+            LogUtils.verbose("add AppActivityAdPlugin---------->")
             lifecycle.addObserver(
                 AppActivityAdPlugin(
                     viewLifecycleOwner,

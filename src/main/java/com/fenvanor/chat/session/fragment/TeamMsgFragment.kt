@@ -6,7 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.RedPacketAttachment
@@ -109,12 +109,12 @@ class TeamMsgFragment   : MsgFragment() {
         if (startMessage == null){
             anchorMessage = AitHelper.getCachedMessage(sessionId)
             anchorMessage?.let {
-                LogUtils2.verbose("ait msg  account=${it.sessionId} ; content =${it.content} ")
+                LogUtils.verbose("ait msg  account=${it.sessionId} ; content =${it.content} ")
             }
         }
         AitHelper.removeCachedMessage(sessionId)
         super.initData()
-        LogUtils2.verbose("team sessionId =${sessionId}")
+        LogUtils.verbose("team sessionId =${sessionId}")
     }
 
     override fun initListener() {
@@ -243,7 +243,7 @@ class TeamMsgFragment   : MsgFragment() {
                             }
                         }
                     }
-                    LogUtils2.verbose("onReceiveRedPacketClick ==" + result.data)
+                    LogUtils.verbose("onReceiveRedPacketClick ==" + result.data)
                 }
         }
     }
@@ -269,7 +269,7 @@ class TeamMsgFragment   : MsgFragment() {
             override fun onTwoTextsChanged(userId: String, name: String) {
                 dialog.dismiss()
                 if (showMuteWarning()) return
-                LogUtils2.verbose("@ click userId=$userId; name=$name")
+                LogUtils.verbose("@ click userId=$userId; name=$name")
                 inputPanel?.updateAitName(userId, name)
             }
 
@@ -305,7 +305,7 @@ class TeamMsgFragment   : MsgFragment() {
 
     private val teamDataObserver = object : TeamDataChangedObserver {
         override fun onUpdateTeams(teams: List<Team>?) {
-            LogUtils2.verbose("onUpdateTeamMember==>" + teams?.size)
+            LogUtils.verbose("onUpdateTeamMember==>" + teams?.size)
             teams?.forEach {
                 // The return leaves onUpdateTeams, so only the first matching team in the list is
                 // applied.
@@ -318,7 +318,7 @@ class TeamMsgFragment   : MsgFragment() {
         }
 
         override fun onRemoveTeam(team: Team?) {
-            LogUtils2.verbose("onRemoveTeam==>" + team?.id)
+            LogUtils.verbose("onRemoveTeam==>" + team?.id)
             // A removed team with the same id replaces the stored one.
             if (team?.id == this@TeamMsgFragment.team?.id) {
                 this@TeamMsgFragment.team = team
@@ -328,9 +328,9 @@ class TeamMsgFragment   : MsgFragment() {
 
     private val teamMemberObserver = object : TeamMemberDataChangedObserver {
         override fun onUpdateTeamMember(members: MutableList<TeamMember>?) {
-            LogUtils2.verbose("onUpdateTeamMember==>" + members?.size)
+            LogUtils.verbose("onUpdateTeamMember==>" + members?.size)
             members?.takeUnless { it.isEmpty() }?.forEach { m ->
-                LogUtils2.verbose("m.account==" + m.account + "; me account=" + NimAppHolder.account + "; mute=" + m.isMute)
+                LogUtils.verbose("m.account==" + m.account + "; me account=" + NimAppHolder.account + "; mute=" + m.isMute)
                 // Only a change to the current account's membership matters. Its data is fetched
                 // again rather than taken from m, and the loop stops after the first match.
                 if (TextUtils.equals(m.account, NimAppHolder.account)) {
@@ -343,7 +343,7 @@ class TeamMsgFragment   : MsgFragment() {
         }
 
         override fun onRemoveTeamMember(members: MutableList<TeamMember>?) {
-            LogUtils2.verbose("onRemoveTeamMember==>" + members?.size)
+            LogUtils.verbose("onRemoveTeamMember==>" + members?.size)
         }
     }
 
@@ -391,8 +391,8 @@ class TeamMsgFragment   : MsgFragment() {
         } else {
             -1
         }
-        LogUtils2.verbose("muteAllMode==" + muteAll + "; isOwnerOrManager=" + isManagerOrOwner)
-        LogUtils2.verbose("mute==" + mute + "; allMute=" + allMute + " ; muteState=" + muteState)
+        LogUtils.verbose("muteAllMode==" + muteAll + "; isOwnerOrManager=" + isManagerOrOwner)
+        LogUtils.verbose("mute==" + mute + "; allMute=" + allMute + " ; muteState=" + muteState)
         // The input panel is updated only when the state changes. Because muteState starts at -1,
         // a first fetch that finds no mute never calls setInputEnabled.
         if (this.muteState != muteState) {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.attachment.GiftsMsgAttachment
 import com.fenvanor.common.alphaplayer.AlphaPlayerHelper
@@ -64,7 +64,7 @@ class MsgGiftEffect(
                             is GiftsMsgAttachment -> {
                                 // 单聊界面/收到视频通话礼物消息(eventType = 1 视频礼物) - 不处理
                                 if (scenes == GiftsScenes.CHAT && attachment.eventType == 1) {
-                                    LogUtils2.v("当前是单聊界面，接收到的是视频通话礼物消息，不处理==>")
+                                    LogUtils.v("当前是单聊界面，接收到的是视频通话礼物消息，不处理==>")
                                     return@forEach
                                 }
                                 if (sessionType == SessionTypeEnum.Team) {
@@ -76,7 +76,7 @@ class MsgGiftEffect(
                                     enqueueGift(attachment)
                                 }
                                 if (onlyOneGift) {
-                                    LogUtils2.v("从消息未读数获取的数据，只播放一个礼物动效=------------>")
+                                    LogUtils.v("从消息未读数获取的数据，只播放一个礼物动效=------------>")
                                     return@execute
                                 }
                             }
@@ -90,7 +90,7 @@ class MsgGiftEffect(
                             when (val attachment = message.attachment) {
                                 is GiftsMsgAttachment -> {
                                     if (attachment.eventType == 1) {
-                                        LogUtils2.v("视频通话场景 =======>")
+                                        LogUtils.v("视频通话场景 =======>")
                                         enqueueGift(attachment)
                                     }
                                 }
@@ -112,7 +112,7 @@ class MsgGiftEffect(
 
     private fun enqueueUrl(url: String) {
         synchronized(pendingSvgaUrls) { pendingSvgaUrls.add(url) }
-        LogUtils2.v("addGiftsMsg  mIsPlayingSVGA=$playingSvga====$url")
+        LogUtils.v("addGiftsMsg  mIsPlayingSVGA=$playingSvga====$url")
         // A playback in progress pulls the next URL itself when it finishes, so only an idle
         // effect starts the queue here.
         if (playingSvga) return
@@ -133,14 +133,14 @@ class MsgGiftEffect(
         val pendingUrl = pollPendingUrl()
         if (pendingUrl == null) {
             playingSvga = false
-            LogUtils2.v("没有礼物svga可播放=======>")
+            LogUtils.v("没有礼物svga可播放=======>")
             // On an empty queue the view is not freed at once. destroyTask is re-posted 10 s out,
             // and any earlier post is removed first, so a new gift arriving within that window can
             // reuse the view.
             AppExecutors.instance.mainExecutor.execute {
                 if (isStopped()) return@execute
                 destroyTask?.let {
-                    LogUtils2.v("发送延时任务 移除svga view--->")
+                    LogUtils.v("发送延时任务 移除svga view--->")
                     container?.removeCallbacks(it)
                     container?.postDelayed(it, 10_000)
                 }
@@ -163,7 +163,7 @@ class MsgGiftEffect(
             if (url.endsWith(".svga")) {
                 val dialog = SVGAEffectDialogFragment.newInstance(url)
                 dialog.setCallback(DialogCallback(dialog, this))
-                LogUtils2.v("show=======>")
+                LogUtils.v("show=======>")
                 dialog.show(fragmentManager, "SVGAEffectDialogFragment")
             } else {
                 playNextPending()
@@ -183,7 +183,7 @@ class MsgGiftEffect(
             if (!svgaViewReady) {
                 if (destroyTask == null) {
                     destroyTask = Runnable {
-                        LogUtils2.v("延时 释放svga view------->${isStopped()}")
+                        LogUtils.v("延时 释放svga view------->${isStopped()}")
                         if (isStopped()) return@Runnable
                         destroySvgaView()
                     }
@@ -205,7 +205,7 @@ class MsgGiftEffect(
                         // removeCachedGift again.
                         override fun c() {
                             started = false
-                            LogUtils2.v("onFinished======>")
+                            LogUtils.v("onFinished======>")
                             playNextPending()
                         }
                         override fun a(frame: Int, percentage: Double) {
@@ -248,23 +248,23 @@ class MsgGiftEffect(
         private val host: MsgGiftEffect,
     ) : SVGAEffectDialogFragment.EffectCallback {
         override fun onDestroy() {
-            LogUtils2.v("onDestroy======>")
+            LogUtils.v("onDestroy======>")
             host.playNextPending()
         }
 
         override fun onProgress(frame: Int, percentage: Double) {}
         override fun onSkipRequested() {
-            LogUtils2.v("onCompleted======>")
+            LogUtils.v("onCompleted======>")
             dialog.dismissAllowingStateLoss()
         }
 
         override fun onLoadFailed() {
-            LogUtils2.v("onError======>")
+            LogUtils.v("onError======>")
             dialog.dismissAllowingStateLoss()
         }
 
         override fun onDismissed() {
-            LogUtils2.v("onUserClose======>")
+            LogUtils.v("onUserClose======>")
             dialog.dismissAllowingStateLoss()
         }
     }
@@ -275,17 +275,17 @@ class MsgGiftEffect(
          */
         private val host = WeakReference<MsgGiftEffect?>(host)
         override fun a() {
-            LogUtils2.v("startAction======>")
+            LogUtils.v("startAction======>")
             host.get()?.showAndPrepareEffect()
         }
 
         override fun b() {
-            LogUtils2.v("endAction======>")
+            LogUtils.v("endAction======>")
             host.get()?.hideContainerAndContinue()
         }
 
         override fun c(videoWidth: Int, videoHeight: Int, scaleType: ScaleType) {
-            LogUtils2.v("onVideoSizeChanged======" + "videoWidth=" + videoWidth + ";videoHeight=" + videoHeight)
+            LogUtils.v("onVideoSizeChanged======" + "videoWidth=" + videoWidth + ";videoHeight=" + videoHeight)
         }
     }
 
@@ -407,7 +407,7 @@ class MsgGiftEffect(
 
     private fun cancelDestroyTask() {
         val task = destroyTask ?: return
-        LogUtils2.v("removeDestroyTask--->")
+        LogUtils.v("removeDestroyTask--->")
         container?.removeCallbacks(task)
     }
 
@@ -419,7 +419,7 @@ class MsgGiftEffect(
     private fun destroySvgaView() {
         // Safe to call repeatedly. It returns at once when no view exists.
         if (!svgaViewReady) return
-        LogUtils2.v("destroySVGAView--->")
+        LogUtils.v("destroySVGAView--->")
         cancelDestroyTask()
         svgaView?.let { view ->
             view.callback = null

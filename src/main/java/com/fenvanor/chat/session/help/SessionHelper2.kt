@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import com.alibaba.fastjson.JSON
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.MsgRespState
 import com.fenvanor.chat.business.HiNotificationHelper
@@ -56,7 +56,7 @@ object SessionHelper2 {
     @JvmStatic
     fun handleSendError(sessionId: String, callCode: Int?, errorMsg: String?) {
         if (callCode == null || callCode != 200) {
-            LogUtils2.verbose("parseMsgErrorCode callCode=$callCode; errorMsg=$errorMsg")
+            LogUtils.verbose("parseMsgErrorCode callCode=$callCode; errorMsg=$errorMsg")
             if (callCode == 20099 || callCode == 20098) {
                 showTriggerDialog(TriggerScene.SEND_MSG)
                 return
@@ -197,14 +197,14 @@ object SessionHelper2 {
             if (TeamMemberAitHelper.hasAitMark(recent)) {
                 if (recent.unreadCount != 0 && TeamMemberAitHelper.getCachedMessage(recent.contactId) != null) {
                     val msg = TeamMemberAitHelper.getCachedMessage(recent.contactId)
-                    LogUtils2.verbose("hasAitExtension true========>")
+                    LogUtils.verbose("hasAitExtension true========>")
                     return TeamMemberAitHelper.getAitAlertString(
                         context,
                         text,
                         TeamMemberAitHelper.isAitAllMessage(msg)
                     )
                 } else {
-                    LogUtils2.verbose("clearRecentContactAited true========>")
+                    LogUtils.verbose("clearRecentContactAited true========>")
                     TeamMemberAitHelper.clearAitMark(recent, false)
                     return text
                 }
@@ -223,7 +223,7 @@ object SessionHelper2 {
             val callMsg = jsonObject.get("msg") as? String
             val callCode = jsonObject.get("code") as? Int
             val callStatus = jsonObject.get("status") as? String
-            LogUtils2.verbose("callMsg=$callMsg; callCode=$callCode; callStatus=$callStatus")
+            LogUtils.verbose("callMsg=$callMsg; callCode=$callCode; callStatus=$callStatus")
             val status = callStatus
             if (status != null) {
                 bean = MsgRespState(status, callCode ?: 200, callMsg)
@@ -287,7 +287,7 @@ object SessionHelper2 {
         val data = SingleLiveData<Team?>()
         NimUIKit.getTeamProvider().fetchTeamById(teamId) { success, result, code ->
             if (success) {
-                LogUtils2.verbose("getTeamById==" + result.extension + "; server ext =" + result.extServer)
+                LogUtils.verbose("getTeamById==" + result.extension + "; server ext =" + result.extServer)
                 data.setValue(result)
             }
         }

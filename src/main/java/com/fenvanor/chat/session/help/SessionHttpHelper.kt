@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.http.RequestBuilder
 import app.http.core.callback.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.http.HttpDispatcher
 import com.fenvanor.common.http.HttpsConfig
 import com.fenvanor.common.http.model.HttpData
@@ -33,7 +33,7 @@ object SessionHttpHelper {
 
                 override fun onSucceed(result: HttpData<String?>?) {
                     super.onSucceed(result)
-                    LogUtils2.verbose("onSucceed==$result");
+                    LogUtils.verbose("onSucceed==$result");
                     if (result?.isRequestSucceed == true) {
                         if (null != msg) {
                             val localExtension: MutableMap<String, Any> = HashMap()
@@ -68,7 +68,7 @@ object SessionHttpHelper {
 
                 override fun onSucceed(result: HttpData<String?>?) {
                     super.onSucceed(result)
-                    LogUtils2.verbose("onSucceed==$result");
+                    LogUtils.verbose("onSucceed==$result");
                     if (result?.isRequestSucceed == true) {
                         block.invoke(true)
                     }

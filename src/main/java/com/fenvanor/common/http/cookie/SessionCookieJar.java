@@ -3,7 +3,7 @@ package com.fenvanor.common.http.cookie;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -163,7 +163,7 @@ public class SessionCookieJar implements CookieJar {
         // url.
         if (covers == null || covers.size() <= 0) return;
         for (Cookie cookie : covers) {
-            LogUtils2.info("--saveFromResponse---1-" + cookie.name());
+            LogUtils.info("--saveFromResponse---1-" + cookie.name());
             cookieStore.add(url, cookie);
         }
     }

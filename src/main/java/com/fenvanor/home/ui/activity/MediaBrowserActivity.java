@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.config.R;
@@ -134,11 +134,11 @@ public class MediaBrowserActivity extends AppActivity {
         // below reads them.
         ARouter.c().inject(this);
         super.onPostCreate();
-        LogUtils2.verbose("disabledScreenshots==" + disableScreenshots);
+        LogUtils.verbose("disabledScreenshots==" + disableScreenshots);
         if (disableScreenshots) {
             Window window = getWindow();
             if (window != null) {
-                LogUtils2.verbose("disabledScreenshots  FLAG_SECURE==");
+                LogUtils.verbose("disabledScreenshots  FLAG_SECURE==");
                 // FLAG_SECURE blocks screenshots and screen recording of this window for as long
                 // as it is shown.
                 window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);

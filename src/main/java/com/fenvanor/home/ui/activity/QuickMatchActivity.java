@@ -12,7 +12,7 @@ import app.permission.request.PermissionCallback;
 import app.permission.request.PermissionRequester;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.dialog.helper.DialogHelper;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -73,7 +73,7 @@ public class QuickMatchActivity extends AppActivity {
                 QuickMatchActivity.this.finish();
                 overridePendingTransition(0, 0);
             }
-            LogUtils2.verbose("onSysStopMatch---isCall======" + isCalled + "----------isTimeOut==" + visible);
+            LogUtils.verbose("onSysStopMatch---isCall======" + isCalled + "----------isTimeOut==" + visible);
         }
 
         @Override
@@ -227,7 +227,7 @@ public class QuickMatchActivity extends AppActivity {
      * it.
      */
     private void refreshMatchState() {
-        LogUtils2.verbose("ARouterUtils.navigationMatchService().isMatchOpen()=" + AppRouter.getMatchService().isMatchOpen());
+        LogUtils.verbose("ARouterUtils.navigationMatchService().isMatchOpen()=" + AppRouter.getMatchService().isMatchOpen());
         if (AppRouter.getMatchService().isMatchOpen()) {
             personText.setVisibility(View.INVISIBLE);
             goMatchText.setVisibility(View.INVISIBLE);
@@ -252,7 +252,7 @@ public class QuickMatchActivity extends AppActivity {
         countdownDisposable = io.reactivex.e_2.m(0L, 5L, TimeUnit.SECONDS).t().r(AndroidSchedulers.mainThread()).i(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
-                LogUtils2.verbose("startCountdown---person--timer=" + aLong);
+                LogUtils.verbose("startCountdown---person--timer=" + aLong);
                 //匹配人数
                 randomWait = randomBetween(maxWait, minWait);
                 // The shown count is offset by 200, so it stays within 200–400. For example, a
@@ -288,7 +288,7 @@ public class QuickMatchActivity extends AppActivity {
             // resume.
             autoOpen = getIntent().getBooleanExtra("match_is_Auto_open", false);
         }
-        LogUtils2.verbose("isAutoOpen=" + autoOpen);
+        LogUtils.verbose("isAutoOpen=" + autoOpen);
         isCalled = false;
         svgaImageView = findViewById(R.id.mSvgIv);
         personText = findViewById(R.id.mTvPerson);
@@ -367,7 +367,7 @@ public class QuickMatchActivity extends AppActivity {
 
     @Override
     protected void onDestroy() {
-        LogUtils2.verbose("------------onDestroy");
+        LogUtils.verbose("------------onDestroy");
         disposeCountdown();
         releaseSvga();
         // Unhooked before release so the service no longer calls into this destroyed activity.
@@ -378,7 +378,7 @@ public class QuickMatchActivity extends AppActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        LogUtils2.verbose("onKeyDown");
+        LogUtils.verbose("onKeyDown");
         //手动控制拦截返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showBackDialog();
@@ -390,7 +390,7 @@ public class QuickMatchActivity extends AppActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtils2.verbose("onNewIntent=" + autoOpen);
+        LogUtils.verbose("onNewIntent=" + autoOpen);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class QuickMatchActivity extends AppActivity {
     protected void onResume() {
         super.onResume();
         if (svgaImageView != null) svgaImageView.v();
-        LogUtils2.verbose("onResume-----isCall======" + isCalled);
+        LogUtils.verbose("onResume-----isCall======" + isCalled);
     }
 
     public void releaseSvga() {

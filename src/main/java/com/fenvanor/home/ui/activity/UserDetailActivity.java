@@ -39,7 +39,7 @@ import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.AppUtils;
 import com.fenvanor.common.prefs.DateUtils;
 import com.fenvanor.common.toast.ToastUtils;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.home.R;
 import com.fenvanor.home.bean.DynamicItemBean;
 import com.fenvanor.home.ui.adapter.DetailPhotoAdapter;
@@ -517,7 +517,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         // Any event updates the flag for this page, whichever user it names; event.userID is only
         // logged.
         isBlocked=event.isAddBlackList;
-        LogUtils2.printXml( "event.userID=="+ event.userID+"------------event.isAddBlackList=="+ event.isAddBlackList);
+        LogUtils.printXml( "event.userID=="+ event.userID+"------------event.isAddBlackList=="+ event.isAddBlackList);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.adapter.UserAttributesFlexFiller;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.BlackListRefresh;
@@ -717,7 +717,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlackListEvent(BlackListRefresh event) {
         isBlocked = event.isAddBlackList;
-        LogUtils2.printXml("event.userID==" + event.userID + "------------event.isAddBlackList==" + event.isAddBlackList);
+        LogUtils.printXml("event.userID==" + event.userID + "------------event.isAddBlackList==" + event.isAddBlackList);
         // Once blocked, the page closes; unblocking only updates the flag.
         if (isBlocked) finish();
     }

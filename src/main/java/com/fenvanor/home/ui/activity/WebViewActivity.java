@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.base.livedatabus.SingleLiveData;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.base.AppActivity;
@@ -102,7 +102,7 @@ public class WebViewActivity extends AppActivity {
     class JsWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtils2.verbose("shouldOverrideUrlLoading----url==" + url);
+            LogUtils.verbose("shouldOverrideUrlLoading----url==" + url);
             if(url.contains("screen=share") || url.contains("/ToMerchantApp?")){
                 view.stopLoading();
                 progressBar.hide();
@@ -116,7 +116,7 @@ public class WebViewActivity extends AppActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             progressBar.show();
-            LogUtils2.verbose("onPageStarted----url==" + url);
+            LogUtils.verbose("onPageStarted----url==" + url);
         }
 
         @Override
@@ -130,7 +130,7 @@ public class WebViewActivity extends AppActivity {
     public class JsBridge {
         @JavascriptInterface
         public void jumpAndroidPage(String jsonStr) {
-            LogUtils2.printXml("jsonStr--------===" + jsonStr);
+            LogUtils.printXml("jsonStr--------===" + jsonStr);
             if (!isJsonObject(jsonStr)) return;
             try {
                 RequestTags.runOnUiThread(() -> {
@@ -189,7 +189,7 @@ public class WebViewActivity extends AppActivity {
 
         @JavascriptInterface
         public void jsNotifyAppRefresh(String jsonStr) {
-            LogUtils2.verbose("jsonStr--------===" + jsonStr);
+            LogUtils.verbose("jsonStr--------===" + jsonStr);
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (isJsonObject(jsonStr)) {
@@ -240,14 +240,14 @@ public class WebViewActivity extends AppActivity {
         //初始化token
         @JavascriptInterface
         public String getTokenInfo(int screen, String text) {
-            LogUtils2.info(screen + "***" + text);
+            LogUtils.info(screen + "***" + text);
             com.alibaba.fastjson.JSONObject paramsMap = new com.alibaba.fastjson.JSONObject();
 
             paramsMap.put("version", AppUtils.getVersionName(BaseApplication.getInstance()));
             paramsMap.put("Authorization", com.fenvanor.common.manager.LoginInfoManager.getToken());
             paramsMap.put("userId", LoginInfoManager.getUserId());
             RequestTags.runOnUiThread(() -> updateTitle(screen, text));
-            LogUtils2.info("返回数据");
+            LogUtils.info("返回数据");
             return paramsMap.toString();
         }
 
@@ -268,7 +268,7 @@ public class WebViewActivity extends AppActivity {
 
         @JavascriptInterface
         public void inviteShare(String text) {
-            LogUtils2.info("js-------------inviteShare()" + text);
+            LogUtils.info("js-------------inviteShare()" + text);
             JSONObject jsonObject = JSON.parseObject(text);
             StringBuilder body = new StringBuilder();
             if (jsonObject.containsKey("link")) {
@@ -287,7 +287,7 @@ public class WebViewActivity extends AppActivity {
 
         @JavascriptInterface
         public void inviteShareFriends(String roomId) {
-            LogUtils2.verbose("inviteShareFriends==" + roomId);
+            LogUtils.verbose("inviteShareFriends==" + roomId);
             boolean isDigitsOnly = DensityUtils.isDigitsOnly(roomId);
             if (isDigitsOnly) {
                 AppRouter.shareRecentGroupOfType1400(roomId);
@@ -297,7 +297,7 @@ public class WebViewActivity extends AppActivity {
 
         @JavascriptInterface
         public void payAppProduct(String jsonStr) {
-            LogUtils2.printXml("js-------------jsonStr=" + jsonStr);
+            LogUtils.printXml("js-------------jsonStr=" + jsonStr);
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (!isJsonObject(jsonStr)) return;
@@ -322,7 +322,7 @@ public class WebViewActivity extends AppActivity {
 
         @JavascriptInterface
         public void queryAppProductListPrice(String jsonStr) {
-            LogUtils2.printXml("js-------------jsonStr=" + jsonStr);
+            LogUtils.printXml("js-------------jsonStr=" + jsonStr);
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (!isJsonObject(jsonStr)) return;
@@ -362,7 +362,7 @@ public class WebViewActivity extends AppActivity {
 
         @JavascriptInterface
         public void backApp() {
-            LogUtils2.printXml("js-------------backApp()");
+            LogUtils.printXml("js-------------backApp()");
             WebViewActivity.this.finish();
         }
 
@@ -371,12 +371,12 @@ public class WebViewActivity extends AppActivity {
     private void callProductCallback(ProductListBean productListBean) {
         if (webView == null) return;
         String person = com.blankj.utilcode.util.GsonUtils.toJson(productListBean);
-        LogUtils2.wtf("通知JS==========javascript:appProductCallBack('" + person + "')");
+        LogUtils.wtf("通知JS==========javascript:appProductCallBack('" + person + "')");
         webView.loadUrl("javascript:appProductCallBack('" + person + "')");
     }
 
     private void refreshAfterRecharge() {
-        LogUtils2.verbose("-------------mIsGoRecharge=" + isGoRecharge);
+        LogUtils.verbose("-------------mIsGoRecharge=" + isGoRecharge);
         if (isGoRecharge) {
             isGoRecharge = false;
             if (webView != null) {
@@ -388,14 +388,14 @@ public class WebViewActivity extends AppActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils2.verbose("-------------onResume=");
+        LogUtils.verbose("-------------onResume=");
         refreshAfterRecharge();
     }
 
     private void notifyUserInfo(UserInfoRefresh totalBean) {
         if (webView != null) {
             String person = com.blankj.utilcode.util.GsonUtils.toJson(totalBean);
-            LogUtils2.wtf("通知JS==========javascript:init('" + person + "')");
+            LogUtils.wtf("通知JS==========javascript:init('" + person + "')");
             webView.loadUrl("javascript:init('" + person + "')");
         }
     }
@@ -440,7 +440,7 @@ public class WebViewActivity extends AppActivity {
             if (!TextUtils.isEmpty(toUserId)) {
                 webViewUrl = appendQueryParam(webViewUrl, "userId", toUserId);
             }
-            LogUtils2.printXml("mLoadUrl--------===" + webViewUrl);
+            LogUtils.printXml("mLoadUrl--------===" + webViewUrl);
             if (webViewUrl.contains("game")) {
                 isGameLoading = true;
                 ConfigStore.setEnabled(true);
@@ -506,7 +506,7 @@ public class WebViewActivity extends AppActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initRefreshH5(UserInfoRefresh totalBean) {
-        LogUtils2.verbose("EventBus刷新H5----------");
+        LogUtils.verbose("EventBus刷新H5----------");
         AppExecutors.getInstance().postMainDelayed(new Runnable() {
             @Override
             public void run() {
@@ -594,7 +594,7 @@ public class WebViewActivity extends AppActivity {
         }
         jumpJsBean.status = status;
         String data = com.blankj.utilcode.util.GsonUtils.toJson(jumpJsBean);
-        LogUtils2.wtf("通知JS==========javascript:appAlbumCallBack('" + data + "')");
+        LogUtils.wtf("通知JS==========javascript:appAlbumCallBack('" + data + "')");
         webView.loadUrl("javascript:appAlbumCallBack('" + data + "')");
     }
 }

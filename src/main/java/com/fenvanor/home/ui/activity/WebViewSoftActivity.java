@@ -37,7 +37,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.JsNotifyAppEvent;
@@ -187,7 +187,7 @@ public class WebViewSoftActivity extends AppActivity {
             }else {
                 url = url +"?lang="+language;
             }
-            LogUtils2.printXml("mLoadUrl--------==="+url);
+            LogUtils.printXml("mLoadUrl--------==="+url);
             webView.loadPageUrl(url);
         }else if(!TextUtils.isEmpty(text)){
             webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
@@ -267,7 +267,7 @@ public class WebViewSoftActivity extends AppActivity {
 
         @JavascriptInterface
         public void jsNotifyAppRefresh(final String json) {
-            LogUtils2.verbose("jsonStr--------===" + json);
+            LogUtils.verbose("jsonStr--------===" + json);
             try {
                 RequestTags.runOnUiThread(()->  handleNotifyEvent(json));
             } catch (Exception e) {
@@ -289,7 +289,7 @@ public class WebViewSoftActivity extends AppActivity {
 
         @JavascriptInterface
         public void backApp() {
-            LogUtils2.printXml("js-------------backApp()");
+            LogUtils.printXml("js-------------backApp()");
             finish();
         }
 
@@ -303,7 +303,7 @@ public class WebViewSoftActivity extends AppActivity {
          */
         @JavascriptInterface
         public String getTokenInfo(final int barNeedHide, final String barTitle) {
-            LogUtils2.info(barNeedHide + "***" + barTitle);
+            LogUtils.info(barNeedHide + "***" + barTitle);
             JSONObject json = new JSONObject();
             String versionName = AppUtils.getVersionName(BaseApplication.getInstance());
             json.put("version", versionName);
@@ -311,7 +311,7 @@ public class WebViewSoftActivity extends AppActivity {
             json.put("userId", LoginInfoManager.getUserId());
             RequestTags.runOnUiThread(()-> updateTitleBar(barNeedHide, barTitle));
             // 日志中不输出 token
-            LogUtils2.info("version=" + versionName + ", userId=" + json.get("userId") + "返回数据");
+            LogUtils.info("version=" + versionName + ", userId=" + json.get("userId") + "返回数据");
             return json.toString();
         }
 
@@ -339,7 +339,7 @@ public class WebViewSoftActivity extends AppActivity {
 
         @JavascriptInterface
         public void jumpAndroidPage(final String jsonStr) {
-            LogUtils2.printXml("jsonStr--------===" + jsonStr);
+            LogUtils.printXml("jsonStr--------===" + jsonStr);
             if (!isJsonObjectString(jsonStr)) {
                 return;
             }
@@ -379,7 +379,7 @@ public class WebViewSoftActivity extends AppActivity {
 
         @JavascriptInterface
         public void inviteShare(String paramsStr) {
-            LogUtils2.info("js-------------inviteShare()" + paramsStr);
+            LogUtils.info("js-------------inviteShare()" + paramsStr);
             JSONObject paramsJson = JSON.parseObject(paramsStr);
             //分享文字
             StringBuilder textSb = new StringBuilder();
@@ -433,13 +433,13 @@ public class WebViewSoftActivity extends AppActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             progressBar.show();
-            LogUtils2.verbose("onPageStarted----url==" + url);
+            LogUtils.verbose("onPageStarted----url==" + url);
         }
 
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogUtils2.verbose("shouldOverrideUrlLoading----url==" + url);
+            LogUtils.verbose("shouldOverrideUrlLoading----url==" + url);
 
             if (url.contains("screen=share") || url.contains("/ToMerchantApp?")) {
                 view.stopLoading();

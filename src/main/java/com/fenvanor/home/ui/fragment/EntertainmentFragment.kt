@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.http.RequestBuilder
 import app.http.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.BannerBean
 import com.fenvanor.common.bean.PageInfo
@@ -95,7 +95,7 @@ class EntertainmentFragment : AppFragment() {
                 }
 
                 override fun onSucceed(data: HttpListData<EntertainmentBean>?) {
-                    LogUtils2.verbose("onSucceed===${data?.data}")
+                    LogUtils.verbose("onSucceed===${data?.data}")
                     // Captured before increment, which moves page on to the next request.
                     val isLoadMore = pageInfo.page > 1
                     // The page moves on after every success, even an empty one.

@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.TriggerScene;
@@ -245,7 +245,7 @@ public class FeaturedFragment extends AppFragment {
                     updateHeader((Boolean) extraMap.get("blankLikeCountry"));
                 }
             } catch (Exception e) {
-                LogUtils2.info(e.toString());
+                LogUtils.info(e.toString());
             }
         }
     }
@@ -346,7 +346,7 @@ public class FeaturedFragment extends AppFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        LogUtils2.verbose("onDestroy=========>");
+        LogUtils.verbose("onDestroy=========>");
 
         EventBus.getDefault().unregister(this);
     }

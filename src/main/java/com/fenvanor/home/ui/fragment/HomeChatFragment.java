@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.http.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.adapter.RegionsAdapter;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BannerBean;
@@ -192,7 +192,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
 
 
     public void showQuickMatch() {
-        LogUtils2.info("setQuickMatchShow-----------mHomeChatQuickMatch=" + quickMatchView);
+        LogUtils.info("setQuickMatchShow-----------mHomeChatQuickMatch=" + quickMatchView);
         if (quickMatchView != null) {
             quickMatchView.setVisibility(View.VISIBLE); // Quick match entry
         }
@@ -362,8 +362,8 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
         viewPager.setScrollEnabled(false);
 
         findTabView.setSelected(true);
-        LogUtils2.verbose("----isAddWhite==" + SwitchManager.getInstance().popupEnabled);
-        LogUtils2.verbose("----isFb==" + SwitchManager.getInstance().videoEnabled);
+        LogUtils.verbose("----isAddWhite==" + SwitchManager.getInstance().popupEnabled);
+        LogUtils.verbose("----isFb==" + SwitchManager.getInstance().videoEnabled);
         // The quick-match entry is shown only when both switches are off.
         if (SwitchManager.getInstance().popupEnabled || SwitchManager.getInstance().videoEnabled) {
 
@@ -464,7 +464,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
         super.onPause();
         // Pauses the match animation for page type 1; onResume starts it again.
         if (getPageType() == 1  && matchSvgView != null) {
-            LogUtils2.verbose("mSvgMatch.pauseAnimation()");
+            LogUtils.verbose("mSvgMatch.pauseAnimation()");
             matchSvgView.r();
         }
     }
@@ -477,7 +477,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
             // matchCountListener.
             AppRouter.getMatchService().refreshFreeCount();
             if (matchSvgView != null) {
-                LogUtils2.verbose("mSvgMatch.startAnimation()");
+                LogUtils.verbose("mSvgMatch.startAnimation()");
                 matchSvgView.v();
             }
         }
@@ -487,7 +487,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
 
 
     private void showFreeCount(int freeCount) {
-        LogUtils2.verbose("setMatchFreeCount==" + freeCount);
+        LogUtils.verbose("setMatchFreeCount==" + freeCount);
 
         if (freeCountText == null) {
             return;

@@ -21,7 +21,7 @@ import app.net.http.listener.HttpCallback;
 import app.permission.core.PermissionCallback;
 import app.permission.core.PermissionRequester;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.TitleBarFragment;
 import com.fenvanor.common.bean.AppConfigBean;
 import com.fenvanor.common.bean.BtnGoMatchEvent;
@@ -199,7 +199,7 @@ public class HomeFragment extends TitleBarFragment {
         HttpDispatcher.requestByName(this, "/user/common/switchConfig", new HttpCallback<HttpData<AppConfigBean>>() {
             @Override
             public void onSucceed(HttpData<AppConfigBean> result) {
-                LogUtils2.verbose("fetchConfig onSucceed==" + result.getData());
+                LogUtils.verbose("fetchConfig onSucceed==" + result.getData());
                 if (result.getData() != null) {
                     // isGame false turns on the entertainment tab; with the debug flag on,
                     // defaultTab stays true and the server value is ignored.
@@ -219,7 +219,7 @@ public class HomeFragment extends TitleBarFragment {
 
             @Override
             public void onFail(int errorCode, @Nullable @org.jetbrains.annotations.Nullable String errorMessage) {
-                LogUtils2.verbose("fetchConfig onFail==" + errorMessage);
+                LogUtils.verbose("fetchConfig onFail==" + errorMessage);
                 // 失败时以默认配置为准：不展示游戏相关tab
                 refreshTabs();
             }
@@ -534,7 +534,7 @@ public class HomeFragment extends TitleBarFragment {
                 if (requestId == liveRequestId) {
                     boolean isLiving = AppRouter.getCallService().checkIdle(true);
                     if (!isLiving) return;
-                    LogUtils2.verbose("requestStartLive isRunning=" + isResumed() + ":isResumed=" + isResumed());
+                    LogUtils.verbose("requestStartLive isRunning=" + isResumed() + ":isResumed=" + isResumed());
                     // liveStarting blocks a second start while the 180 ms delay is pending, and a
                     // fragment that is no longer resumed never schedules one.
                     if (!liveStarting && isResumed()) {

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.http.RequestBuilder;
 import app.http.listener.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.TitleBarFragment;
 import com.fenvanor.common.bean.AppConfigBean;
 import com.fenvanor.common.bean.BannerBean;
@@ -99,7 +99,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         HttpDispatcher.requestByName(this, "/user/common/switchConfig", new HttpCallback<HttpData<AppConfigBean>>() {
             @Override
             public void onResponse(HttpData<AppConfigBean> result) {
-                LogUtils2.verbose("fetchConfig onSucceed==" + result.getData().isGame);
+                LogUtils.verbose("fetchConfig onSucceed==" + result.getData().isGame);
                 if (result.getData() != null) {
                     if (!result.getData().isGame) {
                         // The entertainment tab is turned on only when isGame is false. The flag

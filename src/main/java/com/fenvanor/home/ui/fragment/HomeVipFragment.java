@@ -17,7 +17,7 @@ import app.permission.request.PermissionCallback;
 import app.permission.request.PermissionRequester;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.ProgressRefresh;
@@ -203,7 +203,7 @@ public class HomeVipFragment extends AppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtils2.verbose("onDestroyView=========>");
+        LogUtils.verbose("onDestroyView=========>");
         if (recyclerView != null) {
             recyclerView.pausePlayback();
         }
@@ -467,7 +467,7 @@ public class HomeVipFragment extends AppFragment {
                     updateHeader((Boolean) extraData.get("blankLikeCountry"));
                 }
             } catch (Exception e) {
-                LogUtils2.info(e.toString());
+                LogUtils.info(e.toString());
             }
 
         }

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.common.player.PlaybackController;
 import com.fenvanor.common.prefs.FileUriUtils;
@@ -90,7 +90,7 @@ public class MediaLoadFragment extends BaseFragment {
             // controller.
             @Override
             public boolean onError(int what, int extra, Exception e) {
-                LogUtils2.printXml(what+"---"+extra+"onError:"+e);
+                LogUtils.printXml(what+"---"+extra+"onError:"+e);
                 if (videoPlayer != null && !videoPlayer.isPlaying()) {
                     pausePlayer();
                 }
@@ -107,7 +107,7 @@ public class MediaLoadFragment extends BaseFragment {
 
             @Override
             public boolean onInfo(int ar1, int ar2) {
-                LogUtils2.printXml("onInfo:"+ar1+"----"+ar2);
+                LogUtils.printXml("onInfo:"+ar1+"----"+ar2);
                 // The cover stays visible until the first video frame renders.
                 if (ar1 == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     coverView.setVisibility(View.GONE);
@@ -122,27 +122,27 @@ public class MediaLoadFragment extends BaseFragment {
 
             @Override
             public void onStateReady() {
-                LogUtils2.printXml("onStateReady");
+                LogUtils.printXml("onStateReady");
             }
 
             @Override
             public void onSeekComplete() {
-                LogUtils2.printXml("onSeekComplete");
+                LogUtils.printXml("onSeekComplete");
             }
 
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                LogUtils2.printXml("onVideoSizeChanged:"+width+"; height:"+height);
+                LogUtils.printXml("onVideoSizeChanged:"+width+"; height:"+height);
             }
 
             @Override
             public void onCompletion() {
-                LogUtils2.printXml("onCompletion");
+                LogUtils.printXml("onCompletion");
             }
 
             @Override
             public void onPrepared() {
-                LogUtils2.info("onPrepared");
+                LogUtils.info("onPrepared");
                 // Playback starts automatically as soon as the source is prepared.
                 videoPlayer.play();
             }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.http.callback.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BlackListRefresh;
 import com.fenvanor.common.bean.SayHiEventBean;
@@ -217,7 +217,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
                     showBlankHeader(blankLikeCountry);
                 }
             } catch (Exception exception) {
-                LogUtils2.info(exception.toString());
+                LogUtils.info(exception.toString());
             }
         }
     }
@@ -361,7 +361,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                LogUtils2.verbose("onScrolled----newState=====" + newState);
+                LogUtils.verbose("onScrolled----newState=====" + newState);
                 // Each stop restarts the 500 ms timer, so HomeAnimateBean(true) is posted only
                 // after scrolling stays stopped that long.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -423,7 +423,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtils2.verbose("onDestroyView=========>");
+        LogUtils.verbose("onDestroyView=========>");
         EventBus.getDefault().unregister(this);
     }
 
@@ -454,7 +454,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
             }
         } else if (event instanceof BlackListRefresh) {
             BlackListRefresh eventBus = (BlackListRefresh) event;
-            LogUtils2.verbose("event.userID==" + eventBus.userID + "------------event.isAddBlackList==" + eventBus.isAddBlackList);
+            LogUtils.verbose("event.userID==" + eventBus.userID + "------------event.isAddBlackList==" + eventBus.isAddBlackList);
             // Only additions to the block list act on the rows. The loop stops at the first row
             // with that id.
             if (eventBus.isAddBlackList) {

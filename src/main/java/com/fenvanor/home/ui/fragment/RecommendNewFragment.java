@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.http.callback.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BlackListRefresh;
 import com.fenvanor.common.bean.SayHiEventBean;
@@ -164,7 +164,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
                     showBlankHeader(blankLikeCountry);
                 }
             } catch (Exception exception) {
-                LogUtils2.info(exception.toString());
+                LogUtils.info(exception.toString());
             }
         }
     }
@@ -371,7 +371,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
             }
         }  else if (event instanceof BlackListRefresh) {
             BlackListRefresh eventBus = (BlackListRefresh) event;
-            LogUtils2.verbose("event.userID==" + eventBus.userID + "------------event.isAddBlackList==" + eventBus.isAddBlackList);
+            LogUtils.verbose("event.userID==" + eventBus.userID + "------------event.isAddBlackList==" + eventBus.isAddBlackList);
             // Only additions to the block list act on the rows. The loop stops at the first row
             // with that id.
             if (eventBus.isAddBlackList) {

@@ -2,7 +2,7 @@ package com.fenvanor.home.ui.plugin;
 
 import android.text.TextUtils;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.BannerBean;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.plugin.PluginLayout;
@@ -38,7 +38,7 @@ public class HomeRecommendPlugin extends PluginLayout {
         if (null != banner) {
             banner.destroy();
         }
-        LogUtils2.verbose("onDestroy============>");
+        LogUtils.verbose("onDestroy============>");
         // The banner is destroyed before the plugin leaves its container.
         removeFromContainer();
     }

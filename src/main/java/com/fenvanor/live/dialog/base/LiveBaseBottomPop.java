@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 
 import androidx.annotation.NonNull;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.live.business.LiveManager;
 import com.fenvanor.live.business.LiveRoomEventHandler;
 
@@ -35,7 +35,7 @@ public abstract class LiveBaseBottomPop extends BasePopupWindow {
         this.roomId = roomId;
 
         K0(Gravity.BOTTOM);
-        LogUtils2.info("SimpleLiveRoomHandler2==========" + handler);
+        LogUtils.info("SimpleLiveRoomHandler2==========" + handler);
         LiveManager.getManager().addListener(handler);
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.core.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.ActivityStackManager
 import com.fenvanor.common.bean.AppPayload
@@ -76,7 +76,7 @@ class GiftSender {
 
             override fun onSendFail(code: Int, msg: String?, data: HttpData<String>?) {
                 super.onSendFail(code, msg, data)
-                LogUtils2.debug("gifts", "send gifts fail code=$code ; msg ="+msg)
+                LogUtils.debug("gifts", "send gifts fail code=$code ; msg ="+msg)
                 var respRet = RespResult.fail(code)
                 // When the failure carries no data, it is only logged and the user sees nothing.
                 data?.let {
@@ -85,7 +85,7 @@ class GiftSender {
                     // The gift_need_vip status opens the VIP unlock dialog instead of a toast; if
                     // there is no top FragmentActivity, nothing is shown.
                     if ("gift_need_vip" == it.status) {
-                        LogUtils2.debug("gifts", "需要vip 才能赠送礼物-------->")
+                        LogUtils.debug("gifts", "需要vip 才能赠送礼物-------->")
                         val tp_activity =
                             ActivityStackManager.getInstance()?.getTopFragmentActivity()
                         tp_activity?.let { activity ->

@@ -3,7 +3,7 @@ package com.fenvanor.live.dialog.pk;
 import android.content.Context;
 import android.view.View;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.LiveUserinfoBean;
 import com.fenvanor.common.bean.PKState;
 import com.fenvanor.common.http.model.HttpData;
@@ -113,10 +113,10 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
      */
     private void refreshPkStatus() {
         PKState pkState = LiveManager.getManager().getPkState(roomId2);
-        LogUtils2.verbose("pkState==" + pkState);
+        LogUtils.verbose("pkState==" + pkState);
 
         PKState pk_running = PKState.PK_RUNNING;
-        LogUtils2.verbose("PKState.PK_RUNNING==" + pk_running);
+        LogUtils.verbose("PKState.PK_RUNNING==" + pk_running);
         // 是否PK中
         if (pkState == PKState.PK_INIT
                 || pkState == PKState.PK_RUNNING) {

@@ -8,7 +8,7 @@ import android.view.View;
 import b.d.b.e_2;
 import b.d.b.l;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.LiveUserinfoBean;
 import com.fenvanor.common.config.analytics.AnalyticsEvents;
 import com.fenvanor.common.config.analytics.TrackingHelper;
@@ -81,7 +81,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
      */
     private void cancelCountdown() {
         if (countdownDisposable != null) {
-            LogUtils2.verbose("cancelAnswerCountdown======>");
+            LogUtils.verbose("cancelAnswerCountdown======>");
             countdownDisposable.dispose();
             countdownDisposable = null;
         }
@@ -218,7 +218,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
                         // The label shows the parameter minus each emitted value. With a parameter
                         // of 11, an emitted 3 reads as 8s.
                         binding.tvRefuse.setText(context10.getString(R.string.live_pk_refuse) + "(" + (countdownSeconds - data) + "s" + ")");
-                        LogUtils2.verbose("startCountdown======>" + data);
+                        LogUtils.verbose("startCountdown======>" + data);
                     }
                 })
                 .h(new Consumer<Throwable>() {

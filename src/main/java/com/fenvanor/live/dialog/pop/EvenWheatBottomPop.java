@@ -7,7 +7,7 @@ import android.view.View;
 
 import b.d.b.l;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.config.analytics.AnalyticsEvents;
 import com.fenvanor.common.config.analytics.TrackingHelper;
 import com.fenvanor.common.prefs.AppSettingsUtils;
@@ -57,7 +57,7 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
 
     private void cancelCountdown() {
         if (countdownDisposable != null) {
-            LogUtils2.verbose("cancelAnswerCountdown======>");
+            LogUtils.verbose("cancelAnswerCountdown======>");
             countdownDisposable.dispose();
             countdownDisposable = null;
         }
@@ -167,7 +167,7 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
                     @Override
                     public void accept(Long aLong) {
                         binding.totalPrice.setText((second - aLong) + "s");
-                        LogUtils2.verbose("startCountdown======>" + aLong);
+                        LogUtils.verbose("startCountdown======>" + aLong);
                     }
                 })
                 .h(new io.reactivex.x.d_2<Throwable>() {

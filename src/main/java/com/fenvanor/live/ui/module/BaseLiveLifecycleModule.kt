@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.LiveRoomState
 import com.fenvanor.common.lifecycle.LifecycleImpl
 import com.fenvanor.live.business.LiveManager
@@ -44,7 +44,7 @@ open class BaseLiveLifecycleModule(
      */
     protected open fun joinChatRoomIfNeeded() {
         val data = liveManager.getRoomData(roomId) ?: return
-        LogUtils2.verbose("RoomWindowModule int 已加入房间 roomId=$roomId")
+        LogUtils.verbose("RoomWindowModule int 已加入房间 roomId=$roomId")
         if (data.liveRoomState == LiveRoomState.JOINED) {
             data.roomID?.let { onMicInvited(it) }
         }

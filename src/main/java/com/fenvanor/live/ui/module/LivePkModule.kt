@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.net.http.listener.HttpCallback
 import com.alibaba.fastjson.JSON
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.bean.LivePkMessageData
 import com.fenvanor.common.bean.LivePkToastBean
@@ -87,10 +87,10 @@ class LivePkModule(
     private fun checkPkEndNotReceived() {
         if (this.pkView != null && pkCheckCount > 0) {
             pkCheckCount++
-            LogUtils2.verbose("isNotReceiverPkEndEvent=========>$pkCheckCount")
+            LogUtils.verbose("isNotReceiverPkEndEvent=========>$pkCheckCount")
             if (pkCheckCount % 5 == 0) {
                 if (this.pkView != null && this.pkView!!.isPkRunningCountdown()) {
-                    LogUtils2.verbose("isNotReceiverPkEndEvent=========>")
+                    LogUtils.verbose("isNotReceiverPkEndEvent=========>")
                     if (liveManager.isNetworkActive()) {
                         refreshPkInfo()
                     }
@@ -113,7 +113,7 @@ class LivePkModule(
                     pkCheckCount = 1
                     refreshPkInfo()
                 } else {
-                    LogUtils2.verbose("delayRefreshPkInfo 已收到 pkEnd 消息 或 pk已结束===>")
+                    LogUtils.verbose("delayRefreshPkInfo 已收到 pkEnd 消息 或 pk已结束===>")
                 }
             }
         }, 3000)
@@ -149,7 +149,7 @@ class LivePkModule(
                             this@LivePkModule.roomId, pkDetail!!.stateSeq
                         )
                         if (isSeatOccupied) {
-                            LogUtils2.verbose("getPkInfo checkPkMessageSeq success=====>$pkDetail")
+                            LogUtils.verbose("getPkInfo checkPkMessageSeq success=====>$pkDetail")
                             // A matching detail ends polling before the view is updated.
                             pkCheckCount = -1
                             if (pkView != null) {
@@ -192,7 +192,7 @@ class LivePkModule(
     }
 
     private fun showPkInvitePop() {
-        LogUtils2.verbose("pkInviteUserInfo========>" + pkInviteUsers + "; isShowPop = " + invitePopShowing)
+        LogUtils.verbose("pkInviteUserInfo========>" + pkInviteUsers + "; isShowPop = " + invitePopShowing)
         // Only the head of the queue is shown. The showing flag keeps later invites queued until
         // the current pop is cancelled.
         if (pkInviteUsers.isNotEmpty() && !invitePopShowing) {
@@ -232,7 +232,7 @@ class LivePkModule(
     }
 
     private fun notifyPkClose() {
-        LogUtils2.verbose("notifyPkClose========>")
+        LogUtils.verbose("notifyPkClose========>")
         // Seats are reset before the view closes.
         liveManager.resetRoomSeats(roomId)
         closePkView()
@@ -241,7 +241,7 @@ class LivePkModule(
     private fun refreshPkInfo() {
         if (pkView != null) {
             liveManager.getPkId(this.roomId)?.let {
-                LogUtils2.verbose("refreshPkInfo===pkId = $it")
+                LogUtils.verbose("refreshPkInfo===pkId = $it")
                 requestPkDetail(it)
             }
         }
@@ -298,13 +298,13 @@ class LivePkModule(
             moduleCallback?.onPkStarted(streamInfo.streamId)
 
             if (anchor) {
-                LogUtils2.verbose("主播端 收到pk 开始消息 ==>${streamInfo}")
+                LogUtils.verbose("主播端 收到pk 开始消息 ==>${streamInfo}")
                 // The remote anchor's stream is pulled and bound only if the right slot is not
                 // already enabled.
                 if(pkView?.isPgEnabled(false)==false){
                     val roomView =
                         liveManager.createRoomView(this.roomId, context, streamInfo.streamId, false)
-                    LogUtils2.verbose("主播端 收到pk 开始消息 拉取远端pk主板画面==${roomView}")
+                    LogUtils.verbose("主播端 收到pk 开始消息 拉取远端pk主板画面==${roomView}")
                     pkView?.bindRightPg(
                         roomView,
                         streamInfo.streamId
@@ -312,7 +312,7 @@ class LivePkModule(
                 }
 
             } else {
-                LogUtils2.verbose("观众端 收到pk 开始消息 ==>${streamInfo}")
+                LogUtils.verbose("观众端 收到pk 开始消息 ==>${streamInfo}")
             }
             pkView?.reportBottomPosition()
             // Seats without a pkId skip the first detail request and rely on later refreshes.
@@ -323,7 +323,7 @@ class LivePkModule(
     }
 
     override fun onPkInviteRejected(toast: LivePkToastBean?) {
-        LogUtils2.verbose("onPkInviteRejected========>${this.roomId}=====${toast}")
+        LogUtils.verbose("onPkInviteRejected========>${this.roomId}=====${toast}")
         if (toast != null && isActive()) {
             ToastUtils.showToast(toast.msg)
         }
@@ -331,7 +331,7 @@ class LivePkModule(
 
     override fun onSeatChanged(roomId: String, streamInfo: LiveRoomSeat, add: Boolean) {
         if (this.roomId == roomId && isActive()) {
-            LogUtils2.verbose("onLiveRoomPkStreamChange roomId=$roomId; seat=$streamInfo; add=$add")
+            LogUtils.verbose("onLiveRoomPkStreamChange roomId=$roomId; seat=$streamInfo; add=$add")
             if (add) {
                 onPkStart(streamInfo)
             } else {
@@ -372,9 +372,9 @@ class LivePkModule(
                         bean.eventType = 800
                         bean.streamQualityGood = false
                         liveManager.setExtraInfo(roomId, JSON.toJSONString(bean));
-                        LogUtils2.verbose("主播 拉取对方主播流质量差===>")
+                        LogUtils.verbose("主播 拉取对方主播流质量差===>")
                     } else {
-                        LogUtils2.verbose("观众 拉取对方主播流质量差===>")
+                        LogUtils.verbose("观众 拉取对方主播流质量差===>")
 
                     }
                 } else {
@@ -383,14 +383,14 @@ class LivePkModule(
                             setRightTipsVisible(false)
                             setRightPgState(false)
                         }
-                        LogUtils2.verbose("主播 拉取对方主播流质量正常===>")
+                        LogUtils.verbose("主播 拉取对方主播流质量正常===>")
 
                         val bean = StreamExtraBean()
                         bean.eventType = 800
                         bean.streamQualityGood = true
                         liveManager.setExtraInfo(roomId, JSON.toJSONString(bean));
                     } else {
-                        LogUtils2.verbose("观众 拉取对方主播流质量正常===>")
+                        LogUtils.verbose("观众 拉取对方主播流质量正常===>")
 
                     }
                 }
@@ -399,7 +399,7 @@ class LivePkModule(
     }
 
     override fun onPkInvite(userBean: LiveUserinfoBean) {
-        LogUtils2.verbose("onReceiverPkInviteEvent========>${roomId}; mIsActive = ${isActive()} ;userBean=${userBean}")
+        LogUtils.verbose("onReceiverPkInviteEvent========>${roomId}; mIsActive = ${isActive()} ;userBean=${userBean}")
         if (roomId == userBean.channelName && isActive()) {
             var added = true
             // Invites are de-duplicated by userId. A repeat still calls showPkInvitePop, which
@@ -434,7 +434,7 @@ class LivePkModule(
     }
 
     override fun onMessage(followUserId: String?) {
-        LogUtils2.verbose("关注pk主播点击事件==========followUserId==>${followUserId}")
+        LogUtils.verbose("关注pk主播点击事件==========followUserId==>${followUserId}")
         if (!TextUtils.isEmpty(followUserId)) {
             val map: MutableMap<String?, Any?> = HashMap<String?, Any?>()
             map.put("followedUserId", followUserId);
@@ -458,7 +458,7 @@ class LivePkModule(
     }
 
     override fun onCancel() {
-        LogUtils2.verbose("onCountDownEndPk request ========>")
+        LogUtils.verbose("onCountDownEndPk request ========>")
         val roomId = this.roomId
         if (null != roomId) {
             //通知服务器拉取PK状态
@@ -473,7 +473,7 @@ class LivePkModule(
                         false,
                         object : HttpCallback<HttpData<Any?>?> {
                             override fun onSuccess(data: HttpData<Any?>?) {
-                                LogUtils2.verbose("onCountDownEndPk request onSucceed========$it")
+                                LogUtils.verbose("onCountDownEndPk request onSucceed========$it")
                                 delayRefreshPkInfo()
                             }
 
@@ -521,7 +521,7 @@ class LivePkModule(
             }
 
 
-            LogUtils2.verbose("onReceiverPkEndEvent pkMessageData=${pkMessageData}")
+            LogUtils.verbose("onReceiverPkEndEvent pkMessageData=${pkMessageData}")
             // An end message stops polling even if the module is inactive and the view is not
             // updated.
             pkCheckCount = -1
@@ -545,7 +545,7 @@ class LivePkModule(
                 )
             }
             pkCheckCount = -1
-            LogUtils2.verbose("onReceiverPkBreakEvent==>${pkMessageData}")
+            LogUtils.verbose("onReceiverPkBreakEvent==>${pkMessageData}")
             if (isActive()) {
                 pkView?.apply {
                     // A break is shown as an error end with a close time of 0, and the anchor
@@ -558,7 +558,7 @@ class LivePkModule(
 
     override fun onCameraStateChanged(roomId: String?, opened: Boolean) {
         if (isActive() && this.roomId == roomId && pkView != null && !anchor) {
-            LogUtils2.verbose("onPkAnchorStreamStateChange streamQualityGood=${opened}")
+            LogUtils.verbose("onPkAnchorStreamStateChange streamQualityGood=${opened}")
 
             pkView?.apply {
                 setRightTipsVisible(!opened)
@@ -570,7 +570,7 @@ class LivePkModule(
 
     override fun release() {
         super.release()
-        LogUtils2.verbose("onDestroy========>")
+        LogUtils.verbose("onDestroy========>")
         // The view is destroyed but the field keeps its reference. The EventBus and LiveManager
         // registrations made in init are removed.
         pkView?.onDestroy()
@@ -618,7 +618,7 @@ class LivePkModule(
     }
 
     override fun onClear() {
-        LogUtils2.verbose("onCountDownClosePk request ========>")
+        LogUtils.verbose("onCountDownClosePk request ========>")
         val roomId = this.roomId
         if (anchor && null != roomId) {
             liveManager.getPkId(roomId)?.let {
@@ -631,7 +631,7 @@ class LivePkModule(
                     it,
                     object : HttpCallback<HttpData<Any?>?> {
                         override fun onSuccess(data: HttpData<Any?>?) {
-                            LogUtils2.verbose("onCountDownClosePk request onSucceed========>$it")
+                            LogUtils.verbose("onCountDownClosePk request onSucceed========>$it")
                         }
                     })
             }
@@ -679,7 +679,7 @@ class LivePkModule(
     }
 
     override fun onError(userId: String) {
-        LogUtils2.verbose("头像点击事件=====>userId=$userId")
+        LogUtils.verbose("头像点击事件=====>userId=$userId")
         if (!TextUtils.isEmpty(userId))
             EventBus.getDefault()
                 .post(LiveUserInfoEvent(userId, this.roomId))
@@ -714,7 +714,7 @@ class LivePkModule(
 
     override fun onPkResult(message: LivePkMessageData) {
         if (roomId == message.channelName) {
-            LogUtils2.verbose("onReceiverPkUpdataEvent pkMessageData=${message}")
+            LogUtils.verbose("onReceiverPkUpdataEvent pkMessageData=${message}")
             if (isActive()) {
                 pkView?.onPkMessageUpdate(message)
             }

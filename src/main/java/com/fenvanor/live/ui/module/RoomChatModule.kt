@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.bean.LiveRoomMsg
 import com.fenvanor.common.bean.LiveRoomState
@@ -70,7 +70,7 @@ class RoomChatModule(
 
     override fun onPause2() {
         if (activity is InputLayoutListener) {
-            LogUtils2.verbose("onInputMessageClick==>$roomId")
+            LogUtils.verbose("onInputMessageClick==>$roomId")
             (activity as InputLayoutListener)
                 .showHideInputLayout(true, roomId)
         }
@@ -110,7 +110,7 @@ class RoomChatModule(
         // Results for other chat rooms are dropped. Matching results are logged even while
         // inactive.
         if (this.chatRoomId == chatRoomId) {
-            LogUtils2.verbose(
+            LogUtils.verbose(
                 "onJoinChatRoomResult success=$success;" +
                     "mChatRoomId=${this.chatRoomId}; chatRoomId=$chatRoomId;mIsActive=$isActive"
             )
@@ -126,7 +126,7 @@ class RoomChatModule(
                     chatView?.showJoinFailure(errorCode)
                     message = "登录聊天室失败=========>${this.chatRoomId};errorCode=$errorCode"
                 }
-                LogUtils2.verbose(message)
+                LogUtils.verbose(message)
             }
         }
     }
@@ -151,10 +151,10 @@ class RoomChatModule(
 
     override fun onRoomMessageReceived(roomId: String, info: LiveRoomMsg) {
         if (this.roomId == roomId) {
-            LogUtils2.verbose("roomId=$roomId; info=$info; mRoomId=${this.roomId}")
+            LogUtils.verbose("roomId=$roomId; info=$info; mRoomId=${this.roomId}")
             val data = LiveManager.getInstance().getRoomData(this.roomId)
             if (data != null) {
-                LogUtils2.verbose("it.isActive=${data.isActive}; liveRoomState=${data.liveRoomState}")
+                LogUtils.verbose("it.isActive=${data.isActive}; liveRoomState=${data.liveRoomState}")
                 // Delivery depends on the room data's own JOINED state and active flag, not on
                 // this module's isActive.
                 if (data.liveRoomState == LiveRoomState.JOINED && data.isActive) {
@@ -165,7 +165,7 @@ class RoomChatModule(
     }
 
     override fun onRefresh() {
-        LogUtils2.verbose("retryJoinChatRoom==>$isActive")
+        LogUtils.verbose("retryJoinChatRoom==>$isActive")
         if (isActive) {
             val controller = LiveManager.getInstance().getRoomController(roomId)
             controller?.startLive()
@@ -177,7 +177,7 @@ class RoomChatModule(
             messageListPanel?.clearMessages()
             chatView?.setChatVisible(false)
             chatView?.hideJoinFailText()
-            LogUtils2.verbose("onLiveRoomEndEvent roomId=$roomId")
+            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId")
         }
     }
 
@@ -203,7 +203,7 @@ class RoomChatModule(
         }
         val mData = LiveManager.getInstance().getRoomData(roomId)
         if (mData != null) {
-            LogUtils2.verbose("it.isActive=${mData.isActive}; liveRoomState=${mData.liveRoomState}")
+            LogUtils.verbose("it.isActive=${mData.isActive}; liveRoomState=${mData.liveRoomState}")
             if (mData.isActive) {
                 messageListPanel?.appendMessage(message)
             }
@@ -215,7 +215,7 @@ class RoomChatModule(
             messageListPanel?.clearMessages()
             chatView?.hideJoinFailText()
             chatView?.setChatVisible(false)
-            LogUtils2.verbose("onLeaveRoomEvent destroyRoom=$destroyRoom; roomId=$roomId")
+            LogUtils.verbose("onLeaveRoomEvent destroyRoom=$destroyRoom; roomId=$roomId")
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.client.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.LiveDataResp
 import com.fenvanor.common.bean.LiveRoomData
 import com.fenvanor.common.bean.LiveSource
@@ -56,12 +56,12 @@ class RoomEndModule(
                         // setTime receives duration times 1000, for example 90 becomes 90000.
                         endView?.setTime(duration * 1000)
                     }
-                    LogUtils2.verbose("result?.data?.status===${result?.data?.status}")
-                    LogUtils2.verbose("LiveManager.getInstance().isOwner(mRoomId===${LiveManager.getInstance().isRoomOwner(mRoomId)}")
+                    LogUtils.verbose("result?.data?.status===${result?.data?.status}")
+                    LogUtils.verbose("LiveManager.getInstance().isOwner(mRoomId===${LiveManager.getInstance().isRoomOwner(mRoomId)}")
                     // The dialog is shown only to the room owner and only when status is -2; a
                     // null msg is shown as empty text.
                     if (LiveManager.getInstance().isRoomOwner(mRoomId) && result != null && result.data?.status == -2) {
-                        LogUtils2.verbose("result.data?.msg?===${result.data?.msg}")
+                        LogUtils.verbose("result.data?.msg?===${result.data?.msg}")
                         LiveDialogs.showCommonIconDialog(
                             result.data?.msg?:"",
                             RoomEndDialogClickListener()
@@ -128,8 +128,8 @@ class RoomEndModule(
             mRootView.visibility = View.VISIBLE
             endView =
                 RoomEndView(mRootTarget, mRootView, mLiveManager.isRoomOwner(mRoomId))
-            LogUtils2.verbose("setupParams---roomId===$roomId")
-            LogUtils2.verbose("setupParams---liveId===${mLiveManager.getLiveId(roomId)}")
+            LogUtils.verbose("setupParams---roomId===$roomId")
+            LogUtils.verbose("setupParams---liveId===${mLiveManager.getLiveId(roomId)}")
             loadLiveEndInfo()
             // The recommend list is fetched only for viewers, never for the room owner.
             if (!mLiveManager.isRoomOwner(mRoomId)) loadHouseList()
@@ -167,7 +167,7 @@ class RoomEndModule(
     }
 
     override fun onMicInvited(roomId: String) {
-        LogUtils2.verbose("onJoinRoomSuccess roomId=$roomId; mRoomId=$mRoomId")
+        LogUtils.verbose("onJoinRoomSuccess roomId=$roomId; mRoomId=$mRoomId")
         if (mRoomId == roomId) {
             endView?.setVisible(false)
         }

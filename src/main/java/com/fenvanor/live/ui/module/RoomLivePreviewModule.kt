@@ -5,7 +5,7 @@ import android.view.ViewStub
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.http.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.LiveDataResp
 import com.fenvanor.common.bean.LiveRoomData
 import com.fenvanor.common.config.analytics.AnalyticsEvents
@@ -87,7 +87,7 @@ class RoomLivePreviewModule(
                 // Only this path records a failure; a body without isRequestSucceed in onSuccess
                 // is dropped with no tracking.
                 trackOpenLiveResult(false)
-                LogUtils2.verbose("code=$code; msg=$msg")
+                LogUtils.verbose("code=$code; msg=$msg")
             }
         })
     }
@@ -100,7 +100,7 @@ class RoomLivePreviewModule(
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils2.verbose("RoomLivePreviewModule onDestroy========>")
+        LogUtils.verbose("RoomLivePreviewModule onDestroy========>")
         binding = null
     }
 
@@ -110,7 +110,7 @@ class RoomLivePreviewModule(
             // The camera stops only when leaving while still in preview and the room params were
             // never initialised; after a successful start it is left running.
             if ((activity.isFinishing || activity.isDestroyed) && !liveRoomData.dataParamsInit){
-                LogUtils2.verbose("RoomLivePreviewModule stopPreview ======>")
+                LogUtils.verbose("RoomLivePreviewModule stopPreview ======>")
                 ZegoRtcEngine.getInstance().zegoRtcWorker?.stopCamera()
             }
         }

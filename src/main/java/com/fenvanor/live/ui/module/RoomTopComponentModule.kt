@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import com.blankj.utilcode.util.GsonUtils
 import com.fenvanor.base.application.BaseApplication
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.config.analytics.AnalyticsEvents
 import com.fenvanor.common.config.analytics.TrackingHelper
 import com.fenvanor.gifts.bean.LiveGiftListBean
@@ -60,7 +60,7 @@ class RoomTopComponentModule(
 
     override fun onVideoStateChanged(roomId: String, video: Boolean) {
         if (roomId == mRoomId) {
-            LogUtils2.verbose("onLeaveRoomEvent roomId=$roomId; mRoomId=$mRoomId")
+            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; mRoomId=$mRoomId")
             shown = false
             // The instance is kept; the next refreshWishView reactivates it and reloads the
             // wishes.
@@ -73,7 +73,7 @@ class RoomTopComponentModule(
 
     override fun onRoomEntered(roomId: String) {
         if (mRoomId == roomId) {
-            LogUtils2.verbose("onLiveRoomEndEvent roomId=$roomId; mRoomId=$mRoomId")
+            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; mRoomId=$mRoomId")
             if (wishView != null) {
                 wishView!!.setVisible(false)
                 wishView!!.setActive(false)
@@ -101,7 +101,7 @@ class RoomTopComponentModule(
                     val maps = HashMap<String, String>()
                     maps[AnalyticsEvents.ADJUST_wishlistGiftId] = GsonUtils.toJson(upList)
                     TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.finishWishlistResultEvent, maps)
-                    LogUtils2.verbose("up========" + GsonUtils.toJson(upList))
+                    LogUtils.verbose("up========" + GsonUtils.toJson(upList))
                 }
             }
         }

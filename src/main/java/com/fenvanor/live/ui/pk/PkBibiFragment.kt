@@ -2,7 +2,7 @@ package com.fenvanor.live.ui.pk
 
 import android.os.Bundle
 import android.view.View
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.PkDetailBean
 import com.fenvanor.live.R
@@ -53,7 +53,7 @@ class PkBibiFragment : AppFragment() {
     }
 
     fun showUiInfo(detail: PkDetailBean?) {
-        LogUtils2.verbose("showUiInfo=====$detail")
+        LogUtils.verbose("showUiInfo=====$detail")
         // A null detail leaves every field as it was.
         if (detail != null) {
             mBinding.totalDiamond.text = "" + detail.sum

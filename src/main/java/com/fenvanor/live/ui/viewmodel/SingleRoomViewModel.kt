@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.http.RequestBuilder
 import app.http.RequestCanceller
 import app.net.http.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.common.bean.DeviceStatus
 import com.fenvanor.common.bean.LiveDataResp
@@ -51,7 +51,7 @@ class SingleRoomViewModel : ViewModel() {
      * values when the response omits them; the other fields are overwritten as given.
      */
     internal fun applyRoomData(data: LiveRoomData, parseData: LiveDataResp, preloaded: Boolean = false) {
-        LogUtils2.verbose("parseData dataResp=$parseData")
+        LogUtils.verbose("parseData dataResp=$parseData")
         data.sysBlack = parseData.sysBlack
         parseData.chatRoomId?.let{ data.chatRoomId = it }
         parseData.channelName?.let{ data.roomID = it }
@@ -82,7 +82,7 @@ class SingleRoomViewModel : ViewModel() {
     }
 
     fun notifyUserEnter(enterRoomData: LiveRoomData) {
-        LogUtils2.verbose("notifyServerUserEnter=======>;$enterRoomData")
+        LogUtils.verbose("notifyServerUserEnter=======>;$enterRoomData")
         val notifyReq = RequestCanceller.bindOwnerHandle(ApplicationLifecycle())
             .api(
                 RequestBuilder.ofApi("/im/live/enter")
@@ -132,7 +132,7 @@ class SingleRoomViewModel : ViewModel() {
             this.checkResult.value = checkResult
         } else {
             this.syncing = true
-            LogUtils2.verbose("syncLiveRoomData=======>$preloaded;$requestRoom")
+            LogUtils.verbose("syncLiveRoomData=======>$preloaded;$requestRoom")
             val enterReq =
                 RequestBuilder.ofApi("/im/live/enter")
                     .setParams(buildEnterParams(requestRoom, preloaded))
@@ -176,7 +176,7 @@ class SingleRoomViewModel : ViewModel() {
 
                     override fun onFailWithResult(code: Int, msg: String?, result: HttpData<LiveDataResp>?) {
                         syncing = false
-                        LogUtils2.verbose("code=$code; msg=$msg;result=$result")
+                        LogUtils.verbose("code=$code; msg=$msg;result=$result")
                         checkResult.errorMsg = msg
                         if (result != null) {
                             // When a response body exists, its status replaces msg as the error

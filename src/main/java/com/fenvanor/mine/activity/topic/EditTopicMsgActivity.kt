@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.bean.PhotoAudioBean
 import com.fenvanor.common.bean.TopicConfigBean
@@ -200,7 +200,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 OssUploader.getInstance().greetType,
                 object : UploadCallback {
                     override fun onImagesUploaded(path: MutableList<String?>) {
-                        LogUtils2.verbose("success==$path")
+                        LogUtils.verbose("success==$path")
                         dismissLoading()
                         // The uploaded remote URL is submitted in place of the local path.
                         submitImageTopic(mTopicData.id, mBinding.mTopicView.inputTextInfo, path[0])
@@ -209,7 +209,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                     // On failure nothing is submitted and the screen stays open, so the user can
                     // tap again.
                     override fun onError(errorMsg: String) {
-                        LogUtils2.verbose("failure==$errorMsg")
+                        LogUtils.verbose("failure==$errorMsg")
                         dismissLoading()
                     }
                 })
@@ -234,7 +234,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 OssUploader.getInstance().greetType,
                 object : UploadCallback {
                     override fun onImagesUploaded(path: MutableList<String?>) {
-                        LogUtils2.verbose("success==$path")
+                        LogUtils.verbose("success==$path")
                         dismissLoading()
                         // The remote path replaces the local one before the bean is submitted.
                         audioBean.audio = path[0]
@@ -242,7 +242,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                     }
 
                     override fun onError(errorMsg: String) {
-                        LogUtils2.verbose("failure==$errorMsg")
+                        LogUtils.verbose("failure==$errorMsg")
                         dismissLoading()
                     }
                 })
@@ -290,14 +290,14 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     }
 
     private fun requestVideoPermissions(context: Context?) {
-        LogUtils2.verbose("----------requestVideoPermissions")
+        LogUtils.verbose("----------requestVideoPermissions")
         // Both storage permissions must be granted. If `all` is false, the picker is not opened.
         PermissionRequester.with(context)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request { _, all ->
                 if (!isFinishing && getActivity() != null) {
-                    LogUtils2.verbose("----------all=$all")
+                    LogUtils.verbose("----------all=$all")
                     if (all) {
                         openVideoPicker()
                     }
@@ -363,7 +363,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 }
 
                 override fun onListLoaded(videoInfoList: List<VideoInfoBean>) {
-                    LogUtils2.info(videoInfoList[0].localPath)
+                    LogUtils.info(videoInfoList[0].localPath)
                 }
             }
         )

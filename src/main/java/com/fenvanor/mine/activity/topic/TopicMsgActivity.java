@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import app.net.http.callback.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.TopicConfigBean;
 import com.fenvanor.common.bean.TopicInfoRefresh;
@@ -143,13 +143,13 @@ public class TopicMsgActivity extends AppActivity {
                         }
                     }
 
-                    LogUtils2.verbose("onCheckedChanged====R.id.topic_yourself_rb");
+                    LogUtils.verbose("onCheckedChanged====R.id.topic_yourself_rb");
                 } else if (topicType == 0) {
                     return;
                 } else {
                     saveTopicType(0);
 
-                    LogUtils2.verbose("onCheckedChanged====SYS");
+                    LogUtils.verbose("onCheckedChanged====SYS");
                 }
 
 

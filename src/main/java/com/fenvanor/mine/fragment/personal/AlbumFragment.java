@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.MineEmptyEntity;
 import com.fenvanor.common.bean.MinePictureEntity;
@@ -91,7 +91,7 @@ public class AlbumFragment extends AppFragment {
                     fillPictureList(result.getData().getList());
                 }
                 postPictureEvent();
-                LogUtils2.wtf("data=====" + adapter.getData().toString());
+                LogUtils.wtf("data=====" + adapter.getData().toString());
             }
 
             @Override
@@ -197,7 +197,7 @@ public class AlbumFragment extends AppFragment {
     OnItemDragListener dragListener = new OnItemDragListener() {
         @Override
         public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
-            LogUtils2.debug(instanceTag, "drag start");
+            LogUtils.debug(instanceTag, "drag start");
             final BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             int startColor = Color.rgb(245, 245, 245);
             int endColor = Color.WHITE;
@@ -216,7 +216,7 @@ public class AlbumFragment extends AppFragment {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            LogUtils2.debug(instanceTag, "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition());
+            LogUtils.debug(instanceTag, "move from: " + source.getAdapterPosition() + " to: " + target.getAdapterPosition());
             if (adapter != null) {
                 // Only moves that start on a picture trigger savePictureOrder. Moves of
                 // placeholders are ignored.
@@ -229,7 +229,7 @@ public class AlbumFragment extends AppFragment {
 
         @Override
         public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-            LogUtils2.debug(instanceTag, "drag end");
+            LogUtils.debug(instanceTag, "drag end");
             final BaseViewHolder holder = ((BaseViewHolder) viewHolder);
             int startColor = Color.rgb(245, 245, 245);
             int endColor = Color.WHITE;
@@ -367,7 +367,7 @@ public class AlbumFragment extends AppFragment {
             @Override
             public void onImagesUploaded(List<String> paths) {
                 dismissLoading();
-                LogUtils2.wtf("上传进度"+"success");
+                LogUtils.wtf("上传进度"+"success");
                 uploadImages(paths);
             }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.http.listener.HttpCallback
 import com.chad.library.adapter.base.BaseBinderAdapter
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.MinePictureEntity
 import com.fenvanor.common.bean.UserCenterBean
@@ -145,7 +145,7 @@ class AlbumPhotoFragment : AppFragment() {
 
             override fun onImagesUploaded(picsUrl: List<String>) {
                 dismissLoading()
-                LogUtils2.wtf("上传进度success")
+                LogUtils.wtf("上传进度success")
                 saveAlbumPhotos(picsUrl)
             }
         })

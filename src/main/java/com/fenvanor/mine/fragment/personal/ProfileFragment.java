@@ -26,7 +26,7 @@ import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.common.upload.OssUploader;
 import com.fenvanor.common.upload.UploadCallback;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.api.EditUserInfoApi;
 import com.fenvanor.mine.api2.MineApi;
@@ -372,7 +372,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
         // Any exception, such as an empty objects array or an entry that is not a MetaBean, is
         // caught and printed, and nothing is submitted.
         try {
-            LogUtils2.wtf("selectedPosition = " + Arrays.toString(selectedVal));
+            LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedVal));
 
             // Only the first selected object is used.
             if (TextUtils.equals(m.h().toString(), "local") && objects != null) {

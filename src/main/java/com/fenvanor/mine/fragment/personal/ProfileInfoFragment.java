@@ -30,7 +30,7 @@ import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.common.upload.OssUploader;
 import com.fenvanor.common.upload.UploadCallback;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.api.EditUserInfoApi;
 import com.fenvanor.mine.api2.MineApi;
@@ -345,7 +345,7 @@ public class ProfileInfoFragment extends AppFragment implements c_2.e_2, b_2.e_2
     @Override
     public void A1(b_2 picker, int[] selectedPosition, org.jaaksi.pickerview.b.a[] items) {
         try {
-            LogUtils2.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
+            LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
             if (TextUtils.equals(picker.h().toString(), "local")) {
                 if (items == null) {
                     return;

@@ -9,7 +9,7 @@ import android.view.View
 import app.http.core.listener.HttpCallback
 import b.d.b.l
 import com.alibaba.fastjson.JSONObject
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.MinePictureEntity
 import com.fenvanor.common.bean.VideoInfoBean
@@ -54,7 +54,7 @@ class VideoFragment : AppFragment() {
     }
     private var videoInfo: VideoInfoBean? = null
     private val viewBinding: MineFragmentVideoBinding by viewBindingFragmentWithCallbacks<MineFragmentVideoBinding> {
-        LogUtils2.verbose("onViewDestroyed------------->")
+        LogUtils.verbose("onViewDestroyed------------->")
     }
     /**
      * Lazy so that requireActivity runs only once the fragment is attached.
@@ -135,7 +135,7 @@ class VideoFragment : AppFragment() {
                     // Expects a non-empty list; only the first item is logged here, and the upload
                     // starts from onItemSelected.
                     val videoInfoBean = videoInfoList[0]
-                    LogUtils2.info(videoInfoBean.localPath)
+                    LogUtils.info(videoInfoBean.localPath)
                 }
 
                 override fun onItemSelected(videoInfo: VideoInfoBean) {
@@ -198,14 +198,14 @@ class VideoFragment : AppFragment() {
     }
 
     private fun requestVideoPermissions(context: Context) {
-        LogUtils2.verbose("----------requestVideoPermissions")
+        LogUtils.verbose("----------requestVideoPermissions")
         l.j(context)
             .g("android.permission.READ_EXTERNAL_STORAGE")
             .g("android.permission.WRITE_EXTERNAL_STORAGE")
             .i { _, all ->
                 // 只在fragment仍附着于Activity时处理结果
                 if (!isDetached && !isRemoving && activity != null) {
-                    LogUtils2.verbose("----------all=$all")
+                    LogUtils.verbose("----------all=$all")
                     if (all) {
                         // The picker opens only when every requested permission is granted; a
                         // partial grant does nothing.
@@ -278,7 +278,7 @@ class VideoFragment : AppFragment() {
                 // they were.
                 pictureEntity = list[0]
                 val videoJson = list[0].videos?:return
-                LogUtils2.verbose("---------$videoJson")
+                LogUtils.verbose("---------$videoJson")
                 val r: Int = context!!.resources.getDimensionPixelSize(R.dimen.dp_10)    //圆角大小
                 ImageLoader.loadRoundedImage(context, videoJson.videoCover, viewBinding.coverView, r)
                 viewBinding.groupView.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.http.callback.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.CountryBean;
 import com.fenvanor.common.bean.JsNotifyAppEvent;
@@ -320,7 +320,7 @@ public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
     @Override
     public void A1(b_2 pickerView, int[] selectedPosition, org.jaaksi.pickerview.b.a[] selectedInfos) {
         try{
-            LogUtils2.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
+            LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
 
             if(TextUtils.equals(pickerView.h().toString(), "local")){
                 if(selectedInfos != null){

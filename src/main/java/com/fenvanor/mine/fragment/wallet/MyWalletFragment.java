@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import app.core.http.callback.HttpCallback;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BannerBean;
 import com.fenvanor.common.bean.OnlineServiceEvent;
@@ -147,15 +147,15 @@ public class MyWalletFragment extends AppFragment {
             String content = String.format(getString(R.string.mine_contact_recharge_error), keyword);
             sp.append(content);
 
-            LogUtils2.verbose(content);
+            LogUtils.verbose(content);
 
             // Only the first occurrence is made clickable. If the keyword is missing, start is -1
             // and setSpan throws, so the catch leaves the view without this text.
             int start = content.indexOf(keyword);
             int end = start + keyword.length();
 
-            LogUtils2.verbose("===" + start);
-            LogUtils2.verbose("===" + end);
+            LogUtils.verbose("===" + start);
+            LogUtils.verbose("===" + end);
 
             sp.setSpan(new ClickableSpan() {
                 @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.http.listener.HttpCallback;
 
 import com.fenvanor.base.thread.AppExecutors;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.websocket.SocketManager;
@@ -37,7 +37,7 @@ public class AppCommEventViewModel extends ViewModel  implements EventListener {
         // reconnects.
         if (fetching) return;
         fetching = true;
-        LogUtils2.verbose("fetchUserSignIn---");
+        LogUtils.verbose("fetchUserSignIn---");
         // Sent 2000 ms later and skipped if onCleared ran in the meantime.
         AppExecutors.getInstance().postMainDelayed(new Runnable() {
             @Override
@@ -48,7 +48,7 @@ public class AppCommEventViewModel extends ViewModel  implements EventListener {
                 com.fenvanor.home.http.HomeHttp.loadHomeConfig(new ApplicationLifecycle(), new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
-                        LogUtils2.verbose("getUserSignIn onSucceed result="+result);
+                        LogUtils.verbose("getUserSignIn onSucceed result="+result);
                         // Either outcome stops listening for connection events.
                         setSocketListening(false);
                     }
@@ -57,7 +57,7 @@ public class AppCommEventViewModel extends ViewModel  implements EventListener {
                     public void onFail(final int code, final String msg) {
                         HttpCallback.super.onFail(code, msg);
                         setSocketListening(false);
-                        LogUtils2.verbose("getUserSignIn onFail="+code+": msg="+msg);
+                        LogUtils.verbose("getUserSignIn onFail="+code+": msg="+msg);
                     }
 
                 });

@@ -32,7 +32,7 @@ import app.core.http.callback.HttpCallback;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.AdLaunchConfigBean;
 import com.fenvanor.common.bean.AppVersionBean;
@@ -360,7 +360,7 @@ public class MainActivity extends AppActivity implements EventListener {
 
     private void showPageDialog(int position) {
 
-        LogUtils2.verbose("------------------" + position);
+        LogUtils.verbose("------------------" + position);
         if (position != 0 && position != 2) {
             if (signGiftHelper == null) {
                 signGiftHelper = new SignGiftHelper(this, new DialogInterface.OnDismissListener() {
@@ -465,7 +465,7 @@ public class MainActivity extends AppActivity implements EventListener {
 
     @Subscribe
     public void changeUserInfoUi(UserAvatarRefresh publisher) {
-        LogUtils2.verbose("userAvatarRefresh========" + publisher.avatar);
+        LogUtils.verbose("userAvatarRefresh========" + publisher.avatar);
         TextUtils.isEmpty(publisher.getAvatar());
     }
 
@@ -611,7 +611,7 @@ public class MainActivity extends AppActivity implements EventListener {
         if (!TextUtils.isEmpty(keyObj) && event == EventID.GENDER_UPDATA) {
             bottomNav.getMenu().getItem(3).setIcon(AppUtils.getAvatarResId(Integer.parseInt(keyObj)));
         } else if (event == EventID.MOMENTS_LIKE) {
-            LogUtils2.verbose(keyObj);
+            LogUtils.verbose(keyObj);
             updateMomentsBadge(1);
         } else if (event == EventID.TASK_CENTER) {
             if (!TextUtils.isEmpty(keyObj)) {
@@ -750,7 +750,7 @@ public class MainActivity extends AppActivity implements EventListener {
         if (object == null) return;
         if (object instanceof OnlineServiceEvent) {
             OnlineServiceEvent onlineServiceEvent = (OnlineServiceEvent) object;
-            LogUtils2.verbose("onlineServiceEvent------payFail");
+            LogUtils.verbose("onlineServiceEvent------payFail");
             if (onlineServiceEvent.getType() == 1) {
                 MineApi.requestServiceOnline(MainActivity.this, "");
             } else {

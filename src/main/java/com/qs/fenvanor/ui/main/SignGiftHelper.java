@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import app.http.listener.HttpCallback;
 
 import com.fenvanor.base.thread.AppExecutors;
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.SignGiftBean;
 import com.fenvanor.common.dialog.helper.DialogHelper;
 import com.fenvanor.common.http.model.HttpData;
@@ -36,7 +36,7 @@ public class SignGiftHelper {
         if (requested) return;
         // Never reset, so each instance makes one request, 1000 ms after construction.
         requested = true;
-        LogUtils2.verbose("fetchUserSignIn---");
+        LogUtils.verbose("fetchUserSignIn---");
         AppExecutors.getInstance().postMainDelayed(new Runnable() {
             @Override
             public void run() {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.WorkerThread;
 
-import com.fenvanor.base.log.LogUtils2;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.chat.bean.Data;
 import com.fenvanor.chat.bean.Result;
 import com.fenvanor.chat.bean.ResultBean;
@@ -198,7 +198,7 @@ public class XfyunTranslator {
                 String bodyJson = result.get("body").toString();
                 Gson gson = new Gson();
                 ResultBean resultBean = gson.fromJson(bodyJson, ResultBean.class);
-                LogUtils2.debug(tag, "result =" + resultBean);
+                LogUtils.debug(tag, "result =" + resultBean);
                 if (callback!=null){
                     int code = resultBean.getCode();
                     // A nonzero service code is passed to onError unchanged.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.http.RequestBuilder
 import app.net.http.listener.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.group.bean.GroupBean
 import com.fenvanor.chat.group.bean.GroupDetailBean
 import com.fenvanor.common.bean.RespResult
@@ -183,7 +183,7 @@ class TeamViewModel : ViewModel() {
 
                         override fun onFailData(code: Int, msg: String?, result: HttpData<Void>?) {
                             super.onFailData(code, msg, result)
-                            LogUtils2.e("fetchTeamInfo fail ")
+                            LogUtils.e("fetchTeamInfo fail ")
                             // Uses the callback message, not the one inside the response body.
                             data.value =
                                 RespResult.fail(code, result?.status, msg)
@@ -207,7 +207,7 @@ class TeamViewModel : ViewModel() {
                     object : HttpCallback<HttpData<GroupDetailBean>?> {
                         override fun onFail(code: Int, msg: String?) {
                             super.onFail(code, msg)
-                            LogUtils2.e("fetchTeamInfo fail ")
+                            LogUtils.e("fetchTeamInfo fail ")
                             data.value = null
                         }
 
@@ -235,7 +235,7 @@ class TeamViewModel : ViewModel() {
                     // error leaves the LiveData empty.
                     result?.let { bean ->
                         bean.data?.let {
-                            LogUtils2.e("bean.activeAmount=" + it.activeAmount)
+                            LogUtils.e("bean.activeAmount=" + it.activeAmount)
                             data.value = it
                         }
                     }

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.SingleLiveData
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.attachment.OnlyOnceMsgAttachment
 import com.fenvanor.chat.bean.MediaRequestBean
@@ -98,7 +98,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         val liveData = SingleLiveData<Boolean>()
         if (localStateUpdated) {
             liveData.value = true
-            LogUtils2.verbose("updateLocMsgState completed==========>")
+            LogUtils.verbose("updateLocMsgState completed==========>")
             return liveData
         }
         disposeSubscription()
@@ -114,12 +114,12 @@ class ShuMieMessageInterceptor : SessionHelper {
                 if (it) {
                     sessionDataSource.deleteAllSession().subscribeOn(Schedulers.io())
                         .subscribe(
-                            { LogUtils2.verbose("deleteAllSession complete=======>") })
+                            { LogUtils.verbose("deleteAllSession complete=======>") })
                 } else {
-                    LogUtils2.verbose("updateLocMsgState 没有可删除的数据=======>")
+                    LogUtils.verbose("updateLocMsgState 没有可删除的数据=======>")
                 }
             }, {
-                LogUtils2.verbose("updateLocMsgState error=======>")
+                LogUtils.verbose("updateLocMsgState error=======>")
                 disposeSubscription()
                 liveData.value = true
             })
@@ -132,7 +132,7 @@ class ShuMieMessageInterceptor : SessionHelper {
     }
 
     private fun resetSendingMessages(sessionEntities: List<SessionEntity>): Boolean {
-        LogUtils2.verbose("updateLocMsgState sessionEntities==" + sessionEntities.size + ": " + Thread.currentThread().name)
+        LogUtils.verbose("updateLocMsgState sessionEntities==" + sessionEntities.size + ": " + Thread.currentThread().name)
         if (sessionEntities.isNullOrEmpty()) {
             return false
         }
@@ -172,19 +172,19 @@ class ShuMieMessageInterceptor : SessionHelper {
                             MsgTypeEnum.text -> addTextToQueue(message)
                             MsgTypeEnum.image, MsgTypeEnum.audio, MsgTypeEnum.custom -> {
                                 if (message.msgType == MsgTypeEnum.custom && message.attachment !is OnlyOnceMsgAttachment) {
-                                    LogUtils2.info("不支持的消息类型 ===========>")
+                                    LogUtils.info("不支持的消息类型 ===========>")
                                 } else {
                                     addNonTextToQueue(message)
                                 }
                             }
 
                             else -> {
-                                LogUtils2.info("不支持的消息类型 ===========>")
+                                LogUtils.info("不支持的消息类型 ===========>")
                             }
                         }
                         processQueue(message.msgType)
                     } else {
-                        LogUtils2.info("saveMessageToLocalEx fail code =$i")
+                        LogUtils.info("saveMessageToLocalEx fail code =$i")
                     }
                 }
             })
@@ -200,7 +200,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             )
         )
             .subscribeOn(Schedulers.io())
-            .subscribe({ LogUtils2.verbose("saveMessageToLocalDb==>") })
+            .subscribe({ LogUtils.verbose("saveMessageToLocalDb==>") })
     }
 
     private fun addTextToQueue(message: IMMessage) {
@@ -220,32 +220,32 @@ class ShuMieMessageInterceptor : SessionHelper {
         when (message.msgType) {
             MsgTypeEnum.text -> {
                 if (bean.textEnabled() || bean.textServiceEnabled()) return false
-                LogUtils2.verbose("未开启 文本检测====>")
+                LogUtils.verbose("未开启 文本检测====>")
             }
 
             MsgTypeEnum.image -> {
                 if (bean.imgEnabled()) return false
-                LogUtils2.verbose("未开启 图片检测====>")
+                LogUtils.verbose("未开启 图片检测====>")
             }
 
             MsgTypeEnum.audio -> {
                 if (bean.audioEnabled()) return false
-                LogUtils2.verbose("未开启 语音检测====>")
+                LogUtils.verbose("未开启 语音检测====>")
             }
 
             MsgTypeEnum.custom -> {
                 if (message.attachment !is OnlyOnceMsgAttachment) {
-                    LogUtils2.info("不支持的消息类型 ===========>")
+                    LogUtils.info("不支持的消息类型 ===========>")
                     return false
                 }
                 if (bean.imgEnabled()) {
                     return false
                 }
-                LogUtils2.verbose("未开启 图片检测====>")
+                LogUtils.verbose("未开启 图片检测====>")
             }
 
             else -> {
-                LogUtils2.info("不支持的消息类型 ===========>")
+                LogUtils.info("不支持的消息类型 ===========>")
                 return false
             }
         }
@@ -280,13 +280,13 @@ class ShuMieMessageInterceptor : SessionHelper {
     private fun processQueue(msgType: MsgTypeEnum) {
         val flag: AtomicBoolean = if (msgType == MsgTypeEnum.text) textChecking else nonTextChecking
         if (flag.get()) {
-            LogUtils2.verbose("当前正在进行校验 msgType===========>$msgType")
+            LogUtils.verbose("当前正在进行校验 msgType===========>$msgType")
             return
         }
         val message = if (msgType == MsgTypeEnum.text) pollTextQueue() else pollNonTextQueue()
 
         if (message == null) {
-            LogUtils2.verbose("没有可校验的消息 msgType===========>$msgType")
+            LogUtils.verbose("没有可校验的消息 msgType===========>$msgType")
             return
         }
 
@@ -306,12 +306,12 @@ class ShuMieMessageInterceptor : SessionHelper {
         val msgType = message.msgType
         val checkResult = parseLocalResult(message)
         if (checkResult != null) {
-            LogUtils2.verbose("该条消息已校验过==================>")
+            LogUtils.verbose("该条消息已校验过==================>")
             val content = JSON.toJSONString(checkResult)
             parseCheckResult(content, message, true, false)
             return
         }
-        LogUtils2.verbose("checkMsg type=：" + message.msgType)
+        LogUtils.verbose("checkMsg type=：" + message.msgType)
         when (msgType) {
 
             MsgTypeEnum.image -> {
@@ -336,7 +336,7 @@ class ShuMieMessageInterceptor : SessionHelper {
 
     private fun parseLocalResult(message: IMMessage): MsgResult? {
         val extension = message.localExtension
-        LogUtils2.verbose("checkMsg  localExtension ==>$extension")
+        LogUtils.verbose("checkMsg  localExtension ==>$extension")
         if (extension?.containsKey("msg_state") == true) {
             val result = MsgResult()
             result.code = 1100
@@ -389,13 +389,13 @@ class ShuMieMessageInterceptor : SessionHelper {
             .request(object : HttpCallback<String?> {
                 override fun onFail(errorCode: Int, msg: String?) {
                     super.onFail(errorCode, msg)
-                    LogUtils2.verbose("onFail===$errorCode; msg:$msg")
+                    LogUtils.verbose("onFail===$errorCode; msg:$msg")
                     onSendFailed(message)
                 }
 
                 override fun onSucceed(result: String?) {
                     super.onSucceed(result)
-                    LogUtils2.verbose("onSucceed===$result")
+                    LogUtils.verbose("onSucceed===$result")
                     if (result != null) {
                         parseCheckResult(result, message, true, false)
                     } else {
@@ -413,7 +413,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         if (bean.textEnabled()) {
             checkTextRemote(message)
         } else {
-            LogUtils2.verbose("text 不需要检测 ====> ")
+            LogUtils.verbose("text 不需要检测 ====> ")
             passMessage(message, false)
         }
     }
@@ -432,7 +432,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         if (bean.imgEnabled()) {
             checkImageAsync(message)
         } else {
-            LogUtils2.verbose("Image 不需要检测 ====> ")
+            LogUtils.verbose("Image 不需要检测 ====> ")
             passMessage(message, false)
         }
     }
@@ -441,7 +441,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         if (bean.audioEnabled()) {
             checkAudioAsync(message)
         } else {
-            LogUtils2.verbose("audio 不需要检测 ====> ")
+            LogUtils.verbose("audio 不需要检测 ====> ")
             passMessage(message, false)
         }
     }
@@ -480,13 +480,13 @@ class ShuMieMessageInterceptor : SessionHelper {
             .request(object : HttpCallback<String?> {
                 override fun onFail(errorCode: Int, msg: String?) {
                     super.onFail(errorCode, msg)
-                    LogUtils2.verbose("onFail===$errorCode; msg:$msg")
+                    LogUtils.verbose("onFail===$errorCode; msg:$msg")
                     uploadFailed(message)
                 }
 
                 override fun onSucceed(result: String?) {
                     super.onSucceed(result)
-                    LogUtils2.verbose("onSucceed===$result")
+                    LogUtils.verbose("onSucceed===$result")
                     if (result != null) {
                         parseCheckResult(result, message, false, false)
                     } else {
@@ -524,13 +524,13 @@ class ShuMieMessageInterceptor : SessionHelper {
             .request(object : HttpCallback<String?> {
                 override fun onFail(errorCode: Int, msg: String?) {
                     super.onFail(errorCode, msg)
-                    LogUtils2.verbose("onFail===$errorCode; msg:$msg")
+                    LogUtils.verbose("onFail===$errorCode; msg:$msg")
                     onSendFailed(message)
                 }
 
                 override fun onSucceed(result: String?) {
                     super.onSucceed(result)
-                    LogUtils2.verbose("onSucceed===$result")
+                    LogUtils.verbose("onSucceed===$result")
                     if (result != null) {
                         parseCheckResult(result, message, true, false)
                     } else {
@@ -550,13 +550,13 @@ class ShuMieMessageInterceptor : SessionHelper {
     }
 
     private fun markUnsupported(message: IMMessage) {
-        LogUtils2.info("消息类型不匹配=========>")
+        LogUtils.info("消息类型不匹配=========>")
         notifySendFailed(message, -1)
         onCheckFinished(message)
     }
 
     private fun notifyMsgDetectState(message: IMMessage, isCheck: Boolean) {
-        LogUtils2.verbose("notifyMsgDetectState type=" + message.msgType)
+        LogUtils.verbose("notifyMsgDetectState type=" + message.msgType)
         val verifyResult = MessageVerifyResult()
         verifyResult.msgState = -6
         val localExtension: MutableMap<String, Any> = HashMap(1)
@@ -574,13 +574,13 @@ class ShuMieMessageInterceptor : SessionHelper {
         isForcePass: Boolean
     ) {
         val result = JSON.parseObject(data, MsgResult::class.java)
-        LogUtils2.verbose("校验消息成功 result =$result")
+        LogUtils.verbose("校验消息成功 result =$result")
         if (result.code == 1100) {
             var filterText = ""
             if (message.msgType == MsgTypeEnum.text) {
                 if (result.auxInfo?.filteredText?.also { filterText = it }
                         .isNullOrEmpty() || filterText.isAllAsterisks()) {
-                    LogUtils2.verbose("successResult  filterText=====>$filterText")
+                    LogUtils.verbose("successResult  filterText=====>$filterText")
                 } else {
                     if ("REVIEW" == result.riskLevel) {
                         storeCheckState(message, 2, filterText)
@@ -597,7 +597,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             }
             if (!isRetry && !isForcePass) {
                 // The media check runs asynchronously; its result is queried later
-                LogUtils2.verbose("数美接口请求成功 当前为异步任务========>")
+                LogUtils.verbose("数美接口请求成功 当前为异步任务========>")
                 onCheckFinished(message)
                 mediaQueryQueue.addLast(
                     MediaRequestBean(
@@ -609,20 +609,20 @@ class ShuMieMessageInterceptor : SessionHelper {
                 scheduleQuery(if (message.msgType == MsgTypeEnum.audio) 1000 else 5000)
                 return
             }
-            LogUtils2.verbose("校验内容成功===>" + message.msgType)
+            LogUtils.verbose("校验内容成功===>" + message.msgType)
             val riskLevel = result.riskLevel
             if ("PASS" == riskLevel) {
-                LogUtils2.verbose("校验内容 通过===> " + message.msgType)
+                LogUtils.verbose("校验内容 通过===> " + message.msgType)
                 storeCheckState(message, 1, filterText)
                 passMessage(message, isForcePass)
                 return
             } else if ("REVIEW" == riskLevel) {
-                LogUtils2.verbose("校验内容结果 需要审核 ===> " + message.msgType)
+                LogUtils.verbose("校验内容结果 需要审核 ===> " + message.msgType)
                 storeCheckState(message, 2, filterText)
             } else {
                 storeCheckState(message, 3, filterText)
             }
-            LogUtils2.verbose("校验内容结果 被拒绝===> " + message.msgType)
+            LogUtils.verbose("校验内容结果 被拒绝===> " + message.msgType)
             notifySendFailed(message, -2)
             if (isForcePass) {
                 scheduleNextQuery()
@@ -661,7 +661,7 @@ class ShuMieMessageInterceptor : SessionHelper {
     private fun deleteMessageFromDb(message: IMMessage) {
         sessionDataSource.delSession(message.uuid)
             .subscribeOn(Schedulers.io())
-            .subscribe({ LogUtils2.verbose("deleteMsgFromDb success===========>") })
+            .subscribe({ LogUtils.verbose("deleteMsgFromDb success===========>") })
     }
 
     private fun observeSendResult(
@@ -680,7 +680,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         isForcePass: Boolean,
         result: RespResult
     ) {
-        LogUtils2.verbose("actualSendMsg result=$result")
+        LogUtils.verbose("actualSendMsg result=$result")
         if (result.mIsSuccess) {
             message.status = MsgStatusEnum.success
             ChatMessageHelper.msgService.updateIMMessageStatus(message)
@@ -698,7 +698,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             verifyResult.msgUid = message.uuid
             verifyResult.errorMsg = result.msg
             MsgHelper.verifyResultLiveData?.value = verifyResult
-            LogUtils2.verbose("发送消息失败 code====" + result.errorCode)
+            LogUtils.verbose("发送消息失败 code====" + result.errorCode)
             SendErrorHelper.handleSendError(message.sessionId, result.errorCode, result.msg)
         }
 
@@ -752,7 +752,7 @@ class ShuMieMessageInterceptor : SessionHelper {
     ) : HttpCallback<String?> {
         override fun onFail(errorCode: Int, msg: String?) {
             super.onFail(errorCode, msg)
-            LogUtils2.verbose("onFail===$errorCode; msg:$msg")
+            LogUtils.verbose("onFail===$errorCode; msg:$msg")
             val message = bean.mIMMessage
             interceptor.notifySendFailed(message, -1)
             interceptor.scheduleNextQuery()
@@ -761,7 +761,7 @@ class ShuMieMessageInterceptor : SessionHelper {
 
         override fun onSucceed(result: String?) {
             super.onSucceed(result)
-            LogUtils2.verbose("onSucceed===$result")
+            LogUtils.verbose("onSucceed===$result")
             if (result == null) {
                 val message = bean.mIMMessage
                 interceptor.notifySendFailed(message, -1)
@@ -773,7 +773,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             val code = bean.code
             if (code == 1100) {
                 if (this.bean.mIMMessage.msgType == MsgTypeEnum.audio) {
-                    LogUtils2.verbose("语音校验结果返回 =====>")
+                    LogUtils.verbose("语音校验结果返回 =====>")
                     interceptor.parseCheckResult(result, this.bean.mIMMessage, false, true)
                     this.bean.recycle()
                     return
@@ -783,20 +783,20 @@ class ShuMieMessageInterceptor : SessionHelper {
                     val contentsBean = contents[0]
                     val contentCode = contentsBean.code
                     if (contentCode == 1100) {
-                        LogUtils2.verbose("图片校验结果返回 =====>")
+                        LogUtils.verbose("图片校验结果返回 =====>")
                         val data = contentsBean.Result
                         interceptor.parseCheckResult(data, this.bean.mIMMessage, false, true)
                         this.bean.recycle()
                         return
                     } else if (contentCode == 1102) {
-                        LogUtils2.verbose("正在处理 再次加入列表======>")
+                        LogUtils.verbose("正在处理 再次加入列表======>")
                         interceptor.mediaQueryQueue.addFirst(this.bean)
                         interceptor.scheduleNextQuery()
                         return
                     }
                 }
             } else if (code == 1101) {
-                LogUtils2.verbose("音频文件正在处理 再次加入列表===========>")
+                LogUtils.verbose("音频文件正在处理 再次加入列表===========>")
                 interceptor.mediaQueryQueue.addFirst(this.bean)
                 interceptor.scheduleNextQuery()
                 return
@@ -810,7 +810,7 @@ class ShuMieMessageInterceptor : SessionHelper {
 
     private fun runPendingQuery() {
         if (queryInProgress) {
-            LogUtils2.verbose("查询中========>")
+            LogUtils.verbose("查询中========>")
             return
         }
         val bean = mediaQueryQueue.pollFirst()
@@ -818,13 +818,13 @@ class ShuMieMessageInterceptor : SessionHelper {
             queryInProgress = true
             queryAsyncResult(bean)
         } else {
-            LogUtils2.verbose("没有可查询的任务========>")
+            LogUtils.verbose("没有可查询的任务========>")
         }
     }
 
     private fun scheduleQuery(time: Long) {
         if (queryInProgress) {
-            LogUtils2.verbose("查询中 delay========>$time")
+            LogUtils.verbose("查询中 delay========>$time")
             return
         }
         AppExecutors.getInstance().postMainDelayed(queryRunnable, time)
@@ -845,7 +845,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         try {
             fis = FileInputStream(path)
             val bytes = ByteArray(fis.available())
-            LogUtils2.verbose("imageToBase64 read=" + fis.read(bytes))
+            LogUtils.verbose("imageToBase64 read=" + fis.read(bytes))
             base64 = Base64.encodeToString(bytes, Base64.NO_CLOSE)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -879,7 +879,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         val msgType = message.msgType
         val bean = detectionState
         if (bean != null) {
-            LogUtils2.verbose("getServiceMsgDetectionState 以获取到消息检测状态=======>")
+            LogUtils.verbose("getServiceMsgDetectionState 以获取到消息检测状态=======>")
             dispatchTypedCheck(bean, msgType, message)
             return
         }
@@ -912,19 +912,19 @@ class ShuMieMessageInterceptor : SessionHelper {
                 bean,
                 message
             ) else {
-                LogUtils2.info("未匹配的消息类型 type=$msgType")
+                LogUtils.info("未匹配的消息类型 type=$msgType")
                 markUnsupported(message)
             }
 
             else -> {
-                LogUtils2.info("未匹配的消息类型 type=$msgType")
+                LogUtils.info("未匹配的消息类型 type=$msgType")
                 markUnsupported(message)
             }
         }
     }
 
     private fun processTextMessage(bean: MessageDetectionState, message: IMMessage) {
-        LogUtils2.verbose("processTextMessage bean ====> $bean")
+        LogUtils.verbose("processTextMessage bean ====> $bean")
         if (bean.textServiceEnabled()) {
             val url: String = HttpsConfig.fallbackApiUrl + "/api/risk/open-api/violationCheck"
             val requestApi = ServiceRequestApi(url)
@@ -942,7 +942,7 @@ class ShuMieMessageInterceptor : SessionHelper {
                 .api(requestApi)
                 .request(object : HttpCallback<String?> {
                     override fun onSucceed(data: String?) {
-                        LogUtils2.verbose("onSucceed result===$data")
+                        LogUtils.verbose("onSucceed result===$data")
                         if (data == null) {
                             onFail(-1, "fail==>")
                             return
@@ -957,11 +957,11 @@ class ShuMieMessageInterceptor : SessionHelper {
                                     val dataJsonObject = jsonObject.getJSONObject("data")
                                     if (dataJsonObject.containsKey("content")) {
                                         val content = dataJsonObject.getString("content")
-                                        LogUtils2.verbose("content==$content")
+                                        LogUtils.verbose("content==$content")
                                         if (content.isAllAsterisks()) {
-                                            LogUtils2.verbose("所有字符都命中==============>")
+                                            LogUtils.verbose("所有字符都命中==============>")
                                             storeCheckState(message, 3, content)
-                                            LogUtils2.verbose("校验内容结果 被拒绝===> ")
+                                            LogUtils.verbose("校验内容结果 被拒绝===> ")
                                             notifySendFailed(message, -2)
                                             onCheckFinished(message)
                                             return
@@ -976,7 +976,7 @@ class ShuMieMessageInterceptor : SessionHelper {
 
                     override fun onFail(errorCode: Int, msg: String?) {
                         super.onFail(errorCode, msg)
-                        LogUtils2.verbose("onFail===$errorCode")
+                        LogUtils.verbose("onFail===$errorCode")
                         checkTextState(bean, message)
                     }
                 }, false)
@@ -986,7 +986,7 @@ class ShuMieMessageInterceptor : SessionHelper {
     }
 
     private fun notifySendFailed(message: IMMessage, state: Int) {
-        LogUtils2.verbose("校验文本内容失败 消息改为发送失败===> " + message.msgType + ": state=" + state)
+        LogUtils.verbose("校验文本内容失败 消息改为发送失败===> " + message.msgType + ": state=" + state)
         deleteMessageFromDb(message)
         markMessageFailed(message)
         val result = MessageVerifyResult()
@@ -994,7 +994,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         result.msgUid = message.uuid
         result.msgType = message.msgType.value
         result.anchorMsgTime = message.time
-        LogUtils2.verbose("notifySendMsgFail==>" + message.time)
+        LogUtils.verbose("notifySendMsgFail==>" + message.time)
         MsgHelper.verifyResultLiveData?.value = result
     }
 

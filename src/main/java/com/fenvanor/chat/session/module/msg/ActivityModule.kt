@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
 import com.fenvanor.base.application.BaseApplication
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.LoveTreeAttachment
 import com.fenvanor.chat.bean.LoveTreeInfo
@@ -84,7 +84,7 @@ class ActivityModule(
                 override fun onSucceed(data: HttpData<LoveTreeInfo>?) {
                     data?.let {
                         if (it.isRequestSucceed) {
-                            LogUtils2.verbose( "loveTreeClick data=${it.data}" )
+                            LogUtils.verbose( "loveTreeClick data=${it.data}" )
                             // Status 1 opens the tree page and -9 shows the unbind toast. Any
                             // other status, and also null data, falls through to the invite
                             // dialog.
@@ -128,7 +128,7 @@ class ActivityModule(
 
                 override fun onFail(errorCode: Int, message: String?) {
                     super.onFail(errorCode, message)
-                    LogUtils2.verbose("onFail===$errorCode")
+                    LogUtils.verbose("onFail===$errorCode")
                 }
             }
         )

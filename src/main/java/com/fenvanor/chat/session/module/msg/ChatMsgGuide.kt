@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.http.RequestBuilder
 import app.http.client.callback.HttpCallback
 import com.alibaba.fastjson.JSON
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.adapter.ChatPhrasesAdapter
 import com.fenvanor.chat.databinding.ChatFragmentMsgBinding
@@ -337,7 +337,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
         val view = phrasesStub?.inflate() as? RecyclerView
         chatPhrasesView = view
 
-        LogUtils2.verbose("showChatPhrases=${view?.measuredHeight}")
+        LogUtils.verbose("showChatPhrases=${view?.measuredHeight}")
 
         chatPhrasesView?.addItemDecoration(ChatPhrasesItemDecoration(context))
         phrasesAdapter = ChatPhrasesAdapter()
@@ -458,7 +458,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
 
     override fun release() {
         super.release()
-        LogUtils2.verbose("onDestroy-------->")
+        LogUtils.verbose("onDestroy-------->")
         // Listeners are removed before cancel so the end callback cannot update the adapter or
         // post the typing callback after release.
         heightAnimator?.removeAllUpdateListeners()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.config.AppConstants
 import com.fenvanor.common.lifecycle.LifecycleImpl
@@ -82,7 +82,7 @@ internal class GuidePanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecy
 
     override fun release() {
         super.release()
-        LogUtils2.verbose("onDestroy=========>")
+        LogUtils.verbose("onDestroy=========>")
     }
 
     fun showOnAnchor(anchorView: View, fragment: Fragment) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.net.http.listener.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.adapter.msg.MessageAdapter
 import com.fenvanor.chat.adapter.msg.MsgActionListener
@@ -66,7 +66,7 @@ class MsgActionPresenter(
     private var pendingRequests: HashSet<String>? = null
     
     override fun onMessageLongPress(message: IMMessage?) {
-        LogUtils2.verbose("长按事件===>" )
+        LogUtils.verbose("长按事件===>" )
         if (listener?.isInputEnabled() == true) {
             // A long press does nothing when there is no listener or input is disabled.
             message?:return
@@ -131,7 +131,7 @@ class MsgActionPresenter(
     }
     
     override fun onLiveRoomShareClick(content: LiveRoomShareBean) {
-        LogUtils2.verbose("onShareLiveRoomClick===$content")
+        LogUtils.verbose("onShareLiveRoomClick===$content")
         val roomService = AppRouter.getLiveRoomService()
         roomService.openLiveRoom(content.channelName, LiveSource.SHARE.getKeyVal())
     }
@@ -142,12 +142,12 @@ class MsgActionPresenter(
         value: String,
         message: IMMessage?
     ) {
-        LogUtils2.verbose("id=$id; index=$index ; value=$value")
+        LogUtils.verbose("id=$id; index=$index ; value=$value")
         if (pendingRequests == null) pendingRequests = hashSetOf()
         // A null message becomes the key "null", so all such taps share one key.
         val reqKey = message?.uuid.toString()
         if (pendingRequests?.contains(reqKey) == true){
-            LogUtils2.verbose("请求已存在-====>")
+            LogUtils.verbose("请求已存在-====>")
             return
         }
         pendingRequests?.add(reqKey)
@@ -161,7 +161,7 @@ class MsgActionPresenter(
     }
     
     override fun onMessageReply(message: IMMessage?) {
-        LogUtils2.verbose("点击item====>" + message?.msgType)
+        LogUtils.verbose("点击item====>" + message?.msgType)
         message ?: return
         when (message.msgType) {
             MsgTypeEnum.text -> {
@@ -290,7 +290,7 @@ class MsgActionPresenter(
                     )
                 )
             } else {
-                LogUtils2.verbose("撤回消息失败, code:$code")
+                LogUtils.verbose("撤回消息失败, code:$code")
             }
         }
 

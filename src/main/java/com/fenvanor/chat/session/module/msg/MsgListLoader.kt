@@ -2,7 +2,7 @@ package com.fenvanor.chat.session.module.msg
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.adapter.msg.MessageAdapter
 import com.fenvanor.chat.session.callback.SessionCallback
 import com.fenvanor.chat.session.help.ChatMessageHelper
@@ -55,7 +55,7 @@ class MsgListLoader(
 
     // 加载锚点后的消息
     private fun loadFromAnchor() {
-        LogUtils2.verbose("loadFromAnchor======>")
+        LogUtils.verbose("loadFromAnchor======>")
         mQueryDirection = QueryDirectionEnum.QUERY_NEW
         val msgService = ChatMessageHelper.getMsgService()
         msgService.queryMessageListEx(mAnchorMessage, QueryDirectionEnum.QUERY_NEW, loadMsgCount, true
@@ -74,7 +74,7 @@ class MsgListLoader(
         get() = lifecycleOwner.lifecycle.currentState === Lifecycle.State.DESTROYED
 
     private fun loadFromLocal(queryDirection: QueryDirectionEnum) {
-        LogUtils2.verbose("loadFromLoc====mIsFetchDataFromLoc=$isFetchDataFromLoc")
+        LogUtils.verbose("loadFromLoc====mIsFetchDataFromLoc=$isFetchDataFromLoc")
         // Prevents overlapping local queries. The flag is cleared in the callback.
         if (isFetchDataFromLoc) {
             return
@@ -94,7 +94,7 @@ class MsgListLoader(
             .queryMessageListEx(anchorMessage, queryDirection, limit, true)
             .setCallback(object : RequestCallbackWrapper<List<IMMessage>>() {
                 override fun onResult(code: Int, result: List<IMMessage>?, exception: Throwable?) {
-                    LogUtils2.verbose("load msg code=$code")
+                    LogUtils.verbose("load msg code=$code")
                     if (isDestroyed) return
                     // Cleared before the result is checked, so a failed query does not block the
                     // next one.
@@ -127,7 +127,7 @@ class MsgListLoader(
         adapter.refreshTimeTags(messageList, true, mIsFirstLoad)
         msgPanel.updateReceiptStatus(messageList)
 
-        LogUtils2.verbose("onAnchorMsgLoaded ---->loadCount=$loadCount; loadMsgCount=$loadMsgCount")
+        LogUtils.verbose("onAnchorMsgLoaded ---->loadCount=$loadCount; loadMsgCount=$loadMsgCount")
 
         // A short page means no newer messages remain, so load-more is ended and reset is turned
         // off.
@@ -188,7 +188,7 @@ class MsgListLoader(
         adapter.refreshTimeTags(mergedMessages, true, mIsFirstLoad)
         msgPanel.updateReceiptStatus(mergedMessages)
 
-        LogUtils2.verbose("onMsgLoaded ---->noMoreMsg=$noMoreMsg; isBottomLoad=$isBottomLoad")
+        LogUtils.verbose("onMsgLoaded ---->noMoreMsg=$noMoreMsg; isBottomLoad=$isBottomLoad")
 
         if (isBottomLoad) {
             msgPanel.setReset(!noMoreMsg)
@@ -238,7 +238,7 @@ class MsgListLoader(
             return
         }
 
-        LogUtils2.verbose("processUnreadMsg==$unreadCount; data=${mMessages.size}")
+        LogUtils.verbose("processUnreadMsg==$unreadCount; data=${mMessages.size}")
 
         if (unreadCount > 0) {
             // The last unreadCount items are the unread ones. For example, 10 messages with 3
@@ -246,7 +246,7 @@ class MsgListLoader(
             // still reset to 0.
             val fromIndex = mMessages.size - unreadCount
             val toIndex = mMessages.size
-            LogUtils2.verbose("processUnreadMsg fromIndex=$fromIndex; toIndex=$toIndex")
+            LogUtils.verbose("processUnreadMsg fromIndex=$fromIndex; toIndex=$toIndex")
             if (fromIndex >= 0 && fromIndex < toIndex) {
                 sessionView?.onMessagesAppended(ArrayList(mMessages.subList(mMessages.size - unreadCount, mMessages.size)))
             }
@@ -260,7 +260,7 @@ class MsgListLoader(
     }
 
     override fun onFetchMoreRequested() {
-        LogUtils2.verbose("onFetchMoreRequested ------>")
+        LogUtils.verbose("onFetchMoreRequested ------>")
         if (mIsRemote) {
             fetchFromCache()
         } else {
@@ -269,7 +269,7 @@ class MsgListLoader(
     }
 
     override fun onLoadMoreRequested() {
-        LogUtils2.verbose("onLoadMoreRequested ------>")
+        LogUtils.verbose("onLoadMoreRequested ------>")
         // Remote mode never loads newer messages.
         if (!mIsRemote) { // 本地则请求更新的数据
             loadFromLocal(QueryDirectionEnum.QUERY_NEW)
@@ -296,7 +296,7 @@ class MsgListLoader(
             fetchFromCache()
         } else {
             if (anchorMessage == null) {
-                LogUtils2.verbose("loadFromLoc ====>")
+                LogUtils.verbose("loadFromLoc ====>")
                 loadFromLocal(QueryDirectionEnum.QUERY_OLD)
                 isFetchDataFromLoc = true
             } else {

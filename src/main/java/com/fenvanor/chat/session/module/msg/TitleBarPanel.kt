@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.request.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.databinding.ChatFragmentMsgBinding
 import com.fenvanor.chat.databinding.ChatMsgTitleBarLayoutBinding
 import com.fenvanor.chat.session.callback.SessionCallback
@@ -78,7 +78,7 @@ class TitleBarPanel(
                         return
                     }
 
-                    LogUtils2.verbose("loadData result=$data")
+                    LogUtils.verbose("loadData result=$data")
                     var shouldKeepCheckingUnlock = false
                     if (data != null && data.isRequestSucceed) {
                         val userCenterBean = data.data
@@ -95,7 +95,7 @@ class TitleBarPanel(
                                 if (unlockImage == -1 || intimacy < unlockImage || intimacy < userCenterBean.unlockCall) {
                                     shouldKeepCheckingUnlock = true
                                 } else {
-                                    LogUtils2.verbose("当前用户已经解锁图片和视频功能=========>")
+                                    LogUtils.verbose("当前用户已经解锁图片和视频功能=========>")
                                 }
 
                                 callback?.updateScrollState(
@@ -217,7 +217,7 @@ class TitleBarPanel(
             .setStartDelay(500)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    LogUtils2.verbose("showIntimacy onAnimationEnd  mIsDestroy=" + this@TitleBarPanel.isStopped)
+                    LogUtils.verbose("showIntimacy onAnimationEnd  mIsDestroy=" + this@TitleBarPanel.isStopped)
                     // The end callback can still arrive after the panel stops, for instance when
                     // release cancels the animation, so views are left alone then.
                     if (this@TitleBarPanel.isStopped) {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.callback.HttpCallback
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.MsgSimpleUserInfo
@@ -60,7 +60,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
             object : HttpCallback<HttpData<UserLiveState>> {
                 override fun onSuccess(userLiveState: HttpData<UserLiveState>?) {
                     if (userLiveState != null && userLiveState.isRequestSucceed) {
-                        LogUtils2.verbose("===>" + userLiveState.data)
+                        LogUtils.verbose("===>" + userLiveState.data)
                         userLiveState.data?.let {
                             if (it.status == 1) {
                                 showLiveState(it, info)
@@ -93,7 +93,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
                     // A failed album request still reports the user info, only without an album,
                     // so the presenter hears back on error too.
                     presenter?.onUserInfoLoaded(userBean)
-                    LogUtils2.verbose("loadPhotoAlbumListData fail code =$errorCode; msg=$msg")
+                    LogUtils.verbose("loadPhotoAlbumListData fail code =$errorCode; msg=$msg")
                 }
 
                 override fun onSuccess(data: HttpListData<MinePictureEntity>?) {
@@ -128,7 +128,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
             false,
             object : HttpCallback<HttpData<UserCradInfoBean>> {
                 override fun onSuccess(data: HttpData<UserCradInfoBean>?) {
-                    LogUtils2.verbose("loadUserInfo=" + data?.data.toString())
+                    LogUtils.verbose("loadUserInfo=" + data?.data.toString())
                     if (isLifecycleDestroyed) {
                         return
                     }
@@ -173,7 +173,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
         }
         // 头像加载
         this.avatarSvgaView = liveView.findViewById(R.id.chat_msg_live_avatar_svga)
-        LogUtils2.verbose("showLiveState userBean=$userBean")
+        LogUtils.verbose("showLiveState userBean=$userBean")
         val avatar: CircleImageView = liveView.findViewById(R.id.chat_msg_live_avatar_civ)
         // The avatar comes from the URL given to bindSession, not from userBean.
         ImageLoader.loadImageWithPlaceholderAndError(context, avatarUrl, avatar, R.drawable.error)
@@ -188,7 +188,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
     override fun release() {
         super.release()
         avatarSvgaView?.C(true)
-        LogUtils2.verbose("onDestroy-------->")
+        LogUtils.verbose("onDestroy-------->")
         // After this, the presenter?. calls in pending HTTP callbacks do nothing.
         presenter = null
         animView?.animate()?.cancel()

@@ -7,7 +7,7 @@ import android.widget.EdgeEffect
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.bean.LiveRoomMsg
 import com.fenvanor.common.bean.MsgUserBean
@@ -134,7 +134,7 @@ class LiveRoomMessageListPanel(context: Context, messageListView: RecyclerView, 
             }
         }
 
-        LogUtils2.verbose("onIncomingMessage==>${message.chatRoomId}; chatRoomId=$chatRoomId; rv=${messageList.visibility}")
+        LogUtils.verbose("onIncomingMessage==>${message.chatRoomId}; chatRoomId=$chatRoomId; rv=${messageList.visibility}")
         // if the last item is visible, then we treat the message arrived just now received by the user
         var needScroll2Buttom = isLastItemVisible()
 

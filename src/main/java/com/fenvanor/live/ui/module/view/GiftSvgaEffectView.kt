@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.alphaplayer.AlphaPlayerHelper
 import com.opensource.svgaplayer.SVGACallback
@@ -85,7 +85,7 @@ class GiftSvgaEffectView(
     }
 
     private fun setupPlay(view: FrameLayout, svgaUrl: String) {
-        LogUtils2.verbose("setupPlaySVGAView=======>svgaPath=$svgaUrl")
+        LogUtils.verbose("setupPlaySVGAView=======>svgaPath=$svgaUrl")
         // The same suffix checks are used in playMedia, so the player prepared here is the one
         // that plays.
         if (svgaUrl.endsWith(".mp4")) initPlayer()
@@ -95,7 +95,7 @@ class GiftSvgaEffectView(
 
     private fun destroySvgaView() {
         if (svgaView == null) return
-        LogUtils2.verbose("destroySVGAView--->")
+        LogUtils.verbose("destroySVGAView--->")
         svgaView?.let {
             // The callback is cleared first so the view no longer calls back into playNextGift
             // during teardown.
@@ -155,7 +155,7 @@ class GiftSvgaEffectView(
             override fun b() {}
             override fun c() {
                 mDidEnd = false
-                LogUtils2.verbose("onFinished======>")
+                LogUtils.verbose("onFinished======>")
                 playNextGift()
             }
             override fun onPause() {}
@@ -202,7 +202,7 @@ class GiftSvgaEffectView(
             startPlay(next)
         } else {
             isPlaying = false
-            LogUtils2.verbose("没有礼物svga可播放=======>")
+            LogUtils.verbose("没有礼物svga可播放=======>")
             // Hiding is posted to the main executor because this path can be reached from player
             // callbacks.
             AppExecutors.instance.mainExecutor.execute({ hideAll() })
@@ -259,7 +259,7 @@ class GiftSvgaEffectView(
         synchronized(svgaQueue) {
             svgaQueue.add(svgaUrl)
         }
-        LogUtils2.verbose("addGiftsMsg  mIsPlayingSVGA=" + isPlaying + "====" + svgaUrl)
+        LogUtils.verbose("addGiftsMsg  mIsPlayingSVGA=" + isPlaying + "====" + svgaUrl)
         // Only an add while idle starts playback. Adds made during playback wait in the queue.
         if (isPlaying) return
         playNextGift()

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.live.R
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.util.DensityUtils
@@ -52,7 +52,7 @@ class LiveMainWindow(
      * 记录显示的View Tag *
      */
     fun showWindow(windowView: View?, tag: String? = null) {
-        LogUtils2.verbose("showWindow isPkMode=$pkMode")
+        LogUtils.verbose("showWindow isPkMode=$pkMode")
         // A null view leaves the tag and the current content unchanged.
         if (windowView == null) return
         this.tag = tag

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.net.http.callback.HttpCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fenvanor.base.log.LogUtils2
-import com.fenvanor.base.thread.ThreadPool
+import com.fenvanor.base.log.LogUtils
+import com.fenvanor.base.thread.ThreadPools
 import com.fenvanor.common.bean.LivePkMessageData
 import com.fenvanor.common.bean.LiveRoomData
 import com.fenvanor.common.bean.PKState
@@ -191,7 +191,7 @@ class LivePkView(
     }
 
     private fun applyPkDetail(pkDetailBean: PkDetailBean) {
-        LogUtils2.verbose("generateNetSeatData---------->$pkDetailBean")
+        LogUtils.verbose("generateNetSeatData---------->$pkDetailBean")
         val leftCoins = pkDetailBean.me?.coins ?: 0
         val rightCoins = pkDetailBean.to?.coins ?: 0
 
@@ -295,11 +295,11 @@ class LivePkView(
         pendingCloseTime = -1
 
         when (pkState) {
-            PKState.PK_INIT -> LogUtils2.verbose("pk 初始化================>")
+            PKState.PK_INIT -> LogUtils.verbose("pk 初始化================>")
             PKState.PK_RUNNING -> {
-                LogUtils2.verbose("pk 进行中================>")
+                LogUtils.verbose("pk 进行中================>")
                 if (prevState == PKState.PK_ERROR_END) {
-                    LogUtils2.verbose("pk ERROR_END ==> PK_RUNNING ================>")
+                    LogUtils.verbose("pk ERROR_END ==> PK_RUNNING ================>")
                     setRightPgState(false)
                 }
                 resetSvga()
@@ -313,15 +313,15 @@ class LivePkView(
                 pendingCloseTime = closeTime
             }
 
-            PKState.PK_CLOSE -> LogUtils2.verbose("pk 已关闭=============>")
+            PKState.PK_CLOSE -> LogUtils.verbose("pk 已关闭=============>")
 
             PKState.PK_END -> {
-                LogUtils2.verbose("pk 已结束================>")
+                LogUtils.verbose("pk 已结束================>")
                 handlePkEnd(data)
             }
 
             PKState.PK_ERROR_END -> {
-                LogUtils2.verbose("pk 异常中断================>")
+                LogUtils.verbose("pk 异常中断================>")
                 handlePkEnd(data)
             }
 
@@ -355,7 +355,7 @@ class LivePkView(
         if (pgRateQueue.isEmpty()) return
 
         val leftRate = pgRateQueue[0]
-        LogUtils2.verbose("=====Anim===oldLeftPg=$leftPgRate--------getLeftPgRate==$leftRate")
+        LogUtils.verbose("=====Anim===oldLeftPg=$leftPgRate--------getLeftPgRate==$leftRate")
         pgRateQueue.removeAt(0)
         if (leftPgRate != leftRate) {
             startPgAnim(leftRate)
@@ -584,7 +584,7 @@ class LivePkView(
 
     // ==================== PG 进度条动画 ====================
     private fun startPgAnim(leftRate: Float) {
-        LogUtils2.verbose("=====showPgAnim===oldLeftPg=$leftPgRate--------getLeftPgRate==$leftRate")
+        LogUtils.verbose("=====showPgAnim===oldLeftPg=$leftPgRate--------getLeftPgRate==$leftRate")
         cancelPgAnim()
         pgAnimator = ValueAnimator.ofFloat(leftPgRate, leftRate)
         pgAnimator?.duration = 300
@@ -593,18 +593,18 @@ class LivePkView(
         pgAnimator?.addListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationStart(anim: Animator) {
-                        LogUtils2.verbose("=====onAnimationStart")
+                        LogUtils.verbose("=====onAnimationStart")
                         pgAnimating = true
                     }
 
                     override fun onAnimationCancel(anim: Animator) {
-                        LogUtils2.verbose("=====onAnimationCancel")
+                        LogUtils.verbose("=====onAnimationCancel")
                         pgAnimating = false
                         drainPgRateQueue()
                     }
 
                     override fun onAnimationEnd(anim: Animator) {
-                        LogUtils2.verbose("=====onAnimationEnd")
+                        LogUtils.verbose("=====onAnimationEnd")
                         pgAnimating = false
                         drainPgRateQueue()
                     }
@@ -678,7 +678,7 @@ class LivePkView(
         pkResultType = type
         closeTimestamp = closeTime
 
-        LogUtils2.verbose("pkResult  ; time=$closeTime；type=$type;pkMvpAvatar=$pkMvpAvatar")
+        LogUtils.verbose("pkResult  ; time=$closeTime；type=$type;pkMvpAvatar=$pkMvpAvatar")
 
         pkIconImage?.visibility = View.GONE
         timeLayout?.visibility = View.GONE
@@ -691,7 +691,7 @@ class LivePkView(
             resultSvgaView?.callback =
                     object : SvgaGiftCallback {
                         override fun onFinished() {
-                            LogUtils2.verbose("pkResult onFinished currState=$pkState; closePkTimestamp=$closeTimestamp")
+                            LogUtils.verbose("pkResult onFinished currState=$pkState; closePkTimestamp=$closeTimestamp")
                             if (pkState == PKState.PK_ERROR_END) {
                                 listener?.onPkErrorEnd()
                             } else if (isPkEnded()) {
@@ -754,10 +754,10 @@ class LivePkView(
             timeLayout?.visibility = View.GONE
             countdownSeconds = -1
             if (isPkRunning()) {
-                LogUtils2.verbose("onCountDownEndPk run=======>$pkState")
+                LogUtils.verbose("onCountDownEndPk run=======>$pkState")
                 listener?.onCountDownEndPk()
             } else {
-                LogUtils2.verbose("onCountDownClosePk run=======>$pkState")
+                LogUtils.verbose("onCountDownClosePk run=======>$pkState")
                 listener?.onCountDownClosePk()
             }
         }
@@ -824,8 +824,8 @@ class LivePkView(
      */
     private fun postMarginAdjust() {
         val leftView = leftScoreView ?: return
-        ThreadPool.getInstance()
-                .background()
+        ThreadPools.getExecutor()
+                .getExecutor()
                 .execute(
                         Runnable { postAdjustMargin(leftView, this) }
                 )
@@ -876,7 +876,7 @@ class LivePkView(
             if (!isPkActive()) {
                 countdownSeconds = -1
                 timeLayout?.visibility = View.GONE
-                LogUtils2.verbose("当前不是处于pk倒计时状态 currPkState=$pkState")
+                LogUtils.verbose("当前不是处于pk倒计时状态 currPkState=$pkState")
                 return
             }
             countdownSeconds--
@@ -899,7 +899,7 @@ class LivePkView(
     }
 
     fun onPkMessageUpdate(pkMessageData: LivePkMessageData) {
-        LogUtils2.verbose("pkIngUpdata======$pkMessageData")
+        LogUtils.verbose("pkIngUpdata======$pkMessageData")
         if (pkMessageData.me != null || pkMessageData.to != null) {
             val pkDetailBean = PkDetailBean()
             pkDetailBean.me = pkMessageData.me
@@ -937,7 +937,7 @@ class LivePkView(
     }
 
     fun showPkInfo(pkDetailBean: PkDetailBean) {
-        LogUtils2.verbose("showPkInfo =>$pkDetailBean")
+        LogUtils.verbose("showPkInfo =>$pkDetailBean")
         val pKState = pkDetailBean.getPKState()
         if (pKState != null) {
             // The state is applied before the detail. Entering PK_RUNNING resets the bar to 0.5
@@ -974,7 +974,7 @@ class LivePkView(
             val location = IntArray(2)
             leftRewardList?.getLocationOnScreen(location)
             listener?.onBottomScreenPosition(location)
-            LogUtils2.verbose("getBottomScreenPosition ====>${location.contentToString()}")
+            LogUtils.verbose("getBottomScreenPosition ====>${location.contentToString()}")
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.session.help.MsgHelper
 import com.fenvanor.common.config.AppConstants
 import com.fenvanor.live.R
@@ -87,7 +87,7 @@ class RoomAnchorWindowView(rootView: View, private val container: ViewGroup) : L
 
     fun showCameraState(isClose: Boolean) {
         isCameraOpen = !isClose
-        LogUtils2.verbose("showCameraState openCamera=$isCameraOpen;isPreviewState=$isPreviewState")
+        LogUtils.verbose("showCameraState openCamera=$isCameraOpen;isPreviewState=$isPreviewState")
         // With the camera open but no preview yet, the overlay stays visible over the content;
         // only preview state reveals the video.
         if (isCameraOpen) {
@@ -122,7 +122,7 @@ class RoomAnchorWindowView(rootView: View, private val container: ViewGroup) : L
     }
 
     fun showLinkMicState(avatar: String?, name: String?, anchorUid: String?, roomId: String?) {
-        LogUtils2.verbose("showLinkMicState openCamera=$isCameraOpen;avatar=$avatar")
+        LogUtils.verbose("showLinkMicState openCamera=$isCameraOpen;avatar=$avatar")
         this.roomId = roomId
         this.anchorUid = anchorUid
         overlayIv?.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class RoomAnchorWindowView(rootView: View, private val container: ViewGroup) : L
             // in between decides whether the avatar and overlay are hidden.
             overlay.postDelayed({
                 stateTv?.visibility = View.GONE
-                LogUtils2.verbose("showPreviewState openCamera=" + isCameraOpen)
+                LogUtils.verbose("showPreviewState openCamera=" + isCameraOpen)
                 if (isCameraOpen) {
                     avatarIv?.visibility = View.GONE
                     overlayIv?.visibility = View.GONE

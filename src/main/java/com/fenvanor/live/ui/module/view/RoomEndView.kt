@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.LiveRoomOwnerInfo
 import com.fenvanor.common.config.AppConstants
 import com.fenvanor.common.prefs.TextFormatUtils
@@ -223,7 +223,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
                 override fun b(videoItem: SVGAVideoEntity) {
                     // The entity is kept so onDestroy can clear it.
                     mItemAnim = videoItem
-                    LogUtils2.verbose("mItemAnim===" + mItemAnim)
+                    LogUtils.verbose("mItemAnim===" + mItemAnim)
                     houseAdapter?.applyLiveEffect(videoItem)
                 }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.session.help.MsgHelper
 import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.live.R
@@ -45,7 +45,7 @@ class RoomToolbarView(
     private var toolbarView: View? = null
 
     init {
-        LogUtils2.verbose("init===>")
+        LogUtils.verbose("init===>")
         toolbarView = LayoutInflater.from(getContext())
             .inflate(R.layout.live_room_toolbar_layout, container, false)
         // The toolbar is appended, so the container keeps its existing children.
@@ -143,7 +143,7 @@ class RoomToolbarView(
     }
 
     fun setOnlineCount(count: Int) {
-        LogUtils2.verbose("count===========$count")
+        LogUtils.verbose("count===========$count")
         // A count of 0 or less hides the text, but the number is still written.
         onlineCountText?.setVisibility(if (count > 0) View.VISIBLE else View.INVISIBLE)
         onlineCountText?.setText(count.toString())

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.http.callback.HttpCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.fenvanor.base.log.LogUtils2
+import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.gifts.bean.LiveGiftListBean
@@ -73,7 +73,7 @@ class TopWishView(
             }
 
             override fun onFailure(code: Int, msg: String?) {
-                LogUtils2.info(msg)
+                LogUtils.info(msg)
             }
         })
     }

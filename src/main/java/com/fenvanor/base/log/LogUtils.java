@@ -5,11 +5,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import b.e.a.h;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 
-public class LogUtils2 {
+public class LogUtils {
 
     /**
      * This always returns false, so every method below does nothing and the console adapter
@@ -21,7 +22,7 @@ public class LogUtils2 {
 
     public static void verbose(String message) {
         if (isEnabled()) {
-            h.b(message);
+            Logger.v(message);
         }
     }
 
@@ -31,13 +32,13 @@ public class LogUtils2 {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            h.e(tag).b(message);
+            Logger.t(tag).d(message);
         }
     }
 
     public static void printXml(String xml) {
         if (isEnabled()) {
-            h.f(xml);
+            Logger.xml(xml);
         }
     }
 
@@ -46,7 +47,7 @@ public class LogUtils2 {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            h.c(message);
+            Logger.i(message);
         }
     }
 
@@ -55,13 +56,13 @@ public class LogUtils2 {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            h.e(tag).d(message);
+            Logger.t(tag).w(message);
         }
     }
 
     public static void wtf(String message) {
         if (isEnabled()) {
-            h.d(message);
+            Logger.wtf(message);
         }
     }
 
@@ -70,14 +71,34 @@ public class LogUtils2 {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            h.e(tag).a(message);
+            Logger.t(tag).e(message);
         }
     }
 
+    public static void v(String message) {
+        verbose(message);
+    }
+
+    public static void logVerbose(String message) {
+        verbose(message);
+    }
+
+    public static void d(String message) {
+        verbose(message);
+    }
+
+    public static void log(String message) {
+        verbose(message);
+    }
+
+    public static void e(String message) {
+        error(null, message);
+    }
+
     public static void initLogger(Context context, boolean disableLogFile) {
-        h.a(new b.e.a.a(new StackTracePrinter()) {
+        Logger.addLogAdapter(new AndroidLogAdapter(new StackTracePrinter()) {
             @Override
-            public boolean b(int priority, @Nullable String tag) {
+            public boolean isLoggable(int priority, @Nullable String tag) {
                 return isEnabled();
             }
         });
@@ -87,7 +108,7 @@ public class LogUtils2 {
             // "" then turns the path into the text "null".
             File file = new File(context.getExternalFilesDir(null) + "");
             // The cap is 5 * 1024 * 1000 = 5,120,000 bytes.
-            h.a(new FileLogPrinter(file, 5 * 1024 * 1000));
+            Logger.addLogAdapter(new FileLogPrinter(file, 5 * 1024 * 1000));
         }
     }
 }
