@@ -260,7 +260,7 @@ public class SocketManager implements SocketCallback{
      * Connected status. reconnect(false) waits one reconnect interval before connecting.
      */
     @Override
-    public void reconnect2(boolean clearConnect) {
+    public void reconnect(boolean clearConnect) {
         LogUtils.verbose("reconnetSocket====>");
         if (connecting) {
             LogUtils.verbose("reconnetSocket 当前已有连接任务====>");
@@ -270,18 +270,18 @@ public class SocketManager implements SocketCallback{
             closeChannel();
             setConnectStatus(IMSConnectStatus.ConnectFailed);
         }
-        reconnect(false);
+        doReconnect(false);
     }
 
     @Override
-    public void onChannelActive(ChannelHandlerContext ctx) {
+    public void onConnected(ChannelHandlerContext ctx) {
         if (ctx != null) {
             installIdleHandler(ctx.channel());
         }
     }
 
     @Override
-    public void onMessageReceived(String receiveMsg) {
+    public void onMessage(String receiveMsg) {
         if (TextUtils.isEmpty(receiveMsg)) {
             return;
         }
@@ -325,7 +325,7 @@ public class SocketManager implements SocketCallback{
      * executor, not the Netty event loop.
      */
     @Override
-    public void onUserEvent(ChannelHandlerContext channelHandlerContext, Object o) {
+    public void sendHeartbeat(ChannelHandlerContext channelHandlerContext, Object o) {
         if (taskExecutor != null) {
             taskExecutor.executeEvent(() -> {
                 sendHeartbeatIfActive(channelHandlerContext);
@@ -361,7 +361,7 @@ public class SocketManager implements SocketCallback{
                 public void run() {
                     LogUtils.verbose("isNetworkConnect  reconnetSocket start====>");
                     if (initialized && reconnectConfig != null && !released) {
-                        reconnect2(false);
+                        reconnect(false);
                     }
                 }
             });
@@ -370,7 +370,7 @@ public class SocketManager implements SocketCallback{
 
 
     //自动重连
-    private void reconnect(boolean reconnect) {
+    private void doReconnect(boolean reconnect) {
         boolean isNetworkConnect = isNetworkConnected();
         if (!isNetworkConnect || !initialized || released) {
             LogUtils.verbose("reconnect not run =========>" + reconnect + ";isNetworkConnect()=" + isNetworkConnected() + ";isInitialized=" + initialized + ";isRelease=" + released);
@@ -591,7 +591,7 @@ public class SocketManager implements SocketCallback{
             System.out.println("IMS已连接成功=========>");
             return;
         }
-        reconnect(true);
+        doReconnect(true);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.fenvanor.common.plugin.PluginLayout
 import com.fenvanor.common.plugin.PluginListener
 import com.fenvanor.common.plugin.PluginStateListener
 import com.fenvanor.common.router.services.IMatchService
-import com.fenvanor.websocket.utils.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The service is looked up by this route path; changing it breaks callers that resolve it by path.

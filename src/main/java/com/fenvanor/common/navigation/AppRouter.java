@@ -44,7 +44,7 @@ import com.fenvanor.config.R;
 import com.fenvanor.ui.base.dialog.BaseDialogFragment;
 import com.fenvanor.ui.base.dialog.LoadingCallback;
 import com.fenvanor.websocket.SocketManager;
-import com.fenvanor.websocket.utils.SocketEventManager;
+import com.fenvanor.websocket.utils.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -542,7 +542,7 @@ public class AppRouter {
     public static void logout() {
         // All teardown and the final navigation run as one task on the main executor.
         AppExecutors.getInstance().getMainExecutor().execute(() -> {
-            SocketEventManager.getInstance().clear();
+            EventBus.getInstance().clear();
 
             // Service sessions are logged out before cookies, stored login info and the auth
             // header are cleared.

@@ -387,7 +387,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
     override fun initDatas() {
         EventBus.getInstance().register(
             this,
-            arrayOf(
+            *arrayOf(
                 EventID.LIVE_CALLP2P_CLOSEROOM,
                 EventID.LIVE_CALLP2P_HANGUP,
                 EventID.LIVE_CALLP2P_IN

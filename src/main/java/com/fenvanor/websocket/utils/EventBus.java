@@ -31,7 +31,7 @@ public class EventBus {
      * @param listener   事件监听器
      * @param eventTypes 监听感兴趣的事件，可以有多个
      */
-    public synchronized void register(EventListener listener, EventID[] eventTypes) {
+    public synchronized void register(EventListener listener, EventID... eventTypes) {
         // A null listener or array is ignored; registering twice for the same ID keeps one entry.
         if (null == listener || null == eventTypes) return;
         for (EventID eventType : eventTypes) {

@@ -18,7 +18,7 @@ import com.fenvanor.common.toast.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.fenvanor.websocket.utils.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class TikTokEntryActivity extends Activity implements a {
 

@@ -53,7 +53,6 @@ import com.fenvanor.ui.adapter.TextIndicatorAdapter;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.view.GuideView;
 import com.fenvanor.websocket.utils.EventID;
-import com.fenvanor.websocket.utils.SocketEventBus;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import com.fenvanor.websocket.utils.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -463,7 +462,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
             // The login info is saved after the service copy has been updated, then the gender
             // change is announced on both event buses.
             LoginInfoManager.saveLoginInfo(fenvanorUserInfo);
-            SocketEventBus.getInstance().post(EventID.GENDER_UPDATA, String.valueOf(gender));
+            com.fenvanor.websocket.utils.EventBus.getInstance().post(EventID.GENDER_UPDATA, String.valueOf(gender));
             EventBus.getDefault().post("Recommend_Refresh");
         }
     }

@@ -9,7 +9,7 @@ import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.websocket.SocketManager;
-import com.fenvanor.websocket.utils.SocketEventBus;
+import com.fenvanor.websocket.utils.EventBus;
 import com.fenvanor.websocket.utils.EventID;
 import com.fenvanor.websocket.utils.EventListener;
 
@@ -74,9 +74,9 @@ public class AppCommEventViewModel extends ViewModel  implements EventListener {
         }
         socketListening = listening;
         if (listening) {
-            SocketEventBus.getInstance().register(this, EventID.SOCKET_CONNECTED);
+            EventBus.getInstance().register(this, EventID.SOCKET_CONNECTED);
         } else {
-            SocketEventBus.getInstance().unregister(this);
+            EventBus.getInstance().unregister(this);
         }
     }
 

@@ -81,7 +81,6 @@ import com.fenvanor.ui.image.ImageLoader;
 import com.fenvanor.websocket.SocketManager;
 import com.fenvanor.websocket.utils.EventID;
 import com.fenvanor.websocket.utils.EventListener;
-import com.fenvanor.websocket.utils.SocketEventDispatcher;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationBarView;
@@ -96,7 +95,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.fenvanor.websocket.utils.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -599,7 +598,7 @@ public class MainActivity extends AppActivity implements EventListener {
             }
         });
 
-        SocketEventDispatcher.getInstance().register(this, new EventID[]{EventID.GENDER_UPDATA, EventID.MOMENTS_LIKE, EventID.TASK_CENTER, EventID.MSG_SIGN_IN_DATA});
+        com.fenvanor.websocket.utils.EventBus.getInstance().register(this, new EventID[]{EventID.GENDER_UPDATA, EventID.MOMENTS_LIKE, EventID.TASK_CENTER, EventID.MSG_SIGN_IN_DATA});
     }
 
 
@@ -635,7 +634,7 @@ public class MainActivity extends AppActivity implements EventListener {
     protected void onDestroy() {
         super.onDestroy();
         AppRouter.getLiveRoomService().logout();
-        SocketEventDispatcher.getInstance().unregister(this);
+        com.fenvanor.websocket.utils.EventBus.getInstance().unregister(this);
         EventBus.getDefault().unregister(this);
     }
 
