@@ -26,7 +26,7 @@ import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.AppPrefs;
 import com.fenvanor.common.prefs.DateUtils;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
-import com.fenvanor.pay.a.a.PayManager;
+import com.fenvanor.pay.core.billing.PayManager;
 import com.fenvanor.pay.callback.CallbackDispatcher;
 import com.fenvanor.pay.callback.PayListener;
 import com.fenvanor.pay.core.billing.entity.OrderEntity;

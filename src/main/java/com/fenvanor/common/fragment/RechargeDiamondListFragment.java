@@ -17,7 +17,7 @@ import com.fenvanor.common.config.analytics.TrackingHelper;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.view.GridSpacingItemDecoration;
 import com.fenvanor.config.R;
-import com.fenvanor.pay.a.a.PayManager;
+import com.fenvanor.pay.core.billing.PayManager;
 
 import java.util.HashMap;
 import java.util.List;

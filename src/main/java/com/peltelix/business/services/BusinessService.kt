@@ -33,7 +33,7 @@ import com.fenvanor.common.prefs.ProcessUtils
 import com.fenvanor.common.router.services.IBusinessService
 import com.fenvanor.http.lifecycle.ApplicationLifecycle
 import com.fenvanor.overseas.payment.PayBridge
-import com.fenvanor.pay.a.a.PayManager
+import com.fenvanor.pay.core.billing.PayManager
 import com.ishumei.smantifraud.SmAntiFraud
 
 @Route(path = "/app_service/business")

@@ -47,7 +47,7 @@ import com.fenvanor.common.prefs.AppUtils;
 import com.fenvanor.common.upload.OssUploader;
 import com.fenvanor.common.upload.UploadCallback;
 import com.fenvanor.common.upload.VideoInfoDispatcher;
-import com.fenvanor.pay.a.a.PayManager;
+import com.fenvanor.pay.core.billing.PayManager;
 import com.fenvanor.ui.R;
 import com.fenvanor.ui.base.core.KeyboardUtils;
 import com.fenvanor.ui.base.core.ViewClicks;

@@ -13,7 +13,6 @@ import com.fenvanor.pay.core.billing.entity.PayControlResult;
 import com.fenvanor.pay.core.billing.entity.ProductEntity;
 import com.fenvanor.pay.core.billing.entity.ProductInfo;
 import com.fenvanor.pay.core.billing.entity.PurchaseEntity;
-import com.fenvanor.pay.core.billing.facade.BillingFacade;
 import com.fenvanor.pay.log.PayLog;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public class PayManager {
      */
     public static boolean consumeEnabled = false;
     public static boolean acknowledgeEnabled = false;//确认购买
-    private final static BillingFacade billing = new BillingFacade();
+    private final static com.fenvanor.pay.facade.PayManager billing = new com.fenvanor.pay.facade.PayManager();
     /**
      * These retry counters are shared by all tokens, not kept per purchase. They reset whenever
      * handlePurchases gets past its guards.
@@ -93,8 +92,8 @@ public class PayManager {
     /**
      * 商品的购买方法
      */
-    public static void purchase(Activity activity, @NonNull final String productType, @NonNull final String productCode, @Nullable final ResultCallback<List<PurchaseEntity>> callback) {
-        billing.purchase(activity, productType, productCode, callback);
+    public static void purchase(Activity activity, @NonNull final String productCode, @NonNull final String accountId, @Nullable final ResultCallback<List<PurchaseEntity>> callback) {
+        billing.purchase(activity, productCode, accountId, callback);
     }
 
 

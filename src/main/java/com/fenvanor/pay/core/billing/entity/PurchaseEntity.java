@@ -147,6 +147,10 @@ public class PurchaseEntity {
             return obfuscatedAccountId;
         }
 
+        public String getOrderId() {
+            return orderId;
+        }
+
         public List<String> getSkus() {
             return skus;
         }
