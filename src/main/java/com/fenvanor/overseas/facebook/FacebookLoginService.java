@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
-import com.facebook.a0;
-import com.facebook.b0;
-import com.facebook.e0;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
-import com.facebook.login.t;
-import com.facebook.z;
+import com.facebook.login.LoginResult;
+import com.facebook.CallbackManager;
 import com.fenvanor.overseas.login.LoginCallback;
 import com.fenvanor.overseas.login.LoginService;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class FacebookLoginService implements LoginService {
 
-    private z callbackManager;
+    private CallbackManager callbackManager;
     private LoginCallback callback;
     private Activity activity;
 
@@ -37,17 +37,17 @@ public class FacebookLoginService implements LoginService {
      * One listener is shared across logins. Every branch null-checks callback because onDestroy()
      * sets it to null.
      */
-    private final a0<t> loginListener = new a0<t>() {
+    private final FacebookCallback<LoginResult> loginListener = new FacebookCallback<LoginResult>() {
         @Override
-        public void a(@NonNull FacebookException e) {
+        public void onError(@NonNull FacebookException e) {
             if (callback != null) {
                 callback.onError(-2, e.getMessage());
             }
         }
 
         @Override
-        public void onSuccess(t result) {
-            requestUserInfo(result.a());
+        public void onSuccess(LoginResult result) {
+            requestUserInfo(result.getAccessToken());
         }
 
         @Override
@@ -62,10 +62,10 @@ public class FacebookLoginService implements LoginService {
      * The same token is passed into handleUserInfo and becomes the map's "token" entry.
      */
     private void requestUserInfo(AccessToken accessToken) {
-        GraphRequest request = GraphRequest.B(accessToken,
+        GraphRequest request = GraphRequest.newMeRequest(accessToken,
                 (object, response) -> handleUserInfo(accessToken, object, response)
         );
-        request.k();
+        request.executeAsync();
     }
 
     /**
@@ -73,26 +73,26 @@ public class FacebookLoginService implements LoginService {
      * Any other status is reported as its number in text, e.g. 500 gives "500". A missing "id" or
      * "name" key, or a null object, throws and is reported with -2 through the catch.
      */
-    private void handleUserInfo(AccessToken accessToken, JSONObject object, e0 response) {
+    private void handleUserInfo(AccessToken accessToken, JSONObject object, GraphResponse response) {
         try {
-            if (response.c() != null) {
+            if (response.getError() != null) {
                 if (callback != null) {
-                    callback.onError(-2, response.c().c());
+                    callback.onError(-2, response.getError().getErrorMessage());
                 }
 
-            } else if (response.b().getResponseCode() == HttpURLConnection.HTTP_OK) {
+            } else if (response.getConnection().getResponseCode() == HttpURLConnection.HTTP_OK) {
 
                 if (callback != null) {
                     Map<String, String> userinfo = new HashMap<>();
                     userinfo.put("id", object.getString("id"));
                     String name = object.getString("name");
                     userinfo.put("name", TextUtils.isEmpty(name) ? "" : name);
-                    userinfo.put("token", accessToken.m());
+                    userinfo.put("token", accessToken.getToken());
                     callback.onSuccess(userinfo);
                 }
             } else {
                 if (callback != null) {
-                    callback.onError(-2, response.b().getResponseCode() + "");
+                    callback.onError(-2, response.getConnection().getResponseCode() + "");
                 }
             }
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class FacebookLoginService implements LoginService {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Throws NullPointerException if called before login(), because callbackManager is still
         // null.
-        getCallbackManager().a(requestCode, resultCode, data);
+        getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -121,32 +121,32 @@ public class FacebookLoginService implements LoginService {
     @Override
     public void login(Activity activity) {
         this.activity = activity;
-        if (!b0.x()) {
-            b0.N(activity);
-            b0.W(false);
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(activity);
+            FacebookSdk.setAutoLogAppEventsEnabled(false);
         }
         // Each login() call creates a new callback manager, replacing any earlier one.
-        callbackManager = z.a.a();
-        LoginManager.g().v(getCallbackManager(), loginListener);
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(getCallbackManager(), loginListener);
         // Only public_profile is passed; handleUserInfo reads just "id" and "name".
         List<String> permissionNeeds = Collections.singletonList("public_profile");
-        LoginManager.g().q(this.activity, permissionNeeds);
+        LoginManager.getInstance().logInWithReadPermissions(this.activity, permissionNeeds);
     }
 
-    z getCallbackManager() {
+    CallbackManager getCallbackManager() {
         return callbackManager;
     }
 
     @Override
     public void logout() {
-        LoginManager.g().r();
+        LoginManager.getInstance().logOut();
     }
 
     @Override
     public void onDestroy() {
         // Null until login() has run.
         if (getCallbackManager() != null) {
-            LoginManager.g().K(getCallbackManager());
+            LoginManager.getInstance().unregisterCallback(getCallbackManager());
         }
         callback = null;
         activity = null;

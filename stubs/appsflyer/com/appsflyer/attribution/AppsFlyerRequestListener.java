@@ -1,0 +1,8 @@
+// Stand-in for the AppsFlyer SDK (com.appsflyer:af-android-sdk): events are written to the log (tag AppsFlyer), nothing is sent.
+package com.appsflyer.attribution;
+
+public interface AppsFlyerRequestListener {
+    void onSuccess();
+
+    void onError(int code, String message);
+}

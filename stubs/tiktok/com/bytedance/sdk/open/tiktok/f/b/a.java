@@ -1,0 +1,6 @@
+// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the client key and the request.
+package com.bytedance.sdk.open.tiktok.f.b;
+
+/** Base of requests. */
+public class a {
+}
