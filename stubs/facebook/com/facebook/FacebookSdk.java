@@ -21,4 +21,8 @@ public final class FacebookSdk {
     public static void setAutoLogAppEventsEnabled(boolean enabled) {
         autoLogAppEvents = enabled;
     }
+
+    public static boolean getAutoLogAppEventsEnabled() {
+        return autoLogAppEvents;
+    }
 }

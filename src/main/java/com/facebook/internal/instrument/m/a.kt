@@ -3,9 +3,9 @@ package com.facebook.internal.instrument.m
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.VisibleForTesting
-import com.facebook.b0
+import com.facebook.FacebookSdk
 import com.facebook.internal.instrument.InstrumentData
-import com.facebook.internal.instrument.h
+import com.facebook.internal.instrument.ExceptionAnalyzer
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -29,14 +29,14 @@ object a {
             return
         }
         b.add(o)
-        val sdkInitialized = b0.g()
-        // Reporting waits on b0.g(); the hand-off to e() below happens either way.
+        val sdkInitialized = FacebookSdk.getAutoLogAppEventsEnabled()
+        // Reporting waits on FacebookSdk.getAutoLogAppEventsEnabled(); the hand-off to e() below happens either way.
         if (sdkInitialized) {
-            h.b(e)
-            InstrumentData.a.b(
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(
                 e,
                 InstrumentData.Type.CrashShield
-            ).g()
+            ).save()
         }
         this.e(e)
     }
