@@ -1,0 +1,18 @@
+// Stand-in for SVGAPlayer's SVGADynamicEntity: keeps the images and texts bound to animation keys.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.text.StaticLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SVGADynamicEntity {
+    final Map<String, String> imageUrls = new HashMap<>();
+    final Map<String, StaticLayout> texts = new HashMap<>();
+
+    /** setDynamicImage(url, key, ...): the image at url replaces the key's image. */
+    public void q(String url, String key, boolean circle, Context context, int width, int height) {
+        imageUrls.put(key, url);
+    }
+}

@@ -1,0 +1,131 @@
+// Stand-in for SVGAPlayer's SVGAImageView: an ImageView that plays an entity's loops on a timer and reports them to its callback.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable loopEnd = this::onLoopEnd;
+    private s callback;
+    /** Number of loops to play; 0 or less plays until stopped. */
+    private int loops;
+    private int loopsDone;
+    private boolean animating;
+    private boolean clearsAfterStop = true;
+    private boolean clearsAfterDetached = true;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public s getCallback() {
+        return callback;
+    }
+
+    public void setCallback(s callback) {
+        this.callback = callback;
+    }
+
+    public int getLoops() {
+        return loops;
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public void setClearsAfterDetached(boolean clearsAfterDetached) {
+        this.clearsAfterDetached = clearsAfterDetached;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        Drawable d = getDrawable();
+        return d instanceof SVGADrawable ? ((SVGADrawable) d).videoItem : null;
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
+    }
+
+    /** isAnimating */
+    public boolean h() {
+        return animating;
+    }
+
+    /** startAnimation: plays from the first frame. */
+    public void v() {
+        A(0, true);
+    }
+
+    /** stepToFrame(frame, andPlay) */
+    public void A(int frame, boolean andPlay) {
+        if (getVideoItem() == null) return;
+        handler.removeCallbacks(loopEnd);
+        animating = false;
+        if (callback != null) callback.a(frame, 0.0);
+        if (andPlay) {
+            animating = true;
+            loopsDone = 0;
+            handler.postDelayed(loopEnd, SVGAVideoEntity.LOOP_MILLIS);
+        }
+    }
+
+    private void onLoopEnd() {
+        if (!animating) return;
+        loopsDone++;
+        if (loops > 0 && loopsDone >= loops) {
+            animating = false;
+            if (clearsAfterStop) setImageDrawable(null);
+            if (callback != null) callback.c();
+            return;
+        }
+        if (callback != null) {
+            callback.b();
+            callback.a(0, 0.0);
+        }
+        handler.postDelayed(loopEnd, SVGAVideoEntity.LOOP_MILLIS);
+    }
+
+    /** pauseAnimation */
+    public void r() {
+        handler.removeCallbacks(loopEnd);
+        animating = false;
+        if (callback != null) callback.onPause();
+    }
+
+    /** stopAnimation() */
+    public void B() {
+        C(clearsAfterStop);
+    }
+
+    /** stopAnimation(clear) */
+    public void C(boolean clear) {
+        handler.removeCallbacks(loopEnd);
+        animating = false;
+        if (clear) setImageDrawable(null);
+    }
+
+    /** clear */
+    public void e() {
+        C(true);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        C(clearsAfterDetached);
+    }
+}
