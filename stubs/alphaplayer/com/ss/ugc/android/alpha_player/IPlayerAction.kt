@@ -1,0 +1,10 @@
+// Stand-in for AlphaPlayer's IPlayerAction: the player's start/end/size callbacks.
+package com.ss.ugc.android.alpha_player
+
+import com.ss.ugc.android.alpha_player.model.ScaleType
+
+interface IPlayerAction : b_2 {
+    fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, scaleType: ScaleType)
+
+    override fun c(videoWidth: Int, videoHeight: Int, scaleType: ScaleType) = onVideoSizeChanged(videoWidth, videoHeight, scaleType)
+}
