@@ -1,0 +1,82 @@
+// Stand-in for jaaksi PickerView's BasePicker: a row of wheels in a LinearLayout, shown in the dialog the global creator makes.
+package org.jaaksi.pickerview.d;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.widget.LinearLayout;
+
+import org.jaaksi.pickerview.widget.PickerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class a {
+    /** padding of the picker's layout */
+    public static Rect a_4;
+    /** background colour of the picker's layout */
+    public static int b = Color.WHITE;
+    /** makes the dialog of every picker */
+    public static org.jaaksi.pickerview.c.b_2 c;
+
+    /** Interceptor: may change a wheel and its layout params before it is added. */
+    public interface a_2 {
+        void a(PickerView pickerView, LinearLayout.LayoutParams params);
+    }
+
+    protected final Context context;
+    protected final List<PickerView> pickers = new ArrayList<>();
+    private final LinearLayout root;
+    private org.jaaksi.pickerview.c.c_2 dialog;
+
+    protected a(Context context) {
+        this.context = context;
+        root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.HORIZONTAL);
+        if (a_4 != null) root.setPadding(a_4.left, a_4.top, a_4.right, a_4.bottom);
+        root.setBackgroundColor(b);
+    }
+
+    protected PickerView addPicker(a_2 interceptor) {
+        PickerView view = new PickerView(context);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
+        if (interceptor != null) interceptor.a(view, params);
+        root.addView(view, params);
+        pickers.add(view);
+        return view;
+    }
+
+    /** Called by the builders once the wheels are in place. */
+    protected void createDialog() {
+        if (c != null) {
+            dialog = c.a(context);
+            dialog.a(this);
+        }
+    }
+
+    /** getRootLayout */
+    public LinearLayout p() {
+        return root;
+    }
+
+    /** canSelected: no wheel is being dragged. */
+    public boolean d() {
+        for (PickerView view : pickers) {
+            if (view.isScrolling()) return false;
+        }
+        return true;
+    }
+
+    /** onConfirm: hands the selection to the listener. */
+    public abstract void j();
+
+    /** getDialog */
+    public org.jaaksi.pickerview.c.c_2 f() {
+        return dialog;
+    }
+
+    /** show */
+    public void o() {
+        if (dialog != null) dialog.b();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for jaaksi PickerView's DefaultCenterDecoration: how a wheel marks its selected row.
+package org.jaaksi.pickerview.widget;
+
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+public final class b_2 {
+    /** line colour */
+    public static int a = Color.LTGRAY;
+    /** line width, dp */
+    public static float b = 1f;
+    /** background of the selected row */
+    public static Drawable c;
+    /** margins of the selected row's band */
+    public static Rect d;
+
+    private b_2() {
+    }
+}
