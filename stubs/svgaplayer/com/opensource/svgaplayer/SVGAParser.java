@@ -64,7 +64,11 @@ public class SVGAParser {
     }
 
     public static final Companion Companion = new Companion();
-    private static Executor executor = Executors.newCachedThreadPool();
+    private static Executor executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "SVGAParser");
+        t.setDaemon(true);
+        return t;
+    });
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private Context context;
