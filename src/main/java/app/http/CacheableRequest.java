@@ -1,6 +1,6 @@
 package app.http;
 
-import app.core.http.config.BaseRequest;
+import app.http.core.config.BaseRequest;
 import app.core.http.config.CacheStrategy;
 
 import com.fenvanor.http.model.CacheMode;

@@ -3,7 +3,7 @@ package app.http;
 import android.text.TextUtils;
 
 import app.core.http.annotation.Param;
-import app.core.http.config.RequestParams;
+import app.http.core.config.RequestParams;
 
 import com.fenvanor.http.model.HttpParams;
 

@@ -3,7 +3,7 @@ package com.fenvanor.common.http.interceptor;
 import android.text.TextUtils;
 
 import app.http.interceptor.HttpInterceptor;
-import app.http.request.RequestTask;
+import app.core.http.request.RequestTask;
 
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.common.config.FeatureFlags;
@@ -98,7 +98,7 @@ public class CommonHttpInterceptor implements HttpInterceptor {
             BufferedSource source = body.source();
             try {
                 // Buffer the entire body.
-                source.b(Long.MAX_VALUE);
+                source.request(Long.MAX_VALUE);
             } catch (IOException e) {
                 e.printStackTrace();
             }

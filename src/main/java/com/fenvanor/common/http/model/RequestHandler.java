@@ -13,7 +13,7 @@ import app.json.gson.util.GsonProvider;
 import app.http.AsyncLogger;
 import app.net.http.config.CacheHelper;
 import app.net.http.config.ResponseHandler;
-import app.net.http.request.RequestTask;
+import app.core.http.request.RequestTask;
 import app.net.http.model.BaseResponse;
 
 import com.fenvanor.base.application.BaseApplication;

@@ -1,0 +1,5 @@
+package com.fenvanor.http.model;
+
+public enum BodyType {
+    FORM, JSON
+}
