@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.chat.adapter.MyFriendsAdapter
 import com.fenvanor.chat.api.UserRelationApi
 import com.fenvanor.chat.databinding.ChatFragmentMyFriendsBinding
@@ -154,7 +154,7 @@ class MyFriendsFragment : AppFragment() {
     // 加载数据
     private fun loadFriends() {
         UserRelationApi.getFriendList(this, pageIndex, "", object : HttpCallback<HttpListData<LikeMeBean.ListEntity>> {
-            override fun A0(code: Int, msg: String?) {
+            override fun onFail(code: Int, msg: String?) {
                 // The refresh indicator is cleared on failure as well as on success, so a failed
                 // request never leaves it spinning.
                 binding.refreshLayout.isRefreshing = false
@@ -162,7 +162,7 @@ class MyFriendsFragment : AppFragment() {
                 adapter.F().v()
             }
 
-            override fun e1(data: HttpListData<LikeMeBean.ListEntity>?
+            override fun onSucceed(data: HttpListData<LikeMeBean.ListEntity>?
             ) {
                 binding.refreshLayout.isRefreshing = false
                 // A null response, a failed request, a null list and an empty list all fall

@@ -22,7 +22,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.http.RequestBuilder
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvanor.base.livedatabus.LiveDataBus
 import com.fenvanor.base.livedatabus.LiveDataWrapper
@@ -259,8 +259,8 @@ class GiftsPanel(
         ).setParams(params)
 
         LogUtils.verbose("sendGift ===========> ts=$tScene")
-        HttpDispatcher.request(owner, requestBuilder, object : HttpCallback<HttpData<String>> {
-            override fun onSuccess(data: HttpData<String>?) {
+        HttpDispatcher.requestByKey(owner, requestBuilder, object : HttpCallback<HttpData<String>> {
+            override fun onSucceed(data: HttpData<String>?) {
                 loadUserCoins()
                 if (gift.giftType == GiftType.BACKPACK) {
                     viewModel?.count?.value = num
@@ -273,8 +273,8 @@ class GiftsPanel(
                 }
             }
 
-            override fun onErrorWithData(code: Int, msg: String?, data: HttpData<String>?) {
-                super.onErrorWithData(code, msg, data)
+            override fun onResult(code: Int, msg: String?, data: HttpData<String>?) {
+                super.onResult(code, msg, data)
                 LogUtils.debug("gifts", "send gifts fail code=$code ; msg =$msg")
                 if (isLiveBroadcast()) {
                     reportGiftResult(false, reportFlag, userInfo?.id, gift.id.toString(), givingScene)
@@ -504,8 +504,8 @@ class GiftsPanel(
 
     private fun loadUserCoins() {
         UserApi.getUserCoin(owner, object : HttpCallback<HttpData<UserCoinBean>> {
-            override fun onSuccess(data: HttpData<UserCoinBean>?) {
-                super.onSuccess(data)
+            override fun onSucceed(data: HttpData<UserCoinBean>?) {
+                super.onSucceed(data)
                 data?.data?.let {
                     maxCoinLimit = it.activeAmount
                     balanceTv?.text = it.activeAmount.toString()

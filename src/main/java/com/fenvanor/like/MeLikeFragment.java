@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.b_2;
@@ -73,7 +73,7 @@ public class MeLikeFragment extends AppFragment {
         params.put("page.size", pageSize);
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.D).setParams(params), isShowDialog, new HttpCallback<HttpData<LikeMeBean>>() {
             @Override
-            public void e1(HttpData<LikeMeBean> result) {
+            public void onSucceed(HttpData<LikeMeBean> result) {
                 adapter.F().z(true);
                 // Page 1 replaces the list and later pages append. An empty first page clears the
                 // list and shows the empty view; an empty later page adds nothing.
@@ -104,7 +104,7 @@ public class MeLikeFragment extends AppFragment {
             }
 
             @Override
-            public void A0(int code,String message) {
+            public void onFail(int code,String message) {
                 adapter.F().z(true);
                 adapter.F().v();
             }
@@ -204,7 +204,7 @@ public class MeLikeFragment extends AppFragment {
         params.put("status", isLike ? 1 : 0);
         HttpDispatcher.requestByKeyGroup(this, RequestBuilder.ofApi("/user/follow/collect").setParams(params), new HttpCallback<HttpData<String>>() {
             @Override
-            public void e1(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 if (result.isRequestSucceed()) {
                     if (adapter == null) {
                         return;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
@@ -71,7 +71,7 @@ public class VisitorFragment extends AppFragment {
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.B).setParams(params), isShowDialog, new HttpCallback<HttpData<VisitorBean>>() {
 
             @Override
-            public void e1(HttpData<VisitorBean> result) {
+            public void onSucceed(HttpData<VisitorBean> result) {
                 adapter.F().z(true);
                 // Page 1 replaces the list, or shows the empty view when it is empty; later pages
                 // append and an empty one adds nothing.
@@ -98,7 +98,7 @@ public class VisitorFragment extends AppFragment {
             }
 
             @Override
-            public void A0(int code,String message) {
+            public void onFail(int code,String message) {
                 adapter.F().z(true);
                 adapter.F().v();
                 // A failure with no rows loaded shows the empty view; a failure after earlier

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 
 import app.http.NetworkManager;
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.base.log.LogUtils;
@@ -218,11 +218,11 @@ public class EmailCodeActivity extends AppActivity {
                 .setParams(params);
         HttpDispatcher.requestByKeyFlag(this, builder, true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
             }
 
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 startResendCountdown();
             }
         });
@@ -239,14 +239,14 @@ public class EmailCodeActivity extends AppActivity {
                 .setParams(params);
         HttpDispatcher.requestByKeyFlag(this, builder, true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 Map<String, String> data = new HashMap<>();
                 data.put(AnalyticsEvents.backResultEvent, "失败");
                 TrackingHelper.trackEventWithParamsDirect(signInWay == 1 ? AnalyticsEvents.phoneCodeSendResultEvent : AnalyticsEvents.emailCodeSendResultEvent, data);
             }
 
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 Map<String, String> map = new HashMap<>();
                 map.put(AnalyticsEvents.backResultEvent, "成功");
                 TrackingHelper.trackEventWithParamsDirect(signInWay == 1 ? AnalyticsEvents.phoneCodeSendResultEvent : AnalyticsEvents.emailCodeSendResultEvent, map);
@@ -294,7 +294,7 @@ public class EmailCodeActivity extends AppActivity {
         HttpDispatcher.requestByKeyGroup(this, builder, new HttpCallback<HttpData<FenvanorUserInfo>>() {
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 // Every exit path must call dismissLoading, which showLoading started above. This
                 // includes the error path and each early return in onSuccess.
                 dismissLoading();
@@ -304,7 +304,7 @@ public class EmailCodeActivity extends AppActivity {
             }
 
             @Override
-            public void onSuccess(HttpData<FenvanorUserInfo> data) {
+            public void onSucceed(HttpData<FenvanorUserInfo> data) {
                 Map<String, String> map = new HashMap<>();
                 map.put(AnalyticsEvents.backResultEvent, "成功");
                 TrackingHelper.trackEventWithParamsDirect(signInWay == 1 ? AnalyticsEvents.phoneCodeVerifyResultEvent : AnalyticsEvents.emailCodeVerifyResultEvent, map);
@@ -436,12 +436,12 @@ public class EmailCodeActivity extends AppActivity {
                 .setParams(params);
         HttpDispatcher.requestByKeyFlagGroup(this, builder, true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
 
             }
 
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // On a passed check, password setup opens in mode 1 with the same account, and
                 // this page closes.
                 com.fenvanor.common.navigation.AppRouter.openSetPassword(account, 1);

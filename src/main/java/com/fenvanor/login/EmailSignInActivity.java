@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -155,7 +155,7 @@ public class EmailSignInActivity extends AppActivity {
 
         HttpDispatcher.requestByKeyFlag(this, builder, true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 getCodeButton.setEnabled(true);
                 Map<String, String> data = new HashMap<>();
                 data.put(AnalyticsEvents.backResultEvent, "失败");
@@ -163,7 +163,7 @@ public class EmailSignInActivity extends AppActivity {
             }
 
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 Map<String, String> map = new HashMap<>();
                 map.put(AnalyticsEvents.backResultEvent, "成功");
                 TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.emailCodeSendResultEvent, map);

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -79,7 +79,7 @@ public class ForgetPwdActivity extends AppActivity {
             params.put("email", value);
             url = HttpsConfig.F;
         }
-        HttpDispatcher.send(
+        HttpDispatcher.requestByKeyFlagGroup(
                 this,
                 RequestBuilder.ofApi(url).setParams(params),
                 true,
@@ -109,7 +109,7 @@ public class ForgetPwdActivity extends AppActivity {
      * were.
      */
     private void loadPhoneAreas() {
-        HttpDispatcher.fetch(
+        HttpDispatcher.requestByKeyValue(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.c0).setParam("types", CommonMetas.phoneArea.name()),
                 this,

@@ -3,7 +3,7 @@ package com.fenvanor.login;
 import android.view.View;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.common.base.AppActivity;
@@ -45,7 +45,7 @@ public class LikeTypeActivity extends AppActivity implements StatusCallback {
      */
     private void skipLikeTypeSetup() {
         HashMap<String, Object> params = new HashMap<>();
-        HttpDispatcher.submit(
+        HttpDispatcher.requestByKeyFlagGroup(
                 this, RequestBuilder.ofApi(HttpsConfig.e0).setParams(params), true, new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
@@ -105,7 +105,7 @@ public class LikeTypeActivity extends AppActivity implements StatusCallback {
                         params.put("likeGenre", TextFormatUtils.joinToString(selectedLikeTypes));
                         RequestBuilder builder =
                                 RequestBuilder.ofApi(HttpsConfig.d0).setParams(params);
-                        HttpDispatcher.update(
+                        HttpDispatcher.requestByKeyValueFlagGroup(
                                 LikeTypeActivity.this,
                                 builder,
                                 HttpsConfig.d0,

@@ -3,7 +3,7 @@ package com.fenvanor.login;
 import android.view.View;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.common.base.AppActivity;
@@ -44,7 +44,7 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
      */
     private void skipOwnLabelSetup() {
         HashMap<String, Object> params = new HashMap<>();
-        HttpDispatcher.submit(
+        HttpDispatcher.requestByKeyFlagGroup(
                 this, RequestBuilder.ofApi(HttpsConfig.e0).setParams(params), true, new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
@@ -102,7 +102,7 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
                         params.put("likeTag", TextFormatUtils.joinToString(selectedLabels));
                         RequestBuilder builder =
                                 RequestBuilder.ofApi(HttpsConfig.d0).setParams(params);
-                        HttpDispatcher.update(
+                        HttpDispatcher.requestByKeyValueFlagGroup(
                                 OwnLableActivity.this,
                                 builder,
                                 HttpsConfig.d0,

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 
 import app.http.NetworkManager;
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

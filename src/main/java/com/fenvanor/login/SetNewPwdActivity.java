@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
 import app.http.RequestBuilder;
-import app.core.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;

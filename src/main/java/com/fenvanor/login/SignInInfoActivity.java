@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.common.base.AppActivity;
@@ -93,12 +93,12 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
                 HttpsConfig.userEditPath,
                 true, new HttpCallback<HttpData<FenvanorUserInfo>>() {
                     @Override
-                    public void onError(int code, String message) {
+                    public void onFail(int code, String message) {
 
                     }
 
                     @Override
-                    public void onSuccess(HttpData<FenvanorUserInfo> data) {
+                    public void onSucceed(HttpData<FenvanorUserInfo> data) {
                         // Local login info is filled from this screen's state rather than from the
                         // response. Only the nickname comes from the returned user.
                         FenvanorUserInfo info = LoginInfoManager.getLoginInfo();

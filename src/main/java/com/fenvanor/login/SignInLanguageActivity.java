@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.common.base.AppActivity;
@@ -74,12 +74,12 @@ public class SignInLanguageActivity extends AppActivity implements StatusCallbac
                         .setParams(method);
                 HttpDispatcher.requestByKeyValueFlagGroup(SignInLanguageActivity.this, builder, HttpsConfig.userEditPath, true, new HttpCallback<HttpData<Object>>() {
                     @Override
-                    public void onError(int code, String message) {
+                    public void onFail(int code, String message) {
 
                     }
 
                     @Override
-                    public void onSuccess(HttpData<Object> data) {
+                    public void onSucceed(HttpData<Object> data) {
                         FenvanorUserInfo info = LoginInfoManager.getLoginInfo();
                         // Only the language flag is cleared here. Tag and genre are left for the
                         // next screen.
@@ -109,12 +109,12 @@ public class SignInLanguageActivity extends AppActivity implements StatusCallbac
                         .setParams(method),
                 true, new HttpCallback<HttpData<Object>>() {
                     @Override
-                    public void onError(int code, String message) {
+                    public void onFail(int code, String message) {
 
                     }
 
                     @Override
-                    public void onSuccess(HttpData<Object> data) {
+                    public void onSucceed(HttpData<Object> data) {
                         FenvanorUserInfo info = LoginInfoManager.getLoginInfo();
                         info.needSetLikeLanguage = false;
                         info.needSetLikeTag = false;

@@ -3,7 +3,7 @@ package com.fenvanor.login;
 import android.view.View;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -94,7 +94,7 @@ public class UploadAvatarActivity extends AppActivity {
                 , HttpsConfig.userEditPath
                 ,true,new HttpCallback<HttpData<Object>>() {
             @Override
-            public void onSuccess(HttpData<Object> data) {
+            public void onSucceed(HttpData<Object> data) {
                 FenvanorUserInfo info = LoginInfoManager.getLoginInfo();
                 info.avatar = url;
                 LoginInfoManager.saveLoginInfo(info);
@@ -102,7 +102,7 @@ public class UploadAvatarActivity extends AppActivity {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
                 // Only error code -1 still moves on. Every other error keeps the user here with no
                 // message.
                 if(code == -1){

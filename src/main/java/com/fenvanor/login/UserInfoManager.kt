@@ -1,7 +1,7 @@
 package com.fenvanor.login
 
 import android.text.TextUtils
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.livedatabus.LiveDataBus
 import com.fenvanor.base.livedatabus.LiveDataWrapper
 import com.fenvanor.base.log.LogUtils

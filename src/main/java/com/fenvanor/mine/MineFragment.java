@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.TitleBarFragment;
@@ -94,12 +94,12 @@ public class MineFragment extends TitleBarFragment {
         MineApi.getMinePicturesPage(this, firstLoad, new HttpCallback<HttpListData<MinePictureEntity>>() {
 
             @Override
-            public void onError(int code, String describe) {
+            public void onFail(int code, String describe) {
                 refreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onSuccess(HttpListData<MinePictureEntity> response) {
+            public void onSucceed(HttpListData<MinePictureEntity> response) {
                 if (response.isRequestSucceed()) {
                     if (response.getData() != null && response.getData().getList() != null) {
                         showPictures(response.getData().getList());
@@ -199,12 +199,12 @@ public class MineFragment extends TitleBarFragment {
         MineApi.getUserCardInfoWithRefresh(this,
                 loginInfo.id, firstLoad, new HttpCallback<HttpData<UserCradInfoBean>>() {
                     @Override
-                    public void onError(int code, String describe) {
+                    public void onFail(int code, String describe) {
                         refreshLayout.setRefreshing(false);
                     }
 
                     @Override
-                    public void onSuccess(HttpData<UserCradInfoBean> response) {
+                    public void onSucceed(HttpData<UserCradInfoBean> response) {
 
                         refreshLayout.setRefreshing(false);
                         if (response != null && response.isRequestSucceed() && response.getData() != null) {

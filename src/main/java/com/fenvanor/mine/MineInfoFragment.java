@@ -47,7 +47,7 @@ import com.fenvanor.ui.view.GuideView;
 import com.fenvanor.ui.view.NumberHorizontalProgressBar;
 import com.tencent.mmkv.MMKV;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -414,7 +414,7 @@ public class MineInfoFragment extends TitleBarFragment
             }
 
             @Override
-            public void onSuccess(HttpData<UserCradInfoBean> httpData) {
+            public void onSucceed(HttpData<UserCradInfoBean> httpData) {
                 refreshLayout.setRefreshing(false);
                 // Responses without success or data leave the current screen and cache untouched.
                 if (httpData != null && httpData.isRequestSucceed() && httpData.getData() != null) {
@@ -517,7 +517,7 @@ public class MineInfoFragment extends TitleBarFragment
         UserApi.getSpeedInfoPop(this, new HttpCallback<HttpData<SpeedInfoPopBean>>() {
 
             @Override
-            public void onSuccess(HttpData<SpeedInfoPopBean> httpData) {
+            public void onSucceed(HttpData<SpeedInfoPopBean> httpData) {
                 if (httpData != null && httpData.isRequestSucceed()) {
                     if (httpData.getData() == null) {
                         return;
@@ -570,7 +570,7 @@ public class MineInfoFragment extends TitleBarFragment
         MineApi.getSettings(this, new HttpCallback<HttpData<Object>>() {
 
             @Override
-            public void onSuccess(HttpData<Object> httpData) {
+            public void onSucceed(HttpData<Object> httpData) {
                 if (httpData != null && httpData.isRequestSucceed()) {
                     requestUserInfo();
                 }
@@ -674,7 +674,7 @@ public class MineInfoFragment extends TitleBarFragment
     private void requestMatchTask() {
         MineApi.getMatchTask(this, new HttpCallback<HttpData<MatchTaskBean>>() {
             @Override
-            public void onSuccess(HttpData<MatchTaskBean> httpData) {
+            public void onSucceed(HttpData<MatchTaskBean> httpData) {
                 // The task bar is hidden when the response lacks data or videoEnabled is on. A
                 // failed request has no onFail handler, so the bar keeps its previous state.
                 if (httpData != null && httpData.isRequestSucceed() && httpData.getData() != null && !SwitchManager.getInstance().videoEnabled) {

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Observer;
 
-import app.http.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -239,7 +239,7 @@ public class MomentsListFragment extends AppFragment {
         map.put("page.size", pageSize);
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.MOMENTS_LIST).setParams(map), isFromCache, new HttpCallback<HttpData<MomentsListEntity>>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 refreshLayout.setRefreshing(false);
                 momentsAdapter.F().z(true);
                 momentsAdapter.F().v(); // 加载失败
@@ -251,7 +251,7 @@ public class MomentsListFragment extends AppFragment {
             }
 
             @Override
-            public void onSuccess(HttpData<MomentsListEntity> data) {
+            public void onSucceed(HttpData<MomentsListEntity> data) {
                 refreshLayout.setRefreshing(false);
                 momentsAdapter.F().z(true);
                 if (page == 1) {//下拉刷新
@@ -320,7 +320,7 @@ public class MomentsListFragment extends AppFragment {
 
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(urlByLike).setParams(map), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 if (isDug) {
                     listBean.setDug(false);
                     if (listBean.getDigCount() > 0) {
@@ -349,7 +349,7 @@ public class MomentsListFragment extends AppFragment {
         map.put("page.size", 6);
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.MOMENTS_TOPIC_LIST).setParams(map), false, new HttpCallback<HttpData<MomentTopicEntity>>() {
             @Override
-            public void onSuccess(HttpData<MomentTopicEntity> data) {
+            public void onSucceed(HttpData<MomentTopicEntity> data) {
                 if (data != null && data.getData() != null && data.getData().getList() != null) {
                     if (data.getData().getList().size() > 0) {
                         if (isLocalCache) {
@@ -615,7 +615,7 @@ public class MomentsListFragment extends AppFragment {
         map.put("momentId", momentId);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.MOMENTS_REWARD).setParams(map), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 listBean.setDonated(true);
                 listBean.setDonateAmount(listBean.getDonateAmount() + 1);
                 MomentsEventEntity eventEntity = new MomentsEventEntity();
@@ -641,7 +641,7 @@ public class MomentsListFragment extends AppFragment {
                 RequestBuilder.ofApi("/user/follow/collect").setParams(params),
                 new HttpCallback<HttpData<String>>() {
                     @Override
-                    public void onSuccess(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         //通知其他页面数据有变化
                         EventBus.getDefault().post(new RefreshLikeEvent(!status, String.valueOf(targetUserId)));
                         EventBus.getDefault().post(new UserInfoRefresh());

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.http.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors

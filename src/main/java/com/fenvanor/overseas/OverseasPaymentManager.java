@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import app.http.RequestBuilder;
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.base.log.LogUtils;
@@ -269,7 +269,7 @@ public class OverseasPaymentManager {
         // A new ApplicationLifecycle is passed as the owner instead of any screen's owner.
         postRechargeOrder(new ApplicationLifecycle(), googlePayOrderId, orderToken, productCode,adid,advertisingId, new HttpCallback<HttpData<Object>>() {
             @Override
-            public void onSuccess(HttpData<Object> data) {
+            public void onSucceed(HttpData<Object> data) {
                 LogUtils.info("GooglePay订单验证通过，刷新用户信息--UserInfoRefresh");
                 // On success UserInfoRefresh(1, true) goes to the default EventBus. Both outcomes
                 // report checkPaymentOrderResultEvent, with a success or failure value.

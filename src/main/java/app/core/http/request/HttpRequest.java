@@ -216,16 +216,19 @@ public class HttpRequest {
         return new RequestTask<>(owner, params != null ? params : new app.http.core.config.BaseRequest(api), url, values());
     }
 
-    /** The parameters sent: the HttpParams of the request, else the non-null fields of the request object. */
+    /**
+     * The parameters sent: the HttpParams of the request; without them and without a payload, the
+     * non-null fields of the request object.
+     */
     private Map<String, Object> values() {
         Map<String, Object> values = new LinkedHashMap<>();
         if (params == null) return values;
         HttpParams httpParams = params.getHttpParams();
         if (httpParams != null) {
             values.putAll(httpParams.getParams());
-            return values;
+        } else if (params.getPayload() == null) {
+            fields(params, values, false);
         }
-        fields(params, values, false);
         return values;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import app.http.HttpClient
 import app.http.RequestBuilder
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.agora.AgoraEngine
 import com.fenvanor.agora.channel.RtcEventCallback
 import com.fenvanor.agora.capture.CameraCaptureManager
@@ -107,7 +107,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                     LogUtils.debug("","请求token失败============>$msg")
                 }
 
-                override fun onSuccess(result: HttpData<TokenData?>?, cache: Any?) {
+                override fun onSucceed(result: HttpData<TokenData?>?) {
                     LogUtils.debug("","request rtc token==$result; state=${callData.callStatus};  rtcChannelName=${cName.toString()}: curRtcChannelName=${callData.rtcChannelName}")
                     if (callState.isIdle()||cName != callData.rtcChannelName) {
                         LogUtils.debug("","")
@@ -182,8 +182,8 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
             HttpDispatcher.requestByKeyFlagGroup(
                 ApplicationLifecycle(), RequestBuilder.ofApi("/im/media/join")
                     .setParams(params), showLoading, object : HttpCallback<HttpData<Void?>> {
-                    override fun onResult(result: HttpData<Void?>?) {
-                        super.onResult(result)
+                    override fun onSucceed(result: HttpData<Void?>?) {
+                        super.onSucceed(result)
                         callJoinPending = false
                         if (rtcChannelName == callData.rtcChannelName) {
                             if (!callState.isInCall()) {
@@ -199,8 +199,8 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                         }
                     }
 
-                    override fun onFailure(code: Int, msg: String?, data: HttpData<Void?>?) {
-                        super.onFailure(code, msg, data)
+                    override fun onResult(code: Int, msg: String?, data: HttpData<Void?>?) {
+                        super.onResult(code, msg, data)
                         callJoinPending = false
                         LogUtils.debug("call","")
                         data?.let {

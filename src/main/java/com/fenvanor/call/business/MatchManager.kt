@@ -3,8 +3,8 @@ package com.fenvanor.call.business
 import android.os.Handler
 import android.text.TextUtils
 import app.http.RequestBuilder
-import net.http.client.listener.HttpCallback
-import util.json.gson.holder.GsonHolder
+import app.http.core.listener.HttpCallback
+import app.json.gson.util.GsonProvider
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.livedatabus.LiveDataBus
 import com.fenvanor.base.livedatabus.LiveDataWrapper
@@ -126,8 +126,8 @@ object MatchManager :EventListener, BooleanCallback{
             }
         }
 
-        override fun onFail(errorCode: Int, msg: String?, result: HttpData<MatchBean>?) {
-            super.onFail(errorCode, msg, result)
+        override fun onResult(errorCode: Int, msg: String?, result: HttpData<MatchBean>?) {
+            super.onResult(errorCode, msg, result)
             SocketManager.getInstance().switchHeartbeat(false)
             // A failed start is reported to listeners through onSelect with the server message,
             // which may be null.
@@ -151,8 +151,8 @@ object MatchManager :EventListener, BooleanCallback{
             LogUtils.verbose("stopMatchRequest----onSucceed")
         }
 
-        override fun onFail(errorCode: Int, msg: String?, result: HttpData<Void>?) {
-            super.onFail(errorCode, msg, result)
+        override fun onResult(errorCode: Int, msg: String?, result: HttpData<Void>?) {
+            super.onResult(errorCode, msg, result)
             LogUtils.verbose("stopMatchRequest-----onFail---msg==" + msg)
         }
     }
@@ -255,8 +255,8 @@ object MatchManager :EventListener, BooleanCallback{
             }
         }
 
-        override fun onFail(errorCode: Int, msg: String?, result: HttpData<MatchBean>?) {
-            super.onFail(errorCode, msg, result)
+        override fun onResult(errorCode: Int, msg: String?, result: HttpData<MatchBean>?) {
+            super.onResult(errorCode, msg, result)
             LogUtils.verbose("stopMatchRequest-----onFail---msg==" + msg)
         }
     }
@@ -289,7 +289,7 @@ object MatchManager :EventListener, BooleanCallback{
             // Empty content is ignored. Otherwise the server message is shown and the match ends
             // locally; the server already knows about the error, so no stop request is sent.
             if (!TextUtils.isEmpty(content)) {
-                val bean: WsResponeMsgBean = GsonHolder.getGson()
+                val bean: WsResponeMsgBean = GsonProvider.getGson()
                     .fromJson(content, WsResponeMsgBean::class.java)
                 ToastUtils.showToast(bean.msg)
                 endMatch(shouldClose = false, updateEvent = false, hide = true)

@@ -6,7 +6,7 @@ import android.view.View
 import app.video.CameraSetup
 import app.http.RequestBuilder
 import app.http.RequestCanceller
-import app.lib.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.agora.channel.RtcEventCallback
 import com.fenvanor.agora.capture.CameraCaptureManager
 import com.fenvanor.agora.capture.CaptureListener
@@ -327,13 +327,13 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                 RequestBuilder.ofApi(HttpsConfig.MEDIA_TOKEN_PATH)
                     .setParams(params)
             ).request(object : HttpCallback<HttpData<TokenData>> {
-            override fun onRequestFailed(code: Int, msg: String?) {
-                super.onRequestFailed(code, msg)
+            override fun onFail(code: Int, msg: String?) {
+                super.onFail(code, msg)
                 getCallManager().onCallInterrupted()
                 LogUtils.debug("rtc", "请求token失败============>$msg")
             }
 
-            override fun onRequestSucceed(result: HttpData<TokenData>?, requestToken: Any?) {
+            override fun onSucceed(result: HttpData<TokenData>?) {
                 LogUtils.debug(
                     "rtc",
                     "request rtc token==" + result?.status
@@ -522,7 +522,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
 
     class AcceptCallback(private val channelName: String? ,private val engine: ZegoCallEngine) : HttpCallback<HttpData<Void>> {
 
-        override fun onRequestFailed(code: Int, msg: String?) {
+        override fun onFail(code: Int, msg: String?) {
             engine.getCallManager().showCallError(null,msg)
         }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.http.RequestBuilder
-import app.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.fragment.adapter.CallScoreAdapter
 import com.fenvanor.chat.R
@@ -106,8 +106,8 @@ class CallScoreFragment : AppFragment() {
     private fun loadUserInfo() {
         val userId = callEndData?.userId
         UserApi.getUserInfoFromVisit(this, userId, false, false, object : HttpCallback<HttpData<UserCradInfoBean>> {
-            override fun onSuccess(data: HttpData<UserCradInfoBean>?) {
-                super.onSuccess(data)
+            override fun onSucceed(data: HttpData<UserCradInfoBean>?) {
+                super.onSucceed(data)
                 if (data == null || !data.isRequestSucceed) return
                 val userInfo = data.data ?: return
                 ImageLoader.loadImageIfNotEmpty(context, userInfo.avatar, binding.avatarCiv)
@@ -148,7 +148,7 @@ class CallScoreFragment : AppFragment() {
             true,
             true,
             object : HttpCallback<HttpData<CallTagTypeBean>> {
-                override fun onSuccess(data: HttpData<CallTagTypeBean>?) {
+                override fun onSucceed(data: HttpData<CallTagTypeBean>?) {
                     if (data == null) return
                     val typeBean = data.data ?: return
                     // Reads the same list that was requested above: VIDEO_EVAL for video calls,
@@ -156,8 +156,8 @@ class CallScoreFragment : AppFragment() {
                     parseTagData(if (isVideo) typeBean.VIDEO_EVAL else typeBean.AUDIO_EVAL)
                 }
 
-                override fun onError(code: Int, msg: String?) {
-                    super.onError(code, msg)
+                override fun onFail(code: Int, msg: String?) {
+                    super.onFail(code, msg)
                     // 标签获取失败时仍展示评分与备注条目
                     parseTagData(null)
                 }
@@ -263,8 +263,8 @@ class CallScoreFragment : AppFragment() {
             true,
             true,
             object : HttpCallback<HttpData<String>> {
-                override fun onSuccess(data: HttpData<String>?) {
-                    super.onSuccess(data)
+                override fun onSucceed(data: HttpData<String>?) {
+                    super.onSucceed(data)
                     // The page closes only after a successful submit; on failure it stays open.
                     closeActivity()
                 }

@@ -1,6 +1,6 @@
 package com.fenvanor.call.services
 
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager

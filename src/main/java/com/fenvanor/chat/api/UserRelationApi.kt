@@ -3,7 +3,7 @@ package com.fenvanor.chat.api
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.http.request.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.chat.bean.GroupsBean
 import com.fenvanor.chat.bean.PersonsBean
 import com.fenvanor.common.http.HttpDispatcher

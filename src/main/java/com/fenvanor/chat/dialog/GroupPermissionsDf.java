@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.http.RequestBuilder;
-import core.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.event.listener.ResultListener;
@@ -129,7 +129,7 @@ public class GroupPermissionsDf extends BaseDialogFragment implements View.OnCli
             }
 
             @Override
-            public void onSuccess(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 if (callback != null) {
                     callback.onError(mode);
                 }

@@ -3,7 +3,7 @@ package com.fenvanor.chat.dialog
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
@@ -84,10 +84,10 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
         }
         UserApi.getUserInfoFromVisit(this, userId, false, false,
             object : HttpCallback<HttpData<UserCradInfoBean?>?> {
-                override fun e1(
+                override fun onSucceed(
                     response: HttpData<UserCradInfoBean?>?
                 ) {
-                    super.e1(response)
+                    super.onSucceed(response)
                     if (response != null) {
                         if (response.isRequestSucceed) {
                             val info = response.getData()

@@ -2,7 +2,7 @@ package com.fenvanor.chat.share
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.chat.R
 import com.fenvanor.chat.adapter.ShareGroupAdapter
 import com.fenvanor.chat.api.UserRelationApi

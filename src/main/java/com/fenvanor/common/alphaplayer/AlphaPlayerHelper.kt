@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestCanceller
-import app.http.download.DownloadListener
+import app.http.listener.DownloadListener
 import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.http.lifecycle.ApplicationLifecycle

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.bean.BlackListRefresh;
 import com.fenvanor.common.http.model.HttpData;

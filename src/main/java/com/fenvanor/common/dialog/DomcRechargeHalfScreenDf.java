@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.bean.AccountBindBean;
 import com.fenvanor.common.fragment.DomcRechargeDiamondListFragment;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.base.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.adapter.NeverRechargeGiftAdapter;
 import com.fenvanor.common.bean.NeverRechargeGiftBean;
@@ -107,7 +107,7 @@ public class NeverRechargeDialogF extends BaseDialogFragment {
         HttpDispatcher
                 .request(this, HttpsConfig.firstBagsPopupPath, true, new HttpCallback<HttpData<NeverRechargeGiftBean>>() {
                     @Override
-                    public void onSuccess(HttpData<NeverRechargeGiftBean> data) {
+                    public void onSucceed(HttpData<NeverRechargeGiftBean> data) {
                         // img is comma separated, e.g. "a.png,b.png" gives two entries. An empty
                         // img still yields one empty entry.
                         String[] images = data.getData().getImg().split(",");

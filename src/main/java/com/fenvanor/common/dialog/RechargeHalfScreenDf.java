@@ -22,7 +22,7 @@ import com.fenvanor.config.R;
 import com.fenvanor.ui.base.dialog.BaseDialogFragment;
 import com.fenvanor.ui.click.DebouncedClickListener;
 
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class RechargeHalfScreenDf extends BaseDialogFragment {
     private void loadBindAccounts() {
         HttpDispatcher.requestByNameFlag(this, HttpsConfig.oauthRelateAccountPath, false, new HttpCallback<HttpData<List<AccountBindBean>>>() {
             @Override
-            public void onSuccess(HttpData<List<AccountBindBean>> result) {
+            public void onSucceed(HttpData<List<AccountBindBean>> result) {
                 // Hidden first, so it stays hidden when the data is null or empty, or when no
                 // "phone" entry allows binding.
                 bindPhoneView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.hjq.shape.view.ShapeButton;
 
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,10 +79,10 @@ public class ReportPopWindow extends BaseBottomPop {
         }
         HttpDispatcher.requestByKeyFlagGroup((LifecycleOwner) context, RequestBuilder.ofApi(HttpsConfig.complainAddPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onFailure(int code, String message) {}
+            public void onFail(int code, String message) {}
 
             @Override
-            public void onSuccess(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 dismiss();
             }
         });
@@ -93,10 +93,10 @@ public class ReportPopWindow extends BaseBottomPop {
         params.put("type", 1);
         HttpDispatcher.requestByKeyFlag((LifecycleOwner) context, RequestBuilder.ofApi(HttpsConfig.complainCategoryPath).setParams(params), true, new HttpCallback<HttpData<List<ReportUserTypeEntity>>>() {
             @Override
-            public void onFailure(int code, String message) {}
+            public void onFail(int code, String message) {}
 
             @Override
-            public void onSuccess(HttpData<List<ReportUserTypeEntity>> result) {
+            public void onSucceed(HttpData<List<ReportUserTypeEntity>> result) {
                 // The list is replaced with whatever the server returns.
                 adapter.l0(result.getData());
             }

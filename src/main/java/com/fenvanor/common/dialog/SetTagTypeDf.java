@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.http.RequestBuilder;
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.fragment.LikeTypeFragment;
@@ -54,11 +54,11 @@ public class SetTagTypeDf extends BaseDialogFragment implements StatusCallback {
 
         HttpDispatcher.requestByKeyFlagGroup(requireActivity(), request, false, new HttpCallback<HttpData<Object>>() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onFail(int code, String message) {
             }
 
             @Override
-            public void onSuccess(HttpData<Object> result) {
+            public void onSucceed(HttpData<Object> result) {
                 // The response is not used.
             }
         });
@@ -94,11 +94,11 @@ public class SetTagTypeDf extends BaseDialogFragment implements StatusCallback {
 
                 HttpDispatcher.requestByKeyValueFlagGroup(requireActivity(), request, HttpsConfig.userEditPath, true, new HttpCallback<HttpData<Object>>() {
                     @Override
-                    public void onFailure(int code, String message) {
+                    public void onFail(int code, String message) {
                     }
 
                     @Override
-                    public void onSuccess(HttpData<Object> result) {
+                    public void onSucceed(HttpData<Object> result) {
                         // The dialog closes only on success. On failure it stays open with the
                         // selection intact, so the user can confirm again.
                         dismiss();

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
@@ -67,7 +67,7 @@ public class LikeTypeFragment extends AppFragment{
                         .setParams(params), true,
                 new HttpCallback<HttpData<UserTagTypeBean>>() {
                     @Override
-                    public void onSuccess(HttpData<UserTagTypeBean> model) {
+                    public void onSucceed(HttpData<UserTagTypeBean> model) {
                         if (model != null) {
                             // A null list leaves the adapter as it is.
                             if (model.getData().getLike_genre() != null) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvanor.common.adapter.RechargeGoldListAdapter;
@@ -103,11 +103,11 @@ public class RechargeGoldListFragment extends AppFragment {
             }
 
             @Override
-            public void onFailWithData(int errorCode, String message, Object obj) {
+            public void onResult(int errorCode, String message, Object obj) {
                 onFailWithData(errorCode, message, (HttpData<Object>) obj);
             }
 
-            public void onFailWithData(int errorCode, String message, HttpData<Object> data) {
+            public void onResult(int errorCode, String message, HttpData<Object> data) {
                 // Only the "less_coin_gold" status gets the lack-of-diamonds dialog. All other
                 // failures show the server message as a toast.
                 if (TextUtils.equals("less_coin_gold", data.status)) {

@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import app.http.RequestCanceller;
 import app.http.listener.DownloadListener;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.common.bean.AdLaunchConfigBean;

@@ -46,7 +46,7 @@ public class DialogManager implements LoadingController.LoadingView {
     }
 
     public void detach() {
-        LoadingController.getInstance().detach(this);
+        LoadingController.getInstance().setLoadingView(this);
     }
 
     @Override

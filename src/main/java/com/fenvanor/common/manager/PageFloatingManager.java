@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import app.gson.GsonHolder;
+import app.json.gson.util.GsonProvider;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.PageFloatingBean;
@@ -306,7 +306,7 @@ public class PageFloatingManager extends PluginLayout{
                 LogUtils.info(content);
                 PageFloatingBean bean = null;
                 try {
-                    bean = GsonHolder.getGson().fromJson(content, PageFloatingBean.class);
+                    bean = GsonProvider.getGson().fromJson(content, PageFloatingBean.class);
                 } catch (Exception e) {
                    bean = null;
                 }

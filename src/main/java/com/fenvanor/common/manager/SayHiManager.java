@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.http.RequestBuilder;
 import app.http.RequestCanceller;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.livedatabus.SingleLiveData;
 import com.fenvanor.base.log.LogUtils;

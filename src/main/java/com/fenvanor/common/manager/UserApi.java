@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.common.base.AppActivity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.gson.GsonHolder;
+import app.json.gson.util.GsonProvider;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.GuideFloatingBean;
@@ -160,7 +160,7 @@ public class ViewFloatingManager extends PluginLayout{
                 LogUtils.info(content);
                 GuideFloatingBean bean = null;
                 try {
-                    bean = GsonHolder.getGson().fromJson(content, GuideFloatingBean.class);
+                    bean = GsonProvider.getGson().fromJson(content, GuideFloatingBean.class);
                 } catch (Exception e) {
                     bean = null;
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.adapter.AppActivityBannerAdapter
 import com.fenvanor.common.bean.BannerBean

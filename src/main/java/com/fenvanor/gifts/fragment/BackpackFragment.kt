@@ -1,7 +1,7 @@
 package com.fenvanor.gifts.fragment
 
 import app.http.RequestBuilder
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.http.HttpDispatcher

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.http.CacheableRequest
-import app.http.HttpRequests
-import app.http.listener.HttpCallback
+import app.http.RequestCanceller
+import app.http.core.listener.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -161,7 +161,7 @@ class GiftsFragment : AppFragment() {
             // The gift list type is "1" for live scenes and "0" for all others.
             put("type", if (isLiveScene()) "1" else "0")
         }
-        HttpRequests.with(this)
+        RequestCanceller.bindOwnerScope(this)
             .api(
                 CacheableRequest(HttpsConfig.getGiftListPath, params)
                     .setCacheMode(CacheMode.USE_CACHE_FIRST)

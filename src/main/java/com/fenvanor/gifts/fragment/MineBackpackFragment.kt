@@ -3,7 +3,7 @@ package com.fenvanor.gifts.fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.http.RequestBuilder
-import app.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
@@ -38,7 +38,7 @@ class MineBackpackFragment : AppFragment() {
         val param = HashMap<String, Any>()
         // Requests the equity bag list with type 3.
         param["type"] = 3
-        HttpDispatcher.request(
+        HttpDispatcher.requestByKey(
             this,
             RequestBuilder.ofApi(HttpsConfig.getUserEquityBagListPath)
                 .setParams(param),

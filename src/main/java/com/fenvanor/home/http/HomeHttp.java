@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.http.m;
-import b.b.b.r.d_2;
+import app.http.RequestBuilder;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.bean.SignGiftBean;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -29,26 +29,26 @@ public class HomeHttp {
      */
     public static void uploadImages(LifecycleOwner lifecycleOwner,
                                     String images,
-                                    d_2<HttpData<Object>> callback) {
+                                    HttpCallback<HttpData<Object>> callback) {
         HttpDispatcher.requestByKeyFlagGroup(
                 lifecycleOwner,
-                m.d(HttpsConfig.PHOTO_ADD_PATH)
-                        .a("images", images),
+                RequestBuilder.ofApi(HttpsConfig.PHOTO_ADD_PATH)
+                        .setParam("images", images),
                 true,
                 callback);
     }
 
     public static void updateAvatar(LifecycleOwner lifecycleOwner,
                                     String avatar,
-                                    d_2<HttpData<Object>> callback) {
+                                    HttpCallback<HttpData<Object>> callback) {
         // Same USER_EDIT_PATH endpoint and key argument as updateProfile, but sends only the
         // avatar field.
         Map<String, Object> map = new HashMap<>();
         map.put("avatar", avatar);
         HttpDispatcher.requestByKeyValueFlagGroup(
                 lifecycleOwner,
-                m.d(HttpsConfig.USER_EDIT_PATH)
-                        .b(map),
+                RequestBuilder.ofApi(HttpsConfig.USER_EDIT_PATH)
+                        .setParams(map),
                 HttpsConfig.USER_EDIT_PATH,
                 true,
                 callback);
@@ -56,7 +56,7 @@ public class HomeHttp {
 
     public static void updateProfile(LifecycleOwner lifecycleOwner,
                                      int gender, String likeLanguage,
-                                     d_2 callback) {
+                                     HttpCallback callback) {
         Map<String, Object> map = new HashMap<>();
         map.put("gender", gender);
         // gender is always sent; likeLanguage is left out entirely when null or empty, rather than
@@ -66,8 +66,8 @@ public class HomeHttp {
         }
         HttpDispatcher.requestByKeyValueFlagGroup(
                 lifecycleOwner,
-                m.d(HttpsConfig.USER_EDIT_PATH)
-                        .b(map),
+                RequestBuilder.ofApi(HttpsConfig.USER_EDIT_PATH)
+                        .setParams(map),
                 HttpsConfig.USER_EDIT_PATH,
                 true,
                 callback);
@@ -88,8 +88,8 @@ public class HomeHttp {
         }
         HttpDispatcher.requestByKeyValue(
                 host,
-                m.d(urlApi)
-                        .b(map),
+                RequestBuilder.ofApi(urlApi)
+                        .setParams(map),
                 showLoading,
                 host);
     }
@@ -107,22 +107,22 @@ public class HomeHttp {
         }
         HttpDispatcher.requestByKeyValue(
                 host,
-                m.d("/user/anchor/list")
-                        .b(map),
+                RequestBuilder.ofApi("/user/anchor/list")
+                        .setParams(map),
                 showLoading,
                 host);
     }
 
     public static void loadHomeConfig(
             LifecycleOwner lifecycleOwner,
-            d_2<HttpData<Object>> callback
+            HttpCallback<HttpData<Object>> callback
     ) {
         HttpDispatcher.requestByNameFlagGroup(lifecycleOwner, HttpsConfig.SIGN_IN_PATH, false, callback);
     }
 
     public static void loadSignGift(
             LifecycleOwner lifecycleOwner,
-            d_2<HttpData<SignGiftBean>> callback
+            HttpCallback<HttpData<SignGiftBean>> callback
     ) {
         HttpDispatcher.requestByName(lifecycleOwner, HttpsConfig.SIGN_CALENDAR_PATH, callback);
     }

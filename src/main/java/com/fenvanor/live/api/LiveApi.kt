@@ -1,7 +1,7 @@
 package com.fenvanor.live.api
 
 import androidx.lifecycle.LifecycleOwner
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import app.http.RequestBuilder
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.bean.LiveUserinfoBean
@@ -34,7 +34,7 @@ class LiveApi {
             params["detail"] = if(pageSize == 4) 0 else 1
             val request = RequestBuilder.ofApi("/im/live/users")
                 .setParams(params)
-            HttpDispatcher.fetchByKeyFlag(appActivity, request, false, callBack)
+            HttpDispatcher.requestByKeyFlag(appActivity, request, false, callBack)
         }
 
         /**
@@ -60,7 +60,7 @@ class LiveApi {
             val request = RequestBuilder.ofApi("/im/live/guideGift").setParams(params)
             // Read-only fetches here pass false in the flag slot, while the actions below pass
             // true. fetchPkDetail fills that slot from its toast argument.
-            HttpDispatcher.fetchByKeyFlag(appActivity, request, false, callBack)
+            HttpDispatcher.requestByKeyFlag(appActivity, request, false, callBack)
         }
 
         fun fetchLiveInfo(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<HttpData<LiveInfoBean>>) {
@@ -68,7 +68,7 @@ class LiveApi {
             params["channelName"] = channelName ?: ""
 
             val request = RequestBuilder.ofApi("/im/live/info").setParams(params)
-            HttpDispatcher.fetchByKeyFlag(appActivity, request, false, callBack)
+            HttpDispatcher.requestByKeyFlag(appActivity, request, false, callBack)
         }
 
         /**
@@ -214,7 +214,7 @@ class LiveApi {
                     params["type"] = type
 
                 val requestBuilder = RequestBuilder.ofApi("/im/live/wishlist").setParams(params)
-                HttpDispatcher.fetchByKeyFlag(appActivity, requestBuilder, false, callBack)
+                HttpDispatcher.requestByKeyFlag(appActivity, requestBuilder, false, callBack)
             }
         }
 

@@ -2,7 +2,7 @@ package com.fenvanor.live.api
 
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.bean.BlackPersonBean
 import com.fenvanor.common.bean.PkDetailBean
 import com.fenvanor.common.bean.PkUserListBean
@@ -48,7 +48,7 @@ class PkApi {
             params["channelName"] = channelName
 
             val requestBuilder = RequestBuilder.ofApi("/im/pk/configInfo").setParams(params)
-            HttpDispatcher.fetchByKeyFlag(appActivity, requestBuilder, true, callBack)
+            HttpDispatcher.requestByKeyFlag(appActivity, requestBuilder, true, callBack)
         }
 
         /**
@@ -70,7 +70,7 @@ class PkApi {
             params["tab"] = tab
 
             val requestBuilder = RequestBuilder.ofApi("/im/pk/detail").setParams(params)
-            HttpDispatcher.fetchByKeyFlag(appActivity, requestBuilder, toast, callBack)
+            HttpDispatcher.requestByKeyFlag(appActivity, requestBuilder, toast, callBack)
         }
 
         /**
@@ -94,7 +94,7 @@ class PkApi {
 
             val requestBuilder = RequestBuilder.ofApi("/im/pk/matchList").setParams(params)
 
-            HttpDispatcher.fetchByKeyFlag(appActivity, requestBuilder, false, callBack)
+            HttpDispatcher.requestByKeyFlag(appActivity, requestBuilder, false, callBack)
         }
 
         /**

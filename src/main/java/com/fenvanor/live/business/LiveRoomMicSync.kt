@@ -1,8 +1,8 @@
 package com.fenvanor.live.business
 
 import app.http.HttpClient
-import app.http.RequestApi
-import app.http.listener.HttpCallback
+import app.http.RequestBuilder
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.bean.DeviceStatus
@@ -143,7 +143,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 		val streamId =  pendingStreamIds.first
 		val params: MutableMap<String, Any> = HashMap()
 		params["channelName"] = mRoomId
-		val api = RequestApi.of("/im/live/info").params(params)
+		val api = RequestBuilder.ofApi("/im/live/info").setParams(params)
 		HttpClient.create(ApplicationLifecycle())
 			.api(api)
 			.showLoading(false)

@@ -36,7 +36,7 @@ import com.fenvanor.zego.data.LocalStreamState
 import com.fenvanor.zego.data.RemoteStreamState
 import com.fenvanor.zego.data.ZegoStreamData
 import app.http.RequestBuilder
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.e_2
@@ -1089,7 +1089,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         LogUtils.verbose("通知服务器端，已加入频道 ===>${roomData.roomID};fromDelayTask=$fromDelayTask")
         val param: MutableMap<String, Any?> = HashMap()
         param["channelName"] = roomData.roomID
-        HttpDispatcher.post(
+        HttpDispatcher.requestByKeyTwoFlagsGroup(
             ApplicationLifecycle(),
             RequestBuilder.ofApi("/im/live/join").setParams(param),
             false,
@@ -1105,7 +1105,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (fromInvite) {
             param["fromInvite"] = "1"
         }
-        HttpDispatcher.post(
+        HttpDispatcher.requestByKeyTwoFlagsGroup(
             ApplicationLifecycle(),
             RequestBuilder.ofApi("/im/live/startMic").setParams(param),
             false,
@@ -1142,7 +1142,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         loginFailEvent: Boolean = false,
         code: Int = -1,
     ) {
-        HttpDispatcher.get(
+        HttpDispatcher.requestByKeyTwoFlags(
             ApplicationLifecycle(),
             RequestBuilder.ofApi("/im/live/getToken").addParam("channelName", roomData.roomID),
             false,
@@ -1202,7 +1202,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                     }
                 }
 
-                override fun onFailWithResult(errorCode: Int, msg: String?, result: HttpData<TokenData>?) {
+                override fun onResult(errorCode: Int, msg: String?, result: HttpData<TokenData>?) {
                     LogUtils.verbose("fetchToken，fail========>code=$errorCode result=$result")
                     if (loginFailEvent) {
                         val id = roomData.roomID ?: return

@@ -1,6 +1,6 @@
 package com.fenvanor.live.business
 
-import app.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.http.model.HttpData
 

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.core.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
@@ -160,19 +160,11 @@ public class LiveOutDialog implements LifecycleObserver{
 					}
 
 					@Override
-					public void onError(int code, String message, Object attach) {
-						HttpCallback.super.onError(code, message, attach);
+					public void onResult(int code, String message, Object attach) {
+						HttpCallback.super.onResult(code, message, attach);
 					}
 
-					@Override
-					public void onResult(Object data, boolean isIntercepted) {
-						HttpCallback.super.onResult(data, isIntercepted);
-					}
 
-					@Override
-					public void onParsed(Object attach, Object backgroundParse) {
-						HttpCallback.super.onParsed(attach, backgroundParse);
-					}
 				}
 			);
 		}

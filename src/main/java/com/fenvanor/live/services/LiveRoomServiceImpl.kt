@@ -6,7 +6,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.http.RequestBuilder
-import app.http.request.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import app.permission.core.PermissionRequester
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.CompoundButton
 import android.widget.Switch
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.http.model.HttpExtraListData
@@ -49,12 +49,12 @@ class AudienceListCallFragment : AudienceListFragment() {
         micSwitch.setChecked(offMicApply)
         micSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, msgApply: Boolean ->
             LiveApi.setOffMicApply(this, roomId, (if (msgApply) 0 else 1), object : HttpCallback<HttpData<Any?>>{
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFail(code: Int, message: String?) {
                     // On failure only a toast is shown, and offMicApply and the room data keep
                     // their previous value.
                     ToastUtils.showToast(message)
                 }
-                override fun onSuccess(data: HttpData<Any?>?) {
+                override fun onSucceed(data: HttpData<Any?>?) {
                     // Local and room state change only after the server accepts the change.
                     offMicApply = msgApply
                     LiveManager.getInstance().getRoomData(roomId)?.offMicApply = msgApply
@@ -80,13 +80,13 @@ class AudienceListCallFragment : AudienceListFragment() {
                 val toUserId = getAdapter().data[position].id
                 if (view.id == R.id.iv_hangup) {
                     LiveApi.hangUpMic(this@AudienceListCallFragment, roomId, toUserId, object : HttpCallback<HttpData<Any?>>{
-                        override fun onFailed(code: Int, message: String?) {
+                        override fun onFail(code: Int, message: String?) {
                             // If either action fails, the mic list dialog is closed and the server
                             // message is shown.
                             dismissMicListDialog()
                             ToastUtils.showToast(message)
                         }
-                        override fun onSuccess(data: HttpData<Any?>?) {
+                        override fun onSucceed(data: HttpData<Any?>?) {
                             // A successful hang-up reloads from page 1. A successful call closes
                             // the dialog instead.
                             if (data!=null && data.isRequestSucceed){reloadFirstPage() }
@@ -95,11 +95,11 @@ class AudienceListCallFragment : AudienceListFragment() {
 
                 } else if (view.id == R.id.iv_call) {
                     LiveApi.callMic(this@AudienceListCallFragment, roomId, toUserId, object : HttpCallback<HttpData<Any?>>{
-                        override fun onFailed(code: Int, message: String?) {
+                        override fun onFail(code: Int, message: String?) {
                             dismissMicListDialog()
                             ToastUtils.showToast(message)
                         }
-                        override fun onSuccess(data: HttpData<Any?>?) {
+                        override fun onSucceed(data: HttpData<Any?>?) {
                             if (data!=null && data.isRequestSucceed){ dismissMicListDialog() }
                         }
                     })
@@ -133,13 +133,13 @@ class AudienceListCallFragment : AudienceListFragment() {
         // Same paging as the parent, except load-more stays on after any non-empty page and there
         // is no footer.
         LiveApi.getMicList(this@AudienceListCallFragment, getPage(), roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
-            override fun onFailed(code: Int, message: String?) {
+            override fun onFail(code: Int, message: String?) {
                 this@AudienceListCallFragment.getBinding().swipeRefreshLayout.isEnabled = true
                 this@AudienceListCallFragment.getBinding().swipeRefreshLayout.isRefreshing = false
                 this@AudienceListCallFragment.getAdapter().loadMoreModule.isEnableLoadMore = false
                 this@AudienceListCallFragment.getAdapter().loadMoreModule.loadMoreFail()
             }
-            override fun onSuccess(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
+            override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
                 this@AudienceListCallFragment.getBinding().swipeRefreshLayout.isEnabled = true
                 this@AudienceListCallFragment.getBinding().swipeRefreshLayout.isRefreshing = false
 

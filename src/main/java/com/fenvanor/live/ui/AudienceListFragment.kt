@@ -3,7 +3,7 @@ package com.fenvanor.live.ui
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.common.http.model.HttpExtraListData
@@ -83,11 +83,11 @@ open class AudienceListFragment : AppFragment() {
         val roomId = arguments?.getString("roomId")
         if (isWaitType == 1){
             LiveApi.getMicList(this, page, roomId, 1, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFail(code: Int, message: String?) {
                     onRequestFailed()
                 }
 
-                override fun onSuccess(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
+                override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
                     onListLoaded(data)
                     if (data != null && data.extra != null){
                         // micStatus reaches the bottom dialog only on the mic list path, and only
@@ -100,11 +100,11 @@ open class AudienceListFragment : AppFragment() {
             // The page size of 100 matches the "fewer than 100 means no more data" check in
             // onListLoaded.
             LiveApi.getAudienceList(this, page, 100, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
-                override fun onFailed(code: Int, message: String?) {
+                override fun onFail(code: Int, message: String?) {
                     onRequestFailed()
                 }
 
-                override fun onSuccess(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
+                override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
                     onListLoaded(data)
                 }
             })

@@ -1,7 +1,7 @@
 package com.fenvanor.live.ui
 
 import android.os.Bundle
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.common.dialog.helper.DialogHelper
 import com.fenvanor.common.http.model.HttpData

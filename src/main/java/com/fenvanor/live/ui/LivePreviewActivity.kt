@@ -97,7 +97,7 @@ class LivePreviewActivity : AppActivity() {
         // Going live needs only the permissions, not a running preview. A failure is just logged
         // and the user stays here.
         HttpDispatcher.requestByNameTwoFlagsGroup(this, "/im/live/on", true, true, object : HttpCallback<HttpData<LiveDataResp>?> {
-            override fun onSuccess(data: HttpData<LiveDataResp>?) {
+            override fun onSucceed(data: HttpData<LiveDataResp>?) {
                 data ?: return
                 if (data.isRequestSucceed()) {
                     data.data?.let {
@@ -110,7 +110,7 @@ class LivePreviewActivity : AppActivity() {
                 }
             }
 
-            override fun onFailure(code: Int, msg: String?, data: HttpData<LiveDataResp>?) {
+            override fun onResult(code: Int, msg: String?, data: HttpData<LiveDataResp>?) {
                 LogUtils.verbose(
                     "code=$code; msg=$msg"
                 )

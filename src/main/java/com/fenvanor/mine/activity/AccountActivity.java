@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.http.RequestBuilder;
-import app.http.core.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.base.log.LogUtils;
@@ -166,11 +166,11 @@ public class AccountActivity extends AppActivity {
         params.put("alias", alias);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.oauthChangeBindPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
             }
 
             @Override
-            public void onSuccess(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 TextView textView = null;
                 if (TextUtils.equals(alias, "google")) {
                     googleBound = true;
@@ -262,7 +262,7 @@ public class AccountActivity extends AppActivity {
                 , true, false
                 , new HttpCallback<HttpData<String>>() {
                     @Override
-                    public void onFailure(int code, String msg, HttpData<String> data) {
+                    public void onResult(int code, String msg, HttpData<String> data) {
                         // Status oauth_change_bind means the third-party account already belongs
                         // to another account. The confirm dialog opens only when extra is a
                         // String. Any other extra shows nothing.
@@ -277,7 +277,7 @@ public class AccountActivity extends AppActivity {
                     }
 
                     @Override
-                    public void onSuccess(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // Same row update as in bindAlias. A change to one should be made to the
                         // other.
                         TextView textView = null;
@@ -429,7 +429,7 @@ public class AccountActivity extends AppActivity {
 
         MineApi.getAccountBindList(this, new HttpCallback<HttpData<List<AccountBindBean>>>() {
             @Override
-            public void onSuccess(HttpData<List<AccountBindBean>> result) {
+            public void onSucceed(HttpData<List<AccountBindBean>> result) {
                 // A failed or empty response leaves the rows and flags as they were.
                 if (result == null || !result.isRequestSucceed() || result.getData() == null) {
                     return;

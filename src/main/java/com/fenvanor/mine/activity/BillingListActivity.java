@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -51,7 +51,7 @@ public class BillingListActivity extends AppActivity {
                 }
 
                 @Override
-                public void onFailed(int errorType, String message) {
+                public void onFail(int errorType, String message) {
                     onLoadFailed();
                 }
             });
@@ -63,7 +63,7 @@ public class BillingListActivity extends AppActivity {
                 }
 
                 @Override
-                public void onFailed(int errorType, String message) {
+                public void onFail(int errorType, String message) {
                     onLoadFailed();
                 }
             });

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.b_2;
@@ -65,7 +65,7 @@ public class BlackListActivity extends AppActivity {
             }
 
             @Override
-            public void onFailed(int errorType, String message) {
+            public void onFail(int errorType, String message) {
                 refreshLayout.setRefreshing(false);
                 adapter.F().z(false);
                 adapter.F().v();

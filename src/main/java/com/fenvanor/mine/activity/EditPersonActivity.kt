@@ -1,6 +1,6 @@
 package com.fenvanor.mine.activity
 
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.UserCenterBean

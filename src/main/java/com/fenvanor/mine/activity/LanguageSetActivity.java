@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 
 import androidx.core.content.ContextCompat;
 
-import app.http.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MetaBean;

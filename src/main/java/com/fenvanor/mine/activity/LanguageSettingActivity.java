@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
@@ -82,7 +82,7 @@ public class LanguageSettingActivity extends AppActivity {
     private void loadUserLanguage() {
         UserApi.getUserLanguage(this, new HttpCallback<HttpData<UserLanguageBean>>() {
             @Override
-            public void onResult(HttpData<UserLanguageBean> result) {
+            public void onSucceed(HttpData<UserLanguageBean> result) {
                 // A failed or empty response leaves the list unset and currentLanguage null.
                 if (result != null && result.isRequestSucceed() && result.getData() != null) {
                     applyUserLanguage(result.getData());
@@ -166,7 +166,7 @@ public class LanguageSettingActivity extends AppActivity {
     private void updateLanguage(String lang) {
         MineApi.updateLanguage(this, lang, new HttpCallback<HttpData<Object>>() {
             @Override
-            public void onResult(HttpData<Object> result) {
+            public void onSucceed(HttpData<Object> result) {
                 saveLanguage();
             }
         });

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -112,7 +112,7 @@ public class MissionCenterActivity extends AppActivity {
         HttpDispatcher.requestByNameFlag(this, HttpsConfig.taskRuleListPath,
                 true, new HttpCallback<HttpData<MissionCenterBean>>() {
                     @Override
-                    public void onResult(HttpData<MissionCenterBean> result) {
+                    public void onSucceed(HttpData<MissionCenterBean> result) {
                         // Expects a non-null result whose data has non-null forever and daily
                         // lists. An empty list leaves that section's visibility as the layout set
                         // it.

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.base.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
@@ -206,7 +206,7 @@ public class MyProfitActivity extends AppActivity {
         MineApi.getMoneyPlatforms(this, new HttpCallback<HttpData<List<MoneyPlatformBean>>>() {
 
             @Override
-            public void onSuccess(HttpData<List<MoneyPlatformBean>> data) {
+            public void onSucceed(HttpData<List<MoneyPlatformBean>> data) {
                 // Each request callback acts only on a successful response with data; on failure
                 // the screen is left as it was.
                 if (data != null && data.isRequestSucceed() && data.getData() != null) {
@@ -227,7 +227,7 @@ public class MyProfitActivity extends AppActivity {
         MineApi.getUserAmountInfo(this, new HttpCallback<HttpData<UserAmountInfoBean>>() {
 
             @Override
-            public void onSuccess(HttpData<UserAmountInfoBean> data) {
+            public void onSucceed(HttpData<UserAmountInfoBean> data) {
                 // Only activeAmount is kept for the amount check; the three values are shown as
                 // the server sends them.
                 if (data != null && data.isRequestSucceed() && data.getData() != null) {
@@ -246,7 +246,7 @@ public class MyProfitActivity extends AppActivity {
         MineApi.getMetas(this, CommonMetas.currency.toString(), new HttpCallback<HttpData<MetasAllBean>>() {
 
             @Override
-            public void onSuccess(HttpData<MetasAllBean> data) {
+            public void onSucceed(HttpData<MetasAllBean> data) {
                 if (data != null && data.isRequestSucceed() && data.getData() != null) {
                     currencies = data.getData().currency;
                 }
@@ -264,7 +264,7 @@ public class MyProfitActivity extends AppActivity {
         MineApi.getIntegralChange(this, item.platform, integral, new HttpCallback<HttpData<IntegralChangeBean>>() {
 
             @Override
-            public void onSuccess(HttpData<IntegralChangeBean> data) {
+            public void onSucceed(HttpData<IntegralChangeBean> data) {
                 if (data != null && data.isRequestSucceed() && data.getData() != null) {
                     // The amount shown is read from the input again when the quote arrives, not
                     // taken from the value that was sent.
@@ -284,7 +284,7 @@ public class MyProfitActivity extends AppActivity {
         MineApi.saveBindInfo(this, item.id, item.currency, item.accountId, item.accountName, item.platform, item.bankCode, new HttpCallback<HttpData<Object>>() {
 
             @Override
-            public void onSuccess(HttpData<Object> data) {
+            public void onSucceed(HttpData<Object> data) {
                 if (data != null && data.isRequestSucceed()) {
                     loadMoneyPlatforms(true);
                 }
@@ -304,7 +304,7 @@ public class MyProfitActivity extends AppActivity {
         MineApi.submitWithdraw(this, TextUtils.isEmpty(item.currency)?"USD":item.currency, moneyInput.getText().toString().trim(), item.amount, item_platform.platform, new HttpCallback<HttpData<Object>>() {
 
             @Override
-            public void onSuccess(HttpData<Object> data) {
+            public void onSucceed(HttpData<Object> data) {
                 if (data != null && data.isRequestSucceed()) {
                     // Reload the balance so the amount watcher checks later input against the new
                     // available amount.

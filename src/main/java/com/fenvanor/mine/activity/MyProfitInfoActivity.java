@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.http.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -103,7 +103,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
     private void loadAmountInfo() {
         MineApi.getUserAmountInfo(this, new HttpCallback<HttpData<UserAmountInfoBean>>() {
             @Override
-            public void e1(HttpData<UserAmountInfoBean> data) {
+            public void onSucceed(HttpData<UserAmountInfoBean> data) {
                 if (data == null || !data.isRequestSucceed() || data.getData()==null ){
                     return;
                 }
@@ -137,7 +137,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
             }
             MineApi.checkCashByIntegral(this, Integer.parseInt(moneyInput.getText().toString()), new HttpCallback<HttpData<CheckCashBean>>() {
                 @Override
-                public void e1(HttpData<CheckCashBean> data) {
+                public void onSucceed(HttpData<CheckCashBean> data) {
                     if (data != null && data.isRequestSucceed() && data.getData()!=null) {
                         // The returned url opens only when it is non-empty. Otherwise the tap has
                         // no visible effect.
@@ -155,7 +155,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
             // countryList.
             MineApi.checkCashByCountry(this, getCountryCode(countryList,countryView.getText().toString()), new HttpCallback<HttpData<CheckCashBean>>() {
                 @Override
-                public void e1(HttpData<CheckCashBean> data) {
+                public void onSucceed(HttpData<CheckCashBean> data) {
                     if (data != null && data.isRequestSucceed() && data.getData()!=null) {
                         if (!TextUtils.isEmpty(data.getData().url)) {
                             AppRouter.openWebView(data.getData().url);

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import app.http.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -105,7 +105,7 @@ public class MyWalletActivity extends AppActivity {
     private void loadCoinInfo() {
         UserApi.getUserCoin(this, new HttpCallback<HttpData<UserCoinBean>>() {
             @Override
-            public void e1(HttpData<UserCoinBean> data) {
+            public void onSucceed(HttpData<UserCoinBean> data) {
                 if (data == null || !data.isRequestSucceed() || data.getData() == null) {
                     return;
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.http.model.HttpData;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.http.RequestBuilder;
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;

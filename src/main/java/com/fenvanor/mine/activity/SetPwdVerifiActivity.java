@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.http.RequestBuilder;
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.http.HttpDispatcher;

@@ -3,7 +3,7 @@ package com.fenvanor.mine.api;
 import androidx.annotation.Nullable;
 
 import app.http.request.PayloadHelper;
-import app.http.request.RequestParams;
+import app.http.core.config.RequestParams;
 
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.http.model.HttpParams;

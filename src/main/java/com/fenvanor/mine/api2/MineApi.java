@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.base.AppFragment;
@@ -83,7 +83,7 @@ public class MineApi {
         // whose isOpen is false.
         HttpDispatcher.requestByKeyValueFlag(owner, builder, HttpsConfig.kefuPath, true, new HttpCallback<HttpData<ServiceOnline53Bean>>() {
             @Override
-            public void onUrlComplete(HttpData<ServiceOnline53Bean> result) {
+            public void onSucceed(HttpData<ServiceOnline53Bean> result) {
                 if (result != null && result.isRequestSucceed()) {
                     if (result.getData() != null && result.getData().isOpen) {
                         AppRouter.openWebViewSoft(result.getData().url);

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.http.RequestBuilder
-import app.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.p.d_2
 import com.fenvanor.common.base.AppFragment
@@ -89,7 +89,7 @@ class ActivityCenterFragment : AppFragment() {
             RequestBuilder.ofApi(HttpsConfig.activityListPath).setParams(params),
             false,
             object : HttpCallback<HttpListData<ActivityCenterBean>> {
-                override fun onSuccess(listData: HttpListData<ActivityCenterBean>?) {
+                override fun onSucceed(listData: HttpListData<ActivityCenterBean>?) {
                     // The page advances on every success, including an empty or null list.
                     pageInfo.increment()
                     listData?.data?.list?.takeIf { it.isNotEmpty() }?.let { data ->
@@ -117,8 +117,8 @@ class ActivityCenterFragment : AppFragment() {
                     }
                 }
 
-                override fun onError(code: Int, message: String?) {
-                    super.onError(code, message)
+                override fun onFail(code: Int, message: String?) {
+                    super.onFail(code, message)
                     // Only load-more requests touch the load-more module on error. Initial-load
                     // errors go only through super.onError.
                     if (isRefresh) {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.http.RequestBuilder
-import app.http.client.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.HttpDispatcher
 import com.fenvanor.common.http.model.HttpData
@@ -60,7 +60,7 @@ class ChargeConfigFragment : AppFragment() {
 
     private fun loadPriceConfig() {
         HttpDispatcher.requestByName(this, "/im/user-custom-price/info", object : HttpCallback<HttpData<ChargeConfigRespData?>?> {
-            override fun onSuccess(data: HttpData<ChargeConfigRespData?>?) {
+            override fun onSucceed(data: HttpData<ChargeConfigRespData?>?) {
                 // A null or failed response leaves the list as it was, with no error shown.
                 if (data == null || !data.isRequestSucceed()) return
 
@@ -172,8 +172,8 @@ class ChargeConfigFragment : AppFragment() {
      * the tapped position is redrawn.
      */
     private class PriceEditCallback(private val bean: ChargeConfigBean, private val newBean: ChargeConfigBean, private val fragment: ChargeConfigFragment, private val position: Int) : HttpCallback<HttpData<Void?>?> {
-        override fun onSuccess(data: HttpData<Void?>?) {
-            super.onSuccess(data)
+        override fun onSucceed(data: HttpData<Void?>?) {
+            super.onSucceed(data)
             bean.price = newBean.price
 
             fragment.adapter?.notifyItemChanged(this.position)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import app.http.RequestBuilder
-import app.http.client.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.config.FeatureFlags
 import com.fenvanor.common.http.HttpDispatcher
@@ -62,8 +62,8 @@ class PersonalizeSettingsFragment : AppFragment() {
 
     override fun initData() {
         HttpDispatcher.requestByKey(this, RequestBuilder.ofApi(HttpsConfig.userSwitchConfigPath), object : HttpCallback<HttpData<ConfigData?>?> {
-            override fun onSuccess(data: HttpData<ConfigData?>?) {
-                super.onSuccess(data)
+            override fun onSucceed(data: HttpData<ConfigData?>?) {
+                super.onSucceed(data)
 
                 if (data != null && data.isRequestSucceed()) {
                     val configData = data.data
@@ -93,8 +93,8 @@ class PersonalizeSettingsFragment : AppFragment() {
     }
 
     private class GiftAnonymousCallback(private val targetValue: Int, private val fragment: PersonalizeSettingsFragment) : HttpCallback<HttpData<ConfigData?>?> {
-        override fun onSuccess(data: HttpData<ConfigData?>?) {
-            super.onSuccess(data)
+        override fun onSucceed(data: HttpData<ConfigData?>?) {
+            super.onSucceed(data)
 
             // The response body is not read. State is set from the value that was sent.
             val isOn = (targetValue == 1)

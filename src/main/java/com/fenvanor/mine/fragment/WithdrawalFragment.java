@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.core.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.common.base.AppFragment;

@@ -21,7 +21,7 @@ import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.util.DateUtils
 import com.youth.banner.listener.OnPageChangeListener
-import app.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -35,7 +35,7 @@ class GroupVipActivity : AppActivity() {
 
     private fun requestGroupVipInfo() {
         MineApi.getVipGroupInfo(this, object : HttpCallback<HttpData<VipGroupInfoBean?>?> {
-            override fun onSuccess(data: HttpData<VipGroupInfoBean?>?) {
+            override fun onSucceed(data: HttpData<VipGroupInfoBean?>?) {
                 if (data?.isRequestSucceed == true) {
                     data.data?.let {
                         // Assigned before setDatas because onBindView reads groupVipInfo for the

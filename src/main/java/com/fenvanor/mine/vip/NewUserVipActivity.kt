@@ -3,7 +3,7 @@ package com.fenvanor.mine.vip
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppActivity

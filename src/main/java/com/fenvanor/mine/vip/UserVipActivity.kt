@@ -2,7 +2,7 @@ package com.fenvanor.mine.vip
 
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.UserInfoRefresh
 import com.fenvanor.common.config.FeatureFlags

@@ -22,7 +22,7 @@ import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.util.DensityUtils
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

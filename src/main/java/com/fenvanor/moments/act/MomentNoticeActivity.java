@@ -3,7 +3,7 @@ package com.fenvanor.moments.act;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.common.base.AppActivity;
@@ -81,10 +81,10 @@ public class MomentNoticeActivity extends AppActivity {
     }
 
     private void loadNotices(boolean isShowDialog) {
-        HttpDispatcher.requestByPath(this, HttpsConfig.momentNoticePath, isShowDialog, new HttpCallback<HttpData<MomentNoticeEntity>>() {
+        HttpDispatcher.requestByNameFlag(this, HttpsConfig.momentNoticePath, isShowDialog, new HttpCallback<HttpData<MomentNoticeEntity>>() {
 
             @Override
-            public void onFailure(int errno, String errmsg) {
+            public void onFail(int errno, String errmsg) {
                 refreshLayout.setRefreshing(false);
                 adapter.F().z(true);
                 adapter.F().v();
@@ -98,7 +98,7 @@ public class MomentNoticeActivity extends AppActivity {
             }
 
             @Override
-            public void onSuccess(HttpData<MomentNoticeEntity> data) {
+            public void onSucceed(HttpData<MomentNoticeEntity> data) {
                 refreshLayout.setRefreshing(false);
                 adapter.F().z(true);
                 // Page 1 replaces the whole list. A later page with no items adds nothing.

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.config.AppConstants;
@@ -141,9 +141,9 @@ public class MomentsTopicDetailActivity extends AppActivity {
         m.put("id", id);
         // Sent without a dialog. Only success is handled, so a failure leaves the intent values in
         // place.
-        HttpDispatcher.request(this, RequestBuilder.ofApi(HttpsConfig.tagMomentDataPath).setParams(m), false, new HttpCallback<HttpData<MomentTopicEntity.ListBean>>() {
+        HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.tagMomentDataPath).setParams(m), false, new HttpCallback<HttpData<MomentTopicEntity.ListBean>>() {
             @Override
-            public void onSuccess(HttpData<MomentTopicEntity.ListBean> data) {
+            public void onSucceed(HttpData<MomentTopicEntity.ListBean> data) {
                 // Nothing is changed when the response or its data is null.
                 if (data != null && data.getData() != null) {
                     binding.nameText.setText(data.getData().getName());

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.m;
-import b.b.b.r.d_2;
+import app.http.RequestBuilder;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -169,14 +169,14 @@ public class ReportUserActivity extends AppActivity {
             params.put("content", contentEdit.getText().toString().trim());
         }
 
-        HttpDispatcher.requestByKeyFlagGroup(this, m.d(HttpsConfig.complainAddPath).b(params), true, new d_2<HttpData<String>>() {
+        HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.complainAddPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void e1(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 ReportUserActivity.this.finish();
             }
 
             @Override
-            public void A0(int errorCode, String errorMsg) {
+            public void onFail(int errorCode, String errorMsg) {
 
             }
 
@@ -209,14 +209,14 @@ public class ReportUserActivity extends AppActivity {
     private void loadReportTypes() {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 0);
-        HttpDispatcher.requestByKeyFlag(this, m.d(HttpsConfig.complainCategoryPath).b(params), true, new d_2<HttpData<List<ReportUserTypeEntity>>>() {
+        HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.complainCategoryPath).setParams(params), true, new HttpCallback<HttpData<List<ReportUserTypeEntity>>>() {
             @Override
-            public void A0(int errorCode, String errorMsg) {
+            public void onFail(int errorCode, String errorMsg) {
 
             }
 
             @Override
-            public void e1(HttpData<List<ReportUserTypeEntity>> data) {
+            public void onSucceed(HttpData<List<ReportUserTypeEntity>> data) {
                 typeAdapter.l0(data.getData());
             }
         });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.a.a;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -415,7 +415,7 @@ public class MomentsReleaseActivity extends AppActivity {
                 RequestBuilder.ofApi(HttpsConfig.momentAddPath).setParams(params),
                 new HttpCallback<HttpData<MomentsListEntity.ListEntity>>() {
                     @Override
-                    public void onSuccess(HttpData<MomentsListEntity.ListEntity> data) {
+                    public void onSucceed(HttpData<MomentsListEntity.ListEntity> data) {
                         dismissLoading();
                         org.greenrobot.eventbus.c_2.c().l(data.getData());
                         finish();

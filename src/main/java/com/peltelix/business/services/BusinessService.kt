@@ -5,8 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.http.RequestBuilder
-import app.http.listener.HttpCallback
-import util.json.gson.factory.GsonHolder
+import app.http.core.listener.HttpCallback
+import app.json.gson.util.GsonProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.base.log.LogUtils
@@ -59,7 +59,7 @@ class BusinessService : IBusinessService {
 
         // The payload must be AppPayload JSON; the result is the whole payload re-serialized with
         // only scenes changed.
-        val payPayload = GsonHolder.getSingletonGson().fromJson(payload, AppPayload::class.java)
+        val payPayload = GsonProvider.getGson().fromJson(payload, AppPayload::class.java)
 
         // Five client scenes collapse into one server scene; SEND_GIFT maps to GIFT_GUIDE; any
         // other scene passes through unchanged.
@@ -74,7 +74,7 @@ class BusinessService : IBusinessService {
         } else if (payPayload.scenes == TriggerScene.SEND_GIFT.type) {
             payPayload.scenes = (TriggerServiceScene.GIFT_GUIDE.type)
         }
-        return GsonHolder.getSingletonGson().toJson(payPayload)
+        return GsonProvider.getGson().toJson(payPayload)
     }
 
 
@@ -105,7 +105,7 @@ class BusinessService : IBusinessService {
             requestBuilder,
             true,
             object : HttpCallback<HttpData<CreatePayOrderBean>> {
-                override fun onSuccess(response: HttpData<CreatePayOrderBean>?) {
+                override fun onSucceed(response: HttpData<CreatePayOrderBean>?) {
                     // A missing order is dropped silently; the user sees no error from here.
                     if (response == null || response.data == null) return
                     if (FeatureFlags.testModeEnabled) {
@@ -147,7 +147,7 @@ class BusinessService : IBusinessService {
             ApplicationLifecycle(),
             requestBuilder, HttpsConfig.productListPath, type == 1,
             object : HttpCallback<HttpData<List<ProductBean>>> {
-                override fun onSuccess(response: HttpData<List<ProductBean>>?) {
+                override fun onSucceed(response: HttpData<List<ProductBean>>?) {
 
                     // On any failure the returned LiveData never receives a value.
                     if (response != null && response.isRequestSucceed && response.data != null) {
@@ -268,7 +268,7 @@ class BusinessService : IBusinessService {
             ApplicationLifecycle(),
             HttpsConfig.userRechargeChannelPath, "", false,
             object : HttpCallback<HttpData<PayWayConfigBean>> {
-                override fun onSuccess(response: HttpData<PayWayConfigBean>?) {
+                override fun onSucceed(response: HttpData<PayWayConfigBean>?) {
                     // On failure the previous config is kept.
                     if (response != null && response.isRequestSucceed && response.data != null) {
                         payWayConfig = response.data!!
@@ -300,7 +300,7 @@ class BusinessService : IBusinessService {
         // a dialog.
         if (FeatureFlags.testModeEnabled) {
             UserApi.getPayConfig(ApplicationLifecycle(), object : HttpCallback<HttpData<List<PayConfigBean>>> {
-                override fun onSuccess(response: HttpData<List<PayConfigBean>>?) {
+                override fun onSucceed(response: HttpData<List<PayConfigBean>>?) {
                     if (response != null && response.isRequestSucceed && response.data != null) {
                         try {
                             // The dialog is skipped if the activity is finishing by the time the
@@ -356,7 +356,7 @@ class BusinessService : IBusinessService {
         if (price != null) {
             LogUtils.verbose("payload====$payload------price==$price")
             val params = HashMap<String?, String?>()
-            val payPayload = GsonHolder.getSingletonGson().fromJson(payload, AppPayload::class.java)
+            val payPayload = GsonProvider.getGson().fromJson(payload, AppPayload::class.java)
             // Uses the original client scene; scenes other than these three send no source.
             if (payPayload.scenes == TriggerScene.SEND_MSG.type) {
                 params[AnalyticsEvents.EVENT_SOURCE] = "发消息触发"

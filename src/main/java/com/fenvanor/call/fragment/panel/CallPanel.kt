@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.http.RequestBuilder
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import app.support.permission.PermissionCallback
 import app.support.permission.PermissionRequester
 import com.fenvanor.agora.capture.CaptureListener

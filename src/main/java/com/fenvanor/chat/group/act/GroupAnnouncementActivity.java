@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.http.RequestBuilder;
-import core.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.databinding.ChatActivityGroupAnnouncementBinding;
@@ -113,7 +113,7 @@ public class GroupAnnouncementActivity extends AppActivity {
         params.put("announcement", announcement);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.groupAnnouncementPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 AnnouncementEventBean bean = new AnnouncementEventBean();
                 bean.setAnnouncement(announcement);
                 EventBus.getDefault().l(bean);
@@ -131,7 +131,7 @@ public class GroupAnnouncementActivity extends AppActivity {
         params.put("intro", intro);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.groupUpdatePath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 GroupAnnouncementActivity.this.finish();
             }
         });

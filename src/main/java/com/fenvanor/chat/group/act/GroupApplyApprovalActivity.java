@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.http.RequestBuilder;
-import core.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.databinding.ChatActivityGroupApplyApprovalBinding;
@@ -94,7 +94,7 @@ public class GroupApplyApprovalActivity extends AppActivity {
             }
 
             @Override
-            public void onSuccess(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
                 // A null result leaves the screen open.
                 if (result != null) {
                     Intent intent = new Intent();

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.http.RequestBuilder;
-import core.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -122,7 +122,7 @@ public class GroupApplyListActivity extends AppActivity {
         params.put("page.size", pageSize);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.groupJoinApplyListPath).setParams(params), isRefresh, new HttpCallback<HttpData<GroupApplyBean>>() {
             @Override
-            public void onSuccess(HttpData<GroupApplyBean> result) {
+            public void onSucceed(HttpData<GroupApplyBean> result) {
                 adapter.F().z(true);
                 // Page 1 replaces the list, and an empty first page shows the empty view. Later
                 // pages are appended only when they are non-empty.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.http.RequestBuilder;
-import app.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -257,7 +257,7 @@ public class GroupDetailActivity extends AppActivity {
         params.put("groupId", groupId);
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.groupInfoPath).setParams(params), true, new HttpCallback<HttpData<GroupDetailBean>>() {
             @Override
-            public void onSuccess(HttpData<GroupDetailBean> data) {
+            public void onSucceed(HttpData<GroupDetailBean> data) {
                 if (data != null) {
                     GroupDetailBean groupDetailBean = data.getData();
                     //icon
@@ -307,7 +307,7 @@ public class GroupDetailActivity extends AppActivity {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
             }
         });
     }
@@ -320,7 +320,7 @@ public class GroupDetailActivity extends AppActivity {
         params.put("page.size", 10);
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.groupUserListPath).setParams(params), true, new HttpCallback<HttpData<GroupMemberBean>>() {
             @Override
-            public void onSuccess(HttpData<GroupMemberBean> data) {
+            public void onSucceed(HttpData<GroupMemberBean> data) {
                 if (data != null) {
                     //根据身份确定展示的成员数量，剩余位置留给添加、删除按钮
                     int memberSize = 0;
@@ -361,7 +361,7 @@ public class GroupDetailActivity extends AppActivity {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
             }
         });
     }
@@ -374,7 +374,7 @@ public class GroupDetailActivity extends AppActivity {
         params.put("groupId", groupId);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.groupRemovePath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // On success this opens the main screen and closes this page. Errors are silent
                 // and the page stays.
                 AppRouter.openMain();
@@ -382,7 +382,7 @@ public class GroupDetailActivity extends AppActivity {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
             }
         });
     }
@@ -395,7 +395,7 @@ public class GroupDetailActivity extends AppActivity {
         params.put("groupId", groupId);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.groupExitPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // The group is gone for this user, so the user is sent to the main screen and this
                 // page closes.
                 AppRouter.openMain();
@@ -403,7 +403,7 @@ public class GroupDetailActivity extends AppActivity {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onFail(int code, String message) {
             }
         });
     }

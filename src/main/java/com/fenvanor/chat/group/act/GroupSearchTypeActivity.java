@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.b_2;
@@ -154,7 +154,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         params.put("userIds", ids);
         params.put("groupId", groupId);
 
-        HttpDispatcher.submit(
+        HttpDispatcher.requestByKeyFlagGroup(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_INVITE)
                         .setParams(params), true, new HttpCallback<HttpData<String>>(){
@@ -205,7 +205,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         // final variables, and mute is reassigned above.
         int finalMute = mute;
 
-        HttpDispatcher.submit(
+        HttpDispatcher.requestByKeyFlagGroup(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_MUTE)
                         .setParams(params), true, new HttpCallback<HttpData<String>>(){
@@ -240,7 +240,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         params.put("groupId", groupId);
         params.put("userId", ids);
 
-        HttpDispatcher.submit(
+        HttpDispatcher.requestByKeyFlagGroup(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_REMOVE_MEMBERS)
                         .setParams(params), true, new HttpCallback<HttpData<String>>(){
@@ -284,7 +284,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         params.put("groupId", groupId);
         params.put("userIds", joinSelectedIds());
 
-        HttpDispatcher.submit(
+        HttpDispatcher.requestByKeyFlagGroup(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_SET_ADMINS)
                         .setParams(params), true, new HttpCallback<HttpData<String>>(){
@@ -319,7 +319,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         parmas.put("page.current", page);
         parmas.put("page.size", pageSize);
 
-        HttpDispatcher.query(
+        HttpDispatcher.requestByKeyFlag(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.INVITE_MEMBER_LIST)
                         .setParams(parmas), isLoading, new HttpCallback<HttpData<MemberBean>>() {
@@ -380,7 +380,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         parmas.put("page.current", page);
         parmas.put("page.size", pageSize);
 
-        HttpDispatcher.query(
+        HttpDispatcher.requestByKeyFlag(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_MEMBER_LIST)
                         .setParams(parmas), isLoading, new HttpCallback<HttpData<GroupMemberBean>>() {
@@ -450,7 +450,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         parmas.put("page.size", pageSize);
         parmas.put("type", 0);
 
-        HttpDispatcher.query(
+        HttpDispatcher.requestByKeyFlag(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_MEMBER_LIST)
                         .setParams(parmas), isLoading, new HttpCallback<HttpData<GroupMemberBean>>() {
@@ -507,7 +507,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         parmas.put("page.size", pageSize);
         parmas.put("type", 0);
 
-        HttpDispatcher.query(
+        HttpDispatcher.requestByKeyFlag(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_MEMBER_LIST)
                         .setParams(parmas), isLoading, new HttpCallback<HttpData<GroupMemberBean>>(){
@@ -595,7 +595,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         parmas.put("page.size", pageSize);
         parmas.put("type", 0);
 
-        HttpDispatcher.query(
+        HttpDispatcher.requestByKeyFlag(
                 this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_MEMBER_LIST)
                         .setParams(parmas), isLoading, new HttpCallback<HttpData<GroupMemberBean>>() {

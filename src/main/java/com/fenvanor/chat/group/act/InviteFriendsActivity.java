@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.http.RequestBuilder;
-import app.http.request.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -202,7 +202,7 @@ public class InviteFriendsActivity extends AppActivity {
                 RequestBuilder.ofApi(HttpsConfig.GROUP_INVITE_PATH)
                         .setParams(params),true, new HttpCallback<HttpData<String>>() {
                     @Override
-                    public void e1(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         ToastUtils.showToast(getString(R.string.chat_invite_success));
                         finish();
                     }

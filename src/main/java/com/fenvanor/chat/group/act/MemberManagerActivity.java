@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.http.RequestBuilder;
-import app.http.request.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.p.d_2;
@@ -204,7 +204,7 @@ public class MemberManagerActivity extends AppActivity {
                     // If the request fails before anything has been loaded, the empty view is
                     // shown instead of a blank list.
                     @Override
-                    public void A0(int errorCode, String errorMessage) {
+                    public void onFail(int errorCode, String errorMessage) {
                         adapter.F().z(true);
                         adapter.F().v();
                         if(adapter.getData().size() == 0){
@@ -214,7 +214,7 @@ public class MemberManagerActivity extends AppActivity {
                     }
 
                     @Override
-                    public void e1(HttpData<GroupMemberBean> result) {
+                    public void onSucceed(HttpData<GroupMemberBean> result) {
                         adapter.F().z(true);
                         if(result != null){
                             // The first page replaces the list and shows the empty view when it
@@ -280,12 +280,12 @@ public class MemberManagerActivity extends AppActivity {
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.GROUP_REMOVE_USER_PATH)
                 .setParams(params),true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void A0(int errorCode, String errorMessage) {
+            public void onFail(int errorCode, String errorMessage) {
 
             }
 
             @Override
-            public void e1(HttpData<String> successData) {
+            public void onSucceed(HttpData<String> successData) {
                 MemberRemoveEventBean eventBean = new MemberRemoveEventBean();
                 eventBean.setSelectIds(selectedIds);
                 // This event is posted with from = 1. This page's own subscriber only reacts to

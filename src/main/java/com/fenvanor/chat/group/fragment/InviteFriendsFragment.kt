@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.http.RequestBuilder
-import app.http.client.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.chat.R
 import com.fenvanor.chat.group.adapter.MemberListAdapter
 import com.fenvanor.chat.group.bean.MemberBean
@@ -122,7 +122,7 @@ class InviteFriendsFragment : AppFragment() {
             showLoading,
             object : HttpCallback<HttpData<MemberBean>> {
 
-                override fun e1(result: HttpData<MemberBean>) {
+                override fun onSucceed(result: HttpData<MemberBean>) {
                     memberAdapter!!.F().z(true)
                     // A first-page result replaces the list and decides the empty state; later
                     // pages only append non-empty results.
@@ -154,7 +154,7 @@ class InviteFriendsFragment : AppFragment() {
                     page++
                 }
 
-                override fun A0(code: Int, message: String) {
+                override fun onFail(code: Int, message: String) {
                     memberAdapter?.F()?.z(true)
                     memberAdapter?.F()?.v()
 

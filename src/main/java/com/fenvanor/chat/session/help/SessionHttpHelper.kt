@@ -3,7 +3,7 @@ package com.fenvanor.chat.session.help
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.http.RequestBuilder
-import app.http.core.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.http.HttpDispatcher

@@ -1,6 +1,6 @@
 package com.fenvanor.common.dialog.sign;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.bean.SignGiftBean;
 import com.fenvanor.common.http.model.HttpData;

@@ -109,7 +109,7 @@ public final class RequestHandler implements ResponseHandler {
             LogUtils.v2("----requestGet---31-" + json);
             // 响应头带签名信息时，响应体需要解密
             if (!TextUtils.isEmpty(response.headers().get("dt-timestamp")) || !TextUtils.isEmpty(response.headers().get("dt-Sign")) || !TextUtils.isEmpty(response.headers().get("dt-nonce"))) {
-                json = CipherProvider.getInstance().decrypt(json);
+                json = CipherProvider.getAesCipher().decryptBase64(json);
             }
         } catch (IOException e) {
             // A failed body read is reported as a data error instead of being passed on as

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -184,8 +184,8 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
     };
 
     @Override
-    public void onError(int errno, String message) {
-        HttpCallback.super.onError(errno, message);
+    public void onFail(int errno, String message) {
+        HttpCallback.super.onFail(errno, message);
     }
 
     @Override
@@ -194,8 +194,8 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
     }
 
     @Override
-    public void onFailure(Object data1, Object data2) {
-        HttpCallback.super.onFailure(data1, data2);
+    public void onFail(Object data1, Object data2) {
+        HttpCallback.super.onFail(data1, data2);
     }
 
     @Override
@@ -214,8 +214,8 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
     }
 
     @Override
-    public void onSuccess(Object data1) {
-        HttpCallback.super.onSuccess(data1);
+    public void onSucceed(Object data1) {
+        HttpCallback.super.onSucceed(data1);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
         // Fetch updated user power data to get languages
         UserApi.getUserPower(this, new HttpCallback<HttpData<UserPowerBean>>() {
             @Override
-            public void onSuccess(HttpData<UserPowerBean> bean) {
+            public void onSucceed(HttpData<UserPowerBean> bean) {
                 // Only a successful response with data fills the list; on any failure the language
                 // section stays hidden and no languages are sent on submit.
                 if (bean == null || !bean.isRequestSucceed() || bean.getData() == null) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -254,7 +254,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         String path ="/user/follow/collect";
         HttpDispatcher.requestByKeyGroup(this, RequestBuilder.ofApi(path).setParams(params), new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 // The old state picks the icon: previously followed gives home_icon_red_love,
                 // which bindUserDetail uses for not followed.
                 likeImageView.setImageDrawable(getDrawable(isFollowed ? R.drawable.home_icon_red_love
@@ -275,7 +275,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         if (!TextUtils.isEmpty(userId)) map.put("userId", userId);
         HttpDispatcher.requestByKeyValue(this, RequestBuilder.ofApi(HttpsConfig.photoListPath).setParams(map), HttpsConfig.photoListPath, new HttpCallback<HttpListData<MinePictureEntity>>() {
             @Override
-            public void onFailed(int code, String message) {
+            public void onFail(int code, String message) {
                 // On failure only the avatar is appended, and usingAvatarFallback is left as it
                 // was.
                 if (userDetail != null) {
@@ -286,7 +286,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
             }
             
             @Override
-            public void onSuccess(HttpListData<MinePictureEntity> data) {
+            public void onSucceed(HttpListData<MinePictureEntity> data) {
                 // Cleared first so a reload after uploading replaces the list instead of appending
                 // to it.
                 imageUrls.clear();
@@ -319,7 +319,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         String path = HttpsConfig.momentListPath;
         HttpDispatcher.requestByKeyValue(this, RequestBuilder.ofApi(path).setParams(map), path, new HttpCallback<HttpData<MomentsListEntity>>() {
             @Override
-            public void onSuccess(HttpData<MomentsListEntity> listHttpData) {
+            public void onSucceed(HttpData<MomentsListEntity> listHttpData) {
                 if (listHttpData != null && listHttpData.getData() != null && listHttpData.getData().getList() != null) {
                     updateMoments(listHttpData.getData().getList());
                 } else {
@@ -328,7 +328,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
             }
             
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFail(int code, String msg) {
                 dynamicTextView.setVisibility(View.GONE);
             }
         });
@@ -340,13 +340,13 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
     private void loadUserInfo() {
         UserApi.getUserInfoWithSource(this, userId, true, true, 2, new HttpCallback<HttpData<UserCradInfoBean>>() {
             @Override
-            public void onFailed(int code, String message) {
+            public void onFail(int code, String message) {
                 // Without a profile the page cannot be shown, so it closes.
                 finish();
             }
             
             @Override
-            public void onSuccess(HttpData<UserCradInfoBean> data) {
+            public void onSucceed(HttpData<UserCradInfoBean> data) {
                 // Photos and moments are requested only after the profile arrives, because the
                 // photo fallback needs userDetail.avatar.
                 if (data != null && data.getData() != null) {
@@ -370,7 +370,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
     private void loadIntimacy() {
         UserApi.getUserCenter(this, "intimacy", userId, new HttpCallback<HttpData<UserCenterBean>>() {
             @Override
-            public void onSuccess(HttpData<UserCenterBean> data) {
+            public void onSucceed(HttpData<UserCenterBean> data) {
                 if (data != null && data.isRequestSucceed() && data.getData() != null && data.getData().intimacy != null) {
                     // For example, intimacy 30 and unlockCall 50 gives locked; the tap toast then
                     // shows 50.
@@ -671,7 +671,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
             // from the server list.
             HomeHttp.uploadImages(this, TextFormatUtils.joinWithComma(urlList), new HttpCallback<HttpData<Object>>() {
                 @Override
-                public void onSuccess(HttpData<Object> objectHttpData) {
+                public void onSucceed(HttpData<Object> objectHttpData) {
                     loadPhotoList();
                 }
             });
@@ -685,7 +685,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         HomeHttp.updateAvatar(this, photoPath, new HttpCallback<HttpData<Object>>() {
             
             @Override
-            public void onSuccess(HttpData<Object> objectHttpData) {
+            public void onSucceed(HttpData<Object> objectHttpData) {
                 // The local state changes only when the server reports success.
                 if (objectHttpData != null && objectHttpData.isRequestSucceed()) {
                     UserInfoRefresh event = new UserInfoRefresh();
@@ -706,7 +706,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
             }
             
             @Override
-            public void onFailed(int code, String msg) {
+            public void onFail(int code, String msg) {
                 // A plain refresh event is still posted on failure, without an avatar.
                 UserInfoRefresh event = new UserInfoRefresh();
                 EventBus.c().l(event);

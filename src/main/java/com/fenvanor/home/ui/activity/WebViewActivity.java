@@ -225,8 +225,8 @@ public class WebViewActivity extends AppActivity {
                 }
             }
             paramStr.append(jsonObject);
-            String rsaSign = CipherProvider.getRsaCipher().encrypt(paramStr.toString());
-            String aesStr = CipherProvider.getAesCipher().encrypt(jsonObject);
+            String rsaSign = CipherProvider.getRsaCipher().sign(paramStr.toString());
+            String aesStr = CipherProvider.getAesCipher().encryptToBase64(jsonObject);
 
             return aesStr + "," + rsaSign + "," + mTime;
         }
@@ -234,7 +234,7 @@ public class WebViewActivity extends AppActivity {
         @JavascriptInterface
         public String getRsaDate(String jsonObject) {
             if (TextUtils.isEmpty(jsonObject)) return jsonObject;
-            return CipherProvider.getRsaCipher().encrypt(jsonObject);
+            return CipherProvider.getRsaCipher().sign(jsonObject);
         }
 
         //初始化token

@@ -45,6 +45,7 @@ import com.fenvanor.common.bean.JumpAppBean;
 import com.fenvanor.common.bean.UserInfoRefresh;
 import com.fenvanor.common.config.PageRoutes;
 import com.fenvanor.common.http.crypto.CipherProvider;
+import com.fenvanor.common.http.crypto.AesCipher;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.AppUtils;
@@ -320,8 +321,8 @@ public class WebViewSoftActivity extends AppActivity {
             if (android.text.TextUtils.isEmpty(str)) {
                 return str;
             } else {
-                CipherProvider cipherProvider = CipherProvider.getAesCipher();
-                return cipherProvider.encrypt(str);
+                AesCipher cipherProvider = CipherProvider.getAesCipher();
+                return cipherProvider.encryptToBase64(str);
             }
         }
 

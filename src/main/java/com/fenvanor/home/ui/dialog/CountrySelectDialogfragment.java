@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -95,7 +95,7 @@ public class CountrySelectDialogfragment extends DialogFragment {
         HttpDispatcher.requestByKeyFlagGroup(this,
                 RequestBuilder.ofApi(HttpsConfig.userEditPath).setParams(map), true, new HttpCallback<HttpData<String>>() {
                     @Override
-                    public void onSuccess(HttpData<String> data) {
+                    public void onSucceed(HttpData<String> data) {
                         ILoginService fenvanorLoginService = AppRouter.getLoginService();
 
                         // The choice is written to two places: the persisted login info and the
@@ -130,7 +130,7 @@ public class CountrySelectDialogfragment extends DialogFragment {
     private void loadUserCountries() {
         UserApi.getUserPower(this, new HttpCallback<HttpData<UserPowerBean>>() {
             @Override
-            public void onSuccess(HttpData<UserPowerBean> data) {
+            public void onSucceed(HttpData<UserPowerBean> data) {
                 // The list is left unchanged unless every level of the response is non-null and
                 // the country list has at least one entry.
                 if (data != null && data.isRequestSucceed() && data.getData() != null && data.getData().countries!=null&&

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -87,7 +87,7 @@ public class LanguageSelectDialogfragment extends DialogFragment {
     private void loadLanguages() {
         UserApi.getUserPower(this, new HttpCallback<HttpData<UserPowerBean>>() {
             @Override
-            public void onSuccess(HttpData<UserPowerBean> data) {
+            public void onSucceed(HttpData<UserPowerBean> data) {
                 // Unlike the country dialog, this does not check whether languages or its list is
                 // null.
                 if (data != null && data.isRequestSucceed() && data.getData() != null) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
 
@@ -149,7 +149,7 @@ public class FeaturedFragment extends AppFragment {
                 setParams(map), showLoading, new HttpCallback<HttpData<RecommenListdBean>>() {
 
             @Override
-            public void onSuccess(HttpData<RecommenListdBean> data) {
+            public void onSucceed(HttpData<RecommenListdBean> data) {
                 if (listener != null) {
                     listener.onHomeUpdated();
                 }
@@ -218,7 +218,7 @@ public class FeaturedFragment extends AppFragment {
             }
 
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onFail(int errorCode, String errorMessage) {
                 // The listener is told on error as well as on success.
                 if (listener != null) {
                     listener.onHomeUpdated();

@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.http.RequestBuilder;
-import app.net.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 import app.permission.core.PermissionCallback;
 import app.permission.core.PermissionRequester;
 
@@ -571,7 +571,7 @@ public class HomeFragment extends TitleBarFragment {
             }
 
             @Override
-            public void onFailWithData(int code, @org.jetbrains.annotations.Nullable @Nullable String msg, @org.jetbrains.annotations.Nullable @Nullable HttpData<Object> data) {
+            public void onResult(int code, @org.jetbrains.annotations.Nullable @Nullable String msg, @org.jetbrains.annotations.Nullable @Nullable HttpData<Object> data) {
                 // A failure without data posts no event.
                 if (data != null) {
                     EventBus.c().l(new LiveOpenFailEvent(data.getStatus(), data.getMessage()));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
 
@@ -151,7 +151,7 @@ public class HomeLikeFragment extends AppFragment {
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi("/user/anchor/follow")
                 .setParams(params), isLoadCache, new HttpCallback<HttpData<RecommenListdBean>>() {
             @Override
-            public void onSuccess(HttpData<RecommenListdBean> data) {
+            public void onSucceed(HttpData<RecommenListdBean> data) {
                 refreshLayout.finishRefresh();
                 adapter.F().z(true);
                 if (page == 1) {
@@ -192,7 +192,7 @@ public class HomeLikeFragment extends AppFragment {
             }
 
             @Override
-            public void onFailure(int code, String msg) {
+            public void onFail(int code, String msg) {
                 refreshLayout.finishRefresh();
                 adapter.F().z(true);
                 adapter.F().v();

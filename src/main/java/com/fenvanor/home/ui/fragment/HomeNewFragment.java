@@ -17,7 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.http.RequestBuilder;
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.TitleBarFragment;
@@ -98,7 +98,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     private void fetchSwitchConfig() {
         HttpDispatcher.requestByName(this, "/user/common/switchConfig", new HttpCallback<HttpData<AppConfigBean>>() {
             @Override
-            public void onResponse(HttpData<AppConfigBean> result) {
+            public void onSucceed(HttpData<AppConfigBean> result) {
                 LogUtils.verbose("fetchConfig onSucceed==" + result.getData().isGame);
                 if (result.getData() != null) {
                     if (!result.getData().isGame) {
@@ -146,7 +146,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     private void fetchWhiteStatus() {
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.switchConfigPath), false, new HttpCallback<HttpData<TTWhiteStatusBean>>() {
             @Override
-            public void onResponse(HttpData<TTWhiteStatusBean> data) {
+            public void onSucceed(HttpData<TTWhiteStatusBean> data) {
                 if (data != null) {
                     // When isOpenAll is false, popups are turned off and the quick match button is
                     // shown. Each remaining flag maps directly to one switch.
@@ -331,8 +331,8 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onRequestFail(int code, String message) {
-        HttpCallback.super.onRequestFail(code, message);
+    public void onFail(int code, String message) {
+        HttpCallback.super.onFail(code, message);
     }
 
     private void updateGenderIcon(int gender) {
@@ -354,7 +354,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         // request succeeds.
         HttpDispatcher.requestByKeyGroup(this, RequestBuilder.ofApi(HttpsConfig.userEditPath).setParams(map), new HttpCallback<HttpData<String>>() {
             @Override
-            public void onResponse(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 likeGender = newGender;
                 updateGenderIcon(newGender);
                 ILoginService loginService = AppRouter.getLoginService();
@@ -425,8 +425,8 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onRequestError(int code, String message, Object response) {
-        HttpCallback.super.onRequestError(code, message, response);
+    public void onResult(int code, String message, Object response) {
+        HttpCallback.super.onResult(code, message, response);
     }
 
     @Override
@@ -488,8 +488,8 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onResponse(@Nullable HttpData<RecommenListdBean> result) {
-        HttpCallback.super.onResponse(result);
+    public void onSucceed(@Nullable HttpData<RecommenListdBean> result) {
+        HttpCallback.super.onSucceed(result);
     }
 
     private final PluginIndexListener freeCountListener = new PluginIndexListener() {

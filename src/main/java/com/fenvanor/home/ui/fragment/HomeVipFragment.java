@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
-import app.http.client.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import app.permission.request.PermissionCallback;
 import app.permission.request.PermissionRequester;
@@ -295,7 +295,7 @@ public class HomeVipFragment extends AppFragment {
         params.put("status", 1);
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi("/user/follow/collect").setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
-            public void onSuccess(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
                 item.isFollowed = true;
                 adapter.notifyItemChanged(getAdapterPosition(position), "like");
             }
@@ -315,14 +315,14 @@ public class HomeVipFragment extends AppFragment {
         }
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi("/user/anchor/vips").setParams(map), isShowWaiting, new HttpCallback<HttpData<RecommenListdBean>>() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onFail(int code, String message) {
                 refreshLayout.setRefreshing(false);
                 adapter.F().z(true);
                 adapter.F().v();
             }
 
             @Override
-            public void onSuccess(HttpData<RecommenListdBean> data) {
+            public void onSucceed(HttpData<RecommenListdBean> data) {
                 refreshLayout.setRefreshing(false);
                 adapter.F().z(true);
 

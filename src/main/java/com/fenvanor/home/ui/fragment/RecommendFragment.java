@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvanor.base.log.LogUtils;
@@ -223,7 +223,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     @Override
-    public void onRequestFail(int code, String msg) {
+    public void onFail(int code, String msg) {
 
         refreshLayout.setRefreshing(false);
         adapter.F().z(true);
@@ -238,8 +238,8 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     @Override
-    public void onRequestError(int code, String msg, Object obj) {
-        HttpCallback.super.onRequestError(code, msg, obj);
+    public void onResult(int code, String msg, Object obj) {
+        HttpCallback.super.onResult(code, msg, obj);
     }
 
     @Override
@@ -319,19 +319,15 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
         }
     }
 
+
     @Override
-    public void onResult(Object result, boolean success) {
-        HttpCallback.super.onResult(result, success);
+    public void onStart(Call call) {
+        HttpCallback.super.onStart(call);
     }
 
     @Override
-    public void onRequestStart(Call call) {
-        HttpCallback.super.onRequestStart(call);
-    }
-
-    @Override
-    public void onRequestEnd(Call call) {
-        HttpCallback.super.onRequestEnd(call);
+    public void onEnd(Call call) {
+        HttpCallback.super.onEnd(call);
     }
 
     @Override
@@ -350,8 +346,8 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     @Override
-    public void onResponse(Object o) {
-        HttpCallback.super.onResponse(o);
+    public void onSucceed(Object o) {
+        HttpCallback.super.onSucceed(o);
     }
 
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.http.RequestBuilder;
-import app.http.request.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -97,12 +97,12 @@ public class AdditionalDisplayPopWindow extends BaseBottomPop implements View.On
             diamondsView.setEnabled(false);
             HttpDispatcher.requestByNameGroup(fragment, "/trade/user-coin/buyRec", new HttpCallback<HttpData<Object>>() {
                 @Override
-                public void onRequestFail(int errCode, String message) {
+                public void onFail(int errCode, String message) {
                     diamondsView.setEnabled(true);
                 }
 
                 @Override
-                public void onResponse(HttpData<Object> data) {
+                public void onSucceed(HttpData<Object> data) {
                     // The long literal makes the product long. For example, perTime 5 adds 300 to
                     // remainingTime.
                     remainingTime += displayInfo.perTime * 60l;
@@ -119,12 +119,12 @@ public class AdditionalDisplayPopWindow extends BaseBottomPop implements View.On
                 builder.setParam("forVip", 1);
                 HttpDispatcher.requestByKeyGroup(fragment, builder, new HttpCallback<HttpData<Object>>() {
                     @Override
-                    public void onRequestError(int errCode, String message, HttpData<Object> data) {
+                    public void onResult(int errCode, String message, HttpData<Object> data) {
                         privilegesView.setEnabled(true);
                     }
 
                     @Override
-                    public void onResponse(HttpData<Object> data) {
+                    public void onSucceed(HttpData<Object> data) {
                         remainingTime += displayInfo.perTime * 60l;
                         refreshViews();
                         privilegesView.setEnabled(true);

@@ -19,7 +19,7 @@ import com.fenvanor.live.databinding.LivePopwindowPkAgainBinding;
 import com.fenvanor.live.dialog.base.LiveBaseBottomPop;
 import com.fenvanor.ui.click.DebouncedClickListener;
 
-import b.b.b.r.d_2;
+import app.http.core.listener.HttpCallback;
 
 /**
  * 再PK一次
@@ -60,9 +60,9 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
             return;
         }
         // The close button passes true to closePk, and the response is ignored.
-        PkApi.closePk(true, new ApplicationLifecycle(), roomId2, pkId, new d_2<HttpData<Object>>() {
+        PkApi.closePk(true, new ApplicationLifecycle(), roomId2, pkId, new HttpCallback<HttpData<Object>>() {
             @Override
-            public void e1(HttpData<Object> response) {
+            public void onSucceed(HttpData<Object> response) {
 
             }
         });
@@ -75,9 +75,9 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
 
         // A random match sends an empty user id. Only the duration from the response extra is
         // copied into a new PkStatusBean and pushed to LiveManager.
-        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.RANDOM.getValue(), "", new d_2<HttpExtraData<Void, PkExtraBean>>() {
+        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.RANDOM.getValue(), "", new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
             @Override
-            public void e1(HttpExtraData<Void, PkExtraBean> response) {
+            public void onSucceed(HttpExtraData<Void, PkExtraBean> response) {
                 if (response != null) {
                     PkExtraBean extra = response.getExtra();
                     if (extra != null) {
@@ -98,9 +98,9 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
                 || com.alibaba.android.arouter.c.e_2.b(userInfo.userId)) {
             return;
         }
-        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.AGAIN.getValue(), userInfo.userId, new d_2<HttpExtraData<Void, PkExtraBean>>() {
+        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.AGAIN.getValue(), userInfo.userId, new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
             @Override
-            public void e1(HttpExtraData<Void, PkExtraBean> response) {
+            public void onSucceed(HttpExtraData<Void, PkExtraBean> response) {
 
             }
         });

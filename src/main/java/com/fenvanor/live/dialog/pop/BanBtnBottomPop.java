@@ -22,7 +22,7 @@ import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.dialog.MyCommonDialog;
 import com.fenvanor.ui.widget.BaseBottomPop;
 
-import b.b.b.r.d_2;
+import app.http.core.listener.HttpCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -97,9 +97,9 @@ public class BanBtnBottomPop extends BaseBottomPop {
         // A context that is not a LifecycleOwner means no request is sent and no feedback is
         // given.
         if (context instanceof LifecycleOwner) {
-            LiveApi.kickUser((LifecycleOwner) this.context, this.roomId, this.userId, new d_2<HttpData<Object>>() {
+            LiveApi.kickUser((LifecycleOwner) this.context, this.roomId, this.userId, new HttpCallback<HttpData<Object>>() {
                 @Override
-                public void e1(@Nullable HttpData<Object> result) {
+                public void onSucceed(@Nullable HttpData<Object> result) {
                     if (result != null && result.isRequestSucceed()) {
                         // 成功提示
                         ToastHelper.show(getContext().getString(R.string.live_operate_ok));
@@ -115,9 +115,9 @@ public class BanBtnBottomPop extends BaseBottomPop {
     private void updateBlacklist(boolean add) {
         // Casts context to LifecycleOwner with no check, unlike kickUser, so the context must be
         // one. add maps to 1 or 0.
-        UserApi.setBlacklist((LifecycleOwner) context, userId, add ? 1 : 0, new d_2<HttpData<Object>>() {
+        UserApi.setBlacklist((LifecycleOwner) context, userId, add ? 1 : 0, new HttpCallback<HttpData<Object>>() {
             @Override
-            public void e1(@Nullable HttpData<Object> result) {
+            public void onSucceed(@Nullable HttpData<Object> result) {
                 if (null != result && result.isRequestSucceed()) {
                     // The refresh event is posted only on success and carries the add flag and the
                     // target userId.

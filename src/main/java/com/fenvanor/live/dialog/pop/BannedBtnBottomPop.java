@@ -13,7 +13,7 @@ import com.fenvanor.live.api.LiveApi;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.widget.BaseBottomPop;
 
-import b.b.b.r.d_2;
+import app.http.core.listener.HttpCallback;
 
 /**
  * <p> 直播间 封禁相关选项弹窗 </p>
@@ -50,9 +50,9 @@ public class BannedBtnBottomPop extends BaseBottomPop {
     private void muteUser(int banSetType) {
         // A context that is not a LifecycleOwner means nothing is sent.
         if (context instanceof LifecycleOwner) {
-            LiveApi.muteUser((LifecycleOwner) this.context, this.roomId, this.userId, banSetType, new d_2<HttpData<Object>>() {
+            LiveApi.muteUser((LifecycleOwner) this.context, this.roomId, this.userId, banSetType, new HttpCallback<HttpData<Object>>() {
                 @Override
-                public void e1(@Nullable HttpData<Object> result) {
+                public void onSucceed(@Nullable HttpData<Object> result) {
                     // A toast appears only on success; a null or failed result is silent.
                     if (null != result && result.isRequestSucceed()) {
                         ToastHelper.show(getContext().getString(R.string.live_operate_ok));

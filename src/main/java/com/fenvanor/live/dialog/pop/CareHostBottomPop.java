@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.http.m;
-import b.b.b.r.d_2;
+import app.http.RequestBuilder;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.bean.LiveRoomData;
 import com.fenvanor.common.bean.RefreshLikeEvent;
@@ -98,13 +98,13 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
         // status is 1 for follow and 0 for unfollow. source is always 3.
         params.put("status", follow ? 1 : 0);
         params.put("source", 3);
-        m request = m.d("/user/follow/collect").b(params);
+        RequestBuilder request = RequestBuilder.ofApi("/user/follow/collect").setParams(params);
         // A context that is not a LifecycleOwner means no request is made and no events are
         // posted.
         if(this.context instanceof LifecycleOwner) {
-            HttpDispatcher.requestByKeyGroup((LifecycleOwner)this.context, request, new d_2<HttpData<String>>() {
+            HttpDispatcher.requestByKeyGroup((LifecycleOwner)this.context, request, new HttpCallback<HttpData<String>>() {
             @Override
-            public void e1(@Nullable HttpData<String> result) {
+            public void onSucceed(@Nullable HttpData<String> result) {
                 // Both events are posted for any result, including null or failure. String.valueOf
                 // turns a null id into the text "null".
                 EventBus.getDefault().post(new RefreshLikeEvent(follow, String.valueOf(id), roomId));

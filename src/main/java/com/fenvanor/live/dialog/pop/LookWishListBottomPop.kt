@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.net.http.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.http.model.HttpData

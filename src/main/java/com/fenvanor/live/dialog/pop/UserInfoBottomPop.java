@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import app.http.RequestBuilder;
-import app.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.adapter.UserAttributesFlexFiller;
 import com.fenvanor.common.bean.JumpToLiveScene;
@@ -98,7 +98,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
             LifecycleOwner owner = (LifecycleOwner) context;
             HttpDispatcher.requestByKeyGroup(owner, request, new HttpCallback<HttpData<String>>() {
                 @Override
-                public void onSuccess(HttpData<String> data) {
+                public void onSucceed(HttpData<String> data) {
                     // The reply can arrive after the popup has closed, so the view is touched only
                     // while it is showing.
                     if (isShowing() && binding != null) {

@@ -1,6 +1,6 @@
 package com.fenvanor.live.ui.module
 
-import app.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.bean.LiveLinkMicBean
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.toast.ToastUtils
@@ -13,10 +13,10 @@ class AgreeLinkMicCallback internal constructor(
     val ref: RoomWindowModule,
     val linkMicBean: LiveLinkMicBean
 ) : HttpCallback<HttpData<Void>> {
-    override fun onFailure(code: Int, msg: String) {
+    override fun onFail(code: Int, msg: String) {
         ToastUtils.showToast(msg)
     }
-    override fun onSuccess(result: HttpData<Void>) {
+    override fun onSucceed(result: HttpData<Void>) {
         if (ref.isActive) {
             ref.liveManager.onLinkMicAgreed(linkMicBean,true)
         }

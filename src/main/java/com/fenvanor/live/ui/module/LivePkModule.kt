@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.fastjson.JSON
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
@@ -137,7 +137,7 @@ class LivePkModule(
             pkId,
             1,
             object : HttpCallback<HttpData<PkDetailBean?>?> {
-                override fun onSuccess(data: HttpData<PkDetailBean?>?) {
+                override fun onSucceed(data: HttpData<PkDetailBean?>?) {
                     if (data == null)
                         return
                     if (data.isRequestSucceed() && isActive()) {
@@ -166,7 +166,7 @@ class LivePkModule(
         PkApi.respondInvite(
             this.owner, this.roomId, user.pkId, user.lastLogId, action,
             object : HttpCallback<HttpData<Any?>?> {
-                override fun onSuccess(data: HttpData<Any?>?) {
+                override fun onSucceed(data: HttpData<Any?>?) {
                 }
             })
     }
@@ -178,7 +178,7 @@ class LivePkModule(
             PkStartConfig.RANDOM.value,
             "",
             object : HttpCallback<HttpExtraData<Void?, PkExtraBean?>?> {
-                override fun onSuccess(data: HttpExtraData<Void?, PkExtraBean?>?) {
+                override fun onSucceed(data: HttpExtraData<Void?, PkExtraBean?>?) {
                     if (data != null) {
                         val extra = data.getExtra()
                         if (extra != null) {
@@ -447,7 +447,7 @@ class LivePkModule(
                 owner,
                 request,
                 object : HttpCallback<HttpData<String?>?> {
-                    override fun onSuccess(data: HttpData<String?>?) {
+                    override fun onSucceed(data: HttpData<String?>?) {
                         // Posting the follow event lets onPkFollowLike update the PK follow icon,
                         // provided this room's PK seat belongs to the followed user.
                         EventBus.getDefault().post(RefreshLikeEvent(true, followUserId, roomId))
@@ -472,13 +472,13 @@ class LivePkModule(
                         it,
                         false,
                         object : HttpCallback<HttpData<Any?>?> {
-                            override fun onSuccess(data: HttpData<Any?>?) {
+                            override fun onSucceed(data: HttpData<Any?>?) {
                                 LogUtils.verbose("onCountDownEndPk request onSucceed========$it")
                                 delayRefreshPkInfo()
                             }
 
-                            override fun onFailure(code: Int, msg: String?) {
-                                super.onFailure(code, msg)
+                            override fun onFail(code: Int, msg: String?) {
+                                super.onFail(code, msg)
                                 pkCheckCount = 1
                             }
                         })
@@ -630,7 +630,7 @@ class LivePkModule(
                     roomId,
                     it,
                     object : HttpCallback<HttpData<Any?>?> {
-                        override fun onSuccess(data: HttpData<Any?>?) {
+                        override fun onSucceed(data: HttpData<Any?>?) {
                             LogUtils.verbose("onCountDownClosePk request onSucceed========>$it")
                         }
                     })

@@ -215,7 +215,7 @@ class RoomBottomModule(
             false,
             false,
             object : HttpCallback<HttpData<List<CommGiftBean>?>> {
-                override fun onSuccess(result: HttpData<List<CommGiftBean>?>?) {
+                override fun onSucceed(result: HttpData<List<CommGiftBean>?>?) {
                     LogUtils.verbose("result=$result")
                     // Only the first quick gift is kept. A null or empty list keeps the earlier
                     // giftBean, and errors are only logged.
@@ -227,7 +227,7 @@ class RoomBottomModule(
                     }
                 }
 
-                override fun onError(code: Int, msg: String?) {
+                override fun onFail(code: Int, msg: String?) {
                     LogUtils.verbose("code=$code;  msg=$msg")
                 }
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.http.client.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.LiveDataResp
 import com.fenvanor.common.bean.LiveRoomData
@@ -46,7 +46,7 @@ class RoomEndModule(
             owner,
             mRoomId,
             object : HttpCallback<HttpData<LiveInfoBean?>?> {
-                override fun onSuccess(result: HttpData<LiveInfoBean?>?) {
+                override fun onSucceed(result: HttpData<LiveInfoBean?>?) {
                     if (result?.data?.ownerInfo != null) {
                         endView?.bindOwnerInfo(result.data!!.ownerInfo!!)
                     }
@@ -85,7 +85,7 @@ class RoomEndModule(
                 .setParams(requestParams)
             , false,
             object : HttpCallback<HttpData<LiveHouseListBean?>?> {
-                override fun onSuccess(result: HttpData<LiveHouseListBean?>?) {
+                override fun onSucceed(result: HttpData<LiveHouseListBean?>?) {
                     result?.data?.list?.let {
                         endView?.setRecommendList(it)
                     }
@@ -105,7 +105,7 @@ class RoomEndModule(
             object : HttpCallback<HttpData<String?>?> {
                 // The view and listeners are updated only on success; a failed request changes
                 // nothing here.
-                override fun onSuccess(result: HttpData<String?>?) {
+                override fun onSucceed(result: HttpData<String?>?) {
                     endView?.setFollowVisible(follow)
                     EventBus.getDefault().post(
                         RefreshLikeEvent(

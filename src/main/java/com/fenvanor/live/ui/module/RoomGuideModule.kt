@@ -3,7 +3,7 @@ package com.fenvanor.live.ui.module
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.bean.LiveDataResp
@@ -197,7 +197,7 @@ class RoomGuideModule(
     private fun showGuideDialog(roomTip: String) {
         LiveApi.getGiftList(owner,
             object : HttpCallback<HttpData<List<GiftBean>>> {
-                override fun onHttpSuccess(data: HttpData<List<GiftBean>>?) {
+                override fun onSucceed(data: HttpData<List<GiftBean>>?) {
                     if (data == null || !data.isRequestSucceed || data.data.isNullOrEmpty()) {
                         return
                     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewStub
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.LiveDataResp
 import com.fenvanor.common.bean.LiveRoomData
@@ -64,7 +64,7 @@ class RoomLivePreviewModule(
         HttpDispatcher.requestByNameTwoFlagsGroup(owner, "/im/live/on", true, true, object : HttpCallback<HttpData<LiveDataResp>?> {
           
 
-            override fun onSuccess(body: HttpData<LiveDataResp>?) {
+            override fun onSucceed(body: HttpData<LiveDataResp>?) {
                 // The response can arrive after the screen is closing; then nothing is applied and
                 // no result is tracked.
                 if (activity.isDestroyed || activity.isFinishing) return
@@ -83,7 +83,7 @@ class RoomLivePreviewModule(
                 }
             }
 
-            override fun onFailureWithData(code: Int, msg: String?, data: HttpData<LiveDataResp>?) {
+            override fun onResult(code: Int, msg: String?, data: HttpData<LiveDataResp>?) {
                 // Only this path records a failure; a body without isRequestSucceed in onSuccess
                 // is dropped with no tracking.
                 trackOpenLiveResult(false)

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.base.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.BlackListRefresh
 import com.fenvanor.common.bean.LiveDataResp
@@ -201,7 +201,7 @@ class RoomTopModule(
             owner,
             builder,
             object : HttpCallback<HttpData<String?>?> {
-                override fun onSuccess(data: HttpData<String?>?) {
+                override fun onSucceed(data: HttpData<String?>?) {
                     // The owner id is read again at success time. The posted event is handled by
                     // onFollowLike, which updates the follow button and room data.
                     EventBus.getDefault().post(RefreshLikeEvent(true, LiveManager.getInstance().getRoomData(roomId)?.ownerUser?.userId, roomId))
@@ -296,7 +296,7 @@ class RoomTopModule(
     private fun showUserCard(userId: String?, isOwner: Boolean) {
         UserApi.getUserInfoWithSource(owner, userId, true, true, 1, object :
             HttpCallback<HttpData<UserCradInfoBean?>?> {
-            override fun onSuccess(data: HttpData<UserCradInfoBean?>?) {
+            override fun onSucceed(data: HttpData<UserCradInfoBean?>?) {
                 // The request may return after this room became inactive, for example after a
                 // swipe to another room. In that case no card is shown.
                 if (!isActive) {
@@ -331,7 +331,7 @@ class RoomTopModule(
             // only after the server confirms.
             if (pkId != null) {
                 PkApi.closePk(true, owner, rId, pkId, object : HttpCallback<HttpData<Any?>?> {
-                    override fun onSuccess(data: HttpData<Any?>?) {
+                    override fun onSucceed(data: HttpData<Any?>?) {
                         liveManager.resetRoomSeats(roomId)
                     }
                 })
@@ -479,7 +479,7 @@ class RoomTopModule(
 
     private fun loadAudienceList() {
         LiveApi.loadList(owner, 1, 4, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?> {
-            override fun onSuccess(data: HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?) {
+            override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?) {
                 val extraListData = data?.data
                 if (extraListData != null) {
                     toolbarView?.setAudience(extraListData.list, extraListData.total)

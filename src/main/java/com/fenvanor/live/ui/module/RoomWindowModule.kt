@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.DeviceStatus
 import com.fenvanor.common.bean.LiveLinkMicBean
@@ -262,7 +262,7 @@ class RoomWindowModule(
             true,
             true,
             object : HttpCallback<HttpData<Void>> {
-                override fun onSuccess(result: HttpData<Void>) {
+                override fun onSucceed(result: HttpData<Void>) {
                     applyDeviceState(isMic, deviceState, fromAnchor, micUserId)
                 }
             })
@@ -366,7 +366,7 @@ class RoomWindowModule(
             showToast,
             true,
             object : HttpCallback<HttpData<Void>> {
-                override fun onSuccess(result: HttpData<Void>) {
+                override fun onSucceed(result: HttpData<Void>) {
                     liveManager.setRoomSeatState(roomId, micUserId)
                 }
             })

@@ -2,7 +2,7 @@ package com.fenvanor.live.ui.pk
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.PkDetailBean
 import com.fenvanor.common.http.model.HttpData
@@ -55,7 +55,7 @@ class PkBibiListFragment : AppFragment() {
     private fun loadData() {
         PkApi.fetchPkDetail(this, roomId, pkLogId, 2, object :
             HttpCallback<HttpData<PkDetailBean?>?> {
-            override fun onSuccess(result: HttpData<PkDetailBean?>?) {
+            override fun onSucceed(result: HttpData<PkDetailBean?>?) {
                 // Only a succeeded response with data replaces detailBean, so a failed request
                 // keeps the list already shown.
                 if (result != null && result.isRequestSucceed() && result.getData() != null) {

@@ -2,7 +2,7 @@ package com.fenvanor.live.ui.pk
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.BlackPersonBean
 import com.fenvanor.common.http.model.HttpData
@@ -107,7 +107,7 @@ class PkBlackListFragment : AppFragment() {
             itemBean?.followed?.id,
             0,
             object : HttpCallback<HttpData<Any?>?> {
-                override fun onSuccess(result: HttpData<Any?>?) {
+                override fun onSucceed(result: HttpData<Any?>?) {
                     if (result != null && result.isRequestSucceed()) {
                         // After a removal the list is reloaded from page 1, and the parent's set
                         // page is refreshed as well.
@@ -128,7 +128,7 @@ class PkBlackListFragment : AppFragment() {
         val bundle = arguments
         val roomId = bundle?.getString("roomId")
         PkApi.fetchBlackList(this, pageIndex, object : HttpCallback<HttpListData<BlackPersonBean>?> {
-            override fun onSuccess(result: HttpListData<BlackPersonBean>?) {
+            override fun onSucceed(result: HttpListData<BlackPersonBean>?) {
                 handleListResult(result)
             }
             override fun onFail(errno: Int, errmsg: String?) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.PkUserListBean
@@ -88,7 +88,7 @@ class PkListFragment : AppFragment() {
             setOnItemChildClickListener { _, _, position ->
                 val item = data[position]
                 PkApi.requests.startPk(this@PkListFragment, arguments?.getString("roomId"), PkStartConfig.FRIEND.value,item.userId, object : HttpCallback<HttpExtraData<Void?,PkExtraBean>>{
-                    override fun onSuccess(data: HttpExtraData<Void?,PkExtraBean>?) {
+                    override fun onSucceed(data: HttpExtraData<Void?,PkExtraBean>?) {
                         startPk(PkStartConfig.FRIEND.value)
                     }
                 })
@@ -111,12 +111,12 @@ class PkListFragment : AppFragment() {
             // success the parent dialog is dismissed.
             mTvMatch.isEnabled = false
             PkApi.requests.startPk(this@PkListFragment,arguments?.getString("roomId"),PkStartConfig.RANDOM.value,"",object : HttpCallback<HttpExtraData<Void?,PkExtraBean>>{
-                override fun onError(code: Int, msg: String) {
+                override fun onFail(code: Int, msg: String) {
                     mTvMatch.isSelected = false
                     mTvMatch.isEnabled = true
                 }
 
-                override fun onSuccess(data: HttpExtraData<Void?,PkExtraBean>?) {
+                override fun onSucceed(data: HttpExtraData<Void?,PkExtraBean>?) {
                     startPk(PkStartConfig.RANDOM.value)
                 }
             })
@@ -176,7 +176,7 @@ class PkListFragment : AppFragment() {
             setOnItemChildClickListener { _, _, position ->
                 val item = data[position]
                 PkApi.requests.startPk(this@PkListFragment, arguments?.getString("roomId"),PkStartConfig.RECOMMEND.value,item.userId, object : HttpCallback<HttpExtraData<Void?,PkExtraBean>>{
-                    override fun onSuccess(data: HttpExtraData<Void?,PkExtraBean>?) {
+                    override fun onSucceed(data: HttpExtraData<Void?,PkExtraBean>?) {
                         startPk(PkStartConfig.RECOMMEND.value)
                     }
                 })
@@ -219,7 +219,7 @@ class PkListFragment : AppFragment() {
             page = currentPage+1
         }
         PkApi.requests.fetchMatchList(this@PkListFragment, page, 20,arguments?.getString("roomId"),type, object : HttpCallback<HttpData<PkUserListBean>>{
-            override fun onSuccess(data: HttpData<PkUserListBean>?) {
+            override fun onSucceed(data: HttpData<PkUserListBean>?) {
                 if (data != null && data.isRequestSucceed() && data.data != null) {
                     // Durations change only on a successful response and stay 0 until then, so
                     // startPk before any load sends 0.
@@ -242,7 +242,7 @@ class PkListFragment : AppFragment() {
                 changeIcon?.clearAnimation()
             }
 
-            override fun onError(code: Int, msg: String) {
+            override fun onFail(code: Int, msg: String) {
                 // A failed "change" request (type 2) leaves the friend list's refresh and
                 // load-more state untouched.
                 if (type != 2) {

@@ -2,7 +2,7 @@ package com.fenvanor.live.ui.pk
 
 import android.os.Bundle
 import android.widget.CompoundButton
-import app.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.toast.ToastUtils

@@ -3,7 +3,7 @@ package com.fenvanor.live.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.http.RequestBuilder
-import app.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.http.HttpDispatcher

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.http.RequestBuilder
 import app.http.RequestCanceller
-import app.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.common.bean.DeviceStatus
@@ -174,7 +174,7 @@ class SingleRoomViewModel : ViewModel() {
                         this@SingleRoomViewModel.checkResult.value = checkResult
                     }
 
-                    override fun onFailWithResult(code: Int, msg: String?, result: HttpData<LiveDataResp>?) {
+                    override fun onResult(code: Int, msg: String?, result: HttpData<LiveDataResp>?) {
                         syncing = false
                         LogUtils.verbose("code=$code; msg=$msg;result=$result")
                         checkResult.errorMsg = msg

@@ -29,7 +29,7 @@ import com.fenvanor.mine.databinding.MineActivityTopicMsgEditBinding
 import com.fenvanor.mine.dialog.AudioBottomDialog
 import com.fenvanor.ui.picture.PictureHelper
 import com.fenvanor.ui.setOnViewClick
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import lib.permission.core.PermissionRequester
 import com.luck.picture.lib.basic.k
 import com.luck.picture.lib.config.d_2

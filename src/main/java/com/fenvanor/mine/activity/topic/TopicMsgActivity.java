@@ -3,7 +3,7 @@ package com.fenvanor.mine.activity.topic;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.net.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.base.log.LogUtils;
@@ -68,7 +68,7 @@ public class TopicMsgActivity extends AppActivity {
     private void loadTopicConfig() {
         MineApi.getTopicConfigs(this, new HttpCallback<HttpData<List<TopicConfigBean>>>(){
             @Override
-            public void onSuccess(HttpData<List<TopicConfigBean>> data) {
+            public void onSucceed(HttpData<List<TopicConfigBean>> data) {
                 // On a failed or empty response the screen keeps whatever state it already shows.
                 if (data == null || !data.isRequestSucceed() || data.getData() == null) return;
 
@@ -160,7 +160,7 @@ public class TopicMsgActivity extends AppActivity {
     private void saveTopicType(int type) {
         MineApi.queryByBizType(this, type, new HttpCallback<HttpData<Object>>() {
             @Override
-            public void onSuccess(HttpData<Object> data) {
+            public void onSucceed(HttpData<Object> data) {
                 // topicType changes only after the server confirms; on failure it keeps the old
                 // value even though the radio button has moved.
                 if (data.isRequestSucceed()) {

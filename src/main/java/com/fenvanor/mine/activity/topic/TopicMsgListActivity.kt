@@ -1,7 +1,7 @@
 package com.fenvanor.mine.activity.topic
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.TopicConfigBean

@@ -3,7 +3,7 @@ package com.fenvanor.mine.fragment.bag
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.net.http.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.manager.LoginInfoManager

@@ -2,7 +2,7 @@ package com.fenvanor.mine.fragment.bag
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.net.http.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.mine.R

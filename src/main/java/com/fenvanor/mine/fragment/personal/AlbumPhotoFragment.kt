@@ -3,7 +3,7 @@ package com.fenvanor.mine.fragment.personal
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
@@ -125,7 +125,7 @@ class AlbumPhotoFragment : AppFragment() {
         if (position in adapter.data.indices && adapter.data[position] is MinePictureEntity) {
             val photoId = (adapter.data[position] as MinePictureEntity).id
             MineApi.removePhotos(this, photoId, object : HttpCallback<HttpData<Any>> {
-                override fun onSuccess(data: HttpData<Any>?) {
+                override fun onSucceed(data: HttpData<Any>?) {
                     // The local row is removed only after the server reports success, at the
                     // position captured when the dialog was confirmed.
                     removePhoto(position)
@@ -155,7 +155,7 @@ class AlbumPhotoFragment : AppFragment() {
         // An empty upload result makes no save request and no reload.
         if (picsUrl.isNullOrEmpty()) return
         MineApi.uploadImages(this, TextFormatUtils.joinWithComma(picsUrl), object : HttpCallback<HttpData<Any>> {
-            override fun onSuccess(data: HttpData<Any>?) {
+            override fun onSucceed(data: HttpData<Any>?) {
                 // After a successful save the whole list is fetched again rather than appended
                 // locally.
                 loadPhotos("photo")
@@ -165,7 +165,7 @@ class AlbumPhotoFragment : AppFragment() {
 
     private fun loadPhotos(id: String) {
         MineApi.getUserCenter(this, id, object : HttpCallback<HttpData<UserCenterBean>> {
-            override fun onSuccess(data: HttpData<UserCenterBean>?) {
+            override fun onSucceed(data: HttpData<UserCenterBean>?) {
                 showPhotos(data)
             }
         })

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.http.request.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import app.permission.core.PermissionListener
 import app.permission.core.PermissionRequester
 import com.alibaba.fastjson.JSONObject
@@ -145,7 +145,7 @@ class AlbumVideoFragment() : AppFragment() {
     // 删除指定id的视频
     private fun deleteVideo(id: Long) {
         MineApi.deleteAlbumVideo(this, id, object : HttpCallback<HttpData<Any>> {
-            override fun onSuccess(data: HttpData<Any>?) {
+            override fun onSucceed(data: HttpData<Any>?) {
                 val viewCornerRadius = context!!.resources.getDimensionPixelSize(ConfigR.dimen.dp_10)
                 ImageLoader.loadRoundedImage(
                     context, "", viewBinding.ivVideoCover, viewCornerRadius
@@ -163,7 +163,7 @@ class AlbumVideoFragment() : AppFragment() {
         // This is step two of the upload chain: upload the file, send its JSON here, then reload
         // the user center so the views are set again.
         MineApi.uploadVideos(this, path, object : HttpCallback<HttpData<Any>> {
-            override fun onSuccess(data: HttpData<Any>?) {
+            override fun onSucceed(data: HttpData<Any>?) {
                 // 请求上传相册视频
                 submitPhotoVideo("photoVideo")
             }
@@ -173,7 +173,7 @@ class AlbumVideoFragment() : AppFragment() {
     // 上传视频成功，刷新个人信息图片
     private fun submitPhotoVideo(fileId: String) {
         MineApi.getUserCenter(this, fileId, object : HttpCallback<HttpData<UserCenterBean>> {
-            override fun onSuccess(data: HttpData<UserCenterBean>?) {
+            override fun onSucceed(data: HttpData<UserCenterBean>?) {
                 // Passing false marks this as a reload after an upload rather than the first fill.
                 setAlbumMediaData(data, false)
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.http.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.FenvanorUserInfo;

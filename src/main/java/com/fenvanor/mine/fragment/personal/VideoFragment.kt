@@ -116,7 +116,7 @@ class VideoFragment : AppFragment() {
 
     private fun deleteVideo(id: Long) {
         MineApi.removePhotos(this, id, object : HttpCallback<HttpData<Any?>> {
-            override fun onSuccess(data: HttpData<Any?>?) {
+            override fun onSucceed(data: HttpData<Any?>?) {
                 //删除后清空封面并显示添加入口
                 val h = context!!.resources.getDimensionPixelSize(R.dimen.dp_10)    //圆角大小
                 ImageLoader.loadRoundedImage(context, "", viewBinding.coverView, h)
@@ -251,7 +251,7 @@ class VideoFragment : AppFragment() {
     //保存视频信息
     private fun saveVideo(url: String) {
         MineApi.uploadVideos(this, url, object : HttpCallback<HttpData<Any?>> {
-            override fun onSuccess(data: HttpData<Any?>?) {
+            override fun onSucceed(data: HttpData<Any?>?) {
                 // Reloads from the server so that pictureEntity and the views match the saved
                 // video.
                 loadVideo()
@@ -262,7 +262,7 @@ class VideoFragment : AppFragment() {
     private fun loadVideo() {
         MineApi.getMinePictures(this, true, object : HttpCallback<HttpListData<MinePictureEntity>> {
 
-            override fun onSuccess(data: HttpListData<MinePictureEntity>?) {
+            override fun onSucceed(data: HttpListData<MinePictureEntity>?) {
                 // A null or failed response leaves the current views unchanged.
                 if (data == null || !data.isRequestSucceed) {
                     return

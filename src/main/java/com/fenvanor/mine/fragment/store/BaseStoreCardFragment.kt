@@ -1,7 +1,7 @@
 package com.fenvanor.mine.fragment.store
 
 import androidx.recyclerview.widget.GridLayoutManager
-import app.base.net.http.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.prefs.ClickFilter

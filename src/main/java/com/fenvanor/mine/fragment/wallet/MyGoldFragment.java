@@ -2,7 +2,7 @@ package com.fenvanor.mine.fragment.wallet;
 
 import android.widget.TextView;
 
-import app.core.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.UserGoldBean;

@@ -2,7 +2,7 @@ package com.qs.fenvanor.ui.main;
 
 import androidx.lifecycle.ViewModel;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.base.log.LogUtils;

@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.http.callback.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -288,7 +288,7 @@ public class MainActivity extends AppActivity implements EventListener {
         UserApi.getAppVersion(MainActivity.this, false, false, new HttpCallback<HttpData<AppVersionBean>>() {
 
             @Override
-            public void onSuccess(HttpData<AppVersionBean> data) {
+            public void onSucceed(HttpData<AppVersionBean> data) {
                 if (data != null && data.getExtra() != null) {
                     if (data.getExtra() instanceof String) {
                         FenvanorUserInfo fenvanorUserInfo = LoginInfoManager.getLoginInfo();
@@ -326,7 +326,7 @@ public class MainActivity extends AppActivity implements EventListener {
             }
 
             @Override
-            public void onError(int errorCode, String message) {
+            public void onFail(int errorCode, String message) {
                 if (FeatureFlags.testModeEnabled) {
                     showLaunchPrompt();
                 } else {
@@ -344,7 +344,7 @@ public class MainActivity extends AppActivity implements EventListener {
     private void loadMomentsUnread() {
         HttpDispatcher.requestByNameFlag(this, HttpsConfig.unreadPushNoticePath, false, new HttpCallback<HttpData<MomentsNoticeUnreadEntity>>() {
             @Override
-            public void onSuccess(HttpData<MomentsNoticeUnreadEntity> data) {
+            public void onSucceed(HttpData<MomentsNoticeUnreadEntity> data) {
                 if (data != null && data.getData() != null) {
                     updateMomentsBadge(1);
                 }

@@ -3,7 +3,7 @@ package com.qs.fenvanor.ui.main;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.http.listener.HttpCallback;
+import app.http.core.listener.HttpCallback;
 
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.base.log.LogUtils;

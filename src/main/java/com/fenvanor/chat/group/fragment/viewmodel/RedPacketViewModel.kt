@@ -2,7 +2,7 @@ package com.fenvanor.chat.group.fragment.viewmodel
 
 import androidx.lifecycle.LiveData
 import app.http.RequestBuilder
-import app.http.client.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.chat.bean.RedPacketBean
 import com.fenvanor.common.bean.RespResult

@@ -3,7 +3,7 @@ package com.fenvanor.chat.group.fragment.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.http.RequestBuilder
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.group.bean.GroupBean
@@ -42,7 +42,7 @@ class TeamViewModel : ViewModel() {
                     ApplicationLifecycle(),
                     it, flag,
                     object : HttpCallback<HttpData<String>?> {
-                        override fun onSuccess(result: HttpData<String>?) {
+                        override fun onSucceed(result: HttpData<String>?) {
                             // A null response emits nothing at all, neither success nor failure.
                             result?.let {
                                 data.value = RespResult.success(true)
@@ -78,8 +78,8 @@ class TeamViewModel : ViewModel() {
                     ApplicationLifecycle(),
                     it, flag,
                     object : HttpCallback<HttpData<String>?> {
-                        override fun onSuccess(result: HttpData<String>?) {
-                            super.onSuccess(result)
+                        override fun onSucceed(result: HttpData<String>?) {
+                            super.onSucceed(result)
                             data.value = RespResult.success(result?.data)
                         }
 
@@ -142,13 +142,13 @@ class TeamViewModel : ViewModel() {
             .let {
                 HttpDispatcher.requestByKeyGroup(ApplicationLifecycle(),
                     it, object : HttpCallback<HttpData<String>?> {
-                        override fun onSuccess(result: HttpData<String>?) {
-                            super.onSuccess(result)
+                        override fun onSucceed(result: HttpData<String>?) {
+                            super.onSucceed(result)
                             data.value = RespResult.success(result?.data)
                         }
 
-                        override fun onFailData(code: Int, msg: String?, result: HttpData<String>?) {
-                            super.onFailData(code, msg, result)
+                        override fun onResult(code: Int, msg: String?, result: HttpData<String>?) {
+                            super.onResult(code, msg, result)
                             // Carries the response status and message too, so the caller can show
                             // the server's reason rather than just the code.
                             data.value =
@@ -172,8 +172,8 @@ class TeamViewModel : ViewModel() {
                     ApplicationLifecycle(),
                     it, flag,
                     object : HttpCallback<HttpData<Void>?> {
-                        override fun onSuccess(result: HttpData<Void>?) {
-                            super.onSuccess(result)
+                        override fun onSucceed(result: HttpData<Void>?) {
+                            super.onSucceed(result)
                             // Success is emitted only when the response reports success; a
                             // non-null response that fails this check leaves the LiveData without
                             // any value, so observers keep waiting.
@@ -181,8 +181,8 @@ class TeamViewModel : ViewModel() {
                                 data.value = RespResult.success(result.data)
                         }
 
-                        override fun onFailData(code: Int, msg: String?, result: HttpData<Void>?) {
-                            super.onFailData(code, msg, result)
+                        override fun onResult(code: Int, msg: String?, result: HttpData<Void>?) {
+                            super.onResult(code, msg, result)
                             LogUtils.e("fetchTeamInfo fail ")
                             // Uses the callback message, not the one inside the response body.
                             data.value =
@@ -211,7 +211,7 @@ class TeamViewModel : ViewModel() {
                             data.value = null
                         }
 
-                        override fun onSuccess(result: HttpData<GroupDetailBean>?) {
+                        override fun onSucceed(result: HttpData<GroupDetailBean>?) {
                             // Same rule as the failure path below it: a response that is not
                             // marked succeeded emits nothing, while a transport failure emits
                             // null, so null means failure to observers.
@@ -229,8 +229,8 @@ class TeamViewModel : ViewModel() {
         val data = SingleLiveData<UserCoinBean?>()
         UserApi.getUserCoin(ApplicationLifecycle(),
             object : HttpCallback<HttpData<UserCoinBean>?> {
-                override fun onSuccess(result: HttpData<UserCoinBean>?) {
-                    super.onSuccess(result)
+                override fun onSucceed(result: HttpData<UserCoinBean>?) {
+                    super.onSucceed(result)
                     // Only a non-null coin bean is emitted; with no failure callback here, an
                     // error leaves the LiveData empty.
                     result?.let { bean ->
@@ -266,8 +266,8 @@ class TeamViewModel : ViewModel() {
                     ApplicationLifecycle(),
                     it,
                     object : HttpCallback<HttpListData<GroupBean?>?> {
-                        override fun onSuccess(data: HttpListData<GroupBean?>?) {
-                            super.onSuccess(data)
+                        override fun onSucceed(data: HttpListData<GroupBean?>?) {
+                            super.onSucceed(data)
                             // A missing list is still reported as success with null data, not as
                             // failure, so observers must handle an empty page themselves.
                             data?.data?.list?.let {
@@ -316,7 +316,7 @@ class TeamViewModel : ViewModel() {
                     it, flag,
                     object : HttpCallback<HttpData<String>?> {
                         // Unlike setManager, success is emitted even for a null response.
-                        override fun onSuccess(result: HttpData<String>?) {
+                        override fun onSucceed(result: HttpData<String>?) {
                             data.value = RespResult.success(true)
                         }
 

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.util.Base64
 import androidx.lifecycle.LiveData
-import app.net.http.HttpClient
-import app.net.http.listener.HttpCallback
+import app.http.HttpClient
+import app.http.core.listener.HttpCallback
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject

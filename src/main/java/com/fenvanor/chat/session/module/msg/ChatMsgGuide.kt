@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.http.RequestBuilder
-import app.http.client.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.alibaba.fastjson.JSON
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
@@ -313,7 +313,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
         params["userId"] = userId
         val request = RequestBuilder.ofApi(HttpsConfig.imCenterPath).setParams(params)
         HttpDispatcher.requestByKeyTwoFlags(owner, request, false, false, object : HttpCallback<HttpData<UserCenterBean>?> {
-            override fun onUserCenterLoaded(data: HttpData<UserCenterBean>?) {
+            override fun onSucceed(data: HttpData<UserCenterBean>?) {
                 // Failed or empty responses leave the current phrase list as it is.
                 if (data == null || !data.isRequestSucceed) return
                 val bean = data.data

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.net.http.listener.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.adapter.msg.MessageAdapter
@@ -95,11 +95,11 @@ class MsgActionPresenter(
             true,
             true,
             object : HttpCallback<HttpData<UserCenterBean>?> {
-                override fun onError(requestCode: Int, msg: String?) {
+                override fun onFail(requestCode: Int, msg: String?) {
 
                 }
 
-                override fun onResult(data: HttpData<UserCenterBean>?) {
+                override fun onSucceed(data: HttpData<UserCenterBean>?) {
                     // Results arriving after the owner is destroyed are dropped. Rules are applied
                     // only when the request succeeded and carries rules.
                     if (isLifecycleDestroyed()) return

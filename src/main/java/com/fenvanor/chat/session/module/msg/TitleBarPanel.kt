@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.http.request.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.databinding.ChatFragmentMsgBinding
 import com.fenvanor.chat.databinding.ChatMsgTitleBarLayoutBinding
@@ -60,7 +60,7 @@ class TitleBarPanel(
             false,
             false,
             object : HttpCallback<HttpData<UserCenterBean>> {
-                override fun onFailure(code: Int, message: String?) {
+                override fun onFail(code: Int, message: String?) {
                     if (this@TitleBarPanel.isStopped) {
                         return
                     }
@@ -73,7 +73,7 @@ class TitleBarPanel(
                     }
                 }
 
-                override fun onSuccess(data: HttpData<UserCenterBean>?) {
+                override fun onSucceed(data: HttpData<UserCenterBean>?) {
                     if (this@TitleBarPanel.isStopped) {
                         return
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallManager
 import com.fenvanor.chat.R
@@ -58,7 +58,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
             false,
             false,
             object : HttpCallback<HttpData<UserLiveState>> {
-                override fun onSuccess(userLiveState: HttpData<UserLiveState>?) {
+                override fun onSucceed(userLiveState: HttpData<UserLiveState>?) {
                     if (userLiveState != null && userLiveState.isRequestSucceed) {
                         LogUtils.verbose("===>" + userLiveState.data)
                         userLiveState.data?.let {
@@ -88,15 +88,15 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
             owner,
             RequestBuilder.ofApi(HttpsConfig.PHOTO_LIST_PATH).setParams(params),
             object : HttpCallback<HttpListData<MinePictureEntity>> {
-                override fun onError(errorCode: Int, msg: String?) {
-                    super.onError(errorCode, msg)
+                override fun onFail(errorCode: Int, msg: String?) {
+                    super.onFail(errorCode, msg)
                     // A failed album request still reports the user info, only without an album,
                     // so the presenter hears back on error too.
                     presenter?.onUserInfoLoaded(userBean)
                     LogUtils.verbose("loadPhotoAlbumListData fail code =$errorCode; msg=$msg")
                 }
 
-                override fun onSuccess(data: HttpListData<MinePictureEntity>?) {
+                override fun onSucceed(data: HttpListData<MinePictureEntity>?) {
                     // After destroy, the success path returns without notifying the presenter.
                     if (isLifecycleDestroyed) {
                         return
@@ -127,7 +127,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
             "/user/user/info",
             false,
             object : HttpCallback<HttpData<UserCradInfoBean>> {
-                override fun onSuccess(data: HttpData<UserCradInfoBean>?) {
+                override fun onSucceed(data: HttpData<UserCradInfoBean>?) {
                     LogUtils.verbose("loadUserInfo=" + data?.data.toString())
                     if (isLifecycleDestroyed) {
                         return

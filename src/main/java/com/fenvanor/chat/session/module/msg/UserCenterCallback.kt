@@ -1,6 +1,6 @@
 package com.fenvanor.chat.session.module.msg
 
-import app.http.client.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.fenvanor.common.bean.UserCenterBean
 import com.fenvanor.common.http.model.HttpData
 

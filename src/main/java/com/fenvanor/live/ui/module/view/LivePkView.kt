@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.net.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.ThreadPools
@@ -334,7 +334,7 @@ class LivePkView(
      * wall-clock time.
      */
     private fun getServerTime(): Long {
-        return SystemClock.elapsedRealtime() + HttpDispatcher.timeOffset
+        return SystemClock.elapsedRealtime() + HttpDispatcher.lastRequestTime
     }
 
     /**
@@ -383,7 +383,7 @@ class LivePkView(
                     PkStartConfig.RANDOM.value,
                     "",
                     object : HttpCallback<HttpExtraData<Void, PkExtraBean>> {
-                        override fun onSuccess(data: HttpExtraData<Void, PkExtraBean>?) {
+                        override fun onSucceed(data: HttpExtraData<Void, PkExtraBean>?) {
                             data?.extra?.let { extra ->
                                 val bean = PkStatusBean().apply { this.duration = extra.duration }
                                 LiveManager.companion.getInstance().onPkStatusChanged(bean)
@@ -414,7 +414,7 @@ class LivePkView(
                     PkStartConfig.AGAIN.value,
                     seat.getUserId(),
                     object : HttpCallback<HttpExtraData<Void, PkExtraBean>> {
-                        override fun onSuccess(data: HttpExtraData<Void, PkExtraBean>?) {
+                        override fun onSucceed(data: HttpExtraData<Void, PkExtraBean>?) {
                             retryText?.isEnabled = false
                             rematchText?.isEnabled = false
                             listener?.onRematchPkStarted()

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.http.callback.HttpCallback
+import app.http.core.listener.HttpCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.bean.GiftBean
@@ -68,11 +68,11 @@ class TopWishView(
         LiveManager.instance.giftBean = null
         LiveApi.fetchWishList(lifecycleOwner, roomId, 1, object :
             HttpCallback<HttpData<LiveWishBean>> {
-            override fun onSuccess(result: HttpData<LiveWishBean>?) {
+            override fun onSucceed(result: HttpData<LiveWishBean>?) {
                 onWishLoaded(result)
             }
 
-            override fun onFailure(code: Int, msg: String?) {
+            override fun onFail(code: Int, msg: String?) {
                 LogUtils.info(msg)
             }
         })
