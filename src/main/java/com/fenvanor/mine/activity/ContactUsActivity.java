@@ -26,7 +26,7 @@ public class ContactUsActivity extends AppActivity {
         String contact = getString(R.string.mine_contact_email_name) +
                 "<font color=\"#8166F6\">" + getString(R.string.mine_contact_email) + "</font>";
 
-        if (FeatureFlags.isTestModeEnabled) {
+        if (FeatureFlags.testModeEnabled) {
             contact = getString(R.string.mine_contact_email_name) +
                     "<font color=\"#8166F6\">" + getString(R.string.mine_contact_email_taoban) + "</font>";
         }

@@ -82,7 +82,7 @@ public class DeleteAccountActivity extends AppActivity {
         binding.submitButton.setSelected(false);
         binding.submitButton.setEnabled(false);
         //特定版本替换文案
-        if (FeatureFlags.isTestModeEnabled) {
+        if (FeatureFlags.testModeEnabled) {
             binding.radioButton1.setText(getString(R.string.mine_delete_Dont_know_how_to_use_taoban));
             binding.radioButton2.setText(getString(R.string.mine_delete_has_no_one_taoban));
             binding.radioButton6.setText(getString(R.string.mine_delete_Already_have_taoban));

@@ -164,7 +164,7 @@ class GroupVipActivity : AppActivity() {
             rechargeDisabled = !info.rechargeSystem
         }
         // Test mode always enables recharge, whatever the user info says.
-        if (FeatureFlags.TEST_MODE_ENABLED) rechargeDisabled = false
+        if (FeatureFlags.testModeEnabled) rechargeDisabled = false
         requestGroupVipInfo()
     }
 
