@@ -81,6 +81,11 @@ public class HttpRequest {
         return params(params);
     }
 
+    /** The request to send with fetch (a synchronous call). */
+    public HttpRequest request(RequestParams params) {
+        return params(params);
+    }
+
     public HttpRequest api(String path) {
         return url(path);
     }

@@ -70,7 +70,7 @@ public final class RequestHandler implements ResponseHandler {
 
     @Override
     public Exception requestFail(RequestTask<?> task, Exception e, boolean isShowLoginDialog) {
-        LogUtils.v2("----requestGet---4-" + e.toString());
+        LogUtils.v("----requestGet---4-" + e.toString());
         // The loading dialog is closed on every failure, before the exception is mapped.
         DialogManager.getInstance().dismissDialog();
         if (e instanceof HttpException) {
@@ -106,7 +106,7 @@ public final class RequestHandler implements ResponseHandler {
         String json;
         try {
             json = response.body().string();
-            LogUtils.v2("----requestGet---31-" + json);
+            LogUtils.v("----requestGet---31-" + json);
             // 响应头带签名信息时，响应体需要解密
             if (!TextUtils.isEmpty(response.headers().get("dt-timestamp")) || !TextUtils.isEmpty(response.headers().get("dt-Sign")) || !TextUtils.isEmpty(response.headers().get("dt-nonce"))) {
                 json = CipherProvider.getAesCipher().decryptBase64(json);
@@ -128,7 +128,7 @@ public final class RequestHandler implements ResponseHandler {
                 e.printStackTrace();
             }
         }
-        LogUtils.v2("----requestGet---33-type" + type);
+        LogUtils.v("----requestGet---33-type" + type);
         // Response and Headers are returned as they are, before the body null check.
         if (Response.class.equals(type)) {
             return response;
@@ -183,7 +183,7 @@ public final class RequestHandler implements ResponseHandler {
         } catch (JsonSyntaxException e) {
             throw new DataException("DataException", e);
         }
-        LogUtils.v2("----requestGet---34---result instanceof HttpData==" + (result instanceof HttpData));
+        LogUtils.v("----requestGet---34---result instanceof HttpData==" + (result instanceof HttpData));
         if (result instanceof HttpData) {
             HttpData<?> httpData = (HttpData<?>) result;
             // The URL is attached before the success check because the session id below is built
