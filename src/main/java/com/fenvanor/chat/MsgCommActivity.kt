@@ -311,7 +311,7 @@ class MsgCommActivity : AppActivity() {
      * 点击事件
      */
     override fun onClick(view: View) {
-        ViewClicks.onClick(this, view)
+        ViewClicks.bindView(this, view)
     }
 
     /**

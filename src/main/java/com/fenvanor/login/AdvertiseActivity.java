@@ -108,7 +108,7 @@ public class AdvertiseActivity extends AppActivity {
 
     @Override
     public void onClick(View view) {
-        ViewClicks.onClick(this, view);
+        ViewClicks.bindView(this, view);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SelectGenderActivity extends AppActivity {
         girlButton.setOnClickListener(this);
         confirmButton = findViewById(R.id.confirm_text);
         confirmButton.setOnClickListener(this);
-        DensityUtils.applyStyle(confirmButton,true);
+        DensityUtils.setButtonEnabled(confirmButton,true);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SelectGenderActivity extends AppActivity {
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardUtils.toggleSoftInput(this, view);
+        KeyboardUtils.toggleKeyboard(this, view);
     }
 
     @Override

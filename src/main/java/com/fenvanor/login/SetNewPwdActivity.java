@@ -271,11 +271,11 @@ public class SetNewPwdActivity extends AppActivity {
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardUtils.toggleSoftInput(this, view);
+        KeyboardUtils.toggleKeyboard(this, view);
     }
 
     @Override
     public void onClick(View v) {
-        ViewClicks.onClick(this, v);
+        ViewClicks.bindView(this, v);
     }
 }

@@ -422,7 +422,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         durationText = getRootView()?.findViewById<TextView?>(R.id.chat_voice_call_duration_tv)
         avatarView = getRootView()?.findViewById<ImageView?>(R.id.chat_call_zoom_avatar_iv)
         if (isVideoCall()) {
-            DensityUtils.setCornerRadius(
+            DensityUtils.setRoundCorner(
                 videoContainer,
                 getContext()?.resources?.getDimensionPixelSize(R.dimen.dp_8)?.toFloat() ?: 0f
             )

@@ -14,8 +14,9 @@ import androidx.annotation.ColorInt;
 
 import com.fenvanor.chat.R;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -23,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * Title texts come from the titles array, which holds string resource ids, since
  * TextView.setText(int) resolves a resource.
  */
-public class ChatIndicatorAdapter extends a {
+public class ChatIndicatorAdapter extends CommonNavigatorAdapter {
     private final int[]         titles;
     private       int           textSize;
     /**
@@ -59,12 +60,12 @@ public class ChatIndicatorAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles != null ? titles.length : 0;
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 4D));
@@ -79,7 +80,7 @@ public class ChatIndicatorAdapter extends a {
     }
 
     @Override
-    public d_2 c(Context context, final int index) {
+    public IPagerTitleView getTitleView(Context context, final int index) {
         final CommonPagerTitleView titleView = new CommonPagerTitleView(context);
         View contentView =
                 LayoutInflater.from(context).inflate(R.layout.chat_item_comm_indicator_text, titleView, false);

@@ -50,7 +50,7 @@ public class SignDialogAdapter extends BaseQuickAdapter<UserSignBean.SignEntryBe
         if ((holder.getLayoutPosition() + 1) == this.selectedPosition || ((holder.getLayoutPosition() + 1) == 7 && this.selectedPosition >= 7)) {
             holder.setTextColorRes(R.id.tv_name, R.color.color_8166F6);
             holder.setTextColorRes(R.id.tv_num, R.color.color_8166F6);
-            mLlView.getShapeDrawableBuilder().k(this.getContext().getResources().getDimensionPixelSize(R.dimen.dp_6)).m(getContext().getResources().getColor(R.color.color_6E3EFF_10)).d();
+            mLlView.getShapeDrawableBuilder().setRadius(this.getContext().getResources().getDimensionPixelSize(R.dimen.dp_6)).setSolidColor(getContext().getResources().getColor(R.color.color_6E3EFF_10)).intoBackground();
         } else {
             // Cells after the selected day get a darker count; earlier cells are greyed entirely.
             if ((holder.getLayoutPosition() + 1) > this.selectedPosition) {
@@ -60,7 +60,7 @@ public class SignDialogAdapter extends BaseQuickAdapter<UserSignBean.SignEntryBe
                 holder.setTextColorRes(R.id.tv_name, R.color.color_CDD1DD);
                 holder.setTextColorRes(R.id.tv_num, R.color.color_CDD1DD);
             }
-            mLlView.getShapeDrawableBuilder().k(this.getContext().getResources().getDimensionPixelSize(R.dimen.dp_6)).m(getContext().getResources().getColor(R.color.color_F8F9FD)).d();
+            mLlView.getShapeDrawableBuilder().setRadius(this.getContext().getResources().getDimensionPixelSize(R.dimen.dp_6)).setSolidColor(getContext().getResources().getColor(R.color.color_F8F9FD)).intoBackground();
         }
         holder.setText(R.id.tv_num, "x" + item.num);
     }

@@ -181,7 +181,7 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
 
     @Override
     public TitleBar findTitleBarIn(ViewGroup parent) {
-        return TitleBarUtils.findTitleBarIn(this, parent);
+        return TitleBarUtils.findTitleBar(this, parent);
     }
 
     @Override
@@ -202,12 +202,12 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
 
     @Override
     public void setTitleBarBackground(Drawable drawable) {
-        TitleBarUtils.setTitleBarBackground(this, drawable);
+        TitleBarUtils.applyTitleBarBackground(this, drawable);
     }
 
     @Override
     public void setTitleBarTitleRes(@StringRes int res) {
-        TitleBarUtils.setTitleBarTitleRes(this, res);
+        TitleBarUtils.setTitleBarTitle(this, res);
     }
 
     @Override
@@ -394,6 +394,6 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
 
     @Override
     public void toggleSoftInput(View viewFocus) {
-        KeyboardUtils.toggleSoftInput(this, viewFocus);
+        KeyboardUtils.toggleKeyboard(this, viewFocus);
     }
 }

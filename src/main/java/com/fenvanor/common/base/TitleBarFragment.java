@@ -29,7 +29,7 @@ public abstract class TitleBarFragment extends AppFragment implements TitleBarHo
 
     @Override
     public TitleBar findTitleBarIn(ViewGroup parent) {
-        return TitleBarUtils.findTitleBarIn(this, parent);
+        return TitleBarUtils.findTitleBar(this, parent);
     }
 
     @Override
@@ -50,12 +50,12 @@ public abstract class TitleBarFragment extends AppFragment implements TitleBarHo
 
     @Override
     public void setTitleBarBackground(Drawable drawable) {
-        TitleBarUtils.setTitleBarBackground(this, drawable);
+        TitleBarUtils.applyTitleBarBackground(this, drawable);
     }
 
     @Override
     public void setTitleBarTitleRes(int titleRes) {
-        TitleBarUtils.setTitleBarTitleRes(this, titleRes);
+        TitleBarUtils.setTitleBarTitle(this, titleRes);
     }
 
     @Override

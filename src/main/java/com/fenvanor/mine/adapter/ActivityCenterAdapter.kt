@@ -21,7 +21,7 @@ class ActivityCenterAdapter(@LayoutRes
         ImageLoader.loadImageWithPlaceholderAndError(context,item.logo,mIvIcon,R.drawable.error)
         // dp_10 resolved to whole pixels, then made a Float for setRadius.
         val cornerRadius = context.resources.getDimensionPixelSize(R.dimen.dp_10)
-        DensityUtils.setRadius(holder.itemView,1F*cornerRadius)
+        DensityUtils.setRoundCorner(holder.itemView,1F*cornerRadius)
 
     }
 

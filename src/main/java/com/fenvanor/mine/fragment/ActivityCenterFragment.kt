@@ -48,7 +48,7 @@ class ActivityCenterFragment : AppFragment() {
 
     override fun initData() {
 
-        viewBinding.titleBar.setListener(object : TitleBarListener {
+        viewBinding.titleBar.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) {
                 closeActivity()
             }

@@ -10,9 +10,9 @@ import androidx.annotation.ColorInt;
 
 import com.fenvanor.ui.R;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import net.lucode.hackware.magicindicator.e.b_2;
@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.e.b_2;
 /**
  * One image tab per entry in images.
  */
-public class ClipIndicatorAdapter extends a {
+public class ClipIndicatorAdapter extends CommonNavigatorAdapter {
 
     private OnItemClickListener listener = null;
     private final int[] images;
@@ -50,13 +50,13 @@ public class ClipIndicatorAdapter extends a {
 
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null array yields zero tabs.
         return images != null ? images.length : 0;
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // getDimension returns pixels. The line fills this height minus top and bottom padding,
         // with a radius of half that height, which gives a pill shape. With 40 px and 4 px
@@ -72,7 +72,7 @@ public class ClipIndicatorAdapter extends a {
     }
 
     @Override
-    public d_2 c(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View customLayout = LayoutInflater.from(context)
                 .inflate(R.layout.ui_item_clip_indicator, commonPagerTitleView, false);

@@ -15,6 +15,9 @@ import com.fenvanor.ui.R;
 
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -22,7 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
  * Adapter building one line indicator and one title per entry in titles; the selected title is
  * recolored, optionally bolded and scaled toward selectedScale.
  */
-public class TabIndicatorAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a {
+public class TabIndicatorAdapter extends CommonNavigatorAdapter {
 
     private final List<String> titles;
     @ColorInt
@@ -48,13 +51,13 @@ public class TabIndicatorAdapter extends net.lucode.hackware.magicindicator.buil
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // A null list yields zero tabs instead of a NullPointerException.
         return titles != null ? titles.size() : 0;
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 4));
@@ -67,7 +70,7 @@ public class TabIndicatorAdapter extends net.lucode.hackware.magicindicator.buil
     }
 
     @Override
-    public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
         // Not attached to pagerTitleView; setContentView adds it below. The layout's root must be
         // a TextView or the cast throws ClassCastException.

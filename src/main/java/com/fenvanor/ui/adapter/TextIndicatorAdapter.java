@@ -12,9 +12,9 @@ import androidx.annotation.ColorInt;
 import com.fenvanor.ui.R;
 import com.fenvanor.ui.widget.BoldTextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import net.lucode.hackware.magicindicator.e.b_2;
@@ -22,7 +22,7 @@ import net.lucode.hackware.magicindicator.e.b_2;
 /**
  * One text tab per string resource id in titles.
  */
-public class TextIndicatorAdapter extends a {
+public class TextIndicatorAdapter extends CommonNavigatorAdapter {
 
     private OnItemClickListener listener = null;
     private int[] titles;
@@ -58,12 +58,12 @@ public class TextIndicatorAdapter extends a {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return titles != null ? titles.length : 0;
     }
 
     @Override
-    public c_2 b(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
         indicator.setLineHeight(b_2.a(context, 4));
@@ -76,7 +76,7 @@ public class TextIndicatorAdapter extends a {
     }
 
     @Override
-    public d_2 c(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View customLayout = LayoutInflater.from(context)
                 .inflate(R.layout.ui_item_comm_indicator_text, commonPagerTitleView, false);

@@ -117,6 +117,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // unspecified.
         setRequestedOrientation(isOrientationFixable() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         inflateContentLayout();
+        // The layout is in place now, so the hooks can look up views: views, then data, then events.
+        initViews();
+        initData();
+        bindEvents();
         onPostCreate();
     }
 
@@ -147,6 +151,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     public void initData(Bundle savedInstanceState) {
 
     }
+    public void initViews() {}
+
+    public void initData() {}
+
+    public void bindEvents() {}
+
     public void onPreCreate() {}
 
     public void onFirstResume() {}

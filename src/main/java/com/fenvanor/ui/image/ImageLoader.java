@@ -11,7 +11,7 @@ import androidx.annotation.DrawableRes;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -53,8 +53,8 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .c()
-                .d()
+                .centerCrop()
+                .dontAnimate()
                 .priority(Priority.HIGH);
         // Glide.with(context) ties the request to the lifecycle of context, not of the view.
         Glide.with(context)
@@ -68,10 +68,10 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .c()
-                .d()
+                .centerCrop()
+                .dontAnimate()
                 .placeholder(placeholderRes)
-                .k(placeholderRes)
+                .error(placeholderRes)
                 .priority(Priority.HIGH);
         Glide.with(context)
                 .load(url)
@@ -125,7 +125,7 @@ public class ImageLoader {
         }
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderRes)
-                .k(placeholderRes);
+                .error(placeholderRes);
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -178,7 +178,7 @@ public class ImageLoader {
         // Transformations run in the listed order, so corners are rounded on the output of i. The
         // margin is 0, so corners are cut at the bitmap edge.
         RequestOptions options = RequestOptions.bitmapTransform(
-                new MultiTransformation<>(new i(), new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
         );
         Glide.with(context)
                 .load(url)
@@ -192,10 +192,10 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = RequestOptions.bitmapTransform(
-                new MultiTransformation<>(new i(), new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
+                new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL))
         )
                 .placeholder(placeholderRes)
-                .k(placeholderRes);
+                .error(placeholderRes);
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -211,10 +211,10 @@ public class ImageLoader {
             return;
         }
         RequestOptions options = RequestOptions.bitmapTransform(
-                new MultiTransformation<>(new i(), new RoundedCornersTransformation(radius, 0, cornerType))
+                new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(radius, 0, cornerType))
         )
                 .placeholder(placeholder)
-                .k(placeholder);
+                .error(placeholder);
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -230,6 +230,6 @@ public class ImageLoader {
         }
         Glide.with(context)
                 .load(url)
-                .F0();
+                .preload();
     }
 }

@@ -17,16 +17,21 @@ import com.fenvanor.ui.R;
 import com.fenvanor.ui.image.picker.PictureGlideLoader;
 import com.fenvanor.ui.util.ContextUtils;
 import com.fenvanor.ui.util.LanguageCodes;
-import com.luck.picture.lib.b.i;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.e_2;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.engine.SandboxFileEngine;
+import com.luck.picture.lib.entity.MediaExtraInfo;
+import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.interfaces.OnCallbackIndexListener;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
+import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.f;
-import com.luck.picture.lib.j.l;
-import com.luck.picture.lib.j.n;
-import com.luck.picture.lib.j.o;
-import com.luck.picture.lib.j.r;
+import com.luck.picture.lib.utils.DateUtils;
+import com.luck.picture.lib.utils.MediaUtils;
+import com.luck.picture.lib.utils.SandboxTransformUtils;
+import com.luck.picture.lib.utils.SdkVersionUtils;
+import com.luck.picture.lib.utils.StyleUtils;
 import com.luck.picture.lib.style.BottomNavBarStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
 import com.luck.picture.lib.style.TitleBarStyle;
@@ -35,7 +40,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import top.zibin.luban.g;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.OnRenameListener;
 
 public class PictureHelper {
 
@@ -70,16 +78,16 @@ public class PictureHelper {
         options.e(false);
         options.r(800, 800);
 
-        com.luck.picture.lib.style.a selectorStyle = new com.luck.picture.lib.style.a();
+        PictureSelectorStyle selectorStyle = new PictureSelectorStyle();
         int statusBarColor;
         int titleColor;
         boolean isChangeStatusBarFontColor;
-        if (selectorStyle.c().P() != 0) {
-            SelectMainStyle mainStyle = selectorStyle.c();
-            isChangeStatusBarFontColor = mainStyle.S();
-            statusBarColor = mainStyle.P();
+        if (selectorStyle.getSelectMainStyle().getStatusBarColor() != 0) {
+            SelectMainStyle mainStyle = selectorStyle.getSelectMainStyle();
+            isChangeStatusBarFontColor = mainStyle.isDarkStatusBarBlack();
+            statusBarColor = mainStyle.getStatusBarColor();
             options.c(isChangeStatusBarFontColor);
-            if (r.c(statusBarColor)) {
+            if (StyleUtils.checkStyleValidity(statusBarColor)) {
                 options.n(statusBarColor);
             } else {
                 // A colour rejected by r.c is replaced with grey, and statusBarColor is reset too,
@@ -88,9 +96,9 @@ public class PictureHelper {
                 statusBarColor = ContextCompat.getColor(context, R.color.ps_color_grey);
             }
             options.o(statusBarColor);
-            TitleBarStyle titleBarStyle = selectorStyle.d();
-            if (r.c(titleBarStyle.o())) {
-                titleColor = titleBarStyle.o();
+            TitleBarStyle titleBarStyle = selectorStyle.getTitleBarStyle();
+            if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
+                titleColor = titleBarStyle.getTitleTextColor();
             } else {
                 titleColor = ContextCompat.getColor(context, R.color.ps_color_white);
             }
@@ -107,7 +115,7 @@ public class PictureHelper {
     }
 
     private String[] getSelectionMimeTypes() {
-        return new String[]{PictureMimeType.r(), PictureMimeType.t()};
+        return new String[]{PictureMimeType.ofGIF(), PictureMimeType.ofWEBP()};
     }
 
     /**
@@ -135,17 +143,17 @@ public class PictureHelper {
             // Only entries missing a width or a height are measured, so known sizes are never
             // overwritten.
             if (media.getWidth() == 0 || media.getHeight() == 0) {
-                com.luck.picture.lib.entity.b_2 size;
-                if (PictureMimeType.i(media.p())) {
-                    size = l.g(media.t());
-                } else if (PictureMimeType.j(media.p())) {
-                    size = l.m(com.luck.picture.lib.a.b_2.c().b(), media.t());
+                MediaExtraInfo size;
+                if (PictureMimeType.isHasImage(media.getMimeType())) {
+                    size = MediaUtils.getImageSize(media.getPath());
+                } else if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                    size = MediaUtils.getVideoSize(PictureAppMaster.getInstance().getAppContext(), media.getPath());
                 } else {
                     // Media of any other type keeps its zero size instead of being measured.
                     continue;
                 }
-                media.setWidth(size.c());
-                media.setHeight(size.b());
+                media.setWidth(size.getWidth());
+                media.setHeight(size.getHeight());
             }
         }
         return list;
@@ -154,183 +162,183 @@ public class PictureHelper {
     public void openImagePicker(Activity activity, boolean enableCrop, boolean enableCompress) {
         // Results come back under request code 909, so the receiving Activity must match that
         // code.
-        PictureSelector.a(activity)
-                .f(e_2.c())
-                .d(enableCrop ? new CropEngine() : null)
-                .c(enableCompress ? new CompressEngine() : null)
-                .f(new ResultMediaProcessor())
-                .e(LanguageCodes.getLanguageIndex())
-                .a(909);
+        PictureSelector.create(activity)
+                .openCamera(SelectMimeType.ofImage())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResultActivity(909);
 
     }
 
     public void openImagePickerFromFragment(Fragment fragment, boolean enableCrop, boolean enableCompress) {
-        PictureSelector.b(fragment)
-                .f(e_2.c())
-                .d(enableCrop ? new CropEngine() : null)
-                .c(enableCompress ? new CompressEngine() : null)
-                .f(new ResultMediaProcessor())
-                .e(LanguageCodes.getLanguageIndex())
-                .a(909);
+        PictureSelector.create(fragment)
+                .openCamera(SelectMimeType.ofImage())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResultActivity(909);
 
     }
 
     public void openImagePickerSingle(Activity activity, boolean enableCrop, boolean enableCompress) {
-        PictureSelector.a(activity)
-                .f(e_2.c())
-                .b(true)
-                .d(enableCrop ? new CropEngine() : null)
-                .c(enableCompress ? new CompressEngine() : null)
-                .f(new ResultMediaProcessor())
-                .e(LanguageCodes.getLanguageIndex())
-                .a(909);
+        PictureSelector.create(activity)
+                .openCamera(SelectMimeType.ofImage())
+                .isQuickCapture(true)
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResultActivity(909);
 
     }
 
     public void openPictureSelector(Activity activity, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview) {
         // Picture and video pickers all deliver under request code 188. Callers tell them apart by
         // content, not by code.
-        PictureSelector.a(activity)
-                .g(e_2.c())
-                .i(PictureGlideLoader.getInstance())
-                .g(enableCrop ? new CropEngine() : null)
-                .f(enableCompress ? new CompressEngine() : null)
-                .n(new ResultMediaProcessor())
+        PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureGlideLoader.getInstance())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
 
 
-                .r(isWeChatStyle ? 1 : 2)
-                .j(-1)
-                .c(false)
-                .b(enablePreview)
-                .e(false)
-                .k(maxSelectNum)
-                .s(createPictureStyle(activity))
-                .j(LanguageCodes.getLanguageIndex())
-                .a(188);
+                .setSelectionMode(isWeChatStyle ? 1 : 2)
+                .setRecyclerAnimationMode(-1)
+                .isDisplayCamera(false)
+                .isPreviewImage(enablePreview)
+                .isGif(false)
+                .setMaxSelectNum(maxSelectNum)
+                .setSelectorUIStyle(createPictureStyle(activity))
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResult(188);
 
     }
 
     public void openPictureSelectorFromFragment(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview) {
-        PictureSelector.b(fragment)
-                .g(e_2.c())
-                .i(PictureGlideLoader.getInstance())
-                .g(enableCrop ? new CropEngine() : null)
-                .f(enableCompress ? new CompressEngine() : null)
-                .n(new ResultMediaProcessor())
+        PictureSelector.create(fragment)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureGlideLoader.getInstance())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
 
 
-                .r(isWeChatStyle ? 1 : 2)
-                .j(-1)
-                .c(false)
-                .b(enablePreview)
-                .e(false)
-                .k(maxSelectNum)
-                .s(createPictureStyle(fragment.requireContext()))
-                .j(LanguageCodes.getLanguageIndex())
-                .a(188);
+                .setSelectionMode(isWeChatStyle ? 1 : 2)
+                .setRecyclerAnimationMode(-1)
+                .isDisplayCamera(false)
+                .isPreviewImage(enablePreview)
+                .isGif(false)
+                .setMaxSelectNum(maxSelectNum)
+                .setSelectorUIStyle(createPictureStyle(fragment.requireContext()))
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResult(188);
 
     }
 
     public void openPictureSelectorWithPreview(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, boolean previewDisplaySelect) {
-        PictureSelector.b(fragment)
-                .g(e_2.c())
-                .i(PictureGlideLoader.getInstance())
-                .g(enableCrop ? new CropEngine() : null)
-                .f(enableCompress ? new CompressEngine() : null)
-                .n(new ResultMediaProcessor())
+        PictureSelector.create(fragment)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(PictureGlideLoader.getInstance())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
 
-                .r(isWeChatStyle ? 1 : 2)
-                .j(-1)
-                .c(false)
-                .b(enablePreview)
-                .e(false)
-                .k(maxSelectNum)
-                .h(previewDisplaySelect)
-                .s(createPictureStyle(fragment.requireContext()))
-                .j(LanguageCodes.getLanguageIndex())
-                .a(188);
+                .setSelectionMode(isWeChatStyle ? 1 : 2)
+                .setRecyclerAnimationMode(-1)
+                .isDisplayCamera(false)
+                .isPreviewImage(enablePreview)
+                .isGif(false)
+                .setMaxSelectNum(maxSelectNum)
+                .isPreviewFullScreenMode(previewDisplaySelect)
+                .setSelectorUIStyle(createPictureStyle(fragment.requireContext()))
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResult(188);
 
     }
 
     public void openVideoSelectorFromFragment(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int minVideoSecondCount, int maxVideoSecondCount) {
 
-        PictureSelector.b(fragment)
-                .g(e_2.a())
-                .i(PictureGlideLoader.getInstance())
-                .g(enableCrop ? new CropEngine() : null)
-                .f(enableCompress ? new CompressEngine() : null)
-                .n(new ResultMediaProcessor())
+        PictureSelector.create(fragment)
+                .openGallery(SelectMimeType.ofAll())
+                .setImageEngine(PictureGlideLoader.getInstance())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
 
 
-                .r(isWeChatStyle ? 1 : 2)
-                .j(-1)
-                .c(false)
-                .b(enablePreview)
-                .e(false)
-                .k(maxSelectNum)
-                .l(maxVideoSecondCount)
-                .m(minVideoSecondCount)
-                .o(minVideoSecondCount)
-                .q(1)
-                .d(true)
-                .s(createPictureStyle(fragment.requireContext()))
-                .p(maxFileSize * 1024)
-                .j(LanguageCodes.getLanguageIndex())
-                .a(188);
+                .setSelectionMode(isWeChatStyle ? 1 : 2)
+                .setRecyclerAnimationMode(-1)
+                .isDisplayCamera(false)
+                .isPreviewImage(enablePreview)
+                .isGif(false)
+                .setMaxSelectNum(maxSelectNum)
+                .setFilterVideoMaxSecond(maxVideoSecondCount)
+                .setFilterVideoMinSecond(minVideoSecondCount)
+                .setRecordVideoMinSecond(minVideoSecondCount)
+                .setVideoQuality(1)
+                .isPreviewVideo(true)
+                .setSelectorUIStyle(createPictureStyle(fragment.requireContext()))
+                .setFilterMaxFileSize(maxFileSize * 1024)
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResult(188);
     }
 
     public void openVideoSelector(Activity activity, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int minVideoSecondCount, int maxVideoSecondCount) {
 
-        PictureSelector.a(activity)
-                .g(e_2.d())
-                .i(PictureGlideLoader.getInstance())
-                .g(enableCrop ? new CropEngine() : null)
-                .f(enableCompress ? new CompressEngine() : null)
-                .n(new ResultMediaProcessor())
+        PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofVideo())
+                .setImageEngine(PictureGlideLoader.getInstance())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
 
-                .r(isWeChatStyle ? 1 : 2)
-                .j(-1)
-                .c(false)
-                .b(enablePreview)
-                .e(false)
-                .k(maxSelectNum)
-                .l(maxVideoSecondCount)
-                .m(minVideoSecondCount)
-                .o(minVideoSecondCount)
-                .q(1)
-                .d(true)
-                .p(maxFileSize * 1024)
-                .s(createPictureStyle(activity))
-                .j(LanguageCodes.getLanguageIndex())
-                .a(188);
+                .setSelectionMode(isWeChatStyle ? 1 : 2)
+                .setRecyclerAnimationMode(-1)
+                .isDisplayCamera(false)
+                .isPreviewImage(enablePreview)
+                .isGif(false)
+                .setMaxSelectNum(maxSelectNum)
+                .setFilterVideoMaxSecond(maxVideoSecondCount)
+                .setFilterVideoMinSecond(minVideoSecondCount)
+                .setRecordVideoMinSecond(minVideoSecondCount)
+                .setVideoQuality(1)
+                .isPreviewVideo(true)
+                .setFilterMaxFileSize(maxFileSize * 1024)
+                .setSelectorUIStyle(createPictureStyle(activity))
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResult(188);
 
 
     }
 
     public void openVideoPickerFromFragment(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int minVideoSecondCount, int maxVideoSecondCount) {
 
-        PictureSelector.b(fragment)
-                .g(e_2.d())
-                .i(PictureGlideLoader.getInstance())
-                .g(enableCrop ? new CropEngine() : null)
-                .f(enableCompress ? new CompressEngine() : null)
-                .n(new ResultMediaProcessor())
+        PictureSelector.create(fragment)
+                .openGallery(SelectMimeType.ofVideo())
+                .setImageEngine(PictureGlideLoader.getInstance())
+                .setCropEngine(enableCrop ? new CropEngine() : null)
+                .setCompressEngine(enableCompress ? new CompressEngine() : null)
+                .setSandboxFileEngine(new ResultMediaProcessor())
 
-                .r(isWeChatStyle ? 1 : 2)
-                .j(-1)
-                .c(false)
-                .b(enablePreview)
-                .e(false)
-                .k(maxSelectNum)
-                .l(maxVideoSecondCount)
-                .m(minVideoSecondCount)
-                .o(minVideoSecondCount)
-                .q(1)
-                .d(true)
-                .s(createPictureStyle(fragment.requireContext()))
-                .p(maxFileSize * 1024)
-                .j(LanguageCodes.getLanguageIndex())
-                .a(188);
+                .setSelectionMode(isWeChatStyle ? 1 : 2)
+                .setRecyclerAnimationMode(-1)
+                .isDisplayCamera(false)
+                .isPreviewImage(enablePreview)
+                .isGif(false)
+                .setMaxSelectNum(maxSelectNum)
+                .setFilterVideoMaxSecond(maxVideoSecondCount)
+                .setFilterVideoMinSecond(minVideoSecondCount)
+                .setRecordVideoMinSecond(minVideoSecondCount)
+                .setVideoQuality(1)
+                .isPreviewVideo(true)
+                .setSelectorUIStyle(createPictureStyle(fragment.requireContext()))
+                .setFilterMaxFileSize(maxFileSize * 1024)
+                .setLanguage(LanguageCodes.getLanguageIndex())
+                .forResult(188);
 
 
     }
@@ -340,23 +348,23 @@ public class PictureHelper {
      * Only the bottom nav bar is styled, with a white colour. All other style values keep their
      * defaults.
      */
-    private static com.luck.picture.lib.style.a createPictureStyle(Context context) {
+    private static PictureSelectorStyle createPictureStyle(Context context) {
 
-        com.luck.picture.lib.style.a styleConfig = new com.luck.picture.lib.style.a();
+        PictureSelectorStyle styleConfig = new PictureSelectorStyle();
         BottomNavBarStyle bottomNavBarStyle = new BottomNavBarStyle();
-        bottomNavBarStyle.q(ResourcesCompat.getColor(context.getResources(), R.color.ps_color_white, null));
-        styleConfig.f(bottomNavBarStyle);
+        bottomNavBarStyle.setBottomNarBarBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.ps_color_white, null));
+        styleConfig.setBottomBarStyle(bottomNavBarStyle);
 
         return styleConfig;
     }
 
-    private class CropEngine implements com.luck.picture.lib.b.c_2 {
+    private class CropEngine implements com.luck.picture.lib.engine.CropEngine {
         @Override
-        public void a(Fragment fragment, LocalMedia currentLocalMedia, ArrayList<LocalMedia> dataSource, int requestCode) {
-            String currentCropPath = currentLocalMedia.d();
-            Uri inputUri = !PictureMimeType.d(currentCropPath) && !PictureMimeType.h(currentCropPath)
+        public void onStartCrop(Fragment fragment, LocalMedia currentLocalMedia, ArrayList<LocalMedia> dataSource, int requestCode) {
+            String currentCropPath = currentLocalMedia.getAvailablePath();
+            Uri inputUri = !PictureMimeType.isContent(currentCropPath) && !PictureMimeType.isHasHttp(currentCropPath)
                     ? Uri.fromFile(new File(currentCropPath)) : Uri.parse(currentCropPath);
-            String fileName = f.c("CROP_") + ".jpg";
+            String fileName = DateUtils.getCreateFileName("CROP_") + ".jpg";
             String sandboxPath = getSandboxPath();
             // Without a writable sandbox there is nowhere to put the cropped file, so the crop is
             // skipped and no result is delivered for this request.
@@ -371,7 +379,7 @@ public class PictureHelper {
             // Collect the paths of all selected media as the crop source list
             ArrayList<String> sourceUrisList = new ArrayList<>();
             for (int i = 0; i < dataSource.size(); i++) {
-                sourceUrisList.add(dataSource.get(i).d());
+                sourceUrisList.add(dataSource.get(i).getAvailablePath());
             }
 
             com.yalantis.ucrop.b_2 uCrop = com.yalantis.ucrop.b_2.i(inputUri, destinationUri,sourceUrisList);
@@ -396,41 +404,41 @@ public class PictureHelper {
     /**
      * Static, so it holds no reference to the helper and uses only the context it is handed.
      */
-    private static class ResultMediaProcessor implements i {
+    private static class ResultMediaProcessor implements SandboxFileEngine {
         @Override
-        public void a(Context context, boolean isOriginal, int position, LocalMedia media, com.luck.picture.lib.d.c_2<LocalMedia> callback) {
-            if (PictureMimeType.d(media.d())) {
-                media.m0(n.a(context, media.t(), media.p()));
+        public void onStartSandboxFileTransform(Context context, boolean isOriginal, int position, LocalMedia media, OnCallbackIndexListener<LocalMedia> callback) {
+            if (PictureMimeType.isContent(media.getAvailablePath())) {
+                media.setSandboxPath(SandboxTransformUtils.copyPathToSandbox(context, media.getPath(), media.getMimeType()));
             }
             if (isOriginal) {
-                String sandboxPath = n.a(context, media.t(), media.p());
-                media.h0(sandboxPath);
+                String sandboxPath = SandboxTransformUtils.copyPathToSandbox(context, media.getPath(), media.getMimeType());
+                media.setOriginalPath(sandboxPath);
                 // The flag follows the copied path: an empty path marks the media as not copied.
-                media.g0(!TextUtils.isEmpty(sandboxPath));
+                media.setOriginal(!TextUtils.isEmpty(sandboxPath));
             }
 
 
             // The callback runs exactly once per item, whether or not either path was rewritten,
             // so the selector can always move on.
-            callback.a(media, position);
+            callback.onCall(media, position);
         }
     }
 
     /**
      * Static, and receives its context per call, so an engine outlives no particular screen.
      */
-    private static class CompressEngine implements com.luck.picture.lib.b.a {
+    private static class CompressEngine implements com.luck.picture.lib.engine.CompressEngine {
 
         @Override
-        public void a(Context context, ArrayList<LocalMedia> list, com.luck.picture.lib.d.d_2<ArrayList<LocalMedia>> callback) {
+        public void onStartCompress(Context context, ArrayList<LocalMedia> list, OnCallbackListener<ArrayList<LocalMedia>> callback) {
 
             List<Uri> assertList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 LocalMedia media = list.get(i);
-                String realPath = media.d();
+                String realPath = media.getAvailablePath();
                 // Paths for which PictureMimeType.d or PictureMimeType.h holds are parsed as they
                 // stand. Any other path is treated as a local file and wrapped in a file Uri.
-                Uri uri = !PictureMimeType.d(realPath) && !PictureMimeType.h(realPath)
+                Uri uri = !PictureMimeType.isContent(realPath) && !PictureMimeType.isHasHttp(realPath)
                         ?  Uri.fromFile(new File(realPath))
                         :  Uri.parse(realPath);
                 assertList.add(uri);
@@ -439,65 +447,65 @@ public class PictureHelper {
             // With nothing queued, compression would never report back, so the original list is
             // returned at once to keep the selector from waiting.
             if (assertList.size() == 0) {
-                callback.a(list);
+                callback.onCall(list);
                 return;
             }
             /*
                 压缩配置
              */
-            top.zibin.luban.e_2.k(context)
-                    .r(assertList)
-                    .m(100)
-                    .l(new top.zibin.luban.a() {
+            Luban.with(context)
+                    .load(assertList)
+                    .ignoreBy(100)
+                    .filter(new CompressionPredicate() {
                         @Override
-                        public boolean a(String source) {
+                        public boolean apply(String source) {
                             // Only sources for which PictureMimeType.o holds and PictureMimeType.h
                             // does not are compressed. The rest pass through unchanged.
-                            return PictureMimeType.o(source) && !PictureMimeType.h(source);
+                            return PictureMimeType.isUrlHasImage(source) && !PictureMimeType.isHasHttp(source);
                         }
                     })
-                    .t(new top.zibin.luban.i() {
+                    .setRenameListener(new OnRenameListener() {
                         @Override
-                        public String a(String filePath) {
+                        public String rename(String filePath) {
                             // Keeps the source extension so the output format matches:
                             // "/x/photo.png" gives a name ending ".png". A path with no dot falls
                             // back to ".jpg".
                             int indexOf = filePath.lastIndexOf(".");
                             String postfix = indexOf != -1 ? filePath.substring(indexOf) : ".jpg";
-                            return f.c("CMP_") + postfix;
+                            return DateUtils.getCreateFileName("CMP_") + postfix;
                         }
                     })
-                    .s(new g() {
+                    .setCompressListener(new OnCompressListener() {
                         @Override
-                        public void a(int index, Throwable e) {
+                        public void onError(int index, Throwable e) {
                             if (index != -1) {
                                 LocalMedia media = list.get(index);
-                                media.O(false);
-                                media.N(null);
-                                media.m0(null);
+                                media.setCompressed(false);
+                                media.setCompressPath(null);
+                                media.setSandboxPath(null);
                                 // The list goes back only when the last index reports, so the
                                 // callback fires once and assumes results arrive in order. A
                                 // failure reported with index -1 never triggers it.
                                 if (index == list.size() - 1) {
-                                    callback.a(list);
+                                    callback.onCall(list);
                                 }
                             }
                         }
 
                         @Override
-                        public void b(int index, File compressFile) {
+                        public void onSuccess(int index, File compressFile) {
                             LocalMedia media = list.get(index);
                             // Compressed fields are set only when the output file exists.
                             // Otherwise the media keeps whatever values it already had.
                             if (compressFile.exists() && !TextUtils.isEmpty(compressFile.getAbsolutePath())) {
-                                media.O(true);
-                                media.N(compressFile.getAbsolutePath());
-                                media.m0(o.e() ? media.g() : null);
+                                media.setCompressed(true);
+                                media.setCompressPath(compressFile.getAbsolutePath());
+                                media.setSandboxPath(SdkVersionUtils.isQ() ? media.getCompressPath() : null);
                             }
                             // The last index hands the list back even if its own file is missing,
                             // so earlier successes are never lost.
                             if (index == list.size() - 1) {
-                                callback.a(list);
+                                callback.onCall(list);
                             }
                         }
 
@@ -506,7 +514,7 @@ public class PictureHelper {
 
                         }
                     })
-                    .n();
+                    .launch();
         }
 
     }

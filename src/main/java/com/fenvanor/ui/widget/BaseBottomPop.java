@@ -7,8 +7,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.b_2;
-import razerdp.util.animation.d_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public abstract class BaseBottomPop extends BasePopupWindow {
 
@@ -17,24 +17,21 @@ public abstract class BaseBottomPop extends BasePopupWindow {
     public BaseBottomPop(Context context) {
         super(context);
         this.context = context;
+        setContentView(createPopupView());
         // No gravity call on the top variant differs from this; only BOTTOM is passed here.
-        K0(Gravity.BOTTOM);
+        setPopupGravity(Gravity.BOTTOM);
     }
 
-    @Override
-    public View O() {
-        return createPopupView();
-    }
 
     /**
-     * Subclasses build the content view here; O() returns whatever this gives.
+     * Subclasses build the content view here; the constructor sets what this gives as the content view.
      */
     protected abstract View createPopupView();
 
     // Animation played when the popup appears
     @Override
-    protected Animation X() {
-        Animation animation = b_2.a().b(d_2.p).e();
+    protected Animation onCreateShowAnimation() {
+        Animation animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
         // Entry and exit both run 260 ms, matching the top variant; change them together to keep
         // the timing even.
         animation.setDuration(260);
@@ -43,8 +40,8 @@ public abstract class BaseBottomPop extends BasePopupWindow {
 
     // Animation played when the popup is dismissed
     @Override
-    protected Animation Q() {
-        Animation animation = b_2.a().b(d_2.t).c();
+    protected Animation onCreateDismissAnimation() {
+        Animation animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setDuration(260);
         return animation;

@@ -17,26 +17,23 @@ public abstract class BaseCenterPop extends BasePopupWindow {
     public BaseCenterPop(Context context) {
         super(context);
         this.context = context;
+        setContentView(createPopupView());
         // The top variant sets no gravity, while this one passes CENTER.
-        K0(Gravity.CENTER);
+        setPopupGravity(Gravity.CENTER);
     }
 
-    @Override
-    public View O() {
-        return createPopupView();
-    }
 
     protected abstract View createPopupView();
 
     @Override
-    protected Animation X() {
+    protected Animation onCreateShowAnimation() {
         // Enter and exit animations come from resources, so timing lives in the anim XML, not in
         // code.
         return AnimationUtils.loadAnimation(context, R.anim.pop_center_enter_anim);
     }
 
     @Override
-    protected Animation Q() {
+    protected Animation onCreateDismissAnimation() {
         return AnimationUtils.loadAnimation(context, R.anim.pop_center_exit_anim);
     }
 }

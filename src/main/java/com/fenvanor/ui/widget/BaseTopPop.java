@@ -6,8 +6,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.b_2;
-import razerdp.util.animation.d_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 public abstract class BaseTopPop extends BasePopupWindow {
 
@@ -18,27 +18,24 @@ public abstract class BaseTopPop extends BasePopupWindow {
         // Unlike the bottom and center variants, no gravity is passed here, so placement stays as
         // BasePopupWindow leaves it.
         this.context = context;
+        setContentView(createPopupView());
     }
 
-    @Override
-    public View O() {
-        return createPopupView();
-    }
 
     protected abstract View createPopupView();
 
     // Animation played when the popup appears
     @Override
-    protected Animation X() {
-        Animation animation = b_2.a().b(d_2.n).e();
+    protected Animation onCreateShowAnimation() {
+        Animation animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_TOP).toShow();
         animation.setDuration(260);
         return animation;
     }
 
     // Animation played when the popup is dismissed
     @Override
-    protected Animation Q() {
-        Animation animation = b_2.a().b(d_2.r).c();
+    protected Animation onCreateDismissAnimation() {
+        Animation animation = AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_TOP).toDismiss();
         // Only the exit gets an explicit interpolator; entry keeps whatever the builder returns.
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setDuration(260);

@@ -10,7 +10,7 @@ class CenterDrawableTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // With a left drawable, the content is left-aligned and the canvas is shifted by half the
         // spare width; e.g. width 300, text 100, padding 8 and icon 24 give dx 84.
         var flag = false // 默认根据情况来确定中间位置居中

@@ -107,7 +107,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         this.binding = binding
 
         binding.zoomIcon.visibility = View.VISIBLE
-        DensityUtils.setCornerRadius(
+        DensityUtils.setRoundCorner(
             this.binding?.smallWindowLayout,
             context.resources.getDimensionPixelSize(R.dimen.dp_8)
         )

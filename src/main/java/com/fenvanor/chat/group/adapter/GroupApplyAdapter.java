@@ -46,15 +46,15 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
     private void updateStatusView(ShapeImageView iv, int status, BaseViewHolder holder) {
         if (status == 1) {
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_gray);
-            iv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.color_F3F4F5)).d();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
             return;
         } else if (status == 2) {
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_expired);
-            iv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.color_F3F4F5)).d();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
             return;
         }
         holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_white);
-        iv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.color_6E3EFF)).d();
+        iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_6E3EFF)).intoBackground();
 
     }
 
@@ -72,15 +72,15 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
             ShapeImageView iv = holder.getView(R.id.item_group_apply_status_iv);
             if (item.getStatus() == 1) {
                 holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_gray);
-                iv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.color_F3F4F5)).d();
+                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
                 continue;
             } else if (item.getStatus() == 2) {
                 holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_expired);
-                iv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.color_F3F4F5)).d();
+                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
                 continue;
             }
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_white);
-            iv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.color_6E3EFF)).d();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_6E3EFF)).intoBackground();
         }
 
     }

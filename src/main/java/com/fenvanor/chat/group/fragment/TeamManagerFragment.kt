@@ -74,8 +74,8 @@ class TeamManagerFragment : AppFragment() {
     override fun initViews() {
         binding = ChatFragmentTeamManagerBinding.bind(rootView)
         binding?.titleBar?.title = getString(R.string.chat_manager)
-        binding?.titleBar?.setTitleBarListener(object : TitleBarListener {
-            override fun onBackClick(titleBar: TitleBar?) {
+        binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
+            override fun onLeftClick(titleBar: TitleBar?) {
                 closeActivity()
             }
         })

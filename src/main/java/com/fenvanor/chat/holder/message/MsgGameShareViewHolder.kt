@@ -29,7 +29,7 @@ class MsgGameShareViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Msg
         actionTv = findViewById(R.id.chat_item_game_share_action_tv)
         contentV = findViewById(R.id.chat_item_share_game_cl)
         // The 8dp corner radius becomes 0 when there is no context.
-        DensityUtils.setCornerRadius(lefIv, (context?.resources?.getDimensionPixelSize(R.dimen.dp_8) ?: 0).toFloat())
+        DensityUtils.setRoundCorner(lefIv, (context?.resources?.getDimensionPixelSize(R.dimen.dp_8) ?: 0).toFloat())
     }
 
     /**

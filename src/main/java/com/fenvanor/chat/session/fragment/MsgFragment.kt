@@ -648,7 +648,7 @@ open class MsgFragment :
 
     override fun bindEvents() {
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
-        binding?.titleBar?.setListener(object : TitleBarListener {
+        binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 super.onLeftClick(titleBar)
                 onEnterSession()

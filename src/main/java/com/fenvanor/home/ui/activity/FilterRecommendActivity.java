@@ -79,7 +79,7 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
         submitButton = findViewById(R.id.mBtnSubmit);
         // Starts enabled and is only re-evaluated after a language is toggled, so a list arriving
         // with no preselection still leaves submit enabled.
-        DensityUtils.setViewEnabled(submitButton, true);
+        DensityUtils.setButtonEnabled(submitButton, true);
 
         initRecyclerView();
         // Must run before the checked-change listeners are attached below, otherwise setChecked
@@ -344,6 +344,6 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
                 break;
             }
         }
-        DensityUtils.setViewEnabled(submitButton, hasSelection);
+        DensityUtils.setButtonEnabled(submitButton, hasSelection);
     }
 }

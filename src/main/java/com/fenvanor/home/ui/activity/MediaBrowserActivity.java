@@ -229,7 +229,7 @@ public class MediaBrowserActivity extends AppActivity {
                 if (TextUtils.isEmpty(imageUrl)) {
                     continue;
                 }
-                MediaLoadFragment mediaLoadFragment = MediaLoadFragment.newImageInstance(isVideo, DensityUtils.toImageUrl(imageUrl));
+                MediaLoadFragment mediaLoadFragment = MediaLoadFragment.newImageInstance(isVideo, DensityUtils.getImageUrl(imageUrl));
                 fragmentList.add(mediaLoadFragment);
             }
         }

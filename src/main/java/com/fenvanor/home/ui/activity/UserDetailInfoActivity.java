@@ -355,7 +355,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
                     isBlocked = userDetail.isBlock;
                     bindUserDetail();
                     if (userDetail != null) {
-                        DensityUtils.setCornerRadius(videoView, getResources().getDimensionPixelSize(R.dimen.dp_8));
+                        DensityUtils.setRoundCorner(videoView, getResources().getDimensionPixelSize(R.dimen.dp_8));
                         videoView.bind(userDetail.photoVideo, isSelf);
                     }
                     // 获取头像列表

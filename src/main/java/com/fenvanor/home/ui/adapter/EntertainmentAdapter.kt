@@ -19,7 +19,7 @@ class EntertainmentAdapter @JvmOverloads constructor(
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder, item: EntertainmentBean) {
         // Clips the background image to rounded corners with a 12dp radius.
-        DensityUtils.clipToRoundRect(
+        DensityUtils.setRoundCorner(
             holder.getView(R.id.home_et_bg_iv),
             context.resources.getDimensionPixelSize(R.dimen.dp_12)
         )

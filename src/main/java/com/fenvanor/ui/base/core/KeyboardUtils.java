@@ -1,7 +1,11 @@
 package com.fenvanor.ui.base.core;
 
+import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -76,5 +80,27 @@ public final class KeyboardUtils {
     // Zero show and hide flags: visibility flips with no extra flags, unlike the forced show
     // above.
     inputMethodManager.toggleSoftInput(0, 0);
+  }
+
+  /**
+   * Touching the view, or any view inside it that is not an input field, hides the keyboard of
+   * the activity's focused view.
+   */
+  @SuppressLint("ClickableViewAccessibility")
+  public static void setHideKeyboardOnTouch(View view, Activity activity) {
+    if (view == null || activity == null || view instanceof EditText) {
+      return;
+    }
+    view.setOnTouchListener((v, event) -> {
+      View focus = activity.getCurrentFocus();
+      hideKeyboard(null, focus != null ? focus : v);
+      return false;
+    });
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        setHideKeyboardOnTouch(group.getChildAt(i), activity);
+      }
+    }
   }
 }

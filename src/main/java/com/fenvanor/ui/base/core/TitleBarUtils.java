@@ -92,4 +92,21 @@ public final class TitleBarUtils {
             host.getTitleBar().setBackIcon(backIconRes);
         }
     }
+
+    /** Sets the title bar's height in px; nothing happens without a title bar. */
+    public static void setTitleBarHeight(TitleBarHost host, int height) {
+        TitleBar titleBar = host.getTitleBar();
+        if (titleBar != null && titleBar.getLayoutParams() != null) {
+            titleBar.getLayoutParams().height = height;
+            titleBar.requestLayout();
+        }
+    }
+
+    /** A tap on the title does nothing unless the host overrides onTitleClick. */
+    public static void onTitleClick(TitleBarHost host, TitleBar titleBar) {
+    }
+
+    /** A tap on the right view does nothing unless the host overrides onRightClick. */
+    public static void onRightClick(TitleBarHost host, TitleBar titleBar) {
+    }
 }

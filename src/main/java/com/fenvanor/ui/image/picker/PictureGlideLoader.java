@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.fenvanor.ui.R;
 import com.luck.picture.lib.engine.ImageEngine;
-import com.luck.picture.lib.j.c_2;
+import com.luck.picture.lib.utils.ActivityCompatHelper;
 
 /**
  * Glide image loader.
@@ -38,8 +38,8 @@ public class PictureGlideLoader implements ImageEngine {
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        if (!c_2.a(context)) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
@@ -48,18 +48,18 @@ public class PictureGlideLoader implements ImageEngine {
     }
 
     @Override
-    public void b(Context context) {
-        Glide.with(context).v();
+    public void pauseRequests(Context context) {
+        Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void c(Context context) {
-        Glide.with(context).w();
+    public void resumeRequests(Context context) {
+        Glide.with(context).resumeRequests();
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        if (!c_2.a(context)) {
+    public void loadAlbumCover(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // The bitmap is rounded by a RoundedBitmapDrawable in setResource, not by a Glide
@@ -68,8 +68,8 @@ public class PictureGlideLoader implements ImageEngine {
                 .asBitmap()
                 .load(url)
                 .override(180, 180)
-                .c()
-                .e0(0.5f)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
                 .placeholder(R.drawable.ps_image_placeholder)
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
@@ -87,20 +87,20 @@ public class PictureGlideLoader implements ImageEngine {
     }
 
     @Override
-    public void e(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
-        if (!c_2.a(context)) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .c()
+                .centerCrop()
                 .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
     @Override
-    public void f(Context context, ImageView imageView, String url, int width, int height) {
+    public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
         // asBitmap comes before load, so the source is decoded as a single Bitmap of width x
         // height pixels. An animated source shows a still frame.
         Glide.with(context)

@@ -127,7 +127,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
             return
         }
         // Background image is loaded blurred
-        val url = DensityUtils.formatImageUrl(bg) + AppConstants.blurImageParams
+        val url = DensityUtils.getImageUrl(bg) + AppConstants.blurImageParams
         ImageLoader.loadImageWithPlaceholderAndError(getContext(), url, mBgImage, R.drawable.live_icon_room_def_bg)
     }
 

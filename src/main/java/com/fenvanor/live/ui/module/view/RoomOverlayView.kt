@@ -42,7 +42,7 @@ class RoomOverlayView(
      */
     private fun buildImageUrl(path: String?): String? {
         if (path == null) return null
-        val url = DensityUtils.formatUrl(path)
+        val url = DensityUtils.getImageUrl(path)
         // Blur parameters are appended to the formatted URL, so the path must not already end with
         // conflicting query text.
         return url + AppConstants.blurImageParams

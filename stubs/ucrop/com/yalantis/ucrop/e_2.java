@@ -1,0 +1,10 @@
+// Stand-in for the uCrop fork's UCropImageEngine: loads the picture shown while cropping.
+package com.yalantis.ucrop;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface e_2 {
+    /** loadImage */
+    void a(Context context, String url, ImageView imageView);
+}
