@@ -27,7 +27,7 @@ import com.fenvanor.mine.api2.MineApi;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.image.ImageLoader;
 import com.fenvanor.ui.util.DateUtils;
-import com.fenvanor.ui.view.HorizontalRecyclerView;
+import com.fenvanor.ui.widget.HorizontalRecyclerView;
 import com.fenvanor.ui.view.ImgBannerAdapter;
 import com.fenvanor.ui.view.ImgBannerHolder;
 import com.fenvanor.ui.view.NumberHorizontalProgressBar;

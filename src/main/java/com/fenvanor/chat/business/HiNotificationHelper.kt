@@ -31,7 +31,7 @@ import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.common.view.LikeLiveOpenPop
 import com.fenvanor.nim.push.AppNotificationBroadcast
 import com.fenvanor.nim.push.FenvanorPushActivity
-import com.fenvanor.ui.util.StringUtils
+import com.fenvanor.ui.util.DensityUtils
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 
 /**
@@ -161,7 +161,7 @@ class HiNotificationHelper private constructor() :NimMessageListener {
      */
     override fun onMessage(nimMsg: NimMessage) {
         nimMsg.content?.let {
-            if (StringUtils.isJson(it)) {
+            if (DensityUtils.isJson(it)) {
                 val json = JSON.parseObject(it)
                 if (json.containsKey("type")) {
                     when (json.getIntValue("type")) {

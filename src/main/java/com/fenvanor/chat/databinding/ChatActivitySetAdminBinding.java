@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.fenvanor.chat.R;
 import com.fenvanor.ui.titlebar.TitleBar;
-import com.fenvanor.ui.view.HorizontalRecyclerView;
+import com.fenvanor.ui.widget.HorizontalRecyclerView;
 import com.hjq.shape.layout.ShapeConstraintLayout;
 import com.hjq.shape.view.ShapeTextView;
 

@@ -347,7 +347,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
             nameText.setText(bean.name);
             //认证状态
             setCertificationIcon(bean.isAvatared);
-            sexAgeView.setGenderAge(bean.gender, bean.age);
+            sexAgeView.setGenderAndAge(bean.gender, bean.age);
             ImageLoader.loadImage(context, bean.nationalFlag, areaFlagImage);
             areaCodeText.setText(bean.region);
             if (TextUtils.isEmpty(bean.slogan)) {

@@ -20,7 +20,7 @@ import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.config.R;
 import com.fenvanor.ui.base.dialog.BaseDialogFragment;
 import com.fenvanor.ui.click.DebouncedClickListener;
-import com.fenvanor.ui.view.HorizontalRecyclerView;
+import com.fenvanor.ui.widget.HorizontalRecyclerView;
 
 import java.util.Arrays;
 

@@ -16,7 +16,7 @@ import com.fenvanor.mine.api2.MineApi;
 import com.fenvanor.mine.databinding.MineActivityInviteCodeBinding;
 import com.fenvanor.ui.base.core.KeyboardUtils;
 import com.fenvanor.ui.base.core.ViewClicks;
-import com.fenvanor.ui.click.SingleClickListener;
+import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.dialog.MyCommonIconDialog;
 import com.fenvanor.ui.util.DensityUtils;
 
@@ -106,7 +106,7 @@ public class InviteCodeActivity extends AppActivity {
             }
         });
 
-        binding.submitButton.setOnClickListener(new SingleClickListener() {
+        binding.submitButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 showConfirmDialog();

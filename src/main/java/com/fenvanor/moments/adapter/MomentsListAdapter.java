@@ -136,7 +136,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             ImageLoader.loadWithPlaceholder(z(), userEntity.getAvatar(), (ImageView) holder.getView(R.id.moments_item_list_avatar_iv), R.drawable.ui_default_avatar);
             holder.setText(R.id.moments_item_list_name_tv, userEntity.getName());
             SexAgeView sexAgeView = holder.getView(R.id.moments_item_list_sex_age_sagv);
-            sexAgeView.setGenderAge(userEntity.gender, userEntity.age);
+            sexAgeView.setGenderAndAge(userEntity.gender, userEntity.age);
             sexAgeView.setVisibility(View.VISIBLE);
         } else {
             holder.getView(R.id.moments_item_list_sex_age_sagv).setVisibility(View.GONE);

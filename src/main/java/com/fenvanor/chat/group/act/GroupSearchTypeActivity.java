@@ -49,7 +49,7 @@ import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.KeyboardUtils;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
-import com.fenvanor.ui.base.core.KeyboardActions;
+import com.fenvanor.ui.base.core.KeyboardUtils;
 import com.fenvanor.ui.base.core.ViewClicks;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.titlebar.TitleBar;
@@ -948,16 +948,16 @@ public class GroupSearchTypeActivity extends AppActivity {
 
     @Override
     public void hideKeyboard(View view) {
-        KeyboardActions.hideKeyboard(this, view);
+        KeyboardUtils.hideKeyboard(this, view);
     }
 
     @Override
     public void showKeyboard(View view) {
-        KeyboardActions.showKeyboard(this, view);
+        KeyboardUtils.showKeyboard(this, view);
     }
 
     @Override
     public void toggleSoftInput(View view) {
-        KeyboardActions.toggleSoftInput(this, view);
+        KeyboardUtils.toggleKeyboard(this, view);
     }
 }

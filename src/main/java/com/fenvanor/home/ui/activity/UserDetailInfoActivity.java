@@ -434,7 +434,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         likeImageView.setImageDrawable(getDrawable(userDetail.isFollowed ? R.drawable.home_icon_red_love2 :
                 R.drawable.home_icon_red_love));
         new UserAttributesFlexFiller(this, list).fillLayout(attributesLayout);
-        sexAgeView.setData(userDetail.gender, userDetail.age);
+        sexAgeView.setGenderAndAge(userDetail.gender, userDetail.age);
         if (!TextUtils.isEmpty(userDetail.nickname)) {
             nameView.setText(userDetail.nickname);
         }

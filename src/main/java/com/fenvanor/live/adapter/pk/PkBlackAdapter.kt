@@ -33,7 +33,7 @@ class PkBlackAdapter(
         holder.setText(R.id.tv_name, item.followed.name)
 
         val sexAgeView = holder.getView<SexAgeView>(R.id.sex_age_view)
-        sexAgeView.setSexAge(item.followed.gender, item.followed.age)
+        sexAgeView.setGenderAndAge(item.followed.gender, item.followed.age)
 
         // Level is prefixed with "Lv", e.g. level 12 shows "Lv12".
         holder.setText(R.id.mTvLv, "Lv" + item.followed.level)
