@@ -168,10 +168,10 @@ public class MomentsFragment extends AppFragment {
                         }
                         final GuideView guideView = new GuideView.Builder(requireContext())
                                 .setTargetViewId(R.id.moments_filter_iv)
-                                .setCustomGuideView(w)
+                                .setCustomView(w)
                                 .setOffsetY(-getResources().getDimensionPixelSize(R.dimen.dp_35))
                                 .setRadius(40)
-                                .setDirection(2)
+                                .setShape(2)
                                 .build();
                         guideView.show();
                         w.findViewById(R.id.home_re_next_setup_tv).setOnClickListener(v -> guideView.hide());

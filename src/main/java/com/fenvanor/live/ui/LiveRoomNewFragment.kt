@@ -495,7 +495,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         // The close button starts hidden. bindEvents ignores taps while alpha is 0.
         binding.liveRoomTopClearCloseIv.alpha = 0f
         val screenWidth = DensityUtils.getScreenWidth(requireContext()).toFloat()
-        binding.rootDrawer.a(object : DrawerLayout.e() {
+        binding.rootDrawer.addDrawerListener(object : androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // With width 1080 and offset 0.25, gift effects shift 810 px and the close icon
                 // alpha becomes 0.75. Offsets above 1 are ignored.
@@ -519,7 +519,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 bottomModule?.setBarVisibility(true)
             }
         })
-        DrawerLayout.P(requireActivity(), binding.rootDrawer, 1f, false)
+        DrawerLayout.setDrawerEdgeSize(requireActivity(), binding.rootDrawer, 1f, false)
         resetDrawerState()
 
         roomData?.let { currentRoom ->

@@ -97,9 +97,9 @@ public class MomentsTopicDetailActivity extends AppActivity {
         binding.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener() {
 
             @Override
-            public float getStateThreshold() {
+            public float getStateChangeRatio() {
                 // Keeps the parent's threshold unchanged.
-                return super.getStateThreshold();
+                return super.getStateChangeRatio();
             }
 
             @Override

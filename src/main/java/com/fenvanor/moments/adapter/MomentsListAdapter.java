@@ -133,7 +133,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
         // 用户头像
         MomentsListEntity.ListEntity.UserEntity userEntity = entity.getUser();
         if (userEntity != null) {
-            ImageLoader.loadWithPlaceholder(z(), userEntity.getAvatar(), (ImageView) holder.getView(R.id.moments_item_list_avatar_iv), R.drawable.ui_default_avatar);
+            ImageLoader.loadImageWithPlaceholder(z(), userEntity.getAvatar(), (ImageView) holder.getView(R.id.moments_item_list_avatar_iv), R.drawable.ui_default_avatar);
             holder.setText(R.id.moments_item_list_name_tv, userEntity.getName());
             SexAgeView sexAgeView = holder.getView(R.id.moments_item_list_sex_age_sagv);
             sexAgeView.setGenderAndAge(userEntity.gender, userEntity.age);
@@ -178,7 +178,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             String[] strings = images.split(",");
 
             if (strings.length == 1) {
-                ImageLoader.loadWithPlaceholder(z(), strings[0], (ImageView) holder.getView(R.id.moments_item_list_one_picture_iv), R.drawable.error);
+                ImageLoader.loadImageWithPlaceholder(z(), strings[0], (ImageView) holder.getView(R.id.moments_item_list_one_picture_iv), R.drawable.error);
                 holder.setGone(R.id.moments_item_list_one_picture_iv, false);
                 holder.setGone(R.id.moments_item_list_picture_rv, true);
             } else if (strings.length == 2 || strings.length == 4) {
@@ -207,7 +207,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             // 显示头像框
             holder.setGone(avatarFrameIvId, false);
             holder.setGone(R.id.moments_item_list_vip_frame_iv, true); // 隐藏 VIP 标识
-            ImageLoader.load(z(), userEntity.getAvatarFrame(), holder.getView(avatarFrameIvId));
+            ImageLoader.loadImageIfNotEmpty(z(), userEntity.getAvatarFrame(), holder.getView(avatarFrameIvId));
         } else {
             // 隐藏头像框
             holder.setGone(R.id.moments_item_list_avatar_frame_iv, true);
@@ -244,7 +244,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             // 计算适应比例并设置视频帧的尺寸
             adjustVideoFrameSize(videosEntity.getW(), videosEntity.getH(), frameLayout);
             // 视频封面
-            ImageLoader.loadWithPlaceholder(z(), videosEntity.getVideoCover(), (ImageView) holder.getView(R.id.moments_item_list_video_iv), R.drawable.error);
+            ImageLoader.loadImageWithPlaceholder(z(), videosEntity.getVideoCover(), (ImageView) holder.getView(R.id.moments_item_list_video_iv), R.drawable.error);
         } else {
             holder.setGone(R.id.moments_item_list_video_fl, true);
         }

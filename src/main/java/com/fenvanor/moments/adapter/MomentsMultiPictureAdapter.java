@@ -36,6 +36,6 @@ public class MomentsMultiPictureAdapter extends BaseQuickAdapter<String, BaseVie
               params.height = z().getResources().getDimensionPixelSize(R.dimen.dp_171);
         }
 
-        ImageLoader.loadWithPlaceholder(z(), url, imageView, R.drawable.error);
+        ImageLoader.loadImageWithPlaceholder(z(), url, imageView, R.drawable.error);
     }
 }

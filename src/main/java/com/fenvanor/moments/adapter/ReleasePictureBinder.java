@@ -23,6 +23,6 @@ public class ReleasePictureBinder extends a<MomentsReleasePictureEntity> {
         // again on every bind.
         int  mImageCorner = f().getResources().getDimensionPixelSize(R.dimen.dp_10);
         ImageView picIv = holder.getView(R.id.moments_report_item_pic);
-        ImageLoader.loadRounded(f(), entity.getPath(), picIv, mImageCorner);
+        ImageLoader.loadRoundedImage(f(), entity.getPath(), picIv, mImageCorner);
     }
 }

@@ -23,7 +23,7 @@ public class TopicBinder extends a<MomentTopicEntity.ListBean> {
         // Icon and name both come from the list bean. Both are set on every bind because views are
         // recycled.
         ImageView iconIv = holder.getView(R.id.item_all_topic_icon_iv);
-        ImageLoader.load(f(), item.getImage(), iconIv);
+        ImageLoader.loadImageIfNotEmpty(f(), item.getImage(), iconIv);
 
         holder.setText(R.id.item_topic_name_tv,item.getName());
     }

@@ -564,7 +564,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             val otherUserInfo = CallManager.instance.otherUserInfo2
             if (otherUserInfo != null) {
                 LogUtils.verbose("otherUserInfo==$otherUserInfo")
-                ImageLoader.loadImageWithResPlaceholderAndError(
+                ImageLoader.loadImageWithPlaceholderAndError(
                     context,
                     otherUserInfo.avatar,
                     binding?.infoAvatar,
@@ -1151,7 +1151,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         userInfo: CallUserInfo?
     ) {
         if (userInfo != null) {
-            ImageLoader.loadImageWithResPlaceholderAndError(
+            ImageLoader.loadImageWithPlaceholderAndError(
                 context, userInfo.avatar, avatarView,
                 MsgHelper.getAvatarDrawableRes(userInfo.gender)
             )

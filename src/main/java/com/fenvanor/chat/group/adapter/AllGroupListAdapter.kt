@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.chat.R
 import com.fenvanor.chat.group.bean.GroupListBean
 import com.fenvanor.chat.session.help.SessionHelper2
-import com.fenvanor.ui.image.loadImageWithResPlaceholder
+import com.fenvanor.ui.image.ImageLoader
 
 /**
  * 全部群列表适配器
@@ -15,7 +15,7 @@ class AllGroupListAdapter(list: MutableList<GroupListBean>, mode: Int) : GroupLi
     override fun bindGroupItem(holder: BaseViewHolder, item: GroupListBean) {
         val headView = holder.getView<ImageView>(R.id.chat_item_group_list_civ)
         item.teamIcon?.let {
-            context.loadImageWithResPlaceholder(it, headView, SessionHelper2.getErrorIconRes())
+            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.getErrorIconRes())
         } ?: run {
             headView.setImageResource(SessionHelper2.getErrorIconRes())
         }

@@ -17,7 +17,7 @@ import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.nim.NimAppHolder
 import com.fenvanor.nim.helper.emoji.EmojiTextHelper
 import com.fenvanor.nim.mention.AitHelper
-import com.fenvanor.ui.image.loadImageWithResPlaceholder
+import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.widget.BadgeDrawableView
 import com.google.android.material.badge.BadgeDrawable
@@ -91,7 +91,7 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
             allHotView.text = item.hot.toString()
         }
         item.teamIcon?.let {
-            context.loadImageWithResPlaceholder(it, headView, SessionHelper2.getErrorIconRes())
+            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.getErrorIconRes())
         } ?: run {
             headView.setImageResource(SessionHelper2.getErrorIconRes())
         }

@@ -178,7 +178,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         avatarBanner.addBannerLifecycleObserver(this).setAdapter(new ImgBannerAdapter<String>(imageUrls) {
             @Override
             public void onBindView(ImgBannerHolder holder, String data, int position, int size) {
-                ImageLoader.loadWithError(getContext(), data, holder.imageView, R.drawable.error);
+                ImageLoader.loadImageWithPlaceholderAndError(getContext(), data, holder.imageView, R.drawable.error);
             }
         });
         avatarBanner.setIndicator(new MyRoundLinesIndicator(this));
@@ -451,14 +451,14 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         // updateAvatar writes) instead of the profile avatar.
         if (userDetail.avatarVerifying) {
             FenvanorUserInfo info = LoginInfoManager.getLoginInfo();
-            ImageLoader.loadWithPlaceholder(getContext(), info.avatar, avatarImage, R.drawable.ui_default_avatar);
+            ImageLoader.loadImageWithPlaceholder(getContext(), info.avatar, avatarImage, R.drawable.ui_default_avatar);
         } else {
-            ImageLoader.loadWithPlaceholder(getContext(), userDetail.avatar, avatarImage, R.drawable.ui_default_avatar);
+            ImageLoader.loadImageWithPlaceholder(getContext(), userDetail.avatar, avatarImage, R.drawable.ui_default_avatar);
         }
         // 头像框
         if (!TextUtils.isEmpty(userDetail.avatarFrame)) {
             avatarFrame.setVisibility(View.VISIBLE);
-            ImageLoader.loadAvatarFrame(getContext(), userDetail.avatarFrame, avatarFrame);
+            ImageLoader.loadImageIfNotEmpty(getContext(), userDetail.avatarFrame, avatarFrame);
         } else {
             avatarFrame.setVisibility(View.GONE);
         }

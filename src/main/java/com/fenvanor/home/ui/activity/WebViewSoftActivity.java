@@ -188,7 +188,7 @@ public class WebViewSoftActivity extends AppActivity {
                 url = url +"?lang="+language;
             }
             LogUtils.printXml("mLoadUrl--------==="+url);
-            webView.loadPageUrl(url);
+            webView.loadWebUrl(url);
         }else if(!TextUtils.isEmpty(text)){
             webView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         }

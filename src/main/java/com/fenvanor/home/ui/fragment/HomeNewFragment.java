@@ -204,10 +204,10 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         if (guideView == null) {
             View customView = View.inflate(requireActivity(), R.layout.home_re_guide_view_layout, null);
             guideView = new GuideView.Builder(requireActivity())
-                    .anchor(R.id.home_guide_anchor)
-                    .customView(customView)
-                    .padding(40)
-                    .gravity(2)
+                    .setTargetViewId(R.id.home_guide_anchor)
+                    .setCustomView(customView)
+                    .setRadius(40)
+                    .setShape(2)
                     .build();
             guideView.show();
             customView.findViewById(R.id.home_re_next_setup_tv).setOnClickListener(this::onGuideNext);
@@ -274,7 +274,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     }
 
     private void onGuideNext(View view) {
-        guideView.dismiss();
+        guideView.hide();
     }
 
     private int currentPage = -1;

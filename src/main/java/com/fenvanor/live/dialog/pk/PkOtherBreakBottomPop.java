@@ -15,7 +15,7 @@ import com.fenvanor.live.databinding.LivePopwindowOtherEndBinding;
 import com.fenvanor.live.dialog.base.LiveBaseBottomPop;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.dialog.MyCommonDialog;
-import com.fenvanor.ui.image.ImageHelper;
+import com.fenvanor.ui.image.ImageLoader;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
             return;
         }
 
-        ImageHelper.loadImage(
+        ImageLoader.loadImageWithPlaceholderAndError(
                 context,
                 LiveManager.getInstance().getRoomData(roomId).getOwnerUser().avatar,
                 binding.ivAvatar,

@@ -20,7 +20,7 @@ import com.fenvanor.live.business.LiveManager;
 import com.fenvanor.live.databinding.LivePopwindowCareHostBinding;
 import com.fenvanor.live.dialog.base.LiveBaseBottomPop;
 import com.fenvanor.ui.click.DebouncedClickListener;
-import com.fenvanor.ui.image.ImageHelper;
+import com.fenvanor.ui.image.ImageLoader;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -55,7 +55,7 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
         if (liveRoomData == null  || liveRoomData.getOwnerUser() == null){
             return;
         }
-        ImageHelper.loadImage(
+        ImageLoader.loadImageWithPlaceholderAndError(
                 getContext(),
                 liveRoomData.getOwnerUser().avatar,
                 binding.ivAvatar,
@@ -66,7 +66,7 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
             // The frame shows only for a non-empty avatarFrame and is hidden otherwise, so no
             // stale frame is left visible.
             binding.ivAvatarFrame.setVisibility(View.VISIBLE);
-            ImageHelper.loadAvatarFrame(
+            ImageLoader.loadImageIfNotEmpty(
                     getContext(),
                     liveRoomData.getOwnerUser().avatarFrame,
                     binding.ivAvatarFrame

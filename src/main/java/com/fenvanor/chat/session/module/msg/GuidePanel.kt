@@ -33,9 +33,9 @@ internal class GuidePanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecy
         val collectGuideView: GuideView =
             GuideView.Builder(context)
                 .setTargetView(anchorView)
-                .setHintView(collectGuideContentView)
-                .setmForm(2)
-                .create()
+                .setCustomView(collectGuideContentView)
+                .setShape(2)
+                .build()
 
 
         val layoutParams: ConstraintLayout.LayoutParams?

@@ -915,7 +915,7 @@ class LivePkView(
      */
     fun setAvatars(avatar1: String? = null, avatar2: String? = null) {
         buildAvatarUrl(avatar1)?.let { avatarUrl ->
-            ImageLoader.load(
+            ImageLoader.loadImageWithPlaceholderAndError(
                             context,
                             avatarUrl,
                             leftOverlayImage,
@@ -923,7 +923,7 @@ class LivePkView(
                     )
         }
         buildAvatarUrl(avatar2)?.let { avatarUrl ->
-            ImageLoader.load(
+            ImageLoader.loadImageWithPlaceholderAndError(
                             context,
                             avatarUrl,
                             rightOverlayImage,
@@ -949,7 +949,7 @@ class LivePkView(
         pkDetailBean.to?.let { to ->
             rightInfoView?.visibility = View.VISIBLE
             rightNameText?.text = to.nickname
-            ImageLoader.load(context, to.avatar, rightAvatarView, R.drawable.error)
+            ImageLoader.loadImageWithPlaceholderAndError(context, to.avatar, rightAvatarView, R.drawable.error)
             this.isFollowed = pkDetailBean.isFollowed
             this.toUserId = to.userId
             setFollowIcon(isFollowed)
