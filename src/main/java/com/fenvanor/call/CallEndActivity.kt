@@ -9,7 +9,7 @@ import com.fenvanor.call.fragment.CallScoreFragment
 import com.fenvanor.chat.R
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.chat.bean.CallEndData
-import com.fenvanor.common.util.KeyboardUtils
+import com.fenvanor.ui.base.core.KeyboardUtils
 
 class CallEndActivity : AppActivity() {
     override fun getLayoutId(): Int {

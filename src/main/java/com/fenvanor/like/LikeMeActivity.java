@@ -239,9 +239,9 @@ public class LikeMeActivity extends AppActivity {
 
 
         }
-        cancelDialog.setConfirmListener(listener);
+        cancelDialog.setPosButtonListener(listener);
 
-        cancelDialog.showDialog();
+        cancelDialog.show();
 
     }
 

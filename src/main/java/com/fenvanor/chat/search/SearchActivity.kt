@@ -305,7 +305,7 @@ class SearchActivity : AppActivity() {
         }
     }
 
-    override fun onTitleBarAction(bar: TitleBar?) {
+    override fun onRightClick(bar: TitleBar?) {
         // Ignores a repeat tap on the title bar action so the same page is not requested twice.
         if(DoubleClickUtils.isDoubleClick()) {
             return

@@ -44,7 +44,7 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
         this.inBlackList = inBlackList;
         this.userId = userId;
         initViews();
-        showPopup();
+        showPopupWindow();
     }
 
     /**
@@ -57,7 +57,7 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
         this.userId = userId;
         this.targetId = targetId;
         initViews();
-        showPopup();
+        showPopupWindow();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
             }
         }
         // This runs for every row, including the add row, whose confirm dialog stays on screen.
-        dismissPopup();
+        dismiss();
     }
 
     private void updateBlackList(boolean state){

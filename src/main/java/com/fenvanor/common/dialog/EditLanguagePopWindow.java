@@ -59,7 +59,7 @@ public class EditLanguagePopWindow extends BaseBottomPop {
         this.context3 = context;
         initViews();
         bindUserLanguages(userCenter);
-        showPopup();
+        showPopupWindow();
     }
 
     /**
@@ -192,7 +192,7 @@ public class EditLanguagePopWindow extends BaseBottomPop {
                 if (callback != null){
                     callback.onMessage(language);
                 }
-                dismissPopup();
+                dismiss();
             }
         });
     }

@@ -75,8 +75,8 @@ public class EditTagsPopWindow extends BaseBottomPop {
     }
 
     @Override
-    protected View T0() {
-        return c(R.layout.common_tag_popwindow_layaout);
+    protected View createPopupView() {
+        return createPopupById(R.layout.common_tag_popwindow_layaout);
     }
 
     /**

@@ -98,7 +98,7 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
         // mediaPicker is created in initData before the click listeners are bound. The check keeps
         // an early call from throwing.
         if (mediaPicker != null) {
-            mediaPicker.openCamera(this, preferCrop, preferCompressed);
+            mediaPicker.openImagePickerFromFragment(this, preferCrop, preferCompressed);
         }
     }
 
@@ -109,9 +109,9 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
         // Only openMediaAlbum receives cropWidth, cropHeight and maxSelectable. The same flag
         // later lets a video result skip path building.
         if (directReturnSingle) {
-            mediaPicker.openMediaAlbum(this, showCamera, maxCount, preferCrop, preferCompressed, allowEdit, cropWidth, cropHeight, maxSelectable);
+            mediaPicker.openVideoSelectorFromFragment(this, showCamera, maxCount, preferCrop, preferCompressed, allowEdit, cropWidth, cropHeight, maxSelectable);
         } else {
-            mediaPicker.openAlbum(this, showCamera, maxCount, preferCrop, preferCompressed, allowEdit);
+            mediaPicker.openPictureSelectorFromFragment(this, showCamera, maxCount, preferCrop, preferCompressed, allowEdit);
         }
     }
 

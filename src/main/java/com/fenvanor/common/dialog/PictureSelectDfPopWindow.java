@@ -36,7 +36,7 @@ public class PictureSelectDfPopWindow extends BaseBottomPop
 
     @Override
     protected View createPopupView() {
-        return c(R.layout.common_df_moments_picture_select);
+        return createPopupById(R.layout.common_df_moments_picture_select);
     }
 
     @Override

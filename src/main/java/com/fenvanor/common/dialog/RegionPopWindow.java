@@ -40,7 +40,7 @@ public class RegionPopWindow extends BaseTopPop {
         setRegions(regionsBean);
         int margin = context.getResources().getDimensionPixelSize(R.dimen.dp_120);
         setOffsetY(margin);
-        showPopupAt(anchor);
+        showPopupWindow(anchor);
     }
 
     private void setupRecycler() {

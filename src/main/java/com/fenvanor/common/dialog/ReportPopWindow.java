@@ -62,7 +62,7 @@ public class ReportPopWindow extends BaseBottomPop {
         // initViews creates the adapter that loadReportTypes fills, so it must come first.
         initViews();
         loadReportTypes();
-        showPopup();
+        showPopupWindow();
     }
 
     private void submitReport(){

@@ -88,7 +88,7 @@ public class ConnentLiveP2PCallPop extends BaseCenterPop {
     }
 
     @Override
-    protected View T0() {
-        return c(R.layout.connect_live_p2p_callin_layout);
+    protected View createPopupView() {
+        return createPopupById(R.layout.connect_live_p2p_callin_layout);
     }
 }

@@ -124,8 +124,8 @@ public class JoinLiveRoomP2pCallPop extends BaseTopPop {
     }
 
     @Override
-    protected View T0() {
-        return c(R.layout.join_live_p2p_callin_layout);
+    protected View createPopupView() {
+        return createPopupById(R.layout.join_live_p2p_callin_layout);
     }
 
     // Internal method to handle answer logic

@@ -76,8 +76,8 @@ public class LikeLiveOpenPop extends BaseTopPop {
     }
 
     @Override
-    protected View T0() {
-        return c(R.layout.like_live_open_layout);
+    protected View createPopupView() {
+        return createPopupById(R.layout.like_live_open_layout);
     }
 
     /**

@@ -8,8 +8,8 @@ import com.fenvanor.ui.widget.BaseBottomPop;
 public class ModServerUrlPop extends BaseBottomPop {
 
     @Override
-    protected View T0() {
-        return c(R.layout.mod_serverl_ayout);
+    protected View createPopupView() {
+        return createPopupById(R.layout.mod_serverl_ayout);
     }
 
     /**

@@ -90,7 +90,7 @@ class GiftsFragment : AppFragment() {
         updatePacketIconTint()
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
         binding?.packetIcon?.setOnViewClick {
             // Tapping the icon while the backpack is already shown does nothing.
             if (!isPacketSelected) {

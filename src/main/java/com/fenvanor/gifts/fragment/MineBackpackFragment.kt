@@ -62,7 +62,7 @@ class MineBackpackFragment : AppFragment() {
             })
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
     }
 
     override fun initViews() {

@@ -168,7 +168,7 @@ class GroupVipActivity : AppActivity() {
         requestGroupVipInfo()
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
 
         // 开通群组vip服务
         mBinding.chatLikeMeOpenVipFl.setOnViewClick {

@@ -15,7 +15,7 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.common.bean.chat.bean.CallScoreData
 import com.fenvanor.common.bean.chat.bean.ScoreStars
-import com.fenvanor.common.prefs.KeyboardUtils
+import com.fenvanor.ui.base.core.KeyboardUtils
 import com.google.android.flexbox.AlignItems
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap

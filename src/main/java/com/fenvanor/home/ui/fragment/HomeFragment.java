@@ -298,7 +298,7 @@ public class HomeFragment extends TitleBarFragment {
         if (tabAdapter != null && !rebuild) {
             if (showEntertainment) {
                 tabAdapter.setTitles(titleRes);
-                tabAdapter.e();
+                tabAdapter.notifyDataSetChanged();
             }
             // defaultTab false moves the initial tab to chat even after the first build.
             if (!defaultTab) {
@@ -433,7 +433,7 @@ public class HomeFragment extends TitleBarFragment {
     public void selectTab(int tab) {
         if (contentPager != null && pagerAdapter != null && magicIndicator != null) {
             // The tab must be within both the pager's page count and the indicator's count.
-            if (pagerAdapter.getItemCount() > tab && tabAdapter.a() > tab) {
+            if (pagerAdapter.getItemCount() > tab && tabAdapter.getCount() > tab) {
                 contentPager.setCurrentItem(tab);
             }
         }

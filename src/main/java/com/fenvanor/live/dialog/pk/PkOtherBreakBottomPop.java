@@ -40,7 +40,7 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
         // Must run after bindClickListeners, which assigns binding. Swapping the two calls would
         // make binding.ivAvatar a null dereference.
         loadOwnerAvatar();
-        showPopup();
+        showPopupWindow();
     }
 
     public interface BreakListener {

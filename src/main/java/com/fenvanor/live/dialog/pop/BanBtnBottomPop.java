@@ -43,7 +43,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
         this.userName = userName;
         this.context = context;
         initViews();
-        showPopup();
+        showPopupWindow();
     }
 
 
@@ -165,7 +165,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
     }
 
     @Override
-    protected View createContentView() {
+    protected View createPopupView() {
         return inflateView(R.layout.live_popwindow_ban_btn);
     }
 

@@ -29,7 +29,7 @@ public class BannedBtnBottomPop extends BaseBottomPop {
         this.roomId = roomId;
         this.userId = userId;
         initViews();
-        showPopup();
+        showPopupWindow();
     }
 
     private DebouncedClickListener clickListener = new DebouncedClickListener() {
@@ -69,7 +69,7 @@ public class BannedBtnBottomPop extends BaseBottomPop {
     }
 
     @Override
-    protected View createContentView() {
+    protected View createPopupView() {
         return inflateView(R.layout.live_popwindow_banned_btn);
     }
 

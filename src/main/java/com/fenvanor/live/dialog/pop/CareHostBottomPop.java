@@ -45,7 +45,7 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
         // Must run after bindClickListeners, which assigns binding; loadHostAvatar reads
         // binding.ivAvatar and ivAvatarFrame.
         loadHostAvatar();
-        showPopup();
+        showPopupWindow();
     }
 
     private void loadHostAvatar() {

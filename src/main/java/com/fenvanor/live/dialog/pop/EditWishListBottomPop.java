@@ -304,8 +304,8 @@ public class EditWishListBottomPop extends BaseBottomPop {
     }
 
     @Override
-    protected View T0() {
-        return c(R.layout.live_popwindow_wish_list);
+    protected View createPopupView() {
+        return createPopupById(R.layout.live_popwindow_wish_list);
     }
 
     /**

@@ -112,8 +112,8 @@ public class LiveOperateBottomPop extends BaseBottomPop {
 
 
     @Override
-    protected View T0() {
-        return c(R.layout.live_dialog_live_operate);
+    protected View createPopupView() {
+        return createPopupById(R.layout.live_dialog_live_operate);
     }
 
 

@@ -28,6 +28,7 @@ class LookWishListBottomPop(context: Context, private val roomId: String) : Base
     private var binding: LivePopwindowLookWishListBinding? = null
     private var adapter: BaseBinderAdapter? = null
     private var mWishBean: LiveWishBean? = null
+    private var mContext: Context = context
 
 
     init {

@@ -44,7 +44,7 @@ class PkBibiFragment : AppFragment() {
         }
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
     }
 
     override fun initViews() {

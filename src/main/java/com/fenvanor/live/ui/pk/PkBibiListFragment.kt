@@ -107,7 +107,7 @@ class PkBibiListFragment : AppFragment() {
         loadData()
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
         setOnViewClick(mBinding.tvMe) {
             // Tapping the tab that is already selected does nothing. Switching tabs redraws from
             // the cached detailBean without a new request.

@@ -162,7 +162,7 @@ class PkBlackListFragment : AppFragment() {
         requestBlackList()
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
         // A refresh starts again at page 1, so the result is handled as a first page.
         mBinding.swipeRefresh.setRefreshListener {
             resetAndLoad()

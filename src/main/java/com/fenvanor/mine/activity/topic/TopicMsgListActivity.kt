@@ -147,7 +147,7 @@ class TopicMsgListActivity: AppActivity() {
         setAddButtonState(false)
 
     }
-    override fun initEvents() {
+    override fun bindEvents() {
         setOnViewClick(mBinding.llAdd){
             AppRouter.openNewTopicEdit()
         }

@@ -44,7 +44,7 @@ class AlbumPhotoFragment : AppFragment() {
 
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
         findViewById<View>(R.id.iv_album_add_img).setOnViewClick {
             // At 9 or more items the picker is not opened and the picker's max-count message is
             // shown with 9.

@@ -66,8 +66,16 @@ public class CommonNavigator extends FrameLayout implements a {
         this.adjustMode = adjustMode;
     }
 
+    public boolean isSkimOver() {
+        return skimOver;
+    }
+
     public void setSkimOver(boolean skimOver) {
         this.skimOver = skimOver;
+    }
+
+    public float getScrollPivotX() {
+        return scrollPivotX;
     }
 
     public void setScrollPivotX(float scrollPivotX) {
@@ -80,6 +88,10 @@ public class CommonNavigator extends FrameLayout implements a {
 
     public void setTitleMarginStart(int margin) {
         titleMarginStart = margin;
+    }
+
+    public int getTitleMarginEnd() {
+        return titleMarginEnd;
     }
 
     public void setTitleMarginEnd(int margin) {
