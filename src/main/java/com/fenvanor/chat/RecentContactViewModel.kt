@@ -7,7 +7,7 @@ import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.nim.recent.helper.StickTopHelper
+import com.fenvanor.nim.helper.session.StickTopHelper
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
 import kotlinx.coroutines.Dispatchers

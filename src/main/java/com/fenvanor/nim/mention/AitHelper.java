@@ -156,6 +156,14 @@ public class AitHelper {
     }
 
     /**
+     * An @All message: pushed to every member, with no list of targets.
+     */
+    public static boolean isAitAllMessage(IMMessage message) {
+        MemberPushOption option = message == null ? null : message.getMemberPushOption();
+        return option != null && option.isForcePush() && option.getForcePushList() == null;
+    }
+
+    /**
      * 将被@的区域高亮
      */
     public static void highlightAitSpan(Context context, String inputStr, SpannableString spannable, boolean aitAll) {

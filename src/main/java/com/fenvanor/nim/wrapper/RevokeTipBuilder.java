@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.chat.R;
-import com.fenvanor.nim.support.helper.NickNameHelper;
+import com.fenvanor.nim.team.helper.NickNameHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;

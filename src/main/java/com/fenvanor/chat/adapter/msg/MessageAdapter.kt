@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvanor.chat.R
 import com.fenvanor.chat.holder.message.MsgViewHolderBase
 import com.fenvanor.chat.holder.message.MsgViewHolderFactory
-import com.fenvanor.nim.msg.util.MessageUtils
+import com.fenvanor.nim.support.helper.MessageUtils
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder
 import com.netease.nim.uikit.impl.NimUIKitImpl

@@ -15,7 +15,7 @@ import com.fenvanor.chat.session.help.MsgHelper
 import com.fenvanor.chat.session.help.SessionHelper2
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.nim.NimAppHolder
-import com.fenvanor.nim.helper.emoji.EmojiTextHelper
+import com.fenvanor.nim.ui.emoji.EmojiTextHelper
 import com.fenvanor.nim.mention.AitHelper
 import com.fenvanor.ui.image.loadImageWithResPlaceholder
 import com.fenvanor.ui.setOnViewClick

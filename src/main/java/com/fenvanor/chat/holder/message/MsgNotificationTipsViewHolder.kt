@@ -3,8 +3,8 @@ package com.fenvanor.chat.holder.message
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import com.fenvanor.chat.R
-import com.fenvanor.nim.util.team.TeamNotificationHelper
-import com.fenvanor.nim.util.text.MessageTextHelper
+import com.fenvanor.nim.team.helper.NotificationTextBuilder
+import com.fenvanor.nim.ui.emoji.EmojiTextHelper
 import com.hjq.shape.view.ShapeTextView
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment
@@ -35,7 +35,7 @@ class MsgNotificationTipsViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>
         ) {
             val attachment = message.attachment
             if (attachment is NotificationAttachment) {
-                tipsTv?.text = TeamNotificationHelper.getTeamNotificationText(
+                tipsTv?.text = NotificationTextBuilder.buildNotificationText(
                     message.sessionId,
                     message.fromAccount,
                     attachment
@@ -51,7 +51,7 @@ class MsgNotificationTipsViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>
             message.content
         } ?: context?.getString(R.string.chat_unsupport_tips)
 
-        MessageTextHelper.showText(context, tipsTv, text, 0)
+        EmojiTextHelper.displayEmojiText(context, tipsTv, text, 0)
         // Needed so any clickable spans in the text respond to taps.
         tipsTv?.movementMethod = LinkMovementMethod.getInstance()
     }

@@ -40,7 +40,7 @@ class MsgTipsViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgViewH
                 it.content
             } ?: context?.getString(R.string.chat_unsupport_tips)
 
-            EmojiTextHelper.setEmojiText(context, tipsTv, tipText, 0)
+            EmojiTextHelper.displayEmojiText(context, tipsTv, tipText, 0)
             // Lets links inside the tip text respond to taps.
             tipsTv?.movementMethod = LinkMovementMethod.getInstance()
         }

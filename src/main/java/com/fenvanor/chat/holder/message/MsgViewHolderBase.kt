@@ -255,7 +255,7 @@ abstract class MsgViewHolderBase(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         // The time header shows only for messages the adapter tags; msg must be bound here.
         if (adapter is MessageAdapter && adapter.isTimeTagged(msg!!)) {
             chatItemMsgTimeTv?.visibility = View.VISIBLE
-            val formattedTime = TimeFormatter.formatMessageTime(context, msg!!.time)
+            val formattedTime = TimeFormatter.formatChatTime(context, msg!!.time)
             chatItemMsgTimeTv?.text = formattedTime
         } else {
             chatItemMsgTimeTv?.visibility = View.GONE
@@ -379,7 +379,7 @@ abstract class MsgViewHolderBase(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
      */
     protected open fun getNickName(message: IMMessage?): String {
         return if (isTeamSession()) {
-            NickNameHelper.getDisplayName(message?.sessionId, message?.fromAccount, true) ?: ""
+            NickNameHelper.getNickName(message?.sessionId, message?.fromAccount, true) ?: ""
         } else {
             message?.fromNick ?: ""
         }

@@ -3,7 +3,7 @@ package com.fenvanor.chat.session.emj
 import android.content.Context
 import android.text.Spannable
 import android.text.SpannableString
-import com.fenvanor.nim.util.emoji.EmojiResolver
+import com.fenvanor.nim.ui.emoji.EmojiResolver
 import com.fenvanor.nim.util.emoji.EmojiSpan
 import com.fenvanor.ui.util.DensityUtils
 import java.util.regex.Pattern

@@ -22,7 +22,7 @@ import com.fenvanor.common.prefs.EncryptUtils
 import com.fenvanor.nim.NimAppHolder
 import com.fenvanor.nim.team.helper.NickNameHelper
 import com.fenvanor.nim.team.helper.NotificationTextBuilder
-import com.fenvanor.nim.team.mention.TeamMemberAitHelper
+import com.fenvanor.nim.mention.AitHelper
 import com.fenvanor.ui.dialog.MyCommonDialog
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
@@ -194,18 +194,18 @@ object SessionHelper2 {
                 NickNameHelper.getTeamMemberDisplayNameYou(recent.contactId, recent.fromAccount, true)
 
             text = "$nickName: "+recent.content;
-            if (TeamMemberAitHelper.hasAitMark(recent)) {
-                if (recent.unreadCount != 0 && TeamMemberAitHelper.getCachedMessage(recent.contactId) != null) {
-                    val msg = TeamMemberAitHelper.getCachedMessage(recent.contactId)
+            if (AitHelper.hasAitMark(recent)) {
+                if (recent.unreadCount != 0 && AitHelper.getCachedMessage(recent.contactId) != null) {
+                    val msg = AitHelper.getCachedMessage(recent.contactId)
                     LogUtils.verbose("hasAitExtension true========>")
-                    return TeamMemberAitHelper.getAitAlertString(
+                    return AitHelper.buildAitText(
                         context,
                         text,
-                        TeamMemberAitHelper.isAitAllMessage(msg)
+                        AitHelper.isAitAllMessage(msg)
                     )
                 } else {
                     LogUtils.verbose("clearRecentContactAited true========>")
-                    TeamMemberAitHelper.clearAitMark(recent, false)
+                    AitHelper.clearAitMark(recent, false)
                     return text
                 }
             }

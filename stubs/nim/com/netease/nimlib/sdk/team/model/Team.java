@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.team.model;
 
 import com.netease.nimlib.sdk.team.constant.TeamAllMuteModeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 
 import java.io.Serializable;
 
@@ -15,6 +16,7 @@ public class Team implements Serializable {
     private String extension;
     private boolean myTeam = true;
     private TeamAllMuteModeEnum muteMode = TeamAllMuteModeEnum.Cancel;
+    private TeamMessageNotifyTypeEnum messageNotifyType = TeamMessageNotifyTypeEnum.All;
 
     public Team(String id, String name, String creator) {
         this.id = id;
@@ -84,6 +86,14 @@ public class Team implements Serializable {
 
     public void setMuteMode(TeamAllMuteModeEnum muteMode) {
         this.muteMode = muteMode;
+    }
+
+    public TeamMessageNotifyTypeEnum getMessageNotifyType() {
+        return messageNotifyType;
+    }
+
+    public void setMessageNotifyType(TeamMessageNotifyTypeEnum messageNotifyType) {
+        this.messageNotifyType = messageNotifyType;
     }
 
     public boolean isAllMute() {

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.Emotion
-import com.fenvanor.nim.helper.emoji.EmojiResolver
+import com.fenvanor.nim.ui.emoji.EmojiResolver
 import com.fenvanor.ui.image.ImageLoader
 
 class EmotionRvAdapter @JvmOverloads constructor(layoutResId: Int = R.layout.chat_item_msg_emj_layout) :

@@ -31,7 +31,7 @@ import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.common.toast.ToastUtils
 import com.fenvanor.nim.NimAppHolder
-import com.fenvanor.nim.util.msg.MessageUtils
+import com.fenvanor.nim.support.helper.MessageUtils
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.common.util.sys.NetworkUtil
 import com.netease.nimlib.sdk.RequestCallback

@@ -2,6 +2,7 @@
 package com.netease.nim.uikit.api.model.user;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class UserInfoObservable {
@@ -15,7 +16,7 @@ public class UserInfoObservable {
         }
     }
 
-    public void notifyUserInfoChanged(List<String> accounts) {
+    public void notifyUserInfoChanged(Set<String> accounts) {
         for (UserInfoObserver o : observers) {
             o.onUserInfoChanged(accounts);
         }

@@ -1,8 +1,8 @@
 // Stand-in for the NetEase IM UIKit: user profile changes.
 package com.netease.nim.uikit.api.model.user;
 
-import java.util.List;
+import java.util.Set;
 
 public interface UserInfoObserver {
-    void onUserInfoChanged(List<String> accounts);
+    void onUserInfoChanged(Set<String> accounts);
 }

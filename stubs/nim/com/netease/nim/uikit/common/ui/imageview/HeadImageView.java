@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 public class HeadImageView extends AppCompatImageView implements IHeadImageView {
+    public static final int DEFAULT_AVATAR_THUMB_SIZE = 144;
+
     public HeadImageView(Context context) {
         super(context);
     }
