@@ -1,18 +1,27 @@
 // Stand-in for the NetEase IM SDK: the IM server and the SDK services, in process. deliver*() plays the other users.
 package com.netease.nimlib;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
 
 import com.netease.nimlib.lucene.manager.MsgIndexManager;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.IMMessageFilter;
+import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -55,6 +64,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ImServer implements MsgService, MsgServiceObserve, AuthService, AuthServiceObserver, TeamService, UserService {
     private static final ImServer INSTANCE = new ImServer();
+    /** Extra of the entrance intent: an ArrayList of the notified messages. */
+    public static final String EXTRA_NOTIFY_CONTENT = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
+    private static final String CHANNEL = "nim_message";
 
     /** Tokens the backend issued, by account. */
     private final Map<String, String> tokens = new HashMap<>();
@@ -76,6 +88,7 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
     private String chattingAccount;
     private SessionTypeEnum chattingType;
     private long seq;
+    private long lastTime;
 
     public static ImServer get() {
         return INSTANCE;
@@ -110,9 +123,12 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         msg.setFromAccount(fromAccount);
         msg.setDirect(MsgDirectionEnum.In);
         msg.setStatus(MsgStatusEnum.success);
-        msg.setTime(System.currentTimeMillis());
+        msg.setTime(serverTime());
         if (msg.getAttachment() instanceof FileAttachment) {
             msg.setAttachStatus(AttachStatusEnum.def);
+        } else if (msg.getMsgType() == MsgTypeEnum.custom && msg.getAttachment() != null) {
+            // custom attachments travel as JSON and are rebuilt by the app's parser (none: dropped)
+            msg.setAttachment(parser == null ? null : parser.parse(msg.getAttachment().toJson(false)));
         }
         receive(msg);
     }
@@ -152,10 +168,59 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
             return;
         }
         boolean count = (msg.getConfig() == null || msg.getConfig().enableUnreadCount)
-                && !isChatting(msg.getSessionId(), msg.getSessionType());
+                && !(msg.getSessionId().equals(chattingAccount) && msg.getSessionType() == chattingType);
         List<RecentContact> changed = store(msg, count);
         notifyObservers(List.class, Collections.<IMMessage>singletonList(msg));
         notifyObservers(RecentContact.class, changed);
+        if (!isChatting(msg.getSessionId(), msg.getSessionType())) {
+            showNotification(msg);
+        }
+    }
+
+    /**
+     * The status-bar notification the SDK posts for a received message: one per session; a tap
+     * opens the configured entrance activity with the message in EXTRA_NOTIFY_CONTENT.
+     */
+    private void showNotification(IMMessageImpl msg) {
+        StatusBarNotificationConfig config = options == null ? null : options.statusBarNotificationConfig;
+        if (!NIMClient.isNotificationEnabled() || context == null || config == null || config.notificationEntrance == null
+                || (msg.getConfig() != null && !msg.getConfig().enablePush)) {
+            return;
+        }
+        String nick = msg.getFromNick() != null ? msg.getFromNick() : msg.getFromAccount();
+        MessageNotifierCustomization custom = options.messageNotifierCustomization;
+        String text = custom == null ? null : custom.makeNotifyContent(nick, msg);
+        if (text == null) {
+            text = msg.getContent() != null ? msg.getContent() : NIMClient.getStrings().status_bar_custom_message;
+        }
+        CharSequence title = config.titleOnlyShowAppName ? context.getApplicationInfo().loadLabel(context.getPackageManager()) : nick;
+        ArrayList<IMMessage> content = new ArrayList<>();
+        content.add(msg);
+        Intent intent = new Intent(context, config.notificationEntrance)
+                .putExtra(EXTRA_NOTIFY_CONTENT, content)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        int id = (msg.getSessionType().getValue() + "|" + msg.getSessionId()).hashCode();
+        PendingIntent tap = PendingIntent.getActivity(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, NIMClient.getStrings().status_bar_ticker_text,
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL) : new Notification.Builder(context);
+        manager.notify(id, builder
+                .setSmallIcon(config.notificationSmallIconId != 0 ? config.notificationSmallIconId : android.R.drawable.sym_action_chat)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(tap)
+                .setAutoCancel(true)
+                .build());
+    }
+
+    /** Server time of a new message: strictly increasing, so messages keep their order. */
+    private synchronized long serverTime() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
     }
 
     public void init(Context context, SDKOptions options, LoginInfo info) {
@@ -342,6 +407,7 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         return null;
     }
 
+    /** In that session's chat, or ("all") in the sessions list: no status-bar notification then. */
     private boolean isChatting(String sessionId, SessionTypeEnum type) {
         return MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount) && (chattingType == null || chattingType == type)
                 || sessionId.equals(chattingAccount) && chattingType == type;
@@ -428,6 +494,7 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         msg.setFromAccount(account);
         msg.setDirect(MsgDirectionEnum.Out);
         msg.setStatus(MsgStatusEnum.success);
+        msg.setTime(serverTime());
         if (msg.getAttachment() instanceof FileAttachment) {
             msg.setAttachStatus(AttachStatusEnum.transferred);
         }
