@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.netease.nimlib.chatroom.ChatRoomServer;
 import com.netease.nimlib.lucene.manager.MsgIndexManager;
+import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.Observer;
@@ -145,6 +147,11 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
             notification.setTime(System.currentTimeMillis());
         }
         notifyObservers(CustomNotification.class, notification);
+    }
+
+    /** Another user's message in a chat room the logged-in user entered. */
+    public void deliverChatRoomMessage(String fromAccount, ChatRoomMessage message) {
+        ChatRoomServer.get().deliverChatRoomMessage(fromAccount, message);
     }
 
     /** The other user revokes a message the logged-in user received. */
@@ -372,14 +379,14 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         }
     }
 
-    /** Text messages with times after from and up to to, as index records (SearchKeyUtil.recordsBetween). */
+    /** Stored text messages with order numbers after from and up to to, as index records. */
     public synchronized List<NIMIndexRecord> recordsBetween(long from, long to) {
         List<NIMIndexRecord> records = new ArrayList<>();
         if (account == null) {
             return records;
         }
         for (IMMessageImpl m : store()) {
-            if (m.getTime() > from && m.getTime() <= to && m.getContent() != null && m.getMsgType() == MsgTypeEnum.text) {
+            if (m.serverSeq > from && m.serverSeq <= to && m.getContent() != null && m.getMsgType() == MsgTypeEnum.text) {
                 NIMIndexRecord record = new NIMIndexRecord();
                 record.type = 65536L;
                 record.subtype = m.getMsgType().getValue();
@@ -393,9 +400,9 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         return records;
     }
 
-    public synchronized long latestTime() {
-        List<IMMessageImpl> list = account == null ? null : store();
-        return list == null || list.isEmpty() ? -1 : list.get(list.size() - 1).getTime();
+    /** Order number of the newest stored message; -1 when nothing is stored. */
+    public synchronized long latestSeq() {
+        return account == null || store().isEmpty() ? -1 : seq;
     }
 
     private synchronized IMMessageImpl findBySeq(long serverSeq) {

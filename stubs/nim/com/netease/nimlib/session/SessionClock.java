@@ -1,4 +1,4 @@
-// Stand-in for the NetEase IM SDK: time of the newest stored message.
+// Stand-in for the NetEase IM SDK: order number of the newest stored message (the index syncs up to it).
 package com.netease.nimlib.session;
 
 import com.netease.nimlib.ImServer;
@@ -6,6 +6,6 @@ import com.netease.nimlib.ImServer;
 public class SessionClock {
     /** -1 when nothing is stored. */
     public static long getLatestTimetag() {
-        return ImServer.get().latestTime();
+        return ImServer.get().latestSeq();
     }
 }

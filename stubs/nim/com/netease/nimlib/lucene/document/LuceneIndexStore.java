@@ -214,7 +214,7 @@ public class LuceneIndexStore {
         }
     }
 
-    /** Time up to which messages are indexed; 0 before the first sync. */
+    /** Order number up to which messages are indexed; 0 before the first sync. */
     public long getLastSyncTime(long type) {
         try {
             return syncFile.exists() ? Long.parseLong(new String(Files.readAllBytes(syncFile.toPath()), StandardCharsets.UTF_8).trim()) : 0;

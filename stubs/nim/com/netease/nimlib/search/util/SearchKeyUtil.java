@@ -12,7 +12,7 @@ public class SearchKeyUtil {
         return sessionType.getValue() + "|" + sessionId;
     }
 
-    /** Stored text messages with times after from and up to to. */
+    /** Stored text messages with order numbers after from and up to to. */
     public static List<NIMIndexRecord> recordsBetween(long from, long to) {
         return ImServer.get().recordsBetween(from, to);
     }
