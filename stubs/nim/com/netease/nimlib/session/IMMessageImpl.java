@@ -12,6 +12,9 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,7 +31,8 @@ public class IMMessageImpl implements IMMessage {
     private MsgDirectionEnum direct = MsgDirectionEnum.Out;
     private String content;
     private long time = System.currentTimeMillis();
-    private MsgAttachment attachment;
+    /** Written by writeObject: the app's own attachments travel as their JSON, like on the wire. */
+    private transient MsgAttachment attachment;
     private AttachStatusEnum attachStatus = AttachStatusEnum.def;
     private CustomMessageConfig config;
     private Map<String, Object> localExtension;
@@ -234,6 +238,18 @@ public class IMMessageImpl implements IMMessage {
     @Override
     public void setEnv(String env) {
         this.env = env;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        boolean sdkOwn = attachment == null || attachment.getClass().getName().startsWith("com.netease.nimlib.");
+        out.writeObject(sdkOwn ? attachment : attachment.toJson(false));
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Object attach = in.readObject();
+        attachment = attach instanceof String ? ImServer.get().parseAttachment((String) attach) : (MsgAttachment) attach;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FenvanorMixPushHandler implements MixPushMessageHandler {
             // A sessionType value that is not numeric throws NumberFormatException.
             SessionTypeEnum sessionTypeEnum = SessionTypeEnum.typeOfValue(Integer.parseInt(sessionTypeObj));
 
-            if (!ActivityStackManager.getDefault().hasActivity("MainActivity")) {
+            if (!ActivityStackManager.getInstance().hasActivity("MainActivity")) {
                 AppRouter.openHome();
             }
             if (sessionTypeEnum == SessionTypeEnum.P2P) {
