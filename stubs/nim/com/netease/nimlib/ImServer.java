@@ -119,10 +119,17 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         users.put(user.getAccount(), user);
     }
 
-    /** Delivers a message from another user to the logged-in user, as the server pushes it. */
+    /**
+     * Delivers a message from another user to the logged-in user, as the server pushes it. Build it
+     * with MessageBuilder as that user would; a one-to-one message lands in the session named after
+     * its sender.
+     */
     public void deliverMessage(String fromAccount, IMMessage message) {
         IMMessageImpl msg = (IMMessageImpl) message;
         msg.setFromAccount(fromAccount);
+        if (msg.getSessionType() == SessionTypeEnum.P2P) {
+            msg.setSessionId(fromAccount);
+        }
         msg.setDirect(MsgDirectionEnum.In);
         msg.setStatus(MsgStatusEnum.success);
         msg.setTime(serverTime());
@@ -163,11 +170,6 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         removeStored(stored, true);
         RevokeType type = stored.getSessionType() == SessionTypeEnum.Team ? RevokeType.TEAM_DELETE_MSG : RevokeType.P2P_DELETE_MSG;
         notifyObservers(RevokeMsgNotification.class, new RevokeMsgNotification(stored, revokeAccount, null, 1, type));
-    }
-
-    /** Every message stored for the logged-in user, oldest first. */
-    public synchronized List<IMMessage> storedMessages() {
-        return new ArrayList<>(store());
     }
 
     private void receive(IMMessageImpl msg) {
