@@ -37,8 +37,8 @@ if [ ! -f "$STAMP" ] || [ "$(cat "$STAMP")" != "$(cat "$T/aar/all.path")" ]; the
     case " ${MAIN[*]} " in *" $f "*) dest=$T/classes ;; *) dest=$T/test-classes ;; esac
     for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$dest"; done
   done
-  # ARouter still names the support library (android.support.v4.app.Fragment ...): point it at AndroidX, as Jetifier would
-  java -cp "$T/aar/tools/asm.jar:$T/aar/tools/asm-commons.jar" "$BASE/build/Jetify.java" "$T/classes/com/alibaba/android/arouter"
+  # ARouter and SmartRefreshLayout still name the support library (android.support.v4.app.Fragment ...): point it at AndroidX, as Jetifier would
+  java -cp "$T/aar/tools/asm.jar:$T/aar/tools/asm-commons.jar" "$BASE/build/Jetify.java" "$T/classes/com/alibaba/android/arouter" "$T/classes/com/scwang/smart/refresh"
   cat "$T/aar/all.path" > "$STAMP"
 fi
 

@@ -30,6 +30,14 @@ public class XXPermissions {
         return new XXPermissions(activity);
     }
 
+    public static XXPermissions with(Context context) {
+        return new XXPermissions(context);
+    }
+
+    public static XXPermissions with(androidx.fragment.app.Fragment fragment) {
+        return new XXPermissions(fragment.requireActivity());
+    }
+
     public XXPermissions permission(String... names) {
         for (String name : names) {
             if (!permissions.contains(name)) permissions.add(name);
@@ -73,12 +81,19 @@ public class XXPermissions {
         if (!refused.isEmpty()) callback.onDenied(refused, activity != null && isPermanentDenied(activity, refused));
     }
 
-    protected static boolean isGranted(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static boolean isGranted(Context context, String... permissions) {
+        for (String p : permissions) {
+            if (!isGranted(context, p)) return false;
+        }
+        return true;
+    }
+
     /** True when one of the refused permissions may no longer be asked for (Android shows no rationale for it). */
-    protected static boolean isPermanentDenied(Activity activity, List<String> permissions) {
+    public static boolean isPermanentDenied(Activity activity, List<String> permissions) {
         for (String p : permissions) {
             if (!isGranted(activity, p) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, p)) return true;
         }

@@ -25,6 +25,12 @@ class ActivityStackManager {
             }
             return instance!!
         }
+
+        @JvmStatic
+        fun getDefault(): ActivityStackManager = getInstance()
+
+        @JvmStatic
+        fun get(): ActivityStackManager = getInstance()
     }
 
     /**

@@ -18,7 +18,7 @@ import lib.image.pool.ArrayPoolProvider;
 import lib.image.pool.BitmapPoolProvider;
 import app.http.NetworkManager;
 
-import com.chad.library.adapter.base.q.j;
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.base.livedatabus.LiveDataBus;
 import com.fenvanor.base.livedatabus.LiveDataWrapper;
@@ -33,6 +33,7 @@ import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.DialogManager;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig;
 import com.fenvanor.common.prefs.AppPrefs;
 import com.fenvanor.common.prefs.ProcessUtils;
 import com.fenvanor.common.view.AppCommRefreshHeader;
@@ -173,22 +174,22 @@ public class CommonApplication extends BaseApplication {
         ImagePools.init(this, new BitmapPoolProvider() {
             @Override
             public void put(Bitmap bitmap) {
-                com.bumptech.glide.Glide.c(getApplicationContext()).f().a(bitmap);
+                com.bumptech.glide.Glide.get(getApplicationContext()).getBitmapPool().put(bitmap);
             }
 
             @Override
             public Bitmap get(int width, int height, Bitmap.Config config) {
-                return com.bumptech.glide.Glide.c(getApplicationContext()).f().b(width, height, config);
+                return com.bumptech.glide.Glide.get(getApplicationContext()).getBitmapPool().get(width, height, config);
             }
         }, new ArrayPoolProvider() {
             @Override
             public <T> T get(int size, Class<T> type) {
-                return com.bumptech.glide.Glide.c(getApplicationContext()).e().e(size, type);
+                return com.bumptech.glide.Glide.get(getApplicationContext()).getArrayPool().get(size, type);
             }
 
             @Override
             public <T> void put(T array) {
-                com.bumptech.glide.Glide.c(getApplicationContext()).e().put(array);
+                com.bumptech.glide.Glide.get(getApplicationContext()).getArrayPool().put(array);
             }
         });
 
@@ -330,7 +331,7 @@ public class CommonApplication extends BaseApplication {
                 }
             }
             // Initialize the router
-            com.alibaba.android.arouter.a.a.d(this);
+            com.alibaba.android.arouter.launcher.ARouter.init(this);
             initPlaceholder();
             initImageAndSvga();
             registerActivityCallbacks();
@@ -342,14 +343,14 @@ public class CommonApplication extends BaseApplication {
             LocaleManager.init(this);
             registerNetworkCallbacks();
 
-            j.b(new CommonLoadMoreView());
+            LoadMoreModuleConfig.setDefLoadMoreView(new CommonLoadMoreView());
             SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> {
-                layout.f(false);
-                layout.h(false);
-                layout.q(0.5f);
-                layout.k(3f);
-                layout.b(0.7f);
-                layout.g(context.getResources().getDimensionPixelSize(R.dimen.dp_150));
+                layout.setEnableLoadMore(false);
+                layout.setEnableAutoLoadMore(false);
+                layout.setDragRate(0.5f);
+                layout.setHeaderMaxDragRate(3f);
+                layout.setHeaderTriggerRate(0.7f);
+                layout.setHeaderHeightPx(context.getResources().getDimensionPixelSize(R.dimen.dp_150));
             });
 
             SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new AppCommRefreshHeader(context));

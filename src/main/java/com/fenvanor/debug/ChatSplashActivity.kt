@@ -32,7 +32,7 @@ class ChatSplashActivity : AppActivity() {
             LogUtils.verbose("login=========>")
             // The observer is registered before the sign-in screen opens, so a user delivered from
             // there leads into ChatActivity. It is tied to this activity's lifecycle.
-            AppRouter.getLoginService().getLoginUserData().observe(this) {
+            AppRouter.getLoginService().observeUserInfo().observe(this) {
                 onLoginUserChanged(it)
             }
             ARouter.getInstance().build("/SignIn/SignInWay").navigation()

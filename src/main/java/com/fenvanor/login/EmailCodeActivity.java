@@ -70,7 +70,7 @@ public class EmailCodeActivity extends AppActivity {
      * 监听广告 ID，登录时随请求一并提交。
      */
     private void observeAdvertId() {
-        LiveData<String> advertIdLiveData = com.fenvanor.common.navigation.AppRouter.getAppReportEventService().getAdvertIdLiveData(getApplicationContext());
+        LiveData<String> advertIdLiveData = com.fenvanor.common.navigation.AppRouter.getAppReportEventService().observeAdid(getApplicationContext());
         if (advertIdLiveData != null) {
             advertIdLiveData.observe(this, new Observer<String>() {
                 @Override

@@ -217,7 +217,7 @@ public class PwdSignInActivity extends AppActivity {
 
         // The service can return null. Then advertId stays null and is left out of the login
         // request.
-        LiveData<String> adidLiveData = AppRouter.getAppReportEventService().getAdidLiveData(
+        LiveData<String> adidLiveData = AppRouter.getAppReportEventService().observeAdid(
                 getApplicationContext());
         if (adidLiveData != null) {
             adidLiveData.observe(this, new Observer<String>() {

@@ -244,36 +244,36 @@ public class MineFragment extends TitleBarFragment {
         @Override
         protected void onClickEvent(View v) {
             if (v.getId() == R.id.mViewInvite) {
-                AppRouter.openInvite();
+                AppRouter.openInviteCode();
             } else if (v.getId() == R.id.mIvUserHeader) {
-                AppRouter.openUserInfo();
+                AppRouter.openPersonalData(0);
             } else if (v.getId() == R.id.mViewReal) {
                 if (userCardInfo != null) {
                     // Verified users stay on this screen; real-name auth opens only while not yet
                     // verified.
                     if (userCardInfo.avatared) return;
-                    AppRouter.openRealAuth();
+                    AppRouter.openRealAuthentication();
                 }
             } else if (v.getId() == R.id.mViewMission) {
-                AppRouter.openMission();
+                AppRouter.openMissionCenter();
             } else if (v.getId() == R.id.mViewFeedback) {
                 startActivity(new Intent(getContext(), FeedbackActivity.class));
             } else if (v.getId() == R.id.mViewSetting) {
-                AppRouter.openSetting();
+                AppRouter.openSetupCenter();
             } else if (v.getId() == R.id.mViewEarn) {
-                AppRouter.openEarn();
+                AppRouter.openMyProfit();
             } else if (v.getId() == R.id.mViewWallet) {
                 AppRouter.openWallet();
             } else if (v.getId() == R.id.mViewVip) {
                 // Opens the VIP screen only while the fragment is attached to an activity.
-                if (getActivity() != null) AppRouter.openVip();
+                if (getActivity() != null) AppRouter.showVipDialog();
             } else if (v.getId() == R.id.mViewPerson) {
-                AppRouter.openUserInfo();
+                AppRouter.openPersonalData(0);
             } else if (v.getId() == R.id.mTvUserName) {
                 if (userCardInfo != null) {
                     // Same rule as the real-name row: nothing opens once the user is verified.
                     if (userCardInfo.avatared) return;
-                    AppRouter.openRealAuth();
+                    AppRouter.openRealAuthentication();
                 }
             } else if (v.getId() == R.id.mIvEdit) {
                 AppRouter.openPhotoManage(0);
@@ -295,7 +295,7 @@ public class MineFragment extends TitleBarFragment {
                 for (int i = 1; i < imgAdapter.getData().size(); i++) {
                     selectedImages.add(imgAdapter.getData().get(i).getImages());
                 }
-                AppRouter.openImagePreview(userCardInfo.id, position, selectedImages);
+                AppRouter.openMediaBrowser(userCardInfo.id, position, selectedImages);
             }
         }
     }

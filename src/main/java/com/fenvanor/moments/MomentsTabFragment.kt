@@ -54,7 +54,7 @@ class MomentsTabFragment : AppFragment() {
         userInfo?.let { binding?.filterView?.userGender = it.gender }
 
         // 监听用户信息变化
-        AppRouter.getLoginService().getUserInfoLiveData().observe(this) { userInfo ->
+        AppRouter.getLoginService().observeUserInfo().observe(this) { userInfo ->
             userInfo?.let { binding?.filterView?.userGender = it.gender }
         }
 

@@ -218,7 +218,7 @@ public class OverseasPaymentManager {
      * LiveData is null, advertisingId stays null.
      */
     private void observeAdvertisingId(){
-        LiveData<String> advertisingIdLiveData = AppRouter.getAppReportEventService().getAdvertisingIdData(BaseApplication.getInstance());
+        LiveData<String> advertisingIdLiveData = AppRouter.getAppReportEventService().observeAdid(BaseApplication.getInstance());
         if (null!= advertisingIdLiveData){
             advertisingIdLiveData.observeForever(new androidx.lifecycle.Observer<String>() {
                 @Override
@@ -273,7 +273,7 @@ public class OverseasPaymentManager {
                 LogUtils.info("GooglePay订单验证通过，刷新用户信息--UserInfoRefresh");
                 // On success UserInfoRefresh(1, true) goes to the default EventBus. Both outcomes
                 // report checkPaymentOrderResultEvent, with a success or failure value.
-                EventBus.getDefault().l(new UserInfoRefresh(1, true));
+                EventBus.getDefault().post(new UserInfoRefresh(1, true));
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("rechargeCheckResult", "成功");
                 TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.checkPaymentOrderResultEvent, hashMap);
@@ -321,7 +321,7 @@ public class OverseasPaymentManager {
                     DialogHelper.showPayFailDialog(new DebouncedClickListener() {
                         @Override
                         protected void onClickEvent(View view) {
-                            EventBus.getDefault().l(new OnlineServiceEvent());
+                            EventBus.getDefault().post(new OnlineServiceEvent());
                         }
                     });
 

@@ -307,7 +307,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                 joinChatRoom()
                 callData.setJoinRtcChannelSuccess(true)
                 callState.notifyCameraReady()
-                AppRouter.callService.setJoinSuccess(true)
+                AppRouter.getCallService().setJoinSuccess(true)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.fenvanor.common.plugin.DraggableTouchListener
 import com.fenvanor.common.plugin.GestureCallback
 import com.fenvanor.common.plugin.PluginLayout
 import com.fenvanor.common.plugin.PluginListener
-import com.fenvanor.common.prefs.ClickFilter
+import com.fenvanor.ui.click.ClickGuard
 import com.fenvanor.common.toast.ToastUtils
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -133,7 +133,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
             ToastUtils.showToast(activity.getString(R.string.ui_calling_tips))
             return
         }
-        if (!ClickFilter.isFastClick()) {
+        if (!ClickGuard.isFastClick()) {
             AppRouter.openQuickMatch(activity)
         }
     }

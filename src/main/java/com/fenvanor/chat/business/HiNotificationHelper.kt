@@ -218,6 +218,6 @@ class HiNotificationHelper private constructor() :NimMessageListener {
      * true registers this listener with the NIM service, and false unregisters it.
      */
     fun setListening(listening: Boolean) {
-        AppRouter.nimService.registerMessageListener(this, listening)
+        AppRouter.getNimService().registerMessageListener(this, listening)
     }
 }

@@ -276,7 +276,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
             updateUserInfo(info)
         }
 
-        AppRouter.getLoginService().getUserInfoLiveData().observe(this) { updateUserInfo(it) }
+        AppRouter.getLoginService().observeUserInfo().observe(this) { updateUserInfo(it) }
 
 
         binding?.edt?.addTextChangedListener(object : TextWatcher {

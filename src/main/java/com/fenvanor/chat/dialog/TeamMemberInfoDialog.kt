@@ -65,7 +65,7 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
     override fun initData() {
         // This is set before everything else, because it decides which views are hidden and
         // whether team member types are watched at all.
-        isSelf = AppRouter.loginService?.userInfo?.id == userId
+        isSelf = AppRouter.getLoginService()?.userInfo?.id == userId
         if (isSelf){
             // INVISIBLE keeps the icon's space in the layout, while the two frames are GONE and
             // take none.
@@ -210,7 +210,7 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
         SessionHelper2.fetchTeamMember2(teamId, userId).observe(this) { p ->
             onTargetTypeLoaded(p)
         }
-        val selfAccount: String? = AppRouter.loginService?.userInfo?.id
+        val selfAccount: String? = AppRouter.getLoginService()?.userInfo?.id
         SessionHelper2.fetchTeamMember2(teamId, selfAccount).observe(this) { p -> onSelfTypeLoaded(p) }
     }
 

@@ -326,10 +326,10 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
         initTitleBarStyle();
         if (isImmersionEnabled()) {
             ImmersionBar.with(this)
-                    .k0(isFitsSystemWindows())
-                    .G();
+                    .fitsSystemWindows(isFitsSystemWindows())
+                    .init();
             if (getTitleBar() != null) {
-                ImmersionBar.f0(this, getTitleBar());
+                ImmersionBar.setTitleBarMarginTop(this, getTitleBar());
             }
         }
     }

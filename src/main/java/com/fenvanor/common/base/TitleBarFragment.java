@@ -89,11 +89,11 @@ public abstract class TitleBarFragment extends AppFragment implements TitleBarHo
         }
         if (isImmersionEnabled()) {
             ImmersionBar.with(this)
-                    .k0(isFitsSystemWindows())
-                    .G();
+                    .fitsSystemWindows(isFitsSystemWindows())
+                    .init();
             if (getTitleBar() != null) {
                 // Immersion padding is applied to the title bar only when one exists in this view.
-                ImmersionBar.g0(this, getTitleBar());
+                ImmersionBar.setTitleBar(this, getTitleBar());
             }
         }
     }

@@ -52,7 +52,7 @@ class AppTipsDialog(private val context: Context) : DefaultLifecycleObserver,
         // onDismiss
         dialog?.setOnDismissListener(this)
         // 设置大小
-        rootLayout.layoutParams = FrameLayout.LayoutParams(
+        rootLayout?.layoutParams = FrameLayout.LayoutParams(
             (DensityUtils.getScreenWidth(context) * 0.85).toInt(),
             ViewGroup.LayoutParams.WRAP_CONTENT,
         )

@@ -24,7 +24,7 @@ class BindingPhoneDialogFragment : BaseDialogFragment() {
         confirmText = view.findViewById(R.id.comm_d_bp_confirm_tv)
         rewardText = view.findViewById(R.id.comm_d_bp_reward_tv)
         // This button, cancel and confirm all only dismiss the dialog.
-        view.findViewById<View>(R.id.comm_d_bp_binding_tv).setOnViewClick {
+        view.findViewById<View>(R.id.comm_d_bp_binding_tv)?.setOnViewClick {
             dismiss()
         }
     }

@@ -1,6 +1,6 @@
 package com.fenvanor.common.dialog;
 
-import app.perm.request.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 import app.perm.request.PermissionCallbacks;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes granted camera results to owner; denials go to the shared PermissionCallbacks handler.
  */
-public final class CameraPermissionCallback implements PermissionCallback {
+public final class CameraPermissionCallback implements OnPermissionCallback {
     public final PictureSelectDfPopWindow owner;
 
     public CameraPermissionCallback(PictureSelectDfPopWindow owner) {
@@ -22,6 +22,6 @@ public final class CameraPermissionCallback implements PermissionCallback {
 
     @Override
     public final void onGranted(List list, boolean all) {
-        this.owner.onCameraPermissionResult(list, all);
+        this.owner.handleCameraPermission(list, all);
     }
 }

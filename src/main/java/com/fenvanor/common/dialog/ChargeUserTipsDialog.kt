@@ -10,15 +10,15 @@ import com.fenvanor.ui.setOnViewClick
  */
 class ChargeUserTipsDialog : BaseDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId() = R.layout.comm_dialog_charge_user_tips
 
     override fun initView(view: View) {
-        view.findViewById<View>(R.id.comm_charge_user_close_iv).setOnViewClick {
+        view.findViewById<View>(R.id.comm_charge_user_close_iv)?.setOnViewClick {
             dismiss()
         }
-        view.findViewById<View>(R.id.comm_charge_user_ok_tv).setOnViewClick { dismiss() }
+        view.findViewById<View>(R.id.comm_charge_user_ok_tv)?.setOnViewClick { dismiss() }
     }
 
     override fun initData() {

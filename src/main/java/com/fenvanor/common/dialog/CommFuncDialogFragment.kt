@@ -50,7 +50,7 @@ class CommFuncDialogFragment : BaseDialogFragment() {
             return
         }
         // adapter
-        val adapter = CommDialogFuncAdapter(data = items)
+        val adapter = CommDialogFuncAdapter(data = list.toMutableList())
         // attach
         recyclerView?.addItemDecoration(
             VerticalDividerItemDecoration(
@@ -66,8 +66,8 @@ class CommFuncDialogFragment : BaseDialogFragment() {
         // cancel
         cancelText?.setOnViewClick { dismiss() }
         // item click
-        adapter.q0 { _, _, position ->
-            if (ClickGuard.isFastClick()) return@q0
+        adapter.setOnItemClickListener { _, _, position ->
+            if (ClickGuard.isFastClick()) return@setOnItemClickListener
             // The position indexes the same list the adapter was given.
             val currentItem = list[position]
             listener?.onIndexSelected(currentItem.type)

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.adapter.CountryCodeAdapter;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.config.R;
@@ -55,7 +55,7 @@ public class CountryCodeSelectDf extends BaseDialogFragment {
         countryCodeRecycler.setLayoutManager(layoutManager);
         adapter = new CountryCodeAdapter();
         countryCodeRecycler.setAdapter(adapter);
-        adapter.l0(codes);
+        adapter.setList(codes);
         initItemClick();
     }
 
@@ -65,9 +65,9 @@ public class CountryCodeSelectDf extends BaseDialogFragment {
     }
 
     private void initItemClick() {
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // position indexes codes directly, so the adapter must show that same list in the
                 // same order with no extra rows.
                 MetaBean bean = codes.get(position);

@@ -12,7 +12,7 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.adapter.ReportEditAdapter;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.common.bean.UserCenterBean;
@@ -128,7 +128,7 @@ public class EditLanguagePopWindow extends BaseBottomPop {
                     }
                 }
             }
-            adapter.l0(userCenter.languages.languages);
+            adapter.setList(userCenter.languages.languages);
             refreshSubmitState();
         }
     }
@@ -149,9 +149,9 @@ public class EditLanguagePopWindow extends BaseBottomPop {
         recyclerView.setLayoutManager(flexBox);
         adapter = new ReportEditAdapter(context3);
         recyclerView.setAdapter(adapter);
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // 最多选择 3 种语言
                 if (!adapter.getData().get(i).isSelect) {
                     // Deselecting skips this count, so a selected item can always be cleared even

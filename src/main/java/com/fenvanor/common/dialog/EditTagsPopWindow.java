@@ -92,7 +92,7 @@ public class EditTagsPopWindow extends BaseBottomPop {
 
         bindUserTags(userCenterOld);
 
-        M0();
+        showPopupWindow();
     }
 
 
@@ -122,7 +122,7 @@ public class EditTagsPopWindow extends BaseBottomPop {
                         }
                     }
                 }
-                tagAdapter.l0(userCenterOld.userTags);
+                tagAdapter.setList(userCenterOld.userTags);
                 updateSubmitState();
             }
         }
@@ -147,9 +147,9 @@ public class EditTagsPopWindow extends BaseBottomPop {
         tagAdapter = new TagEditAdapter(ownerContext);
         tagRecycler.setAdapter(tagAdapter);
 
-        tagAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        tagAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
                 UserTagBean selectedTag = tagAdapter.getData().get(position);
                 // At most 3 tags may be selected; deselecting is always allowed
@@ -238,7 +238,7 @@ public class EditTagsPopWindow extends BaseBottomPop {
                         }
 
                         // The pop is dismissed only here, after a successful request.
-                        EditTagsPopWindow.this.e();
+                        EditTagsPopWindow.this.dismiss();
 
                     }
 

@@ -68,7 +68,7 @@ public class GuidelinesPictureSelectDf extends MomentsPictureSelectDf {
         recyclerView.setNestedScrollingEnabled(false);
         BaseQuickAdapter<GuidelineBean, BaseViewHolder> adapter = new BadGuidelineAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.l0(buildGuidelines());
+        adapter.setList(buildGuidelines());
     }
 
     /**

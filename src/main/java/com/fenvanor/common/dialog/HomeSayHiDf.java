@@ -97,9 +97,9 @@ public class HomeSayHiDf extends BaseDialogFragment {
         BaseQuickAdapter<SayHiBean, BaseViewHolder> adapter = new HomeSayHiAdapter(requireContext(), sayHiBeans);
         recyclerView.setAdapter(adapter);
 
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 SayHiBean bean = sayHiBeans.get(position);
                 // Keep at least one item selected
                 if (bean.isSelect()) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.permission.request.PermissionCallback;
-import lib.permission.request.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.dialog.helper.DialogHelper;
@@ -24,8 +24,8 @@ import com.fenvanor.config.R;
 import com.fenvanor.ui.base.dialog.BaseDialogFragment;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.picture.PictureHelper;
-import com.luck.picture.lib.basic.k;
-import com.luck.picture.lib.config.d_2;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
         // The decision rests on the first item alone. An empty list counts as not video.
         if (localMedias.size() > 0) {
             LocalMedia item = localMedias.get(0);
-            return d_2.j(item.p());
+            return PictureMimeType.isHasVideo(item.getMimeType());
         }
         return false;
     }
@@ -116,10 +116,10 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
     }
 
     private void requestStoragePermission() {
-        PermissionRequester.withFragment(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         if (denied == null) {
@@ -127,7 +127,7 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
                         }
 
                         // 检查是否被拒绝
-                        if (PermissionRequester.isPermanentlyDenied(requireActivity(), denied)) {
+                        if (XXPermissions.isPermanentDenied(requireActivity(), denied)) {
                             DialogHelper.showSettingsTipDialog(
                                     requireContext().getString(R.string.chat_storage_permission_denied)
                             );
@@ -153,9 +153,9 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
     }
 
     private void requestCameraPermission() {
-        PermissionRequester.withFragment(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         // This check runs first because requireActivity and requireContext throw
@@ -166,7 +166,7 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
                         if (denied == null) {
                             return;
                         }
-                        if (PermissionRequester.isPermanentlyDenied(requireActivity(), denied)) {
+                        if (XXPermissions.isPermanentDenied(requireActivity(), denied)) {
                             DialogHelper.showSettingsTipDialog(
                                     requireContext().getString(R.string.chat_camera_permission_denied)
                             );
@@ -250,7 +250,7 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
         if (resultCode == Activity.RESULT_OK && (requestCode == 188 || requestCode == 909) && data != null) {
             // 图片选择结果回调
             List<String> filePaths = new ArrayList<>();
-            ArrayList<LocalMedia> localMedia = mediaPicker.fillMediaSize(k.e(data));
+            ArrayList<LocalMedia> localMedia = mediaPicker.fillMediaSize(PictureSelector.obtainSelectorList(data));
             // In directReturnSingle mode a video result, judged by its first item, is handed over
             // whole and no paths are built.
             if (directReturnSingle && isVideoMedia(localMedia)) {
@@ -262,42 +262,42 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
             }
 
             for (int i = 0; i < localMedia.size(); i++) {
-                LogUtils.info("文件名: " + localMedia.get(i).n());
-                LogUtils.info("是否压缩:" + localMedia.get(i).A());
-                LogUtils.info("压缩:" + localMedia.get(i).g());
-                LogUtils.info("原图:" + localMedia.get(i).t());
-                LogUtils.info("绝对路径:" + localMedia.get(i).v());
-                LogUtils.info("是否裁剪:" + localMedia.get(i).B());
-                LogUtils.info("裁剪:" + localMedia.get(i).k());
-                LogUtils.info("是否开启原图:" + localMedia.get(i).F());
-                LogUtils.info("原图路径:" + localMedia.get(i).r());
-                LogUtils.info("沙盒路径:" + localMedia.get(i).w());
+                LogUtils.info("文件名: " + localMedia.get(i).getFileName());
+                LogUtils.info("是否压缩:" + localMedia.get(i).isCompressed());
+                LogUtils.info("压缩:" + localMedia.get(i).getCompressPath());
+                LogUtils.info("原图:" + localMedia.get(i).getPath());
+                LogUtils.info("绝对路径:" + localMedia.get(i).getRealPath());
+                LogUtils.info("是否裁剪:" + localMedia.get(i).isCut());
+                LogUtils.info("裁剪:" + localMedia.get(i).getCutPath());
+                LogUtils.info("是否开启原图:" + localMedia.get(i).isOriginal());
+                LogUtils.info("原图路径:" + localMedia.get(i).getOriginalPath());
+                LogUtils.info("沙盒路径:" + localMedia.get(i).getSandboxPath());
                 LogUtils.info("原始宽高: " + localMedia.get(i).getWidth() + "x" + localMedia.get(i).getHeight());
-                LogUtils.info("裁剪宽高: " + localMedia.get(i).i() + "x" + localMedia.get(i).h());
-                LogUtils.info("文件大小: " + localMedia.get(i).x());
+                LogUtils.info("裁剪宽高: " + localMedia.get(i).getCropImageWidth() + "x" + localMedia.get(i).getCropImageHeight());
+                LogUtils.info("文件大小: " + localMedia.get(i).getSize());
 
                 String path = null;
                 // preferCrop takes priority. When it is set, the compressed value is never tried,
                 // even if the crop value is empty.
                 if (preferCrop) {
-                    path = localMedia.get(i).k();
+                    path = localMedia.get(i).getCutPath();
                 } else if (preferCompressed) {
-                    path = localMedia.get(i).g();
+                    path = localMedia.get(i).getCompressPath();
                 }
                 //判断是否是压缩的图或是裁剪的图
                 if (TextUtils.isEmpty(path)) {
                     // Above Android 9 (API 29 and up), w() is the next candidate. On older
                     // versions this step is skipped.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                        path = localMedia.get(i).w();
+                        path = localMedia.get(i).getSandboxPath();
                     }
                     //处理path或沙盒路径为空的情况
                     if (TextUtils.isEmpty(path)) {
-                        path = localMedia.get(i).t();
+                        path = localMedia.get(i).getPath();
                         if (!TextUtils.isEmpty(path) && path.startsWith("content://")) {
                             String contentPath = path;
                             // 先取绝对路径
-                            path = localMedia.get(i).v();
+                            path = localMedia.get(i).getRealPath();
                             // 仍为空时按 content Uri 解析
                             if (TextUtils.isEmpty(path)) {
                                 path = FileUriUtils.getPath(requireContext(), Uri.parse(contentPath));

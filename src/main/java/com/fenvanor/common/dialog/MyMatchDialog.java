@@ -23,8 +23,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import lib.permission.request.PermissionCallback;
-import lib.permission.request.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -120,7 +120,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
         // calls don't register or unregister twice.
         if (this.callingState != calling) {
             this.callingState = calling;
-            AppRouter.getInstance().registerMessageListener(this, this.callingState);
+            AppRouter.getNimService().setMessageListener(this, this.callingState);
         }
     }
 
@@ -131,9 +131,9 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
      * @param btnView 点击的按钮
      */
     private void requestPermissionsThen(String[] permissions, View.OnClickListener clickListener, View btnView) {
-        PermissionRequester.withContext(context)
+        XXPermissions.with(context)
                 .permission(permissions)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         // The denial tip needs an Activity to host it. With any other context, a
@@ -146,7 +146,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
                         if (activity.isFinishing() || activity.isDestroyed()) {
                             return;
                         }
-                        if (PermissionRequester.isPermanentlyDenied(activity, denied)) {
+                        if (XXPermissions.isPermanentDenied(activity, denied)) {
                             new MyCommonDialog(activity)
                                     .build()
                                     .setTitleIcon(R.drawable.ui_icon_com_tip)
@@ -298,7 +298,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
                         if (topActivity instanceof FragmentActivity) {
                             final FragmentActivity activity = (FragmentActivity) topActivity;
                             // 跳转充值入口
-                            AppRouter.showRechargeDialog(true, activity.getSupportFragmentManager());
+                            AppRouter.openRechargeDialog(true, activity.getSupportFragmentManager());
                             return;
                         }
                     }
@@ -321,7 +321,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
                     }
 
                     // 如果需要权限检查
-                    if (permissionsNeeded != null && !PermissionRequester.isGranted(context, permissionsNeeded)) {
+                    if (permissionsNeeded != null && !XXPermissions.isGranted(context, permissionsNeeded)) {
                         // 调用统一的权限申请方法
                         requestPermissionsThen(permissionsNeeded, listener, v);
                         return;
@@ -342,7 +342,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
             coinStatus = bean.coinStatus;
             matchType = bean.type;
             channelName = bean.rtcChannelName;
-            ImageLoader.loadRoundedImage(context, bean.avatar, avatarImage, R.drawable.error, context.getResources().getDimensionPixelSize(R.dimen.dp_16), RoundedCornersTransformation.CornerType.TOP);
+            ImageLoader.loadRoundedImageCustomCorner(context, bean.avatar, avatarImage, R.drawable.error, context.getResources().getDimensionPixelSize(R.dimen.dp_16), RoundedCornersTransformation.CornerType.TOP);
             matchPercentText.setText(bean.iceBreakingIndex + "%");
             nameText.setText(bean.name);
             //认证状态

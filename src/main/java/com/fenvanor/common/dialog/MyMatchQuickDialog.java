@@ -193,7 +193,7 @@ public class MyMatchQuickDialog implements LifecycleObserver {
         }
     }
 
-    private io.reactivex.disposables.b_2 countdownDisposable = null;
+    private io.reactivex.disposables.Disposable countdownDisposable = null;
     /**
      * Auto-dismiss once the answer time runs out. Does nothing if the dialog is already gone.
      */

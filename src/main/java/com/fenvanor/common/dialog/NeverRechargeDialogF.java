@@ -105,14 +105,14 @@ public class NeverRechargeDialogF extends BaseDialogFragment {
 
     private void loadGiftData() {
         HttpDispatcher
-                .request(this, HttpsConfig.firstBagsPopupPath, true, new HttpCallback<HttpData<NeverRechargeGiftBean>>() {
+                .requestByNameFlag(this, HttpsConfig.firstBagsPopupPath, true, new HttpCallback<HttpData<NeverRechargeGiftBean>>() {
                     @Override
                     public void onSucceed(HttpData<NeverRechargeGiftBean> data) {
                         // img is comma separated, e.g. "a.png,b.png" gives two entries. An empty
                         // img still yields one empty entry.
                         String[] images = data.getData().getImg().split(",");
                         if (images.length > 0) {
-                            giftAdapter.l0(Arrays.asList(images));
+                            giftAdapter.setList(Arrays.asList(images));
                         }
                         hintText.setText(data.getData().getDesc());
                         goButton.setText(data.getData().getMsg());

@@ -69,13 +69,13 @@ public class PictureSelectDfPopWindow extends BaseBottomPop
     /**
      * On denial nothing happens and the popup stays open.
      */
-    private void handleStoragePermission(List permissions, boolean allGranted) {
+    void handleStoragePermission(List permissions, boolean allGranted) {
         if (allGranted) {
             openAlbum();
         }
     }
 
-    private void handleCameraPermission(List permissions, boolean allGranted) {
+    void handleCameraPermission(List permissions, boolean allGranted) {
         if (allGranted) {
             openCamera();
         }

@@ -53,7 +53,7 @@ public class PromoterTipDialog implements LifecycleObserver {
             @Override
             protected void onClickEvent(View v) {
                 // Posts OnlineServiceEvent(1) on the default EventBus, then closes the dialog.
-                EventBus.getDefault().l(new OnlineServiceEvent(1));
+                EventBus.getDefault().post(new OnlineServiceEvent(1));
                 stopDialogInfo();
             }
         });

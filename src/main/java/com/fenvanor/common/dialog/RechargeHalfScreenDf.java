@@ -54,8 +54,8 @@ public class RechargeHalfScreenDf extends BaseDialogFragment {
         // setSourceId and setSourceName must be called before this runs. Their values are passed
         // to the child fragment only here.
         diamondListFragment = new RechargeDiamondListFragment(0);
-        diamondListFragment.setSourceId(sourceId);
-        diamondListFragment.setSourceName(sourceName);
+        diamondListFragment.setOrderSource(sourceId);
+        diamondListFragment.setOrderType(sourceName);
         getChildFragmentManager()
                 .beginTransaction()
                 .replace(R.id.recharge_half_screen_fl, diamondListFragment)
@@ -76,7 +76,7 @@ public class RechargeHalfScreenDf extends BaseDialogFragment {
         noteButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
-                AppRouter.openWebPage(HttpsConfig.rechargeProtocolUrl);
+                AppRouter.openWebView(HttpsConfig.rechargeProtocolUrl);
             }
         });
 
@@ -86,7 +86,7 @@ public class RechargeHalfScreenDf extends BaseDialogFragment {
                 // Recharging is delegated to the child list fragment, which holds the selected
                 // item.
                 if (diamondListFragment != null) {
-                    diamondListFragment.startRecharge();
+                    diamondListFragment.pay();
                 }
             }
         });
@@ -97,7 +97,7 @@ public class RechargeHalfScreenDf extends BaseDialogFragment {
                 // Makes onResume reload the bound accounts after the bind-phone screen, so the
                 // entry hides once a phone is bound.
                 needReload = true;
-                AppRouter.openBindPhone(true);
+                AppRouter.openSignInPhone(true);
             }
         });
     }

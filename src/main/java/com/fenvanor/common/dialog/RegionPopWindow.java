@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.adapter.RegionsAdapter;
 import com.fenvanor.common.bean.RegionsBean;
 import com.fenvanor.config.R;
@@ -49,9 +49,9 @@ public class RegionPopWindow extends BaseTopPop {
         adapter = new RegionsAdapter(context);
         recyclerView.setAdapter(adapter);
 
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 List datas = adapter.getData();
                 // Single selection: every item is cleared, then only the clicked one is marked.
                 for (Iterator localIterator = datas.iterator(); localIterator.hasNext(); ) {
@@ -71,7 +71,7 @@ public class RegionPopWindow extends BaseTopPop {
     }
 
     private void setRegions(List<RegionsBean> regions) {
-        adapter.l0(regions);
+        adapter.setList(regions);
     }
 
     private void initViews() {
@@ -85,13 +85,13 @@ public class RegionPopWindow extends BaseTopPop {
 
     @Override
     protected View createPopupView() {
-        return inflateView(R.layout.common_region_popwindow_layaout);
+        return createPopupById(R.layout.common_region_popwindow_layaout);
     }
 
     @Override
-    public boolean onOutsideTouch(MotionEvent event) {
+    public boolean onOutSideTouch(MotionEvent event, boolean touchInBackground, boolean isPressed) {
         // Any outside touch closes the popup, then the base class handles the event.
         dismiss();
-        return super.onOutsideTouch(event);
+        return super.onOutSideTouch(event, touchInBackground, isPressed);
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.http.RequestBuilder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.adapter.ReportDynamicAdapter;
 import com.fenvanor.common.bean.ReportUserTypeEntity;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -98,7 +98,7 @@ public class ReportPopWindow extends BaseBottomPop {
             @Override
             public void onSucceed(HttpData<List<ReportUserTypeEntity>> result) {
                 // The list is replaced with whatever the server returns.
-                adapter.l0(result.getData());
+                adapter.setList(result.getData());
             }
         });
     }
@@ -120,9 +120,9 @@ public class ReportPopWindow extends BaseBottomPop {
 
         adapter = new ReportDynamicAdapter(context);
         recyclerView.setAdapter(adapter);
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 submitButton.setSelected(true);
                 submitButton.setEnabled(true);
                 // Single selection: only the clicked position is checked, and its id is kept for
@@ -153,7 +153,7 @@ public class ReportPopWindow extends BaseBottomPop {
 
     @Override
     protected View createPopupView() {
-        return inflateView(R.layout.common_report_popwindow_layaout);
+        return createPopupById(R.layout.common_report_popwindow_layaout);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.fenvanor.common.dialog;
 
-import app.perm.request.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 import app.perm.request.PermissionCallbacks;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes granted storage results to owner; denials go to the shared PermissionCallbacks handler.
  */
-public final class StoragePermissionCallback implements PermissionCallback {
+public final class StoragePermissionCallback implements OnPermissionCallback {
     public final PictureSelectDfPopWindow owner;
 
     public StoragePermissionCallback(PictureSelectDfPopWindow owner) {
@@ -22,6 +22,6 @@ public final class StoragePermissionCallback implements PermissionCallback {
 
     @Override
     public final void onGranted(List list, boolean all) {
-        this.owner.onStoragePermissionResult(list, all);
+        this.owner.handleStoragePermission(list, all);
     }
 }

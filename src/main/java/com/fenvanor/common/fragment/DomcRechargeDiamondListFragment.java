@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.adapter.DomcRechargeDiamondListAdapter;
 import com.fenvanor.common.base.AppFragment;
@@ -51,7 +51,7 @@ public class DomcRechargeDiamondListFragment extends AppFragment{
         }
 
         // payChannel and payScene stay null unless their setters ran first.
-        AppRouter.getBusinessService().openRechargeDialog(requireActivity(), payChannel, payScene,
+        AppRouter.getBusinessService().startPay(requireActivity(), payChannel, payScene,
                 false, selectedProduct);
     }
 
@@ -64,7 +64,7 @@ public class DomcRechargeDiamondListFragment extends AppFragment{
 
                 // A null or empty list leaves the adapter's current data in place.
                 if (productBeans != null && productBeans.size() > 0) {
-                    adapter.l0(productBeans);
+                    adapter.setList(productBeans);
                 }
             }
         });
@@ -105,9 +105,9 @@ public class DomcRechargeDiamondListFragment extends AppFragment{
     @Override
     protected void bindEvents() {
 
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Every flag is cleared first so that only one product is ever selected.
                 for (ProductBean productBean : DomcRechargeDiamondListFragment.this.adapter.getData()) {
                     productBean.setSelect(false);

@@ -9,7 +9,7 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.adapter.LikeTypeAdapter;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.UserTagTypeBean;
@@ -71,7 +71,7 @@ public class LikeTypeFragment extends AppFragment{
                         if (model != null) {
                             // A null list leaves the adapter as it is.
                             if (model.getData().getLike_genre() != null) {
-                                adapter.l0(model.getData().getLike_genre());
+                                adapter.setList(model.getData().getLike_genre());
                             }
                         }
                     }
@@ -80,9 +80,9 @@ public class LikeTypeFragment extends AppFragment{
 
     @Override
     protected void bindEvents() {
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 UserTagTypeBean.LikeGenreBean tagBean =
                         (UserTagTypeBean.LikeGenreBean) adapter.getData().get(position);
                 if (tagBean.isSelect()) {

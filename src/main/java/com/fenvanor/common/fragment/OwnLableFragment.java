@@ -9,7 +9,7 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.adapter.OwnLableAdapter;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.UserTagTypeBean;
@@ -71,7 +71,7 @@ public class OwnLableFragment extends AppFragment{
                         if (model != null) {
                             // A null list leaves the adapter as it is.
                             if (model.getData().getUser_tag() != null) {
-                                adapter.l0(model.getData().getUser_tag());
+                                adapter.setList(model.getData().getUser_tag());
                             }
                         }
                     }
@@ -80,9 +80,9 @@ public class OwnLableFragment extends AppFragment{
 
     @Override
     protected void bindEvents() {
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 UserTagTypeBean.UserTagBean tagBean =
                         (UserTagTypeBean.UserTagBean) adapter.getData().get(position);
                 if (tagBean.isSelect()) {

@@ -69,7 +69,7 @@ public class RechargeDiamondListFragment extends AppFragment {
         // orderSource and orderType are passed on as they are, so they are null if their setters
         // were never called.
         AppRouter.getBusinessService()
-                .launchPurchase(requireActivity(), orderSource, orderType, false,
+                .startPay(requireActivity(), orderSource, orderType, false,
                         selectedProduct);
     }
 
@@ -96,9 +96,9 @@ public class RechargeDiamondListFragment extends AppFragment {
 
     @Override
     protected void bindEvents() {
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(
+            public void onItemClick(
                     @NonNull BaseQuickAdapter<?, ?> baseQuickAdapter,
                     @NonNull View view,
                     int i) {
@@ -142,7 +142,7 @@ public class RechargeDiamondListFragment extends AppFragment {
                         LogUtils.verbose("productBeans--------" + productBeans);
                         // A null or empty result leaves the current items as they are.
                         if (productBeans != null && productBeans.size() > 0) {
-                            adapter.l0(productBeans);
+                            adapter.setList(productBeans);
                         }
                     }
                 });

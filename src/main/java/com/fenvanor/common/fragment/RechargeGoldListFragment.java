@@ -66,9 +66,9 @@ public class RechargeGoldListFragment extends AppFragment {
 
     @Override
     protected void bindEvents() {
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(
+            public void onItemClick(
                     @NonNull BaseQuickAdapter<?, ?> baseQuickAdapter,
                     @NonNull View view,
                     int i) {
@@ -104,7 +104,7 @@ public class RechargeGoldListFragment extends AppFragment {
 
             @Override
             public void onResult(int errorCode, String message, Object obj) {
-                onFailWithData(errorCode, message, (HttpData<Object>) obj);
+                onResult(errorCode, message, (HttpData<Object>) obj);
             }
 
             public void onResult(int errorCode, String message, HttpData<Object> data) {
@@ -122,7 +122,7 @@ public class RechargeGoldListFragment extends AppFragment {
                     ToastUtils.showToast(getString(R.string.base_redeemend));
                 }
                 // This runs after every success callback, even when isRequestSucceed() is false.
-                org.greenrobot.eventbus.c_2.c().l(new UserInfoRefresh());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoRefresh());
             }
         });
     }
@@ -158,7 +158,7 @@ public class RechargeGoldListFragment extends AppFragment {
     public void showExchanges(List<UserGoldBean.ExchangesBean> exchanges) {
 
         if (exchanges != null && !exchanges.isEmpty()) {
-            adapter.l0(exchanges);
+            adapter.setList(exchanges);
         }
     }
 }

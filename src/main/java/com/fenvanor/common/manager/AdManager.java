@@ -57,7 +57,7 @@ public class AdManager {
                 public void onSucceed(HttpData<AdLaunchConfigBean> data) {
                     if(data!=null&&data.getData()!=null){
                         AdLaunchConfigBean config = data.getData();
-                        if(!com.alibaba.android.arouter.c.e_2.b(config.images)){
+                        if(!com.alibaba.android.arouter.utils.TextUtils.isEmpty(config.images)){
                             int adId = PrefsUtils.getIntWithDefault(loginUserInfo.id + "adid", 0);
                             // A config id that differs from the stored adid wipes the old resource
                             // before the new download.
@@ -66,7 +66,7 @@ public class AdManager {
                             }
                             downloadLaunchRes(config);
                         }
-                        if(com.alibaba.android.arouter.c.e_2.b(config.dateSourePath)){
+                        if(com.alibaba.android.arouter.utils.TextUtils.isEmpty(config.dateSourePath)){
                             clearDataSource();
                         }else{
                             downloadDataSource(config);
@@ -133,9 +133,9 @@ public class AdManager {
      */
     public AdLaunchConfigBean getDataSourceConfig(){
         String adjson = PrefsUtils.getString("DateSoure");
-        if(!com.alibaba.android.arouter.c.e_2.b(adjson)){
+        if(!com.alibaba.android.arouter.utils.TextUtils.isEmpty(adjson)){
             AdLaunchConfigBean adLaunchConfigBean =  new Gson().fromJson(adjson,AdLaunchConfigBean.class);
-            if(adLaunchConfigBean!=null&&!com.alibaba.android.arouter.c.e_2.b(adLaunchConfigBean.dateSoureBgPath)){
+            if(adLaunchConfigBean!=null&&!com.alibaba.android.arouter.utils.TextUtils.isEmpty(adLaunchConfigBean.dateSoureBgPath)){
                 return adLaunchConfigBean;
             }else{
                 return null;

@@ -140,7 +140,7 @@ public class PageFloatingManager extends PluginLayout{
 
     private void drawSvga(SVGAVideoEntity videoItem, v dynamicEntity) {
         TextPaint textPaint = new TextPaint();
-        textPaint.setColor(getContext2().getResources().getColor(R.color.white));
+        textPaint.setColor(getContext().getResources().getColor(R.color.white));
         textPaint.setTextSize(25f);
         StringBuilder stringBuilder=new StringBuilder();
         // Each message text is followed by one space, e.g. ["Hi","Bob"] gives "Hi Bob ".
@@ -189,8 +189,8 @@ public class PageFloatingManager extends PluginLayout{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
     }
 
     /**
@@ -203,17 +203,17 @@ public class PageFloatingManager extends PluginLayout{
         }
         v dynamicEntity = new v();
         if(currentBean.getMsg().size()>0&& !TextUtils.isEmpty(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink())){
-            dynamicEntity.p(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink() + "?x-oss-process=image/circle,r_400/format,png", "key3", true, getContext2());
+            dynamicEntity.p(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink() + "?x-oss-process=image/circle,r_400/format,png", "key3", true, getContext());
         }
         if(!TextUtils.isEmpty(currentBean.getUser().getAvatar())){
-            dynamicEntity.p(currentBean.getUser().getAvatar() + "?x-oss-process=image/circle,r_400/format,png", "key", true, getContext2());
+            dynamicEntity.p(currentBean.getUser().getAvatar() + "?x-oss-process=image/circle,r_400/format,png", "key", true, getContext());
         }
         drawSvga(videoItem, dynamicEntity);
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void markPaused() {
+        super.markPaused();
         // The listener object is kept so that onResume registers the same instance again. No
         // events arrive while paused.
         if (socketListener != null) {
@@ -222,8 +222,8 @@ public class PageFloatingManager extends PluginLayout{
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void markResumed() {
+        super.markResumed();
         stopped2 = false;
         if (socketListener == null) {
             socketListener = new PageFloatingSocketListener(this);
@@ -232,8 +232,8 @@ public class PageFloatingManager extends PluginLayout{
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onStopped() {
+        super.onStopped();
         stopSvga();
         // The queue and the inflated flag are reset, so the next event after resume attaches the
         // layout again.
@@ -252,7 +252,7 @@ public class PageFloatingManager extends PluginLayout{
     public void initView() {
         stopSvga();
         FrameLayout container = (FrameLayout) findView(R.id.page_floating_manager_container_fl);
-        svgaImageView = new SVGAImageView(getContext2());
+        svgaImageView = new SVGAImageView(getContext());
         svgaImageView.setCallback(new s() {
 
             @Override
@@ -282,7 +282,7 @@ public class PageFloatingManager extends PluginLayout{
         });
         svgaImageView.setClearsAfterStop(false);
         svgaImageView.setLoops(1);
-        int height = getContext2().getResources().getDimensionPixelSize(R.dimen.dp_150);
+        int height = getContext().getResources().getDimensionPixelSize(R.dimen.dp_150);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, height);
         lp.gravity = Gravity.TOP;
         svgaImageView.setLayoutParams(lp);

@@ -104,7 +104,7 @@ public class SayHiManager {
                 eventBean.setSuccess(true);
                 eventBean.setUserId(userId);
                 eventBean.setPosition(position);
-                EventBus.getDefault().l(eventBean);
+                EventBus.getDefault().post(eventBean);
             }
             
             @Override
@@ -141,7 +141,7 @@ public class SayHiManager {
                             SayHiEventBean eventBean = new SayHiEventBean();
                             eventBean.setSuccess(true);
                             eventBean.setUserId(userId);
-                            EventBus.getDefault().l(eventBean);
+                            EventBus.getDefault().post(eventBean);
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.common.listener.VideoListCallback;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.j.o;
+import com.luck.picture.lib.utils.SdkVersionUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,18 +102,18 @@ public class VideoUtils {
         // A null or empty list does nothing and never reaches the callback.
         if (videoMediaList != null && videoMediaList.size() > 0) {
             List<VideoInfoBean> videoInfoBeans = new ArrayList<>();
-            boolean isAndroidQ = o.e();
+            boolean isAndroidQ = SdkVersionUtils.isQ();
             for (int i = 0; i < videoMediaList.size(); i++) {
                 VideoInfoBean videoInfoBean = new VideoInfoBean();
                 LocalMedia localMedia = videoMediaList.get(i);
                 String videoPath = null;
                 if (isAndroidQ) {
-                    videoPath = localMedia.w();
+                    videoPath = localMedia.getSandboxPath();
                 }
                 if (TextUtils.isEmpty(videoPath)) {
-                    videoPath = localMedia.t();
+                    videoPath = localMedia.getPath();
                     if (!TextUtils.isEmpty(videoPath) && videoPath.startsWith("content://")) {
-                        videoPath = localMedia.v();
+                        videoPath = localMedia.getRealPath();
                     }
                 }
                 videoInfoBean.setLocalPath(videoPath);
@@ -162,7 +162,11 @@ public class VideoUtils {
         } catch (Exception ex) {
             LogUtils.info("video invalid==" + ex.getMessage());
         }
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException ignored) {
+            // release() declares IOException since API 29; nothing is left to free then
+        }
         // Zero means the read failed, so the media entry's own size is kept.
         if (w != 0) {
             videoInfoBean.setWidth(w);

@@ -86,14 +86,14 @@ public class ViewFloatingManager extends PluginLayout{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void release() {
+        super.release();
         LogUtils.verbose( "onDestroy");
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void markPaused() {
+        super.markPaused();
         if (socketListener != null) {
             EventBus.getInstance().unregister(socketListener);
         }
@@ -101,8 +101,8 @@ public class ViewFloatingManager extends PluginLayout{
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void markResumed() {
+        super.markResumed();
         stopped3 = false;
         if (socketListener == null) {
             socketListener = new ViewFloatingSocketListener(this);
@@ -112,8 +112,8 @@ public class ViewFloatingManager extends PluginLayout{
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onStopped() {
+        super.onStopped();
         if (container2 != null) {
             container2.setVisibility(View.GONE);
         }

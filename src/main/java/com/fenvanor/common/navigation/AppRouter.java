@@ -573,6 +573,38 @@ public class AppRouter {
         });
     }
 
+    /** Opens the sign-in screen as the only screen (the app is signed out or never was). */
+    public static void openLogin() {
+        ARouter.getInstance().build("/SignIn/SignInWay")
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .navigation();
+    }
+
+    /** Opens the sign-in screen after a sign-in that the server did not complete. */
+    public static void openLoginError() {
+        ARouter.getInstance().build("/SignIn/SignInWay").withBoolean("loginError", true).navigation();
+    }
+
+    /** The IM server kicked this account (signed in elsewhere or forbidden): sign out everywhere. */
+    public static void handleImKickOut() {
+        logout();
+    }
+
+    /** The server environment was switched: the stored sign-in belongs to the old one and is dropped. */
+    public static void onEnvironmentChanged() {
+        SessionCookieJar.getInstance(BaseApplication.getInstance()).clearCookieStore();
+        LoginInfoManager.saveLoginInfo(null);
+        NetworkManager.getInstance().removeHeader("Authorization");
+    }
+
+    public static void openPhotoManage(int type) {
+        ARouter.getInstance().build("/mine/CardMedia").withInt("type", type).navigation();
+    }
+
+    public static void openWallet() {
+        ARouter.getInstance().build("/mine/MyWalletActivity").navigation();
+    }
+
     public static void showTeenModelDialog() {
         // Shown on the top FragmentActivity only. If none exists, the call is a no-op.
         if (ActivityStackManager.getDefault().getTopFragmentActivity() != null) {

@@ -152,7 +152,7 @@ class AppActivityAdPlugin(
             .setLoopTime(3000)
             .setScrollTime(300)
             .setAdapter(mBannerAdapter)
-            .setBannerRound2(bannerRound)
+            .setBannerRound2(bannerRound.toFloat())
             .setIndicator(findView<CircleIndicator>(R.id.comm_app_activity_ad_plugin_banner_indicator), false)
             .setIndicatorSpace(
                 getContext()?.resources?.getDimension(R.dimen.dp_5)?.toInt() ?: 0

@@ -16,7 +16,6 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.config.AppConstants
 import com.fenvanor.config.R
 import com.fenvanor.ui.util.DensityUtils
-import com.youth.banner.util.LogUtils
 
 /**
  * Drags the view by translation and clamps it to the screen. On release it moves horizontally to

@@ -48,7 +48,7 @@ abstract class PluginLayout(lifecycleOwner: LifecycleOwner) : LifecycleImpl(life
      * throws.
      */
     protected open fun <T : View?> findView(id: Int): T {
-        return rootView!!.findViewById<T>(id)
+        return rootView!!.findViewById<View>(id) as T
     }
 
     fun attachTo(context: Context, container: ViewGroup) {
@@ -90,7 +90,7 @@ abstract class PluginLayout(lifecycleOwner: LifecycleOwner) : LifecycleImpl(life
     fun attachToActivity(activity: Activity) {
         inflateInto(
             activity,
-            activity.findViewById(android.R.id.content)
+            activity.findViewById<ViewGroup>(android.R.id.content)!!
         )
     }
 }

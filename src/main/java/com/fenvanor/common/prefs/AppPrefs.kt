@@ -8,10 +8,12 @@ import com.tencent.mmkv.MMKV
  */
 object AppPrefs {
 
+    @JvmStatic
     fun getPayFailUpdateTime(): Long {
         return MMKV.defaultMMKV().decodeLong("key_pay_fail_update_time", 0)
     }
 
+    @JvmStatic
     fun setPayFailUpdateTime(time: Long) {
         if (time != this.payFailUpdateTime) {
             this.payFailUpdateTime = time
@@ -24,10 +26,12 @@ object AppPrefs {
      */
     private var payFailUpdateTime: Long = 0
 
+    @JvmStatic
     fun getHomeActivitiesTime(): Long {
         return MMKV.defaultMMKV().decodeLong("key_home_activities_time", 0)
     }
 
+    @JvmStatic
     fun setHomeActivitiesTime(time: Long) {
         if (time != homeActivitiesTime) {
             homeActivitiesTime = time
@@ -37,10 +41,12 @@ object AppPrefs {
 
     private var homeActivitiesTime: Long = 0
 
+    @JvmStatic
     fun getSayHiUpdateTime(): Long {
         return MMKV.defaultMMKV().decodeLong("key_say_hi_update_time", 0)
     }
 
+    @JvmStatic
     fun setSayHiUpdateTime(time: Long) {
         if (time != sayHiUpdateTime) {
             sayHiUpdateTime = time
@@ -50,10 +56,12 @@ object AppPrefs {
 
     private var sayHiUpdateTime: Long = 0
 
+    @JvmStatic
     fun getTeenModelTime(): Long {
         return MMKV.defaultMMKV().decodeLong("key_teen_model_time", 0)
     }
 
+    @JvmStatic
     fun setTeenModelTime(time: Long) {
         if (time != teenModelTime) {
             teenModelTime = time
@@ -64,10 +72,12 @@ object AppPrefs {
     private var teenModelTime: Long = 0
 
 
+    @JvmStatic
     fun getVersionUpdateTime(): Long {
         return MMKV.defaultMMKV().decodeLong("key_version_update_time", 0)
     }
 
+    @JvmStatic
     fun setVersionUpdateTime(time: Long) {
         if (time != versionUpdateTime) {
             versionUpdateTime = time
@@ -107,6 +117,7 @@ object AppPrefs {
     /**
      * Returns false until something stores true under this key. This object has no setter for it.
      */
+    @JvmStatic
     fun getAgreePolicy(): Boolean {
         return MMKV.defaultMMKV().decodeBool("agree_policy", false)
     }
@@ -120,6 +131,7 @@ object AppPrefs {
     }
 
 
+    @JvmStatic
     fun setLikeOnlineNotify(b: Boolean) {
         if (b != likeOnlineNotify) {
             likeOnlineNotify = b
@@ -128,6 +140,7 @@ object AppPrefs {
     }
 
 
+    @JvmStatic
     fun getLikeOnlineNotify() = MMKV.defaultMMKV().decodeBool("like_online_notify", true)
 
 

@@ -22,9 +22,10 @@ import com.fenvanor.http.model.JsonTypeReference;
 import app.http.RequestBuilder;
 import app.http.RequestCanceller;
 
-import io.reactivex.l;
-import io.reactivex.m;
-import io.reactivex.w.b.a;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,9 +84,9 @@ public class OssUploader {
         }
         // uploadImagesSync emits through this emitter. Its result or error reaches the callback
         // through the two lambdas below.
-        l.<List<String>>c(emitter -> uploadImagesSync(type, localPaths, emitter)).o(io.reactivex.a0.a.c())
-            .i(a.a())
-            .l(strings -> {
+        Observable.<List<String>>create(emitter -> uploadImagesSync(type, localPaths, emitter)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(strings -> {
                 if (uploadCallback != null) {
                     // A null or empty result calls neither callback method.
                     if (strings != null && strings.size() > 0) {
@@ -105,7 +106,7 @@ public class OssUploader {
      * Fetches a fresh config and credentials, builds a new client, then uploads the paths in
      * order. It succeeds only when every path produced a URL.
      */
-    private void uploadImagesSync(String type, List<String> localPaths, m<List<String>> emitter) {
+    private void uploadImagesSync(String type, List<String> localPaths, ObservableEmitter<List<String>> emitter) {
         List<String> list = new ArrayList<>();
         try {
             Map<String, Object> params = new HashMap<>();
@@ -117,7 +118,7 @@ public class OssUploader {
                 });
             // A null response, data or token ends the call before any client is built.
             if (response == null || response.getData() == null || response.getData().getToken() == null) {
-                emitter.a(new Exception("Response illegal"));
+                emitter.onError(new Exception("Response illegal"));
                 return;
             }
             bucketName = response.getData().getToken().getBucket();
@@ -126,7 +127,7 @@ public class OssUploader {
             // Bucket, host and key are all needed to form the object names and URLs.
             if (TextUtils.isEmpty(bucketName) || TextUtils.isEmpty(endpointHost)
                 || TextUtils.isEmpty(objectKey)) {
-                emitter.a(new Exception("Token illegal"));
+                emitter.onError(new Exception("Token illegal"));
                 return;
             }
 
@@ -181,7 +182,7 @@ public class OssUploader {
                     list.add(callbackAddress);
                 } catch (ClientException e) {
                     e.printStackTrace();
-                    emitter.a(e);
+                    emitter.onError(e);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     // RequestId,   HostId,  RawMessage,
@@ -189,19 +190,19 @@ public class OssUploader {
                     Log.e("ErrorCode", e.getErrorCode());
                     Log.e("HostId", e.getHostId());
                     Log.e("RawMessage", e.getRawMessage());
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
 
         // Success needs one URL per input path, in input order.
         if (list.size() == localPaths.size()) {
-            emitter.c(list);
+            emitter.onNext(list);
             emitter.onComplete();
         } else {
-            emitter.a(new IllegalArgumentException("File path error"));
+            emitter.onError(new IllegalArgumentException("File path error"));
         }
     }
 
@@ -216,9 +217,9 @@ public class OssUploader {
             }
             return;
         }
-        l.<VideoInfoBean>c(emitter -> uploadVideoSync(type, videoInfoBean, emitter)).o(io.reactivex.a0.a.c())
-            .i(a.a())
-            .l(bean -> {
+        Observable.<VideoInfoBean>create(emitter -> uploadVideoSync(type, videoInfoBean, emitter)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(bean -> {
                 if (uploadCallback != null) {
                     // A null bean calls neither callback method.
                     if (bean != null) {
@@ -236,7 +237,7 @@ public class OssUploader {
     /**
      * 上传视频
      */
-    private void uploadVideoSync(String type, VideoInfoBean videoInfoBean, m<VideoInfoBean> emitter) {
+    private void uploadVideoSync(String type, VideoInfoBean videoInfoBean, ObservableEmitter<VideoInfoBean> emitter) {
         // The video and its cover are stored as separate objects under the same key prefix. Each
         // is skipped when it already exists.
         String objectName;
@@ -252,7 +253,7 @@ public class OssUploader {
                     .setParams(params)).fetch(new JsonTypeReference<HttpData<OssConfigEntity>>() {
                 });
             if (response == null || response.getData() == null || response.getData().getToken() == null) {
-                emitter.a(new Exception("Response illegal"));
+                emitter.onError(new Exception("Response illegal"));
                 return;
             }
             bucketName = response.getData().getToken().getBucket();
@@ -260,7 +261,7 @@ public class OssUploader {
             objectKey = response.getData().getToken().getKey();
             if (TextUtils.isEmpty(bucketName) || TextUtils.isEmpty(endpointHost)
                 || TextUtils.isEmpty(objectKey)) {
-                emitter.a(new Exception("Token illegal"));
+                emitter.onError(new Exception("Token illegal"));
                 return;
             }
 
@@ -313,12 +314,12 @@ public class OssUploader {
                         ossClient.putObject(put);
                         videoInfoBean.setCoverUrl(callbackAddress2);
                     } catch (ClientException e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     } catch (ServiceException e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 }
-                emitter.c(videoInfoBean);
+                emitter.onNext(videoInfoBean);
                 emitter.onComplete();
                 return;
             } else if (isExistImages) {
@@ -330,11 +331,11 @@ public class OssUploader {
                     ossClient.putObject(put);
                     videoInfoBean.setUrl(callbackAddress);
                 } catch (ClientException e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 } catch (ServiceException e) {
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
-                emitter.c(videoInfoBean);
+                emitter.onNext(videoInfoBean);
                 emitter.onComplete();
                 return;
             } else {
@@ -352,7 +353,7 @@ public class OssUploader {
                     videoInfoBean.setCoverUrl(callbackAddress2);
                 } catch (ClientException e) {
                     e.printStackTrace();
-                    emitter.a(e);
+                    emitter.onError(e);
                 } catch (ServiceException e) {
                     e.printStackTrace();
                     // RequestId,   HostId,  RawMessage,
@@ -360,14 +361,14 @@ public class OssUploader {
                     Log.e("ErrorCode", e.getErrorCode());
                     Log.e("HostId", e.getHostId());
                     Log.e("RawMessage", e.getRawMessage());
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         } catch (Exception e) {
-            emitter.a(e);
+            emitter.onError(e);
         }
         // Reached after the "neither exists" branch or a caught exception.
-        emitter.c(videoInfoBean);
+        emitter.onNext(videoInfoBean);
         emitter.onComplete();
     }
 }

@@ -2,7 +2,7 @@ package com.fenvanor.common.upload;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.io.File;
 
@@ -12,8 +12,8 @@ public class UploadPathHelper {
 
     /**
      * Returns the input unchanged if it is null, empty, has no '/', or ends with '/'. Otherwise
-     * the result is d_2.c of the whole path, lowercased, plus the extension of the last path
-     * segment. For example, "/a/b/photo.JPG" keeps ".JPG" as it is, because only the d_2.c part is
+     * the result is the MD5 of the whole path, lowercased, plus the extension of the last path
+     * segment. For example, "/a/b/photo.JPG" keeps ".JPG" as it is, because only the MD5 part is
      * lowercased.
      */
     public static String buildUploadName(String localPath) {
@@ -32,7 +32,7 @@ public class UploadPathHelper {
                     }
                 }
                 configName =
-                    d_2.c(localPath).toLowerCase() + ext;
+                    EncryptUtils.encryptMD5ToString(localPath).toLowerCase() + ext;
             }
         }
         return configName;

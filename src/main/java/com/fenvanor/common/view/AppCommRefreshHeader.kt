@@ -8,8 +8,8 @@ import com.fenvanor.config.R
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.scwang.smart.refresh.layout.a.d_2
-import com.scwang.smart.refresh.layout.a.f
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 import java.lang.ref.WeakReference
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  * a time, and stop results arriving after detach or idle from being shown.
  */
 class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: AttributeSet? = null,defStyle: Int = 0) :
-    SimpleComponent(context, attrs, defStyle), d_2 {
+    SimpleComponent(context, attrs, defStyle), RefreshHeader {
 
     private var svgaImage: SVGAImageView?=null
     private var callback: SvgaLoadCallback? = null
@@ -37,18 +37,18 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
     /**
      * finish动画完成时的延迟时间
      */
-    override fun f(refreshLayout: f, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         LogUtils.verbose("onFinish: success=$success")
         if (success){
             // On success the finish is held for 1600 ms. A failed refresh keeps the superclass
             // delay.
             return 1600
         }
-        return super.f(refreshLayout, success)
+        return super.onFinish(refreshLayout, success)
     }
 
-    override fun h(refreshLayout: f, oldState: RefreshState, newState: RefreshState) {
-        super.h(refreshLayout, oldState, newState)
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
+        super.onStateChanged(refreshLayout, oldState, newState)
         when(newState) {
             RefreshState.None -> {//平时
                 // Marks idle so that a parse result arriving after the header returns to rest is
@@ -72,8 +72,8 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
     /**
      * 触发header动画
      */
-    override fun i(refreshLayout: f, height: Int, maxDragHeight: Int) {
-        super.i(refreshLayout, height, maxDragHeight)
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
+        super.onStartAnimator(refreshLayout, height, maxDragHeight)
         // The guards in startHeaderAnim stop repeated calls here from starting a second load.
         startHeaderAnim()
     }

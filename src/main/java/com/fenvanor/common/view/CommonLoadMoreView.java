@@ -11,29 +11,29 @@ import com.fenvanor.config.R;
  * Each lookup expects its id to exist in common_view_load_more, the layout that f inflates.
  * Renaming an id there breaks the matching method.
  */
-public final class CommonLoadMoreView extends com.chad.library.adapter.base.loadmore.a {
+public final class CommonLoadMoreView extends com.chad.library.adapter.base.loadmore.BaseLoadMoreView {
     @Override
-    public View b(BaseViewHolder holder) {
+    public View getLoadComplete(BaseViewHolder holder) {
         return holder.findView(R.id.load_more_load_complete_view);
     }
 
     @Override
-    public View c(BaseViewHolder holder) {
+    public View getLoadEndView(BaseViewHolder holder) {
         return holder.findView(R.id.load_more_load_end_view);
     }
 
     @Override
-    public View d(BaseViewHolder holder) {
+    public View getLoadFailView(BaseViewHolder holder) {
         return holder.findView(R.id.load_more_load_fail_view);
     }
 
     @Override
-    public View e(BaseViewHolder holder) {
+    public View getLoadingView(BaseViewHolder holder) {
         return holder.findView(R.id.load_more_loading_view);
     }
 
     @Override
-    public View f(ViewGroup parent) {
+    public View getRootView(ViewGroup parent) {
         // attachToRoot is false: the parent only supplies layout params, and the caller adds the
         // view.
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.common_view_load_more, parent, false);

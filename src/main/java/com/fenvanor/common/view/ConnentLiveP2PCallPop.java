@@ -60,7 +60,7 @@ public class ConnentLiveP2PCallPop extends BaseCenterPop {
                     handled = true;
                     EventBus.getInstance().post(EventID.LIVE_CALLP2P_HANGUP, eventData);
                 }
-                ConnentLiveP2PCallPop.this.e();
+                ConnentLiveP2PCallPop.this.dismiss();
             }
         });
 
@@ -79,12 +79,12 @@ public class ConnentLiveP2PCallPop extends BaseCenterPop {
                             .fetchRoomInfo(eventData, LiveSource.LIVE_LIST.getKeyVal());
                 }
 
-                ConnentLiveP2PCallPop.this.e();
+                ConnentLiveP2PCallPop.this.dismiss();
             }
         });
 
-        G0(false);
-        M0();
+        setOutSideDismiss(false);
+        showPopupWindow();
     }
 
     @Override

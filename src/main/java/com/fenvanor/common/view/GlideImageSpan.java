@@ -13,8 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenvanor.config.R;
 
 import java.lang.reflect.Field;
@@ -41,17 +42,17 @@ public class GlideImageSpan extends ImageSpan {
 
     @Override
     public Drawable getDrawable() {
-        b_2.t(context)
-                .i()
-                .V(imageSize, imageSize)
-                .C0(text)
-                .t0(new c_2<Bitmap>() {
+        Glide.with(context)
+                .asBitmap()
+                .override(imageSize, imageSize)
+                .load(text)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void d(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void e(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.k.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         Resources resources = context.getResources();
                         Matrix matrix = new Matrix();
                         matrix.postScale(1, 1);

@@ -98,7 +98,7 @@ public class JoinLiveRoomP2pCallPop extends BaseTopPop {
                         if (appMessage != null) {
                             EventBus.getInstance().post(EventID.LIVE_CALLP2P_HANGUP, new Gson().toJson(appMessage));
                         }
-                        JoinLiveRoomP2pCallPop.this.e();
+                        JoinLiveRoomP2pCallPop.this.dismiss();
                     }
                 });
 
@@ -116,11 +116,11 @@ public class JoinLiveRoomP2pCallPop extends BaseTopPop {
                 .setOnClickListener(new DebouncedClickListener() {
                     @Override
                     protected void onClickEvent(View view) {
-                        JoinLiveRoomP2pCallPop.this.e();
+                        JoinLiveRoomP2pCallPop.this.dismiss();
                     }
                 });
 
-        I0(true);
+        setOutSideTouchable(true);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class JoinLiveRoomP2pCallPop extends BaseTopPop {
                     EventBus.getInstance().post(EventID.LIVE_CALLP2P_START, new Gson().toJson(appMessage));
                 }
             }
-            e();
+            dismiss();
         }
     }
 

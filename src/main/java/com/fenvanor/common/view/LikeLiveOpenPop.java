@@ -27,7 +27,7 @@ public class LikeLiveOpenPop extends BaseTopPop {
     private void initView(Activity context, String msg, String roomId, String avatar) {
         // Held in one variable so the same instance can be removed from the main handler on
         // dismiss.
-        Runnable dismissRunnable = this::e;
+        Runnable dismissRunnable = this::dismiss;
 
         SVGAImageView svgaImageView = (SVGAImageView) findViewById(R.id.join_live_avatar_svga);
 
@@ -58,7 +58,7 @@ public class LikeLiveOpenPop extends BaseTopPop {
             @Override
             protected void onClickEvent(View view) {
                 AppRouter.getLiveRoomService().fetchRoomInfo(roomId, LiveSource.LIVE_LIST.getKeyVal());
-                LikeLiveOpenPop.this.e();
+                LikeLiveOpenPop.this.dismiss();
             }
         });
 
@@ -71,7 +71,7 @@ public class LikeLiveOpenPop extends BaseTopPop {
     }
 
     private void playAnimationAndRefresh(SVGAImageView svgaImageView) {
-        M0();
+        showPopupWindow();
         svgaImageView.v();
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.List;
 
-import permission.request.callback.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 /**
  * Passes the permission result to the popup's answerCall, using the context given at construction,
  * whether or not all were granted.
  */
-public final class PopupPermissionCallback implements PermissionCallback {
+public final class PopupPermissionCallback implements OnPermissionCallback {
 
     public final JoinLiveRoomP2pCallPop popup;
     public final Context context;

@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e_2;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Relays refresh through j and load-more through m to the listeners set here. While a listener is
  * null, the matching callback does nothing.
  */
-public class VpSwipeRefreshLayout extends SmartRefreshLayout implements e_2, g {
+public class VpSwipeRefreshLayout extends SmartRefreshLayout implements OnRefreshListener, OnLoadMoreListener {
 
     private LoadMoreListener loadMoreListener;
     private RefreshListener refreshListener;
@@ -24,54 +24,54 @@ public class VpSwipeRefreshLayout extends SmartRefreshLayout implements e_2, g {
     }
 
     /**
-     * Registers this layout itself through S, so m gets the load-more callback.
+     * Registers this layout itself as load-more listener, so onLoadMore gets the load-more callback.
      */
     public void setLoadMoreListener(LoadMoreListener listener) {
         loadMoreListener = listener;
-        S(this);
+        setOnLoadMoreListener(this);
     }
 
     public void setRefreshListener(RefreshListener listener) {
         refreshListener = listener;
-        T(this);
+        setOnRefreshListener(this);
     }
 
     /**
-     * true goes through autoRefresh, which passes 100 to z. false calls E.
+     * true goes through autoRefresh, which starts it after 100 ms. false finishes it.
      */
     public void setRefreshing(boolean refreshing) {
         if (refreshing) {
             autoRefresh();
         } else {
-            E();
+            finishRefresh();
         }
     }
 
     public boolean autoRefresh() {
-        return z(100);
+        return autoRefresh(100);
     }
 
     @Override
     @Deprecated
-    public f S(e_2 listener) {
-        return super.S(listener);
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        return super.setOnRefreshListener(listener);
     }
 
     @Override
     @Deprecated
-    public f T(g listener) {
-        return super.T(listener);
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        return super.setOnLoadMoreListener(listener);
     }
 
     @Override
-    public void j(@NonNull f refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
     }
 
     @Override
-    public void m(@NonNull f refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore();
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal class ActivityViewBindingProperty<A : ComponentActivity, T : ViewBinding>(
+class ActivityViewBindingProperty<A : ComponentActivity, T : ViewBinding>(
     onViewDestroyed: (T) -> Unit,
     private val checkWindow: Boolean = true,
     viewBinder: (A) -> T

@@ -2,10 +2,10 @@ package com.fenvanor.common.viewbindingdelegate;
 
 import androidx.viewbinding.ViewBinding;
 
-import kotlin.s.a;
+import kotlin.properties.ReadOnlyProperty;
 
 /**
  * 委托属性
  */
-public interface ViewBindingProperty<R, T extends ViewBinding> extends a<R, T> {
+public interface ViewBindingProperty<R, T extends ViewBinding> extends ReadOnlyProperty<R, T> {
 }

@@ -92,7 +92,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
             dataExt.streamId = dataResp.streamId
             dataExt.liveId = dataResp.liveId
 
-            val userInfo = AppRouter.getLoginService().currentUser
+            val userInfo = AppRouter.getLoginService().userInfo
             if (userInfo != null) {
                 val meUser = LiveRoomUser()
                 meUser.userId = userInfo.id
@@ -170,7 +170,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
     }
 
     override fun isInRoom(): Boolean {
-        val service = AppRouter.navigationCallService()
+        val service = AppRouter.getCallService()
         // True only when the call service is idle. Otherwise the user gets a dialog whose action
         // brings the call screen back, and this returns false.
         if (service.isIdleState()) {

@@ -219,7 +219,7 @@ class LiveHouseListFragment : AppFragment() {
         // click is tracked as coming from the home list.
         adapter?.q0 { _, _, position ->
             val bean = adapter?.data?.get(position) as LiveHouseBean?
-            AppRouter.liveRoomService.enterLiveRoom(
+            AppRouter.getLiveRoomService().enterLiveRoom(
                 bean?.channelName,
                 LiveSource.LIVE_LIST.keyVal
             )

@@ -44,7 +44,7 @@ class UserVipDialogFragment : BaseDialogFragment() {
     }
 
     override fun initData() {
-        AppRouter.loginService.getUserInfo()?.let {
+        AppRouter.getLoginService().getUserInfo()?.let {
             // Recharge is offered only when the user's rechargeSystem flag is false.
             rechargeEnabled = !it.rechargeSystem
         }

@@ -109,7 +109,7 @@ class BusinessService : IBusinessService {
                     // A missing order is dropped silently; the user sees no error from here.
                     if (response == null || response.data == null) return
                     if (FeatureFlags.testModeEnabled) {
-                        AppRouter.domcPay.startDomcPay(context, payPlatform, response.data!!)
+                        AppRouter.getDomcService().startDomcPay(context, payPlatform, response.data!!)
                     } else {
                         // The analytics event is sent before the purchase flow starts, and only
                         // when a payload exists.
@@ -123,8 +123,15 @@ class BusinessService : IBusinessService {
         )
     }
 
+    override fun onMainFirstResume() {
+        if (!FeatureFlags.testModeEnabled) {
+            PayManager.startConnection()
+            fetchPayWayConfig()
+        }
+    }
+
     override fun refreshProducts() {
-        if (!FeatureFlags.testModeEnabled) PayBridge.logoutPayment()
+        if (!FeatureFlags.testModeEnabled) PayBridge.instance.logoutPayment()
     }
 
 
@@ -152,7 +159,7 @@ class BusinessService : IBusinessService {
                     // On any failure the returned LiveData never receives a value.
                     if (response != null && response.isRequestSucceed && response.data != null) {
                         if (FeatureFlags.testModeEnabled) {
-                            data.value = response.data
+                            data.setValue(response.data)
                         } else {
                             // Outside test mode the list is posted only after store prices are
                             // filled in.
@@ -222,7 +229,7 @@ class BusinessService : IBusinessService {
                         }
                     }
                     // Posted even if no product matched.
-                    data.value = response
+                    data.setValue(response)
                 } else {
                     // On query failure no value is posted, so observers keep waiting.
                     trackPayFailure()
@@ -237,7 +244,7 @@ class BusinessService : IBusinessService {
     ) {
         // The purchase result is only logged here; nothing else acts on it in this class.
         PayManager.purchase(
-            activity, productCode, orderNo
+            activity, productCode.orEmpty(), orderNo.orEmpty()
         ) { result, purchaseEntities ->
             LogUtils.info(("" + result.isSuccess).toString() + "***" + result.responseCode + "***" + result.responseMsg + "***" + purchaseEntities)
 
@@ -249,7 +256,7 @@ class BusinessService : IBusinessService {
      */
     private fun openH5Pay(source: String?, payload: String?) {
         // Does nothing when no user is logged in.
-        if (AppRouter.loginService.getCurrentUser() != null) {
+        if (AppRouter.getLoginService().getUserInfo() != null) {
             var rechargeUrl = HttpsConfig.rechargeUrl
             if (!TextUtils.isEmpty(source)) {
                 // source is the first query parameter, e.g. rechargeUrl "?source=vip".

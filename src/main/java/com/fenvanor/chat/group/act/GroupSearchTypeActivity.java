@@ -46,7 +46,7 @@ import com.fenvanor.common.http.HttpDispatcher;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.common.prefs.KeyboardUtils;
+import com.fenvanor.ui.base.core.KeyboardUtils;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.ui.base.core.KeyboardUtils;
@@ -160,7 +160,7 @@ public class GroupSearchTypeActivity extends AppActivity {
                         .setParams(params), true, new HttpCallback<HttpData<String>>(){
                     @Override
                     public void onSucceed(HttpData<String> result) {
-                        ToastUtils.show(getString(R.string.chat_invite_success));
+                        ToastUtils.showToast(getString(R.string.chat_invite_success));
                         finish();
                     }
                 }

@@ -182,7 +182,7 @@ open class MyGroupListFragment : GroupListFragment() {
                 for (tm in teamMembers) {
                     // Only the current user's own departure removes a group. If user info is null,
                     // no account matches and nothing is removed.
-                    val app = tm.account == AppRouter.getUserService().getUserInfo()?.id
+                    val app = tm.account == AppRouter.getLoginService().getUserInfo()?.id
                     if (app && !tm.isInTeam) {
                         LogUtils.verbose("notifyRemoveTeam==>${tm.tid}")
                         notifyRemoveTeam(tm.tid)

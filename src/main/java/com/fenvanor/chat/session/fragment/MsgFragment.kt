@@ -324,7 +324,7 @@ open class MsgFragment :
         // disabled.
         if (!MsgHelper.instance.isServiceAccount(sessionId!!)) {
             inputPanel?.let {
-                val myUid = AppRouter.userService().getUserInfo()?.id
+                val myUid = AppRouter.getLoginService().getUserInfo()?.id
                 it.init(this, binding!!, sessionId!!, myUid, sessionType!!, this)
             }
 
@@ -524,7 +524,7 @@ open class MsgFragment :
 
     override fun onKeyboardHidden() {
         sessionId?.let {
-            AppRouter.callService().notifyKeyboardHidden(
+            AppRouter.getCallService()().notifyKeyboardHidden(
                 it,
                 TriggerScene.P2P_CHAT_PAGE
             )

@@ -7,10 +7,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.fenvanor.base.log.Logger;
 import com.fenvanor.base.thread.AppExecutors;
 import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.base.AppActivity;
+import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.IntimacyBean;
 import com.fenvanor.common.bean.MatchInfoBean;
 import com.fenvanor.common.bean.Rules;
@@ -59,11 +59,10 @@ public class DialogHelper {
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                 // The dialog is passed setCancelable(false) together with
                 // setCanceledOnTouchOutside(true). The positive button opens the group VIP page.
-                new VipDeathDialog(topActivity).builder()
+                new VipDeathDialog(topActivity).build()
                         .setMessage(msg)
-                        .setCancelable(false)
-                        .setCanceledOnTouchOutside(true)
-                        .setPositiveButton(topActivity.getString(R.string.mine_go_vip_money_renewal), new View.OnClickListener() {
+                        .setOutsideCancelable(true)
+                        .setNegButton(topActivity.getString(R.string.mine_go_vip_money_renewal), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AppRouter.openGroupVip();
@@ -85,13 +84,13 @@ public class DialogHelper {
                 // while building inside the lambda is not caught here.
                 AppExecutors.getInstance().getMainExecutor()
                         .execute(() -> {
-                            final MyCommonIconBlueDialog dialog = new MyCommonIconBlueDialog(topActivity).builder()
+                            final MyCommonIconBlueDialog dialog = new MyCommonIconBlueDialog(topActivity).build()
                                     .setTitle("")
                                     .setMessage(message)
-                                    .setNegativeButton(v -> {
+                                    .setNegButtonListener(v -> {
 
                                     });
-                            dialog.setPositiveButton(okListener);
+                            dialog.setPosButtonListener(okListener);
                             dialog.show();
                         });
             }
@@ -104,15 +103,14 @@ public class DialogHelper {
         try {
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
-                new MyCommonIconDialog(topActivity).builder()
-                        .setCancelable(true)
+                new MyCommonIconDialog(topActivity).build()
                         .setSpannableMessage(message)
-                        .setNegativeButton(new View.OnClickListener() {
+                        .setNegButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                             }
                         })
-                        .setPositiveButton(okListener)
+                        .setPosButtonListener(okListener)
                         .show();
             }
         } catch (Exception e) {
@@ -125,16 +123,15 @@ public class DialogHelper {
 
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
-                        new MyCommonIconDialog(topActivity).builder()
-                        .setCancelable(true)
+                        new MyCommonIconDialog(topActivity).build()
                         .setMessage(message)
-                        .setNegativeButton(new View.OnClickListener() {
+                        .setNegButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         })
-                        .setPositiveButton(okListener)
+                        .setPosButtonListener(okListener)
                         .show();
             }
         } catch (Exception e) {
@@ -147,17 +144,15 @@ public class DialogHelper {
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                     // checked sets the initial state of the dialog's check option.
-                    new MyCommonIconDialog(topActivity).builder()
-                        .setCancelable(true)
+                    new MyCommonIconDialog(topActivity).build()
                         .setMessage(message)
-                        .setChecked(checked)
-                        .setNegativeButton(new View.OnClickListener() {
+                        .setNegButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         })
-                        .setPositiveButton(okListener)
+                        .setPosButtonListener(okListener)
                         .show();
             }
         } catch (Exception e) {
@@ -170,8 +165,8 @@ public class DialogHelper {
 
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
-                AppTipsDialog rulesDialog = new AppTipsDialog(topActivity).builder();
-                rulesDialog.setRules(rules);
+                AppTipsDialog rulesDialog = new AppTipsDialog(topActivity).build();
+                rulesDialog.addRules(rules);
                 rulesDialog.show();
             }
 
@@ -186,8 +181,8 @@ public class DialogHelper {
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                 // coin and gold are passed as decimal strings, e.g. coin 100 and gold 5 become
                 // "100" and "5". A null item throws inside the try, and nothing is shown.
-                final MyGoldIconDialog dialog = new MyGoldIconDialog(topActivity).builder()
-                        .setExchange(String.valueOf(item.coin), String.valueOf(item.gold))
+                final MyGoldIconDialog dialog = new MyGoldIconDialog(topActivity).build()
+                        .setMessage(String.valueOf(item.coin), String.valueOf(item.gold))
                         .setNegativeButton(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -207,7 +202,7 @@ public class DialogHelper {
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                 new LevelLoveDialog(topActivity)
-                        .builder()
+                        .build()
                         .setIntimacy(intimacyBean)
                         .show();
             }
@@ -220,16 +215,16 @@ public class DialogHelper {
         try {
             // While ConfigStore.isEnabled() is true, no match dialog is shown and only a log line
             // is written.
-            if (ConfigStore.isEnabled()) {
-                Logger.info("showMatchDialog isInGame=============>");
+            if (ConfigStore.getEnabled()) {
+                LogUtils.info("showMatchDialog isInGame=============>");
                 return;
             }
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                 new MyMatchDialog(topActivity)
-                        .builder()
-                        .setMatchInfo(infoBean)
-                        .setOnConfirmListener(clickListener)
+                        .inflateView()
+                        .bind(infoBean)
+                        .setActionListener(clickListener)
                         .show();
             }
         } catch (Exception e) {
@@ -241,15 +236,15 @@ public class DialogHelper {
         try {
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
-                final MyPayFailDialog dialog = new MyPayFailDialog(topActivity).builder()
+                final MyPayFailDialog dialog = new MyPayFailDialog(topActivity).build()
                         .setMessage(topActivity.getString(R.string.base_pay_fail_des))
-                        .setNegativeButton(new View.OnClickListener() {
+                        .setNegButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         });
-                dialog.setPositiveButton(clickListener);
+                dialog.setPosButtonListener(clickListener);
                 dialog.show();
             }
         } catch (Exception e) {
@@ -265,9 +260,9 @@ public class DialogHelper {
         try {
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
-                PayWayRechargeDialog dialog = new PayWayRechargeDialog(topActivity).builder();
+                PayWayRechargeDialog dialog = new PayWayRechargeDialog(topActivity).build();
                 dialog.setOnPayWaySelectedListener(listener)
-                        .show();
+                        .showDialog();
                 return dialog;
             }
 
@@ -284,10 +279,10 @@ public class DialogHelper {
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                         // Cannot be cancelled. Confirming starts a quick match, with the current
                         // gender and matchType passed to the dialog.
-                        new MyMatchQuickDialog(topActivity).builder()
+                        new MyMatchQuickDialog(topActivity).build()
                         .setCancelable(false)
-                        .setMatchInfo(LoginInfoManager.getGender(), matchType)
-                        .setOnConfirmListener(new View.OnClickListener() {
+                        .showVideo(LoginInfoManager.getGender(), matchType)
+                        .setOnConfirmClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 AppRouter.getMatchService().startQuickMatch();
@@ -306,12 +301,12 @@ public class DialogHelper {
         try {
             FragmentActivity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
-                MyCommonDialog dialog = new MyCommonDialog(topActivity).builder();
-                dialog.setIcon(R.drawable.ui_icon_com_tip)
+                MyCommonDialog dialog = new MyCommonDialog(topActivity).build();
+                dialog.setTitleIcon(R.drawable.ui_icon_com_tip)
                         .hideTitle()
                         .setCancelable(true)
                         .setMessage(des);
-                dialog.setPositiveButton(topActivity.getString(R.string.chat_to_settings), v -> {
+                dialog.setPosButton(topActivity.getString(R.string.chat_to_settings), v -> {
                     // Settings are opened from the activity captured when the dialog was built,
                     // not from whichever activity is on top at click time.
                     AppSettingsUtils.openAppSettings(topActivity);
@@ -334,8 +329,8 @@ public class DialogHelper {
             if (signInfo != null && topActivity != null && !topActivity.isFinishing()
                     && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                 NewSignInDialog signInDialog = new NewSignInDialog(topActivity);
-                signInDialog.builder()
-                        .setSignGift(signInfo)
+                signInDialog.inflateView()
+                        .bindGift(signInfo)
                         .setOnDismissListener(dismissListener)
                         .show();
 
@@ -354,7 +349,7 @@ public class DialogHelper {
             Activity topActivity = ActivityStackManager.getDefault().getTopFragmentActivity();
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
 
-                new PromoterTipDialog(topActivity).builder()
+                new PromoterTipDialog(topActivity).build()
                         .setMessage(topActivity.getString(R.string.base_not_promoter_yet))
                         .setNegativeButton(new View.OnClickListener() {
                             @Override

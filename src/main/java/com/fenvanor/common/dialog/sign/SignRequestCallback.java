@@ -12,7 +12,7 @@ class SignRequestCallback implements HttpCallback<HttpData<SignGiftBean>> {
     }
 
     @Override
-    public void onSignSuccess(HttpData<SignGiftBean> result) {
+    public void onSucceed(HttpData<SignGiftBean> result) {
         if (result!=null && result.isRequestSucceed() && result.getData()!=null){
             // The reply is first reordered into ring slots. Its continuousSignCount is then the
             // slot the wheel stops on.

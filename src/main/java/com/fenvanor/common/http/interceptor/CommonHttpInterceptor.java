@@ -75,7 +75,7 @@ public class CommonHttpInterceptor implements HttpInterceptor {
             lauguageCode = LanguageCodes.getLanguageCode();
         }
         headers.put("Accept-Language", lauguageCode);
-        String deviceId = AppRouter.getBusinessService().getDeviceId();
+        String deviceId = AppRouter.getBusinessService().getPayWayText();
         if (!TextUtils.isEmpty(deviceId)) {
             headers.put("sm-device-id", deviceId);
         }

@@ -30,5 +30,8 @@ public interface IBusinessService extends IProvider {
 
     void refreshProducts();
 
+    /** The main screen resumed for the first time: billing connects and the pay-way config is fetched. */
+    void onMainFirstResume();
+
     void startPay(Activity activity, String packageName, String adId, boolean isUsePayPal, ProductBean mSelectedProduct);
 }

@@ -50,4 +50,7 @@ public interface ICallService extends IProvider {
 
     boolean isInCall();
 
+    /** The given screen became active (true) or left (false): the call service keeps the screen on / secure while a call runs. */
+    void setActivityActive(android.app.Activity activity, boolean active);
+
 }

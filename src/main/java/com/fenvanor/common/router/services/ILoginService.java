@@ -19,4 +19,16 @@ public interface ILoginService extends IProvider {
     void refreshToken();
 
     void clearLoginState();
+
+    /** Signs in again with the stored login info (debug start screen). */
+    void autoLogin();
+
+    /** Fetches the signed-in user's info from the server and posts it to observeUserInfo. */
+    void refreshUserInfo();
+
+    /** Opens sign-in when no user is signed in. */
+    void requireLogin();
+
+    /** Posts the stored login info again to observeUserInfo after it was changed in place. */
+    void notifyLoginInfoChanged();
 }

@@ -12,6 +12,9 @@ public interface IMatchService extends IProvider {
 
     void startMatch();
 
+    /** Starts a quick (video) match from the quick-match dialog. */
+    void startQuickMatch();
+
     void stopMatch();
 
     boolean isMatching();

@@ -14,14 +14,13 @@ import androidx.viewbinding.ViewBinding
 private val EMPTY_VB_CALLBACK: (ViewBinding) -> Unit = {}
 
 @RestrictTo(LIBRARY_GROUP)
-public fun <T : ViewBinding> getEmptyVbCallback(): (T) -> Unit = EMPTY_VB_CALLBACK
+public fun <T : ViewBinding> emptyVbCallback(): (T) -> Unit = EMPTY_VB_CALLBACK
 
-/** @param activity Activity to obtain View from
- * @return the only child of the content root View of the given Activity
+/** @return the only child of the content root View of this Activity
  */
 @RestrictTo(LIBRARY_GROUP)
-public fun findActivityContentChild(activity: Activity): View {
-    val content = activity.findViewById<ViewGroup>(android.R.id.content)
+public fun Activity.findActivityContentChild(): View {
+    val content = findViewById<ViewGroup>(android.R.id.content)
         ?: throw IllegalStateException("Activity has no content view")
 
     val childrenCount = content.childCount

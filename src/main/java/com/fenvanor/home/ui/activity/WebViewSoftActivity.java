@@ -358,7 +358,7 @@ public class WebViewSoftActivity extends AppActivity {
             JumpAppBean jumpAppBean = gson.fromJson(json, JumpAppBean.class);
             if (TextUtils.equals(jumpAppBean.pageName, PageRoutes.rechargePage)) {
                 needInitJs = true;
-                AppRouter.openRechargeDialogWithListener(true,getSupportFragmentManager(), new LoadingCallback() {
+                AppRouter.openRechargeDialogWithCallback(true,getSupportFragmentManager(), new LoadingCallback() {
                     @Override
                     public void onLoadingStart() {
                         callJsInit();

@@ -364,7 +364,7 @@ public class HomeFragment extends TitleBarFragment {
         // no pages.
         FenvanorUserInfo userInfo = LoginInfoManager.getLoginInfo();
         if (userInfo != null) {
-            AppRouter.getUserService().setUserId(userInfo.id);
+            AppRouter.getLoginService().setUserId(userInfo.id);
             userInfoLoaded = true;
             setupPager();
         }

@@ -589,7 +589,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         } else if (obj instanceof String) {
             String newStr = (String) obj;
             if (newStr.equals("yunxin_imkick") || newStr.equals("yunxin_im_forbidden")) {
-                AppRouter.handleImKick();
+                AppRouter.handleImKickOut();
             }
 
 

@@ -14,7 +14,7 @@ import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.manager.UserApi;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.common.toast.ToastHelper;
+import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.live.R;
 import com.fenvanor.live.api.LiveApi;
 import com.fenvanor.live.business.LiveManager;
@@ -74,7 +74,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
                 // blacklist dialog is shown. Both paths add to the list.
                 if (liveRoomSeat != null && TextUtils.equals(liveRoomSeat.getUserId(),userId) && type == 1){
                     //PK 过程中 试图拉黑 PK 对方
-                    DialogHelper.showConfirmDialog(String.format(getContext().getString(R.string.live_pk_black_msg_des),userName),new DebouncedClickListener(){
+                    DialogHelper.showCommonIconDialog(String.format(getContext().getString(R.string.live_pk_black_msg_des),userName),new DebouncedClickListener(){
                         @Override
                         protected void onClickEvent(View v) {
                             updateBlacklist(true);
@@ -102,7 +102,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
                 public void onSucceed(@Nullable HttpData<Object> result) {
                     if (result != null && result.isRequestSucceed()) {
                         // 成功提示
-                        ToastHelper.show(getContext().getString(R.string.live_operate_ok));
+                        ToastUtils.showToast(getContext().getString(R.string.live_operate_ok));
                     }
                 }
             });

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.fenvanor.common.http.model.HttpData;
-import com.fenvanor.common.toast.ToastHelper;
+import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.live.R;
 import com.fenvanor.live.api.LiveApi;
 import com.fenvanor.ui.click.DebouncedClickListener;
@@ -55,7 +55,7 @@ public class BannedBtnBottomPop extends BaseBottomPop {
                 public void onSucceed(@Nullable HttpData<Object> result) {
                     // A toast appears only on success; a null or failed result is silent.
                     if (null != result && result.isRequestSucceed()) {
-                        ToastHelper.show(getContext().getString(R.string.live_operate_ok));
+                        ToastUtils.showToast(getContext().getString(R.string.live_operate_ok));
                     }
                 }
             });

@@ -6,7 +6,7 @@ import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.manager.LoginInfoManager
-import com.fenvanor.common.prefs.ClickFilter
+import com.fenvanor.ui.click.ClickGuard
 import com.fenvanor.common.view.GridSpacingItemDecoration
 import com.fenvanor.mine.R
 import com.fenvanor.mine.adapter.CarsCardAdapter
@@ -70,7 +70,7 @@ class CarsCardFragment: AppFragment() {
         // Taps that ClickFilter reports as too quick are ignored, so the dialog opens once per
         // burst.
         adapter.n0 { adapter, view, position ->
-            if (ClickFilter.isFastClick()) return@n0
+            if (ClickGuard.isFastClick()) return@n0
             showActionDialog(position)
         }
     }

@@ -373,7 +373,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         data["text"] = checkContent
         data["tokenId"] = message.fromAccount
         data["extra"] = textParam
-        AppRouter.getBusinessService()?.deviceId?.let {
+        AppRouter.getBusinessService()?.payWayText?.let {
             data["deviceId"] = it
         }
         val jsonParam = JSONObject()
@@ -508,7 +508,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             }
         }
         dataParam["tokenId"] = message.fromAccount
-        AppRouter.getBusinessService()?.deviceId?.let {
+        AppRouter.getBusinessService()?.payWayText?.let {
             dataParam["deviceId"] = it
         }
         jsonParam["accessKey"] = "YOUR_ACCESS_KEY"

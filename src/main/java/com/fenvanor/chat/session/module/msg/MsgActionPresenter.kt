@@ -107,7 +107,7 @@ class MsgActionPresenter(
                         ?.data
                         ?.rules
                         ?.let { rules ->
-                            DialogHelper.applyRules(rules)
+                            DialogHelper.showRulesDialog(rules)
                         }
                 }
             }

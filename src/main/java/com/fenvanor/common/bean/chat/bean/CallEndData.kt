@@ -1,5 +1,6 @@
 package com.fenvanor.common.bean.chat.bean
 
+import com.fenvanor.common.bean.LiveRoomType
 import com.fenvanor.common.config.AppConstants
 import com.fenvanor.ui.util.DensityUtils
 

@@ -22,9 +22,8 @@ class CallScoreData : MultiItemEntity, Serializable {
      * Multi-type adapters use this value to choose the item layout, so type should be one of the
      * three constants above.
      */
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun toString(): String {
         return "CallScoreData(type=$type, labelList=$labelList, starsList=$starsList, remark=$remark)"

@@ -67,7 +67,7 @@ class LiveRoomMessageListPanel(context: Context, messageListView: RecyclerView, 
         })
 
         // A missing user leaves userId null; the list is still set up.
-        val userInfo = AppRouter.getInstance().userInfo
+        val userInfo = AppRouter.getLoginService().userInfo
         userId = userInfo?.id
         messageList.adapter = adapter
         messageList.itemAnimator = null
@@ -173,7 +173,7 @@ class LiveRoomMessageListPanel(context: Context, messageListView: RecyclerView, 
         if (messages.size == 0) {
             clearMessages()
             // Without a logged-in user no notice is shown.
-            val userInfo = AppRouter.getInstance().userInfo ?: return
+            val userInfo = AppRouter.getLoginService().userInfo ?: return
             val msgUserBean = MsgUserBean().also {
                 it.avatar = userInfo.avatar
                 it.name = userInfo.nickname
@@ -195,7 +195,7 @@ class LiveRoomMessageListPanel(context: Context, messageListView: RecyclerView, 
     fun showGiftMessage(giftMsgBean: GiftBean) {
         // Same guard as the notice, but the adapter is not cleared here.
         if (messages.size == 0) {
-            val userInfo = AppRouter.getInstance().userInfo ?: return
+            val userInfo = AppRouter.getLoginService().userInfo ?: return
             val msgUserBean = MsgUserBean().also {
                 it.avatar = userInfo.avatar
                 it.name = userInfo.nickname

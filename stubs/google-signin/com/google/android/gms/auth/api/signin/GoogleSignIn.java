@@ -23,6 +23,11 @@ public final class GoogleSignIn {
         return new GoogleSignInClient();
     }
 
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
+        lastOptions = options;
+        return new GoogleSignInClient();
+    }
+
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastAccount;
     }
