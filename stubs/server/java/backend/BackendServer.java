@@ -42,14 +42,17 @@ public final class BackendServer {
         public final Map<String, String> params;
         public final JsonObject json;
         public final String userId;
+        /** Headers of the answer (e.g. Set-Cookie). */
+        public final Headers reply;
 
-        Call(String method, String path, Headers headers, Map<String, String> params, JsonObject json, String userId) {
+        Call(String method, String path, Headers headers, Map<String, String> params, JsonObject json, String userId, Headers reply) {
             this.method = method;
             this.path = path;
             this.headers = headers;
             this.params = params;
             this.json = json;
             this.userId = userId;
+            this.reply = reply;
         }
 
         public String param(String key) {
@@ -87,6 +90,8 @@ public final class BackendServer {
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     /** Whether new accounts register with English only (answer of /user/common/registerLanguage). */
     public volatile boolean englishRegistration = true;
+    /** Accounts, captchas and sign-in. */
+    public final LoginRoutes login;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -94,6 +99,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
+        login = new LoginRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -161,7 +167,7 @@ public final class BackendServer {
             }
             String token = exchange.getRequestHeaders().getFirst("Authorization");
             Call call = new Call(exchange.getRequestMethod(), path, exchange.getRequestHeaders(), params, json,
-                    token == null ? null : tokens.get(token));
+                    token == null ? null : tokens.get(token), exchange.getResponseHeaders());
             calls.add(call);
             Map<String, Object> envelope = new LinkedHashMap<>();
             Route route = routes.get(path);

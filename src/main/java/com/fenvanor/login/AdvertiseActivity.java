@@ -56,10 +56,10 @@ public class AdvertiseActivity extends AppActivity {
             videoView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
 
-            com.bumptech.glide.b_2.v(this).q(new File(resUrl))
-                    .g(com.bumptech.glide.load.engine.h.b)
-                    .f0(true)
-                    .w0(imageView);
+            com.bumptech.glide.Glide.with(this).load(new File(resUrl))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(imageView);
         }
 
         String linkUrl = AdManager.getInstance().getLinkUrl();

@@ -143,22 +143,22 @@ public class EmailCodeActivity extends AppActivity {
      * 开始倒计时
      */
     private void startResendCountdown() {
-        countdownDisposable = io.reactivex.e_2.p(0, 61, 0L, 1L, TimeUnit.SECONDS)
-                .r(AndroidSchedulers.mainThread())
-                .i(new Consumer<Long>() {
+        countdownDisposable = io.reactivex.Flowable.intervalRange(0, 61, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         resendCooling = true;
                         resendTimeView.setText(getString(R.string.signin_email_resend_time, 60 - aLong));
                     }
                 })
-                .f(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         resendCooling = false;
                         resendTimeView.setText(getText(R.string.signin_resend).toString());
                     }
-                }).u();
+                }).subscribe();
     }
 
     @Override

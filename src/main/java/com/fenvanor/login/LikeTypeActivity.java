@@ -84,7 +84,7 @@ public class LikeTypeActivity extends AppActivity implements StatusCallback {
     @Override
     public void onFirstResume() {
         // Uses binding, so onPostCreate must have bound it first.
-        ImmersionBar.s0(this).m0(binding.title).G();
+        ImmersionBar.with(this).titleBar(binding.title).init();
         // This activity is passed as the StatusCallback, so checks made in the fragment reach
         // selectedLikeTypes.
         getSupportFragmentManager()

@@ -308,7 +308,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
 
     @Override
     public void onFirstResume() {
-        com.gyf.immersionbar.h.s0(this).m0(binding.title).G();
+        com.gyf.immersionbar.ImmersionBar.with(this).titleBar(binding.title).init();
         MMKV mmkv = MMKV.l();
         // avatarUrl is assigned before gender is restored, so the button check inside
         // updateGenderSelection already sees the restored avatar.

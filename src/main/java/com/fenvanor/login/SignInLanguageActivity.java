@@ -51,7 +51,7 @@ public class SignInLanguageActivity extends AppActivity implements StatusCallbac
 
     @Override
     public void onFirstResume() {
-        com.gyf.immersionbar.h.s0(this).m0(binding.title).G();
+        com.gyf.immersionbar.ImmersionBar.with(this).titleBar(binding.title).init();
         // The fragment receives this activity as its status callback. replace swaps out any
         // fragment already in the container.
         getSupportFragmentManager().beginTransaction().replace(R.id.signin_language_content_fl, new GoodLanguageFragment(this)).commit();

@@ -1,6 +1,6 @@
 package com.fenvanor.login;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
@@ -11,7 +11,7 @@ public class UploadAvatarActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = a.c().g(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UploadAvatarActivity substitute = (UploadAvatarActivity)target;
     substitute.filterType = substitute.getIntent().getIntExtra("filterType", substitute.filterType);
   }

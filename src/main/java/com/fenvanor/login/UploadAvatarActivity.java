@@ -7,6 +7,7 @@ import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.FenvanorUserInfo;
@@ -49,7 +50,7 @@ public class UploadAvatarActivity extends AppActivity {
 
     @Override
     public void onPostCreate() {
-        com.alibaba.android.arouter.a.a.c().e(this);
+        ARouter.getInstance().inject(this);
         binding = SigninActivityUploadAvatarBinding.bind(findViewById(R.id.signin_activity_upload_avatar_ll));
         binding.avatar.setOnClickListener(clickListener);
         binding.confirm.setOnClickListener(clickListener);

@@ -57,9 +57,9 @@ public class GoodLanguageFragment extends AppFragment {
 
 	@Override
 	protected void bindEvents() {
-		languageAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+		languageAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 			@Override
-			public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+			public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 				MetaBean data = (MetaBean) adapter.getData().get(position);
 				// Deselecting is always allowed. Selecting stops at three: with three chosen, a
 				// fourth tap only shows the toast and changes nothing.
@@ -91,7 +91,7 @@ public class GoodLanguageFragment extends AppFragment {
 				// A failed or empty response is ignored and the list stays as it was.
 				if (data == null || !data.isRequestSucceed() || data.getData() == null) return;
 
-				languageAdapter.l0(data.getData().languages.languages);
+				languageAdapter.setList(data.getData().languages.languages);
 			}
 		});
 	}

@@ -21,7 +21,7 @@ public final class LoginServiceImpl implements ILoginService {
 	 */
 	@Override
 	public LiveData<FenvanorUserInfo> observeUserInfo() {
-		return UserInfoManager.Companion.getOrCreateInstance()
+		return UserInfoManager.getInstance()
 				.getUserInfoLiveData();
 	}
 
@@ -32,21 +32,21 @@ public final class LoginServiceImpl implements ILoginService {
 
 	@Override
 	public void logout() {
-		UserInfoManager.Companion.getOrCreateInstance().reset();
+		UserInfoManager.getInstance().reset();
 	}
 
 	@Override
 	public FenvanorUserInfo getUserInfo() {
-		return UserInfoManager.Companion.getOrCreateInstance().getUserInfo();
+		return UserInfoManager.getInstance().getUserInfo();
 	}
 
 	@Override
 	public void refreshToken() {
-		UserInfoManager.Companion.getOrCreateInstance().fetchUserInfo();
+		UserInfoManager.getInstance().fetchUserInfo();
 	}
 
 	@Override
 	public void clearLoginState() {
-		UserInfoManager.Companion.getOrCreateInstance().refreshUserInfo();
+		UserInfoManager.getInstance().refreshUserInfo();
 	}
 }

@@ -18,11 +18,13 @@ public class ConfigManager {
     private EnvironmentType currentType;
 
     /**
-     * Lazily caches DEFAULT on the first call; later calls return the cached value.
+     * Lazily caches the type stored under "appEnv" (DEFAULT when none) on the first call; later
+     * calls return the cached value.
      */
     public EnvironmentType getEnvironmentType() {
         if (currentType == null) {
-            currentType = EnvironmentType.fromConfigType(EnvironmentType.DEFAULT.configType);
+            String stored = EnvPreferences.prefs == null ? null : EnvPreferences.prefs.getString("appEnv", null);
+            currentType = EnvironmentType.fromConfigType(stored);
         }
         return currentType;
     }
