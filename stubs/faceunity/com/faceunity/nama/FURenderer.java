@@ -1,0 +1,49 @@
+// Stand-in for FaceUnity Nama's FURenderer (the renderer a under its plain name) and its builder.
+package com.faceunity.nama;
+
+import android.content.Context;
+
+public class FURenderer extends a {
+
+    public static class Builder {
+        private int inputTextureType;
+        private int cameraFacing;
+        private int inputOrientation;
+
+        public Builder(Context context) {
+        }
+
+        public Builder g(int inputTextureType) {
+            this.inputTextureType = inputTextureType;
+            return this;
+        }
+
+        public Builder b(int cameraFacing) {
+            this.cameraFacing = cameraFacing;
+            return this;
+        }
+
+        public Builder f(int inputOrientation) {
+            this.inputOrientation = inputOrientation;
+            return this;
+        }
+
+        public Builder e(boolean flag) {
+            return this;
+        }
+
+        public Builder d(boolean flag) {
+            return this;
+        }
+
+        public Builder c(boolean flag) {
+            return this;
+        }
+
+        public FURenderer build() {
+            FURenderer renderer = new FURenderer();
+            renderer.P(cameraFacing, inputOrientation);
+            return renderer;
+        }
+    }
+}
