@@ -154,6 +154,16 @@ public final class BackendServer {
                 send(exchange, content == null ? 404 : 200, "application/octet-stream", content == null ? new byte[0] : content);
                 return;
             }
+            // Object storage (the upload host that /user/common/ossConfig names): PUT stores the body under its path.
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                files.put(path.substring(1), readAll(exchange.getRequestBody()));
+                send(exchange, 200, "text/plain", new byte[0]);
+                return;
+            }
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                send(exchange, files.containsKey(path.substring(1)) ? 200 : 404, "text/plain", new byte[0]);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             JsonObject json = null;

@@ -1,19 +1,19 @@
-// Stand-in for the backend's account endpoints: captcha, sign-in (code, password, Google/Facebook/TikTok), passwords, profile edit, avatar storage.
+// Stand-in for the backend's account endpoints: captcha, sign-in (code, password, Google/Facebook/TikTok), passwords, profile edit, object storage config.
 package backend;
 
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 
+import com.netease.nimlib.ImServer;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BiConsumer;
 
 /**
  * Accounts live in memory. A captcha is issued per phone ("area-number") or e-mail and is used up by
@@ -48,8 +48,6 @@ public final class LoginRoutes {
     private final Set<String> resetAllowed = ConcurrentHashMap.newKeySet();
     /** SESSION cookie values handed out with a sign-in, for the websocket's session check. */
     public final Set<String> sessions = ConcurrentHashMap.newKeySet();
-    /** Told of each IM account and its token (the IM server's registration); none by default. */
-    public volatile BiConsumer<String, String> imAccounts = (account, token) -> { };
     private int nextId = 10001;
 
     LoginRoutes(BackendServer server) {
@@ -106,12 +104,6 @@ public final class LoginRoutes {
             token.put("securityToken", "local");
             return Collections.singletonMap("token", token);
         });
-        // Object storage: the upload stores the file and serves it under /files/<bucket>/<object>.
-        server.route("/oss/put", false, call -> {
-            server.putFile(require(call, "bucket") + "/" + require(call, "object"), Base64.getDecoder().decode(require(call, "content")));
-            return "";
-        });
-        server.route("/oss/exists", false, call -> server.files.containsKey(call.param("bucket") + "/" + call.param("object")));
     }
 
     /** The code the last captcha request sent to this phone or e-mail (what its owner reads), or null. */
@@ -264,7 +256,7 @@ public final class LoginRoutes {
         account.nickname = "User" + account.id;
         account.imToken = "im-" + account.id + "-" + Long.toHexString(RANDOM.nextLong());
         accounts.put(account.id, account);
-        imAccounts.accept(account.id, account.imToken);
+        ImServer.get().registerAccount(account.id, account.imToken);
         return account;
     }
 
