@@ -70,7 +70,7 @@ public class EmailCodeActivity extends AppActivity {
      * 监听广告 ID，登录时随请求一并提交。
      */
     private void observeAdvertId() {
-        LiveData<String> advertIdLiveData = com.fenvanor.common.navigation.AppRouter.getAppReportEventService().getAdvertIdLiveData(getApplicationContext());
+        LiveData<String> advertIdLiveData = com.fenvanor.common.navigation.AppRouter.getAppReportEventService().observeAdid(getApplicationContext());
         if (advertIdLiveData != null) {
             advertIdLiveData.observe(this, new Observer<String>() {
                 @Override
@@ -259,7 +259,7 @@ public class EmailCodeActivity extends AppActivity {
      * 提交验证码
      */
     private void submitVerification() {
-        showLoading();
+        showLoadingDefault();
         String url = HttpsConfig.tryLoginPath;
         Map<String, Object> params = new HashMap<>();
         if (bindMode) {
@@ -401,7 +401,7 @@ public class EmailCodeActivity extends AppActivity {
                                     }
                                     // The sign-in page is removed from the stack so back does not
                                     // return to it after login.
-                                    com.fenvanor.common.ActivityStackManager.getDefault().finishActivityByClassName(SignInActivity.class.getName());
+                                    com.fenvanor.common.ActivityStackManager.getInstance().finishActivityByClassName(SignInActivity.class.getName());
                                 } else {
                                     com.fenvanor.common.navigation.AppRouter.openLogin();
                                 }

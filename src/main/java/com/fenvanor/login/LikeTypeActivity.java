@@ -51,11 +51,11 @@ public class LikeTypeActivity extends AppActivity implements StatusCallback {
                     public void onSucceed(HttpData<Object> result) {
                         // The local user info is changed and saved only after the server call
                         // succeeds.
-                        FenvanorUserInfo loginInfo = LoginInfoManager.getUserInfo();
+                        FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
                         loginInfo.needSetLikeLanguage = false;
                         loginInfo.needSetLikeTag = false;
                         loginInfo.needSetLikeGenre = false;
-                        LoginInfoManager.saveUserInfo(loginInfo);
+                        LoginInfoManager.saveLoginInfo(loginInfo);
                         AppRouter.openHome();
                         finish();
                     }
@@ -113,11 +113,11 @@ public class LikeTypeActivity extends AppActivity implements StatusCallback {
                                 new HttpCallback<HttpData<Object>>() {
                                     @Override
                                     public void onSucceed(HttpData<Object> result) {
-                                        FenvanorUserInfo loginInfo = LoginInfoManager.getUserInfo();
+                                        FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
                                         // Only the genre flag is cleared here. The language and
                                         // tag flags keep their values.
                                         loginInfo.needSetLikeGenre = false;
-                                        LoginInfoManager.saveUserInfo(loginInfo);
+                                        LoginInfoManager.saveLoginInfo(loginInfo);
                                         AppRouter.openHome();
                                         finish();
                                     }

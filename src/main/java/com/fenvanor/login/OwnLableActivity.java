@@ -48,11 +48,11 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
                 this, RequestBuilder.ofApi(HttpsConfig.e0).setParams(params), true, new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
-                        FenvanorUserInfo loginInfo = LoginInfoManager.getUserInfo();
+                        FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
                         loginInfo.needSetLikeLanguage = false;
                         loginInfo.needSetLikeTag = false;
                         loginInfo.needSetLikeGenre = false;
-                        LoginInfoManager.saveUserInfo(loginInfo);
+                        LoginInfoManager.saveLoginInfo(loginInfo);
                         AppRouter.openLikeType();
                         finish();
                     }
@@ -110,11 +110,11 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
                                 new HttpCallback<HttpData<Object>>() {
                                     @Override
                                     public void onSucceed(HttpData<Object> result) {
-                                        FenvanorUserInfo loginInfo = LoginInfoManager.getUserInfo();
+                                        FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
                                         // Only the tag flag is cleared. needSetLikeGenre stays as
                                         // it was for the following like-type step.
                                         loginInfo.needSetLikeTag = false;
-                                        LoginInfoManager.saveUserInfo(loginInfo);
+                                        LoginInfoManager.saveLoginInfo(loginInfo);
                                         AppRouter.openLikeType();
                                         // On failure (empty onFail) the screen stays open with the
                                         // current selection.

@@ -217,7 +217,7 @@ public class PwdSignInActivity extends AppActivity {
 
         // The service can return null. Then advertId stays null and is left out of the login
         // request.
-        LiveData<String> adidLiveData = AppRouter.getAppReportEventService().getAdidLiveData(
+        LiveData<String> adidLiveData = AppRouter.getAppReportEventService().observeAdid(
                 getApplicationContext());
         if (adidLiveData != null) {
             adidLiveData.observe(this, new Observer<String>() {
@@ -297,10 +297,10 @@ public class PwdSignInActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<FenvanorUserInfo> data) {
-                        // A null response opens the error page instead of the home flow.
+                        // A null response opens the sign-in page instead of the home flow.
                         if (data == null) {
                             dismissLoading();
-                            AppRouter.openLoginError();
+                            AppRouter.openLogin();
                             return;
                         }
 
@@ -318,12 +318,12 @@ public class PwdSignInActivity extends AppActivity {
                             LoginInfoManager.saveLoginInfo(data.getData());
 
                             INimService nimService = AppRouter.getNimService();
-                            // Without an IM service or IM token, the login is saved but the error
+                            // Without an IM service or IM token, the login is saved but the sign-in
                             // page opens and this page closes.
                             if (nimService == null || TextUtils.isEmpty(userInfo.imToken)) {
                                 dismissLoading();
                                 UserInfoManager.getInstance().setUserInfo(userInfo);
-                                AppRouter.openLoginError();
+                                AppRouter.openLogin();
                                 finish();
                                 return;
                             }
@@ -369,17 +369,17 @@ public class PwdSignInActivity extends AppActivity {
 
                                                 // Closes the other sign-in pages so back from the
                                                 // next screen does not return to them.
-                                                ActivityStackManager.getDefault().finishActivityByClassName(
+                                                ActivityStackManager.getInstance().finishActivityByClassName(
                                                         SignInActivity.class.getName());
-                                                ActivityStackManager.getDefault().finishActivityByClassName(
+                                                ActivityStackManager.getInstance().finishActivityByClassName(
                                                         PhoneSignInActivity.class.getName());
-                                                ActivityStackManager.getDefault().finishActivityByClassName(
+                                                ActivityStackManager.getInstance().finishActivityByClassName(
                                                         EmailSignInActivity.class.getName());
 
                                             } else {
-                                                // On IM failure the error page opens and
+                                                // On IM failure the sign-in page opens and
                                                 // UserInfoManager is left unchanged.
-                                                AppRouter.openLoginError();
+                                                AppRouter.openLogin();
                                             }
 
                                             dismissLoading();

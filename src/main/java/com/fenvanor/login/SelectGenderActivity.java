@@ -83,13 +83,13 @@ public class SelectGenderActivity extends AppActivity {
                     public void onSucceed(HttpData<Object> response) {
                         // The cached user is changed and saved only after the server accepts the
                         // edit. Clearing needSetGender marks this step as done.
-                        FenvanorUserInfo user = LoginInfoManager.getUserInfo();
+                        FenvanorUserInfo user = LoginInfoManager.getLoginInfo();
                         user.needSetGender = false;
                         // The preferred gender is stored as the opposite of the submitted one:
                         // gender 1 gives likeGender 0, and gender 0 gives likeGender 1.
                         user.likeGender = gender != 1 ? 1 : 0;
                         user.gender = gender;
-                        LoginInfoManager.saveUserInfo(user);
+                        LoginInfoManager.saveLoginInfo(user);
                         AppRouter.openUploadAvatar(isMale ? 1 : 0);
                     }
                 });

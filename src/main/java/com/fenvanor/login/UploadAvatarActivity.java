@@ -120,7 +120,7 @@ public class UploadAvatarActivity extends AppActivity {
         finish();
         
         // Close the gender selection screen left below in the stack
-        ActivityStackManager.getDefault().finishActivityByClassName(SelectGenderActivity.class.getName());
+        ActivityStackManager.getInstance().finishActivityByClassName(SelectGenderActivity.class.getName());
     }
 
     private void pickAvatarImage() {
