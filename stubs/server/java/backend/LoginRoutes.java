@@ -1,4 +1,4 @@
-// Stand-in for the backend's account endpoints: captcha, sign-in (code, password, Google/Facebook/TikTok), passwords, profile edit, object storage config.
+// Stand-in for the backend's account endpoints: captcha, sign-in (code, password, Google/Facebook/TikTok), passwords, profile edit, launch ad, object storage config.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -49,6 +49,8 @@ public final class LoginRoutes {
     /** SESSION cookie values handed out with a sign-in, for the websocket's session check. */
     public final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private int nextId = 10001;
+    /** The launch ad campaign answered by /user/common/startConfig, or none. */
+    private volatile Map<String, Object> launchAd;
 
     LoginRoutes(BackendServer server) {
         this.server = server;
@@ -94,6 +96,7 @@ public final class LoginRoutes {
             server.tokens.values().removeIf(call.userId::equals);
             return "";
         });
+        server.route("/user/common/startConfig", true, call -> launchAd);
         server.route("/user/common/ossConfig", true, call -> {
             Map<String, Object> token = new LinkedHashMap<>();
             token.put("bucket", "media");
@@ -109,6 +112,25 @@ public final class LoginRoutes {
     /** The code the last captcha request sent to this phone or e-mail (what its owner reads), or null. */
     public String captchaFor(String credential) {
         return captchas.get(credential.toLowerCase());
+    }
+
+    /** Runs a launch ad campaign: an image shown for showTime seconds, served under /files/ad/<id>.png. */
+    public void putLaunchAd(int id, byte[] image, int showTime) {
+        server.putFile("ad/" + id + ".png", image);
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("id", id);
+        ad.put("images", server.baseUrl() + "/files/ad/" + id + ".png");
+        ad.put("type", 0);
+        ad.put("showTime", showTime);
+        ad.put("nowTime", System.currentTimeMillis());
+        ad.put("endTime", System.currentTimeMillis() + 86_400_000L);
+        launchAd = ad;
+    }
+
+    /** The websocket's account check: the token is one this server issued (to this user when one is named). */
+    public boolean signedIn(String userId, String token) {
+        String owner = server.tokens.get(token);
+        return owner != null && (userId == null || owner.equals(userId));
     }
 
     public Account account(String credential) {
