@@ -39,6 +39,9 @@ public final class LoginRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Phone areas answered by /user/common/metas (value, label). */
     private static final String[][] AREAS = {{"1", "United States"}, {"44", "United Kingdom"}, {"86", "China"}, {"91", "India"}};
+    /** Onboarding choices by /user/tag/type: own tags (USER_TAG) and liked genres (LIKE_GENRE), {id, name}. */
+    private static final String[][] USER_TAGS = {{"1", "Sporty"}, {"2", "Foodie"}, {"3", "Traveler"}, {"4", "Gamer"}};
+    private static final String[][] GENRES = {{"1", "Romantic"}, {"2", "Funny"}, {"3", "Calm"}};
     private static final String[][] LANGUAGES = {{"en", "English"}, {"es", "Español"}, {"ar", "العربية"}, {"hi", "हिन्दी"}};
 
     private final BackendServer server;
@@ -57,6 +60,8 @@ public final class LoginRoutes {
         server.route("/user/common/metas", false, call -> Collections.singletonMap("phoneArea", metas(AREAS)));
         server.route("/user/common/moduleConfig", true,
                 call -> Collections.singletonMap("languages", Collections.singletonMap("languages", metas(LANGUAGES))));
+        server.route("/user/tag/type", true, call -> "LIKE_GENRE".equals(call.param("types"))
+                ? Collections.singletonMap("like_genre", tags(GENRES)) : Collections.singletonMap("user_tag", tags(USER_TAGS)));
         server.route("/user/account/sendSmsCaptcha", false, call -> issueCaptcha(require(call, "phone")));
         server.route("/user/account/sendEmailCaptcha", false, call -> issueCaptcha(require(call, "email")));
         server.route("/user/account/checkCaptcha", false, this::checkForReset);
@@ -320,6 +325,17 @@ public final class LoginRoutes {
             Map<String, String> m = new LinkedHashMap<>();
             m.put("value", p[0]);
             m.put("label", p[1]);
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static List<Map<String, Object>> tags(String[][] pairs) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] p : pairs) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", Integer.parseInt(p[0]));
+            m.put("name", p[1]);
             list.add(m);
         }
         return list;

@@ -269,6 +269,10 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
             }
 
             @Override
+            public void onVideoUploaded(com.fenvanor.common.bean.VideoInfoBean videoInfo) {
+            }
+
+            @Override
             public void onError(String message) {
                 dismissLoading();
                 ToastUtils.showToast(message);

@@ -155,6 +155,10 @@ public class UploadAvatarActivity extends AppActivity {
             }
 
             @Override
+            public void onVideoUploaded(com.fenvanor.common.bean.VideoInfoBean videoInfo) {
+            }
+
+            @Override
             public void onError(String message) {
                 dismissLoading();
                 ToastUtils.showToast(message);
