@@ -1,7 +1,8 @@
 package com.fenvanor.common.bean;
 
 /**
- * EventBus event carrying the TikTok authorization code back to the screen that asked for it.
+ * Posted on the EventBus by the TikTok entry activity with the authorization code of a sign-in or
+ * a binding.
  */
 public class TikTokAuthEventBean {
     private String code;
