@@ -237,7 +237,7 @@ class ZegoRtcEngine private constructor() : CameraSetup() {
         if (com.faceunity.nama.a.N()) {
             videoProcessHandler?.setFuEnabled(true)
         } else {
-            AppExecutors.getInstance().ioExecutor().execute {
+            AppExecutors.getInstance().getIoExecutor().execute {
                 com.faceunity.nama.a.Y(context, null)
                 synchronized(iZegoEventHandler) {
                     videoProcessHandler?.setFuEnabled(true)

@@ -325,7 +325,7 @@ class ZegoRtcWorker(
 
     fun switchCamera() {
         //更改当前镜像类型
-        mCameraFace = mCameraFace.not() and 0x00000001
+        mCameraFace = mCameraFace.inv() and 0x00000001
         // The front camera (1) is mirrored and the rear camera (0) is not.
         realEngine.setVideoMirrorMode(if(mCameraFace == 1) ZegoVideoMirrorMode.BOTH_MIRROR else ZegoVideoMirrorMode.NO_MIRROR)
         realEngine.useFrontCamera(mCameraFace == 1)

@@ -13,7 +13,7 @@ import com.faceunity.nama.a;
 import com.faceunity.nama.b_2;
 import com.faceunity.nama.f.c_2;
 
-import com.fenvanor.agora.video.beauty.BeautyPreprocessor;
+import com.fenvanor.agora.video.preprocess.BeautyPreprocessor;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.base.thread.AppExecutors;
 

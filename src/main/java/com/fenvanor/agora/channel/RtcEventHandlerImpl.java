@@ -125,7 +125,7 @@ class RtcEventHandlerImpl implements RtcEventListener {
      */
     @Override
     public void onCapturedVideoFirstFrame(int elapsed) {
-        RtcEventNotifier.dispatchCapturedVideoFirstFrame(this, elapsed);
+        RtcEventNotifier.onCapturedVideoFirstFrame(this, elapsed);
     }
 
     @Override
@@ -149,106 +149,106 @@ class RtcEventHandlerImpl implements RtcEventListener {
 
     @Override
     public void onNetworkQuality(String roomId, int txQuality, int rxQuality) {
-        RtcEventNotifier.dispatchNetworkQuality(this, roomId, txQuality, rxQuality);
+        RtcEventNotifier.onNetworkQuality(this, roomId, txQuality, rxQuality);
     }
 
     @Override
     public void onNetworkStateChanged(boolean checked) {
-        RtcEventNotifier.dispatchNetworkStateChanged(this, checked);
+        RtcEventNotifier.onNetworkStateChanged(this, checked);
     }
 
     @Override
     public void onPlayerQualityUpdate(String streamID, int quality,
                                       double videoFPS, double videoKBS) {
-        RtcEventNotifier.dispatchPlayerQualityUpdate(this, streamID, quality, videoFPS, videoKBS);
+        RtcEventNotifier.onPlayerQualityUpdate(this, streamID, quality, videoFPS, videoKBS);
 
 
     }
 
     @Override
     public void onPlayerStateUpdate(String streamID, RemoteStreamState state) {
-        RtcEventNotifier.dispatchPlayerStateUpdate(this, streamID, state);
+        RtcEventNotifier.onPlayerStateUpdate(this, streamID, state);
 
     }
 
     @Override
     public void onPlayerVideoSizeChanged(String streamID, int width, int height) {
-        RtcEventNotifier.dispatchRtcConnectionStateChangedByName(this, streamID, width, height);
+        RtcEventNotifier.onPlayerVideoSizeChanged(this, streamID, width, height);
 
 
     }
 
     @Override
     public void onPublisherQualityUpdate(String streamID, int quality) {
-        RtcEventNotifier.dispatchPublisherQualityUpdate(this, streamID, quality);
+        RtcEventNotifier.onPublisherQualityUpdate(this, streamID, quality);
 
 
     }
 
     @Override
     public void onPublisherStateUpdate(String streamID, LocalStreamState state) {
-        RtcEventNotifier.dispatchPublisherStateUpdate(this, streamID, state);
+        RtcEventNotifier.onPublisherStateUpdate(this, streamID, state);
 
 
     }
 
     @Override
     public void onPublisherVideoSizeChanged(int width, int height, int rotation) {
-        RtcEventNotifier.dispatchPublisherVideoSizeChanged(this, width, height, rotation);
+        RtcEventNotifier.onPublisherVideoSizeChanged(this, width, height, rotation);
 
 
     }
 
     @Override
     public void onRemoteCameraMuteState(String streamId) {
-        RtcEventNotifier.dispatchRemoteCameraMuteState(this, streamId);
+        RtcEventNotifier.onRemoteCameraMuteState(this, streamId);
 
 
     }
 
     @Override
     public void onRemoteCameraState(String streamId, boolean state) {
-        RtcEventNotifier.dispatchRemoteCameraState(this, streamId, state);
+        RtcEventNotifier.onRemoteCameraState(this, streamId, state);
 
 
     }
 
     @Override
     public void onRemoteMicState(String streamId, boolean state) {
-        RtcEventNotifier.dispatchRemoteMicState(this, streamId, state);
+        RtcEventNotifier.onRemoteMicState(this, streamId, state);
 
     }
 
     @Override
     public void onRoomOnlineUserCountUpdate(String roomID, int count) {
 
-        RtcEventNotifier.dispatchRoomUserCountUpdate(this, roomID, count);
+        RtcEventNotifier.onRoomOnlineUserCountUpdate(this, roomID, count);
 
     }
 
     @Override
     public void onRoomStreamExtraInfoUpdate(String roomID, List streamList) {
 
-        RtcEventNotifier.dispatchRoomStreamExtraInfoUpdate(this, roomID, streamList);
+        RtcEventNotifier.onRoomStreamExtraInfoUpdate(this, roomID, streamList);
 
 
     }
 
     @Override
     public void onRoomUserAdd(String roomID, List userList) {
-        RtcEventNotifier.dispatchRtcUserJoinedByName(this, roomID, userList);
+        RtcEventNotifier.onRoomUserAdd(this, roomID, userList);
 
     }
 
     @Override
     public void onRoomUserLeave(String roomID, List userList) {
-        RtcEventNotifier.dispatchRtcUserOfflineByName(this, roomID, userList);
+        RtcEventNotifier.onRoomUserLeave(this, roomID, userList);
 
     }
 
     @Override
     public void onRtcConnectionLost() {
-        RtcEventNotifier.dispatchRtcLeaveChannel(this);
+        RtcEventNotifier.onRtcConnectionLost(this);
 
     }
 
@@ -266,58 +266,58 @@ class RtcEventHandlerImpl implements RtcEventListener {
 
     @Override
     public void onRtcConnectionStateChanged(String roomId, int status, int reason) {
-        RtcEventNotifier.dispatchPlayerVideoSizeChanged(this, roomId, status, reason);
+        RtcEventNotifier.onRtcConnectionStateChanged(this, roomId, status, reason);
 
     }
 
     @Override
     public void onRtcFirstLocalVideoFrame(int w, int h, int elapsed) {
-        RtcEventNotifier.dispatchFirstLocalVideoFrame(this, w, h, elapsed);
+        RtcEventNotifier.onRtcFirstLocalVideoFrame(this, w, h, elapsed);
 
 
     }
 
     @Override
     public void onRtcFirstRemoteVideoFrame(long uid, final int w, final int h, final int elapsed) {
-        RtcEventNotifier.dispatchRtcRemoteVideoStateChanged(this, uid, w, h, elapsed);
+        RtcEventNotifier.onRtcFirstRemoteVideoFrame(this, uid, w, h, elapsed);
     }
 
     @Override
     public void onRtcJoinChannelSuccess(String channel, long uid, int elapsed) {
-        RtcEventNotifier.dispatchRtcRejoinChannelSuccess(this, channel, uid, elapsed);
+        RtcEventNotifier.onRtcJoinChannelSuccess(this, channel, uid, elapsed);
 
     }
 
     @Override
     public void onRtcLeaveChannel() {
-        RtcEventNotifier.dispatchRtcRequestToken(this);
+        RtcEventNotifier.onRtcLeaveChannel(this);
 
 
     }
 
     @Override
     public void onRtcLocalVideoStateChanged(int status, int reason) {
-        RtcEventNotifier.dispatchRtcLocalVideoStateChanged(this, status, reason);
+        RtcEventNotifier.onRtcLocalVideoStateChanged(this, status, reason);
 
 
     }
 
     @Override
     public void onRtcLoginRoomSuccess(String userID) {
-        RtcEventNotifier.dispatchRtcTokenPrivilegeWillExpire(this, userID);
+        RtcEventNotifier.onRtcLoginRoomSuccess(this, userID);
 
 
     }
 
     @Override
     public void onRtcRejoinChannelSuccess(String channel, long uid, int elapsed) {
-        RtcEventNotifier.dispatchRtcJoinChannelSuccess(this, channel, uid, elapsed);
+        RtcEventNotifier.onRtcRejoinChannelSuccess(this, channel, uid, elapsed);
 
     }
 
     @Override
     public void onRtcRemoteVideoStateChanged(long uid, int state, int reason, int elapsed) {
-        RtcEventNotifier.dispatchRtcFirstRemoteVideoFrame(this, uid, state, reason, elapsed);
+        RtcEventNotifier.onRtcRemoteVideoStateChanged(this, uid, state, reason, elapsed);
 
     }
 
@@ -348,37 +348,37 @@ class RtcEventHandlerImpl implements RtcEventListener {
 
     @Override
     public void onRtcTokenPrivilegeWillExpire(String roomID, int remainSecond) {
-        RtcEventNotifier.dispatchRoomOnlineUserCount(this, roomID, remainSecond);
+        RtcEventNotifier.onRtcTokenPrivilegeWillExpire(this, roomID, remainSecond);
     }
 
     @Override
     public void onRtcUserJoined(long uid, int elapsed) {
-        RtcEventNotifier.dispatchRtcUserJoined(this, uid, elapsed);
+        RtcEventNotifier.onRtcUserJoined(this, uid, elapsed);
 
 
     }
 
     @Override
     public void onRtcUserJoined(String roomID, List userList) {
-        RtcEventNotifier.dispatchRoomUserAdd(this, roomID, userList);
+        RtcEventNotifier.onRtcUserJoined(this, roomID, userList);
 
     }
 
     @Override
     public void onRtcUserOffline(long uid, int reason) {
-        RtcEventNotifier.dispatchRtcUserOffline(this, uid, reason);
+        RtcEventNotifier.onRtcUserOffline(this, uid, reason);
 
     }
 
     @Override
     public void onRtcUserOffline(String roomID, List userList) {
-        RtcEventNotifier.dispatchRoomUserLeave(this, roomID, userList);
+        RtcEventNotifier.onRtcUserOffline(this, roomID, userList);
 
     }
 
     @Override
     public void onStreamMessage(int uid, int streamId, byte[] data) {
-        RtcEventNotifier.dispatchStreamMessage(this, uid, streamId, data);
+        RtcEventNotifier.onStreamMessage(this, uid, streamId, data);
 
     }
 }

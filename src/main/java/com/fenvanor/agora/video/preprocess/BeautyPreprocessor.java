@@ -1,0 +1,48 @@
+package com.fenvanor.agora.video.preprocess;
+
+import android.content.Context;
+
+import com.faceunity.nama.FURenderer;
+import com.faceunity.nama.a;
+
+import io.agora.capture.framework.modules.processors.IPreprocessor;
+
+/**
+ * Frame preprocessor of the camera capture: runs captured frames through the beauty renderer once
+ * preprocessing is enabled.
+ */
+public class BeautyPreprocessor implements IPreprocessor {
+    private final FURenderer renderer;
+    private volatile boolean enabled;
+
+    public BeautyPreprocessor(Context context) {
+        renderer = new FURenderer.Builder(context).b(1).build();
+    }
+
+    public void enablePreProcess(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** Capture already runs: the renderer gets its surface now. */
+    public void refreshForCapture() {
+        if (enabled) {
+            renderer.V(renderer::S);
+        }
+    }
+
+    /** The camera is about to switch: the renderer drops its surface and makes a new one. */
+    public void onSwitchCamera() {
+        renderer.V(() -> {
+            renderer.T();
+            renderer.S();
+        });
+    }
+
+    public a getRenderer() {
+        return renderer;
+    }
+}
