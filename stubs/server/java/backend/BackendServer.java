@@ -85,6 +85,8 @@ public final class BackendServer {
     /** stored files served under /files/<name> */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    /** One-to-one calls, their coins and the quick-match pool. */
+    public final CallRoutes media = new CallRoutes(this);
     /** Whether new accounts register with English only (answer of /user/common/registerLanguage). */
     public volatile boolean englishRegistration = true;
 
