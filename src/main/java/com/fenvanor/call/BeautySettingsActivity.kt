@@ -78,9 +78,9 @@ class BeautySettingsActivity : AppActivity() {
         beautyPanel?.attachContainer(binding!!.chatBeautySettingsContainerFl)
         h.f0(
             this,
-            binding?.backIv
+            binding?.chatBeautySettingsBackIv
         )
-        binding?.backIv?.setColorFilter(
+        binding?.chatBeautySettingsBackIv?.setColorFilter(
             ResourcesCompat.getColor(
                 resources,
                 R.color.chat_white,
@@ -90,7 +90,7 @@ class BeautySettingsActivity : AppActivity() {
         if (this.isVideoCall) {
             // 视频模式：采集预览
             val isZegoCapture = CallManager.getInstance().isZegoVendor
-            rtcInstance.setPreviewView(binding?.preview, isZegoCapture)
+            rtcInstance.setPreviewView(binding?.chatBeautySettingsPreview, isZegoCapture)
         } else {
             // 非视频模式：已有相机权限时开本地预览
             if (PermissionRequester.isGranted(
@@ -125,10 +125,10 @@ class BeautySettingsActivity : AppActivity() {
 
     override fun onResumeDelayed() {
         super.onResumeDelayed()
-        binding?.backIv?.setOnClickListener(View.OnClickListener {
+        binding?.chatBeautySettingsBackIv?.setOnClickListener(View.OnClickListener {
             finish()
         })
-        binding?.settingsBtn?.setOnClickListener(View.OnClickListener {
+        binding?.chatBeautySettingsBtn?.setOnClickListener(View.OnClickListener {
             beautyPanel?.onSettingsButtonClick()
         })
     }
@@ -136,7 +136,7 @@ class BeautySettingsActivity : AppActivity() {
     /** 非视频模式：打开相机并开启本地预览 */
     private fun startLocalPreview() {
         ZegoRtcEngine.getInstance().zegoRtcWorker?.startCamera()
-        ZegoRtcEngine.getInstance().zegoRtcWorker?.startPreview(binding?.preview, true)
+        ZegoRtcEngine.getInstance().zegoRtcWorker?.startPreview(binding?.chatBeautySettingsPreview, true)
         beautyPanel?.onFirstCapturedFrame(1, 1)
     }
 

@@ -72,7 +72,7 @@ class CallActivity : AppActivity() {
     override fun onPostCreate() {
         super.onPostCreate()
         supportFragmentManager.beginTransaction()
-            .replace(R.id.chat_call_container_fl, CallFragment.newInstance(), "CallFragment")
+            .replace(R.id.chat_call_container_fl, CallFragment.create(), "CallFragment")
             .commit()
     }
 

@@ -119,7 +119,7 @@ class CallDialogFragment : BaseDialogFragment() {
     }
 
     override fun initData() {
-        binding?.voiceText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.chatCallVoiceTv?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
                 // Voice uses call type 2, video uses 3; without a user id the dialog just closes.
                 userId?.let {
@@ -127,14 +127,14 @@ class CallDialogFragment : BaseDialogFragment() {
                 } ?: dismiss()
             }
         })
-        binding?.videoText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.chatCallVideoTv?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
                 userId?.let {
                     requestPermissionsAndCall(it, 3)
                 } ?: dismiss()
             }
         })
-        binding?.cancelText?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.chatCallCancelTv?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
                 dismiss()
             }

@@ -62,24 +62,24 @@ class CallEndFragment : AppFragment() {
         // Scenes other than 1, 2 and 3 keep the layout's default label.
         when (data.scene) {
             1 -> {
-                binding.chatVideoCallFinishChangeTv.text = getString(R.string.chat_change_type_match)
+                binding.changeTv.text = getString(R.string.chat_change_type_match)
             }
 
             2 -> {
-                binding.chatVideoCallFinishChangeTv.text = getString(R.string.chat_continue_chat)
+                binding.changeTv.text = getString(R.string.chat_continue_chat)
             }
 
             3 -> {
-                binding.chatVideoCallFinishChangeTv.text = getString(R.string.chat_change_type_match)
+                binding.changeTv.text = getString(R.string.chat_change_type_match)
             }
         }
     }
 
     override fun bindEvents() {
-        binding.chatVideoCallFinishTv.setOnViewClick {
+        binding.finishTv.setOnViewClick {
             closeActivity()
         }
-        binding.chatVideoCallFinishChangeTv.setOnViewClick {
+        binding.changeTv.setOnViewClick {
             // Scene 2 calls the same user again as a video call (type 3); scenes 1 and 3 restart
             // matching; any other scene just closes.
             if (endData?.scene == 2) {

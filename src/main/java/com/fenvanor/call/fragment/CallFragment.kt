@@ -194,7 +194,7 @@ class CallFragment : AppFragment(), CallStateListener {
             giftsEffectLayout.setObserving(true)
             // The effect layout follows this fragment's lifecycle.
             lifecycle.addObserver(giftsEffectLayout)
-            beautyPanel?.attachContainer(binding.chatCallBeautyContainerFl)
+            beautyPanel?.attachContainer(binding.beautyContainer)
             val otherUserInfo = CallManager.getInstance().getOtherUserInfo2()
             if (otherUserInfo != null) {
                 // The other user's userId serves as the gifts channel name. It is left unset when
@@ -203,10 +203,10 @@ class CallFragment : AppFragment(), CallStateListener {
                 giftsPanel?.setChannelName(channelName)
             }
             AppExecutors.getInstance().postMainDelayed(showGiftsRunnable, 100)
-            mosaicPanel?.setupLayout(binding.chatCallMosaicIv, binding.chatCallMosaicOverlayIv, binding.chatCallMosaicGuideStb)
+            mosaicPanel?.setupLayout(binding.mosaicIcon, binding.mosaicOverlayIcon, binding.mosaicGuideStub)
         } else {
             // 音频通话中隐藏打码按钮
-            binding.chatCallMosaicIv.visibility = View.GONE
+            binding.mosaicIcon.visibility = View.GONE
         }
     }
 

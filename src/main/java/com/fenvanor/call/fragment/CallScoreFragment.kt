@@ -81,8 +81,8 @@ class CallScoreFragment : AppFragment() {
     }
 
     override fun bindEvents() {
-        binding.chatVideoCallCloseIv.setOnViewClick { closeActivity() }
-        binding.chatVideoCallSubmitTv.setOnViewClick { submitScore() }
+        binding.closeIv.setOnViewClick { closeActivity() }
+        binding.submitTv.setOnViewClick { submitScore() }
     }
 
     fun setCallEndData(newData: CallEndData) {

@@ -108,7 +108,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
         binding.zoomIcon.visibility = View.VISIBLE
         DensityUtils.setRoundCorner(
-            this.binding?.smallWindowLayout,
+            this.binding?.anchorLayout,
             context.resources.getDimensionPixelSize(R.dimen.dp_8)
         )
 
@@ -339,7 +339,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             }
         })
         binding?.infoAvatar?.setOnClickListener(AvatarClickListener())
-        binding?.smallWindowLayout?.setOnClickListener(object : DebouncedClickListener() {
+        binding?.anchorLayout?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
                 // In speed dating the small window never swaps views.
                 if (CallManager.instance.isSpeedDating) {
@@ -470,7 +470,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     private fun showWaitingState() {
         binding?.infoLayout?.visibility = View.INVISIBLE
         binding?.reportIcon?.visibility = View.GONE
-        binding?.smallWindowLayout?.visibility = View.GONE
+        binding?.anchorLayout?.visibility = View.GONE
         if (CallManager.instance.isVideoCall){
             startAvatarAnimation()
             if (CallManager.instance.isCaller){
@@ -532,7 +532,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             binding?.bottomFuncLayout?.visibility = View.VISIBLE
             binding?.infoLayout?.visibility = View.VISIBLE
             binding?.reportIcon?.visibility = View.VISIBLE
-            binding?.smallWindowLayout?.visibility = View.VISIBLE
+            binding?.anchorLayout?.visibility = View.VISIBLE
             binding?.switchCameraIcon?.visibility = View.VISIBLE
             if (CallManager.instance.callData.enableCloseCameraMode()) {
                 binding?.cameraStateIcon?.visibility = View.VISIBLE
@@ -1128,18 +1128,18 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             finishBinding.durationTv.text = callDurationStr
 
             when (reason) {
-                2 -> finishBinding.chatVideoCallFinishChangeTv.text = context.getString(R.string.chat_continue_chat)
-                3 -> finishBinding.chatVideoCallFinishChangeTv.text = context.getString(R.string.chat_change_type_match)
+                2 -> finishBinding.changeTv.text = context.getString(R.string.chat_continue_chat)
+                3 -> finishBinding.changeTv.text = context.getString(R.string.chat_change_type_match)
             }
             // This empty click handler consumes touches so they do not reach the call views
             // underneath.
             finishView.setOnViewClick {
             }
-            finishBinding.chatVideoCallFinishChangeTv.setOnViewClick { changeView ->
+            finishBinding.changeTv.setOnViewClick { changeView ->
                 callback?.onCallFinished(true, 1, reason, changeView)
             }
 
-            finishBinding.chatVideoCallFinishTv.setOnViewClick {
+            finishBinding.finishTv.setOnViewClick {
                 callback?.onCallFinished(true, 2, reason)
             }
         }
