@@ -32,7 +32,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
     private fun setupEngine(){
         if (initialized) {
             LogUtils.debug("call", "当前已初始化===>")
-            callState.notifyCallConnected()
+            controller.notifyCallConnected()
             return
         }
         initialized = true
@@ -46,7 +46,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         AgoraEngine.instance.getChannel().setUid(callData.getMeUserInfo()?.rtcUid?:0L)
         AgoraEngine.instance.getChannel().setChannelInfo(callData.getMeUserInfo()?.rtcToken,callData.rtcChannelName,1)
         AgoraEngine.instance.getChannel().prepareAndJoin()
-        callState.notifyCallConnected()
+        controller.notifyCallConnected()
         LogUtils.debug("","setupEngine==>")
     }
 
@@ -64,32 +64,32 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
             override fun onTokenRequested(roomId: String) {
                 super.onTokenRequested(roomId)
                 LogUtils.verbose("")
-                callState.cancelCall()
+                controller.cancelCall()
             }
 
             override fun onRejoinRequested(roomId: String) {
                 super.onRejoinRequested(roomId)
                 LogUtils.verbose("onConnectRtcFail ===>")
-                callState.onRtcConnectFail(true)
+                controller.onRtcConnectFail(true)
             }
 
             override fun onJoinChannelFailed(roomId: String, reason: Int) {
                 val rtcChannelName = callData.rtcChannelName
-                callState.reportJoinFail(rtcChannelName, reason)
-                callState.onRtcConnectFail(true)
+                controller.reportJoinFail(rtcChannelName, reason)
+                controller.onRtcConnectFail(true)
             }
 
             override fun onLocalAudioFailed(reason: Int) {
                 val rtcChannelName = callData.rtcChannelName
-                callState.reportJoinFail(rtcChannelName, reason)
+                controller.reportJoinFail(rtcChannelName, reason)
             }
 
             override fun onTokenExpired() {
                 super.onTokenExpired()
-                ToastUtils.showToast(callState.getString2(R.string.chat_rtc_join_ex))
+                ToastUtils.showToast(controller.getString2(R.string.chat_rtc_join_ex))
                 val rtcChannelName = callData.rtcChannelName
-                callState.reportJoinFail(rtcChannelName, 888)
-                callState.notifyRejoin()
+                controller.reportJoinFail(rtcChannelName, 888)
+                controller.notifyRejoin()
             }
         })
     }
@@ -103,20 +103,20 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
                 override fun onFail(code: Int, msg: String?) {
                     super.onFail(code, msg)
-                    callState.notifyRejoin()
+                    controller.notifyRejoin()
                     LogUtils.debug("","请求token失败============>$msg")
                 }
 
                 override fun onSucceed(result: HttpData<TokenData?>?) {
                     LogUtils.debug("","request rtc token==$result; state=${callData.callStatus};  rtcChannelName=${cName.toString()}: curRtcChannelName=${callData.rtcChannelName}")
-                    if (callState.isIdle()||cName != callData.rtcChannelName) {
+                    if (controller.isIdle()||cName != callData.rtcChannelName) {
                         LogUtils.debug("","")
                         return
                     }
                     val tokenData = result?.getData()
                     if (tokenData == null || TextUtils.isEmpty(tokenData.token)) {
-                        ToastUtils.showToast(callState.getString2(R.string.chat_request_failed))
-                        callState.notifyRejoin()
+                        ToastUtils.showToast(controller.getString2(R.string.chat_request_failed))
+                        controller.notifyRejoin()
                         LogUtils.debug("","请求token失败============>$result")
                         return
                     }
@@ -175,7 +175,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         val myUserId = callData.meUserInfo?.userId ?: ""
         if (myUserId.isNotEmpty()){
             val params: MutableMap<String, Any> = HashMap()
-            params[""] = callData.otherUserInfo?.userId ?: ""
+            params["toUserId"] = callData.otherUserInfo?.userId ?: ""
             val rtcChannelName = callData.rtcChannelName
             params["channelName"] = callData.rtcChannelName ?: ""
             callJoinPending = true
@@ -186,10 +186,10 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                         super.onSucceed(result)
                         callJoinPending = false
                         if (rtcChannelName == callData.rtcChannelName) {
-                            if (!callState.isInCall()) {
+                            if (!controller.isInCall()) {
                                 LogUtils.debug("call","接听通话方调用接听通话接口成功==>")
-                                callState.onCallAccepted()
-                                callState.playCallSound(callData.callType, true)
+                                controller.onCallAccepted()
+                                controller.playCallSound(callData.callType, true)
                                 setupEngine()
                             } else {
                                 LogUtils.debug("call","")
@@ -205,7 +205,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                         LogUtils.debug("call","")
                         data?.let {
                             LogUtils.debug("call","${data.status}")
-                            callState.showCallError(
+                            controller.showCallError(
                                 data.status,
                                 data.msg
                             )
@@ -248,16 +248,16 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
     override fun joinRtcChannel() {
         if (initialized) {
             LogUtils.debug("","")
-            callState.notifyCallConnected()
-        } else if (callState.isInCall()) {
-            LogUtils.debug("","joinRtcChannel isCallingState=${callState.isCalling()}; isCallDirect()=${callState.isCaller()}")
+            controller.notifyCallConnected()
+        } else if (controller.isInCall()) {
+            LogUtils.debug("","joinRtcChannel isCallingState=${controller.isCalling()}; isCallDirect()=${controller.isCaller()}")
             setupEngine()
         } else {
             LogUtils.debug("","")
         }
     }
 
-    override fun chatRoomId(): String = callData.chatRoomId
+    override val chatRoomId: String? get() = callData.chatRoomId
 
     override fun addEventListener(listener: CaptureListener,playFirst: Boolean) {
         rtcManager.addListenerWithReplay(listener, playFirst)
@@ -292,21 +292,21 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
     }
 
     private fun joinChannelSuccess(channel: String?, formatUid: Long) {
-        callState.runInBackground {
+        controller.runInBackground {
             //加入频道成功
             //判断下当前状态
-            if (callState.isIdle()) {
+            if (controller.isIdle()) {
                 AgoraEngine.instance.getChannel().leave()
                 LogUtils.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$formatUid")
             } else {
-                if (callState.isInCall()) {
+                if (controller.isInCall()) {
                     LogUtils.debug("","")
-                    callState.endCall()
+                    controller.acceptCall()
                 }
                 //加入im房间
                 joinChatRoom()
                 callData.setJoinRtcChannelSuccess(true)
-                callState.notifyCameraReady()
+                controller.notifyCameraReady()
                 AppRouter.callService.setJoinSuccess(true)
             }
         }
@@ -315,7 +315,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
     private val rtcEventHandler: RtcEventListener = object : RtcEventListener {
         override fun onRtcFirstRemoteVideoFrame(uid: Long, width: Int, height: Int, elapsed: Int) {
             LogUtils.debug("","onRtcFirstRemoteVideoFrame uid=$uid; width=$width; height=$height")
-            callState.runInBackground { callState.onRemoteVideoFirstFrame(uid.toString(), width, height) }
+            controller.runInBackground { controller.onRemoteVideoFirstFrame(uid.toString(), width, height) }
         }
 
         override fun onRtcJoinChannelSuccess(channel: String?, uid: Long, elapsed: Int) {
@@ -325,12 +325,12 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
         override fun onRtcUserJoined(uid: Long, elapsed: Int) {
             LogUtils.debug("","onRtcUserJoined uid=$uid")
-            callState.runInBackground {
-                if (callState.isIdle()) {
+            controller.runInBackground {
+                if (controller.isIdle()) {
                     AgoraEngine.instance.getChannel().leave()
                     LogUtils.debug("","onRtcUserJoined uid=$uid")
                 } else {
-                    callState.onRemoteJoined(uid)
+                    controller.onRemoteJoined(uid)
                 }
             }
         }
@@ -344,9 +344,9 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
                 0 -> {
                     LogUtils.debug("","$uid")
-                    callState.runInBackground {
-                        if (callState.isCalling()) {
-                            callState.onRemoteOffline(fromRemote = true)
+                    controller.runInBackground {
+                        if (controller.isCalling()) {
+                            controller.onRemoteOffline(true)
                         }
                     }
                 }

@@ -3,7 +3,9 @@ package com.fenvanor.call.business
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.LiveData
+import com.fenvanor.agora.capture.CameraCaptureManager
 import com.fenvanor.agora.capture.CaptureListener
+import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.common.bean.chat.bean.ChatRoomMsgInfo
 
 internal interface AgoraCallView{
@@ -13,28 +15,34 @@ internal interface AgoraCallView{
     val controller: CallManager
         get() = CallManager.getInstance()
 
-    fun createView(context: Context, anchor : String , isVideo: Boolean): View
-    fun bindStream(captureListener: CaptureListener, isTx: Boolean)
-    fun attachStream(captureListener: CaptureListener)
+    fun prepareRtcVideo(cxt: Context, streamId: String, local: Boolean): View?
+    fun addEventListener(listener: CaptureListener, playFirst: Boolean)
+    fun removeEventListener(listener: CaptureListener)
     /**
-     * An optional overload; only the no-argument reset must be implemented.
+     * Switches between the front and the back camera of the app's own capture.
      */
-    fun reset(state: Boolean) {}
-    fun reset()
-    fun setMicMuted(forceUnmute: Boolean) {}
-    fun observeState(text: String, source: String?): LiveData<Boolean>? = null
-    fun leave()
+    fun switchCamera() {
+        CameraCaptureManager.getInstance().switchCamera(BaseApplication.getInstance())
+    }
+    fun setSpeakerOn(enabled: Boolean) {}
+    fun sendChatMessage(text: String, avatar: String?): LiveData<Boolean>? = null
+    fun refreshFirstFrame()
     fun destroy()
-    fun resolveRole(isVideo: Boolean): Int
-    fun prepareCall()
-    fun setVideoEnabled(isEnabled: Boolean) {}
-    fun switchCamera()
-    fun setChannelName(channelId: String)
-    fun isConnected(): Boolean
-    fun clearMessages()
+    fun muteMic(mute: Boolean): Int
+    fun stopVideoCapture()
+    fun startVideoCapture() {}
+    fun startLocalPreview() {
+        startVideoCapture()
+    }
+    fun setVideoCaptureEnabled(enabled: Boolean) {}
+    fun joinRtcChannel()
+    fun requestJoinMedia(showLoading: Boolean) {}
+    fun releaseRemoteVideo(streamId: String)
+    fun isSpeakerOn(): Boolean = false
+    fun isJoinedChannel(): Boolean = isStarted()
     /**
-     * Returns null, and isEnabled false, unless an implementation supplies chat messages.
+     * Returns null, and isStarted false, unless an implementation supplies chat messages.
      */
     fun getMessages(): List<ChatRoomMsgInfo?>? = null
-    fun isEnabled(): Boolean = false
+    fun isStarted(): Boolean = false
 }

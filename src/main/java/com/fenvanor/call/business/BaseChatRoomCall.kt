@@ -14,7 +14,7 @@ abstract class BaseChatRoomCall : AgoraCallView{
     /**
      * Can return null; joinChatRoom then does nothing.
      */
-    protected abstract fun getChatRoomId():String?
+    protected abstract val chatRoomId: String?
 
     private var chatRoomHandler: ChatRoomHandler? = null
     private var msgCache: ChatRoomMessageBuffer? = null
@@ -23,7 +23,7 @@ abstract class BaseChatRoomCall : AgoraCallView{
      * Returns null until joinChatRoom has created the handler, so audio calls or a missing room id
      * always yield null.
      */
-    override fun observeState(text: String, msgSeq: String?): LiveData<Boolean>? {
+    override fun sendChatMessage(text: String, msgSeq: String?): LiveData<Boolean>? {
         return chatRoomHandler?.sendMessageWithResult(text, msgSeq)
     }
 
@@ -40,9 +40,9 @@ abstract class BaseChatRoomCall : AgoraCallView{
     }
 
     protected fun joinChatRoom() {
-        if (getController().isVideoCall()) {
-            LogUtils.verbose("joinChatRoom---> mCallData.chatRoomId${getChatRoomId()}")
-            getChatRoomId()?.also { id ->
+        if (controller.isVideoCall()) {
+            LogUtils.verbose("joinChatRoom---> mCallData.chatRoomId$chatRoomId")
+            chatRoomId?.also { id ->
                 if (null == chatRoomHandler) {
                     // The handler and buffer are created together once, with the first room id
                     // seen; later joins reuse both.

@@ -42,7 +42,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     private var videoRotation: Int=-1
 
     private fun subscribeRemoteAndPlay() {
-        val call = getCallController()
+        val call = controller
         val otherUserInfo = mCallData.getOtherUserInfo()
         call.subscribeRemoteVideo(otherUserInfo?.rtcUid ?: 0L)
         playVideo()
@@ -56,9 +56,9 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
 
     private fun setupRemoteVideo() {
         // The call may have been destroyed during the delay. A missing rtcUid falls back to 0.
-        if (!isEnabled()) return
+        if (!isStarted()) return
         val rtcUid: Long = mCallData.getOtherUserInfo()?.rtcUid ?: 0L
-        getCallController().setupRemoteStream(rtcUid.toString(), 0, 0)
+        controller.setupRemoteStream(rtcUid.toString(), 0, 0)
     }
 
     private fun playVideo(){
@@ -74,7 +74,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     private fun resumeVideoIfReady() {
         // This runs only after the first frame and while joined. The stored size is reapplied only
         // if one was reported.
-        if (!firstFrameShown || !isEnabled()) return
+        if (!firstFrameShown || !isStarted()) return
         scheduleRemoteSetup()
         if(videoHeight != -1){
             applyVideoSize(videoWidth, videoHeight, videoRotation)
@@ -114,7 +114,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
 
                 override fun onCompletion() {
                     LogUtils.verbose("onCompletion-------->")
-                    getCallController().hangUp(isOver = true)
+                    controller.hangUp(true)
                 }
 
                 // Playback starts only while joined, so a prepare that lands after destroy() stays
@@ -164,15 +164,15 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         return CameraCaptureManager.getInstance()
     }
 
-    override fun reset() {
+    override fun switchCamera() {
         getAgoraEngine().switchCamera(BaseApplication.getInstance())
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isStarted(): Boolean {
         return joined
     }
 
-    override fun leave() {
+    override fun refreshFirstFrame() {
         val agoraEngine = CameraCaptureManager.getInstance()
         if (agoraEngine.isCapturing) {
             agoraEngine.notifyFirstFrame()
@@ -183,7 +183,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         LogUtils.verbose("destroy----------->")
         joined = false
         // This releases and drops the view; the stream id is not used.
-        setChannelName("0")
+        releaseRemoteVideo("0")
         firstFrameShown = false
         // Surfaces are detached before the player is released.
         clearOutput()
@@ -197,14 +197,14 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         videoRotation = -1
     }
 
-    override fun createView(cxt: Context, streamId: String, preview: Boolean): View? {
+    override fun prepareRtcVideo(cxt: Context, streamId: String, preview: Boolean): View? {
         if (preview) {
             return CameraTextureView(cxt.applicationContext)
         } else {
             // An existing view is released and set to null here, so the next check always builds a
             // fresh view.
             if (videoView != null) {
-                setChannelName(streamId)
+                releaseRemoteVideo(streamId)
             }
             if (videoView == null) {
                 videoView = VideoPlayerView(cxt.applicationContext)
@@ -224,11 +224,11 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         }
     }
 
-    override fun bindStream(listener: CaptureListener, replay: Boolean) {
+    override fun addEventListener(listener: CaptureListener, replay: Boolean) {
         getAgoraEngine().addListenerWithReplay(listener, replay)
     }
 
-    override fun setChannelName(streamId: String) {
+    override fun releaseRemoteVideo(streamId: String) {
         LogUtils.verbose("removeRtcVideo----------->")
         if (videoView != null) {
             videoView!!.releaseRenderView()
@@ -256,14 +256,14 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         }
     }
 
-    override fun onJoinChannelSuccess() {
+    override fun joinRtcChannel() {
         // This is notified on every join callback; the rest runs only on the first.
-        getCallController().notifyCallConnected()
+        controller.notifyCallConnected()
         if (!joined) {
             joined = true
             mCallData.setJoinRtcChannelSuccess(true)
             setUpVideoPlayer()
-            getCallController().notifyCameraReady()
+            controller.notifyCameraReady()
             AppRouter.getCallService().setInCall(true)
             // The player is created above, before the delayed subscribe and play.
             AppExecutors.getInstance()
@@ -271,19 +271,19 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         }
     }
 
-    override fun prepareCall() {
+    override fun stopVideoCapture() {
         getAgoraEngine().stopCapture()
     }
 
-    override fun resolveRole(forReceiver: Boolean): Int {
+    override fun muteMic(forReceiver: Boolean): Int {
         return 0
     }
 
-    override fun attachStream(listener: CaptureListener) {
+    override fun removeEventListener(listener: CaptureListener) {
         getAgoraEngine().removeListener(listener)
     }
 
-    override fun clearMessages() {
+    override fun startVideoCapture() {
         getAgoraEngine().startCapture(BaseApplication.getInstance())
     }
 }

@@ -48,27 +48,27 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
     private fun joinChannelSuccess(roomId: String) {
         // Runs on the call manager's background thread. If the call was hung up while the login
         // was pending, the room is left again and nothing else happens.
-        getCallManager().runInBackground {
-            if (getCallManager().isIdle()) {
+        controller.runInBackground {
+            if (controller.isIdle()) {
                 //当前状态被挂断
                 getRtcWorker()?.logoutRoom(mCallData.rtcChannelName)
                 LogUtils.debug("rtc", "onRtcJoinChannelSuccess roomId=$roomId 通话已挂断")
                 return@runInBackground
             }
             // Only while in call is the accept call made here.
-            if (getCallManager().isInCall()) {
+            if (controller.isInCall()) {
                 LogUtils.debug("rtc", "拨打方加入rtc 频道成功，调用接听通话接口===========>")
-                getCallManager().acceptCall()
+                controller.acceptCall()
             }
             if (CallManager.getInstance().isVoiceCall()) {
-                prepareCall()
+                stopVideoCapture()
             }
             //加入聊天室
             joinChatRoom()
             // Marked after the chat room join starts, then the camera and call service are told
             // the join is done.
             mCallData.joinRtcChannelSuccess = true
-            getCallManager().notifyCameraReady()
+            controller.notifyCameraReady()
             CallService.getInstance().setJoined(true)
 
         }
@@ -79,7 +79,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         // until destroy.
         if (initialized) {
             LogUtils.debug("call", "当前已初始化===>")
-            getCallManager().notifyCallConnected()
+            controller.notifyCallConnected()
             return
         }
         // The flag is set before any engine work, so a second call made during setup returns early
@@ -101,7 +101,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             mCallData.rtcChannelName!!,
             mCallData.meUserInfo!!.streamId!!
         )
-        getCallManager().notifyCallConnected()
+        controller.notifyCallConnected()
         LogUtils.debug("rtc", "setupEngine==>");
     }
 
@@ -111,7 +111,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
      * both sizes are known.
      */
     private fun onDelayedVideoSize(self: Boolean, streamId: String) {
-        if (!isEnabled()) {
+        if (!isStarted()) {
             return
         }
         if (self) {
@@ -146,7 +146,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             // the delayed replay can still receive it.
             videoWidth = width
             videoHeight = height
-            getCallManager().runInBackground {
+            controller.runInBackground {
                 for (listener in captureListeners) {
                     listener.onFirstCapturedFrame(width, height)
                 }
@@ -161,8 +161,8 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         ) {
             LogUtils.verbose("onPlayerVideoSizeChanged==>${streamID};width=$width;height=${height}")
             remoteVideoSizes[streamID] = Pair(width, height)
-            getCallManager().runInBackground {
-                getCallManager().notifyRemoteVideoState(streamID,width, height)
+            controller.runInBackground {
+                controller.notifyRemoteVideoState(streamID,width, height)
             }
         }
 
@@ -173,8 +173,8 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             // A state of 0 paired with a non-zero error code on our own stream ends the call. Any
             // other update for this stream is ignored.
             if (streamId == mCallData.meUserInfo?.streamId && state?.state == 0 && state.errorCode != 0) {
-                getCallManager().reportJoinFail(mCallData.rtcChannelName, state.errorCode)
-                getCallManager().hangup()
+                controller.reportJoinFail(mCallData.rtcChannelName, state.errorCode)
+                controller.hangup()
             }
         }
 
@@ -184,16 +184,16 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         ) {
             // Same rule as for publishing, but applied to the other user's stream.
             if (streamId == mCallData.otherUserInfo?.streamId && state?.state == 0 && state.errorCode != 0) {
-                getCallManager().reportJoinFail(mCallData.rtcChannelName, state.errorCode)
-                getCallManager().hangup()
+                controller.reportJoinFail(mCallData.rtcChannelName, state.errorCode)
+                controller.hangup()
             }
         }
 
         override fun onRtcUserJoined(roomId: String, streamData: List<ZegoStreamData>) {
             LogUtils.verbose("onRtcUserJoined==>${roomId}; streamData=${streamData}")
             if (mCallData.rtcChannelName == roomId) {
-                getCallManager().runInBackground {
-                    if (getCallManager().isIdle()) {
+                controller.runInBackground {
+                    if (controller.isIdle()) {
                         //当前状态被挂断
                         getRtcWorker()?.logoutRoom(mCallData.rtcChannelName)
                         LogUtils.debug("rtc", "onRtcUserJoined uid=${streamData[0].streamID}; 通话已挂断")
@@ -211,7 +211,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                     // report stream changes, and destroy clears the flag for the next call.
                     if (!remoteUserJoined) {
                         remoteUserJoined = true
-                        getCallManager().onRemoteUserJoined(item.userID.toLong(),item.streamID)
+                        controller.onRemoteUserJoined(item.userID.toLong(),item.streamID)
                     }
                     CallManager.getInstance().notifyStreamsChanged(roomId, streamData)
                 }
@@ -240,7 +240,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             if (streamId == mCallData.otherUserInfo?.streamId) {
                 mCallData.remoteCameraState = DeviceState.MUTE_STATE
                 //通知
-                getCallManager().notifyMuteState(false)
+                controller.notifyMuteState(false)
             }
         }
 
@@ -250,7 +250,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                 mCallData.remoteCameraState =
                     if (open) DeviceState.OPEN_STATE else DeviceState.CLOSE_STATE
                 //通知
-                getCallManager().notifyMuteState(open)
+                controller.notifyMuteState(open)
             }
         }
     }
@@ -266,14 +266,14 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                 override fun onTokenRequested(roomID: String) {
                     super.onTokenRequested(roomID)
                     LogUtils.verbose("onConnectBannedByServer rtc 连接已被服务器禁止===>")
-                    getCallManager().interruptCall()
+                    controller.interruptCall()
                 }
 
                 //加入房间失败
                 override fun onJoinChannelFailed(roomId: String, code: Int) {
                     val rtcChannelName = mCallData.rtcChannelName
-                    getCallManager().reportJoinFail(rtcChannelName, code)
-                    getCallManager().onRtcFailed(true)
+                    controller.reportJoinFail(rtcChannelName, code)
+                    controller.onRtcFailed(true)
                 }
 
                 //获取token失败，token已过期
@@ -281,19 +281,19 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                     super.onTokenExpired()
                     //播报异常信息并结束本次会话
                     ToastUtils.showToast(
-                        getCallManager().getString(R.string.chat_rtc_join_ex)
+                        controller.getString(R.string.chat_rtc_join_ex)
                     )
                     val rtcChannelName = mCallData.rtcChannelName
                     //上报通话异常
-                    getCallManager().reportJoinFail(rtcChannelName, 888)
+                    controller.reportJoinFail(rtcChannelName, 888)
                     //结束通话
-                    getCallManager().onCallInterrupted()
+                    controller.onCallInterrupted()
                 }
 
                 override fun onRejoinRequested(roomId: String) {
                     super.onRejoinRequested(roomId)
                     LogUtils.verbose("onConnectRtcFail ===>")
-                    getCallManager().onRtcFailed(true)
+                    controller.onRtcFailed(true)
                 }
 
                 override fun onChannelLeft(roomId: String) {
@@ -305,7 +305,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                 override fun onLocalAudioFailed(code: Int) {
                     val rtcChannelName = mCallData.rtcChannelName
                     //上报通话异常
-                    getCallManager().reportJoinFail(rtcChannelName, code)
+                    controller.reportJoinFail(rtcChannelName, code)
                 }
 
             })
@@ -329,7 +329,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             ).request(object : HttpCallback<HttpData<TokenData>> {
             override fun onFail(code: Int, msg: String?) {
                 super.onFail(code, msg)
-                getCallManager().onCallInterrupted()
+                controller.onCallInterrupted()
                 LogUtils.debug("rtc", "请求token失败============>$msg")
             }
 
@@ -342,7 +342,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                 )
                 // A token reply that arrives after the call went idle, or after the channel
                 // changed, is dropped, so it can never renew the token of a newer call.
-                if (getCallManager().isIdle() || roomId != mCallData.rtcChannelName) {
+                if (controller.isIdle() || roomId != mCallData.rtcChannelName) {
                     LogUtils.debug("rtc", "token返回，当前rtc channel不匹配========>")
                     return
                 }
@@ -350,10 +350,10 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                 if (token == null || TextUtils.isEmpty(token.token)) {
                     //接受接口失败,播报异常信息并挂断通话
                     ToastUtils.showToast(
-                        getCallManager().getString(R.string.chat_request_failed)
+                        controller.getString(R.string.chat_request_failed)
                     )
                     //结束通话
-                    getCallManager().onCallInterrupted()
+                    controller.onCallInterrupted()
                     LogUtils.debug("rtc", "请求token失败============>$result")
                     return
                 }
@@ -391,7 +391,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
 
 
 
-    override fun reset() {
+    override fun switchCamera() {
         if (isCustomCapture()) {
             getAgoraEngine().switchCamera(BaseApplication.getInstance())
         } else {
@@ -399,11 +399,11 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isStarted(): Boolean {
         return initialized
     }
 
-    override fun leave() {
+    override fun refreshFirstFrame() {
         if (isCustomCapture()) {
             val agoraEngine = CameraCaptureManager.getInstance()
             if (agoraEngine.isCapturing()) {
@@ -426,7 +426,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             getRtcWorker()?.stopPlayingStream(chanelName, it)
         }
         //开启视频传输
-        setVideoEnabled(true)
+        setVideoCaptureEnabled(true)
 
         unregisterRtcEvent()
 
@@ -438,44 +438,44 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         remoteUserJoined = false
         initialized = false
         getRtcWorker()?.enableSpeaker(true )
-        resolveRole(false)
+        muteMic(false)
         //退出房间
         getRtcWorker()?.logoutRoom(chanelName)
     }
 
-    override fun setMicMuted(muted: Boolean) {
+    override fun setSpeakerOn(muted: Boolean) {
         LogUtils.verbose("setEnableSpeakerphone==${muted}")
         getRtcWorker()?.setEnableSpeakerphone(muted)
     }
 
-    override fun setChannelName(streamId:String) {
+    override fun releaseRemoteVideo(streamId:String) {
     }
 
     override val chatRoomId: String?
         get() = mCallData.chatRoomId
 
-    override fun setVideoEnabled(needVideo: Boolean) {
+    override fun setVideoCaptureEnabled(needVideo: Boolean) {
         getRtcWorker()?.muteVideo(!needVideo)
     }
 
-    override fun switchCamera() {
+    override fun joinRtcChannel() {
         // Before setup this joins the room only while in call; the receiving side waits. After
         // setup it just repeats the connected notice.
         if (!initialized) {
-            if (getCallManager().isInCall()) {
-                LogUtils.debug("rtc", "joinRtcChannel isCallingState=${getCallManager().isCalling()}; isCallDirect()=${getCallManager().isCaller()}")
+            if (controller.isInCall()) {
+                LogUtils.debug("rtc", "joinRtcChannel isCallingState=${controller.isCalling()}; isCallDirect()=${controller.isCaller()}")
                 setupEngine()
             } else {
                 LogUtils.debug("rtc", "通话接收方====>")
             }
         } else {
             LogUtils.debug("rtc", "rtc 已初始化====>")
-            getCallManager().notifyCallConnected()
+            controller.notifyCallConnected()
         }
     }
 
 
-    override fun prepareCall() {
+    override fun stopVideoCapture() {
         LogUtils.verbose("stopCamera=======>")
         if (isCustomCapture()) {
             getAgoraEngine().stopCapture()
@@ -483,7 +483,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         getRtcWorker()?.stopCamera()
     }
 
-    override fun startRender() {
+    override fun startVideoCapture() {
         LogUtils.verbose("startCamera=======>")
         if (isCustomCapture()) {
             getAgoraEngine().startCapture(BaseApplication.getInstance())
@@ -502,7 +502,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         getRtcWorker()?.startCamera()
     }
 
-    override fun setSpeakerphone(enabled: Boolean) {
+    override fun requestJoinMedia(enabled: Boolean) {
         val userId = mCallData.meUserInfo?.userId ?: ""
         val params: MutableMap<String, Any> = HashMap()
         params["toUserId"] = mCallData.otherUserInfo?.userId ?: ""
@@ -523,7 +523,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
     class AcceptCallback(private val channelName: String? ,private val engine: ZegoCallEngine) : HttpCallback<HttpData<Void>> {
 
         override fun onFail(code: Int, msg: String?) {
-            engine.getCallManager().showCallError(null,msg)
+            engine.controller.showCallError(null,msg)
         }
 
         override fun onServerError(code: Int, msg: String?, result: HttpData<Void>?) {
@@ -532,7 +532,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             // message are shown.
             if (result == null) {
                 ToastUtils.showToast(
-                    engine.getCallManager().getString(R.string.chat_network_error)
+                    engine.controller.getString(R.string.chat_network_error)
                 )
             } else {
                 LogUtils.debug(
@@ -540,7 +540,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                     "接听通话接口失败=============>${result.getStatus()}"
                 )
                 //接受接口失败,播报异常信息并挂断通话
-                engine.getCallManager().showCallError(result.status, result.msg)
+                engine.controller.showCallError(result.status, result.msg)
             }
         }
 
@@ -550,13 +550,13 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             // result belongs to another call.
             if (channelName == engine.mCallData.rtcChannelName) {
                 //接听成功
-                if (!engine.getCallManager().isInCall()) {
+                if (!engine.controller.isInCall()) {
                     LogUtils.debug(
                         "call",
                         "接听通话方调用接听通话接口成功==>"
                     )
-                    engine.getCallManager().onCallAccepted()
-                    engine.getCallManager().playCallSound(engine.mCallData.callType,true)
+                    engine.controller.onCallAccepted()
+                    engine.controller.playCallSound(engine.mCallData.callType,true)
 
                     engine.setupEngine()
                     return
@@ -579,20 +579,20 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
 
 
 
-    override fun resolveRole(muted: Boolean):Int {
+    override fun muteMic(muted: Boolean):Int {
        // Returns -1 when no worker exists.
        return getRtcWorker()?.muteLocalAudio(muted)?:-1
     }
 
-    override fun isConnected(): Boolean {
+    override fun isSpeakerOn(): Boolean {
        return getRtcWorker()?.isSpeakerphoneEnabled ?: false
     }
 
-    override fun attachStream(listener: CaptureListener) {
+    override fun removeEventListener(listener: CaptureListener) {
         captureListeners.remove(listener)
     }
 
-    override fun bindStream(
+    override fun addEventListener(
         listener: CaptureListener,
         notifyOnReady: Boolean
     ) {
@@ -607,7 +607,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
         }
     }
 
-    override fun createView(
+    override fun prepareRtcVideo(
         cxt: Context,
         streamId: String,
         self: Boolean

@@ -327,7 +327,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             }
         })
         // bindViews made the zoom icon visible. Outside the normal scene it is hidden again here.
-        if (!CallManager.isNormalScene) {
+        if (!CallManager.isNormalScene()) {
             binding?.zoomIcon?.visibility = View.GONE
         }
         binding?.waitingAnswerIcon?.setOnClickListener(object : DebouncedClickListener() {
@@ -949,8 +949,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         }
     }
 
-    override fun onRoomMessageReceived(info: ChatRoomMsgInfo?) {
-        super.onRoomMessageReceived(info)
+    override fun onChatRoomMessage(info: ChatRoomMsgInfo) {
+        super.onChatRoomMessage(info)
     }
 
     override fun onCallHangup() {
@@ -981,8 +981,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     /**
      * Only the other user's first join refreshes the layout.
      */
-    override fun onRtcUserJoined(uid: Long) {
-        super.onRtcUserJoined(uid)
+    override fun onCallTimeout(uid: Long) {
+        super.onCallTimeout(uid)
         if (CallManager.instance.isOtherUser(uid) && !remoteUserJoined) {
             LogUtils.verbose("onRtcUserJoined===========>$uid")
             remoteUserJoined = true
@@ -1005,14 +1005,14 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         }
     }
 
-    override fun onLocalCameraStateChange(isOpen: Boolean) {
+    override fun onCameraStateChanged(isOpen: Boolean) {
         if (CallManager.instance.isVideoCall) {
             LogUtils.verbose("onLocalCameraStateChange open=$isOpen")
             getPrimaryVideoController()?.updateOverlay(!isOpen, true)
         }
     }
 
-    override fun onRemoteCameraStateChange(isOpen: Boolean) {
+    override fun onMicStateChanged(isOpen: Boolean) {
         if (CallManager.instance.isVideoCall) {
             LogUtils.verbose("onRemoteCameraStateChange open=" + isOpen
                         + "; firstRemoteFrameInit=" + firstRemoteFrameReceived)
@@ -1037,8 +1037,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * Marks the first remote frame so later camera-open events may remove the cover. The
      * controller chosen here is the secondary one.
      */
-    override fun onRtcFirstRemoteVideoFrame(streamId: String, width: Int, height: Int) {
-        super.onRtcFirstRemoteVideoFrame(streamId, width, height)
+    override fun onStreamStateChanged(streamId: String, width: Int, height: Int) {
+        super.onStreamStateChanged(streamId, width, height)
         LogUtils.debug(
             "rtc", "onRtcFirstRemoteVideoFrame w=" + width
                     + "; h = " + height + "； streamId=" + streamId
@@ -1058,8 +1058,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * receives. Only a connected call whose engine is released in a valid scene can reach the
      * finish page or onCallDataUpdated. Every other case reports onCallPaused.
      */
-    override fun onEngineDestroy(releaseEngine: Boolean, reason: Int, duration: Long, callData: CallData) {
-        super.onEngineDestroy(releaseEngine, reason, duration, callData)
+    override fun onCallDataUpdated(releaseEngine: Boolean, reason: Int, duration: Long, callData: CallData) {
+        super.onCallDataUpdated(releaseEngine, reason, duration, callData)
         LogUtils.verbose("onEngineDestroy releaseEngine=$releaseEngine=this=$this")
         resetRemoteRenderer()
         resetLocalRenderer()
@@ -1185,8 +1185,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * Permissions are checked again once RTC starts. The engine continues only when all of them
      * are granted.
      */
-    override fun onRtcStarted() {
-        super.onRtcStarted()
+    override fun onCallStarted() {
+        super.onCallStarted()
         val permissions: Array<String> = if (CallManager.instance.isVideoCall) arrayOf(
             "android.permission.CAMERA", "android.permission.RECORD_AUDIO"
         ) else arrayOf("android.permission.RECORD_AUDIO")
@@ -1268,7 +1268,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * When the stream in the remote slot is added again, its view is covered and removed.
      * onStreamsUpdate attaches it again.
      */
-    override fun onStreamsAdd(roomId: String, streamData: List<ZegoStreamData>) {
+    override fun onStreamsAdded(roomId: String, streamData: List<ZegoStreamData>) {
         if (CallManager.instance.isVideoCall) {
             streamData.forEach {
                 if (getSecondaryVideoController()?.getRemoteUid() == it.streamID) {
@@ -1279,7 +1279,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         }
     }
 
-    override fun onStreamsUpdate(roomId: String, streamData: List<ZegoStreamData>) {
+    override fun onRoomStreamsChanged(roomId: String, streamData: List<ZegoStreamData>) {
         if (CallManager.instance.isVideoCall) {
             streamData.forEach {
                 if (getSecondaryVideoController()?.getRemoteUid() == it.streamID) {
