@@ -42,14 +42,17 @@ public final class BackendServer {
         public final Map<String, String> params;
         public final JsonObject json;
         public final String userId;
+        /** Headers of the answer (e.g. Set-Cookie). */
+        public final Headers reply;
 
-        Call(String method, String path, Headers headers, Map<String, String> params, JsonObject json, String userId) {
+        Call(String method, String path, Headers headers, Map<String, String> params, JsonObject json, String userId, Headers reply) {
             this.method = method;
             this.path = path;
             this.headers = headers;
             this.params = params;
             this.json = json;
             this.userId = userId;
+            this.reply = reply;
         }
 
         public String param(String key) {
@@ -89,6 +92,8 @@ public final class BackendServer {
     public final CallRoutes media = new CallRoutes(this);
     /** Whether new accounts register with English only (answer of /user/common/registerLanguage). */
     public volatile boolean englishRegistration = true;
+    /** Accounts, captchas and sign-in. */
+    public final LoginRoutes login;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -96,6 +101,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
+        login = new LoginRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -150,6 +156,16 @@ public final class BackendServer {
                 send(exchange, content == null ? 404 : 200, "application/octet-stream", content == null ? new byte[0] : content);
                 return;
             }
+            // Object storage (the upload host that /user/common/ossConfig names): PUT stores the body under its path.
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                files.put(path.substring(1), readAll(exchange.getRequestBody()));
+                send(exchange, 200, "text/plain", new byte[0]);
+                return;
+            }
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                send(exchange, files.containsKey(path.substring(1)) ? 200 : 404, "text/plain", new byte[0]);
+                return;
+            }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
             JsonObject json = null;
@@ -163,7 +179,7 @@ public final class BackendServer {
             }
             String token = exchange.getRequestHeaders().getFirst("Authorization");
             Call call = new Call(exchange.getRequestMethod(), path, exchange.getRequestHeaders(), params, json,
-                    token == null ? null : tokens.get(token));
+                    token == null ? null : tokens.get(token), exchange.getResponseHeaders());
             calls.add(call);
             Map<String, Object> envelope = new LinkedHashMap<>();
             Route route = routes.get(path);
