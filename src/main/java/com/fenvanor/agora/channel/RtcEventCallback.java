@@ -5,22 +5,22 @@ package com.fenvanor.agora.channel;
  */
 public interface RtcEventCallback {
 
-    void onLocalAudioFailed(int errCode);
+    default void onLocalAudioFailed(int errCode) {}
 
     /**
      * joinChannel is true when requested from prepareAndJoin and false for renewals from the event
      * handler.
      */
-    void onFetchTokenRequested(boolean joinChannel, String token);
+    default void onFetchTokenRequested(boolean joinChannel, String token) {}
 
-    void onTokenRequested(String token);
+    default void onTokenRequested(String token) {}
 
-    void onJoinChannelFailed(String params, int errCode);
+    default void onJoinChannelFailed(String params, int errCode) {}
 
-    void onRejoinRequested(String token);
+    default void onRejoinRequested(String token) {}
 
-    void onChannelLeft(String errCode);
+    default void onChannelLeft(String errCode) {}
 
-    void onTokenExpired();
+    default void onTokenExpired() {}
 
 }

@@ -37,15 +37,15 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         }
         initialized = true
 
-        if (AgoraEngine.instance.getChannel().isInChannel()) {
+        if (AgoraEngine.isVideoSetup2Help().getChannel().isJoined) {
             LogUtils.debug("call", "当前已加入频道===>")
-            AgoraEngine.instance.getChannel().leave()
+            AgoraEngine.isVideoSetup2Help().getChannel().leave()
         }
         //初始化
         registerEvent()
-        AgoraEngine.instance.getChannel().setUid(callData.getMeUserInfo()?.rtcUid?:0L)
-        AgoraEngine.instance.getChannel().setChannelInfo(callData.getMeUserInfo()?.rtcToken,callData.rtcChannelName,1)
-        AgoraEngine.instance.getChannel().prepareAndJoin()
+        AgoraEngine.isVideoSetup2Help().getChannel().setUid(callData.meUserInfo?.rtcUid?:0L)
+        AgoraEngine.isVideoSetup2Help().getChannel().setChannelInfo(callData.meUserInfo?.rtcToken,callData.rtcChannelName,1)
+        AgoraEngine.isVideoSetup2Help().getChannel().prepareAndJoin()
         controller.notifyCallConnected()
         LogUtils.debug("","setupEngine==>")
     }
@@ -54,8 +54,8 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         if (registered) return
         registered = true
         LogUtils.debug("","registerEvent==>")
-        AgoraEngine.instance.addEventHandler(rtcEventHandler)
-        AgoraEngine.instance.getChannel().setEventCallback(object : RtcEventCallback {
+        AgoraEngine.isVideoSetup2Help().addEventHandler(rtcEventHandler)
+        AgoraEngine.isVideoSetup2Help().getChannel().setEventCallback(object : RtcEventCallback {
 
             override fun onFetchTokenRequested(connid: Boolean, channelName: String) {
                 requestRtcToken(channelName, connid)
@@ -121,7 +121,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                         return
                     }
                     //请求成功之后，  rtcEngine执行相应的操作
-                    val rtc = AgoraEngine.instance.getChannel()
+                    val rtc = AgoraEngine.isVideoSetup2Help().getChannel()
                     callData.meUserInfo?.rtcToken = tokenData.token
                     if (joinRtcChannel) {
                         rtc.setChannelName(tokenData.token)
@@ -139,8 +139,8 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         if (registered.not()) return
         registered = false
         LogUtils.debug("","unregisterEvent==>")
-        AgoraEngine.instance.removeEventHandler(rtcEventHandler)
-        AgoraEngine.instance.getChannel().setEventCallback(null)
+        AgoraEngine.isVideoSetup2Help().removeEventHandler(rtcEventHandler)
+        AgoraEngine.isVideoSetup2Help().getChannel().setEventCallback(null)
     }
 
 
@@ -153,13 +153,13 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         unregisterEvent()
         initialized = false
         callJoinPending = false
-        if (AgoraEngine.instance.hasBeenInitialized()) {
-            AgoraEngine.instance.getChannel().leave()
+        if (AgoraEngine.isVideoSetup2Help().hasBeenInitialized()) {
+            AgoraEngine.isVideoSetup2Help().getChannel().leave()
         }
     }
 
     override fun setSpeakerOn(enabled: Boolean) {
-        AgoraEngine.instance.getChannel().setSpeakerphoneEnabled(enabled)
+        AgoraEngine.isVideoSetup2Help().getChannel().setSpeakerphoneEnabled(enabled)
     }
 
     override fun prepareRtcVideo(
@@ -168,7 +168,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         local: Boolean
     ): View {
         LogUtils.verbose("prepareRtcVideo local=$local; streamId=$streamId")
-        return AgoraEngine.instance.getChannel().createVideoView(cxt.applicationContext, streamId, local)
+        return AgoraEngine.isVideoSetup2Help().getChannel().createVideoView(cxt.applicationContext, streamId, local)
     }
 
     override fun requestJoinMedia(showLoading: Boolean) {
@@ -216,19 +216,19 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
     }
 
     override fun releaseRemoteVideo(streamId: String) {
-        AgoraEngine.instance.getChannel().removeRemoteView(streamId.toLong())
+        AgoraEngine.isVideoSetup2Help().getChannel().setupRemoteVideo2(streamId.toLong())
     }
 
 
     override fun muteMic(mute: Boolean): Int {
-        return AgoraEngine.instance.getChannel().muteLocalAudio(mute)
+        return AgoraEngine.isVideoSetup2Help().getChannel().muteLocalAudio(mute)
     }
 
     /**
      * 开始视频采集
      */
     override fun startVideoCapture() {
-        rtcManager.startCameraCapture(BaseApplication.getInstance())
+        rtcManager.startCapture(BaseApplication.getInstance())
     }
 
     override fun stopVideoCapture() {
@@ -242,7 +242,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
      */
 
     override fun isJoinedChannel(): Boolean {
-        return AgoraEngine.instance.getChannel().isJoined
+        return AgoraEngine.isVideoSetup2Help().getChannel().isJoined
     }
 
     override fun joinRtcChannel() {
@@ -296,7 +296,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
             //加入频道成功
             //判断下当前状态
             if (controller.isIdle()) {
-                AgoraEngine.instance.getChannel().leave()
+                AgoraEngine.isVideoSetup2Help().getChannel().leave()
                 LogUtils.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$formatUid")
             } else {
                 if (controller.isInCall()) {
@@ -305,7 +305,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                 }
                 //加入im房间
                 joinChatRoom()
-                callData.setJoinRtcChannelSuccess(true)
+                callData.joinRtcChannelSuccess = true
                 controller.notifyCameraReady()
                 AppRouter.callService.setJoinSuccess(true)
             }
@@ -327,7 +327,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
             LogUtils.debug("","onRtcUserJoined uid=$uid")
             controller.runInBackground {
                 if (controller.isIdle()) {
-                    AgoraEngine.instance.getChannel().leave()
+                    AgoraEngine.isVideoSetup2Help().getChannel().leave()
                     LogUtils.debug("","onRtcUserJoined uid=$uid")
                 } else {
                     controller.onRemoteJoined(uid)

@@ -43,7 +43,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
 
     private fun subscribeRemoteAndPlay() {
         val call = controller
-        val otherUserInfo = mCallData.getOtherUserInfo()
+        val otherUserInfo = mCallData.otherUserInfo
         call.subscribeRemoteVideo(otherUserInfo?.rtcUid ?: 0L)
         playVideo()
     }
@@ -57,14 +57,14 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     private fun setupRemoteVideo() {
         // The call may have been destroyed during the delay. A missing rtcUid falls back to 0.
         if (!isStarted()) return
-        val rtcUid: Long = mCallData.getOtherUserInfo()?.rtcUid ?: 0L
+        val rtcUid: Long = mCallData.otherUserInfo?.rtcUid ?: 0L
         controller.setupRemoteStream(rtcUid.toString(), 0, 0)
     }
 
     private fun playVideo(){
-        LogUtils.verbose("playVideo----------->path="+mCallData.getRecordVideo())
-        if (mCallData.getRecordVideo() != null) {
-            player?.setUri(Uri.parse(mCallData.getRecordVideo()))
+        LogUtils.verbose("playVideo----------->path="+mCallData.recordVideo)
+        if (mCallData.recordVideo != null) {
+            player?.setUri(Uri.parse(mCallData.recordVideo))
             // Looping is off, so onCompletion fires once and ends the call.
             player?.setLooping(false)
             player?.resume()
@@ -261,7 +261,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         controller.notifyCallConnected()
         if (!joined) {
             joined = true
-            mCallData.setJoinRtcChannelSuccess(true)
+            mCallData.joinRtcChannelSuccess = true
             setUpVideoPlayer()
             controller.notifyCameraReady()
             AppRouter.getCallService().setInCall(true)

@@ -495,7 +495,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             rtcEventHandler.onPublisherVideoSizeChanged(
                 getRtcWorker()?.locVideoW ?: -1,
                 getRtcWorker()?.locVideoH ?: -1,
-                getRtcWorker()?.getChannelVal() ?: -1
+                getRtcWorker()?.channelVal ?: -1
             )
             localVideoSizeReady = true
         }
@@ -585,7 +585,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
     }
 
     override fun isSpeakerOn(): Boolean {
-       return getRtcWorker()?.isSpeakerphoneEnabled ?: false
+       return getRtcWorker()?.isSpeakerphoneEnabled() ?: false
     }
 
     override fun removeEventListener(listener: CaptureListener) {
