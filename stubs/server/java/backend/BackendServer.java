@@ -92,6 +92,8 @@ public final class BackendServer {
     public volatile boolean englishRegistration = true;
     /** Accounts, captchas and sign-in. */
     public final LoginRoutes login;
+    /** Coins, store, complaints (the common layer's endpoints). */
+    public final CommonRoutes common;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -100,6 +102,7 @@ public final class BackendServer {
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
+        common = new CommonRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -137,6 +140,11 @@ public final class BackendServer {
 
     public void putFile(String name, byte[] content) {
         files.put(name, content);
+    }
+
+    /** A stored file or uploaded object by its path, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The calls received so far, oldest first. */

@@ -105,7 +105,8 @@ public final class LoginRoutes {
         server.route("/user/common/ossConfig", true, call -> {
             Map<String, Object> token = new LinkedHashMap<>();
             token.put("bucket", "media");
-            token.put("host", server.baseUrl().substring("http://".length()));
+            // with its scheme: the storage client only accepts an IP host over plain http when told so
+            token.put("host", server.baseUrl());
             token.put("key", call.param("bizType") + "/" + call.userId + "/");
             token.put("accessId", call.userId);
             token.put("accessSecret", "local");

@@ -19,7 +19,12 @@ public class MMKV {
 
     /** initialize(Context); returns the storage name. */
     public static String v(Context context) {
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != appContext) {
+            // a new process (application): the default instance is opened again on its storage
+            defaultInstance = null;
+        }
+        appContext = app;
         return "mmkv.default";
     }
 

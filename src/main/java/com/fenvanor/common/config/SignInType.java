@@ -4,7 +4,7 @@ package com.fenvanor.common.config;
  * Sign-in ways (FenvanorUserInfo.loginWay) with the label analytics report.
  */
 public enum SignInType {
-    PHONE(1, "phone"), EMAIL(2, "email"), GOOGLE(3, "google"), FACEBOOK(4, "facebook"), TIKTOK(5, "tiktok");
+    FACEBOOK(0, "facebook"), GOOGLE(1, "google"), TIKTOK(2, "tiktok"), PHONE(3, "phone"), EMAIL(4, "email");
 
     private final int value;
     private final String label;

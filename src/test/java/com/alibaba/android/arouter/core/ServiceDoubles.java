@@ -1,0 +1,35 @@
+package com.alibaba.android.arouter.core;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Test helper: answers a router service path whose implementation belongs to a part not yet in the build
+ * (call, match, live, login, IM) with a recording double (defaults: false, 0, null).
+ */
+public final class ServiceDoubles {
+    public static final List<String> CALLS = new CopyOnWriteArrayList<>();
+
+    private ServiceDoubles() {
+    }
+
+    public static <T extends IProvider> void register(Class<T> service, String path) {
+        Object impl = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
+            CALLS.add(service.getSimpleName() + "." + method.getName());
+            Class<?> r = method.getReturnType();
+            if (r == boolean.class) return false;
+            if (r == int.class || r == long.class) return r == int.class ? (Object) 0 : (Object) 0L;
+            if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+            if (method.getName().equals("equals")) return proxy == args[0];
+            return null;
+        });
+        String group = path.substring(1, path.indexOf('/', 1));
+        Warehouse.routes.put(path, RouteMeta.build(RouteType.PROVIDER, impl.getClass(), path, group, null, -1, Integer.MIN_VALUE));
+        Warehouse.providers.put(impl.getClass(), (IProvider) impl);
+    }
+}

@@ -1,0 +1,223 @@
+package com.fenvanor.common;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.http.NetworkManager;
+import app.http.core.listener.HttpCallback;
+
+import backend.BackendServer;
+import backend.LoginRoutes;
+
+import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvanor.base.application.BaseApplication;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.bean.PayConfigBean;
+import com.fenvanor.common.bean.UserCoinBean;
+import com.fenvanor.common.db.AppDatabase;
+import com.fenvanor.common.db.entity.SessionEntity;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.http.interceptor.CommonHttpInterceptor;
+import com.fenvanor.common.http.model.HttpData;
+import com.fenvanor.common.http.model.RequestHandler;
+import com.fenvanor.common.http.server.ReleaseServer;
+import com.fenvanor.common.manager.AdManager;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.manager.UserApi;
+import com.fenvanor.common.router.services.ICallService;
+import com.fenvanor.common.router.services.ILiveRoomService;
+import com.fenvanor.common.router.services.ILoginService;
+import com.fenvanor.common.router.services.IMatchService;
+import com.fenvanor.common.router.services.INimService;
+import com.fenvanor.common.upload.OssUploader;
+import com.fenvanor.common.upload.UploadCallback;
+import com.fenvanor.common.bean.VideoInfoBean;
+import com.fenvanor.http.lifecycle.ApplicationLifecycle;
+import com.fenvanor.ui.locale.LocaleManager;
+import com.fenvanor.websocket.SocketManager;
+import com.tencent.mmkv.MMKV;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class CommonJobsTest {
+
+    private BackendServer server;
+    private final ApplicationLifecycle owner = new ApplicationLifecycle();
+    private LoginRoutes.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = BaseApplication.getInstance();
+        server = BackendServer.start(0);
+        HttpsConfig.apiBaseUrl = server.baseUrl();
+        MMKV.v(app);
+        LocaleManager.init(app);
+        ARouter.init(app);
+        ServiceDoubles.register(ICallService.class, "/call_service/call");
+        ServiceDoubles.register(IMatchService.class, "/match_service/match");
+        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
+        ServiceDoubles.register(ILoginService.class, "/user_service/login");
+        ServiceDoubles.register(INimService.class, "/nim_service/nim");
+        // as CommonApplication.initHttpClient joins the stack
+        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setHandler(new RequestHandler(app))
+                .setInterceptor(new CommonHttpInterceptor()).setRetryCount(1).setRetryTime(200).apply();
+        account = server.login.addAccount("ana@example.com", "secret1");
+        FenvanorUserInfo info = new FenvanorUserInfo();
+        info.id = account.id;
+        info.token = server.issueToken(account.id);
+        LoginInfoManager.saveLoginInfo(info);
+    }
+
+    @After
+    public void tearDown() {
+        // a succeeded call starts the push socket (RequestHandler): leave no connection behind
+        SocketManager.getInstance().release();
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void loginInfoIsStoredAndReadBackAfterARestart() throws Exception {
+        FenvanorUserInfo info = new FenvanorUserInfo();
+        info.id = "10077";
+        info.token = "tk-10077";
+        info.nickname = "Ana";
+        LoginInfoManager.saveLoginInfo(info);
+        // a new process reads the same storage through a fresh MMKV instance
+        java.lang.reflect.Field instance = MMKV.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertEquals("10077", LoginInfoManager.getUserId());
+        assertEquals("tk-10077", LoginInfoManager.getToken());
+        assertEquals("Ana", LoginInfoManager.getLoginInfo().nickname);
+    }
+
+    @Test
+    public void userApiAnswersWithTheServersUserCoinsAndPayChannels() throws Exception {
+        account.nickname = "Ana";
+        server.common.credit(account.id, 300);
+        AtomicReference<HttpData<FenvanorUserInfo>> user = new AtomicReference<>();
+        AtomicReference<HttpData<UserCoinBean>> coins = new AtomicReference<>();
+        AtomicReference<HttpData<List<PayConfigBean>>> channels = new AtomicReference<>();
+        UserApi.getUserInfo(owner, null, false, new HttpCallback<HttpData<FenvanorUserInfo>>() {
+            @Override
+            public void onSucceed(HttpData<FenvanorUserInfo> data) {
+                user.set(data);
+            }
+        });
+        UserApi.getUserCoin(owner, new HttpCallback<HttpData<UserCoinBean>>() {
+            @Override
+            public void onSucceed(HttpData<UserCoinBean> data) {
+                coins.set(data);
+            }
+        });
+        UserApi.getPayConfig(owner, new HttpCallback<HttpData<List<PayConfigBean>>>() {
+            @Override
+            public void onSucceed(HttpData<List<PayConfigBean>> data) {
+                channels.set(data);
+            }
+        });
+        await(() -> user.get() != null && coins.get() != null && channels.get() != null);
+        assertEquals(account.id, user.get().getData().id);
+        assertEquals("Ana", user.get().getData().nickname);
+        assertEquals(300, coins.get().getData().totalAmount);
+        assertEquals("google", channels.get().getData().get(0).id);
+        // the stack sent the app's identity and the stored sign-in with every call
+        BackendServer.Call call = server.calls().get(0);
+        assertEquals(CommonHttpInterceptor.getAppId(), call.headers.getFirst("App-Id"));
+        assertTrue(call.headers.getFirst("App-Id").startsWith("Fenvanor"));
+    }
+
+    @Test
+    public void sessionTableStoresQueriesAndDeletesSessions() {
+        AppDatabase db = AppDatabase.getInstance(BaseApplication.getInstance());
+        db.sessionDao().insertOrUpdateSession(new SessionEntity("p2p-1", "u1", "m1")).subscribeOn(Schedulers.io()).blockingAwait();
+        db.sessionDao().insertOrUpdateSession(new SessionEntity("p2p-2", "u2", "m2")).subscribeOn(Schedulers.io()).blockingAwait();
+        List<SessionEntity> all = db.sessionDao().getAllSession().subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(2, all.size());
+        assertEquals("u2", all.get(1).mFromUserId);
+        db.sessionDao().delSession("m1").subscribeOn(Schedulers.io()).blockingAwait();
+        List<SessionEntity> left = db.sessionDao().getAllSession().subscribeOn(Schedulers.io()).blockingFirst();
+        assertEquals(1, left.size());
+        assertEquals("p2p-2", left.get(0).mSessionId);
+    }
+
+    @Test
+    public void launchAdIsDownloadedForTheSplash() throws Exception {
+        byte[] image = new byte[4096];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
+        server.login.putLaunchAd(7, image, 3);
+        AdManager.getInstance().fetchAdConfig();
+        await(() -> {
+            String res = AdManager.getInstance().getLaunchRes();
+            return res != null && !res.isEmpty() && new File(res).length() == image.length;
+        });
+        assertArrayEquals(image, Files.readAllBytes(new File(AdManager.getInstance().getLaunchRes()).toPath()));
+        assertEquals(3, AdManager.getInstance().getShowTime());
+    }
+
+    @Test
+    public void pickedImageIsUploadedToObjectStorage() throws Exception {
+        File picked = new File(BaseApplication.getInstance().getCacheDir(), "picked.jpg");
+        byte[] content = "jpeg bytes of the picked image".getBytes();
+        Files.write(picked.toPath(), content);
+        AtomicReference<List<String>> urls = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        OssUploader.getInstance().uploadImages(Collections.singletonList(picked.getPath()), "avatar", new UploadCallback() {
+            @Override
+            public void onImagesUploaded(List<String> list) {
+                urls.set(list);
+            }
+
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
+            }
+
+            @Override
+            public void onError(String msg) {
+                error.set(msg);
+            }
+        });
+        await(() -> urls.get() != null || error.get() != null);
+        assertNull(error.get());
+        assertEquals(1, urls.get().size());
+        // the object landed in the bucket under the account's avatar prefix, with the picked bytes
+        String url = urls.get().get(0);
+        String objectName = url.substring(url.indexOf("avatar/"));
+        assertTrue(objectName.startsWith("avatar/" + account.id + "/"));
+        assertArrayEquals(content, server.file("media/" + objectName));
+    }
+}

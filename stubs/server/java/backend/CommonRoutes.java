@@ -1,0 +1,110 @@
+// Stand-in for the backend's wallet, store, complaint and config endpoints that the common layer calls.
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Coin balances per user, the recharge product catalogue, the pay channels, complaint categories and the
+ * complaints filed. A new user starts with no coins; coins come from {@link #credit}.
+ */
+public final class CommonRoutes {
+
+    /** One filed complaint: who, about whom, the category and the text. */
+    public static final class Complaint {
+        public final String fromUserId, toUserId, content;
+        public final int typeId;
+
+        Complaint(String fromUserId, String toUserId, int typeId, String content) {
+            this.fromUserId = fromUserId;
+            this.toUserId = toUserId;
+            this.typeId = typeId;
+            this.content = content;
+        }
+    }
+
+    /** Recharge products {id, store code, coins, price}; type 1 = coins, type 2 = VIP. */
+    private static final Object[][] PRODUCTS = {
+            {1L, "coins_60", 60, "0.99", 1}, {2L, "coins_300", 300, "4.99", 1}, {3L, "coins_1200", 1200, "19.99", 1},
+            {11L, "vip_30", 0, "9.99", 2}};
+    private static final String[][] CATEGORIES = {{"1", "Spam"}, {"2", "Sexual content"}, {"3", "Fraud"}, {"4", "Abuse"}};
+    private static final Object[][] CHANNELS = {{"google", "Google Play", 1}, {"h5", "Web pay", 2}};
+
+    private final Map<String, Long> coins = new ConcurrentHashMap<>();
+    public final List<Complaint> complaints = new CopyOnWriteArrayList<>();
+
+    CommonRoutes(BackendServer server) {
+        server.route("/trade/user-coin/info", true, call -> {
+            Map<String, Object> m = new LinkedHashMap<>();
+            long total = coins.getOrDefault(call.userId, 0L);
+            m.put("id", call.userId);
+            m.put("totalAmount", total);
+            m.put("activeAmount", total);
+            m.put("freePart", 0);
+            m.put("frozenAmount", 0);
+            return m;
+        });
+        server.route("/trade/product/list", true, this::products);
+        server.route("/trade/recharge/channelList", true, call -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object[] c : CHANNELS) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c[0]);
+                m.put("name", c[1]);
+                m.put("platform", c[2]);
+                m.put("pay", 1);
+                out.add(m);
+            }
+            return out;
+        });
+        server.route("/user/complain/category", true, call -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String[] c : CATEGORIES) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", Integer.parseInt(c[0]));
+                m.put("name", c[1]);
+                out.add(m);
+            }
+            return out;
+        });
+        server.route("/user/complain/add", true, this::complain);
+    }
+
+    /** Adds coins to a user's balance (what a validated purchase or a gift does). */
+    public void credit(String userId, long amount) {
+        coins.merge(userId, amount, Long::sum);
+    }
+
+    private Object products(Call call) {
+        String type = call.param("type");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Object[] p : PRODUCTS) {
+            if (type != null && !type.equals(String.valueOf(p[4]))) continue;
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", p[0]);
+            m.put("code", p[1]);
+            m.put("coin", p[2]);
+            m.put("price", p[3]);
+            m.put("currency", "USD".equals(call.param("currency")) || call.param("currency") == null ? "USD" : call.param("currency"));
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Object complain(Call call) {
+        String typeId = call.param("typeId");
+        boolean known = false;
+        for (String[] c : CATEGORIES) known |= c[0].equals(typeId);
+        if (!known) throw new ApiError(400, "param_error", "Choose a reason");
+        complaints.add(new Complaint(call.userId, call.param("toUserId"), Integer.parseInt(typeId), call.param("content")));
+        return "";
+    }
+}
