@@ -113,7 +113,7 @@ public class MineFragment extends TitleBarFragment {
                         picRecyclerView.setAdapter(imgAdapter);
                         // Index 0 is the add-photo tile, so tapping it opens photo management;
                         // every other tile maps to banner page position - 1.
-                        imgAdapter.q0((adapter, view, position) -> {
+                        imgAdapter.setOnItemClickListener((adapter, view, position) -> {
                             if (position == 0) {
                                 AppRouter.openPhotoManage(1);
                             } else {
@@ -358,7 +358,7 @@ public class MineFragment extends TitleBarFragment {
             banners.addAll(itemList);
         }
 
-        imgAdapter.l0(banners);
+        imgAdapter.setList(banners);
         showPictures(itemList);
     }
 

@@ -221,7 +221,7 @@ public class MineInfoFragment extends TitleBarFragment
             }
         }
     };
-    private io.reactivex.disposables.b_2 countdownDisposable = null;
+    private io.reactivex.disposables.Disposable countdownDisposable = null;
 
 
     @Override

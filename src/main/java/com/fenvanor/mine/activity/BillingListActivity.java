@@ -9,7 +9,7 @@ import app.http.core.listener.HttpCallback;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.http.model.HttpListData;
 import com.fenvanor.mine.R;
@@ -82,20 +82,20 @@ public class BillingListActivity extends AppActivity {
     }
 
     private void setupLoadMore() {
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadBillingList();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void onLoadFailed() {
         refreshLayout.setRefreshing(false);
-        adapter.F().z(false);
-        adapter.F().v();
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     private void onListLoaded(HttpListData<BillingBean> result) {
@@ -103,24 +103,24 @@ public class BillingListActivity extends AppActivity {
         // A null, failed or empty result only stops the refresh indicator. page is not advanced,
         // so the next request asks for the same page again.
         if (result != null && result.isRequestSucceed() && result.getData() != null && result.getData().getList() != null && !result.getData().getList().isEmpty()) {
-            adapter.F().z(true);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
             if (page == 1) {
                 if (result.getData().getList().size() > 0) {
-                    adapter.l0(result.getData().getList());
+                    adapter.setList(result.getData().getList());
                 } else {
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.setEmptyView(emptyView);
                 }
             } else {
                 if (result.getData().getList().size() > 0) {
-                    adapter.f(result.getData().getList());
+                    adapter.addData(result.getData().getList());
                 }
             }
             // 一页 20 条，不足则没有更多
             if (result.getData().getList().size() < 20) {
-                adapter.F().s();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.F().r();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
             // Advancing here, and only here, means a failed or empty response never skips a page
             // number.

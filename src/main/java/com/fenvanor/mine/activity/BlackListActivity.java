@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.BlackPersonBean;
 import com.fenvanor.common.http.model.HttpData;
@@ -41,24 +41,24 @@ public class BlackListActivity extends AppActivity {
                 // Unlike the billing list, an empty list passes this guard. On page 1 it goes
                 // through l0(null) and re-sets emptyView, and page still advances below.
                 if (result != null && result.isRequestSucceed() && result.getData() != null && result.getData().getList() != null) {
-                    adapter.F().z(true);
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
                     if (page == 1) {
                         if (result.getData().getList().size() > 0) {
-                            adapter.l0(result.getData().getList());
+                            adapter.setList(result.getData().getList());
                         } else {
-                            adapter.l0(null);
+                            adapter.setList(null);
                             adapter.setEmptyView(emptyView);
                         }
                     } else {
                         if (result.getData().getList().size() > 0) {
-                            adapter.f(result.getData().getList());
+                            adapter.addData(result.getData().getList());
                         }
                     }
                     // 一页 20 条，不足则没有更多
                     if (result.getData().getList().size() < 20) {
-                        adapter.F().s();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        adapter.F().r();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     page++;
                 }
@@ -67,8 +67,8 @@ public class BlackListActivity extends AppActivity {
             @Override
             public void onFail(int errorType, String message) {
                 refreshLayout.setRefreshing(false);
-                adapter.F().z(false);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -83,10 +83,10 @@ public class BlackListActivity extends AppActivity {
         adapter.setEmptyView(emptyView);
         // The click listener below only acts on R.id.mSbRemove, the same id passed to d here.
         // Change both together.
-        adapter.d(R.id.mSbRemove);
-        adapter.n0(new b_2() {
+        adapter.addChildClickViewIds(R.id.mSbRemove);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.mSbRemove) {
                     // The parameter named adapter shadows the field, so the field is reached
                     // through BlackListActivity.this. position indexes that field's getData().
@@ -98,14 +98,14 @@ public class BlackListActivity extends AppActivity {
     }
 
     private void setupLoadMore() {
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadBlackList();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void unblockPerson(BlackPersonBean bean) {

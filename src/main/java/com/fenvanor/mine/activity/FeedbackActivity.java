@@ -90,9 +90,9 @@ public class FeedbackActivity extends AppActivity {
         // Seeds the list with the add tile before any picture exists.
         addAddEntity();
 
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Items are told apart by type, not by position, because the add tile's position
                 // moves as pictures are added.
                 if (adapter.getData().get(i) instanceof MineAddEntity) {
@@ -115,12 +115,12 @@ public class FeedbackActivity extends AppActivity {
         });
 
         // The delete icon id is registered here so the child-click listener below receives it.
-        adapter.d(R.id.mine_release_item_delete_pic);
-        adapter.n0(new com.chad.library.adapter.base.p.b_2() {
+        adapter.addChildClickViewIds(R.id.mine_release_item_delete_pic);
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 if (view.getId() == R.id.mine_release_item_delete_pic) {
-                    adapter.d0(i);
+                    adapter.removeAt(i);
                     // The state check runs after every delete, so a tile that was taken away at
                     // the limit can come back.
                     updateAddButtonState();
@@ -132,7 +132,7 @@ public class FeedbackActivity extends AppActivity {
     private void addAddEntity() {
         List<Object> list = new ArrayList<>();
         list.add(new MineAddEntity());
-        adapter.l0(list);
+        adapter.setList(list);
     }
 
     /**
@@ -182,11 +182,11 @@ public class FeedbackActivity extends AppActivity {
     private void updateAddButtonState() {
         if (adapter.getData().size() > 5 && canAddMore) {
             canAddMore = false;
-            adapter.d0(adapter.getData().size() - 1);
+            adapter.removeAt(adapter.getData().size() - 1);
         } else if (!canAddMore) {
             List<Object> list = new ArrayList<>();
             list.add(new MineAddEntity());
-            adapter.f(list);
+            adapter.addData(list);
             canAddMore = true;
         }
     }

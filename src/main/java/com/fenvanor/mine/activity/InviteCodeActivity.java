@@ -35,7 +35,7 @@ public class InviteCodeActivity extends AppActivity {
         MineApi.bindAgentCode(this, binding.inviteCodeInput.getText().toString().trim(), new HttpCallback<HttpData<Object>>() {
             @Override
             public void onSucceed(HttpData<Object> httpData) {
-                org.greenrobot.eventbus.c_2.c().l(new UserInfoRefresh());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoRefresh());
                 setResult(RESULT_OK);
                 finish();
             }

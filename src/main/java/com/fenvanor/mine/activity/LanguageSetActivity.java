@@ -130,7 +130,7 @@ public class LanguageSetActivity extends AppActivity{
         // nothing.
         if (languageChanged) {
             if (!TextUtils.isEmpty(selectedLanguage)) {
-                MineApi.updateLanguage(this, this.selectedLanguage, new HttpCallback<HttpData<Object>>() {
+                MineApi.updateLanguageByValue(this, this.selectedLanguage, new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> d) {
                         applyLanguageAndFinish();

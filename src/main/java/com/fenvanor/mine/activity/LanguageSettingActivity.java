@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.common.bean.UserLanguageBean;
@@ -99,9 +99,9 @@ public class LanguageSettingActivity extends AppActivity {
         languageAdapter = new LanguageSetAdapter(this, new ArrayList<>());
         recyclerView.setAdapter(languageAdapter);
 
-        languageAdapter.q0(new d_2() {
+        languageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 List<?> data = adapter.getData();
                 // Single selection: every item is cleared before the tapped one is marked, so at
                 // most one row shows as selected.
@@ -142,7 +142,7 @@ public class LanguageSettingActivity extends AppActivity {
                 item.isSelect = true;
             }
         }
-        languageAdapter.l0(languageList);
+        languageAdapter.setList(languageList);
     }
 
     // 用户点击了语言选择
@@ -164,7 +164,7 @@ public class LanguageSettingActivity extends AppActivity {
 
     // 更新服务器上的语言
     private void updateLanguage(String lang) {
-        MineApi.updateLanguage(this, lang, new HttpCallback<HttpData<Object>>() {
+        MineApi.updateLanguageByValue(this, lang, new HttpCallback<HttpData<Object>>() {
             @Override
             public void onSucceed(HttpData<Object> result) {
                 saveLanguage();

@@ -12,7 +12,7 @@ import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.http.HttpDispatcher;
 import com.fenvanor.common.http.HttpsConfig;
@@ -83,9 +83,9 @@ public class MissionCenterActivity extends AppActivity {
     public void onResumeDelayed() {
         // The adapters are created in onFirstResume, so these listeners can only be attached after
         // it.
-        newcomerAdapter.q0(new d_2() {
+        newcomerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The cast expects the newcomer adapter to hold only ForeverBean items. The daily
                 // adapter below holds DailyBean items.
                 MissionCenterBean.ForeverBean bean = (MissionCenterBean.ForeverBean) adapter.getData().get(position);
@@ -96,9 +96,9 @@ public class MissionCenterActivity extends AppActivity {
             }
         });
 
-        dailyAdapter.q0(new d_2() {
+        dailyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 MissionCenterBean.DailyBean bean = (MissionCenterBean.DailyBean) adapter.getData().get(position);
                 if (!bean.isCompleted()) {
                     AppRouter.routeByKey(bean.getUrl());
@@ -118,7 +118,7 @@ public class MissionCenterActivity extends AppActivity {
                         // it.
                         if (result.getData().getForever().size() > 0) {
                             newcomerLayout.setVisibility(View.VISIBLE);
-                            newcomerAdapter.l0(result.getData().getForever());
+                            newcomerAdapter.setList(result.getData().getForever());
                             // The section heading comes from the first task's type_, so every task
                             // in the section is shown under that one heading.
                             newcomerTitleView.setText(result.getData().getForever().get(0).getType_());
@@ -126,7 +126,7 @@ public class MissionCenterActivity extends AppActivity {
 
                         if (result.getData().getDaily().size() > 0) {
                             dailyLayout.setVisibility(View.VISIBLE);
-                            dailyAdapter.l0(result.getData().getDaily());
+                            dailyAdapter.setList(result.getData().getDaily());
                             dailyTitleView.setText(result.getData().getDaily().get(0).getType_());
                         }
                     }

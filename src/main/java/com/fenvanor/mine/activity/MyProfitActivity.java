@@ -261,7 +261,7 @@ public class MyProfitActivity extends AppActivity {
      */
     private void requestIntegralChange(final MoneyPlatformBean item) {
         String integral = moneyInput.getText().toString().trim();
-        MineApi.getIntegralChange(this, item.platform, integral, new HttpCallback<HttpData<IntegralChangeBean>>() {
+        MineApi.changeIntegral(this, item.platform, integral, new HttpCallback<HttpData<IntegralChangeBean>>() {
 
             @Override
             public void onSucceed(HttpData<IntegralChangeBean> data) {
@@ -281,7 +281,7 @@ public class MyProfitActivity extends AppActivity {
      * @param item 绑定信息
      */
     private void submitBindInfo(final BindInfoBean item) {
-        MineApi.saveBindInfo(this, item.id, item.currency, item.accountId, item.accountName, item.platform, item.bankCode, new HttpCallback<HttpData<Object>>() {
+        MineApi.submitWithdrawal(this, item.id, item.currency, item.accountId, item.accountName, item.platform, item.bankCode, new HttpCallback<HttpData<Object>>() {
 
             @Override
             public void onSucceed(HttpData<Object> data) {
@@ -301,7 +301,7 @@ public class MyProfitActivity extends AppActivity {
     private void submitWithdraw(final IntegralChangeBean item, MoneyPlatformBean item_platform) {
         // An empty currency is sent as "USD". The request carries both the typed points and the
         // converted amount from the quote.
-        MineApi.submitWithdraw(this, TextUtils.isEmpty(item.currency)?"USD":item.currency, moneyInput.getText().toString().trim(), item.amount, item_platform.platform, new HttpCallback<HttpData<Object>>() {
+        MineApi.exchangeIntegralToCash(this, TextUtils.isEmpty(item.currency)?"USD":item.currency, moneyInput.getText().toString().trim(), item.amount, item_platform.platform, new HttpCallback<HttpData<Object>>() {
 
             @Override
             public void onSucceed(HttpData<Object> data) {

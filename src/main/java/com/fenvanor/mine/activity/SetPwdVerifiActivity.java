@@ -25,7 +25,7 @@ import com.hjq.shape.view.ShapeButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -125,9 +125,9 @@ public class SetPwdVerifiActivity extends AppActivity {
     private void startCountdown() {
         countdownTextView.setVisibility(View.VISIBLE);
         refreshImageView.setVisibility(View.GONE);
-        countdownDisposable = e_2.p(0, 61, 0, 1, TimeUnit.SECONDS)
-                .r(AndroidSchedulers.mainThread())
-                .i(new Consumer<Long>() {
+        countdownDisposable = Flowable.intervalRange(0, 61, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         counting = true;
@@ -136,7 +136,7 @@ public class SetPwdVerifiActivity extends AppActivity {
                         countdownTextView.setText((60 - aLong) + "s");
                     }
                 })
-                .f(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         counting = false;
@@ -145,7 +145,7 @@ public class SetPwdVerifiActivity extends AppActivity {
                         refreshImageView.setVisibility(View.VISIBLE);
                     }
                 })
-                .u();
+                .subscribe();
     }
 
     @Override

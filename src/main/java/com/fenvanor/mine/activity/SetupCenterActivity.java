@@ -241,7 +241,7 @@ public class SetupCenterActivity extends com.fenvanor.common.base.AppActivity
                             break;
                         }
                     }
-                    adapter.l0(items);
+                    adapter.setList(items);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.fenvanor.mine.adapter
 import android.widget.ImageView
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.mine.R
 import com.fenvanor.mine.bean.ActivityCenterBean
@@ -12,7 +12,7 @@ import com.fenvanor.ui.util.DensityUtils
 
 class ActivityCenterAdapter(@LayoutRes
                             layoutResId: Int = R.layout.mine_item_activity_center_layout)
-    :BaseQuickAdapter<ActivityCenterBean, BaseViewHolder>(layoutResId), i
+    :BaseQuickAdapter<ActivityCenterBean, BaseViewHolder>(layoutResId), LoadMoreModule
 {
 
     override fun convert(holder: BaseViewHolder, item: ActivityCenterBean) {

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.bean.BillingBean;
@@ -16,7 +16,7 @@ import com.fenvanor.ui.util.DateUtils;
 
 import java.util.List;
 
-public class BillingAdapter extends BaseQuickAdapter<BillingBean, BaseViewHolder> implements i {
+public class BillingAdapter extends BaseQuickAdapter<BillingBean, BaseViewHolder> implements LoadMoreModule {
     private Context context;
 
     public BillingAdapter(Context context, @Nullable List<BillingBean> data) {
@@ -26,8 +26,8 @@ public class BillingAdapter extends BaseQuickAdapter<BillingBean, BaseViewHolder
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> obj) {
-        return new f(obj);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> obj) {
+        return new BaseLoadMoreModule(obj);
     }
 
     @Override

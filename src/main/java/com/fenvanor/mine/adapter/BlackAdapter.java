@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.common.bean.BlackPersonBean;
 import com.fenvanor.mine.R;
@@ -16,15 +16,15 @@ import com.fenvanor.ui.image.ImageLoader;
 
 import java.util.List;
 
-public class BlackAdapter extends BaseQuickAdapter<BlackPersonBean, BaseViewHolder> implements i {
+public class BlackAdapter extends BaseQuickAdapter<BlackPersonBean, BaseViewHolder> implements LoadMoreModule {
     public BlackAdapter(Context context, @Nullable List<BlackPersonBean> data) {
         super(R.layout.mine_item_rv_blacklist, data);
     }
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> obj) {
-        return new f(obj);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> obj) {
+        return new BaseLoadMoreModule(obj);
     }
 
     @Override

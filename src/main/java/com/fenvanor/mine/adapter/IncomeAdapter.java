@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.bean.IncomeBean;
@@ -15,7 +15,7 @@ import com.fenvanor.ui.util.DateUtils;
 
 import java.util.List;
 
-public class IncomeAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHolder> implements i {
+public class IncomeAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHolder> implements LoadMoreModule {
     private Context context;
 
     public IncomeAdapter(Context context, @Nullable List<IncomeBean> data) {
@@ -25,8 +25,8 @@ public class IncomeAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHolder> 
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> obj) {
-        return new f(obj);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> obj) {
+        return new BaseLoadMoreModule(obj);
     }
 
     @Override

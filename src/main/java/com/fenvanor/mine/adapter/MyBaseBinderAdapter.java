@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.e_2;
-import com.chad.library.adapter.base.q.h;
+import com.chad.library.adapter.base.module.BaseDraggableModule;
+import com.chad.library.adapter.base.module.DraggableModule;
 
-public class MyBaseBinderAdapter extends BaseBinderAdapter implements h {
+public class MyBaseBinderAdapter extends BaseBinderAdapter implements DraggableModule {
     @NonNull
     @Override
-    public e_2 b(@NonNull BaseQuickAdapter<?, ?> obj) {
+    public BaseDraggableModule addDraggableModule(@NonNull BaseQuickAdapter<?, ?> obj) {
         // Ignores the adapter passed in and always builds the instance for this adapter.
-        return new e_2(this);
+        return new BaseDraggableModule(this);
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.bean.WithdrawalBean;
@@ -15,7 +15,7 @@ import com.fenvanor.ui.util.DateUtils;
 
 import java.util.List;
 
-public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawalBean, BaseViewHolder> implements i {
+public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawalBean, BaseViewHolder> implements LoadMoreModule {
 
     private Context context;
 
@@ -26,12 +26,12 @@ public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawalBean, BaseView
 
 
     /**
-     * Builds a new f on each call from the adapter argument, not from this.
+     * Builds a new BaseLoadMoreModule on each call from the adapter argument, not from this.
      */
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.fenvanor.common.bean.GoogleVersionBean;
 import com.fenvanor.mine.R;
 import com.hjq.shape.view.ShapeButton;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AppUpdateDialog implements LifecycleObserver {
     private Dialog dialog;
@@ -77,7 +77,7 @@ public class AppUpdateDialog implements LifecycleObserver {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2.c().l(new GoogleVersionBean());
+                EventBus.getDefault().post(new GoogleVersionBean());
                 if (dialog != null) dialog.dismiss();
             }
         });

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.mine.R;
 import com.fenvanor.mine.adapter.RegionAdapter;
@@ -52,9 +52,9 @@ public class RegionBottomDialog implements LifecycleObserver {
         mData.add(new RegionBean());
         RegionAdapter adapter=new RegionAdapter(context,mData);
         recyclerView.setAdapter(adapter);
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 // With no listener set, a tap neither reports the item nor closes the sheet.
                 if (listener != null) {
                     listener.onRegionSelected((RegionBean) adapter.getData().get(position));

@@ -6,7 +6,7 @@ import android.view.View
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.p.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.PageInfo
 import com.fenvanor.common.http.HttpDispatcher
@@ -94,18 +94,18 @@ class ActivityCenterFragment : AppFragment() {
                     pageInfo.increment()
                     listData?.data?.list?.takeIf { it.isNotEmpty() }?.let { data ->
                         if (isRefresh) {
-                            adapter?.f(data)
+                            adapter?.addData(data)
                         } else {
-                            adapter?.l0(data)
+                            adapter?.setList(data)
                         }
                         // A response shorter than pageSize takes the t(true) path. For example,
                         // with a page size of 20, a 7-item response does. A full page calls r()
                         // only on the load-more path.
                         if (data.size < pageInfo.pageSize) {
-                            adapter?.loadMoreModule?.t(true)
+                            adapter?.loadMoreModule?.loadMoreEnd(true)
                         } else {
                             if (isRefresh) {
-                                adapter?.loadMoreModule?.r()
+                                adapter?.loadMoreModule?.loadMoreComplete()
                             }
                         }
                         // Returning here skips the empty-result handling below.
@@ -113,7 +113,7 @@ class ActivityCenterFragment : AppFragment() {
                     }
                     // A null or empty result does nothing further on the initial load.
                     if (isRefresh) {
-                        adapter?.loadMoreModule?.t(true)
+                        adapter?.loadMoreModule?.loadMoreEnd(true)
                     }
                 }
 
@@ -122,7 +122,7 @@ class ActivityCenterFragment : AppFragment() {
                     // Only load-more requests touch the load-more module on error. Initial-load
                     // errors go only through super.onError.
                     if (isRefresh) {
-                        adapter?.loadMoreModule?.v()
+                        adapter?.loadMoreModule?.loadMoreFail()
                     }
                 }
             })
@@ -135,8 +135,8 @@ class ActivityCenterFragment : AppFragment() {
      * Only ActivityCenterBean items with a non-empty siteUrl open a web view; any other tap is
      * ignored.
      */
-    private class ActivityCenterItemClickListener : d_2 {
-        override fun k(
+    private class ActivityCenterItemClickListener : OnItemClickListener {
+        override fun onItemClick(
             adapter: BaseQuickAdapter<*, *>, view: View, position: Int
         ) {
             (adapter.data[position] as? ActivityCenterBean)?.takeIf { !TextUtils.isEmpty(it.siteUrl) }

@@ -21,7 +21,7 @@ import com.fenvanor.mine.bean.ChargeConfigRespData
 import com.fenvanor.mine.databinding.MineFragmentChargeConfigBinding
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import org.jaaksi.pickerview.d.b_2
 import org.jaaksi.pickerview.widget.PickerView
 
@@ -74,7 +74,7 @@ class ChargeConfigFragment : AppFragment() {
                 appendSection(sections, respData.audio, 2)
                 appendSection(sections, respData.video, 3)
 
-                adapter?.l0(sections)
+                adapter?.setList(sections)
             }
         })
     }
@@ -184,7 +184,7 @@ class ChargeConfigFragment : AppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super<AppFragment>.onViewCreated(view, savedInstanceState)
 
-        h.g0(
+        ImmersionBar.setTitleBar(
             this,
             findViewById(R.id.mine_charging_config_tb)
         )

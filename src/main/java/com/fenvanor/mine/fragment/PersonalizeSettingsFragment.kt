@@ -18,7 +18,7 @@ import com.fenvanor.mine.databinding.MineFragmentPersonalizeBinding
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Holds the gift floating switch, which lives on the server, and the recommend switch, which is
@@ -106,7 +106,7 @@ class PersonalizeSettingsFragment : AppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super<AppFragment>.onViewCreated(view, savedInstanceState)
 
-        h.g0(this, binding.titleBar)
+        ImmersionBar.setTitleBar(this, binding.titleBar)
     }
 
     companion object {

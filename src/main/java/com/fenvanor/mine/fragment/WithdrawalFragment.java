@@ -57,27 +57,27 @@ public class WithdrawalFragment extends AppFragment {
                 // A null, failed or empty result leaves page as it is, so the next load asks for
                 // the same page again.
                 if (result != null && result.isRequestSucceed() && result.getData() != null && result.getData().getList() != null && !result.getData().getList().isEmpty()) {
-                    adapter.getLoadMoreModule().z(true);
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
                     // The first page and later pages go through different adapter calls. A refresh
                     // resets page so that this first branch runs.
                     if (page == 1) {
                         if (result.getData().getList().size() > 0) {
-                            adapter.l0(result.getData().getList());
+                            adapter.setList(result.getData().getList());
                         } else {
-                            adapter.l0(null);
+                            adapter.setList(null);
                             adapter.setEmptyView(emptyView);
                         }
                     } else {
                         if (result.getData().getList().size() > 0) {
-                            adapter.f(result.getData().getList());
+                            adapter.addData(result.getData().getList());
                         }
                     }
                     // Fewer than 20 items selects s() and 20 or more selects r(). For example, 19
                     // items takes s() and exactly 20 takes r().
                     if (result.getData().getList().size() < 20) {
-                        adapter.getLoadMoreModule().s();
+                        adapter.getLoadMoreModule().loadMoreEnd();
                     } else {
-                        adapter.getLoadMoreModule().r();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
 
                     page++;
@@ -88,8 +88,8 @@ public class WithdrawalFragment extends AppFragment {
             public void onFail(int code, String failed) {
                 // The refresh indicator is cleared on failure as well as on success.
                 refreshLayout.setRefreshing(false);
-                adapter.getLoadMoreModule().z(false);
-                adapter.getLoadMoreModule().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -133,8 +133,8 @@ public class WithdrawalFragment extends AppFragment {
                 loadData();
             }
         });
-        adapter.getLoadMoreModule().y(true);
-        adapter.getLoadMoreModule().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
 }

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
 import io.reactivex.disposables.Disposable
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -113,16 +113,16 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     fun startCountdown(time:Int) {
         cancelCountdown()
 
-        countdownDisposable = e_2.p(
+        countdownDisposable = Flowable.intervalRange(
             1,
             (time + 1).toLong(),
             1,
             1,
             TimeUnit.SECONDS
         )
-            .t()
-            .r(io.reactivex.w.b.a.a())
-            .w({ timer: Long ->
+            .onBackpressureDrop()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ timer: Long ->
                 val timerValue = time - timer
 
                 // The UI updates only while recording, so late ticks cannot overwrite the recorded

@@ -225,7 +225,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
             // previous items.
             if (products.size() - 1 >= selectedIndex) {
                 products.get(selectedIndex).setSelect(true);
-                vipAdapter.l0(products);
+                vipAdapter.setList(products);
             }
         }
         // Without countryItem, the previous list and label stay. A lastCountry with no match sets
@@ -280,7 +280,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
                                 products = productBeans;
                                 if (products.size() - 1 >= selectedIndex) {
                                     products.get(selectedIndex).setSelect(true);
-                                    vipAdapter.l0(products);
+                                    vipAdapter.setList(products);
                                 }
                             }
                         });
@@ -295,7 +295,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
                                 products = productBeans;
                                 if (products.size() - 1 >= selectedIndex) {
                                     products.get(selectedIndex).setSelect(true);
-                                    vipAdapter.l0(products);
+                                    vipAdapter.setList(products);
                                 }
                             }
                         });
@@ -320,9 +320,9 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
         vipAdapter = new VipInfoAdapter(requireContext(),isCommonMode);
         recyclerView.setAdapter(vipAdapter);
 
-        vipAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        vipAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Every flag is cleared before the tapped item is marked, so exactly one item is
                 // selected. The position is stored for the pay button.
                 if (products == null || products.isEmpty()) {
@@ -333,7 +333,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
                 }
                 products.get(position).setSelect(true);
                 selectedIndex = position;
-                vipAdapter.l0(products);
+                vipAdapter.setList(products);
             }
         });
     }

@@ -14,7 +14,7 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.base.AppFragment;
@@ -200,9 +200,9 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
         vipInfoAdapter = new NewVipInfoAdapter(requireContext(),isSubscription);
         recyclerView.setAdapter(vipInfoAdapter);
 
-        vipInfoAdapter.q0(new d_2() {
+        vipInfoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (productList == null || productList.isEmpty()) {
                     return;
                 }
@@ -216,7 +216,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
                 // Kept across reloads: the loaders below re-mark this index when a new list is
                 // long enough.
                 selectedIndex = position;
-                vipInfoAdapter.l0(productList);
+                vipInfoAdapter.setList(productList);
             }
         });
     }
@@ -269,7 +269,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
                     // 2), while size 2 fails and leaves the adapter untouched.
                     if (productList.size() - 1 >= selectedIndex) {
                         productList.get(selectedIndex).setSelect(true);
-                        vipInfoAdapter.l0(productList);
+                        vipInfoAdapter.setList(productList);
                     }
                 });
 
@@ -281,7 +281,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
                     productList = productBeans;
                     if (productList.size() - 1 >= selectedIndex) {
                         productList.get(selectedIndex).setSelect(true);
-                        vipInfoAdapter.l0(productList);
+                        vipInfoAdapter.setList(productList);
                     }
                 });
             }
@@ -301,7 +301,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
 
             if (productList.size() - 1 >= selectedIndex) {
                 productList.get(selectedIndex).setSelect(true);
-                vipInfoAdapter.l0(productList);
+                vipInfoAdapter.setList(productList);
             }
         }
         if (productH5Bean.countryItem != null) {

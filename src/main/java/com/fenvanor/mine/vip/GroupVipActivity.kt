@@ -46,7 +46,7 @@ class GroupVipActivity : AppActivity() {
                         if (it != null && it.vos != null) {
                             it.vos?.forEachIndexed { index, bean ->
                                 if (index == 0) {
-                                    descAdapter.l0(bean?.infos)
+                                    descAdapter.setList(bean?.infos)
                                     if (bean.optional) {
                                         mBinding.chatLikeMeOpenVipFl.visibility = View.VISIBLE
                                     } else {
@@ -77,7 +77,7 @@ class GroupVipActivity : AppActivity() {
         mBinding.infoList.layoutManager = LinearLayoutManager(this)
         mBinding.infoList.adapter = descAdapter
         val list = mutableListOf<VipGroupInfoBean.VosBean.InfosBean>()
-        descAdapter.l0(list)
+        descAdapter.setList(list)
     }
 
     private fun initBanner() {
@@ -112,7 +112,7 @@ class GroupVipActivity : AppActivity() {
                 if (groupVipInfo != null) {
                     // The selected position is used directly as an index into vos.
                     mBinding.vipPowerText.text = groupVipInfo.vos?.get(position)?.title
-                    descAdapter.l0(groupVipInfo.vos?.get(position)?.infos)
+                    descAdapter.setList(groupVipInfo.vos?.get(position)?.infos)
                     if (groupVipInfo.vos?.get(position)?.optional == true) {
                         mBinding.chatLikeMeOpenVipFl.visibility = View.VISIBLE
                     } else {

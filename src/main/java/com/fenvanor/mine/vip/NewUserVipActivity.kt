@@ -103,7 +103,7 @@ class NewUserVipActivity : AppActivity() {
                     // Only the first vos entry feeds the benefit list, and its infos may be null.
                     userInfo?.vos?.forEachIndexed { index, vipUserVosBean ->
                         if (index == 0) {
-                            desAdapter.l0(vipUserVosBean?.infos)
+                            desAdapter.setList(vipUserVosBean?.infos)
                         }
                     }
                 }
@@ -130,7 +130,7 @@ class NewUserVipActivity : AppActivity() {
                     list.forEach { it.isSelect = false }
                     list[position].isSelect = true
                     selectedIndex = position
-                    infoAdapter?.l0(list)
+                    infoAdapter?.setList(list)
                 }
             }
         }
@@ -140,7 +140,7 @@ class NewUserVipActivity : AppActivity() {
         binding.infoList.layoutManager = LinearLayoutManager(this)
         binding.infoList.adapter = desAdapter
         // The list starts empty and is filled once loadVipData succeeds.
-        desAdapter.l0(arrayListOf())
+        desAdapter.setList(arrayListOf())
     }
 
     private fun refreshHeader() {
@@ -182,7 +182,7 @@ class NewUserVipActivity : AppActivity() {
             productList = products
             if ((productList?.size ?: 0) - 1 >= selectedIndex) {
                 productList?.get(selectedIndex)?.isSelect = true
-                infoAdapter?.l0(productList)
+                infoAdapter?.setList(productList)
             }
         }
     }

@@ -80,7 +80,7 @@ class UserVipActivity : AppActivity() {
                             userInfo?.vos?.forEachIndexed { index, vipUserVosBean ->
                                 if (index == 0) {
                                     binding.vipPowerText.text = vipUserVosBean.title
-                                    desAdapter.l0(vipUserVosBean.infos)
+                                    desAdapter.setList(vipUserVosBean.infos)
                                 }
                             }
                         }
@@ -94,7 +94,7 @@ class UserVipActivity : AppActivity() {
         binding.infoList.layoutManager = LinearLayoutManager(this)
         binding.infoList.adapter = desAdapter
         // The list starts empty until loadVipData succeeds.
-        desAdapter.l0(arrayListOf())
+        desAdapter.setList(arrayListOf())
     }
 
     private fun refreshHeader() {

@@ -31,8 +31,8 @@ import com.fenvanor.ui.picture.PictureHelper
 import com.fenvanor.ui.setOnViewClick
 import app.http.core.listener.HttpCallback
 import lib.permission.core.PermissionRequester
-import com.luck.picture.lib.basic.k
-import com.luck.picture.lib.config.d_2
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import org.greenrobot.eventbus.EventBus
 
@@ -316,7 +316,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
         if (!selectList.isEmpty()) {
             val media = selectList[0]
             val pictureType = media.p()
-            return d_2.j(pictureType)
+            return PictureMimeType.isHasVideo(pictureType)
         }
         return false
     }
@@ -330,7 +330,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 909, 188 -> {
                     data?.let {
                         val selectList =
-                            k.e(data)
+                            PictureSelector.obtainSelectorList(data)
                         val finalSelected = mPictureSelectHelper.fillMediaSize(selectList)
 
                         // 判断是否为视频类型

@@ -126,7 +126,7 @@ class AvatarCardFragment: AppFragment() {
         val data = adapter.data[position]
         // true asks the server to wear the card, false to take it off.
         val isMaster = data.master != 1
-        MineApi.setCardMaster(
+        MineApi.updateMediaType(
             this,
             data.id,
             isMaster,
@@ -160,10 +160,10 @@ class AvatarCardFragment: AppFragment() {
                             // them and shows the empty view.
                             if (it.data !=null){
                                 if (it.data.isNullOrEmpty()) {
-                                    adapter.l0(null)
+                                    adapter.setList(null)
                                     adapter.setEmptyView(mNotDataView)
                                 } else {
-                                    adapter.l0(it.data as MutableList<AvatarCardBean>)
+                                    adapter.setList(it.data as MutableList<AvatarCardBean>)
                                 }
                             }
                         }

@@ -64,7 +64,7 @@ class CarsCardFragment: AppFragment() {
         mRecyclerView.hasFixedSize()
         mRecyclerView.adapter = adapter
         initEmptyView(binding.friendsRecyclerView)
-        adapter.d(R.id.mTvGo)
+        adapter.addChildClickViewIds(R.id.mTvGo)
         adapter.setEmptyView(mNotDataView)
 
         // Taps that ClickFilter reports as too quick are ignored, so the dialog opens once per
@@ -113,7 +113,7 @@ class CarsCardFragment: AppFragment() {
         val data = adapter.data[position]
         // true requests wearing, false requests taking off.
         val isMaster = data.master != 1
-        MineApi.setCardMaster(
+        MineApi.updateMediaType(
             this,
             data.id,
             isMaster,
@@ -146,10 +146,10 @@ class CarsCardFragment: AppFragment() {
                             // the empty view.
                             if (it.data !=null){
                                 if (it.data.isNullOrEmpty()) {
-                                    adapter.l0(null)
+                                    adapter.setList(null)
                                     adapter.setEmptyView(mNotDataView)
                                 } else {
-                                    adapter.l0(it.data as MutableList<AvatarCardBean>)
+                                    adapter.setList(it.data as MutableList<AvatarCardBean>)
                                 }
                             }
                         }

@@ -44,10 +44,10 @@ class MediaCardFragment : AppFragment() {
                     // empty view.
                     if (data.data != null) {
                         if (data.data.isNullOrEmpty()) {
-                            adapter.l0(null)
+                            adapter.setList(null)
                             adapter.setEmptyView(mNotDataView)
                         } else {
-                            adapter.l0(data.data as MutableList<MediaCardBean>)
+                            adapter.setList(data.data as MutableList<MediaCardBean>)
                         }
                     }
                 }

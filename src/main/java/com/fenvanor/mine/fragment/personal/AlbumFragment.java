@@ -121,7 +121,7 @@ public class AlbumFragment extends AppFragment {
     }
 
     private void onPictureDeleted(int position) {
-        adapter.d0(position);
+        adapter.removeAt(position);
         // One placeholder is appended per deletion. It is an add slot if none exists (for example,
         // a full grid of 9 pictures has none), otherwise an empty slot.
         boolean isFill = true;
@@ -134,7 +134,7 @@ public class AlbumFragment extends AppFragment {
         List<Object> list = new ArrayList<>();
         Object emptyEntity = isFill ? new MineAddEntity() : new MineEmptyEntity();
         list.add(emptyEntity);
-        adapter.f(list);
+        adapter.addData(list);
         postPictureEvent();
     }
 
@@ -172,7 +172,7 @@ public class AlbumFragment extends AppFragment {
             }
         });
         //删除按钮点击监听
-        adapter.d(R.id.mine_release_item_delete_pic);
+        adapter.addChildClickViewIds(R.id.mine_release_item_delete_pic);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -184,7 +184,7 @@ public class AlbumFragment extends AppFragment {
     }
 
     private void setupDragListener() {
-        adapter.getDraggableModule().s(true);
+        adapter.getDraggableModule().setDragEnabled(true);
         adapter.getDraggableModule().setOnItemDragListener(dragListener);
         // All four directions are allowed because items move both across and down the grid.
         adapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
@@ -287,7 +287,7 @@ public class AlbumFragment extends AppFragment {
                 list.add(new MineEmptyEntity());
             }
         }
-        adapter.l0(list);
+        adapter.setList(list);
     }
 
     private void showDeleteDialog(int position) {

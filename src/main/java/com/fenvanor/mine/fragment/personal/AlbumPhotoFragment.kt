@@ -176,7 +176,7 @@ class AlbumPhotoFragment : AppFragment() {
         // The hint is shown on a failed request, missing data or no photos; in those cases the
         // adapter is left as it was.
         val photos = if (data?.isRequestSucceed == true && userInfo != null && !userInfo.photos.isNullOrEmpty()) {
-            adapter.l0(userInfo.photos)
+            adapter.setList(userInfo.photos)
             View.GONE
         } else {
             View.VISIBLE
@@ -185,7 +185,7 @@ class AlbumPhotoFragment : AppFragment() {
     }
 
     private fun removePhoto(position: Int) {
-        adapter.d0(position)
+        adapter.removeAt(position)
         notifyPhotosChanged()
     }
 

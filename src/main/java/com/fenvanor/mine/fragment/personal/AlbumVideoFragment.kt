@@ -144,7 +144,7 @@ class AlbumVideoFragment() : AppFragment() {
 
     // 删除指定id的视频
     private fun deleteVideo(id: Long) {
-        MineApi.deleteAlbumVideo(this, id, object : HttpCallback<HttpData<Any>> {
+        MineApi.removePhotos(this, id, object : HttpCallback<HttpData<Any>> {
             override fun onSucceed(data: HttpData<Any>?) {
                 val viewCornerRadius = context!!.resources.getDimensionPixelSize(ConfigR.dimen.dp_10)
                 ImageLoader.loadRoundedImage(

@@ -30,8 +30,8 @@ import com.fenvanor.ui.dialog.MyCommonIconDialog
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.picture.PictureHelper
 import com.fenvanor.ui.setOnViewClick
-import com.luck.picture.lib.basic.k
-import com.luck.picture.lib.config.d_2
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList
 
@@ -231,14 +231,14 @@ class VideoFragment : AppFragment() {
         }
         //  判断是否是视频
         val mimeType = list[0].p()
-        return d_2.j(mimeType)
+        return PictureMimeType.isHasVideo(mimeType)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if ((requestCode == 188 || requestCode == 909) && data != null) {
-                val list: ArrayList<LocalMedia> = pictureSelectHelper.fillMediaSize(k.e(data))
+                val list: ArrayList<LocalMedia> = pictureSelectHelper.fillMediaSize(PictureSelector.obtainSelectorList(data))
                 // Only the first selected item's MIME type is checked before the whole list is
                 // handed on.
                 if (isVideoSelected(list)) {

@@ -77,10 +77,10 @@ open class BaseStoreCardFragment : AppFragment() {
         recyclerView.hasFixedSize()
         recyclerView.adapter = adapter
         initEmptyView(recyclerView)
-        adapter.d(R.id.mTvGo)
+        adapter.addChildClickViewIds(R.id.mTvGo)
         adapter.setEmptyView(mNotDataView)
 
-        adapter.n0({ adapter, view, position ->
+        adapter.setOnItemChildClickListener({ adapter, view, position ->
             if (!ClickFilter.isFastClick()) {
                 ToastUtils.showToast("position---$position")
             }
@@ -89,19 +89,19 @@ open class BaseStoreCardFragment : AppFragment() {
     }
 
     private fun setupLoadMore() {
-        adapter.F().B {
+        adapter.loadMoreModule.B {
             loadStoreCards()
         }
-        adapter.F().y(true)
-        adapter.F().A(false)
+        adapter.loadMoreModule.setAutoLoadMore(true)
+        adapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
     }
 
     private fun finishLoading() {
         mBinding?.swipeRefreshLayout?.isEnabled = true
         mBinding?.swipeRefreshLayout?.isRefreshing = false
 
-        adapter.F().z(false)
-        adapter.F().v()
+        adapter.loadMoreModule.setEnableLoadMore(false)
+        adapter.loadMoreModule.loadMoreFail()
     }
 
     /**
@@ -123,10 +123,10 @@ open class BaseStoreCardFragment : AppFragment() {
                     val beans = result.getData()
                     if (beans != null && beans.isNotEmpty()) {
                         // Unchecked cast. Null elements in the list are not filtered out.
-                        adapter.l0(beans as MutableList<AvatarCardBean>)
+                        adapter.setList(beans as MutableList<AvatarCardBean>)
 
                     } else {
-                        adapter.l0(
+                        adapter.setList(
                             null
                         )
 
