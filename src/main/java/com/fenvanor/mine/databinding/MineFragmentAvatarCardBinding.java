@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.fenvanor.common.view.VpSwipeRefreshLayout;
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 
 /**
  * Typed view references for a layout whose root must be a ConstraintLayout containing a
@@ -44,7 +44,7 @@ public final class MineFragmentAvatarCardBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.mSwipeRefreshLayout;
+      id = R.id.mSwipeRefreshLayout;
       // findViewById also matches rootView itself. A view with this id but of another type fails
       // the cast with ClassCastException, not the NullPointerException below.
       VpSwipeRefreshLayout swipeRefreshLayout = (VpSwipeRefreshLayout) rootView.findViewById(id);
@@ -52,7 +52,7 @@ public final class MineFragmentAvatarCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.rv_friends;
+      id = R.id.rv_friends;
       RecyclerView friendsRecyclerView = (RecyclerView) rootView.findViewById(id);
       if (friendsRecyclerView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.fenvanor.common.view.VpSwipeRefreshLayout;
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 
 /**
  * Binds the same two ids as MineFragmentAvatarCardBinding. A layout that satisfies one binding
@@ -44,13 +44,13 @@ public final class MineFragmentCarsCardBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.mSwipeRefreshLayout;
+      id = R.id.mSwipeRefreshLayout;
       VpSwipeRefreshLayout swipeRefreshLayout = (VpSwipeRefreshLayout) rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.rv_friends;
+      id = R.id.rv_friends;
       RecyclerView friendsRecyclerView = (RecyclerView) rootView.findViewById(id);
       if (friendsRecyclerView == null) {
         break missingId;

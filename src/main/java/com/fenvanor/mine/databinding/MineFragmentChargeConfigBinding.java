@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 import com.fenvanor.ui.titlebar.TitleBar;
 
 /**
@@ -43,13 +43,13 @@ public final class MineFragmentChargeConfigBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.mine_charging_config_rv;
+      id = R.id.mine_charging_config_rv;
       RecyclerView configRecyclerView = (RecyclerView) rootView.findViewById(id);
       if (configRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.mine_charging_config_tb;
+      id = R.id.mine_charging_config_tb;
       // A view with this id that is not a TitleBar throws ClassCastException at this cast.
       TitleBar configTitleBar = (TitleBar) rootView.findViewById(id);
       if (configTitleBar == null) {

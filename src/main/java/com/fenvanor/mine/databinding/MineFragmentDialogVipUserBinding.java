@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 import com.hjq.shape.layout.ShapeFrameLayout;
 import com.youth.banner.Banner;
 
@@ -60,7 +60,7 @@ public final class MineFragmentDialogVipUserBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.banner;
+      id = R.id.banner;
       Banner bannerView = (Banner) rootView.findViewById(id);
       if (bannerView == null) {
         break missingId;
@@ -70,19 +70,19 @@ public final class MineFragmentDialogVipUserBinding implements ViewBinding {
       // that is not a LinearLayout throws ClassCastException here.
       LinearLayout innerLayout = (LinearLayout) rootView;
 
-      id = R$id.mTvName;
+      id = R.id.mTvName;
       TextView nameText = (TextView) rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R$id.mViewBack;
+      id = R.id.mViewBack;
       RelativeLayout backView = (RelativeLayout) rootView.findViewById(id);
       if (backView == null) {
         break missingId;
       }
 
-      id = R$id.mViewBg;
+      id = R.id.mViewBg;
       // ShapeFrameLayout must be the exact view class in the layout, or a subclass of it. A plain
       // FrameLayout with this id fails the cast.
       ShapeFrameLayout backgroundView = (ShapeFrameLayout) rootView.findViewById(id);
@@ -90,7 +90,7 @@ public final class MineFragmentDialogVipUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.mine_vip_recharge_fl;
+      id = R.id.mine_vip_recharge_fl;
       FrameLayout rechargeFrame = (FrameLayout) rootView.findViewById(id);
       if (rechargeFrame == null) {
         break missingId;

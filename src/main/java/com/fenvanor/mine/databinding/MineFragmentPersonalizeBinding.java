@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 import com.fenvanor.ui.titlebar.TitleBar;
 
 /**
@@ -58,13 +58,13 @@ public final class MineFragmentPersonalizeBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.mine_frag_personalize_gift_floating_cl;
+      id = R.id.mine_frag_personalize_gift_floating_cl;
       ConstraintLayout giftFloatingLayout = (ConstraintLayout) rootView.findViewById(id);
       if (giftFloatingLayout == null) {
         break missingId;
       }
 
-      id = R$id.mine_frag_personalize_gift_floating_sw;
+      id = R.id.mine_frag_personalize_gift_floating_sw;
       // This is android.widget.Switch, not an AndroidX or Material switch. A view of another
       // switch class with this id fails the cast.
       Switch giftFloatingSwitch = (Switch) rootView.findViewById(id);
@@ -72,25 +72,25 @@ public final class MineFragmentPersonalizeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.mine_frag_personalize_gift_floating_tv;
+      id = R.id.mine_frag_personalize_gift_floating_tv;
       TextView giftFloatingText = (TextView) rootView.findViewById(id);
       if (giftFloatingText == null) {
         break missingId;
       }
 
-      id = R$id.mine_frag_personalize_recommend_cl;
+      id = R.id.mine_frag_personalize_recommend_cl;
       ConstraintLayout recommendLayout = (ConstraintLayout) rootView.findViewById(id);
       if (recommendLayout == null) {
         break missingId;
       }
 
-      id = R$id.mine_frag_personalize_recommend_sw;
+      id = R.id.mine_frag_personalize_recommend_sw;
       Switch recommendSwitch = (Switch) rootView.findViewById(id);
       if (recommendSwitch == null) {
         break missingId;
       }
 
-      id = R$id.mine_frag_personalize_tb;
+      id = R.id.mine_frag_personalize_tb;
       // The title bar is looked up last, so it is reported only when every toggle view was found.
       TitleBar titleBar = (TitleBar) rootView.findViewById(id);
       if (titleBar == null) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.fenvanor.common.view.VpSwipeRefreshLayout;
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 
 /**
  * Typed references for a ConstraintLayout root with a swipe-refresh container and a list.
@@ -41,15 +41,15 @@ public final class MineFragmentStoreCardBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.mSwipeRefreshLayout;
+      id = R.id.mSwipeRefreshLayout;
       VpSwipeRefreshLayout swipeRefreshLayout = (VpSwipeRefreshLayout) rootView.findViewById(id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      // Bound to R$id.rv_friends even though the field is named recyclerView. The avatar, cars and
+      // Bound to R.id.rv_friends even though the field is named recyclerView. The avatar, cars and
       // media card bindings share this id.
-      id = R$id.rv_friends;
+      id = R.id.rv_friends;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

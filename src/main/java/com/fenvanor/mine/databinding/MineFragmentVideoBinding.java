@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 import com.hjq.shape.layout.ShapeRelativeLayout;
 
 /**
@@ -54,13 +54,13 @@ public final class MineFragmentVideoBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.iv_play_video;
+      id = R.id.iv_play_video;
       ImageView playVideoView = (ImageView) rootView.findViewById(id);
       if (playVideoView == null) {
         break missingId;
       }
 
-      id = R$id.mIvVideoCover;
+      id = R.id.mIvVideoCover;
       ImageView coverView = (ImageView) rootView.findViewById(id);
       if (coverView == null) {
         break missingId;
@@ -68,19 +68,19 @@ public final class MineFragmentVideoBinding implements ViewBinding {
 
       // A ConstraintLayout Group is a helper that toggles the visibility of the views it
       // references. It still has to exist in the layout, or this binding fails.
-      id = R$id.mine_group2;
+      id = R.id.mine_group2;
       Group groupView = (Group) rootView.findViewById(id);
       if (groupView == null) {
         break missingId;
       }
 
-      id = R$id.view_add;
+      id = R.id.view_add;
       ShapeRelativeLayout addLayout = (ShapeRelativeLayout) rootView.findViewById(id);
       if (addLayout == null) {
         break missingId;
       }
 
-      id = R$id.view_delete;
+      id = R.id.view_delete;
       ImageView deleteView = (ImageView) rootView.findViewById(id);
       if (deleteView == null) {
         break missingId;

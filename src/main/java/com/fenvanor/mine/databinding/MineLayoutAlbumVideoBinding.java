@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-import com.fenvanor.mine.R$id;
+import com.fenvanor.mine.R;
 import com.fenvanor.ui.widget.BoldTextView;
 
 /**
@@ -68,25 +68,25 @@ public final class MineLayoutAlbumVideoBinding implements ViewBinding {
     @NonNull
     public static MineLayoutAlbumVideoBinding bind(@NonNull View view) {
         // Holds the id of the view being looked up, so a missing one can be reported
-        int id = R$id.iv_play_video;
+        int id = R.id.iv_play_video;
         ImageView ivPlayVideo = (ImageView) view.findViewById(id);
         if (ivPlayVideo != null) {
-            id = R$id.mIvVideoCover;
+            id = R.id.mIvVideoCover;
             ImageView ivVideoCover = (ImageView) view.findViewById(id);
             if (ivVideoCover != null) {
-                id = R$id.mine_group2;
+                id = R.id.mine_group2;
                 Group mineGroup2 = (Group) view.findViewById(id);
                 if (mineGroup2 != null) {
-                    id = R$id.tv_album_video;
+                    id = R.id.tv_album_video;
                     BoldTextView tvAlbumVideo = (BoldTextView) view.findViewById(id);
                     if (tvAlbumVideo != null) {
-                        id = R$id.tv_album_video_hit;
+                        id = R.id.tv_album_video_hit;
                         TextView tvAlbumVideoHit = (TextView) view.findViewById(id);
                         if (tvAlbumVideoHit != null) {
-                            id = R$id.view_add;
+                            id = R.id.view_add;
                             ImageView viewAdd = (ImageView) view.findViewById(id);
                             if (viewAdd != null) {
-                                id = R$id.view_delete;
+                                id = R.id.view_delete;
                                 ImageView viewDelete = (ImageView) view.findViewById(id);
                                 if (viewDelete != null) {
                                     // The passed view itself must be the ConstraintLayout root,
