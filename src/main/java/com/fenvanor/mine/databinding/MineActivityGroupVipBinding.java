@@ -25,7 +25,7 @@ public final class MineActivityGroupVipBinding implements ViewBinding {
   public final Banner banner;
 
   @NonNull
-  public final ShapeFrameLayout vipFrame;
+  public final ShapeFrameLayout chatLikeMeOpenVipFl;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -45,7 +45,7 @@ public final class MineActivityGroupVipBinding implements ViewBinding {
       @NonNull TextView vipPowerText) {
     this.rootView = rootView;
     this.banner = banner;
-    this.vipFrame = vipFrame;
+    this.chatLikeMeOpenVipFl = vipFrame;
     this.contentLayout = contentLayout;
     this.infoList = infoList;
     this.titleBar = titleBar;

@@ -26,16 +26,16 @@ public final class MineActivityTopicMsgBinding implements ViewBinding {
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final RadioGroup topicRg;
+  public final RadioGroup topicRadioGroup;
 
   @NonNull
-  public final RadioButton topicSysRb;
+  public final RadioButton systemRadioButton;
 
   @NonNull
-  public final RadioButton topicYourselfRb;
+  public final RadioButton yourselfRadioButton;
 
   @NonNull
-  public final TextView tvUserMsg;
+  public final TextView userMsgText;
 
   private MineActivityTopicMsgBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout yourselfMsgLayout, @NonNull LinearLayout rootLayout,
@@ -44,10 +44,10 @@ public final class MineActivityTopicMsgBinding implements ViewBinding {
     this.rootView = rootView;
     this.yourselfMsgLayout = yourselfMsgLayout;
     this.rootLayout = rootLayout;
-    this.topicRg = topicRg;
-    this.topicSysRb = topicSysRb;
-    this.topicYourselfRb = topicYourselfRb;
-    this.tvUserMsg = tvUserMsg;
+    this.topicRadioGroup = topicRg;
+    this.systemRadioButton = topicSysRb;
+    this.yourselfRadioButton = topicYourselfRb;
+    this.userMsgText = tvUserMsg;
   }
 
   @Override

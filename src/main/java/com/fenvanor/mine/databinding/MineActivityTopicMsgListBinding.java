@@ -21,13 +21,13 @@ public final class MineActivityTopicMsgListBinding implements ViewBinding {
   public final ShapeRelativeLayout llAdd;
 
   @NonNull
-  public final RecyclerView rvFriends;
+  public final RecyclerView friendsList;
 
   private MineActivityTopicMsgListBinding(@NonNull LinearLayout rootView,
       @NonNull ShapeRelativeLayout llAdd, @NonNull RecyclerView rvFriends) {
     this.rootView = rootView;
     this.llAdd = llAdd;
-    this.rvFriends = rvFriends;
+    this.friendsList = rvFriends;
   }
 
   @Override

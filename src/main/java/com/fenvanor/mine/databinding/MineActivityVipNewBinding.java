@@ -27,7 +27,7 @@ public final class MineActivityVipNewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout clTop;
+  public final ConstraintLayout topLayout;
 
   @NonNull
   public final ImageView detailVipBg;
@@ -36,28 +36,28 @@ public final class MineActivityVipNewBinding implements ViewBinding {
   public final LinearLayout vipPowerLayout;
 
   @NonNull
-  public final CircleImageView mIvHeader;
+  public final CircleImageView headerImage;
 
   @NonNull
-  public final RecyclerView mRecyclerView;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final ShapeFrameLayout sbPay;
+  public final ShapeFrameLayout mSbPay;
 
   @NonNull
-  public final TextView mTvDes1;
+  public final TextView des1Text;
 
   @NonNull
-  public final TextView mTvDes2;
+  public final TextView des2Text;
 
   @NonNull
-  public final TextView mTvGetVip;
+  public final TextView getVipText;
 
   @NonNull
-  public final TextView mTvGetVipDes;
+  public final TextView getVipDesText;
 
   @NonNull
-  public final Group mineGet;
+  public final Group mineGetGroup;
 
   @NonNull
   public final Group mineGroup;
@@ -66,7 +66,7 @@ public final class MineActivityVipNewBinding implements ViewBinding {
   public final ConstraintLayout mine;
 
   @NonNull
-  public final RecyclerView rvInfo;
+  public final RecyclerView infoList;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -75,7 +75,7 @@ public final class MineActivityVipNewBinding implements ViewBinding {
   public final TitleBar titleBar;
 
   @NonNull
-  public final ShapeTextView tvTopBg;
+  public final ShapeTextView topBgText;
 
   private MineActivityVipNewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clTop, @NonNull ImageView detailVipBg,
@@ -87,23 +87,23 @@ public final class MineActivityVipNewBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull TitleBar titleBar,
       @NonNull ShapeTextView tvTopBg) {
     this.rootView = rootView;
-    this.clTop = clTop;
+    this.topLayout = clTop;
     this.detailVipBg = detailVipBg;
     this.vipPowerLayout = vipPowerLayout;
-    this.mIvHeader = mIvHeader;
-    this.mRecyclerView = mRecyclerView;
-    this.sbPay = sbPay;
-    this.mTvDes1 = mTvDes1;
-    this.mTvDes2 = mTvDes2;
-    this.mTvGetVip = mTvGetVip;
-    this.mTvGetVipDes = mTvGetVipDes;
-    this.mineGet = mineGet;
+    this.headerImage = mIvHeader;
+    this.recyclerView = mRecyclerView;
+    this.mSbPay = sbPay;
+    this.des1Text = mTvDes1;
+    this.des2Text = mTvDes2;
+    this.getVipText = mTvGetVip;
+    this.getVipDesText = mTvGetVipDes;
+    this.mineGetGroup = mineGet;
     this.mineGroup = mineGroup;
     this.mine = mine;
-    this.rvInfo = rvInfo;
+    this.infoList = rvInfo;
     this.scrollView = scrollView;
     this.titleBar = titleBar;
-    this.tvTopBg = tvTopBg;
+    this.topBgText = tvTopBg;
   }
 
   @Override

@@ -18,16 +18,16 @@ public final class MineFragmentActivityCenterBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView mineActCenterRv;
+  public final RecyclerView recyclerView;
 
   @NonNull
-  public final TitleBar mineActCenterTb;
+  public final TitleBar titleBar;
 
   private MineFragmentActivityCenterBinding(@NonNull ConstraintLayout rootView,
       @NonNull RecyclerView mineActCenterRv, @NonNull TitleBar mineActCenterTb) {
     this.rootView = rootView;
-    this.mineActCenterRv = mineActCenterRv;
-    this.mineActCenterTb = mineActCenterTb;
+    this.recyclerView = mineActCenterRv;
+    this.titleBar = mineActCenterTb;
   }
 
   @Override

@@ -20,7 +20,7 @@ import com.youth.banner.Banner;
 public final class MineFragmentDialogVipUserBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
-  @NonNull public final Banner bannerView;
+  @NonNull public final Banner banner;
 
   @NonNull public final LinearLayout innerLayout;
 
@@ -37,7 +37,7 @@ public final class MineFragmentDialogVipUserBinding implements ViewBinding {
       @NonNull RelativeLayout backView, @NonNull ShapeFrameLayout backgroundView,
       @NonNull FrameLayout rechargeFrame) {
     this.rootView = rootView;
-    this.bannerView = bannerView;
+    this.banner = bannerView;
     this.innerLayout = innerLayout;
     this.nameText = nameText;
     this.backView = backView;

@@ -18,7 +18,7 @@ import com.fenvanor.ui.titlebar.TitleBar;
 public final class MineFragmentPersonalizeBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
-  @NonNull public final ConstraintLayout giftFloatingLayout;
+  @NonNull public final ConstraintLayout mineFragPersonalizeGiftFloatingCl;
 
   @NonNull public final Switch giftFloatingSwitch;
 
@@ -35,7 +35,7 @@ public final class MineFragmentPersonalizeBinding implements ViewBinding {
       @NonNull TextView giftFloatingText, @NonNull ConstraintLayout recommendLayout,
       @NonNull Switch recommendSwitch, @NonNull TitleBar titleBar) {
     this.rootView = rootView;
-    this.giftFloatingLayout = giftFloatingLayout;
+    this.mineFragPersonalizeGiftFloatingCl = giftFloatingLayout;
     this.giftFloatingSwitch = giftFloatingSwitch;
     this.giftFloatingText = giftFloatingText;
     this.recommendLayout = recommendLayout;

@@ -18,25 +18,25 @@ import com.hjq.shape.layout.ShapeRelativeLayout;
 public final class MineFragmentVideoBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
-  @NonNull public final ImageView playVideoView;
+  @NonNull public final ImageView ivPlayVideo;
 
   @NonNull public final ImageView coverView;
 
   @NonNull public final Group groupView;
 
-  @NonNull public final ShapeRelativeLayout addLayout;
+  @NonNull public final ShapeRelativeLayout viewAdd;
 
-  @NonNull public final ImageView deleteView;
+  @NonNull public final ImageView viewDelete;
 
   private MineFragmentVideoBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView playVideoView, @NonNull ImageView coverView, @NonNull Group groupView,
       @NonNull ShapeRelativeLayout addLayout, @NonNull ImageView deleteView) {
     this.rootView = rootView;
-    this.playVideoView = playVideoView;
+    this.ivPlayVideo = playVideoView;
     this.coverView = coverView;
     this.groupView = groupView;
-    this.addLayout = addLayout;
-    this.deleteView = deleteView;
+    this.viewAdd = addLayout;
+    this.viewDelete = deleteView;
   }
 
   @Override
