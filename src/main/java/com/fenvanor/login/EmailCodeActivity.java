@@ -70,7 +70,7 @@ public class EmailCodeActivity extends AppActivity {
      * 监听广告 ID，登录时随请求一并提交。
      */
     private void observeAdvertId() {
-        LiveData<String> advertIdLiveData = com.fenvanor.common.navigation.AppRouter.getAppReportEventService().getAdvertIdLiveData(getApplicationContext());
+        LiveData<String> advertIdLiveData = com.fenvanor.common.navigation.AppRouter.getAppReportEventService().observeAdid(getApplicationContext());
         if (advertIdLiveData != null) {
             advertIdLiveData.observe(this, new Observer<String>() {
                 @Override
@@ -143,22 +143,22 @@ public class EmailCodeActivity extends AppActivity {
      * 开始倒计时
      */
     private void startResendCountdown() {
-        countdownDisposable = io.reactivex.e_2.p(0, 61, 0L, 1L, TimeUnit.SECONDS)
-                .r(AndroidSchedulers.mainThread())
-                .i(new Consumer<Long>() {
+        countdownDisposable = io.reactivex.Flowable.intervalRange(0, 61, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         resendCooling = true;
                         resendTimeView.setText(getString(R.string.signin_email_resend_time, 60 - aLong));
                     }
                 })
-                .f(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         resendCooling = false;
                         resendTimeView.setText(getText(R.string.signin_resend).toString());
                     }
-                }).u();
+                }).subscribe();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class EmailCodeActivity extends AppActivity {
      * 提交验证码
      */
     private void submitVerification() {
-        showLoading();
+        showLoadingDefault();
         String url = HttpsConfig.tryLoginPath;
         Map<String, Object> params = new HashMap<>();
         if (bindMode) {
@@ -401,7 +401,7 @@ public class EmailCodeActivity extends AppActivity {
                                     }
                                     // The sign-in page is removed from the stack so back does not
                                     // return to it after login.
-                                    com.fenvanor.common.ActivityStackManager.getDefault().finishActivityByClassName(SignInActivity.class.getName());
+                                    com.fenvanor.common.ActivityStackManager.getInstance().finishActivityByClassName(SignInActivity.class.getName());
                                 } else {
                                     com.fenvanor.common.navigation.AppRouter.openLogin();
                                 }
