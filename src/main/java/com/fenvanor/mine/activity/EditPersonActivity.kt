@@ -48,8 +48,8 @@ class EditPersonActivity : AppActivity() {
     }
 
     private fun loadUserProfile(include: String) {
-        MineApi.getUserCenter(this, include, object : HttpCallback<HttpData<UserCenterBean?>?> {
-            override fun onSucceed(data: HttpData<UserCenterBean?>?) {
+        MineApi.getUserCenter(this, include, object : HttpCallback<HttpData<UserCenterBean>?> {
+            override fun onSucceed(data: HttpData<UserCenterBean>?) {
                 // Only a succeeded reply with data updates the fragments; a failure leaves them
                 // unchanged.
                 if (data != null && data.isRequestSucceed() && data.data != null) {
@@ -59,7 +59,7 @@ class EditPersonActivity : AppActivity() {
                     // data.
                     photoFragment.showPhotos(data)
 
-                    videoFragment.loadVideos(data)
+                    videoFragment.setAlbumMediaData(data)
                 }
             }
         })

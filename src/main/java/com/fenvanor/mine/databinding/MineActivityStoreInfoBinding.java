@@ -24,7 +24,7 @@ public final class MineActivityStoreInfoBinding implements ViewBinding {
   public final ViewPager2 pager;
 
   @NonNull
-  public final MagicIndicator magicIndicator;
+  public final MagicIndicator mineMagicIndicator;
 
   @NonNull
   public final TitleBar titleBar;
@@ -37,7 +37,7 @@ public final class MineActivityStoreInfoBinding implements ViewBinding {
       @NonNull TitleBar titleBar, @NonNull ConstraintLayout contentLayout) {
     this.rootView = rootView;
     this.pager = pager;
-    this.magicIndicator = magicIndicator;
+    this.mineMagicIndicator = magicIndicator;
     this.titleBar = titleBar;
     this.contentLayout = contentLayout;
   }

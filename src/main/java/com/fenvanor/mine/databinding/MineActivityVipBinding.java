@@ -31,7 +31,7 @@ public final class MineActivityVipBinding implements ViewBinding {
   public final ShapeLinearLayout vipPowerLayout;
 
   @NonNull
-  public final CircleImageView mIvHeader;
+  public final CircleImageView headerImage;
 
   @NonNull
   public final ImageView mIvPhoto;
@@ -40,13 +40,13 @@ public final class MineActivityVipBinding implements ViewBinding {
   public final ImageView mIvVip;
 
   @NonNull
-  public final ShapeFrameLayout sbPay;
+  public final ShapeFrameLayout mSbPay;
 
   @NonNull
-  public final TextView mTvDes1;
+  public final TextView des1Text;
 
   @NonNull
-  public final TextView mTvDes2;
+  public final TextView des2Text;
 
   @NonNull
   public final TextView mTvGetVip;
@@ -55,7 +55,7 @@ public final class MineActivityVipBinding implements ViewBinding {
   public final TextView mTvGetVipDes;
 
   @NonNull
-  public final Group mineGet;
+  public final Group mineGetGroup;
 
   @NonNull
   public final Group mineGroup;
@@ -64,7 +64,7 @@ public final class MineActivityVipBinding implements ViewBinding {
   public final ConstraintLayout mine;
 
   @NonNull
-  public final RecyclerView rvInfo;
+  public final RecyclerView infoList;
 
   @NonNull
   public final TitleBar titleBar;
@@ -82,18 +82,18 @@ public final class MineActivityVipBinding implements ViewBinding {
     this.rootView = rootView;
     this.detailVipBg = detailVipBg;
     this.vipPowerLayout = vipPowerLayout;
-    this.mIvHeader = mIvHeader;
+    this.headerImage = mIvHeader;
     this.mIvPhoto = mIvPhoto;
     this.mIvVip = mIvVip;
-    this.sbPay = sbPay;
-    this.mTvDes1 = mTvDes1;
-    this.mTvDes2 = mTvDes2;
+    this.mSbPay = sbPay;
+    this.des1Text = mTvDes1;
+    this.des2Text = mTvDes2;
     this.mTvGetVip = mTvGetVip;
     this.mTvGetVipDes = mTvGetVipDes;
-    this.mineGet = mineGet;
+    this.mineGetGroup = mineGet;
     this.mineGroup = mineGroup;
     this.mine = mine;
-    this.rvInfo = rvInfo;
+    this.infoList = rvInfo;
     this.titleBar = titleBar;
     this.vipPowerText = vipPowerText;
   }

@@ -49,7 +49,7 @@ class ChargeConfigFragment : AppFragment() {
 
         // The position indexes the adapter's flat list, which also holds the section header rows
         // added by appendSection.
-        adapter?.q0 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             adapter?.let {
                 showPricePicker(it.data[position], position)
             }

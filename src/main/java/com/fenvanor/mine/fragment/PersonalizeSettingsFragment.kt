@@ -45,7 +45,7 @@ class PersonalizeSettingsFragment : AppFragment() {
             }
         })
 
-        setOnViewClick(binding.mineFragPersonalizeGiftFloatingCl) { v: View? ->
+        binding.mineFragPersonalizeGiftFloatingCl.setOnViewClick { v: View ->
             val currentValue = if (!giftAnonymous) 1 else 0
             saveGiftAnonymous(currentValue)
         }

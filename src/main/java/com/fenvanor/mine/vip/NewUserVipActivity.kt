@@ -75,7 +75,7 @@ class NewUserVipActivity : AppActivity() {
     }
 
     override fun onResumeDelayed() {
-        setOnViewClick(binding.mSbPay) {
+        binding.mSbPay.setOnViewClick {
             // If there are no vos entries, a tap does nothing in this branch.
             if (needRecharge) {
                 if (userInfo?.vos?.isNotEmpty() == true) {
@@ -124,7 +124,7 @@ class NewUserVipActivity : AppActivity() {
         binding.recyclerView.adapter = infoAdapter
         // Every flag is cleared before the tapped one is set, so exactly one product is selected.
         // The list is then resubmitted so the grid redraws. An empty or missing list is ignored.
-        infoAdapter?.q0 { adapter, _, position ->
+        infoAdapter?.setOnItemClickListener { adapter, _, position ->
             productList?.let { list ->
                 if (list.isNotEmpty()) {
                     list.forEach { it.isSelect = false }

@@ -56,7 +56,7 @@ class UserVipActivity : AppActivity() {
     }
 
     override fun onResumeDelayed() {
-        setOnViewClick(binding.mSbPay) {
+        binding.mSbPay.setOnViewClick {
             // The dialog opens whenever vos is non-empty, whether or not needRecharge is set.
             // needRecharge is only passed through.
             if (userInfo?.vos?.isNotEmpty() == true) {

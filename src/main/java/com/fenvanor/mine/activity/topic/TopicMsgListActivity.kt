@@ -66,7 +66,7 @@ class TopicMsgListActivity: AppActivity() {
 
         mBinding.friendsList.apply {
 
-            LinearLayoutManager(this@TopicMsgListActivity)
+            layoutManager = LinearLayoutManager(this@TopicMsgListActivity)
             hasFixedSize()
             adapter = this@TopicMsgListActivity.adapter
             initEmptyViews(this)
@@ -148,7 +148,7 @@ class TopicMsgListActivity: AppActivity() {
 
     }
     override fun bindEvents() {
-        setOnViewClick(mBinding.llAdd){
+        mBinding.llAdd.setOnViewClick {
             AppRouter.openNewTopicEdit()
         }
 

@@ -82,7 +82,7 @@ class AvatarCardFragment: AppFragment() {
 
         // Taps that ClickFilter reports as too quick are dropped, so a burst of taps opens the
         // dialog once.
-        adapter.q0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             if (ClickFilter.isFastClick()) return@q0
             showActionDialog(position)
         }

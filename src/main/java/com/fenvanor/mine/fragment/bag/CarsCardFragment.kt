@@ -69,7 +69,7 @@ class CarsCardFragment: AppFragment() {
 
         // Taps that ClickFilter reports as too quick are ignored, so the dialog opens once per
         // burst.
-        adapter.n0 { adapter, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             if (ClickFilter.isFastClick()) return@n0
             showActionDialog(position)
         }

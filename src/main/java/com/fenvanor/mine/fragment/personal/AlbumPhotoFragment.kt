@@ -58,16 +58,16 @@ class AlbumPhotoFragment : AppFragment() {
 
     private fun setupRecycler() {
         val manager = LinearLayoutManager(requireContext()).apply { orientation = LinearLayoutManager.HORIZONTAL }
-        adapter.w0(MinePictureEntity::class.java, PictureBinderAlt())
+        adapter.addItemBinder(MinePictureEntity::class.java, PictureBinderAlt())
         mRvImg.apply {
             layoutManager = manager
             hasFixedSize()
             adapter = this@AlbumPhotoFragment.adapter
         }
         adapter.apply {
-            q0 { _, _, position -> previewPhoto(position) }
-            d(R.id.mine_release_item_delete_pic)
-            n0 { _, view, position ->
+            setOnItemClickListener { _, _, position -> previewPhoto(position) }
+            addChildClickViewIds(R.id.mine_release_item_delete_pic)
+            setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.mine_release_item_delete_pic) {
                     confirmDelete(position)
                 }
@@ -192,6 +192,6 @@ class AlbumPhotoFragment : AppFragment() {
     private fun notifyPhotosChanged() {
         // Only MinePictureEntity items are posted, taken after the removal.
         val photos = adapter.data.mapNotNull { if (it is MinePictureEntity) it else null }
-        org.greenrobot.eventbus.EventBus.getDefault().l(photos)
+        org.greenrobot.eventbus.EventBus.getDefault().post(photos)
     }
 }
