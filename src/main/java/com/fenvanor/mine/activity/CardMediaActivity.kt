@@ -1,5 +1,6 @@
 package com.fenvanor.mine.activity
 
+import android.view.View
 import android.graphics.Color
 import android.view.ViewTreeObserver
 import androidx.viewpager2.widget.ViewPager2
@@ -23,7 +24,7 @@ class CardMediaActivity : AppActivity() {
      * Lazy because the root view can only be found once the layout has been set.
      */
     private val bindingLazy =
-        lazy { MineActivityMedieCardBinding.bind(findViewById(R.id.cl_root_view_card)) }
+        lazy { MineActivityMedieCardBinding.bind(findViewById<View>(R.id.cl_root_view_card)) }
     private val binding get() = bindingLazy.value
     private var navigator: CommonNavigator? = null
 
@@ -33,7 +34,7 @@ class CardMediaActivity : AppActivity() {
         setTitle(R.string.mine_backpack)
         // Each entry is one page. Positions map to fragments in FragmentFactory and to titles in
         // initIndicator, so all three must keep the same order.
-        val pagers = arrayListOf<Any>(0, 1, 2, 3)
+        val pagers = arrayListOf(0, 1, 2, 3)
         val adapter = CommonFragmentAdapter(this, pagers, FragmentFactory())
         binding.pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
         binding.pager.adapter = adapter

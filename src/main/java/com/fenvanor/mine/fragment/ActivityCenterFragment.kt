@@ -13,7 +13,7 @@ import com.fenvanor.common.http.HttpDispatcher
 import com.fenvanor.common.http.HttpsConfig
 import com.fenvanor.common.http.model.HttpListData
 import com.fenvanor.common.navigation.AppRouter
-import com.fenvanor.common.viewbindingdelegate.viewBinding
+import com.fenvanor.common.viewbindingdelegate.viewBindingFragment
 import com.fenvanor.mine.R
 import com.fenvanor.mine.adapter.ActivityCenterAdapter
 import com.fenvanor.mine.bean.ActivityCenterBean
@@ -24,7 +24,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 class ActivityCenterFragment : AppFragment() {
 
-    private val viewBinding by viewBinding(MineFragmentActivityCenterBinding::bind)
+    private val viewBinding by viewBindingFragment(MineFragmentActivityCenterBinding::bind)
     private var adapter: ActivityCenterAdapter? = null
     private val pageInfo = PageInfo()
 
@@ -39,7 +39,7 @@ class ActivityCenterFragment : AppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImmersionBar.g0(this, findViewById(R.id.mine_act_center_tb))
+        ImmersionBar.setTitleBar(this, findViewById<View>(R.id.mine_act_center_tb))
 
     }
 

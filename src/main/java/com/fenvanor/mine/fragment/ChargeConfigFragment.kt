@@ -30,7 +30,7 @@ import org.jaaksi.pickerview.widget.PickerView
  * one-column picker, and choosing a different option sends an edit to the server.
  */
 class ChargeConfigFragment : AppFragment() {
-    private val binding: MineFragmentChargeConfigBinding by viewBindingFragment { MineFragmentChargeConfigBinding.bind(it.requireView()) }
+    private val binding: MineFragmentChargeConfigBinding by viewBindingFragment { MineFragmentChargeConfigBinding.bind(it) }
     private var adapter: ChargeConfigAdapter? = null
 
     override fun getLayoutId(): Int {

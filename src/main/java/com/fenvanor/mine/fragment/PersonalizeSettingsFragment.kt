@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar
  * stored only in local prefs.
  */
 class PersonalizeSettingsFragment : AppFragment() {
-    private val binding: MineFragmentPersonalizeBinding by viewBindingFragment { MineFragmentPersonalizeBinding.bind(it.requireView()) }
+    private val binding: MineFragmentPersonalizeBinding by viewBindingFragment { MineFragmentPersonalizeBinding.bind(it) }
     /**
      * Mirrors the server value. It stays false until initData's response arrives, so an earlier
      * tap requests 1.

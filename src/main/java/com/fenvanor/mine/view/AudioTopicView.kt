@@ -1,5 +1,6 @@
 package com.fenvanor.mine.view
 
+import android.view.View
 import android.Manifest
 import android.content.Context
 import android.util.AttributeSet
@@ -40,7 +41,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     }
 
     private val mBinding by lazy {
-        MineViewAudioTopicBinding.bind(findViewById(R.id.cl_root_view_common))
+        MineViewAudioTopicBinding.bind(findViewById<View>(R.id.cl_root_view_common))
     }
 
     private var listener: OnAudioRecordListener? = null

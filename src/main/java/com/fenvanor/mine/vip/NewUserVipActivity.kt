@@ -39,7 +39,7 @@ class NewUserVipActivity : AppActivity() {
      * Bound lazily so that findViewById runs only after the layout from getLayoutId has been
      * inflated.
      */
-    private val binding by lazy { MineActivityVipNewBinding.bind(findViewById(R.id.root_view_vip)) }
+    private val binding by lazy { MineActivityVipNewBinding.bind(findViewById<View>(R.id.root_view_vip)) }
     private var desAdapter = VipDesUserAdapter(R.layout.mine_item_rv_user_vip_des2)
 
     private var productList: List<ProductBean>? = null

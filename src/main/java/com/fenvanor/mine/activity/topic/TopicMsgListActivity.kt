@@ -70,7 +70,7 @@ class TopicMsgListActivity: AppActivity() {
             hasFixedSize()
             adapter = this@TopicMsgListActivity.adapter
             initEmptyViews(this)
-            this@TopicMsgListActivity.adapter.setEmptyView(mNotDataView)
+            this@TopicMsgListActivity.adapter.setEmptyView(emptyView)
             this@TopicMsgListActivity.adapter.addChildClickViewIds(R.id.iv_topic_state,R.id.iv_topic_edit,R.id.iv_topic_delete)
             // Taps on any child view are ignored entirely for items whose canEdit is false.
             this@TopicMsgListActivity.adapter.setOnItemChildClickListener { _, view, position ->

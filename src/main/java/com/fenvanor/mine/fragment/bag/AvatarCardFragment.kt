@@ -61,7 +61,7 @@ class AvatarCardFragment: AppFragment() {
         setupRecycler()
     }
 
-    override fun isLazyLoad(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
@@ -78,7 +78,7 @@ class AvatarCardFragment: AppFragment() {
 
         initEmptyView(binding.friendsRecyclerView)
 
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
 
         // Taps that ClickFilter reports as too quick are dropped, so a burst of taps opens the
         // dialog once.
@@ -161,7 +161,7 @@ class AvatarCardFragment: AppFragment() {
                             if (it.data !=null){
                                 if (it.data.isNullOrEmpty()) {
                                     adapter.setList(null)
-                                    adapter.setEmptyView(mNotDataView)
+                                    adapter.setEmptyView(emptyView)
                                 } else {
                                     adapter.setList(it.data as MutableList<AvatarCardBean>)
                                 }

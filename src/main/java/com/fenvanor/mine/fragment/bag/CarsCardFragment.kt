@@ -65,7 +65,7 @@ class CarsCardFragment: AppFragment() {
         mRecyclerView.adapter = adapter
         initEmptyView(binding.friendsRecyclerView)
         adapter.addChildClickViewIds(R.id.mTvGo)
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
 
         // Taps that ClickFilter reports as too quick are ignored, so the dialog opens once per
         // burst.
@@ -147,7 +147,7 @@ class CarsCardFragment: AppFragment() {
                             if (it.data !=null){
                                 if (it.data.isNullOrEmpty()) {
                                     adapter.setList(null)
-                                    adapter.setEmptyView(mNotDataView)
+                                    adapter.setEmptyView(emptyView)
                                 } else {
                                     adapter.setList(it.data as MutableList<AvatarCardBean>)
                                 }

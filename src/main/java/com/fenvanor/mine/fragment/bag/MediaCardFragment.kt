@@ -45,7 +45,7 @@ class MediaCardFragment : AppFragment() {
                     if (data.data != null) {
                         if (data.data.isNullOrEmpty()) {
                             adapter.setList(null)
-                            adapter.setEmptyView(mNotDataView)
+                            adapter.setEmptyView(emptyView)
                         } else {
                             adapter.setList(data.data as MutableList<MediaCardBean>)
                         }
@@ -67,7 +67,7 @@ class MediaCardFragment : AppFragment() {
         mRecyclerView.hasFixedSize()
         mRecyclerView.adapter = adapter
         initEmptyView(binding.recyclerView)
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
     }
 
     override fun getLayoutId(): Int = R.layout.mine_fragment_media_card

@@ -53,7 +53,7 @@ class VideoFragment : AppFragment() {
         }
     }
     private var videoInfo: VideoInfoBean? = null
-    private val viewBinding: MineFragmentVideoBinding by viewBindingFragmentWithCallbacks<MineFragmentVideoBinding> {
+    private val viewBinding: MineFragmentVideoBinding by viewBindingFragmentWithCallbacks(MineFragmentVideoBinding::bind) {
         LogUtils.verbose("onViewDestroyed------------->")
     }
     /**

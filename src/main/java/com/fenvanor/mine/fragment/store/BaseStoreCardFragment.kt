@@ -78,7 +78,7 @@ open class BaseStoreCardFragment : AppFragment() {
         recyclerView.adapter = adapter
         initEmptyView(recyclerView)
         adapter.addChildClickViewIds(R.id.mTvGo)
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
 
         adapter.setOnItemChildClickListener({ adapter, view, position ->
             if (!ClickFilter.isFastClick()) {
@@ -89,18 +89,18 @@ open class BaseStoreCardFragment : AppFragment() {
     }
 
     private fun setupLoadMore() {
-        adapter.loadMoreModule.B {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadStoreCards()
         }
-        adapter.loadMoreModule.setAutoLoadMore(true)
-        adapter.loadMoreModule.setEnableLoadMoreIfNotFullPage(false)
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun finishLoading() {
         mBinding?.swipeRefreshLayout?.isEnabled = true
         mBinding?.swipeRefreshLayout?.isRefreshing = false
 
-        adapter.loadMoreModule.setEnableLoadMore(false)
+        adapter.loadMoreModule.isEnableLoadMore = false
         adapter.loadMoreModule.loadMoreFail()
     }
 
@@ -131,7 +131,7 @@ open class BaseStoreCardFragment : AppFragment() {
                         )
 
                         // Set again after clearing the data so the empty view shows.
-                        adapter.setEmptyView(mNotDataView)
+                        adapter.setEmptyView(emptyView)
                     }
 
 
