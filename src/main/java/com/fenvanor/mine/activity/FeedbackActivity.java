@@ -24,7 +24,7 @@ import com.fenvanor.common.dialog.MomentsPictureSelectDf;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.common.prefs.ClickFilter;
+import com.fenvanor.ui.click.ClickGuard;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.common.upload.OssUploader;
@@ -260,7 +260,7 @@ public class FeedbackActivity extends AppActivity {
     @Override
     public void onClick(View view) {
         // Rapid repeat taps are ignored, so one tap sends one form.
-        if (ClickFilter.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
         if (view.getId() == R.id.mSbSubmit) {

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.fenvanor.common.prefs.DateUtils
+import com.fenvanor.ui.util.DateUtils
 import com.fenvanor.mine.R
 import com.fenvanor.mine.bean.AvatarCardBean
 import com.fenvanor.ui.image.ImageLoader
@@ -31,7 +31,7 @@ class CarsCardAdapter(layoutResId: Int = R.layout.mine_item_rv_cars_card,
         val mIvIcon = holder.getView<ImageView>(R.id.mIvIcon)
         ImageLoader.loadImageWithPlaceholderAndError(context,item.icon,mIvIcon,R.drawable.error )
         //设置头像期限
-        val expireTime = DateUtils.formatDate(item.expireTime)
+        val expireTime = DateUtils.formatDateMillis(item.expireTime)
         // The formatted expiry date fills the placeholder in mine_online_date_to.
         holder.setText(R.id.mTvDateTo,String.format(context.getString(R.string.mine_online_date_to),expireTime))
     }

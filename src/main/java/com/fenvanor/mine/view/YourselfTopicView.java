@@ -294,6 +294,10 @@ public class YourselfTopicView extends FrameLayout {
         inputEditText.setText(msg);
     }
 
+    public String getInputTextInfo() {
+        return inputEditText.getText().toString();
+    }
+
     /**
      * Codes are 1 image, 3 video, 2 audio, 0 none, checked in that order.
      */

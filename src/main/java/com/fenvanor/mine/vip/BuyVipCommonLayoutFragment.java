@@ -101,7 +101,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
                     } else {
 
                         ProductBean productBean = (ProductBean) productList.get(selectedIndex);
-                        AppRouter.getBusinessService().openProductPay(requireActivity(), "", "", true, productBean);
+                        AppRouter.getBusinessService().startPay(requireActivity(), "", "", true, productBean);
 
                     }
                 } catch (Exception e) {

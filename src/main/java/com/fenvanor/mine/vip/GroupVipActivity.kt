@@ -9,7 +9,7 @@ import com.fenvanor.common.bean.FenvanorUserInfo
 import com.fenvanor.common.bean.UserInfoRefresh
 import com.fenvanor.common.config.FeatureFlags
 import com.fenvanor.common.http.model.HttpData
-import com.fenvanor.common.login.LoginService
+import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.mine.R
 import com.fenvanor.mine.api2.MineApi
 import com.fenvanor.mine.bean.VipGroupInfoBean
@@ -90,7 +90,7 @@ class GroupVipActivity : AppActivity() {
                 ImageLoader.loadImageWithPlaceholderAndError(this@GroupVipActivity, data.icon, holder.photo, R.drawable.error)
                 ImageLoader.loadImageWithPlaceholderAndError(this@GroupVipActivity, groupVipInfo?.avatar, holder.header, R.drawable.error)
                 holder.des1.text = groupVipInfo?.nickName
-                holder.des2.text = groupVipInfo?.let { "Date to " + DateUtils.formatDate(it.groupVipExpireTime) }
+                holder.des2.text = groupVipInfo?.let { "Date to " + DateUtils.formatDateMillis(it.groupVipExpireTime) }
                 // The page for the user's current level shows the member view; every other page
                 // shows the get view.
                 if (groupVipInfo != null && groupVipInfo?.groupVipLevel == data.level) {
@@ -158,7 +158,7 @@ class GroupVipActivity : AppActivity() {
     private var rechargeDisabled = false
 
     override fun onFirstResume() {
-        val info: FenvanorUserInfo? = LoginService.getInstance().getUserInfo()
+        val info: FenvanorUserInfo? = AppRouter.getLoginService()?.getUserInfo()
         if (info != null) {
             // When no user info is available, the previous value is kept.
             rechargeDisabled = !info.rechargeSystem

@@ -88,7 +88,7 @@ class NewUserVipActivity : AppActivity() {
                 productList?.let { list ->
                     val product = list[selectedIndex]
                     val businessService = AppRouter.getBusinessService()
-                    businessService.purchaseProduct(this, "", "", true, product)
+                    businessService.startPay(this, "", "", true, product)
                 }
             }
         }
@@ -178,7 +178,7 @@ class NewUserVipActivity : AppActivity() {
     private fun observeProducts() {
         // selectedIndex is preselected only when it is in range. With 3 products, index 2 passes
         // (3 - 1 >= 2) but index 3 does not. A null list counts as size 0, so nothing is selected.
-        AppRouter.getBusinessService().queryProducts(2, -1)?.observe(this) { products ->
+        AppRouter.getBusinessService().getProductList(2, -1)?.observe(this) { products ->
             productList = products
             if ((productList?.size ?: 0) - 1 >= selectedIndex) {
                 productList?.get(selectedIndex)?.isSelect = true

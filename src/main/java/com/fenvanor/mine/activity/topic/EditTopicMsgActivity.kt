@@ -68,7 +68,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     override fun onFirstResume() {
 
         val item = mTopicData
-        mBinding.mTopicView.initTextInfo = item.content
+        mBinding.mTopicView.setInitTextInfo(item.content)
 
         // Type codes are 1 = image, 2 = audio and 3 = video. Any other value shows only the text.
         when (item.type) {
@@ -174,8 +174,8 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     private fun showAudioPicker() {
         AudioBottomDialog(this)
             .build()
-            .setListener(object : AudioBottomDialog.OnActionListener {
-                override fun onMediaSelected(path: String?, len: Int) {
+            .setListener(object : AudioBottomDialog.OnAudioSubmitListener {
+                override fun onSubmit(path: String?, len: Int) {
                     if (path == null) {
                         return
                     }
@@ -315,7 +315,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     private fun isVideoMedia(selectList: List<LocalMedia>): Boolean {
         if (!selectList.isEmpty()) {
             val media = selectList[0]
-            val pictureType = media.p()
+            val pictureType = media.getMimeType()
             return PictureMimeType.isHasVideo(pictureType)
         }
         return false

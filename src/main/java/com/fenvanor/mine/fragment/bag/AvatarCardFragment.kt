@@ -7,7 +7,7 @@ import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.manager.LoginInfoManager
-import com.fenvanor.common.prefs.ClickFilter
+import com.fenvanor.ui.click.ClickGuard
 import com.fenvanor.common.view.GridSpacingItemDecoration
 import com.fenvanor.mine.R
 import com.fenvanor.mine.adapter.AvatarCardAdapter
@@ -80,10 +80,10 @@ class AvatarCardFragment: AppFragment() {
 
         adapter.setEmptyView(emptyView)
 
-        // Taps that ClickFilter reports as too quick are dropped, so a burst of taps opens the
+        // Taps that ClickGuard reports as too quick are dropped, so a burst of taps opens the
         // dialog once.
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (ClickFilter.isFastClick()) return@q0
+            if (ClickGuard.isFastClick()) return@q0
             showActionDialog(position)
         }
     }

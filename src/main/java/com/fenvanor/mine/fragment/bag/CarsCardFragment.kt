@@ -6,7 +6,7 @@ import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.manager.LoginInfoManager
-import com.fenvanor.common.prefs.ClickFilter
+import com.fenvanor.ui.click.ClickGuard
 import com.fenvanor.common.view.GridSpacingItemDecoration
 import com.fenvanor.mine.R
 import com.fenvanor.mine.adapter.CarsCardAdapter
@@ -67,10 +67,10 @@ class CarsCardFragment: AppFragment() {
         adapter.addChildClickViewIds(R.id.mTvGo)
         adapter.setEmptyView(emptyView)
 
-        // Taps that ClickFilter reports as too quick are ignored, so the dialog opens once per
+        // Taps that ClickGuard reports as too quick are ignored, so the dialog opens once per
         // burst.
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (ClickFilter.isFastClick()) return@n0
+            if (ClickGuard.isFastClick()) return@n0
             showActionDialog(position)
         }
     }

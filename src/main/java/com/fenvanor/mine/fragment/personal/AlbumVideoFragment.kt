@@ -269,7 +269,7 @@ class AlbumVideoFragment() : AppFragment() {
     private fun isVideoSelected(selectedMediaList: List<LocalMedia>): Boolean {
         // An empty list returns false before index 0 is read; with items, only the first item's
         // type decides.
-        return if (selectedMediaList.isNotEmpty()) PictureMimeType.j(selectedMediaList[0].p()) else false
+        return if (selectedMediaList.isNotEmpty()) PictureMimeType.isHasVideo(selectedMediaList[0].getMimeType()) else false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

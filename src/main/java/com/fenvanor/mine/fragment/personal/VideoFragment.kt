@@ -230,7 +230,7 @@ class VideoFragment : AppFragment() {
             return false
         }
         //  判断是否是视频
-        val mimeType = list[0].p()
+        val mimeType = list[0].getMimeType()
         return PictureMimeType.isHasVideo(mimeType)
     }
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.http.core.listener.HttpCallback
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.http.model.HttpData
-import com.fenvanor.common.prefs.ClickFilter
+import com.fenvanor.ui.click.ClickGuard
 import com.fenvanor.common.toast.ToastUtils
 import com.fenvanor.common.view.GridSpacingItemDecoration
 import com.fenvanor.mine.R
@@ -81,7 +81,7 @@ open class BaseStoreCardFragment : AppFragment() {
         adapter.setEmptyView(emptyView)
 
         adapter.setOnItemChildClickListener({ adapter, view, position ->
-            if (!ClickFilter.isFastClick()) {
+            if (!ClickGuard.isFastClick()) {
                 ToastUtils.showToast("position---$position")
             }
         })
