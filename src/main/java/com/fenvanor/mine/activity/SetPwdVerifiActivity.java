@@ -154,12 +154,12 @@ public class SetPwdVerifiActivity extends AppActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         bindViews();
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         Intent intent = getIntent();
         phone = intent.getStringExtra("phone");
         email = intent.getStringExtra("email");
@@ -177,7 +177,7 @@ public class SetPwdVerifiActivity extends AppActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindEvents() {
         refreshImageView.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {

@@ -63,23 +63,23 @@ public class SetupCenterActivity extends com.fenvanor.common.base.AppActivity
     private String aboutTitle;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
         logoutButton = findViewById(R.id.mSbLogout);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // registerForActivityResult must be called before the activity reaches STARTED, so it runs
-        // here in initView rather than on click.
+        // here in initViews rather than on click.
         registerResultLauncher();
     }
 
     /**
-     * Appends to the existing list, so calling it twice would duplicate every entry. loadData
+     * Appends to the existing list, so calling it twice would duplicate every entry. initData
      * calls it once.
      */
-    private void initData() {
+    private void initItems() {
         //分类
         int margin = getResources().getDimensionPixelSize(R.dimen.dp_10);
         items.add(new SetupBean(getString(R.string.mine_Account_Settings), R.drawable.mine_icon_account));
@@ -126,17 +126,17 @@ public class SetupCenterActivity extends com.fenvanor.common.base.AppActivity
     }
 
     @Override
-    public void loadData() {
-        initData();
+    public void initData() {
+        initItems();
         setTitle(getString(R.string.mine_setup_center));
         adapter = new SetupAdapter(this, items);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void initListener() {
-        super.initListener();
-        // adapter is created in loadData, so loadData must run before this method.
+    public void bindEvents() {
+        super.bindEvents();
+        // adapter is created in initData, so initData must run before this method.
         adapter.setOnItemClickListener(this);
         logoutButton.setOnClickListener(new DebouncedClickListener(){
             @Override
@@ -323,7 +323,7 @@ public class SetupCenterActivity extends com.fenvanor.common.base.AppActivity
 
     public void openInviteCodePage() {
         Intent intent = new Intent(this, InviteCodeActivity.class);
-        // Does nothing if the launcher was not registered, which happens in initView.
+        // Does nothing if the launcher was not registered, which happens in initViews.
         if (resultLauncher != null) {
             resultLauncher.launch(intent);
         }

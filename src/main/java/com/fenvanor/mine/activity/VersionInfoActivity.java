@@ -18,7 +18,7 @@ public class VersionInfoActivity extends com.fenvanor.common.base.AppActivity {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         TextView tvVersionInfo = findViewById(R.id.mTvVersionInfo);
         String fenvanorVersionStr = getString(R.string.mine_Fenvanor_version);
         // Test mode swaps in another format string. Both formats take the version name as their
@@ -30,11 +30,11 @@ public class VersionInfoActivity extends com.fenvanor.common.base.AppActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
     @Override
-    public void initListener() {
+    public void bindEvents() {
         // These three ids are the ones handled in onClick below. Any other id there does nothing.
         setClickIds(R.id.mViewUserAgree, R.id.mViewPrivacy,
                 R.id.mViewContactUs);
