@@ -142,6 +142,10 @@ public final class LoginRoutes {
         return byCredential(credential);
     }
 
+    public Account byId(String userId) {
+        return accounts.get(userId);
+    }
+
     /** Creates an account with a password (an existing user). */
     public Account addAccount(String credential, String password) {
         Account account = newAccount(credential);
@@ -240,6 +244,7 @@ public final class LoginRoutes {
         if (call.param("nickname") != null) account.nickname = call.param("nickname");
         if (call.param("birthday") != null) account.birthday = call.param("birthday");
         if (call.param("language") != null) account.language = call.param("language");
+        if (call.param("likeOnlineNotice") != null) MineRoutes.of(server).wallet(account.id).likeOnlineNotice = Integer.parseInt(call.param("likeOnlineNotice"));
         if (call.param("gender") != null) {
             account.gender = Integer.parseInt(call.param("gender"));
             account.needSetGender = false;

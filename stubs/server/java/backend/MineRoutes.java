@@ -322,6 +322,17 @@ public final class MineRoutes {
             for (Map<String, Object> p : wallet(call.userId).photos) (Integer.valueOf(2).equals(p.get("type")) ? videos : photos).add(p);
             return map("photos", photos, "photoVideos", videos, "state", "normal");
         });
+        // sign-in methods bound to this account (phone and e-mail, and the identities of the login routes)
+        server.route("/user/oauth/relateAccount", true, call -> {
+            LoginRoutes.Account account = server.login.byId(call.userId);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String alias : new String[]{"phone", "email", "google", "facebook", "tiktok"}) {
+                boolean bound = account != null && ("phone".equals(alias) ? account.phone != null : "email".equals(alias) ? account.email != null
+                        : account.identities.stream().anyMatch(k -> k.startsWith(alias + ":")));
+                out.add(map("alias", alias, "name", alias, "icon", "", "statusDesc", bound ? "Bound" : "Not bound", "canBind", !bound));
+            }
+            return out;
+        });
         // greetings
         server.route("/user/greet/config", true, call -> {
             Wallet w = wallet(call.userId);
