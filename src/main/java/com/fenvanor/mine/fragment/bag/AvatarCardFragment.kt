@@ -83,7 +83,7 @@ class AvatarCardFragment: AppFragment() {
         // Taps that ClickGuard reports as too quick are dropped, so a burst of taps opens the
         // dialog once.
         adapter.setOnItemClickListener { adapter, view, position ->
-            if (ClickGuard.isFastClick()) return@q0
+            if (ClickGuard.isFastClick()) return@setOnItemClickListener
             showActionDialog(position)
         }
     }

@@ -70,7 +70,7 @@ class CarsCardFragment: AppFragment() {
         // Taps that ClickGuard reports as too quick are ignored, so the dialog opens once per
         // burst.
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (ClickGuard.isFastClick()) return@n0
+            if (ClickGuard.isFastClick()) return@setOnItemChildClickListener
             showActionDialog(position)
         }
     }
