@@ -331,7 +331,7 @@ public class MineInfoFragment extends TitleBarFragment
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        AppRouter.getNimService().observeMessage(this, false);
+        AppRouter.getNimService().setMessageListener(this, false);
         super.onDestroy();
     }
 
@@ -354,7 +354,7 @@ public class MineInfoFragment extends TitleBarFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Registered here and removed in onDestroy.
-        AppRouter.getNimService().observeMessage(this, true);
+        AppRouter.getNimService().setMessageListener(this, true);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -405,7 +405,7 @@ public class MineInfoFragment extends TitleBarFragment
 
     private void requestUserInfo() {
         FenvanorUserInfo fenvanorUserInfo = LoginInfoManager.getLoginInfo();
-        MineApi.getUserCardInfo(this, fenvanorUserInfo.id, firstLoad, new HttpCallback<HttpData<UserCradInfoBean>>() {
+        MineApi.getUserCardInfoWithRefresh(this, fenvanorUserInfo.id, firstLoad, new HttpCallback<HttpData<UserCradInfoBean>>() {
 
             @Override
             public void onFail(int code, String message) {
@@ -591,14 +591,14 @@ public class MineInfoFragment extends TitleBarFragment
             if (matchTask == null) {
                 matchTask = new MatchTaskBean();
             }
-            speedDialog = new MyCommonIconDialog(requireContext()).builder().setTitle(getString(R.string.mine_want_to_rule))
-                    .setMessage(String.format(getString(R.string.mine_want_to_rule_msg), String.valueOf(matchTask.duration), String.valueOf(matchTask.award)), 3).setCancelable(true).
-                    setPositiveButton(new View.OnClickListener() {
+            speedDialog = new MyCommonIconDialog(requireContext()).build().setTitle(getString(R.string.mine_want_to_rule))
+                    .setMessageWithGravity(String.format(getString(R.string.mine_want_to_rule_msg), String.valueOf(matchTask.duration), String.valueOf(matchTask.award)), 3).
+                    setPosButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                         }
                     })
-                    .setNegativeButton(new View.OnClickListener() {
+                    .setNegButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                         }

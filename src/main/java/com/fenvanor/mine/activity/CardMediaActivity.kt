@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.common.base.AppActivity
-import com.fenvanor.common.navigation.ARouterUtils
+import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.mine.R
 import com.fenvanor.mine.adapter.CommonFragmentAdapter
 import com.fenvanor.mine.adapter.FragmentProvider
@@ -24,7 +24,7 @@ class CardMediaActivity : AppActivity() {
      * Lazy because the root view can only be found once the layout has been set.
      */
     private val bindingLazy =
-        lazy { MineActivityMedieCardBinding.bind(findViewById<View>(R.id.cl_root_view_card)) }
+        lazy { MineActivityMedieCardBinding.bind(findViewById<View>(R.id.cl_root_view_card)!!) }
     private val binding get() = bindingLazy.value
     private var navigator: CommonNavigator? = null
 
@@ -100,7 +100,7 @@ class CardMediaActivity : AppActivity() {
         override fun getFragment(position: Int) = when (position) {
             0 -> AvatarCardFragment.newInstance()
             1 -> MediaCardFragment.newInstance(1)
-            2 -> ARouterUtils.navigationMineBackpackFragment()
+            2 -> AppRouter.getBackpackFragment()
             3 -> MediaCardFragment.newInstance(2)
             else -> MediaCardFragment.newInstance(2)
         }

@@ -109,7 +109,7 @@ public class CoinRecordActivity extends AppActivity {
                 finish();
             }
         });
-        setOnClickListener(leftTab, rightTab);
+        setClickViews(leftTab, rightTab);
     }
 
     @Override

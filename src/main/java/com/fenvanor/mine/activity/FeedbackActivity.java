@@ -72,8 +72,8 @@ public class FeedbackActivity extends AppActivity {
 
     private void initRecyclerView() {
         adapter = new BaseBinderAdapter();
-        adapter.u0(MinePictureEntity.class, new PictureBinder());
-        adapter.u0(MineAddEntity.class, new AddImageBinder());
+        adapter.addItemBinder(MinePictureEntity.class, new PictureBinder());
+        adapter.addItemBinder(MineAddEntity.class, new AddImageBinder());
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -147,7 +147,7 @@ public class FeedbackActivity extends AppActivity {
         }
         // With an empty list there is no position size - 1, so the batch is skipped.
         if (adapter.getData().size() > 0) {
-            adapter.e(adapter.getData().size() - 1, newItems);
+            adapter.addData(adapter.getData().size() - 1, newItems);
         }
         updateAddButtonState();
     }

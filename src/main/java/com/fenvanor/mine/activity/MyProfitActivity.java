@@ -309,7 +309,7 @@ public class MyProfitActivity extends AppActivity {
                     // Reload the balance so the amount watcher checks later input against the new
                     // available amount.
                     loadUserAmount();
-                    EventBus.getDefault().l(new UserInfoRefresh());
+                    EventBus.getDefault().post(new UserInfoRefresh());
                 }
             }
         });

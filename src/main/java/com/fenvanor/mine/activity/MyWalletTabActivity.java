@@ -178,7 +178,7 @@ public class MyWalletTabActivity extends AppActivity  {
     @Override
     public void onFirstResume() {
         setTitle(getString(R.string.mine_My_wallet));
-        setRightIcon(R.drawable.mine_slice1);
+        getTitleBar().setRightIcon(R.drawable.mine_slice1);
         initViewPager();
     }
 

@@ -39,7 +39,7 @@ class PersonInfoActivity : AppActivity() {
      * bind looks up cl_root_view_common, so the first access must come after the layout is
      * inflated.
      */
-    private val binding by lazy { MineActivityCommonTabBinding.bind(findViewById<View>(R.id.cl_root_view_common)) }
+    private val binding by lazy { MineActivityCommonTabBinding.bind(findViewById<View>(R.id.cl_root_view_common)!!) }
     private var navigator: CommonNavigator? = null
 
     override fun getLayoutId(): Int {

@@ -142,6 +142,6 @@ public class PersonalDataActivity extends AppActivity {
             }
         });
 
-        setOnClickListener( leftText, rightText);
+        setClickViews(leftText, rightText);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -51,9 +51,9 @@ public class RealAuthenticationActivity extends AppActivity{
         }
     }
     private void requestCameraPermission() {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission("android.permission.CAMERA")
-                .request(new PermissionCallback() { // 处理权限回调
+                .request(new OnPermissionCallback() { // 处理权限回调
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         // 页面仍在且权限全部授予时才继续
@@ -119,28 +119,28 @@ public class RealAuthenticationActivity extends AppActivity{
         for (int i = 0; i < mediaList.size(); i++) {
             String mediaPath = "";
             if (useOriginal) {
-                mediaPath = mediaList.get(i).k();
+                mediaPath = mediaList.get(i).getCutPath();
             } else {
                 if (useCompressed) {
-                    mediaPath = mediaList.get(i).g();
+                    mediaPath = mediaList.get(i).getCompressPath();
                     if (TextUtils.isEmpty(mediaPath)) {
-                        mediaPath = mediaList.get(i).t();
+                        mediaPath = mediaList.get(i).getPath();
                         if (TextUtils.isEmpty(mediaPath) || mediaPath.startsWith("content://")) {
-                            mediaPath = mediaList.get(i).v();
+                            mediaPath = mediaList.get(i).getRealPath();
                         }
                     }
                 } else {
-                    mediaPath = mediaList.get(i).t();
+                    mediaPath = mediaList.get(i).getPath();
                     if (TextUtils.isEmpty(mediaPath) || mediaPath.startsWith("content://")) {
-                        mediaPath = mediaList.get(i).v();
+                        mediaPath = mediaList.get(i).getRealPath();
                     }
                 }
             }
             // 适配 Android 10（Q）和 Android 11（R）
             int sdkInt = Build.VERSION.SDK_INT;
-            // On API 29 and 30 only, a non-empty w() overrides the path chosen above.
+            // On API 29 and 30 only, a non-empty sandbox path overrides the path chosen above.
             if (sdkInt == Build.VERSION_CODES.Q || sdkInt == Build.VERSION_CODES.R) {
-                String androidQFilePath = mediaList.get(i).w();
+                String androidQFilePath = mediaList.get(i).getSandboxPath();
                 if (!TextUtils.isEmpty(androidQFilePath)) {
                     mediaPath = androidQFilePath;
                 }

@@ -1,6 +1,7 @@
 package com.fenvanor.mine.activity;
 
 import android.text.TextUtils;
+import com.fenvanor.common.bean.VideoInfoBean;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -73,6 +74,10 @@ public class RealFaceActivity extends AppActivity {
 
         // 调用上传方法
         OssUploader.getInstance().uploadImages(images, OssUploader.getInstance().certifiedImageType, new UploadCallback() {
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
+            }
+
             @Override
             public void onImagesUploaded(List<String> imageUrls) {
                 // 关闭进度弹窗

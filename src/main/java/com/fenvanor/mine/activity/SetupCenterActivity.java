@@ -188,7 +188,7 @@ public class SetupCenterActivity extends com.fenvanor.common.base.AppActivity
             intent = new Intent(getContext(), FeedbackActivity.class);
         } else if (TextUtils.equals(item.getName(), getString(R.string.mine_personalized_set)))
         {
-           PersonalizeSettingsActivity.Companion.start(this);
+           PersonalizeSettingsActivity.Companion.launch(this);
            return;
         } else if (TextUtils.equals(item.getName(), getString(R.string.mine_logout))) {
             showLogoutDialog();

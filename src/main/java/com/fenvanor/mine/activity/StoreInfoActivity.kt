@@ -33,7 +33,7 @@ class StoreInfoActivity : AppActivity() {
     @Autowired(name = "tab_store_data")
     var tabStoreData: ArrayList<TabStoreBean>? = null
 
-    private val binding by lazy { MineActivityStoreInfoBinding.bind(findViewById<View>(R.id.cl_root_view_card)) }
+    private val binding by lazy { MineActivityStoreInfoBinding.bind(findViewById<View>(R.id.cl_root_view_card)!!) }
     private var navigator: CommonNavigator? = null
 
     override fun getLayoutId(): Int {

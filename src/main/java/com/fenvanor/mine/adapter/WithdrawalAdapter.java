@@ -38,7 +38,7 @@ public class WithdrawalAdapter extends BaseQuickAdapter<WithdrawalBean, BaseView
     protected void convert(@NonNull BaseViewHolder helper, WithdrawalBean item) {
         helper.setText(R.id.mTvName, item.status_);
         // Uses a 24-hour time pattern with seconds.
-        helper.setText(R.id.mTvTime, DateUtils.format2(item.addTime, "yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.mTvTime, DateUtils.formatWithPattern(item.addTime, "yyyy-MM-dd HH:mm:ss"));
         helper.setText(R.id.mTvPoint, item.integral);
         // The format string gets amount first, then currency. Its placeholders must follow that
         // order.

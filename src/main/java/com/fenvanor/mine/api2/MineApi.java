@@ -92,7 +92,7 @@ public class MineApi {
                         // empty string from going out as a chat message. The message is sent
                         // before the chat screen is opened, and both use the secondary token.
                         if (!TextUtils.isEmpty(content)) {
-                            AppRouter.getNimService().sendTextMessage(content, ConfigStore.getSecondaryToken());
+                            AppRouter.getNimService().sendMessage(ConfigStore.getSecondaryToken(), content);
                         }
                         AppRouter.openP2PChat(ConfigStore.getSecondaryToken());
                     }

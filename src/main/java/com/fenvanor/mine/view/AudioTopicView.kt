@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.lib.permission.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.player.PlaybackController
 import com.fenvanor.common.toast.ToastUtils
@@ -41,7 +41,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     }
 
     private val mBinding by lazy {
-        MineViewAudioTopicBinding.bind(findViewById<View>(R.id.cl_root_view_common))
+        MineViewAudioTopicBinding.bind(findViewById<View>(R.id.cl_root_view_common)!!)
     }
 
     private var listener: OnAudioRecordListener? = null
@@ -65,7 +65,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
      */
     private fun requestRecordPermission() {
 
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
             .permission(Manifest.permission.RECORD_AUDIO)
             .request { _, allGranted ->
 

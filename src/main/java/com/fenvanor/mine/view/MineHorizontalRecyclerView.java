@@ -54,11 +54,11 @@ public class MineHorizontalRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN:
                 // A press sends MainScroll(false) and a release or cancel sends MainScroll(true),
                 // so each single-finger gesture produces one false/true pair.
-                EventBus.getDefault().l(new com.fenvanor.mine.event.MainScroll(false));
+                EventBus.getDefault().post(new com.fenvanor.mine.event.MainScroll(false));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                EventBus.getDefault().l(new com.fenvanor.mine.event.MainScroll(true));
+                EventBus.getDefault().post(new com.fenvanor.mine.event.MainScroll(true));
                 break;
         }
         mLastX = currentX;

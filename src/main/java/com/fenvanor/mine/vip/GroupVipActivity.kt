@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/mine/GroupVip")
 class GroupVipActivity : AppActivity() {
 
-    private val mBinding: MineActivityGroupVipBinding by lazy { MineActivityGroupVipBinding.bind(findViewById<View>(R.id.cl_root_view)) }
+    private val mBinding: MineActivityGroupVipBinding by lazy { MineActivityGroupVipBinding.bind(findViewById<View>(R.id.cl_root_view)!!) }
     private val descAdapter = GroupVipDesAdapter()
     private var groupVipInfo: VipGroupInfoBean? = null
 

@@ -39,7 +39,7 @@ class NewUserVipActivity : AppActivity() {
      * Bound lazily so that findViewById runs only after the layout from getLayoutId has been
      * inflated.
      */
-    private val binding by lazy { MineActivityVipNewBinding.bind(findViewById<View>(R.id.root_view_vip)) }
+    private val binding by lazy { MineActivityVipNewBinding.bind(findViewById<View>(R.id.root_view_vip)!!) }
     private var desAdapter = VipDesUserAdapter(R.layout.mine_item_rv_user_vip_des2)
 
     private var productList: List<ProductBean>? = null
@@ -154,23 +154,23 @@ class NewUserVipActivity : AppActivity() {
             binding.mineGroup.visibility = View.VISIBLE
             binding.mineGetGroup.visibility = View.GONE
             binding.topBgText.shapeDrawableBuilder
-                .i(
+                .setSolidGradientColors(
                     resources.getColor(R.color.mine_color_836947),
                     resources.getColor(R.color.mine_color_392C20)
                 )
-                .h(-90)
-                .d()
+                .setSolidGradientOrientation(-90)
+                .intoBackground()
             binding.topLayout.setBackgroundResource(R.drawable.mine_new_vip_have)
         } else {
             binding.mineGroup.visibility = View.GONE
             binding.mineGetGroup.visibility = View.VISIBLE
             binding.topBgText.shapeDrawableBuilder
-                .i(
+                .setSolidGradientColors(
                     resources.getColor(R.color.color_B09DFF),
                     resources.getColor(R.color.color_8166F6)
                 )
-                .h(-90)
-                .d()
+                .setSolidGradientOrientation(-90)
+                .intoBackground()
             binding.topLayout.setBackgroundResource(R.drawable.mine_new_vip_no_have)
         }
     }

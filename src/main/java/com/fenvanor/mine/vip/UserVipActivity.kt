@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 @Deprecated("")
 class UserVipActivity : AppActivity() {
-    private val binding by lazy { MineActivityVipBinding.bind(findViewById<View>(R.id.root_view_vip)) }
+    private val binding by lazy { MineActivityVipBinding.bind(findViewById<View>(R.id.root_view_vip)!!) }
     private var desAdapter = VipDesUserAdapter()
 
     private var userInfo: VipUserInfoBean? = null

@@ -85,7 +85,7 @@ class UserVipDialogFragment : BaseDialogFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun freshInfo(userInfoRefresh: UserInfoRefresh) {
-        if (userInfoRefresh.payStatus) {
+        if (userInfoRefresh.recharged) {
             ToastUtils.showToast(getString(R.string.ui_successful_Purchase))
             dismiss()
         }

@@ -30,7 +30,7 @@ import com.fenvanor.mine.dialog.AudioBottomDialog
 import com.fenvanor.ui.picture.PictureHelper
 import com.fenvanor.ui.setOnViewClick
 import app.http.core.listener.HttpCallback
-import lib.permission.core.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -45,7 +45,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     @Autowired(name = "topicEdit_Data")
     @JvmField
     var mTopicData: TopicConfigBean.DataBean = TopicConfigBean.DataBean()
-    private val mBindingDelegate = viewBinding(emptyVbCallback<MineActivityTopicMsgEditBinding>()) { activity -> MineActivityTopicMsgEditBinding.bind(activity.findActivityContentChild()) }
+    private val mBindingDelegate = viewBinding(emptyVbCallback<MineActivityTopicMsgEditBinding>()) { activity: EditTopicMsgActivity -> MineActivityTopicMsgEditBinding.bind(activity.findActivityContentChild()) }
     private val mBinding by mBindingDelegate
     private val mPictureSelectHelper by lazy { PictureHelper(this) }
 
@@ -199,6 +199,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 photo,
                 OssUploader.getInstance().greetType,
                 object : UploadCallback {
+                    override fun onVideoUploaded(videoInfo: VideoInfoBean) {}
                     override fun onImagesUploaded(path: MutableList<String?>) {
                         LogUtils.verbose("success==$path")
                         dismissLoading()
@@ -233,6 +234,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 audio,
                 OssUploader.getInstance().greetType,
                 object : UploadCallback {
+                    override fun onVideoUploaded(videoInfo: VideoInfoBean) {}
                     override fun onImagesUploaded(path: MutableList<String?>) {
                         LogUtils.verbose("success==$path")
                         dismissLoading()
@@ -292,7 +294,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     private fun requestVideoPermissions(context: Context?) {
         LogUtils.verbose("----------requestVideoPermissions")
         // Both storage permissions must be granted. If `all` is false, the picker is not opened.
-        PermissionRequester.with(context)
+        XXPermissions.with(context)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request { _, all ->

@@ -8,6 +8,8 @@ import com.fenvanor.common.bean.TopicConfigBean
 import com.fenvanor.common.bean.TopicInfoRefresh
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.navigation.AppRouter
+import com.fenvanor.common.viewbindingdelegate.internal.emptyVbCallback
+import com.fenvanor.common.viewbindingdelegate.internal.findActivityContentChild
 import com.fenvanor.common.viewbindingdelegate.viewBinding
 import com.fenvanor.mine.R
 import com.fenvanor.mine.adapter.TopicListAdapter
@@ -29,7 +31,7 @@ class TopicMsgListActivity: AppActivity() {
      */
     private var adapter:TopicListAdapter = TopicListAdapter()
 
-    private val mBinding: MineActivityTopicMsgListBinding by viewBinding(MineActivityTopicMsgListBinding::bind)
+    private val mBinding: MineActivityTopicMsgListBinding by viewBinding(emptyVbCallback()) { activity: TopicMsgListActivity -> MineActivityTopicMsgListBinding.bind(activity.findActivityContentChild()) }
 
     override fun getLayoutId(): Int {
         return R.layout.mine_activity_topic_msg_list
@@ -127,7 +129,7 @@ class TopicMsgListActivity: AppActivity() {
 
     private fun changeTopicState(id:String){
 
-        MineApi.updateMediaType(this,id,object : HttpCallback<HttpData<Any>?>{
+        MineApi.updateLanguage(this,id,object : HttpCallback<HttpData<Any>?>{
             override fun onSucceed(result: HttpData<Any>?) {
                 EventBus.getDefault().post(TopicInfoRefresh())
                 // The refresh is posted before finishing so other subscribers still receive it.

@@ -1,6 +1,7 @@
 package com.fenvanor.mine.fragment.personal;
 
 import android.animation.ValueAnimator;
+import com.fenvanor.common.bean.VideoInfoBean;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import com.fenvanor.common.bean.MinePictureEntity;
 import com.fenvanor.common.dialog.MomentsPictureSelectDf;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.http.model.HttpListData;
-import com.fenvanor.common.manager.AppManager;
+import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
@@ -147,9 +148,9 @@ public class AlbumFragment extends AppFragment {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spaceDp, false));
         adapter = new MyBaseBinderAdapter();
         // Each item type shown in the grid needs a binder registered here.
-        adapter.u0(MinePictureEntity.class, new PictureBinder())
-                .u0(MineAddEntity.class, new AddImageBinder())
-                .u0(MineEmptyEntity.class, new EditImageBinder());
+        adapter.addItemBinder(MinePictureEntity.class, new PictureBinder())
+                .addItemBinder(MineAddEntity.class, new AddImageBinder())
+                .addItemBinder(MineEmptyEntity.class, new EditImageBinder());
         setupDragListener();
         recyclerView.setAdapter(adapter);
         initEmptyView(recyclerView);
@@ -257,7 +258,7 @@ public class AlbumFragment extends AppFragment {
         // Pictures come first in the adapter data, so a picture's adapter position is also its
         // index here. Positions past the last picture open nothing.
         if (position < list.size()) {
-            AppRouter.openMediaBrowser(AppManager.getUserId(), position,list);
+            AppRouter.openMediaBrowser(LoginInfoManager.getUserId(), position,list);
         }
     }
 
@@ -343,7 +344,7 @@ public class AlbumFragment extends AppFragment {
                 list.add((MinePictureEntity) obj);
             }
         }
-        EventBus.getDefault().l(list);
+        EventBus.getDefault().post(list);
     }
 
     private void deletePicture(int position) {
@@ -364,6 +365,10 @@ public class AlbumFragment extends AppFragment {
         // Files are uploaded through OssUploader first, then the returned paths are registered.
         // The loading indicator closes on both success and error.
         OssUploader.getInstance().uploadImages(paths, OssUploader.getInstance().albumType, new UploadCallback() {
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
+            }
+
             @Override
             public void onImagesUploaded(List<String> paths) {
                 dismissLoading();

@@ -1,6 +1,7 @@
 package com.fenvanor.mine.fragment.personal
 
 import android.view.View
+import com.fenvanor.common.bean.VideoInfoBean
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.http.core.listener.HttpCallback
@@ -103,11 +104,11 @@ class AlbumPhotoFragment : AppFragment() {
         // The album holds at most 9 photos; with 3 shown, the picker allows up to 6 more.
         val remaining = 9 - adapter.data.size
         MomentsPictureSelectDf(
-            isOlyVideo = false,
-            maxSize = remaining,
-            chooseVideo = false,
-            chooseImg = true,
-            isVseImg = false
+            false,
+            remaining,
+            false,
+            true,
+            false
         ).apply {
             setListener(object : MomentsPictureSelectDf.PictureSelectListener {
                 override fun onMediaSelected(mediaChoose: List<LocalMedia>) {}
@@ -137,6 +138,7 @@ class AlbumPhotoFragment : AppFragment() {
     private fun uploadPictures(picsChoose: List<String>) {
         showLoading()
         OssUploader.getInstance().uploadImages(picsChoose,OssUploader.getInstance().albumType, object : UploadCallback {
+            override fun onVideoUploaded(videoInfo: VideoInfoBean) {}
             override fun onError(message: String?) {
                 // The loading indicator is dismissed on both the error and the success path.
                 dismissLoading()

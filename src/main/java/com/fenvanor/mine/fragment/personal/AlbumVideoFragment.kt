@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.http.core.listener.HttpCallback
-import app.permission.core.PermissionListener
-import app.permission.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.alibaba.fastjson.JSONObject
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
@@ -80,12 +80,12 @@ class AlbumVideoFragment() : AppFragment() {
 
     private fun requestVideoPermissions(context: Context) {
         LogUtils.verbose("----------requestVideoPermissions")
-        PermissionRequester.with(context)
+        XXPermissions.with(context)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request(
-                object : PermissionListener {
-                    override fun onResultGranted(
+                object : OnPermissionCallback {
+                    override fun onGranted(
                         grantedPermissions: MutableList<String>?,
                         allPermissionsGranted: Boolean
                     ) {
@@ -184,15 +184,15 @@ class AlbumVideoFragment() : AppFragment() {
     private fun setVideoMaxCount() {
         // At most one video can be picked, with multi-select off.
         pictureSelectHelper.openVideoPickerFromFragment(
-            fragment = this,
-            showSingleMediaType = true,
-            maxSelectNum = 1,
-            isMultipleSelect = false,
-            isPreview = true,
-            isDirectReturnSingle = false,
-            minVideoSelectNum = 20L,
-            minSelectNum = 15,
-            fromTag = 1
+            this,
+            true,
+            1,
+            false,
+            true,
+            false,
+            20L,
+            15,
+            1
         )
     }
 
@@ -205,7 +205,7 @@ class AlbumVideoFragment() : AppFragment() {
     private fun uploadVideo() {
         // The dialog cannot be cancelled while the upload runs. Each upload callback below closes
         // it once the fragment is still attached.
-        showLoadingCancelable(false)
+        showLoading(false)
         OssUploader.getInstance().uploadVideo(
             videoInfo, OssUploader.getInstance().videoType,
             object : UploadCallback {

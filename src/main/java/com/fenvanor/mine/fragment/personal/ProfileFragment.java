@@ -1,6 +1,7 @@
 package com.fenvanor.mine.fragment.personal;
 
 import android.os.Bundle;
+import com.fenvanor.common.bean.VideoInfoBean;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -137,7 +138,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
     protected void initViews() {
         // Registered here and unregistered in onDestroy. ProgressRefresh events update the bar
         // only in between.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         progressBar = findViewById(R.id.mPb);
         headerView = findViewById(R.id.mIvHeader);
         nameView = findViewById(R.id.mTvName);
@@ -149,7 +150,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -266,7 +267,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
             @Override
             public void onFail(int code, String message) {
                 UserInfoRefresh userInfoRefresh = new UserInfoRefresh();
-                EventBus.c().l(userInfoRefresh);
+                EventBus.getDefault().post(userInfoRefresh);
             }
 
             @Override
@@ -289,7 +290,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
                     } else {
                         ((TextView) view).setText(text);
                     }
-                    EventBus.c().l(userInfoRefresh);
+                    EventBus.getDefault().post(userInfoRefresh);
                 }
             }
         });
@@ -448,6 +449,10 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
         showLoading();
 
         OssUploader.getInstance().uploadImages(paths, OssUploader.getInstance().avatarType, new UploadCallback() {
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
+            }
+
             @Override
             public void onImagesUploaded(List<String> urls) {
                 dismissLoading();

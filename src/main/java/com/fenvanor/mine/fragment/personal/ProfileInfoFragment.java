@@ -1,6 +1,7 @@
 package com.fenvanor.mine.fragment.personal;
 
 import android.text.TextUtils;
+import com.fenvanor.common.bean.VideoInfoBean;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -458,6 +459,10 @@ public class ProfileInfoFragment extends AppFragment implements c_2.e_2, b_2.e_2
         showLoading();
         // The loading indicator stays up until one of the two callbacks dismisses it.
         OssUploader.getInstance().uploadImages(imagePaths, OssUploader.getInstance().avatarType, new UploadCallback() {
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
+            }
+
             @Override
             public void onImagesUploaded(List<String> imageUrls) {
                 dismissLoading();

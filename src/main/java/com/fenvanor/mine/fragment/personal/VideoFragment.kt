@@ -149,7 +149,7 @@ class VideoFragment : AppFragment() {
 
     private fun uploadVideo() {
         // The loading view cannot be cancelled, so every upload callback below must dismiss it.
-        showLoadingCancelable(false)
+        showLoading(false)
 
         OssUploader.getInstance().uploadVideo(
             videoInfo,
