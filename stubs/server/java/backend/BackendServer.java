@@ -105,6 +105,7 @@ public final class BackendServer {
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
         common = new CommonRoutes(this);
+        MineRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -39,7 +39,7 @@ class NewUserVipActivity : AppActivity() {
      * Bound lazily so that findViewById runs only after the layout from getLayoutId has been
      * inflated.
      */
-    private val binding by lazy { MineActivityVipNewBinding.bind(findViewById(R.id.root_view_vip)) }
+    private val binding by lazy { MineActivityVipNewBinding.bind(findViewById<View>(R.id.root_view_vip)!!) }
     private var desAdapter = VipDesUserAdapter(R.layout.mine_item_rv_user_vip_des2)
 
     private var productList: List<ProductBean>? = null
@@ -75,7 +75,7 @@ class NewUserVipActivity : AppActivity() {
     }
 
     override fun onResumeDelayed() {
-        setOnViewClick(binding.mSbPay) {
+        binding.mSbPay.setOnViewClick {
             // If there are no vos entries, a tap does nothing in this branch.
             if (needRecharge) {
                 if (userInfo?.vos?.isNotEmpty() == true) {
@@ -88,7 +88,7 @@ class NewUserVipActivity : AppActivity() {
                 productList?.let { list ->
                     val product = list[selectedIndex]
                     val businessService = AppRouter.getBusinessService()
-                    businessService.purchaseProduct(this, "", "", true, product)
+                    businessService.startPay(this, "", "", true, product)
                 }
             }
         }
@@ -103,7 +103,7 @@ class NewUserVipActivity : AppActivity() {
                     // Only the first vos entry feeds the benefit list, and its infos may be null.
                     userInfo?.vos?.forEachIndexed { index, vipUserVosBean ->
                         if (index == 0) {
-                            desAdapter.l0(vipUserVosBean?.infos)
+                            desAdapter.setList(vipUserVosBean?.infos)
                         }
                     }
                 }
@@ -124,13 +124,13 @@ class NewUserVipActivity : AppActivity() {
         binding.recyclerView.adapter = infoAdapter
         // Every flag is cleared before the tapped one is set, so exactly one product is selected.
         // The list is then resubmitted so the grid redraws. An empty or missing list is ignored.
-        infoAdapter?.q0 { adapter, _, position ->
+        infoAdapter?.setOnItemClickListener { adapter, _, position ->
             productList?.let { list ->
                 if (list.isNotEmpty()) {
                     list.forEach { it.isSelect = false }
                     list[position].isSelect = true
                     selectedIndex = position
-                    infoAdapter?.l0(list)
+                    infoAdapter?.setList(list)
                 }
             }
         }
@@ -140,7 +140,7 @@ class NewUserVipActivity : AppActivity() {
         binding.infoList.layoutManager = LinearLayoutManager(this)
         binding.infoList.adapter = desAdapter
         // The list starts empty and is filled once loadVipData succeeds.
-        desAdapter.l0(arrayListOf())
+        desAdapter.setList(arrayListOf())
     }
 
     private fun refreshHeader() {
@@ -154,23 +154,23 @@ class NewUserVipActivity : AppActivity() {
             binding.mineGroup.visibility = View.VISIBLE
             binding.mineGetGroup.visibility = View.GONE
             binding.topBgText.shapeDrawableBuilder
-                .i(
+                .setSolidGradientColors(
                     resources.getColor(R.color.mine_color_836947),
                     resources.getColor(R.color.mine_color_392C20)
                 )
-                .h(-90)
-                .d()
+                .setSolidGradientOrientation(-90)
+                .intoBackground()
             binding.topLayout.setBackgroundResource(R.drawable.mine_new_vip_have)
         } else {
             binding.mineGroup.visibility = View.GONE
             binding.mineGetGroup.visibility = View.VISIBLE
             binding.topBgText.shapeDrawableBuilder
-                .i(
+                .setSolidGradientColors(
                     resources.getColor(R.color.color_B09DFF),
                     resources.getColor(R.color.color_8166F6)
                 )
-                .h(-90)
-                .d()
+                .setSolidGradientOrientation(-90)
+                .intoBackground()
             binding.topLayout.setBackgroundResource(R.drawable.mine_new_vip_no_have)
         }
     }
@@ -182,7 +182,7 @@ class NewUserVipActivity : AppActivity() {
             productList = products
             if ((productList?.size ?: 0) - 1 >= selectedIndex) {
                 productList?.get(selectedIndex)?.isSelect = true
-                infoAdapter?.l0(productList)
+                infoAdapter?.setList(productList)
             }
         }
     }

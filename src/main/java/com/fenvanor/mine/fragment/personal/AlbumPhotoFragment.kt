@@ -1,6 +1,7 @@
 package com.fenvanor.mine.fragment.personal
 
 import android.view.View
+import com.fenvanor.common.bean.VideoInfoBean
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.http.core.listener.HttpCallback
@@ -58,16 +59,16 @@ class AlbumPhotoFragment : AppFragment() {
 
     private fun setupRecycler() {
         val manager = LinearLayoutManager(requireContext()).apply { orientation = LinearLayoutManager.HORIZONTAL }
-        adapter.w0(MinePictureEntity::class.java, PictureBinderAlt())
+        adapter.addItemBinder(MinePictureEntity::class.java, PictureBinderAlt())
         mRvImg.apply {
             layoutManager = manager
             hasFixedSize()
             adapter = this@AlbumPhotoFragment.adapter
         }
         adapter.apply {
-            q0 { _, _, position -> previewPhoto(position) }
-            d(R.id.mine_release_item_delete_pic)
-            n0 { _, view, position ->
+            setOnItemClickListener { _, _, position -> previewPhoto(position) }
+            addChildClickViewIds(R.id.mine_release_item_delete_pic)
+            setOnItemChildClickListener { _, view, position ->
                 if (view.id == R.id.mine_release_item_delete_pic) {
                     confirmDelete(position)
                 }
@@ -103,11 +104,11 @@ class AlbumPhotoFragment : AppFragment() {
         // The album holds at most 9 photos; with 3 shown, the picker allows up to 6 more.
         val remaining = 9 - adapter.data.size
         MomentsPictureSelectDf(
-            isOlyVideo = false,
-            maxSize = remaining,
-            chooseVideo = false,
-            chooseImg = true,
-            isVseImg = false
+            false,
+            remaining,
+            false,
+            true,
+            false
         ).apply {
             setListener(object : MomentsPictureSelectDf.PictureSelectListener {
                 override fun onMediaSelected(mediaChoose: List<LocalMedia>) {}
@@ -137,6 +138,7 @@ class AlbumPhotoFragment : AppFragment() {
     private fun uploadPictures(picsChoose: List<String>) {
         showLoading()
         OssUploader.getInstance().uploadImages(picsChoose,OssUploader.getInstance().albumType, object : UploadCallback {
+            override fun onVideoUploaded(videoInfo: VideoInfoBean) {}
             override fun onError(message: String?) {
                 // The loading indicator is dismissed on both the error and the success path.
                 dismissLoading()
@@ -176,7 +178,7 @@ class AlbumPhotoFragment : AppFragment() {
         // The hint is shown on a failed request, missing data or no photos; in those cases the
         // adapter is left as it was.
         val photos = if (data?.isRequestSucceed == true && userInfo != null && !userInfo.photos.isNullOrEmpty()) {
-            adapter.l0(userInfo.photos)
+            adapter.setList(userInfo.photos)
             View.GONE
         } else {
             View.VISIBLE
@@ -185,13 +187,13 @@ class AlbumPhotoFragment : AppFragment() {
     }
 
     private fun removePhoto(position: Int) {
-        adapter.d0(position)
+        adapter.removeAt(position)
         notifyPhotosChanged()
     }
 
     private fun notifyPhotosChanged() {
         // Only MinePictureEntity items are posted, taken after the removal.
         val photos = adapter.data.mapNotNull { if (it is MinePictureEntity) it else null }
-        org.greenrobot.eventbus.EventBus.getDefault().l(photos)
+        org.greenrobot.eventbus.EventBus.getDefault().post(photos)
     }
 }
