@@ -71,6 +71,16 @@ public final class BackendServer {
         }
     }
 
+    /** An answer whose envelope also carries an extra part next to data. */
+    public static final class WithExtra {
+        final Object data, extra;
+
+        public WithExtra(Object data, Object extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
     public interface Route {
         Object handle(Call call);
     }
@@ -88,11 +98,15 @@ public final class BackendServer {
     /** Whether new accounts register with English only (answer of /user/common/registerLanguage). */
     public volatile boolean englishRegistration = true;
 
+    /** Live rooms, co-host, PK, gifts and coins. */
+    public final LiveRoutes live;
+
     private BackendServer(HttpServer server) {
         this.server = server;
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
+        live = new LiveRoutes(this);
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
     }
 
@@ -174,7 +188,8 @@ public final class BackendServer {
                 envelope.put("code", 0);
                 envelope.put("msg", "");
                 envelope.put("status", "OK");
-                envelope.put("data", data);
+                envelope.put("data", data instanceof WithExtra ? ((WithExtra) data).data : data);
+                if (data instanceof WithExtra) envelope.put("extra", ((WithExtra) data).extra);
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("msg", e.getMessage());
