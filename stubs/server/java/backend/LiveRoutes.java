@@ -300,7 +300,7 @@ public final class LiveRoutes {
         return m;
     }
 
-    /** Audience (or, for the mic list, the co-host queue) of a room, with the caller's own mic state as extra. */
+    /** Audience (or, for the mic list, the co-host applicants) of a room, with the caller's own mic state as extra. */
     private Object users(BackendServer.Call c, boolean micList) {
         Room r = room(c);
         int filter = intParam(c, "micStatus", 0);
@@ -309,8 +309,7 @@ public final class LiveRoutes {
         synchronized (r.audience) {
             for (String u : r.audience) {
                 int state = r.mic.getOrDefault(u, MIC_NONE);
-                boolean keep = micList ? (filter == 1 ? state == MIC_APPLYING : state == MIC_LINKED)
-                        : filter != 1 || state != MIC_LINKED;
+                boolean keep = micList ? state == MIC_APPLYING : filter != 1 || state != MIC_LINKED;
                 if (keep) ids.add(u);
             }
         }

@@ -1,7 +1,7 @@
 package com.fenvanor.live.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.common.prefs.AppUtils
@@ -16,7 +16,7 @@ import com.fenvanor.ui.widget.SexAgeView
 open class AudienceAdapter(
     layoutResId: Int = R.layout.live_item_audience_layout,
     data: MutableList<LiveUserinfoBean> = mutableListOf()
-) : BaseQuickAdapter<LiveUserinfoBean, BaseViewHolder>(layoutResId, data), i {
+) : BaseQuickAdapter<LiveUserinfoBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
 
     /**
      * 列表类型，子类据此调整显示

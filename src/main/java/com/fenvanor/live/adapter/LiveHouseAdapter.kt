@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.f
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.live.R
@@ -19,15 +19,15 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 
 open class LiveHouseAdapter(@LayoutRes private val layoutRes: Int = R.layout.live_item_house_list_layout) :
-    BaseQuickAdapter<LiveHouseBean, BaseViewHolder>(layoutRes, null), i {
+    BaseQuickAdapter<LiveHouseBean, BaseViewHolder>(layoutRes, null), LoadMoreModule {
 
     /**
      * Read only when a row attaches, so rows already attached are not updated when it changes.
      */
     var liveEffect: SVGAVideoEntity? = null
 
-    override fun a(baseQuickAdapter: BaseQuickAdapter<*, *>): f {
-        return f(baseQuickAdapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return BaseLoadMoreModule(baseQuickAdapter)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -15,7 +15,7 @@ import com.fenvanor.live.bean.LiveWishBean
 
 class LiveApi {
 
-    companion object {
+    companion object requests {
 
 
         /**

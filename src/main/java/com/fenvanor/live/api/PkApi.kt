@@ -19,7 +19,7 @@ import com.fenvanor.live.config.PkStartConfig
 
 class PkApi {
 
-    companion object {
+    companion object requests {
         /**
          * 获取黑名单列表
          * @param page          页码

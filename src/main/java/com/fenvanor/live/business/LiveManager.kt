@@ -381,7 +381,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
             // no longer see the stored state.
             roomMap[roomId]?.getRoomData()?.leaveState = leaveState
             val controller = if (destroyRoom) roomMap.remove(roomId) else roomMap[roomId]
-            controller?.updateCameraState(roomId, destroyRoom)
+            controller?.closeLive(roomId, destroyRoom)
 
             if (needServer) {
                 controller?.let {
@@ -461,7 +461,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun setRtcToken(roomId: String?, rtcToken: String) {
-        roomMap[roomId]?.kickUser(rtcToken)
+        roomMap[roomId]?.setRoomToken(rtcToken)
     }
 
     fun getRoomData(roomId: String?): LiveRoomData? {
@@ -469,7 +469,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         return control?.getRoomData()
     }
 
-    override fun onPkInviteRejected(data: LivePkToastBean?) {
+    override fun onLivePkInviteRejected(data: LivePkToastBean?) {
         if (listeners.isEmpty()) {
             return
         }
@@ -515,7 +515,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         return giftBean
     }
 
-    override fun onForcedExit(data: LiveDataResp) {
+    override fun onLiveForcedExit(data: LiveDataResp) {
         if (listeners.isEmpty()) {
             return
         }
@@ -525,10 +525,10 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun setExtraInfo(roomId: String?, extraInfo: String) {
-        roomMap[roomId]?.addUser(extraInfo)
+        roomMap[roomId]?.setStreamExtraInfo(extraInfo)
     }
 
-    override fun onPkInvite(userBean: LiveUserinfoBean) {
+    override fun onLivePkInvite(userBean: LiveUserinfoBean) {
         if (listeners.isEmpty()) {
             return
         }
@@ -593,7 +593,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         }
         if (null != roomId) {
             for (item in listeners) {
-                item.onPkMessage(pkMessageData)
+                item.onPkEnded(pkMessageData)
             }
         }
     }
@@ -614,7 +614,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun getRoomState(roomId: String?): LiveRoomState? {
-        return roomMap[roomId]?.getRoomState()
+        return roomMap[roomId]?.getLiveRoomState()
     }
 
     fun notifyLiveRoomEnd(roomId: String) {
@@ -696,7 +696,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         }
         if (null != roomId) {
             for (item in listeners) {
-                item.onPkNotice(pkMessageData)
+                item.onPkRunning(pkMessageData)
             }
         }
     }
@@ -711,7 +711,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun resumeRoom(roomId: String?) {
-        roomMap[roomId]?.switchCamera()
+        roomMap[roomId]?.stopOwnerPlayerStream()
     }
 
     fun notifySeatDevice(roomId: String?, streamId: String, state: DeviceStatus) {
@@ -742,7 +742,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun muteRoomMic(roomId: String?) {
-        roomMap[roomId]?.initLive()
+        roomMap[roomId]?.onUserEnterLiveRoom()
     }
 
     fun removeListener(handler: LiveRoomCallback) {
@@ -757,7 +757,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         return roomMap[roomId]?.getRoomData()?.isInPk ?: false
     }
 
-    override fun onPkBlacklisted(data: LivePkToastBean?) {
+    override fun onLivePkBlacklisted(data: LivePkToastBean?) {
         if (listeners.isEmpty()) {
             return
         }
@@ -784,7 +784,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun setRoomSeatState(roomId: String?, userId: String?) {
-        roomMap[roomId]?.removeUser(userId)
+        roomMap[roomId]?.userActiveEndLinkMic(userId)
     }
 
     override fun onRoomMessageReceived(roomId: String, info: LiveRoomMsg) {
@@ -907,9 +907,9 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
                 roomMap[roomData.roomID] = LiveRoomPresenter(roomData)
                 // playOnly picks releaseResources. Otherwise the new room gets closeLive.
                 if (playOnly) {
-                    roomMap[roomData.roomID]?.releaseResources()
+                    roomMap[roomData.roomID]?.joinLiveRoomWithoutPublish()
                 } else {
-                    roomMap[roomData.roomID]?.closeLive()
+                    roomMap[roomData.roomID]?.joinLiveRoom()
                 }
             }
         } else {
@@ -946,7 +946,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun setRoomAudioState(roomId: String?, userId: String?, hasAudio: Boolean) {
-        roomMap[roomId]?.updateSeatState(userId, hasAudio)
+        roomMap[roomId]?.becomeBroadcast(userId, hasAudio)
     }
 
     override fun onLinkMicApply(userId: String?, seat: Int) {
@@ -958,7 +958,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         }
     }
 
-    override fun onLinkMicChanged(data: LiveLinkMicBean?) {
+    override fun onSelfLinkMicChanged(data: LiveLinkMicBean?) {
         if (listeners.isEmpty()) {
             return
         }
@@ -968,7 +968,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun isRoomSeatOccupied(roomId: String?, userId: Int): Boolean {
-        return roomMap[roomId]?.isSeatOpen(userId) ?: false
+        return roomMap[roomId]?.checkPkMessageSeq(userId) ?: false
     }
 
     override fun onTimelyMessage(data: LiveRoomTimelyMsg?) {
@@ -1013,16 +1013,16 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         }
     }
 
-    override fun onPkToastReceived(bean: LivePkToastBean?) {
+    override fun onLivePkRandomMatch(bean: LivePkToastBean?) {
         if (listeners.isEmpty()) {
             return
         }
         for (item in listeners) {
-            item.onPkToastReceived(bean)
+            item.onPkRandomMatch(bean)
         }
     }
 
-    override fun onLiveDataChanged(data: LiveDataResp) {
+    override fun onLiveRoomDataChanged(data: LiveDataResp) {
         if (listeners.isEmpty()) {
             return
         }
@@ -1133,10 +1133,10 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun checkRoomText(text: String, roomId: String?): Boolean {
-        return roomMap[roomId]?.hasLinkMic(text) ?: false
+        return roomMap[roomId]?.sendTextMessage(text) ?: false
     }
 
-    override fun onLinkMicAgreed(data: LiveLinkMicBean, isInvite: Boolean) {
+    override fun onAgreeLinkMicEvent(data: LiveLinkMicBean, isInvite: Boolean) {
         if (listeners.isEmpty()) {
             return
         }
@@ -1172,7 +1172,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun setRoomCameraState(roomId: String?, enabled: Boolean) {
-        roomMap[roomId]?.setLinkMicEnabled(enabled)
+        roomMap[roomId]?.muteLocalAudio(enabled)
     }
 
     fun setRoomSeatMic(roomId: String?, userId: String?, isTrue: Boolean){
@@ -1205,7 +1205,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun createRoomView(roomId: String?, cxt: Context, orientation: String? = null, isPublish: Boolean) =
-        roomMap[roomId]?.createPreviewView(roomId, cxt, orientation, isPublish)
+        roomMap[roomId]?.prepareVideoCanvas(roomId, cxt, orientation, isPublish)
 
     override fun onMicInvited(roomId: String) {
         if (listeners.isEmpty()) {
@@ -1228,6 +1228,18 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
             for (item in listeners) {
                 item.onUserEntered(roomId)
             }
+        }
+    }
+
+    fun onBecomeBroadcastStart(roomId: String?) {
+        for (item in listeners) {
+            item.onUserBecomeBroadcast()
+        }
+    }
+
+    fun onBecomeAudience(roomId: String?) {
+        for (item in listeners) {
+            item.onUserBecomeAudience()
         }
     }
 

@@ -2,6 +2,11 @@ package com.fenvanor.live.business
 
 import com.fenvanor.call.business.chatroom.ChatRoomListener2
 import com.fenvanor.common.bean.GiftBean
+import com.fenvanor.common.bean.LiveDataResp
+import com.fenvanor.common.bean.LiveLinkMicBean
+import com.fenvanor.common.bean.LivePkMessageData
+import com.fenvanor.common.bean.LivePkToastBean
+import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.common.bean.LiveRoomMsg
 import com.fenvanor.gifts.bean.GiftData
 import com.fenvanor.gifts.bean.LiveGiftListBean
@@ -98,4 +103,70 @@ interface LiveRoomCallback :
     fun onGiftSent(gift: String?, data: GiftData?, count: Int?) {}
 
     fun onNotice(text: String?) {}
+
+    fun onAudioStateChanged(roomId: String, muted: Boolean) {}
+
+    fun onCameraStateChanged(roomId: String?, opened: Boolean) {}
+
+    fun onChatRoomCountChanged(roomId: String?, count: Int) {}
+
+    fun onForcedExit(data: LiveDataResp) {}
+
+    fun onGiftDataReceived(roomId: String?, data: GiftData?, count: Int?) {}
+
+    fun onGiftReceived(giftMsgBean: GiftBean) {}
+
+    fun onLinkMicAgreed(data: LiveLinkMicBean, isInvite: Boolean) {}
+
+    fun onLinkMicChanged(data: LiveLinkMicBean?) {}
+
+    fun onLinkMicClosed(chatRoomId: String) {}
+
+    fun onLinkMicStateChanged(roomId: String?, streamId: String, hasLiveSeat: Boolean) {}
+
+    fun onLiveDataChanged(data: LiveDataResp) {}
+
+    fun onLiveEnded() {}
+
+    fun onMicInvited(roomId: String) {}
+
+    fun onMuteChanged(roomId: String, action: Boolean) {}
+
+    fun onNetworkChanged(connected: Boolean) {}
+
+    fun onPkBlacklisted(data: LivePkToastBean?) {}
+
+    fun onPkInvite(userBean: LiveUserinfoBean) {}
+
+    fun onPkInviteRejected(data: LivePkToastBean?) {}
+
+    fun onPkRunning(message: LivePkMessageData) {}
+
+    fun onPkScoreUpdated(streamId: String, leftScore: Int, rightScore: Int) {}
+
+    fun onPkStateChanged(chatRoomId: String, success: Boolean, errorCode: Int) {}
+
+    fun onPkRandomMatch(toast: LivePkToastBean?) {}
+
+    fun onRoomDisconnected(roomId: String?) {}
+
+    fun onRoomJoined(roomId: String) {}
+
+    fun onRoomMessageReceived(roomId: String, info: LiveRoomMsg) {}
+
+    fun onRoomNotice(roomId: String?) {}
+
+    fun onRoomTextUpdated(roomId: String?, ownerId: String?) {}
+
+    fun onRoomUpdated(roomId: String?) {}
+
+    fun onSeatCountChanged(roomId: String, count: Int) {}
+
+    fun onSeatSwapped(width: Int, height: Int) {}
+
+    fun onVideoStateChanged(roomId: String, enabled: Boolean) {}
+
+    fun onUserBecomeBroadcast() {}
+
+    fun onUserBecomeAudience() {}
 }

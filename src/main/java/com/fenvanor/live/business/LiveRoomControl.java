@@ -15,21 +15,21 @@ public interface LiveRoomControl {
      * Starts the live session; initLive is a separate call, and this interface sets no order
      * between the two.
      */
-    void startLive();
+    void joinChatRoom();
 
-    void closeLive();
+    void joinLiveRoom();
 
-    boolean isSeatOpen(int position);
+    boolean checkPkMessageSeq(int position);
 
     boolean isLinkMicActive();
 
     void stopPlayback();
 
-    void kickUser(String userId);
+    void setRoomToken(String userId);
 
-    boolean hasLinkMic(String userId);
+    boolean sendTextMessage(String userId);
 
-    void switchCamera();
+    void stopOwnerPlayerStream();
 
     void pauseStream();
 
@@ -37,9 +37,9 @@ public interface LiveRoomControl {
 
     void setUserMuted(String userId, boolean isMute);
 
-    void setLinkMicEnabled(boolean enabled);
+    void muteLocalAudio(boolean enabled);
 
-    LiveRoomState getRoomState();
+    LiveRoomState getLiveRoomState();
 
     LiveRoomData getRoomData();
 
@@ -47,11 +47,11 @@ public interface LiveRoomControl {
      * Returns a new View, so the caller supplies a Context; text, userId and enabled are its only
      * other inputs.
      */
-    View createPreviewView(String text, Context mContext, String userId, boolean enabled);
+    View prepareVideoCanvas(String text, Context mContext, String userId, boolean enabled);
 
-    void releaseResources();
+    void joinLiveRoomWithoutPublish();
 
-    void initLive();
+    void onUserEnterLiveRoom();
 
     /**
      * Returns the elapsed time as a long; the unit is fixed by the implementation.
@@ -62,15 +62,15 @@ public interface LiveRoomControl {
 
     void setPreviewVisible(boolean visible);
 
-    void addUser(String userId);
+    void setStreamExtraInfo(String userId);
 
-    void removeUser(String userId);
+    void userActiveEndLinkMic(String userId);
 
     void setSpeakerEnabled(boolean speakerOn);
 
-    void updateSeatState(String userId, boolean open);
+    void becomeBroadcast(String userId, boolean open);
 
-    void updateCameraState(String userId, boolean open);
+    void closeLive(String userId, boolean open);
 
     void leaveRoom();
 }

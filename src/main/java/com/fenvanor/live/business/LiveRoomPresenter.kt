@@ -211,7 +211,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         seatHandler?.requestSeatInfo(roomId, item.streamID)
                     }
                 }
-                LiveManager.getInstance().onRemoteStreamsRemoved(roomId, streamData)
+                LiveManager.getInstance().onRemoteStreamsAdded(roomId, streamData)
             }
         }
 
@@ -227,7 +227,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         seatHandler?.requestSeatInfo(roomId, it.streamID)
                     }
                 }
-                LiveManager.getInstance().onRoomMessage(roomId, streamData)
+                LiveManager.getInstance().onRemoteStreamsRemoved(roomId, streamData)
             }
         }
     }
@@ -295,7 +295,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     private fun refreshNetworkTime() {
-        val networkTime = rtcWorker?.networkTime ?: 0L
+        val networkTime = rtcWorker?.getNetworkTime() ?: 0L
         // Only the first nonzero reading becomes the start point. A 0 reading, when there is no
         // worker, leaves the start unset for the next call.
         if (startNetworkTime == 0L) {
@@ -419,8 +419,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     private fun isRoomActive(): Boolean = roomData.isActive
 
-    override val elapsedTime: Long
-        get() = (rtcWorker?.networkTime ?: 0L) - startNetworkTime + roomData.duration * 1000L
+    override fun getElapsedTime(): Long =
+        (rtcWorker?.getNetworkTime() ?: 0L) - startNetworkTime + roomData.duration * 1000L
 
     /**
      * @param streamId 用户流Id
@@ -438,8 +438,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         return rtcWorker?.microphoneMute() ?: false
     }
 
-    override val liveRoomState: LiveRoomState
-        get() = roomData.liveRoomState
+    override fun getLiveRoomState(): LiveRoomState =
+        roomData.liveRoomState
 
     override fun becomeBroadcast(streamId: String?, fromInvite: Boolean) {
         if (streamId == null) return
@@ -510,7 +510,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun sendTextMessage(text: String): Boolean {
-        if (isLinkMicActive) {
+        if (isLinkMicActive()) {
             chatRoomHandler?.sendTextMessage(text, roomData.roomID)
         }
         // Returns true even when the chat room is not joined and nothing is sent.
@@ -616,7 +616,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
     override fun onCameraStatusChanged(roomId: String?, streamId: String, state: DeviceStatus) {
         if (roomData.roomID == roomId) {
-            manager.notifyCameraState(roomId, streamId, state)
+            manager.notifySeatDevice(roomId, streamId, state)
         }
     }
 
@@ -728,13 +728,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 return
             }
         }
-        LiveManager.getInstance().notifyLoginRoomFailed(roomId, code)
+        LiveManager.getInstance().onSeatCountChanged(roomId, code)
     }
 
     override fun onRoomConnectFail(roomId: String) {
         if (roomId == roomData.roomID) {
             roomData.liveRoomState = LiveRoomState.FAIL
-            LiveManager.getInstance().notifyRoomConnectFail(roomId)
+            LiveManager.getInstance().onRoomDisconnected(roomId)
         }
     }
 
@@ -748,7 +748,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             return
         if (roomData.chatRoomId != chatRoomId) return
         if (roomData.roomID == null) return
-        LiveManager.getInstance().notifyGiftListUpdated(
+        LiveManager.getInstance().onGiftListUpdated(
             roomData.roomID,
             records,
             pageNo,
@@ -774,7 +774,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     override fun onChatRoomMessage(message: LiveRoomMsg) {
         if (message.chatRoomId == roomData.chatRoomId) {
             val roomId = roomData.roomID ?: return
-            LiveManager.getInstance().onLiveRoomMsg(roomId, message)
+            LiveManager.getInstance().onRoomMessageReceived(roomId, message)
         }
     }
 
@@ -806,7 +806,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
         if (roomData.chatRoomId != roomId) return
         if (roomData.roomID == null) return
-        LiveManager.getInstance().notifyGiftSent(
+        LiveManager.getInstance().onGiftDataReceived(
             roomData.roomID,
             gift,
             level
@@ -831,8 +831,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         manager.onRoomExited(roomId)
     }
 
-    override val isLinkMicActive: Boolean
-        get() = chatRoomHandler?.isJoinedSuccess() ?: false
+    override fun isLinkMicActive(): Boolean =
+        chatRoomHandler?.isJoinedSuccess() ?: false
 
     override fun onSeatAssigned(roomId: String, seat: LiveRoomSeat) {
         if (roomData.roomID == roomId) {
@@ -871,7 +871,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                 LogUtils.verbose("当前用户是连麦者,停止推流 =========>")
                 becomeAudienceStop(roomData.meUser?.streamId)
             }
-            manager.notifyChatRoomEvent(roomId)
+            manager.notifyLiveRoomEnd(roomId)
         }
     }
 
@@ -904,7 +904,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // directly when the chat room is already joined; otherwise it is sent from
         // onJoinChatRoomState after joining succeeds.
         checkMicList()
-        if (!isLinkMicActive) {
+        if (!isLinkMicActive()) {
             joinChatRoom()
         } else {
             sendEnterRoomMessage()
@@ -1005,7 +1005,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (pkMessageData.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkEndEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
-            manager.onPkEnd(roomData.roomID, pkMessageData)
+            manager.notifyPkInfo(roomData.roomID, pkMessageData)
         }
     }
 
@@ -1014,7 +1014,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (pkMessageData.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkBreakEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
-            manager.onPkBreak(roomData.roomID, pkMessageData)
+            manager.notifyPkResult(roomData.roomID, pkMessageData)
         }
     }
 
@@ -1030,7 +1030,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (pkMessageData.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkUpdataEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
-            manager.onPkUpdate(roomData.roomID, pkMessageData)
+            manager.notifyPkUpdate(roomData.roomID, pkMessageData)
         }
     }
 
@@ -1050,7 +1050,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             bean.streamId = other?.streamId
             list.add(bean)
             seatHandler?.updatePkList(false, pkMessageData.own?.pkStreamId, list)
-            manager.onPkStart(roomData.roomID, pkMessageData)
+            manager.notifyPkNotice(roomData.roomID, pkMessageData)
         } else {
             LogUtils.verbose("onReceiverPkStartEvent 序号比对异常 请求接口===>")
             refreshStreams()
@@ -1198,7 +1198,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         val id = roomData.roomID ?: return
                         // The failure passed on is the original login code, not the HTTP error
                         // code of this request.
-                        LiveManager.getInstance().notifyLoginRoomFailed(id, code)
+                        LiveManager.getInstance().onSeatCountChanged(id, code)
                     }
                 }
 
@@ -1206,7 +1206,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                     LogUtils.verbose("fetchToken，fail========>code=$errorCode result=$result")
                     if (loginFailEvent) {
                         val id = roomData.roomID ?: return
-                        LiveManager.getInstance().notifyLoginRoomFailed(id, code)
+                        LiveManager.getInstance().onSeatCountChanged(id, code)
                     }
                 }
             })

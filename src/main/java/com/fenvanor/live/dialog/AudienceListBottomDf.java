@@ -78,7 +78,7 @@ public class AudienceListBottomDf extends BaseDialogFragment {
         public void onSeatReleased(@NonNull String channelId, @NonNull LiveRoomSeat releasedSeat) {
             // A released seat closes the waiting list only while the current user is an anchor in
             // some room.
-            if (TextUtils.equals(roomId, channelId) && getAudienceType() == 1 && LiveManager.getManager().isAnchorInAnyRoom()) {
+            if (TextUtils.equals(roomId, channelId) && getAudienceType() == 1 && LiveManager.getInstance().isAnchorInAnyRoom()) {
                 dismiss();
             }
         }
@@ -174,7 +174,7 @@ public class AudienceListBottomDf extends BaseDialogFragment {
         }
         // The listener is added here and removed in onDestroyView, so events only arrive while the
         // view exists.
-        LiveManager.getManager().addListener(liveListener);
+        LiveManager.getInstance().addListener(liveListener);
 
         // The list type comes from the overridable getAudienceType, so a subclass gets its own
         // list kind.
@@ -221,7 +221,7 @@ public class AudienceListBottomDf extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        LiveManager.getManager().removeListener(liveListener);
+        LiveManager.getInstance().removeListener(liveListener);
         super.onDestroyView();
     }
 

@@ -130,7 +130,7 @@ public class AudienceMicListBottomDf extends BaseDialogFragment {
 
     @Override
     protected void initView(@NonNull View currentView) {
-        LiveManager.getManager().addListener(liveListener);
+        LiveManager.getInstance().addListener(liveListener);
 
         // Without arguments, roomId stays null and badgeCount stays 0.
         if (getArguments() != null) {
@@ -160,7 +160,7 @@ public class AudienceMicListBottomDf extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        LiveManager.getManager().removeListener(liveListener);
+        LiveManager.getInstance().removeListener(liveListener);
         super.onDestroyView();
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.AppPayload;
 import com.fenvanor.common.bean.GiftBean;
@@ -84,9 +84,9 @@ public class LiveGiftGuideDialog implements LifecycleObserver {
         recyclerView.setAdapter(giftAdapter);
         // Every item is cleared first, so the toggle always ends selected and at most one gift is
         // selected.
-        giftAdapter.q0(new d_2() {
+        giftAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 for (GiftBean item : giftAdapter.getData()) {
                     item.isSelect = false;
                 }
@@ -139,7 +139,7 @@ public class LiveGiftGuideDialog implements LifecycleObserver {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                LiveManager.getManager().removeListener(liveListener);
+                LiveManager.getInstance().removeListener(liveListener);
             }
         });
 
@@ -168,7 +168,7 @@ public class LiveGiftGuideDialog implements LifecycleObserver {
         gifts.get(0).isSelect = true;
 
         if (giftAdapter != null) {
-            giftAdapter.l0(gifts);
+            giftAdapter.setList(gifts);
         }
         return this;
     }
@@ -231,7 +231,7 @@ public class LiveGiftGuideDialog implements LifecycleObserver {
     public LiveGiftGuideDialog setData(String uid, String roomId, String icon) {
         targetUserId = uid;
         this.roomId = roomId;
-        LiveManager.getManager().addListener(liveListener);
+        LiveManager.getInstance().addListener(liveListener);
         ImageLoader.loadImageWithPlaceholder(context, icon, avatarView, R.drawable.ui_default_avatar);
         return this;
     }

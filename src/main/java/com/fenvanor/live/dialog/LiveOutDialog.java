@@ -27,7 +27,7 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.LiveDataResp;
 import com.fenvanor.common.bean.LiveSource;
@@ -91,13 +91,13 @@ public class LiveOutDialog implements LifecycleObserver{
 		GridLayoutManager glm = new GridLayoutManager(context, 2);
 		recyclerView.setLayoutManager(glm);
 		adapter = new LiveHouseOutAdapter(R.layout.live_item_house_list_out_layout);
-		adapter.F().z(false);
+		adapter.getLoadMoreModule().setEnableLoadMore(false);
 		recyclerView.setAdapter(adapter);
 		// A room click first dismisses this dialog, then joins the clicked room. The outer adapter
 		// field is used to look up the item.
-		adapter.q0(new d_2() {
+		adapter.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+			public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 				stopDialogInfo();
 				joinChannel(LiveOutDialog.this.adapter.getData().get(position),view);
 			}
@@ -135,7 +135,7 @@ public class LiveOutDialog implements LifecycleObserver{
 							&& result.getData().list != null
 							&& !result.getData().list.isEmpty()) {
 							if (adapter != null) {
-								adapter.l0(result.getData().list);
+								adapter.setList(result.getData().list);
 							}
 							noDataView.setVisibility(View.GONE);
 						} else {

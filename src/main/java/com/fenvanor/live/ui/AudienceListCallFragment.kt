@@ -48,7 +48,7 @@ class AudienceListCallFragment : AudienceListFragment() {
         // no request.
         micSwitch.setChecked(offMicApply)
         micSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, msgApply: Boolean ->
-            LiveApi.setOffMicApply(this, roomId, (if (msgApply) 0 else 1), object : HttpCallback<HttpData<Any?>>{
+            LiveApi.switchMic(this, roomId, (if (msgApply) 0 else 1), object : HttpCallback<HttpData<Any?>>{
                 override fun onFail(code: Int, message: String?) {
                     // On failure only a toast is shown, and offMicApply and the room data keep
                     // their previous value.
@@ -79,7 +79,7 @@ class AudienceListCallFragment : AudienceListFragment() {
             setOnItemChildClickListener { _, view, position ->
                 val toUserId = getAdapter().data[position].id
                 if (view.id == R.id.iv_hangup) {
-                    LiveApi.hangUpMic(this@AudienceListCallFragment, roomId, toUserId, object : HttpCallback<HttpData<Any?>>{
+                    LiveApi.denyMic(this@AudienceListCallFragment, roomId, toUserId, object : HttpCallback<HttpData<Any?>>{
                         override fun onFail(code: Int, message: String?) {
                             // If either action fails, the mic list dialog is closed and the server
                             // message is shown.
@@ -94,7 +94,7 @@ class AudienceListCallFragment : AudienceListFragment() {
                     })
 
                 } else if (view.id == R.id.iv_call) {
-                    LiveApi.callMic(this@AudienceListCallFragment, roomId, toUserId, object : HttpCallback<HttpData<Any?>>{
+                    LiveApi.acceptMic(this@AudienceListCallFragment, roomId, toUserId, object : HttpCallback<HttpData<Any?>>{
                         override fun onFail(code: Int, message: String?) {
                             dismissMicListDialog()
                             ToastUtils.showToast(message)
@@ -132,7 +132,7 @@ class AudienceListCallFragment : AudienceListFragment() {
         val roomId = getArguments()?.getString("roomId")
         // Same paging as the parent, except load-more stays on after any non-empty page and there
         // is no footer.
-        LiveApi.getMicList(this@AudienceListCallFragment, getPage(), roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
+        LiveApi.fetchMicList(this@AudienceListCallFragment, getPage(), roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
             override fun onFail(code: Int, message: String?) {
                 this@AudienceListCallFragment.getBinding().swipeRefreshLayout.isEnabled = true
                 this@AudienceListCallFragment.getBinding().swipeRefreshLayout.isRefreshing = false

@@ -82,7 +82,7 @@ open class AudienceListFragment : AppFragment() {
         val isWaitType = arguments?.getInt("isWaitType")
         val roomId = arguments?.getString("roomId")
         if (isWaitType == 1){
-            LiveApi.getMicList(this, page, roomId, 1, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
+            LiveApi.fetchMicList(this, page, roomId, 1, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
                 override fun onFail(code: Int, message: String?) {
                     onRequestFailed()
                 }
@@ -99,7 +99,7 @@ open class AudienceListFragment : AppFragment() {
         }else{
             // The page size of 100 matches the "fewer than 100 means no more data" check in
             // onListLoaded.
-            LiveApi.getAudienceList(this, page, 100, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
+            LiveApi.fetchUsers(this, page, 100, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
                 override fun onFail(code: Int, message: String?) {
                     onRequestFailed()
                 }

@@ -27,13 +27,13 @@ class AudienceListLinkFragment : AudienceListFragment() {
         val roomId = arguments?.getString("roomId")
         // The page size 100 must match the threshold below; any page shorter than that is treated
         // as the last one.
-        LiveApi.requests.requestAudienceList(this, page, 100, roomId, 1,
+        LiveApi.fetchUsers(this, page, 100, roomId, 1,
             object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>> {
                 override fun onFail(code: Int, msg: String?) {
                     binding.refreshLayout.setEnabled(true)
                     binding.refreshLayout.setRefreshing(false)
-                    adapter.F()!!.z(false)
-                    adapter.F()!!.v()
+                    adapter.loadMoreModule!!.isEnableLoadMore = false
+                    adapter.loadMoreModule!!.loadMoreFail()
                 }
 
                 override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
@@ -47,12 +47,12 @@ class AudienceListLinkFragment : AudienceListFragment() {
                             // audienceType is kept.
                             adapter.audienceType = data.extra.micStatus
                         }
-                        adapter.F()!!.z(true)
+                        adapter.loadMoreModule!!.isEnableLoadMore = true
                         if (page == 1) {
                             if (data.data.list.size > 0) {
-                                adapter.l0(data.data.list)
+                                adapter.setList(data.data.list)
                             } else {
-                                adapter.l0(null)
+                                adapter.setList(null)
                                 adapter.setEmptyView(mNotDataView)
                             }
                         } else {
@@ -61,9 +61,9 @@ class AudienceListLinkFragment : AudienceListFragment() {
                             }
                         }
                         if (data.data.list.size < 100) {
-                            adapter.F()!!.t()
+                            adapter.loadMoreModule!!.loadMoreEnd()
                         } else {
-                            adapter.F()!!.r()
+                            adapter.loadMoreModule!!.loadMoreComplete()
                         }
 
                         // The page only advances after a non-empty success, so a failed or empty
@@ -71,9 +71,9 @@ class AudienceListLinkFragment : AudienceListFragment() {
                         page++
                     } else {
                         if (page > 1) {
-                            adapter.F()!!.t()
+                            adapter.loadMoreModule!!.loadMoreEnd()
                         } else {
-                            adapter.l0(null)
+                            adapter.setList(null)
                             adapter.setEmptyView(mNotDataView)
                         }
                     }
@@ -93,7 +93,7 @@ class AudienceListLinkFragment : AudienceListFragment() {
                 DialogHelper.showCommonIconDialog(
                     getString(R.string.live_go_to_link)
                 ) {
-                    LiveApi.requests.inviteToLink(
+                    LiveApi.inviteMic(
                         this@AudienceListLinkFragment, roomId,
                         (adapter.data.get(position) as LiveUserinfoBean).userId,
                         object : HttpCallback<HttpData<Any?>> {

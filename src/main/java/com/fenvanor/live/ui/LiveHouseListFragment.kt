@@ -76,12 +76,12 @@ class LiveHouseListFragment : AppFragment() {
         refreshLayout?.setRefreshListener { refreshList() }
         //上拉加载更多
         adapter?.let { adapter ->
-            adapter.F()?.B {
+            adapter.loadMoreModule?.setOnLoadMoreListener {
                 loadMore()
             }
         }
-        adapter?.F()?.y(true)
-        adapter?.F()?.A(false)
+        adapter?.loadMoreModule?.isAutoLoadMore = true
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun loadSvgaAnimation() {
@@ -117,7 +117,7 @@ class LiveHouseListFragment : AppFragment() {
         // Reset before the request so the response is handled as page 1, replacing the list and
         // reloading the banner.
         page = 1
-        adapter?.F()?.z(false)
+        adapter?.loadMoreModule?.isEnableLoadMore = false
         requestData(false)
     }
 
@@ -169,18 +169,18 @@ class LiveHouseListFragment : AppFragment() {
 
                 override fun onFail(code: Int, msg: String?) {
                     refreshLayout?.E()
-                    adapter?.F()?.z(true)
-                    adapter?.F()?.v()
+                    adapter?.loadMoreModule?.isEnableLoadMore = true
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
 
                 override fun onSucceed(data: HttpData<LiveHouseListBean?>?) {
                     refreshLayout?.E()
-                    adapter?.F()?.z(true)
+                    adapter?.loadMoreModule?.isEnableLoadMore = true
 
                     val list = data?.data?.list
 
                     if (page == 1) {
-                        adapter?.l0(list)
+                        adapter?.setList(list)
                         // Banners load only with page 1; an empty first page also shows
                         // onDataLayout.
                         showBanner((list?.size ?: 0) > 0)
@@ -194,9 +194,9 @@ class LiveHouseListFragment : AppFragment() {
                     val size = list?.size ?: 0
                     //否则都认为还有下一页
                     if (size < pageSize)
-                        adapter?.F()?.t(true)
+                        adapter?.loadMoreModule?.loadMoreEnd(true)
                     else
-                        adapter?.F()?.r()
+                        adapter?.loadMoreModule?.loadMoreComplete()
 
                     // Unlike the audience list, the page advances on every success, including
                     // empty later pages.

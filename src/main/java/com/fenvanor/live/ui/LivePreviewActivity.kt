@@ -128,7 +128,7 @@ class LivePreviewActivity : AppActivity() {
         ZegoRtcEngine.getInstance().zegoRtcWorker?.startPreview(binding.previewTexture, false)
         // The beauty panel gets the captured frame size about 500 ms after preview starts. The
         // delay gives the worker time to report a size.
-        binding.livePreviewBeautyIv.postDelayed({ notifyBeautyFirstFrame() }, 500)
+        binding.beautyIcon.postDelayed({ notifyBeautyFirstFrame() }, 500)
     }
 
     private fun notifyBeautyFirstFrame() {
@@ -170,14 +170,14 @@ class LivePreviewActivity : AppActivity() {
     }
 
     override fun onPostCreate() {
-        ImmersionBar.f0(this, binding.livePreviewCloseIv)
+        ImmersionBar.f0(this, binding.closeIcon)
 
         // Created once and tied to the activity lifecycle, so its own start and stop follow this
         // screen.
         if (beautyPanel == null) {
             beautyPanel = BeautyPanel(this, this, false)
             lifecycle.addObserver(beautyPanel!!)
-            beautyPanel?.attachContainer(binding.livePreviewBeautyContainerFl)
+            beautyPanel?.attachContainer(binding.beautyContainer)
         }
     }
 
@@ -195,11 +195,11 @@ class LivePreviewActivity : AppActivity() {
     }
 
     override fun initEvents() {
-        binding.livePreviewCloseIv.setOnViewClick {
+        binding.closeIcon.setOnViewClick {
             finish()
         }
 
-        binding.livePreviewStartLiveStv.setOnViewClick {
+        binding.startLiveButton.setOnViewClick {
             if (PermissionRequester.isGranted(
                     this,
                     Manifest.permission.CAMERA,
@@ -212,10 +212,10 @@ class LivePreviewActivity : AppActivity() {
             }
         }
 
-        binding.livePreviewBeautyIv.setOnViewClick {
+        binding.beautyIcon.setOnViewClick {
             beautyPanel?.show()
         }
-        binding.livePreviewCameraIv.setOnViewClick {
+        binding.cameraIcon.setOnViewClick {
             ZegoRtcEngine.getInstance().zegoRtcWorker?.switchCamera()
         }
     }

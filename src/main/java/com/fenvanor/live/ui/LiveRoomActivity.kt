@@ -76,7 +76,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
     /**
      * Holds callbacks for live pages only. They are added and removed through onInputChanged.
      */
-    private val roomStateCallbacks = HashMap<String, LiveRoomCallback>(6)
+    private val roomStateCallbacks = HashMap<String, RoomStateCallback>(6)
 
     override fun isCallServiceEnabled(): Boolean {
         return false
@@ -140,7 +140,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
 
     override fun onInputChanged(
         position: Int,
-        state: LiveRoomCallback?,
+        state: RoomStateCallback?,
         isAdd: Boolean
     ) {
         // Keys are page positions as strings. A second add for a taken position is ignored until
@@ -480,7 +480,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
             isReleased = true
             // 取消注册事件监听
             EventBus.getInstance().unregister(this)
-            LiveManager.getInstance().release()
+            LiveManager.getInstance().leaveAllRooms()
         }
     }
 

@@ -121,10 +121,10 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         roomData?.endLiveRoom()
         var shouldShowEnd = false
         roomData?.roomID?.let { roomId ->
-            val localRoomData = LiveManager.getManager().getRoomData(roomId)
+            val localRoomData = LiveManager.getInstance().getRoomData(roomId)
             if (localRoomData != null) {
                 LogUtils.verbose("liveRoomEnd notifyLiveRoomEndEvent===>")
-                LiveManager.getManager().notifyRoomClosed(roomId)
+                LiveManager.getInstance().notifyRoomClosed(roomId)
                 shouldShowEnd = true
             } else {
                 LogUtils.verbose("liveRoomEnd not join===>${getRoomData()?.roomID}")
@@ -165,17 +165,17 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         if (!isModelActive) {
             isModelActive = true
             roomData?.isActive = true
-            windowModule?.setModelActive(true)
-            topModule?.setModelActive(true)
-            bottomModule?.setModelActive(true)
-            chatModule?.setModelActive(true)
-            windowModule?.setModelActive(true)
+            windowModule?.setActive(true)
+            topModule?.setActive(true)
+            bottomModule?.setActive(true)
+            chatModule?.setActive(true)
+            windowModule?.setActive(true)
             guideModule?.setGuideActive(true)
-            giftEffectsModule?.setModelActive(true)
-            topComponentModule?.setModelActive(true)
-            pkModule?.setModelActive(true)
+            giftEffectsModule?.setActive(true)
+            topComponentModule?.setActive(true)
+            pkModule?.setActive(true)
             joinRoomIfReady()
-            LiveManager.getManager().refreshRoom(roomData?.roomID)
+            LiveManager.getInstance().refreshRoom(roomData?.roomID)
         }
     }
 
@@ -189,7 +189,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 notifyServerPending = true
                 viewModel?.notifyUserEnter(currentRoom)
             } else {
-                LiveManager.getManager().muteRoomMic(currentRoom.roomID)
+                LiveManager.getInstance().muteRoomMic(currentRoom.roomID)
             }
         }
     }
@@ -206,9 +206,9 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 this,
                 requireActivity(),
                 mRootView,
-                this.binding.livePreviewScreenFl,
-                this.binding.liveChatPanelAnchorFl,
-                this.binding.liveRoomOverlayFl
+                this.binding.previewScreen,
+                this.binding.chatPanelAnchor,
+                this.binding.roomOverlay
             )
             lifecycle.addObserver(windowModule!!)
             windowModule?.startTimer(this)
@@ -270,7 +270,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     LiveRoomCheckState.NOTIFY_SERVER_SUCCESS -> {
                         if (getRoomData()?.isEndState != true) {
                             if (isDataLoaded) {
-                                LiveManager.getManager().muteRoomMic(getRoomData()?.roomID)
+                                LiveManager.getInstance().muteRoomMic(getRoomData()?.roomID)
                             }
                             return
                         }
@@ -278,7 +278,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     }
                     LiveRoomCheckState.NOTIFY_SERVER_FAIL -> {
                         if (isDataLoaded) {
-                            LiveManager.getManager().muteRoomMic(getRoomData()?.roomID)
+                            LiveManager.getInstance().muteRoomMic(getRoomData()?.roomID)
                         }
                         LogUtils.verbose("request roomInfo NOTIFY_SERVER_FAIL =======>")
                         return
@@ -294,7 +294,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                             // A preload joins directly, bypassing joinRequested, and only when the
                             // manager has capacity and the room id is known.
                             if (isPreloadData) {
-                                val manager = LiveManager.getManager()
+                                val manager = LiveManager.getInstance()
                                 if (manager.hasRoomCapacity() && getRoomData()?.roomID != null) {
                                     manager.joinRoom(getRoomData()!!, true)
                                 }
@@ -314,7 +314,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                         if (isPreloadData) {
                             LogUtils.verbose("预加载状态下，获取房间信息接口失败==========>")
                         } else {
-                            windowModule?.onLoadRoomDataError(result.errorCode, result.errorMsg)
+                            windowModule?.loadLiveRoomDataError(result.errorCode, result.errorMsg)
                             return
                         }
                         return
@@ -353,7 +353,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 joinRequested = true
                 LogUtils.verbose("joinRoom=========>${currentRoom.roomID}")
                 currentRoom.roomID?.let { roomId ->
-                    val manager = LiveManager.getManager()
+                    val manager = LiveManager.getInstance()
                     val localRoomData = manager.getRoomData(roomId)
                     if (localRoomData != null) {
                         // An already-joined room returns here, so notifyRoomActive for currentRoom
@@ -396,11 +396,11 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     private fun showEndPage() {
         LogUtils.verbose("showEndPage====>")
         if (endModule == null) {
-            endModule = RoomEndModule(getRoomData()?.roomID, getRoomData(), this, requireActivity(), mRootView, binding.liveEndPanelFl)
+            endModule = RoomEndModule(getRoomData()?.roomID, getRoomData(), this, requireActivity(), mRootView, binding.endPanel)
             lifecycle.addObserver(endModule!!)
 
             val activity = activity
-            if (activity is ILiveRoomActivityEvent) {
+            if (activity is InputLayoutListener) {
                 activity.onInputResult(getPosition(), getRoomData()?.roomID)
             }
         }
@@ -410,7 +410,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
 
     private fun setBroadcastState(isActive: Boolean) {
         val parent = activity
-        if (parent is ILiveRoomActivityEvent) {
+        if (parent is InputLayoutListener) {
             parent.setInputVisible(isActive)
         }
     }
@@ -420,8 +420,8 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      * request so the result is read in the right mode.
      */
     private fun requestRoomData(currentRoom: LiveRoomData, isPreloadData: Boolean) {
-        if (!LiveManager.getManager().isNetworkActive()) {
-            windowModule?.onLoadRoomDataError(-1, null)
+        if (!LiveManager.getInstance().isNetworkActive()) {
+            windowModule?.loadLiveRoomDataError(-1, null)
             return
         }
         this.isPreload = isPreloadData
@@ -436,7 +436,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         viewModel = ViewModelProvider(this).get(SingleRoomViewModel::class.java)
         viewModel?.checkResult?.observeForever(liveRoomCheckObserver)
 
-        LiveManager.getManager().addListener(this)
+        LiveManager.getInstance().addListener(this)
         if (roomData?.isEndState == true) {
             LogUtils.verbose("init Datas liveRoomEnd =======>$")
             handleLiveRoomEnd()
@@ -456,8 +456,8 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     }
 
     override fun bindEvents() {
-        setOnViewClick(binding.liveRoomTopClearCloseIv) {
-            if (binding.liveRoomTopClearCloseIv.alpha > 0) {
+        setOnViewClick(binding.closeIcon) {
+            if (binding.closeIcon.alpha > 0) {
                 topModule?.requestClose()
             }
         }
@@ -493,16 +493,16 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         }
         LogUtils.verbose("initViews data=$roomData; pos=$position")
         // The close button starts hidden. bindEvents ignores taps while alpha is 0.
-        binding.liveRoomTopClearCloseIv.alpha = 0f
+        binding.closeIcon.alpha = 0f
         val screenWidth = DensityUtils.getScreenWidth(requireContext()).toFloat()
         binding.rootDrawer.addDrawerListener(object : androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // With width 1080 and offset 0.25, gift effects shift 810 px and the close icon
                 // alpha becomes 0.75. Offsets above 1 are ignored.
                 if (slideOffset > 1) return
-                binding.liveGiftEffectsFl.translationX = screenWidth * (1 - slideOffset)
+                binding.giftEffects.translationX = screenWidth * (1 - slideOffset)
                 bottomModule?.setBarAlpha(slideOffset)
-                binding.liveRoomTopClearCloseIv.alpha = 1 - slideOffset
+                binding.closeIcon.alpha = 1 - slideOffset
             }
 
             override fun onDrawerOpened(drawerView: View) {
@@ -527,35 +527,35 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             if (currentRoom.isOwner) {
                 binding.rootDrawer.setDisabledTouchEvent(true)
             }
-            topModule = RoomTopModule(currentRoom.roomID, this, requireActivity(), mRootView, currentRoom.isOwner, binding.liveTopPanelFl)
+            topModule = RoomTopModule(currentRoom.roomID, this, requireActivity(), mRootView, currentRoom.isOwner, binding.topPanel)
             lifecycle.addObserver(topModule!!)
             topModule?.setController(this)
 
-            chatModule = RoomChatModule(currentRoom.roomID, currentRoom.chatRoomId, this, requireActivity(), mRootView, binding.liveChatPanelFl)
+            chatModule = RoomChatModule(currentRoom.roomID, currentRoom.chatRoomId, this, requireActivity(), mRootView, binding.chatPanel)
             lifecycle.addObserver(chatModule!!)
 
             guideModule = RoomGuideModule(currentRoom.roomID, this, requireActivity(), mRootView)
             lifecycle.addObserver(guideModule!!)
 
             // chatModule is passed in here, so it must be created before this line.
-            bottomModule = RoomBottomModule(currentRoom.roomID, this, requireActivity(), mRootView, binding.liveBottomPanelFl, binding.livePkMatchFl, binding.liveBeautyPanelFl, binding.liveGiftsPanelFl, chatModule, childFragmentManager)
+            bottomModule = RoomBottomModule(currentRoom.roomID, this, requireActivity(), mRootView, binding.bottomPanel, binding.pkMatch, binding.beautyPanel, binding.giftsPanel, chatModule, childFragmentManager)
             lifecycle.addObserver(bottomModule!!)
             bottomModule?.setMicListener(this)
 
-            giftEffectsModule = RoomGiftEffectsModule(currentRoom.roomID, this, requireActivity(), mRootView, binding.liveGiftEffectsFl)
+            giftEffectsModule = RoomGiftEffectsModule(currentRoom.roomID, this, requireActivity(), mRootView, binding.giftEffects)
             lifecycle.addObserver(giftEffectsModule!!)
 
-            topComponentModule = RoomTopComponentModule(currentRoom.roomID, this, requireActivity(), mRootView, childFragmentManager, binding.liveTopComponentFl)
+            topComponentModule = RoomTopComponentModule(currentRoom.roomID, this, requireActivity(), mRootView, childFragmentManager, binding.topComponent)
             lifecycle.addObserver(topComponentModule!!)
 
             if (isPreviewMode()) {
                 LogUtils.verbose("主播开播预览界面=============>")
-                livePreviewModule = RoomLivePreviewModule(this, currentRoom, requireActivity(), binding.livePreviewContainerVstb, this)
+                livePreviewModule = RoomLivePreviewModule(this, currentRoom, requireActivity(), binding.previewContainer, this)
                 lifecycle.addObserver(livePreviewModule!!)
                 bottomModule?.initBeautyPanel()
             }
 
-            pkModule = LivePkModule(currentRoom.roomID, currentRoom.isOwner, mRootView, this, requireActivity(), childFragmentManager, binding.livePkScreenFl, this)
+            pkModule = LivePkModule(currentRoom.roomID, currentRoom.isOwner, mRootView, this, requireActivity(), childFragmentManager, binding.pkScreen, this)
             lifecycle.addObserver(pkModule!!)
         } ?: run {
             LogUtils.verbose("直播间数据异常 roomData=${getRoomData()}")
@@ -566,7 +566,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     override fun getLayoutId(): Int = R.layout.live_fragment_live_layout_new
 
     /**
-     * Owners, anchors and hosts that are not ILiveRoomActivityEvent are left untouched.
+     * Owners, anchors and hosts that are not InputLayoutListener are left untouched.
      */
     override fun setSelectedState(isSelected: Boolean) {
         if (roomData?.isOwner == true) return
@@ -574,7 +574,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         val currentUser = currentRoom.meUser
         val seatRole = currentUser?.seatRole
         val parent = activity
-        if (seatRole == LiveRoomSeatRole.ANCHOR || parent !is ILiveRoomActivityEvent) {
+        if (seatRole == LiveRoomSeatRole.ANCHOR || parent !is InputLayoutListener) {
             return
         }
         if (isSelected) {
@@ -594,21 +594,21 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         if (isPageSelected) {
             setBackCallbackEnabled(false)
             roomData?.resetLeaveState()
-            LiveManager.getManager().leaveRoom(roomData?.roomID, false)
+            LiveManager.getInstance().leaveRoom(roomData?.roomID, false)
             LogUtils.verbose("onPageUnSelected ===>${roomData?.roomID}; pos=$position")
             roomData?.isActive = false
             isDataLoaded = false
             notifyServerPending = false
             isDataLoaded = false
             isModelActive = false
-            windowModule?.setModelActive(false)
-            topModule?.setModelActive(false)
-            bottomModule?.setModelActive(false)
-            chatModule?.setModelActive(false)
+            windowModule?.setActive(false)
+            topModule?.setActive(false)
+            bottomModule?.setActive(false)
+            chatModule?.setActive(false)
             guideModule?.setGuideActive(false)
-            giftEffectsModule?.setModelActive(false)
-            topComponentModule?.setModelActive(false)
-            pkModule?.setModelActive(false)
+            giftEffectsModule?.setActive(false)
+            topComponentModule?.setActive(false)
+            pkModule?.setActive(false)
             viewModel?.resetSyncing()
             binding.rootDrawer.H(GravityCompat.END, false)
             isPageSelected = false
@@ -622,7 +622,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     override fun onAttach(context: Context) {
         super.onAttach(context)
         LogUtils.verbose(" fragment state onAttach========>$position")
-        if (context is ILiveRoomActivityEvent) {
+        if (context is InputLayoutListener) {
             context.onInputChanged(position, this, true)
         }
     }
@@ -639,9 +639,9 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         val activity = activity
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             LogUtils.verbose("onDestroyView leaveRoom ======>")
-            LiveManager.getManager().leaveRoom(getRoomData()?.roomID, true)
+            LiveManager.getInstance().leaveRoom(getRoomData()?.roomID, true)
         }
-        LiveManager.getManager().removeListener(this)
+        LiveManager.getInstance().removeListener(this)
         setBackCallbackEnabled(false)
     }
 
@@ -649,7 +649,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         super.onDetach()
         LogUtils.verbose("fragment state onDetach========>$position")
         val parent = context
-        if (parent is ILiveRoomActivityEvent) {
+        if (parent is InputLayoutListener) {
             parent.onInputChanged(position, this, false)
         }
     }
@@ -672,10 +672,10 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         if (!isDataLoaded) {
             LogUtils.verbose("onPageLoadData mIsPageSelected=$isPageSelected; pos=$position")
             isDataLoaded = true
-            if (LiveManager.getManager().isNetworkActive()) {
+            if (LiveManager.getInstance().isNetworkActive()) {
                 notifyModelActive()
             } else if (roomData?.isEndState == false) {
-                windowModule?.onLoadRoomDataError()
+                windowModule?.loadLiveRoomDataError()
             }
         }
     }
@@ -822,7 +822,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         if (pos[1] <= 0) return
         // getLocationOnScreen fills [x, y] in absolute screen pixels, the same frame as pos, so
         // the two y values can be subtracted.
-        val values = IntArray(2).apply { binding.liveBottomPanelFl.getLocationOnScreen(this) }
+        val values = IntArray(2).apply { binding.bottomPanel.getLocationOnScreen(this) }
         val floatingHeight = resources.getDimensionPixelSize(R.dimen.live_gifts_floating_h)
         val bottomMargin = resources.getDimensionPixelSize(R.dimen.dp_10)
         val barHeight = resources.getDimensionPixelSize(R.dimen.live_bottom_bar_h)

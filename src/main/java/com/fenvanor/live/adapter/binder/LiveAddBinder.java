@@ -6,10 +6,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.live.R;
 import com.fenvanor.live.bean.LiveAddEntity;
 
-public class LiveAddBinder extends com.chad.library.adapter.base.binder.a<LiveAddEntity> {
+public class LiveAddBinder extends com.chad.library.adapter.base.binder.QuickItemBinder<LiveAddEntity> {
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.live_item_rv_gift_add;
     }
 
@@ -17,7 +17,7 @@ public class LiveAddBinder extends com.chad.library.adapter.base.binder.a<LiveAd
      * Nothing is bound because LiveAddEntity has no fields, so the row shows as inflated.
      */
     @Override
-    public void a(@NonNull BaseViewHolder holder, LiveAddEntity data) {
+    public void convert(@NonNull BaseViewHolder holder, LiveAddEntity data) {
 
     }
 }

@@ -10,17 +10,17 @@ import com.fenvanor.gifts.bean.LiveGiftListBean;
 import com.fenvanor.live.R;
 import com.fenvanor.ui.image.ImageLoader;
 
-public class LiveGiftListBinder extends com.chad.library.adapter.base.binder.a<LiveGiftListBean> {
+public class LiveGiftListBinder extends com.chad.library.adapter.base.binder.QuickItemBinder<LiveGiftListBean> {
 
     private int deleteMode;
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.live_item_rv_gift_list;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, LiveGiftListBean data) {
+    public void convert(@NonNull BaseViewHolder holder, LiveGiftListBean data) {
         // With no gift, the icon, name and diamond views keep what this reused holder showed
         // before.
         if (data.gift != null) {

@@ -13,15 +13,15 @@ import com.fenvanor.ui.image.ImageLoader;
 /**
  * Same binding as LiveGiftListBinder, without the delete icon.
  */
-public class LiveGiftListLookBinder extends com.chad.library.adapter.base.binder.a<LiveGiftListBean> {
+public class LiveGiftListLookBinder extends com.chad.library.adapter.base.binder.QuickItemBinder<LiveGiftListBean> {
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.live_item_rv_gift_list_look;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, LiveGiftListBean data) {
+    public void convert(@NonNull BaseViewHolder holder, LiveGiftListBean data) {
         // With no gift, the icon, name and diamond keep this holder's previous contents.
         if (data.gift != null) {
             ImageView ivGiftCover = holder.getView(R.id.iv_gift);

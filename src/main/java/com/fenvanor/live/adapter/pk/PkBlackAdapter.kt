@@ -1,7 +1,7 @@
 package com.fenvanor.live.adapter.pk
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.common.bean.BlackPersonBean
 import com.fenvanor.common.prefs.AppUtils
@@ -16,7 +16,7 @@ import com.fenvanor.ui.widget.SexAgeView
 class PkBlackAdapter(
     layoutResId: Int = R.layout.live_item_pk_black_list_layout,
     data: MutableList<BlackPersonBean> = mutableListOf()
-) : BaseQuickAdapter<BlackPersonBean, BaseViewHolder>(layoutResId, data), i {
+) : BaseQuickAdapter<BlackPersonBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
     /**
      * Every shown field comes from item.followed, the listed person.
      */

@@ -1,7 +1,7 @@
 package com.fenvanor.live.adapter.pk
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.common.prefs.AppUtils
@@ -12,7 +12,7 @@ import com.fenvanor.ui.view.CircleImageView
 class PkListAdapter(
     layoutResId: Int = R.layout.live_item_pk_layout,
     data: MutableList<LiveUserinfoBean> = mutableListOf()
-) : BaseQuickAdapter<LiveUserinfoBean, BaseViewHolder>(layoutResId, data), i {
+) : BaseQuickAdapter<LiveUserinfoBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
 
     /**
      * Defaults to 1, so the title on the second row shows until setListType changes it.

@@ -36,7 +36,7 @@ public abstract class LiveBaseBottomPop extends BasePopupWindow {
 
         K0(Gravity.BOTTOM);
         LogUtils.info("SimpleLiveRoomHandler2==========" + handler);
-        LiveManager.getManager().addListener(handler);
+        LiveManager.getInstance().addListener(handler);
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class LiveBaseBottomPop extends BasePopupWindow {
      */
     @Override
     public void onDismiss() {
-        LiveManager.getManager().removeListener(handler);
+        LiveManager.getInstance().removeListener(handler);
         super.onDismiss();
     }
 }

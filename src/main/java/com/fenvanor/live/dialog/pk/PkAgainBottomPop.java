@@ -43,7 +43,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
 
         this.context9 = context2;
         this.roomId2 = roomId9;
-        pkId = LiveManager.getManager().getRoomData(roomId2).getPkId();
+        pkId = LiveManager.getInstance().getRoomData(roomId2).getPkId();
         this.userInfo = userInfo2;
 
         v0(0);
@@ -83,7 +83,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
                     if (extra != null) {
                         PkStatusBean pkStatus = new PkStatusBean();
                         pkStatus.duration = extra.duration;
-                        LiveManager.getManager().onPkStatusChanged(pkStatus);
+                        LiveManager.getInstance().onPkStatusChanged(pkStatus);
                     }
                 }
             }
@@ -112,7 +112,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
      * other state, null included, enables them and clears selection.
      */
     private void refreshPkStatus() {
-        PKState pkState = LiveManager.getManager().getPkState(roomId2);
+        PKState pkState = LiveManager.getInstance().getPkState(roomId2);
         LogUtils.verbose("pkState==" + pkState);
 
         PKState pk_running = PKState.PK_RUNNING;

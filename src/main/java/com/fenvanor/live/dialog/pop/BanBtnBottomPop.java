@@ -68,7 +68,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
                 v.postDelayed(() -> AppRouter.openReportUser(userId), 260);
             } else if (v.getId() == R.id.add_blackList_view) {
                 //加入黑名单
-                LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getRoomSeat(roomId);
+                LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getPkRoomSeat(roomId);
                 // The PK confirmation needs all three: the seat exists, its user is the target and
                 // type is 1. The message is formatted with userName. Otherwise the generic
                 // blacklist dialog is shown. Both paths add to the list.
@@ -136,7 +136,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
         // Sets the manager's user id to the logged-in user each time this popup is built.
         LiveManager.getInstance().setUserId(LoginInfoManager.getUserId());
         // 目标用户在连麦座位上时不显示信息栏，否则仅 type 为 1 时显示
-        LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getRoomSeat(roomId);
+        LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getPkRoomSeat(roomId);
         boolean isSeatUser = liveRoomSeat != null && TextUtils.equals(liveRoomSeat.getUserId(), userId);
         findViewById(R.id.ll_info_view).setVisibility(!isSeatUser && type == 1 ? View.VISIBLE : View.GONE);
     }

@@ -125,10 +125,10 @@ public class EditWishListBottomPop extends BaseBottomPop {
         // 设置适配器
         binding.recycler.setAdapter(adapter);
 
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only the add tile reacts to item clicks. refreshGiftList appends it after at
                 // most two gifts, so its index is 0 to 2. Without a FragmentManager nothing opens.
                 if (adapter.getData().get(position) instanceof LiveAddEntity) {
@@ -142,9 +142,9 @@ public class EditWishListBottomPop extends BaseBottomPop {
         });
 
         adapter.d(R.id.iv_gift_delete);
-        adapter.n0(new com.chad.library.adapter.base.p.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.iv_gift_delete) {
                     removeGift(position);
                 }
@@ -158,7 +158,7 @@ public class EditWishListBottomPop extends BaseBottomPop {
      */
     private void loadWishList() {
         if (context instanceof LifecycleOwner) {
-            boolean isRoomOwner = LiveManager.getManager().isRoomOwner(liveId);
+            boolean isRoomOwner = LiveManager.getInstance().isRoomOwner(liveId);
             LiveApi.fetchWishList(((LifecycleOwner) context), liveId, isRoomOwner ? 1 : 0,
                     new b.b.b.r.d_2<HttpData<LiveWishBean>>() {
                         @Override
@@ -237,7 +237,7 @@ public class EditWishListBottomPop extends BaseBottomPop {
             }
         }
         if (adapter != null) {
-            adapter.l0(list);
+            adapter.setList(list);
         }
     }
 

@@ -93,8 +93,8 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
     private void initData() {
         // The avatar loads only when room data and its owner exist. Otherwise the layout's own
         // image stays.
-        if (LiveManager.getManager().getRoomData(liveId) != null && LiveManager.getManager().getRoomData(liveId).getOwnerUser() != null) {
-            ImageLoader.loadImageWithPlaceholder(context, LiveManager.getManager().getRoomData(liveId).getOwnerUser().avatar, binding.avatar, R.drawable.error);
+        if (LiveManager.getInstance().getRoomData(liveId) != null && LiveManager.getInstance().getRoomData(liveId).getOwnerUser() != null) {
+            ImageLoader.loadImageWithPlaceholder(context, LiveManager.getInstance().getRoomData(liveId).getOwnerUser().avatar, binding.avatar, R.drawable.error);
         }
         startCountdown(31);
     }

@@ -68,9 +68,9 @@ public class LiveOperateBottomPop extends BaseBottomPop {
         recyclerView.setAdapter(adapter);
         // e() runs on every click, including clicks then dropped by ClickGuard or by a missing
         // listener.
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 e();
                 if (ClickGuard.isFastClick()) return;
                 if (listener == null) {
@@ -164,7 +164,7 @@ public class LiveOperateBottomPop extends BaseBottomPop {
             }
         }
         if (adapter != null) {
-            adapter.l0(operateList);
+            adapter.setList(operateList);
         }
 
         return this;

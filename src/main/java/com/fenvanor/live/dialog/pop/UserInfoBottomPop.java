@@ -118,7 +118,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
             return;
         }
         // The user's own card gets no action row and no settings entry.
-        boolean isCurrentUser = LiveManager.getManager().isCurrentUser(bean.id);
+        boolean isCurrentUser = LiveManager.getInstance().isCurrentUser(bean.id);
         if (isCurrentUser) {
             binding.llBtn.setVisibility(View.GONE);
             binding.set.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ class LivePkModule(
         // Waits 3000 ms for the PK end message. Polling is armed at count 1 only if the countdown
         // is still running by then.
         AppExecutors.getInstance().postMainDelayed({
-            if (!isStopped() && isActive()) {
+            if (!isStopped() && isActive) {
                 val pkRunning = this.pkView != null && this.pkView!!.isPkRunningCountdown()
                 if (pkRunning) {
                     pkCheckCount = 1
@@ -131,7 +131,7 @@ class LivePkModule(
     }
 
     private fun requestPkDetail(pkId: String) {
-        PkApi.getPkDetail(
+        PkApi.fetchPkDetail(
             owner,
             this.roomId,
             pkId,
@@ -140,7 +140,7 @@ class LivePkModule(
                 override fun onSucceed(data: HttpData<PkDetailBean?>?) {
                     if (data == null)
                         return
-                    if (data.isRequestSucceed() && isActive()) {
+                    if (data.isRequestSucceed() && isActive) {
                         val pkDetail: PkDetailBean? = data.getData()
                         // Detail is applied only when the room seat is occupied for the detail's
                         // stateSeq. A response that does not match that seat state is dropped and
@@ -163,7 +163,7 @@ class LivePkModule(
     }
 
     private fun acceptPkInvite(user: LiveUserinfoBean, action: Int) {
-        PkApi.respondInvite(
+        PkApi.acceptPk(
             this.owner, this.roomId, user.pkId, user.lastLogId, action,
             object : HttpCallback<HttpData<Any?>?> {
                 override fun onSucceed(data: HttpData<Any?>?) {
@@ -172,7 +172,7 @@ class LivePkModule(
     }
 
     private fun startRandomPk() {
-        PkApi.requestRandomPk(
+        PkApi.startPk(
             this.owner,
             roomId,
             PkStartConfig.RANDOM.value,
@@ -324,13 +324,13 @@ class LivePkModule(
 
     override fun onPkInviteRejected(toast: LivePkToastBean?) {
         LogUtils.verbose("onPkInviteRejected========>${this.roomId}=====${toast}")
-        if (toast != null && isActive()) {
+        if (toast != null && isActive) {
             ToastUtils.showToast(toast.msg)
         }
     }
 
     override fun onSeatChanged(roomId: String, streamInfo: LiveRoomSeat, add: Boolean) {
-        if (this.roomId == roomId && isActive()) {
+        if (this.roomId == roomId && isActive) {
             LogUtils.verbose("onLiveRoomPkStreamChange roomId=$roomId; seat=$streamInfo; add=$add")
             if (add) {
                 onPkStart(streamInfo)
@@ -348,7 +348,7 @@ class LivePkModule(
     }
 
     override fun onLinkMicStateChanged(roomId: String?, streamId: String, switched: Boolean) {
-        if (roomId != null && this.roomId == roomId && isActive() && pkView != null) {
+        if (roomId != null && this.roomId == roomId && isActive && pkView != null) {
             val roomData = liveManager.getRoomData(this.roomId)
             if (roomData == null) {
                 return
@@ -399,8 +399,8 @@ class LivePkModule(
     }
 
     override fun onPkInvite(userBean: LiveUserinfoBean) {
-        LogUtils.verbose("onReceiverPkInviteEvent========>${roomId}; mIsActive = ${isActive()} ;userBean=${userBean}")
-        if (roomId == userBean.channelName && isActive()) {
+        LogUtils.verbose("onReceiverPkInviteEvent========>${roomId}; mIsActive = ${isActive} ;userBean=${userBean}")
+        if (roomId == userBean.channelName && isActive) {
             var added = true
             // Invites are de-duplicated by userId. A repeat still calls showPkInvitePop, which
             // does nothing while a pop is showing.
@@ -466,7 +466,7 @@ class LivePkModule(
                 liveManager.getPkId(roomId)?.let {
                     // The anchor reports the countdown end to the server first. On success the
                     // same delayed check as viewers runs. On failure polling is armed at once.
-                    PkApi.countdownEnd(
+                    PkApi.endPk(
                         owner,
                         roomId,
                         it,
@@ -491,7 +491,7 @@ class LivePkModule(
     }
 
     override fun onLiveEnded() {
-        if (isActive()) {
+        if (isActive) {
             pkView?.apply {
                 tickCountdown()
             }
@@ -525,7 +525,7 @@ class LivePkModule(
             // An end message stops polling even if the module is inactive and the view is not
             // updated.
             pkCheckCount = -1
-            if (isActive()) {
+            if (isActive) {
                 pkView?.apply {
                     updatePkState(PKState.PK_END, pkMessageData.closeTime, pkMessageData)
                 }
@@ -546,7 +546,7 @@ class LivePkModule(
             }
             pkCheckCount = -1
             LogUtils.verbose("onReceiverPkBreakEvent==>${pkMessageData}")
-            if (isActive()) {
+            if (isActive) {
                 pkView?.apply {
                     // A break is shown as an error end with a close time of 0, and the anchor
                     // tracks it as an escape.
@@ -557,7 +557,7 @@ class LivePkModule(
     }
 
     override fun onCameraStateChanged(roomId: String?, opened: Boolean) {
-        if (isActive() && this.roomId == roomId && pkView != null && !anchor) {
+        if (isActive && this.roomId == roomId && pkView != null && !anchor) {
             LogUtils.verbose("onPkAnchorStreamStateChange streamQualityGood=${opened}")
 
             pkView?.apply {
@@ -590,7 +590,7 @@ class LivePkModule(
     }
 
     override fun onPkBlacklisted(toast: LivePkToastBean?) {
-        if (toast != null && isActive()) {
+        if (toast != null && isActive) {
             ToastUtils.showToast(toast.msg)
         }
     }
@@ -609,7 +609,7 @@ class LivePkModule(
     override fun onNetworkChanged(connected: Boolean) {
         // On reconnect the detail is re-fetched to catch messages missed while offline. This does
         // nothing when there is no view or no PK id.
-        if (connected && isActive() && null != this.roomId) {
+        if (connected && isActive && null != this.roomId) {
             refreshPkInfo()
         }
     }
@@ -624,7 +624,7 @@ class LivePkModule(
             liveManager.getPkId(roomId)?.let {
                 // The anchor asks the server to close the countdown, but the local PK view closes
                 // right away without waiting for the reply.
-                PkApi.closeCountdown(
+                PkApi.closePk(
                     false,
                     owner,
                     roomId,
@@ -642,7 +642,7 @@ class LivePkModule(
     }
 
     override fun onPkRandomMatch(toast: LivePkToastBean?) {
-        if (toast != null && isActive()) {
+        if (toast != null && isActive) {
             ToastUtils.showToast(toast.msg)
         }
     }
@@ -652,7 +652,7 @@ class LivePkModule(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPkFollowLike(event: RefreshLikeEvent) {
-        if (isActive()) {
+        if (isActive) {
             val seat = liveManager.getPkRoomSeat(this.roomId)
             // Only the current PK seat's user is updated. Tracking fires on follow, not on
             // unfollow.
@@ -715,14 +715,14 @@ class LivePkModule(
     override fun onPkResult(message: LivePkMessageData) {
         if (roomId == message.channelName) {
             LogUtils.verbose("onReceiverPkUpdataEvent pkMessageData=${message}")
-            if (isActive()) {
+            if (isActive) {
                 pkView?.onPkMessageUpdate(message)
             }
         }
     }
 
     override fun onPkRunning(message: LivePkMessageData) {
-        if (roomId == message.own?.channelName && isActive()) {
+        if (roomId == message.own?.channelName && isActive) {
             dismissOtherBreakPop()
             // A duration of -1 is published through the LiveManager singleton while the view moves
             // to running with the message's duration.

@@ -101,7 +101,7 @@ class RoomBottomModule(
             return
         }
         // Once this room is already in PK, match status updates are ignored.
-        if (getLiveManager().isInPk(getRoomId())) {
+        if (liveManager.isInPk(this.roomId)) {
             LogUtils.verbose("onPkMatchIng 正在pk中=========>")
             return
         }
@@ -114,7 +114,7 @@ class RoomBottomModule(
     }
 
     override fun onRoomEntered(roomId: String) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             bottomBar?.resetPkState()
         }
     }
@@ -122,7 +122,7 @@ class RoomBottomModule(
     override fun onEnterRoom() {
         // The audio flag is the inverse of whether the room is publishing. Video is always passed
         // as on.
-        val needSilence = LiveManager.getInstance().isRoomPublishing(getRoomId())
+        val needSilence = LiveManager.getInstance().isRoomPublishing(this.roomId)
         showLiveOperateDialog(
             0,
             !needSilence,
@@ -138,14 +138,14 @@ class RoomBottomModule(
      * When a seat is assigned, the gift target switches back to the normal live scene.
      */
     override fun onSeatAssigned(roomId: String, seat: LiveRoomSeat) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             LogUtils.verbose("onLiveRoomStreamInactive======>")
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         }
     }
 
     override fun onVideoStateChanged(roomId: String, active: Boolean) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             bottomBar?.setBarVisible(false)
             bottomBar?.resetPkState()
         }
@@ -155,7 +155,7 @@ class RoomBottomModule(
      * When a seat is released, gifts switch to the mic scene and the PK button is reset.
      */
     override fun onSeatReleased(roomId: String, seat: LiveRoomSeat) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             LogUtils.verbose("onLiveRoomStreamActive======>")
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_MIC)
             bottomBar?.resetPkState()
@@ -167,7 +167,7 @@ class RoomBottomModule(
     }
 
     override fun onSeatChanged(roomId: String, roomPk: LiveRoomSeat, active: Boolean) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             LogUtils.verbose("onLiveRoomPkStreamChange======>")
             // An active seat change means a PK stream, so gifts target PK. An inactive one returns
             // to normal and closes the rematch popup.
@@ -182,10 +182,10 @@ class RoomBottomModule(
     }
 
     override fun onMicInvited(roomId: String) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             LogUtils.verbose("onJoinRoomSuccess==>mIsActive=$isActive;roomId=$roomId")
             if (isActive) {
-                val isAnchor = LiveManager.getInstance().isRoomOwner(getRoomId())
+                val isAnchor = LiveManager.getInstance().isRoomOwner(this.roomId)
                 // The bar and its panel are built only once. The role at that first call decides
                 // between the beauty panel (owner) and the gifts panel (audience). Later calls
                 // only update visibility and the anchor flag.
@@ -235,7 +235,7 @@ class RoomBottomModule(
     }
 
     override fun onLinkMicApply(roomId: String?, count: Int) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             if (!isActive) {
                 return
             }
@@ -275,13 +275,13 @@ class RoomBottomModule(
         getOwner().lifecycle.addObserver(giftsPanel!!)
 
         val giftPanelData = GiftPanelData(giftsBoxContainer)
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
         giftPanelData.liveId = roomData?.liveId
-        giftPanelData.channelName = LiveManager.getInstance().getRoomData(getRoomId())?.roomID
+        giftPanelData.channelName = LiveManager.getInstance().getRoomData(this.roomId)?.roomID
         giftPanelData.scenes = GiftsScenes.LIVE_BROADCAST
-        giftPanelData.toUserId = LiveManager.getInstance().getRoomData(getRoomId())?.ownerUser?.userId
+        giftPanelData.toUserId = LiveManager.getInstance().getRoomData(this.roomId)?.ownerUser?.userId
         giftsPanel!!.setChannelName(giftPanelData.toUserId)
-        giftsPanel!!.bindData2(giftPanelData, null, getActivity())
+        giftsPanel!!.bindData2(giftPanelData, null, activity)
         giftsPanel!!.clearGiftData()
         // This is shown 300 ms later, and skipped if the module has stopped by then.
         AppExecutors.getInstance().postMainDelayed({
@@ -296,13 +296,13 @@ class RoomBottomModule(
 
     override fun onReconnect() {
         // An occupied seat blocks PK entry with a toast, before the click is tracked.
-        if (LiveManager.getInstance().hasRoomSeats(getRoomId())) {
+        if (LiveManager.getInstance().hasRoomSeats(this.roomId)) {
             ToastUtils.showToast(getActivityString(R.string.live_mic_ing))
             return
         }
         TrackingHelper.trackEventNoParams(AnalyticsEvents.pkClickEvent)
-        if (LiveManager.getInstance().isInPk(getRoomId())) {
-            val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        if (LiveManager.getInstance().isInPk(this.roomId)) {
+            val roomData = LiveManager.getInstance().getRoomData(this.roomId)
             val userinfoBean = LiveUserinfoBean()
             val roomPkList = roomData?.roomPkList
             // The rematch popup is built only when a PK seat exists, from the first PK seat.
@@ -311,7 +311,7 @@ class RoomBottomModule(
                 val roomSeat = roomPkList.values.first()
                 userinfoBean.userId = roomSeat.userId
                 userinfoBean.nickname = roomSeat.nickname
-                pkAgainPopup = PkAgainBottomPop(getActivity(), userinfoBean, getRoomId())
+                pkAgainPopup = PkAgainBottomPop(activity, userinfoBean, this.roomId)
                 pkAgainPopup!!.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                     override fun onDismiss() {
                         dismissPkAgainPopup()
@@ -319,7 +319,7 @@ class RoomBottomModule(
                 })
             }
         } else {
-            PkGoListBottomDf.newInstance(getRoomId()).show(fragmentManager, "PkGoListBottomDf")
+            PkGoListBottomDf.newInstance(this.roomId).show(fragmentManager, "PkGoListBottomDf")
         }
     }
 
@@ -343,36 +343,36 @@ class RoomBottomModule(
 
 
     override fun onStop2() {
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
         // During PK neither the mic list nor the permission request is offered.
         if (roomData?.isInPk == true) {
             ToastUtils.showToast(getActivityString(R.string.live_pk_ing))
             return
         }
-        if (LiveManager.getInstance().isRoomOwner(getRoomId())) {
-            getActivity()?.let {
+        if (LiveManager.getInstance().isRoomOwner(this.roomId)) {
+            activity?.let {
                 AudienceMicListBottomDf.newInstance(
-                    getRoomId(),
+                    this.roomId,
                     bottomBar?.badgeNumber ?: 0
                 ).show(it.supportFragmentManager, "AudienceMicListBottomDf")
             }
             // This resets the badge after the owner opens the list, but the count stays if the
             // module is inactive.
-            onLinkMicApply(getRoomId(), 0)
+            onLinkMicApply(this.roomId, 0)
         } else {
             requestCameraPermissions()
         }
     }
 
     private fun requestCameraPermissions() {
-        PermissionRequester.with(getActivity())
+        PermissionRequester.with(activity)
             .permissions(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO
             )
             .request(object : PermissionCallback {
                 override fun onGranted(permissionsGranted: List<String>, allGranted: Boolean) {
-                    val activity = getActivity()
+                    val activity = activity
                     // A null activity is not stopped here. showWaitingAudienceList checks for it
                     // again.
                     if (activity != null && (activity.isFinishing || activity.isDestroyed)) return
@@ -387,19 +387,19 @@ class RoomBottomModule(
                     // permanently denied.
                     if (deniedPermanently.isNullOrEmpty() ||
                         !PermissionRequester.isPermanentlyDenied(
-                            getActivity(), deniedPermanently
+                            activity, deniedPermanently
                         )
                     ) return
-                    MyCommonDialog(getActivity())
+                    MyCommonDialog(activity)
                         .build()
                         .setTitleIcon(com.fenvanor.chat.R.drawable.ui_icon_com_tip)
                         .hideTitle()
                         .setNegButtonHidden(true)
-                        .setMessage(getActivity()?.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
+                        .setMessage(activity?.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
                         .setPosButton(
-                            getActivity()?.getString(com.fenvanor.chat.R.string.chat_to_settings),
+                            activity?.getString(com.fenvanor.chat.R.string.chat_to_settings),
                             View.OnClickListener {
-                                AppSettingsUtils.openAppSettings(getActivity())
+                                AppSettingsUtils.openAppSettings(activity)
                             }
                         )
                         .show()
@@ -408,7 +408,7 @@ class RoomBottomModule(
     }
 
     private fun showWaitingAudienceList() {
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
         if (roomData != null) {
             val userRole = roomData.meUser?.seatRole
             // A user whose seat role is ANCHOR gets a tip instead of the waiting list.
@@ -418,11 +418,11 @@ class RoomBottomModule(
                 return
             }
         }
-        val activity = getActivity()
+        val activity = activity
         if (activity != null) {
             val fragmentManager = activity.supportFragmentManager
             if (fragmentManager != null) {
-                AudienceListWaiteBottomDf.newWaitingInstance(getRoomId())
+                AudienceListWaiteBottomDf.newWaitingInstance(this.roomId)
                     .show(fragmentManager, "AudienceListWaiteBottomDf")
             }
         }
@@ -444,7 +444,7 @@ class RoomBottomModule(
     private fun showLiveOperateDialog(operateType: Int, isAudioOn: Boolean, isVideoOn: Boolean) {
         LiveDialogs.showOperateBottomPop(operateType, isAudioOn, isVideoOn, object : LiveOperateBottomPop.LiveOperateListener {
             override fun onMicToggle(isOpen: Boolean) {
-                LiveManager.getInstance().setRoomCameraState(getRoomId(), !isOpen)
+                LiveManager.getInstance().setRoomCameraState(this.roomId, !isOpen)
                 ToastUtils.showToast(
                     if (isOpen) getContext().getString(R.string.live_open_mic)
                     else getContext().getString(R.string.live_mute_mic)
@@ -452,17 +452,17 @@ class RoomBottomModule(
             }
 
             override fun onPauseRoom() {
-                LiveManager.getInstance().pauseRoom(getRoomId())
+                LiveManager.getInstance().pauseRoom(this.roomId)
             }
 
             override fun onWishListClick() {
-                val roomId = getRoomId()
+                val roomId = this.roomId
                 if (roomId.isNullOrEmpty()) return
                 val isAnchor = LiveManager.getInstance().isRoomOwner(roomId)
                 if (isAnchor) {
-                    EditWishListBottomPop(getActivity(), roomId, fragmentManager)
+                    EditWishListBottomPop(activity, roomId, fragmentManager)
                 } else {
-                    LookWishListBottomPop(getActivity(), roomId)
+                    LookWishListBottomPop(activity, roomId)
                 }
             }
 
@@ -489,7 +489,7 @@ class RoomBottomModule(
 
     override fun onLeaveRoom() {
         if (isStopped) return
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
         if (roomData != null) {
             // Tracking runs for any known room, but the share is sent only when the owner user is
             // known.
@@ -504,7 +504,7 @@ class RoomBottomModule(
                 liveRoomShareBean.avatar = mUser.avatar
                 liveRoomShareBean.nickname = mUser.userName
                 liveRoomShareBean.userId = mUser.userId
-                liveRoomShareBean.isPk = LiveManager.getInstance().getRoomData(getRoomId())?.isInPk == true
+                liveRoomShareBean.isPk = LiveManager.getInstance().getRoomData(this.roomId)?.isInPk == true
                 AppRouter.shareRecentGroupOfType1301(JSON.toJSONString(liveRoomShareBean))
             }
         }
@@ -518,13 +518,13 @@ class RoomBottomModule(
     }
 
     override fun onRoomClosed2(roomId: String?) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         }
     }
 
     override fun onRoomDisconnected(roomId: String?) {
-        if (getRoomId() == roomId) {
+        if (this.roomId == roomId) {
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_MIC)
         }
     }

@@ -11,7 +11,7 @@ import com.fenvanor.common.bean.LiveRoomState
 import com.fenvanor.live.business.LiveManager
 import com.fenvanor.live.ui.InputLayoutListener
 import com.fenvanor.live.ui.module.msg.LiveRoomMessageListPanel
-import com.fenvanor.live.ui.module.listener.RoomChatViewListener
+import com.fenvanor.live.ui.module.listener.LiveRoomCallback as RoomChatViewListener
 import com.fenvanor.live.ui.module.listener.PkRefreshListener
 import com.fenvanor.live.ui.module.view.RoomChatView
 
@@ -141,7 +141,7 @@ class RoomChatModule(
 
     override fun markPaused() {
         super.markPaused()
-        chatView?.onPause3()
+        chatView?.onPause()
     }
 
     override fun markResumed() {

@@ -38,13 +38,13 @@ class RoomEndModule(
     private var endView: RoomEndView? = null
 
     init {
-        mLiveManager.addListener(this)
+        liveManager.addListener(this)
     }
 
     private fun loadLiveEndInfo() {
         LiveApi.fetchLiveInfo(
             owner,
-            mRoomId,
+            this.roomId,
             object : HttpCallback<HttpData<LiveInfoBean?>?> {
                 override fun onSucceed(result: HttpData<LiveInfoBean?>?) {
                     if (result?.data?.ownerInfo != null) {
@@ -57,10 +57,10 @@ class RoomEndModule(
                         endView?.setTime(duration * 1000)
                     }
                     LogUtils.verbose("result?.data?.status===${result?.data?.status}")
-                    LogUtils.verbose("LiveManager.getInstance().isOwner(mRoomId===${LiveManager.getInstance().isRoomOwner(mRoomId)}")
+                    LogUtils.verbose("LiveManager.getInstance().isOwner(this.roomId===${LiveManager.getInstance().isRoomOwner(this.roomId)}")
                     // The dialog is shown only to the room owner and only when status is -2; a
                     // null msg is shown as empty text.
-                    if (LiveManager.getInstance().isRoomOwner(mRoomId) && result != null && result.data?.status == -2) {
+                    if (LiveManager.getInstance().isRoomOwner(this.roomId) && result != null && result.data?.status == -2) {
                         LogUtils.verbose("result.data?.msg?===${result.data?.msg}")
                         LiveDialogs.showCommonIconDialog(
                             result.data?.msg?:"",
@@ -77,8 +77,8 @@ class RoomEndModule(
         requestParams["page.current"] = 1
         requestParams["page.size"] = 2
         // channelName is sent only when the room id is non-empty.
-        if (!TextUtils.isEmpty(mRoomId)) {
-            requestParams["channelName"] = mRoomId
+        if (!TextUtils.isEmpty(this.roomId)) {
+            requestParams["channelName"] = this.roomId
         }
         HttpDispatcher.requestByKeyFlag(owner,
             RequestBuilder.ofApi("/im/live/list")
@@ -111,7 +111,7 @@ class RoomEndModule(
                         RefreshLikeEvent(
                             follow,
                             userId,
-                            mRoomId
+                            this.roomId
                         )
                     )//收藏取消收藏成功
                     EventBus.getDefault().post(UserInfoRefresh()) //刷新用户信息
@@ -125,18 +125,18 @@ class RoomEndModule(
         // first call; later calls just rebind the listener and background and cancel the room
         // timer.
         if (endView == null) {
-            mRootView.visibility = View.VISIBLE
+            rootView.visibility = View.VISIBLE
             endView =
-                RoomEndView(mRootTarget, mRootView, mLiveManager.isRoomOwner(mRoomId))
+                RoomEndView(mRootTarget, rootView, liveManager.isRoomOwner(this.roomId))
             LogUtils.verbose("setupParams---roomId===$roomId")
-            LogUtils.verbose("setupParams---liveId===${mLiveManager.getLiveId(roomId)}")
+            LogUtils.verbose("setupParams---liveId===${liveManager.getLiveId(roomId)}")
             loadLiveEndInfo()
             // The recommend list is fetched only for viewers, never for the room owner.
-            if (!mLiveManager.isRoomOwner(mRoomId)) loadHouseList()
+            if (!liveManager.isRoomOwner(this.roomId)) loadHouseList()
         }
         endView?.setListener(this)
-        endView?.setBackground(mLiveManager.getRoomData(mRoomId)?.getOwnerUser()?.avatar)
-        mLiveManager.cancelRoomTimer(mRoomId)
+        endView?.setBackground(liveManager.getRoomData(this.roomId)?.getOwnerUser()?.avatar)
+        liveManager.cancelRoomTimer(this.roomId)
     }
 
     override fun onHouseLoaded(bean: LiveHouseBean?) {
@@ -152,7 +152,7 @@ class RoomEndModule(
         super.release()
         endView?.onDestroy()
         // Pairs with the addListener call in init so callbacks stop after release.
-        mLiveManager.removeListener(this)
+        liveManager.removeListener(this)
     }
 
     override fun onHouseEmpty() {
@@ -161,14 +161,14 @@ class RoomEndModule(
 
     override fun onRoomEntered(roomId: String) {
         // Room events for other rooms are ignored.
-        if (mRoomId == roomId) {
+        if (this.roomId == roomId) {
             endView?.setVisible(true)
         }
     }
 
     override fun onMicInvited(roomId: String) {
-        LogUtils.verbose("onJoinRoomSuccess roomId=$roomId; mRoomId=$mRoomId")
-        if (mRoomId == roomId) {
+        LogUtils.verbose("onJoinRoomSuccess roomId=$roomId; this.roomId=$this.roomId")
+        if (this.roomId == roomId) {
             endView?.setVisible(false)
         }
     }

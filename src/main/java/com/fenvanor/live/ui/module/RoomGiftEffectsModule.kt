@@ -23,7 +23,7 @@ class RoomGiftEffectsModule(
 
     init {
         mEffectsContainer = effectsContainer
-        mLiveManager.addListener(this)
+        liveManager.addListener(this)
     }
 
     fun setVisible(visible: Boolean) {
@@ -35,12 +35,12 @@ class RoomGiftEffectsModule(
     override fun release() {
         super.release()
         effectsView?.onDestroy()
-        mLiveManager.removeListener(this)
+        liveManager.removeListener(this)
     }
 
     override fun markPaused() {
         super.markPaused()
-        effectsView?.onPause3()
+        effectsView?.onPause()
     }
 
     override fun markResumed() {
@@ -50,13 +50,13 @@ class RoomGiftEffectsModule(
 
     override fun onRoomEntered(roomId: String) {
         // Entering the room releases running effects but keeps the view for later gifts.
-        if (mRoomId == roomId) {
+        if (this.roomId == roomId) {
             effectsView?.release() //停止再播放
         }
     }
 
     override fun onVideoStateChanged(roomId: String, isVideo: Boolean) {
-        if (mRoomId == roomId) {
+        if (this.roomId == roomId) {
             effectsView?.release() //停止再播放
         }
     }
@@ -64,7 +64,7 @@ class RoomGiftEffectsModule(
     override fun onGiftSent(roomId: String?, giftData: GiftData?, sendCount: Int?) {
         // Gifts animate only for this room while it is active and not stopped, and not while
         // visible is true.
-        if (giftData != null && mRoomId == roomId && !isStopped() && isActive() && !visible) {
+        if (giftData != null && this.roomId == roomId && !isStopped() && isActive && !visible) {
             // The view is created on the first qualifying gift, so pause, resume and release calls
             // before then do nothing.
             if (effectsView == null) effectsView = GiftSvgaEffectView(mEffectsContainer, owner)

@@ -195,7 +195,7 @@ class RoomGuideModule(
      * released and replaced.
      */
     private fun showGuideDialog(roomTip: String) {
-        LiveApi.getGiftList(owner,
+        LiveApi.fetchGuideGifts(owner,
             object : HttpCallback<HttpData<List<GiftBean>>> {
                 override fun onSucceed(data: HttpData<List<GiftBean>>?) {
                     if (data == null || !data.isRequestSucceed || data.data.isNullOrEmpty()) {
@@ -222,7 +222,7 @@ class RoomGuideModule(
 
     private fun syncRoomState() {
         val roomData = LiveManager.getInstance().getRoomData(roomId)
-        if (roomData != null && shouldProcessEvents()) {
+        if (roomData != null && isGuideVisible) {
             when (roomData.liveRoomState) {
                 LiveRoomState.JOINED -> {
                     roomData.roomID?.let { onMicInvited(it) }
@@ -250,9 +250,9 @@ class RoomGuideModule(
      * already joined starts timing.
      */
     fun setActive(active: Boolean) {
-        if (shouldProcessEvents() != active) {
+        if (isGuideVisible != active) {
             setGuideVisible(active)
-            if (shouldProcessEvents()) {
+            if (isGuideVisible) {
                 syncRoomState()
             }
         }
@@ -260,8 +260,8 @@ class RoomGuideModule(
 
     override fun onMicInvited(roomId: String) {
         if (this.roomId == roomId) {
-            LogUtils.v("onJoinRoomSuccess mIsActive=${shouldProcessEvents()}; mIsResume=${active()}")
-            if (shouldProcessEvents()) {
+            LogUtils.v("onJoinRoomSuccess mIsActive=${isGuideVisible}; mIsResume=${active()}")
+            if (isGuideVisible) {
                 // The room owner is never timed. tickCounter starts equal to joinTimeMillis, so
                 // their difference counts ticks from zero.
                 if (!LiveManager.getInstance().isRoomOwner(this.roomId)) {
@@ -284,7 +284,7 @@ class RoomGuideModule(
     }
 
     override fun onMicMuted(roomId: String, isMuted: Boolean) {
-        if (!shouldProcessEvents()) {
+        if (!isGuideVisible) {
             return
         }
         if (isMuted && this.roomId == roomId) {
@@ -296,7 +296,7 @@ class RoomGuideModule(
     }
 
     override fun onForcedExit(data: LiveDataResp) {
-        if (this.roomId == data.channelName && shouldProcessEvents()) {
+        if (this.roomId == data.channelName && isGuideVisible) {
             onForcedExitCountdown()
         }
     }
@@ -307,7 +307,7 @@ class RoomGuideModule(
         msgType: Int?,
         s: Boolean?,
     ) {
-        if (!shouldProcessEvents()) {
+        if (!isGuideVisible) {
             return
         }
 
@@ -345,13 +345,13 @@ class RoomGuideModule(
     }
 
     override fun onLinkMicStatus(status: Int, data: LiveLinkMicBean?) {
-        if (this.roomId == data?.channelName && shouldProcessEvents() && active()) {
+        if (this.roomId == data?.channelName && isGuideVisible && active()) {
             ToastUtils.showToast(data?.msg)
         }
     }
 
     override fun onLinkMicChanged(bean: LiveLinkMicBean?) {
-        if (this.roomId == bean?.channelName && shouldProcessEvents() && active()) {
+        if (this.roomId == bean?.channelName && isGuideVisible && active()) {
             ToastUtils.showToast(getActivityString(R.string.live_owner_apply_mic_rejected))
         }
     }
@@ -366,7 +366,7 @@ class RoomGuideModule(
      * joinTimeMillis of 0 means not joined or cancelled, so no ticks are counted.
      */
     override fun onLiveEnded() {
-        if (!shouldProcessEvents() || isStopped() || isSuspended || joinTimeMillis <= 0) {
+        if (!isGuideVisible || isStopped() || isSuspended || joinTimeMillis <= 0) {
             return
         }
 

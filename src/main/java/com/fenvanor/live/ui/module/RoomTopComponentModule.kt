@@ -34,11 +34,11 @@ class RoomTopComponentModule(
     var wishView: TopWishView? = null
     init {
         // Paired with removeUserCallback in onDestroy.
-        liveManager.addUserCallback(this)
+        liveManager.addListener(this)
     }
 
     override fun onMicInvited(roomId: String) {
-        if (mRoomId == roomId) refreshWishView()
+        if (this.roomId == roomId) refreshWishView()
     }
 
     private fun refreshWishView() {
@@ -53,14 +53,14 @@ class RoomTopComponentModule(
             } else {
                 // The view is built lazily and only when there is a room id; later cycles reuse
                 // the same instance.
-                mRoomId?.let { wishView = TopWishView(mRootView, mContainer, owner, mRoomId!!, this) }
+                this.roomId?.let { wishView = TopWishView(rootView, mContainer, owner, this.roomId!!, this) }
             }
         }
     }
 
     override fun onVideoStateChanged(roomId: String, video: Boolean) {
-        if (roomId == mRoomId) {
-            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; mRoomId=$mRoomId")
+        if (roomId == this.roomId) {
+            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; this.roomId=$this.roomId")
             shown = false
             // The instance is kept; the next refreshWishView reactivates it and reloads the
             // wishes.
@@ -72,8 +72,8 @@ class RoomTopComponentModule(
     }
 
     override fun onRoomEntered(roomId: String) {
-        if (mRoomId == roomId) {
-            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; mRoomId=$mRoomId")
+        if (this.roomId == roomId) {
+            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; this.roomId=$this.roomId")
             if (wishView != null) {
                 wishView!!.setVisible(false)
                 wishView!!.setActive(false)
@@ -82,11 +82,11 @@ class RoomTopComponentModule(
     }
 
     override fun onGiftListUpdated(roomId: String?, gifts: List<LiveGiftListBean>?, action: Int?, restart: Boolean?) {
-        if (mRoomId == roomId) {
+        if (this.roomId == roomId) {
             wishView?.showWishes(gifts)
             // Completion is reported only by the room owner, only for action 1, and only for a
             // non-empty list.
-            if (liveManager.isRoomOwner(mRoomId) && action != null && action == 1 && !gifts.isNullOrEmpty()) {
+            if (liveManager.isRoomOwner(this.roomId) && action != null && action == 1 && !gifts.isNullOrEmpty()) {
                 var finishAll = true
                 // Complete means acquired equals wish for every gift. Wishes of 3 and 5 with 3 and
                 // 5 acquired fire the event; one gift at 2 of 3 does not.
@@ -110,8 +110,8 @@ class RoomTopComponentModule(
 
 
     override fun onSeatUpdated(roomId: String?, index: Int) {
-        if (mRoomId == roomId) {
-            val roomData = liveManager.getRoomData(mRoomId)
+        if (this.roomId == roomId) {
+            val roomData = liveManager.getRoomData(this.roomId)
             val uid = roomData?.ownerUser?.userId
             // A new ApplicationLifecycle is used here rather than this module's owner.
             val lifecycleOwner: LifecycleOwner = ApplicationLifecycle()
@@ -124,10 +124,10 @@ class RoomTopComponentModule(
   
 
     override fun onKickedOut() {
-        val roomId = mRoomId
+        val roomId = this.roomId
         if (roomId != null) {
             // Owners get EditWishListBottomPop; everyone else gets LookWishListBottomPop.
-            if (liveManager.isRoomOwner(mRoomId)) {
+            if (liveManager.isRoomOwner(this.roomId)) {
                 EditWishListBottomPop(activity, roomId, fragmentManager, 1)
             } else {
                 LookWishListBottomPop(activity, roomId)
@@ -147,6 +147,6 @@ class RoomTopComponentModule(
     override fun onDestroy() {
         super<BaseLiveLifecycleModule>.onDestroy()
         if (wishView != null) wishView!!.onDestroy()
-        liveManager.removeUserCallback(this)
+        liveManager.removeListener(this)
     }
 }

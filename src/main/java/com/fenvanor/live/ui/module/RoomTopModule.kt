@@ -139,8 +139,8 @@ class RoomTopModule(
         // Profit is shown only to the host, and only while the room is active and its toolbar has
         // been set up.
         if (isActive && isHost && isShown) {
-            coinPanel?.setProfitVisible(true)
-            coinPanel?.setProfit(LiveManager.getInstance().getRoomProfit(roomId))
+            coinPanel?.setDiamondsVisible(true)
+            coinPanel?.setDiamonds(LiveManager.getInstance().getRoomData(roomId)?.diamond)
         }
     }
 
@@ -478,7 +478,7 @@ class RoomTopModule(
     }
 
     private fun loadAudienceList() {
-        LiveApi.loadList(owner, 1, 4, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?> {
+        LiveApi.fetchUsers(owner, 1, 4, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?> {
             override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?) {
                 val extraListData = data?.data
                 if (extraListData != null) {

@@ -70,8 +70,8 @@ class RoomWindowModule(
      */
     init {
         mCoverFlowView = RoomOverlayView(rootView, loadingContainer)
-        mCoverFlowView?.onShowCover(true)
-        mCoverFlowView?.showCoverFlow(anchorAvatar)
+        mCoverFlowView?.setOverlayVisible(true)
+        mCoverFlowView?.loadOverlayImage(anchorAvatar)
 
         mLiveVideoPlayer = LiveMainWindow(rootView, container)
         mAnchorSurfaceView = RoomAnchorWindowView(rootView, rightContainer)
@@ -96,7 +96,7 @@ class RoomWindowModule(
         if (mStartPlayStreamFlag) return
 
         mStartPlayStreamFlag = true
-        mCoverFlowView?.onShowError(false)
+        mCoverFlowView?.setErrorVisible(false)
         // The owner's main window already shows the local preview from init, so only viewers pull
         // the anchor stream. The stream id is null if the room data is not loaded yet.
         if (!isOwner) {
@@ -115,7 +115,7 @@ class RoomWindowModule(
         // frame.
         liveManager.startPreview(_videoCanvas, false)
         mLiveVideoPlayer?.showWindow(_videoCanvas)
-        mCoverFlowView?.onShowCover(false)
+        mCoverFlowView?.setOverlayVisible(false)
     }
 
     /** 连麦成功后显示本地预览画面 */
@@ -391,13 +391,13 @@ class RoomWindowModule(
             override fun onAccept() {
                 // The callback is cleared after the first answer, so this pop no longer reports to
                 // the module.
-                LiveApi.requests.acceptMic(lifecycleOwner, roomId, AgreeLinkMicCallback(this@RoomWindowModule, data))
+                LiveApi.acceptUserMic(lifecycleOwner, roomId, AgreeLinkMicCallback(this@RoomWindowModule, data))
                 mEvenWheatPop?.setCallback(null)
             }
 
             override fun onReject(isTimeout: Boolean) {
                 // isTimeout goes to the callback so an automatic reject stays silent.
-                LiveApi.requests.rejectMic(lifecycleOwner, roomId, HangupLinkMicCallback(isTimeout, this@RoomWindowModule))
+                LiveApi.denyUserMic(lifecycleOwner, roomId, HangupLinkMicCallback(isTimeout, this@RoomWindowModule))
                 mEvenWheatPop?.setCallback(null)
             }
         })
@@ -462,18 +462,18 @@ class RoomWindowModule(
         LogUtils.verbose("loadLiveRoomDataError errorCode=$errorCode; errorMsg=$errorMsg")
         // The owner keeps the cover hidden so the own preview stays visible behind the error.
         if (!liveManager.isRoomOwner(roomId)) {
-            mCoverFlowView?.onShowCover(true)
+            mCoverFlowView?.setOverlayVisible(true)
         }
-        mCoverFlowView?.onShowError(true)
+        mCoverFlowView?.setErrorVisible(true)
         // A given errorMsg wins. Otherwise the generic network error text is shown.
         var set = false
         errorMsg?.let {
-            mCoverFlowView?.setErrorText(errorMsg)
+            mCoverFlowView?.setErrorMessage(errorMsg)
             set = true
         }
         if (!set) {
             getActivityString(R.string.chat_network_error)?.let {
-                mCoverFlowView?.setErrorText(it)
+                mCoverFlowView?.setErrorMessage(it)
             }
         }
     }
@@ -484,8 +484,8 @@ class RoomWindowModule(
             mAnchorSurfaceView?.reset()
             // Clearing the flag lets startPlayback run again for this join.
             mStartPlayStreamFlag = false
-            mCoverFlowView?.onShowLoading(false)
-            mCoverFlowView?.onShowError(false)
+            mCoverFlowView?.setStateVisible(false)
+            mCoverFlowView?.setErrorVisible(false)
         }
     }
 
@@ -525,7 +525,7 @@ class RoomWindowModule(
         if (isActive) {
             val liveRoom = liveManager.getRoomData(roomId) ?: return
             if (isGood) {
-                mCoverFlowView?.onShowError(false)
+                mCoverFlowView?.setErrorVisible(false)
             } else {
                 if (!liveRoom.isEndState) {
                     loadLiveRoomDataError()
@@ -585,7 +585,7 @@ class RoomWindowModule(
     fun resetPlayback() {
         // Viewers re-pull this room's own stream before PK mode is switched off.
         if (!isOwner) {
-            mCoverFlowView?.onShowCover(true)
+            mCoverFlowView?.setOverlayVisible(true)
             val remoteStreamId = liveManager.getRoomData(roomId)?.streamId
             val videoCanvas = liveManager.createRoomView(roomId, context, remoteStreamId, false)
             LogUtils.verbose("audiencePrepareVideoCanvas videoCanvas=$videoCanvas;streamId=$remoteStreamId")
@@ -597,10 +597,10 @@ class RoomWindowModule(
     override fun onLinkMicClosed(roomId: String) {
         if (this.roomId == roomId) {
             if (!isOwner) {
-                mCoverFlowView?.onShowCover(true)
+                mCoverFlowView?.setOverlayVisible(true)
             }
-            mCoverFlowView?.onShowError(true)
-            mCoverFlowView?.setErrorText(context.getString(R.string.chat_network_error))
+            mCoverFlowView?.setErrorVisible(true)
+            mCoverFlowView?.setErrorMessage(context.getString(R.string.chat_network_error))
         }
     }
 
@@ -618,10 +618,10 @@ class RoomWindowModule(
             // 主播本地网络质量
             if (liveRoom.isOwner && liveRoom.streamId == streamId) {
                 if (netBad) {
-                    mCoverFlowView?.onShowErrorIcon(true, context.getString(R.string.live_network_bad))
+                    mCoverFlowView?.setErrorText(true, context.getString(R.string.live_network_bad))
                     LogUtils.verbose("当前主播推流质量差===>quality=$quality" )
                 } else {
-                    mCoverFlowView?.onShowErrorIcon(false)
+                    mCoverFlowView?.setErrorText(false)
                     LogUtils.verbose("当前主播推流质量正常===>quality=$quality")
                 }
             }
@@ -633,7 +633,7 @@ class RoomWindowModule(
         // For the owner, the first local frame hides the cover. A seated guest instead schedules
         // the preview state of its own window.
         if (isOwner) {
-            mCoverFlowView?.onShowCover(false)
+            mCoverFlowView?.setOverlayVisible(false)
         } else {
             val liveRoom = liveManager.getRoomData(roomId) ?: return
             if (liveRoom.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
@@ -662,9 +662,9 @@ class RoomWindowModule(
             LogUtils.verbose("onLeaveRoomEvent roomId=$roomId ;destroyRoom=$action; mRoomId=${this.roomId}")
             removeAnchorWindow()
             mCoverFlowView?.apply {
-                onShowCover(true)
-                onShowError(false)
-                onShowLoading(false)
+                setOverlayVisible(true)
+                setErrorVisible(false)
+                setStateVisible(false)
             }
         }
     }
@@ -709,7 +709,7 @@ class RoomWindowModule(
             // The error is cleared only while the network is up. playback then starts unless the
             // module is inactive or already playing.
             if (liveManager.isNetworkActive) {
-                mCoverFlowView?.onShowError(false)
+                mCoverFlowView?.setErrorVisible(false)
             }
             startPlayback()
         }
@@ -752,9 +752,9 @@ class RoomWindowModule(
         // cover, loading and error, and nothing else is done.
         if (liveRoom?.streamId == streamId || mLiveVideoPlayer?.tag == streamId) {
             mCoverFlowView?.apply {
-                onShowCover(false)
-                onShowLoading(false)
-                onShowError(false)
+                setOverlayVisible(false)
+                setStateVisible(false)
+                setErrorVisible(false)
             }
             return
         }
@@ -801,13 +801,13 @@ class RoomWindowModule(
             // While the anchor stream is abnormal, cover and loading stay up until a normal report
             // arrives.
             if (abnormal) {
-                mCoverFlowView?.onShowLoading(true)
-                mCoverFlowView?.onShowCover(true)
+                mCoverFlowView?.setStateVisible(true)
+                mCoverFlowView?.setOverlayVisible(true)
                 LogUtils.verbose("当前拉取主播流质量差===>")
             } else {
                 mCoverFlowView?.apply {
-                    onShowCover(false)
-                    onShowLoading(false)
+                    setOverlayVisible(false)
+                    setStateVisible(false)
                 }
                 LogUtils.verbose("当前拉取主播流质量正常===>")
             }
@@ -826,9 +826,9 @@ class RoomWindowModule(
         if (this.roomId == roomId) {
             // The owner keeps the cover hidden. Everyone sees the error code.
             if (!isOwner) {
-                mCoverFlowView?.onShowCover(true)
+                mCoverFlowView?.setOverlayVisible(true)
             }
-            mCoverFlowView?.onShowError(true)
+            mCoverFlowView?.setErrorVisible(true)
             mCoverFlowView?.setErrorCode(reason)
         }
     }
@@ -840,7 +840,7 @@ class RoomWindowModule(
                 // Loading is hidden for viewers when the anchor stream is among the removed ones.
                 if (userSeat.streamID == liveManager.getRoomData(this.roomId)?.streamId) {
                     if (!isOwner) {
-                        mCoverFlowView?.onShowLoading(false)
+                        mCoverFlowView?.setStateVisible(false)
                     }
                 }
             }
@@ -881,8 +881,8 @@ class RoomWindowModule(
                         // During PK the cover is not raised for the anchor stream.
                         if (liveRoom != null && !liveRoom.isInPk) {
                             mCoverFlowView?.apply {
-                                onShowCover(true)
-                                onShowLoading(true)
+                                setOverlayVisible(true)
+                                setStateVisible(true)
                             }
                         }
                     }
@@ -895,7 +895,7 @@ class RoomWindowModule(
         if (this.roomId == roomId) {
             mAnchorSurfaceView?.reset()
             if (!isOwner) {
-                mCoverFlowView?.onShowCover(true)
+                mCoverFlowView?.setOverlayVisible(true)
             }
         }
     }

@@ -47,8 +47,8 @@ class PkBibiListFragment : AppFragment() {
         // The left tab uses live_pk_bibi_bg_2 and the right tab uses live_pk_bibi_bg_1.
         val selectedBg =
             if (isLeftSelected) R.drawable.live_pk_bibi_bg_2 else R.drawable.live_pk_bibi_bg_1
-        mBinding.tvMe.isSelected = isLeftSelected
-        mBinding.tvTo.isSelected = !isLeftSelected
+        mBinding.meLabel.isSelected = isLeftSelected
+        mBinding.toLabel.isSelected = !isLeftSelected
         mBinding.container.setBackgroundResource(selectedBg)
     }
 
@@ -81,16 +81,16 @@ class PkBibiListFragment : AppFragment() {
         containerView.setAdapter(adapter)
         initEmptyView(containerView)
 
-        adapter.l0(mutableListOf())
+        adapter.setList(mutableListOf())
         adapter.setEmptyView(mNotDataView)
     }
 
     private fun showDetailList() {
         if (isLeftSelected) {
             // A missing side or a missing detail list clears the list for the selected tab.
-            detailBean?.me?.detail?.let { adapter.l0(it) } ?: adapter.l0(null)
+            detailBean?.me?.detail?.let { adapter.setList(it) } ?: adapter.setList(null)
         } else {
-            detailBean?.to?.detail?.let { adapter.l0(it) } ?: adapter.l0(null)
+            detailBean?.to?.detail?.let { adapter.setList(it) } ?: adapter.setList(null)
         }
     }
 
@@ -108,7 +108,7 @@ class PkBibiListFragment : AppFragment() {
     }
 
     override fun bindEvents() {
-        setOnViewClick(mBinding.tvMe) {
+        setOnViewClick(mBinding.meLabel) {
             // Tapping the tab that is already selected does nothing. Switching tabs redraws from
             // the cached detailBean without a new request.
             if (!isLeftSelected) {
@@ -117,7 +117,7 @@ class PkBibiListFragment : AppFragment() {
                 showDetailList()
             }
         }
-        setOnViewClick(mBinding.tvTo) {
+        setOnViewClick(mBinding.toLabel) {
             if (isLeftSelected) {
                 isLeftSelected = false
                 updateTabs()

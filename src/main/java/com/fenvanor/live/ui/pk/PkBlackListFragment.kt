@@ -41,18 +41,18 @@ class PkBlackListFragment : AppFragment() {
     private var pageIndex = 1
 
     private fun initLoadMore() {
-        adapter.F().B {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             requestBlackList()
         }
-        adapter.F().y(true)
-        adapter.F().A(false)
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun onLoadFinished() {
         mBinding.swipeRefresh.isEnabled = true
         mBinding.swipeRefresh.isRefreshing = false
-        adapter.F().z(false)
-        adapter.F().v()
+        adapter.loadMoreModule.isEnableLoadMore = false
+        adapter.loadMoreModule.loadMoreFail()
     }
 
     private fun handleListResult(result: HttpListData<BlackPersonBean>?) {
@@ -63,12 +63,12 @@ class PkBlackListFragment : AppFragment() {
         // A failed or empty response on page 1 shows the empty view. On later pages it is treated
         // as the end of the list.
         if (result != null && result.isRequestSucceed() && result.getData() != null && result.getData().getList() != null && result.getData().getList().isNotEmpty()) {
-            adapter.F().z(true)
+            adapter.loadMoreModule.isEnableLoadMore = true
             if (pageIndex == 1) {
                 if (result.getData().list.size > 0) {
-                    adapter.l0(result.getData().list)
+                    adapter.setList(result.getData().list)
                 } else {
-                    adapter.l0(null)
+                    adapter.setList(null)
                     adapter.setEmptyView(mNotDataView)
                 }
             } else {
@@ -79,18 +79,18 @@ class PkBlackListFragment : AppFragment() {
             // A page with fewer than 100 rows is taken as the last one, e.g. 37 rows after a full
             // page of 100.
             if (result.data.list.size < 100) { // 加载结束 // pageSize
-                adapter.F().u()
+                adapter.loadMoreModule.loadMoreToLoading()
             } else {
-                adapter.F().r()
+                adapter.loadMoreModule.loadMoreComplete()
             }
             // A failed load on a later page does not advance the index, so the next attempt asks
             // for the same page again.
             pageIndex++
         } else {
             if (pageIndex > 1) {
-                adapter.F().u()
+                adapter.loadMoreModule.loadMoreToLoading()
             } else {
-                adapter.l0(null)
+                adapter.setList(null)
                 adapter.setEmptyView(mNotDataView)
             }
         }
@@ -144,7 +144,7 @@ class PkBlackListFragment : AppFragment() {
         containerView.setAdapter(adapter)
         initEmptyView(containerView)
 
-        adapter.l0(mutableListOf())
+        adapter.setList(mutableListOf())
         adapter.setEmptyView(mNotDataView)
         // 添加点击事件
         adapter!!.d(R.id.tv_remove)

@@ -33,7 +33,7 @@ class PkSetFragment : AppFragment() {
     }
 
     override fun initData() {
-        PkApi.getPkStatus(this, roomId,
+        PkApi.fetchPkStatus(this, roomId,
             object : HttpCallback<HttpData<PkStatusBean>?> {
                 override fun onSucceed(result: HttpData<PkStatusBean>?) {
                     if (result?.isRequestSucceed == true && result.data != null) {
@@ -64,7 +64,7 @@ class PkSetFragment : AppFragment() {
 
     override fun bindEvents() {
         // Does nothing unless this fragment is hosted in PkGoListBottomDf.
-        mBinding.viewBlackList.setOnViewClick { view ->
+        mBinding.blackListView.setOnViewClick { view ->
             if (parentFragment is PkGoListBottomDf) {
                 (parentFragment as PkGoListBottomDf).showBlackList()
             }
@@ -80,7 +80,7 @@ class PkSetFragment : AppFragment() {
         // another request meanwhile.
         mBinding.liveOkSwitch.isEnabled = false
         // 1 means enabled, matching the pkStatus == 1 check in initData.
-        PkApi.updatePkStatus(this, roomId, if (isChecked) 1 else 0,
+        PkApi.configPk(this, roomId, if (isChecked) 1 else 0,
             object : HttpCallback<HttpData<Any?>?> {
                 override fun onSucceed(data: HttpData<Any?>?) {
                     mBinding.liveOkSwitch.isEnabled = true

@@ -32,7 +32,7 @@ public final class LiveMsgClickSpan extends ClickableSpan {
     public void onClick(@NonNull View widget) {
         // Taps that ClickGuard reports as too quick are dropped.
         if (ClickGuard.isFastClick()) return;
-        LiveManager.getManager().notifyChatRoomUser(userName, userId);
+        LiveManager.getInstance().notifyChatRoomUser(userName, userId);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.annotation.IdRes
 abstract class LiveBaseView(mRootView: View) {
     private val rootView: View = mRootView
 
-    private val context: Context
+    protected val context: Context
 
     /**
      * Starts true, so isResumed() reports true until the first onPause().
@@ -27,9 +27,6 @@ abstract class LiveBaseView(mRootView: View) {
         return view.findViewById<T?>(id)
     }
 
-    protected fun getContext(): Context {
-        return context
-    }
 
     protected fun isResumed(): Boolean {
         return resumed

@@ -108,8 +108,8 @@ class LivePkView(
     private var leftResultText: TextView? = null
     private var rightResultText: TextView? = null
     private var drawResultText: TextView? = null
-    private var leftPgHelper: PkOverlayHelper? = null
-    private var rightPgHelper: PkOverlayHelper? = null
+    private var leftPgHelper: OverlayViewController? = null
+    private var rightPgHelper: OverlayViewController? = null
     private var pgSvgaView: SVGAImageView? = null
     private var leftPgRate = 0.5f
     private val pgRateQueue = ArrayList<Float>()
@@ -366,11 +366,11 @@ class LivePkView(
 
     fun isPgEnabled(isLeft: Boolean): Boolean {
         val helper = if (isLeft) leftPgHelper else rightPgHelper
-        return helper?.isEnabled() ?: false
+        return helper?.isViewAdded() ?: false
     }
 
     fun getPgLabel(isLeft: Boolean): String? {
-        return (if (isLeft) leftPgHelper else rightPgHelper)?.getLabel()
+        return (if (isLeft) leftPgHelper else rightPgHelper)?.getTag()
     }
 
     // ==================== PK 操作方法 ====================
@@ -453,8 +453,8 @@ class LivePkView(
         rightNameArea = findView(R.id.live_pk_right_w_info_cl)
         rightNameText = findView(R.id.live_pk_right_w_name_tv) as TextView?
         followImage = findView(R.id.live_pk_right_w_follow_iv) as ImageView?
-        leftPgHelper = PkOverlayHelper(leftWinnerFrame, leftOverlayImage)
-        rightPgHelper = PkOverlayHelper(rightWinnerFrame, rightOverlayImage)
+        leftPgHelper = OverlayViewController(leftWinnerFrame, leftOverlayImage)
+        rightPgHelper = OverlayViewController(rightWinnerFrame, rightOverlayImage)
         pgGroup = findView(R.id.live_group_pg) as Group?
         leftScoreView = findView(R.id.view_score_left)
         rightScoreView = findView(R.id.view_score_right)
@@ -511,14 +511,14 @@ class LivePkView(
 
         leftSeatAdapter = LivePkSeatAdapter()
         leftRewardList?.adapter = leftSeatAdapter
-        leftSeatAdapter?.l0(buildSeatList())
+        leftSeatAdapter?.setList(buildSeatList())
 
         rightSeatAdapter = LivePkSeatAdapter()
         val layoutManager = rightRewardList?.layoutManager as? LinearLayoutManager
         layoutManager?.setStackFromEnd(true)
 
         rightRewardList?.adapter = rightSeatAdapter
-        rightSeatAdapter?.l0(buildSeatList(false))
+        rightSeatAdapter?.setList(buildSeatList(false))
 
         rightSeatAdapter?.q0 { adapter, _, position ->
             onRightSeatClick(adapter, null, position)
@@ -933,7 +933,7 @@ class LivePkView(
     }
 
     fun setLeftOverlayState(enabled: Boolean) {
-        leftPgHelper?.setEnabled(enabled)
+        leftPgHelper?.setOverlayVisible(enabled)
     }
 
     fun showPkInfo(pkDetailBean: PkDetailBean) {
@@ -961,11 +961,11 @@ class LivePkView(
     }
 
     fun bindRightPg(pgView: View?, label: String?) {
-        rightPgHelper?.bind(pgView, label)
+        rightPgHelper?.addOverlay(pgView, label)
     }
 
     fun setRightPgState(enabled: Boolean) {
-        rightPgHelper?.setEnabled(enabled)
+        rightPgHelper?.setOverlayVisible(enabled)
     }
 
     fun reportBottomPosition() {

@@ -47,11 +47,11 @@ class RoomBottomBarView(
     init {
         // Inflated with attachToRoot false, so barView is the layout root and not container. It is
         // then added by hand.
-        barView = LayoutInflater.from(mContext).inflate(R.layout.live_room_bottom_bar_layout, container, false)
+        barView = LayoutInflater.from(context).inflate(R.layout.live_room_bottom_bar_layout, container, false)
         container.addView(barView)
 
         binding = LiveRoomBottomBarLayoutBinding.bind(barView!!)
-        binding?.pkText?.typeface = DensityUtils.loadTypeface(mContext, "fonts/din_medium.ttf")
+        binding?.pkText?.typeface = DensityUtils.loadTypeface(context, "fonts/din_medium.ttf")
 
         initClickListeners()
     }
@@ -83,8 +83,8 @@ class RoomBottomBarView(
     fun showGiftIcon(commGiftBean: CommGiftBean) {
         // This shows moreFrame again even for viewers, for whom setAnchor hides it.
         binding?.moreFrame?.isVisible = true
-        val size = mContext.resources.getDimensionPixelSize(R.dimen.dp_28)
-        ImageLoader.loadImageResized(mContext, commGiftBean.icon, binding?.moreIcon, size, size)
+        val size = context.resources.getDimensionPixelSize(R.dimen.dp_28)
+        ImageLoader.loadImageResized(context, commGiftBean.icon, binding?.moreIcon, size, size)
     }
 
     fun setBarVisible(visible: Boolean) {
@@ -157,7 +157,7 @@ class RoomBottomBarView(
         // null, so updatePkIndicator never shows pkMatchLayout.
         if (anchor) {
             if (pkMatchingBinding == null) {
-                pkMatchingTopView = LayoutInflater.from(mContext)
+                pkMatchingTopView = LayoutInflater.from(context)
                     .inflate(R.layout.live_pk_matching_top_layout, container, false)
                 pkMatchingBinding = LivePkMatchingTopLayoutBinding.bind(pkMatchingTopView!!)
                 pkMatchLayout.addView(pkMatchingTopView)
@@ -197,12 +197,12 @@ class RoomBottomBarView(
             pkMatchLayout.visibility = View.INVISIBLE
             // An invite keeps the PK icon and the mic as they are. Only the banner text changes.
             if (pkStatusBean.isInvitePk) {
-                pkMatchingBinding?.matchText?.text = mContext.getString(R.string.live_waiting_respons)
+                pkMatchingBinding?.matchText?.text = context.getString(R.string.live_waiting_respons)
             } else {
                 binding?.pkIcon?.isGone = true
                 binding?.pkText?.isVisible = true
                 binding?.pkText?.text = "${pkCountdown}s"
-                pkMatchingBinding?.matchText?.text = mContext.getString(R.string.live_match_pk_user)
+                pkMatchingBinding?.matchText?.text = context.getString(R.string.live_match_pk_user)
                 // The mic stays disabled until the countdown reaches 0 or resetPkState runs.
                 setEnableClickMicBtn(false)
             }
@@ -248,16 +248,16 @@ class RoomBottomBarView(
                 // Created and attached to micFrame once, drawn in container, then reused for later
                 // counts.
                 if (badgeDrawable == null) {
-                    badgeDrawable = BadgeDrawable.create(mContext)
+                    badgeDrawable = BadgeDrawable.create(context)
                     BadgeUtils.attachBadgeDrawable(badgeDrawable!!, b.micFrame, container)
                     badgeDrawable?.backgroundColor = ResourcesCompat.getColor(
-                        mContext.resources, ChatR.color.chat_color_FF5166, null
+                        context.resources, ChatR.color.chat_color_FF5166, null
                     )
                     badgeDrawable?.badgeTextColor = Color.WHITE
                     badgeDrawable?.verticalOffset =
-                        mContext.resources.getDimensionPixelSize(ChatR.dimen.dp_5)
+                        context.resources.getDimensionPixelSize(ChatR.dimen.dp_5)
                     badgeDrawable?.horizontalOffset =
-                        mContext.resources.getDimensionPixelSize(ChatR.dimen.dp_7)
+                        context.resources.getDimensionPixelSize(ChatR.dimen.dp_7)
                     // With three characters the badge shows at most 99, and larger counts show as
                     // "99+".
                     badgeDrawable?.maxCharacterCount = 3

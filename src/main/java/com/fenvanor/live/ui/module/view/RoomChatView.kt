@@ -37,7 +37,7 @@ class RoomChatView(
     }
 
     private fun initChatWindowHeight() {
-        this.chatWindowHeight = mContext.resources.getDimensionPixelSize(R.dimen.live_chat_window_h)
+        this.chatWindowHeight = context.resources.getDimensionPixelSize(R.dimen.live_chat_window_h)
     }
 
     override fun onDestroy() {
@@ -62,7 +62,7 @@ class RoomChatView(
         if (chatInitialized) return
         chatInitialized = true
 
-        val contentView = LayoutInflater.from(mContext).inflate(R.layout.live_room_chat_content, container, false)
+        val contentView = LayoutInflater.from(context).inflate(R.layout.live_room_chat_content, container, false)
         contentView.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             chatWindowHeight
@@ -85,10 +85,10 @@ class RoomChatView(
         // A given message overrides the code mapping. 416 means too frequent, and 415 adds a
         // network-error line.
         val text = message ?: when (code) {
-            416 -> mContext.getString(R.string.live_join_chat_room_too_frequent)
-            415 -> mContext.getString(R.string.live_join_chat_room_fail_tips) + "\n" +
-                mContext.getString(R.string.chat_network_error)
-            else -> mContext.getString(R.string.live_join_chat_room_fail_tips)
+            416 -> context.getString(R.string.live_join_chat_room_too_frequent)
+            415 -> context.getString(R.string.live_join_chat_room_fail_tips) + "\n" +
+                context.getString(R.string.chat_network_error)
+            else -> context.getString(R.string.live_join_chat_room_fail_tips)
         }
         joinFailText?.text = text
         joinFailText?.isVisible = true

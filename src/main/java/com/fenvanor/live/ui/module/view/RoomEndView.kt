@@ -73,9 +73,9 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
 
     init {
         if (isOwner) {
-            contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_fragment_dialog_owner_live_end, parentView, false)
+            contentView = LayoutInflater.from(context).inflate(R.layout.live_fragment_dialog_owner_live_end, parentView, false)
         } else {
-            contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_fragment_dialog_user_live_end, parentView, false)
+            contentView = LayoutInflater.from(context).inflate(R.layout.live_fragment_dialog_user_live_end, parentView, false)
         }
         // parentView is cleared first so the end screen is its only child.
         parentView.removeAllViews()
@@ -168,7 +168,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         // Stats are refreshed only for the owner. A viewer's grid keeps the placeholder list from
         // initInfo.
         if (isOwner) {
-            infoAdapter?.l0(buildInfoList(data))
+            infoAdapter?.setList(buildInfoList(data))
         }
     }
 
@@ -180,14 +180,14 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         } else {
             mRecommendView?.setVisibility(View.VISIBLE)
         }
-        houseAdapter?.l0(data)
+        houseAdapter?.setList(data)
     }
 
     private fun initRecommend() {
         // Recommendations are shown in two columns.
         mRecommendRecycler?.setLayoutManager(GridLayoutManager(getContext(), 2))
         houseAdapter = LiveHouseAdapter()
-        houseAdapter?.F()?.z(false)
+        houseAdapter?.loadMoreModule?.isEnableLoadMore = false
         mRecommendRecycler?.setAdapter(houseAdapter)
         houseAdapter?.q0 { _, _, i: Int ->
             if (listener != null) {

@@ -188,7 +188,7 @@ class RoomToolbarView(
      */
     fun setAudience(dataList: List<LiveUserinfoBean>?, count: Int) {
         setOnlineCount(count)
-        audienceAdapter?.l0(dataList)
+        audienceAdapter?.setList(dataList)
     }
 
     fun setAudienceWithCount(dataList: List<LiveUserinfoBean>?, count: Int?) {
@@ -197,7 +197,7 @@ class RoomToolbarView(
             setOnlineCount(count)
         }
         if (dataList != null) {
-            audienceAdapter?.l0(dataList)
+            audienceAdapter?.setList(dataList)
         }
     }
 

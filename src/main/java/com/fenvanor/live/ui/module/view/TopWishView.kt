@@ -65,7 +65,7 @@ class TopWishView(
     fun loadWishes() {
         // Cleared before each request so the null check in onWishLoaded picks the current gift
         // from this response, not a previous one.
-        LiveManager.instance.giftBean = null
+        LiveManager.getInstance().setGiftBean(null)
         LiveApi.fetchWishList(lifecycleOwner, roomId, 1, object :
             HttpCallback<HttpData<LiveWishBean>> {
             override fun onSucceed(result: HttpData<LiveWishBean>?) {
@@ -87,19 +87,19 @@ class TopWishView(
         // A null list leaves visibility and adapter contents as they were.
         if (list != null) {
             // The room owner never sets the current gift; the list is only displayed.
-            if (!LiveManager.instance.isRoomOwner(roomId)) {
+            if (!LiveManager.getInstance().isRoomOwner(roomId)) {
                 // The first unfulfilled wish becomes the current gift, unless one is already set
                 for (item in list) {
                     if (item.wish > item.acquired) {
                         // Only the first item with wish > acquired is taken. Later unfulfilled
                         // items are skipped because giftBean is no longer null.
-                        if (LiveManager.instance.giftBean == null) {
+                        if (LiveManager.getInstance().getGiftBean() == null) {
                             val gift: GiftBean = item.gift
                             // The item's own GiftBean object receives wish and acquired before it
                             // is stored.
                             gift.wish = item.wish
                             gift.acquired = item.acquired
-                            LiveManager.instance.giftBean = gift
+                            LiveManager.getInstance().setGiftBean(gift)
                         }
                     }
                 }
@@ -108,7 +108,7 @@ class TopWishView(
                 wishView?.visibility = View.GONE
             } else {
                 wishView?.visibility = View.VISIBLE
-                wishAdapter.l0(list)
+                wishAdapter.setList(list)
             }
         }
     }
@@ -126,7 +126,7 @@ class TopWishView(
         // A null list and an empty list both hide the panel.
         if (!list.isNullOrEmpty()) {
             setVisible(true)
-            wishAdapter.l0(list)
+            wishAdapter.setList(list)
         } else {
             setVisible(false)
         }
