@@ -21,7 +21,7 @@ open class AudienceAdapter(
     /**
      * 列表类型，子类据此调整显示
      */
-    private var audienceType: Int = 0
+    var audienceType: Int = 0
 
     /**
      * bindExtra runs after the shared fields, so a subclass can add to them or override them.

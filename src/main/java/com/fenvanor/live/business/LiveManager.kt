@@ -385,7 +385,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
 
             if (needServer) {
                 controller?.let {
-                    requestLeaveRoom(it.getRoomData(), it.getRoomData().isOwner)
+                    requestLeaveRoom(it.getRoomData(), it.getRoomData().isOwner())
                 }
                 if (listeners.isNotEmpty()) {
                     for (item in listeners) {
@@ -584,7 +584,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
 
     fun createRtcEngine() {
         ZegoRtcEngine.getInstance().switchMode(true)
-        ZegoRtcEngine.getInstance().createEngine( BaseApplication.getInstance(), HttpsConfig.appIdSecondary)
+        ZegoRtcEngine.getInstance().createEngine( BaseApplication.getInstance(), HttpsConfig.appIdSecondary.toLongOrNull() ?: 0L)
     }
 
     fun notifyPkResult(roomId: String?, pkMessageData: LivePkMessageData) {
@@ -669,7 +669,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     fun startPreview(textureView: TextureView, isAnchor: Boolean) {
-        ZegoRtcEngine.getInstance().getZegoRtcWorker()?.startPreview(textureView, isAnchor)
+        ZegoRtcEngine.getInstance().zegoRtcWorker?.startPreview(textureView, isAnchor)
     }
 
     /**
@@ -679,7 +679,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         val controls = ArrayList(roomMap.values)
         for (control in controls) {
             val roomData = control.getRoomData()
-            if (roomData.isOwner) {
+            if (roomData.isOwner()) {
                 return true
             }
             val meUser = roomData.meUser
@@ -852,7 +852,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         return userId != null && TextUtils.equals(LoginInfoManager.getUserId(), userId) && !TextUtils.isEmpty(userId)
     }
 
-    fun isRoomOwner(roomId: String?) = getRoomData(roomId)?.isOwner ?: false
+    fun isRoomOwner(roomId: String?) = getRoomData(roomId)?.isOwner() ?: false
 
     override fun onRoomEntered(roomId: String) {
         if (listeners.isEmpty()) {
@@ -992,7 +992,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
 
     override fun onGiftListUpdated(
         senderUserId: String?,
-        giftList: List<LiveGiftListBean?>?,
+        giftList: List<LiveGiftListBean>?,
         giftId: Int?,
         giftCount: Boolean?
     ) {

@@ -168,5 +168,11 @@ interface LiveRoomCallback :
 
     fun onUserBecomeBroadcast() {}
 
+    fun onUserKicked(roomId: String) {}
+
+    fun onUserEntered(userId: String?) {}
+
+    fun onUserLeft(userId: String?) {}
+
     fun onUserBecomeAudience() {}
 }

@@ -414,7 +414,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			newSeat.followed = bean.isFollowed
 			newSeat.nickname = bean.nickname
 			// Non-owners show every pk seat on the room's pkStreamId.
-			newSeat.streamId = if (roomData.isOwner) bean.streamId else pkStreamId
+			newSeat.streamId = if (roomData.isOwner()) bean.streamId else pkStreamId
 			newSeat.userId = bean.userId
 			val seat = oldSeatMap.remove(bean.userId)
 			if (seat == null) {

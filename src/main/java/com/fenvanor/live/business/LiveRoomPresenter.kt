@@ -39,7 +39,7 @@ import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 
 class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, RtcEventCallback, ChatRoomListener, ChatRoomListener2,
@@ -66,7 +66,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     private val rtcEventHandler: RtcEventListener = object : RtcEventListener {
 
         override fun onPlayerQualityUpdate(streamId: String, state: Int, videoBitrate: Double, videoRecvSize: Double) {
-            if (manager.isNetworkActive) {
+            if (manager.isNetworkActive()) {
                 val abnormal = state >= 4
                 if (isStreamOfRoom(streamId)) {
                     // State values of 4 or above skip the size tracking entirely. They only report
@@ -121,7 +121,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
         override fun onPublisherStateUpdate(streamId: String, state: LocalStreamState) {
             LogUtils.verbose("onPublisherStateUpdate streamId=$streamId ;state=$state")
-            if (roomData.meUser?.streamId == streamId && !roomData.isOwner && roomData.isActive) {
+            if (roomData.meUser?.streamId == streamId && !roomData.isOwner() && roomData.isActive) {
                 if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
                     LogUtils.verbose("onPublisherStateUpdate  观众连麦 推流成功 streamId=$streamId")
                     val publishState = state.state
@@ -280,8 +280,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // Any running countdown is disposed first, so at most one countdown can call
         // resetBroadcast.
         cancelPushCountdown()
-        countdownDisposable = e_2.p(0L, 30L, 1L, 1L, TimeUnit.SECONDS).t().r(AndroidSchedulers.mainThread())
-            .w({
+        countdownDisposable = Flowable.intervalRange(0L, 30L, 1L, 1L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 LogUtils.verbose("startPushingStreamCountdown-----timer=$it")
             }, {
                 // Both an error and normal completion fall back to audience. Only
@@ -305,8 +305,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     private fun checkMicList() {
-        LogUtils.verbose("checkMicList seatHandler=${seatHandler}; isJoinedState = ${roomData.isJoinedState}")
-        if (!roomData.isJoinedState) return
+        LogUtils.verbose("checkMicList seatHandler=${seatHandler}; isJoinedState = ${roomData.isJoinedState()}")
+        if (!roomData.isJoinedState()) return
         LogUtils.verbose("checkMicList oldSeat=${roomData.roomSeats.values}")
         if (roomData.roomSeats.size > 0) {
             val roomId = roomData.roomID
@@ -410,7 +410,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     private fun isRoomEnded(): Boolean {
-        return roomData.isEndState
+        return roomData.isEndState()
     }
 
     private fun isIdle(): Boolean {
@@ -493,12 +493,12 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             getRtcEngine().unregisterEventHandler(rtcEventHandler)
             // An ended room keeps END. Any other state returns to IDLE, which joinLiveRoom and
             // joinLiveRoomWithoutPublish require before they run again.
-            if (!roomData.isEndState)
+            if (!roomData.isEndState())
                 roomData.liveRoomState = LiveRoomState.IDLE
             roomData.eventSeq.clear()
         }
         LogUtils.verbose("leaveRoom===roomId=$roomId; roomData.liveRoomState=${roomData.liveRoomState}; ${roomData.roomPkList};logoutRtc=$logoutRtc")
-        if (!roomData.isOwner) {
+        if (!roomData.isOwner()) {
             stopOwnerPlayerStream()
         } else rtcWorker?.stopCamera()
         rtcWorker?.logoutRoom(roomId, logoutRtc)
@@ -620,7 +620,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onLinkMicSuccess(roomId: String?, micList: List<MicUserBean>?, stateSeq: Int) {
+    override fun onMicUsersInvited(roomId: String?, micList: List<MicUserBean>?, stateSeq: Int) {
         if (roomData.roomID != roomId) return
         LogUtils.verbose("onLiveRoomLinkMicSuccessEvent new =>$stateSeq; old = ${roomData.stateSeq};micList=$micList")
         // Until the room sequence is known (-1), link-mic messages are dropped without any resync.
@@ -641,7 +641,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onLinkMicEnd(roomId: String?, micList: List<MicUserBean>?, stateSeq: Int) {
+    override fun onMicUsersUpdated(roomId: String?, micList: List<MicUserBean>?, stateSeq: Int) {
         if (roomData.roomID != roomId) return
         LogUtils.verbose("onLiveRoomLinkMicEndEvent new =>$stateSeq; old = ${roomData.stateSeq}")
         if (roomData.stateSeq == -1) return
@@ -707,14 +707,14 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         roomData.eventSeq[type.key] = stateSeq
         // The room is marked END before onRoomEntered, which stops playback and link-mic
         // publishing while the room is still active. An already ended room is left alone.
-        if (!roomData.isEndState) {
+        if (!roomData.isEndState()) {
             LogUtils.verbose("当前直播间没有结束 标记直播间已结束===>$roomId")
             roomData.liveRoomState = LiveRoomState.END
             onRoomEntered(roomId)
         }
     }
 
-    override fun onLoginRoomFail(roomId: String, code: Int) {
+    override fun onJoinChannelFailed(roomId: String, code: Int) {
         if (roomId != roomData.roomID) return
         roomData.liveRoomState = LiveRoomState.FAIL
         if (code == 1002033 || code == 1002078) {
@@ -731,7 +731,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         LiveManager.getInstance().onSeatCountChanged(roomId, code)
     }
 
-    override fun onRoomConnectFail(roomId: String) {
+    override fun onLocalAudioFailed(errCode: Int) {}
+
+    override fun onFetchTokenRequested(joinChannel: Boolean, token: String?) {}
+
+    override fun onTokenExpired() {}
+
+    override fun onRejoinRequested(roomId: String) {
         if (roomId == roomData.roomID) {
             roomData.liveRoomState = LiveRoomState.FAIL
             LiveManager.getInstance().onRoomDisconnected(roomId)
@@ -757,10 +763,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     /** 即构sdk连接被服务器拒绝*/
-    override fun onMessageReceived(roomId: String) {
+    override fun onTokenRequested(roomId: String) {
         if (roomId != roomData.roomID) return
         LogUtils.verbose("连接即构sdk被服务器拒绝========> $roomId")
-        if (!roomData.isEndState) {
+        if (!roomData.isEndState()) {
             LogUtils.verbose("连接 即构sdk被服务器拒绝 当前没有结束直播========> $roomId")
             val streamId = roomData.streamId
             if (streamId != null) {
@@ -771,14 +777,14 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         LiveManager.getInstance().onRoomClosed2(roomId)
     }
 
-    override fun onChatRoomMessage(message: LiveRoomMsg) {
+    override fun onRoomMessage(message: LiveRoomMsg) {
         if (message.chatRoomId == roomData.chatRoomId) {
             val roomId = roomData.roomID ?: return
             LiveManager.getInstance().onRoomMessageReceived(roomId, message)
         }
     }
 
-    override fun onMessageReceivedRejoin(roomId: String?) {
+    override fun onMessageReceived(roomId: String?) {
         LogUtils.verbose("onRejoinChatRoomSuccess======>$roomId")
         if (roomData.chatRoomId == roomId && roomId != null) {
             LogUtils.verbose("用户聊天室重连成功, 刷新直播间信息接口，防止中间信令丢失，状态不同步==>")
@@ -787,7 +793,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onJoinChatRoomState(chatRoomId: String?, success: Boolean, errorCode: Int) {
+    override fun onRoomStateChanged(chatRoomId: String?, success: Boolean, errorCode: Int) {
         LogUtils.verbose("onJoinChatRoomState success=$success; errorCode=$errorCode;chatRoomId=$chatRoomId")
         if (chatRoomId == null) return
         if (roomData.chatRoomId != chatRoomId)
@@ -832,7 +838,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun isLinkMicActive(): Boolean =
-        chatRoomHandler?.isJoinedSuccess() ?: false
+        chatRoomHandler?.isJoinedSuccess ?: false
 
     override fun onSeatAssigned(roomId: String, seat: LiveRoomSeat) {
         if (roomData.roomID == roomId) {
@@ -875,8 +881,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun fetchTokenRequest(roomId: String) {
-        if (!manager.isNetworkActive) {
+    override fun onChannelLeft(roomId: String) {
+        if (!manager.isNetworkActive()) {
             LogUtils.verbose("fetchToken 网络不可用 roomId=$roomId")
             return
         }
@@ -891,13 +897,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun leaveRoom() {
-        LogUtils.verbose("onLiveRoomActive roomId=${roomData.roomID}; isActive=${roomData.isActive};isJoinedState = ${roomData.isJoinedState}")
+        LogUtils.verbose("onLiveRoomActive roomId=${roomData.roomID}; isActive=${roomData.isActive};isJoinedState = ${roomData.isJoinedState()}")
         // liveRoomSelected is set as soon as the room is joined, even when it is not active. A
         // later delayed join notification and sendEnterRoomMessage depend on this flag.
-        if (!roomData.isJoinedState) return
+        if (!roomData.isJoinedState()) return
         liveRoomSelected = true
 
-        if (!roomData.isJoinedState || !isRoomActive()) {
+        if (!roomData.isJoinedState() || !isRoomActive()) {
             return
         }
         // Seat state is replayed before the chat room step. The enter-room message is then sent
@@ -919,13 +925,13 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             if (chatRoomHandler == null) {
                 val handler = ChatRoomHandler()
                 chatRoomHandler = handler
-                handler.setLiveMode(true)
+                handler.isLiveRoomMode = true
                 chatRoomHandler?.addEventHandler(this)
-                chatRoomHandler?.setMessageListener(this)
+                chatRoomHandler?.messageListener = this
             }
             val handler = chatRoomHandler
             if (handler != null) {
-                handler.joinChatRoom(chatRoomId)
+                handler.enterChatRoom(chatRoomId)
                 joined = true
             }
         }
@@ -937,7 +943,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     override fun stopPlayback() {
         LogUtils.verbose("onShowLiveRoomEndState===>")
         stopAllStreams()
-        if (!roomData.isOwner) {
+        if (!roomData.isOwner()) {
             stopOwnerPlayerStream()
         } else {
             rtcWorker?.stopPublishingStream(roomData.roomID)
@@ -989,7 +995,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         val roomId = roomData.roomID ?: return
         // The seat is taken out of roomSeats before the role checks below.
         val seat = roomData.roomSeats.remove(micUserId) ?: return
-        val message = if (roomData.isOwner) {
+        val message = if (roomData.isOwner()) {
             "主播主动挂断连麦========>"
         } else {
             if (roomData.meUser?.seatRole != LiveRoomSeatRole.ANCHOR) return
@@ -1000,7 +1006,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         onSeatAssigned(roomId, seat)
     }
 
-    override fun onReceiverPkEndEvent(pkMessageData: LivePkMessageData) {
+    override fun onPkResult(pkMessageData: LivePkMessageData) {
         LogUtils.verbose("onReceiverPkEndEvent channelName =${pkMessageData.channelName}; roomID=${roomData.roomID}")
         if (pkMessageData.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkEndEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
@@ -1009,7 +1015,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onReceiverPkBreakEvent(pkMessageData: LivePkMessageData) {
+    override fun onPkInvite(pkMessageData: LivePkMessageData) {
         LogUtils.verbose("onReceiverPkBreakEvent===>$pkMessageData;roomData.roomID=${roomData.roomID}")
         if (pkMessageData.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkBreakEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
@@ -1018,7 +1024,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onReceiverPkCloseEvent(pkMessageData: LivePkMessageData) {
+    override fun onPkEnded(pkMessageData: LivePkMessageData) {
         if (pkMessageData.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkCloseEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
@@ -1026,7 +1032,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onReceiverPkUpdateEvent(pkMessageData: LivePkMessageData) {
+    override fun onPkProgress(pkMessageData: LivePkMessageData) {
         if (pkMessageData.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkUpdataEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
@@ -1034,7 +1040,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onReceiverPkStartEvent(pkMessageData: LivePkMessageData) {
+    override fun onPkStarted(pkMessageData: LivePkMessageData) {
         if (pkMessageData.own?.channelName != roomData.roomID) return
         LogUtils.verbose("onReceiverPkStartEvent===>$pkMessageData;roomData.stateSeq=${roomData.stateSeq}")
         if (checkPkMessageSeq(pkMessageData.stateSeq)) {
@@ -1061,7 +1067,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         LogUtils.verbose("rtcConnected====>roomId=${roomData.roomID};roomData.joinDelay=${roomData.joinDelay}")
         // The owner never notifies the join endpoint. Only non-owner users refresh network time
         // here.
-        if (roomData.isOwner) return
+        if (roomData.isOwner()) return
         refreshNetworkTime()
         if (roomData.joinDelay > 0) {
             // Each call bumps notifyFlag. A delayed task that finds a different value knows a
@@ -1073,11 +1079,11 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                     LogUtils.verbose("延时通知后台用户已加入频道 无效 version=$version;notifyFlag=$notifyFlag; roomId=${roomData.roomID}")
                     return@postMainDelayed
                 }
-                if (roomData.isJoinedState && isRoomActive() && liveRoomSelected) {
+                if (roomData.isJoinedState() && isRoomActive() && liveRoomSelected) {
                     notifyServerJoined()
                 } else {
                     LogUtils.verbose("延时通知后台用户已加入频道 无效 " +
-                            "state=${roomData.isJoinedState};active=${isRoomActive()};liveRoomSelected=$liveRoomSelected;roomId=${roomData.roomID}")
+                            "state=${roomData.isJoinedState()};active=${isRoomActive()};liveRoomSelected=$liveRoomSelected;roomId=${roomData.roomID}")
                 }
             }, roomData.joinDelay * 1000L)
         } else {
@@ -1115,7 +1121,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                     LogUtils.verbose("onSucceed result=$result")
                     // Start-mic success keeps the user on the mic only when the room is still
                     // joined. Otherwise, and on any failure, the user falls back to audience.
-                    if (roomData.isJoinedState) {// 已经登录过了
+                    if (roomData.isJoinedState()) {// 已经登录过了
                         LiveManager.getInstance().notifyRoomStateChanged(roomData.roomID, true)
                     } else {
                         resetBroadcast()
@@ -1159,7 +1165,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         LogUtils.verbose("fetchToken token返回，loginFailEvent========>")
                         // A relogin is only attempted while the room is active and not yet joined.
                         // Otherwise the new token is stored but not used.
-                        if (isRoomActive() && !roomData.isJoinedState) {
+                        if (isRoomActive() && !roomData.isJoinedState()) {
                             LogUtils.verbose("fetchToken token返回，reloginRoom========>")
                             rtcWorker?.reloginRoom(roomData.roomID, data.token)
                         } else {
@@ -1169,7 +1175,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                     }
                     // Outside the joined state the token is only stored; it is not renewed in the
                     // worker.
-                    if (!roomData.isJoinedState) {
+                    if (!roomData.isJoinedState()) {
                         LogUtils.verbose("fetchToken token返回，renewToken========>;isJoinedState=false")
                         return
                     }
@@ -1221,8 +1227,8 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
      */
     private fun sendEnterRoomMessage() {
         LogUtils.verbose("用户已加入聊天室 发送加入直播间消息 roomId=${roomData.roomID}; liveRoomSelected=$liveRoomSelected;isLiveRoomActive=${isRoomActive()}")
-        if (roomData.isOwner || roomData.canBan) {
-            LogUtils.verbose("主播自己。超管不发送来了消息===>${roomData.isOwner}; ${roomData.canBan}")
+        if (roomData.isOwner() || roomData.canBan) {
+            LogUtils.verbose("主播自己。超管不发送来了消息===>${roomData.isOwner()}; ${roomData.canBan}")
             return
         }
         // The enter-room message is sent at most once until closeLive resets enterRoomSent. The
@@ -1236,10 +1242,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun onUserEnterLiveRoom() {
-        LogUtils.verbose("onUserEnterLiveRoom isJoinedState=${roomData.isJoinedState};isActive =${isRoomActive()}")
+        LogUtils.verbose("onUserEnterLiveRoom isJoinedState=${roomData.isJoinedState()};isActive =${isRoomActive()}")
         // audienceJoinNotified keeps the join notification to one per session; closeLive clears
         // it.
-        if (roomData.isJoinedState && isRoomActive() && !roomData.isOwner && !audienceJoinNotified) {
+        if (roomData.isJoinedState() && isRoomActive() && !roomData.isOwner() && !audienceJoinNotified) {
             audienceJoinNotified = true
             onRtcConnected()
         }
@@ -1278,7 +1284,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
      */
     override fun stopOwnerPlayerStream() {
         // The owner plays no owner stream, so only other users stop it here.
-        if (!roomData.isOwner) {
+        if (!roomData.isOwner()) {
             val streamId = roomData.streamId ?: return
             LogUtils.verbose("stopOwnerPlayerStream===>$streamId")
             rtcWorker?.stopPlayingStream(roomData.roomID, streamId)
@@ -1315,14 +1321,14 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         // destroys it. roomID is asserted non-null.
         if (seatHandler == null) {
             val roomId = roomData.roomID!!
-            seatHandler = LiveRoomMicSync(roomId, roomData, manager.isNetworkActive)
+            seatHandler = LiveRoomMicSync(roomId, roomData, manager.isNetworkActive())
             seatHandler?.setListener(this)
         }
     }
 
     /** 主播推自己的流*/
     private fun startOwnerPublish() {
-        if (roomData.isOwner) {
+        if (roomData.isOwner()) {
             rtcWorker?.startPublishingStream(roomData.roomID, roomData.streamId, true)
         }
     }

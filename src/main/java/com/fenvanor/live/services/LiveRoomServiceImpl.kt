@@ -124,7 +124,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
         private val impl: LiveRoomServiceImpl,
         private val liveData: SingleLiveData<LiveDataResp>
     ) : HttpCallback<HttpData<LiveDataResp>> {
-        override fun onEnterSuccess(data: HttpData<LiveDataResp>?) {
+        override fun onSucceed(data: HttpData<LiveDataResp>?) {
             // Only the latest request may update the room
             if (seq == impl.requestSeq && impl.isInRoom() && !impl.isPreviewing()) {
                 if (data?.isRequestSucceed == true) {
@@ -136,7 +136,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
             }
         }
 
-        override fun onEnterError(code: Int, message: String?, data: HttpData<LiveDataResp>?) {
+        override fun onResult(code: Int, message: String?, data: HttpData<LiveDataResp>?) {
             // A kick is reported through the status text, not the numeric code. It is the only
             // error that shows a toast.
             if (TextUtils.equals(data?.status, "live_user_kick")) {
@@ -170,7 +170,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
     }
 
     override fun isInRoom(): Boolean {
-        val service = AppRouter.navigationCallService()
+        val service = AppRouter.getCallService()
         // True only when the call service is idle. Otherwise the user gets a dialog whose action
         // brings the call screen back, and this returns false.
         if (service.isIdleState()) {
@@ -210,17 +210,17 @@ class LiveRoomServiceImpl : ILiveRoomService {
             isPreviewLive = isPreview
             LogUtils.verbose("startLivePreviewPreload ===>$isPreview")
             if (muted) {
-                ZegoRtcEngine.instance.zegoRtcWorker?.stopCamera()
+                ZegoRtcEngine.getInstance().zegoRtcWorker?.stopCamera()
             } else {
                 // The engine is created and configured before the camera is touched. The preview
                 // starts only when both camera and microphone permissions are held and startCamera
                 // reports success.
                 LiveManager.getInstance().createRtcEngine()
-                ZegoRtcEngine.instance.zegoRtcWorker?.setVideoConfig(false)
-                ZegoRtcEngine.instance.zegoRtcWorker?.userCameraFacingFront()
+                ZegoRtcEngine.getInstance().zegoRtcWorker?.setVideoConfig(false)
+                ZegoRtcEngine.getInstance().zegoRtcWorker?.userCameraFacingFront()
                 if (PermissionRequester.hasPermissions(BaseApplication.getInstance(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
-                    if (ZegoRtcEngine.instance.zegoRtcWorker?.startCamera() == true) {
-                        ZegoRtcEngine.instance.zegoRtcWorker?.startPreview()
+                    if (ZegoRtcEngine.getInstance().zegoRtcWorker?.startCamera() == true) {
+                        ZegoRtcEngine.getInstance().zegoRtcWorker?.startPreview()
                     }
                 }
             }
@@ -276,7 +276,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
             // No room is held yet for this id. Join only with ready, non-ended data, but the room
             // screen is opened either way.
             if (data == null) {
-                if (dataExt.dataParamsInit && !dataExt.isEndState) {
+                if (dataExt.dataParamsInit && !dataExt.isEndState()) {
                     LogUtils.verbose("当前用户在直播间内 joinRoom===>")
                     LiveManager.getInstance().joinRoom(dataExt)
                 }
@@ -302,7 +302,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
         } else {
             // No rooms are active, so the room is joined here when the data is ready, and the room
             // page is opened through the router.
-            if (dataExt.dataParamsInit && !dataExt.isEndState) {
+            if (dataExt.dataParamsInit && !dataExt.isEndState()) {
                 LiveManager.getInstance().joinRoom(dataExt)
             }
             navigateToRoom(dataExt)

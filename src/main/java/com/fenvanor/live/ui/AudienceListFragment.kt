@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.EventBus
  * (anything else). Subclasses override getListType, loadData and showEmptyHint.
  */
 open class AudienceListFragment : AppFragment() {
-    private val binding: LiveFragmentAudienceListBinding by lazy { LiveFragmentAudienceListBinding.bind(rootView) }
+    protected val binding: LiveFragmentAudienceListBinding by lazy { LiveFragmentAudienceListBinding.bind(rootView) }
     private var bottomDialog: AudienceListBottomDf?= null
-    private var adapter = AudienceAdapter()
-    private var page = 1
+    protected var adapter: AudienceAdapter = AudienceAdapter()
+    protected var page = 1
 
     override fun getLayoutId(): Int {
         return R.layout.live_fragment_audience_list

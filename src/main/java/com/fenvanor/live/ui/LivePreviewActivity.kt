@@ -170,7 +170,7 @@ class LivePreviewActivity : AppActivity() {
     }
 
     override fun onPostCreate() {
-        ImmersionBar.f0(this, binding.closeIcon)
+        ImmersionBar.setTitleBarMarginTop(this, binding.closeIcon)
 
         // Created once and tied to the activity lifecycle, so its own start and stop follow this
         // screen.

@@ -545,7 +545,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
 
             // The first room alone decides. When showFanHao is true, swiping and pulling are
             // disabled and no further rooms are loaded.
-            val showFanHao = roomDataList[0].isOwner
+            val showFanHao = roomDataList[0].isOwner()
             binding.viewPager.setEnableScrollEvent(!showFanHao)
             binding.pullUpLayout.setTouchEnabled(!showFanHao)
             binding.pullUpLayout.setNeedInterceptUpEvent(showFanHao)

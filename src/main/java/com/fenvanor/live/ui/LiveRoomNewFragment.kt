@@ -202,7 +202,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             windowModule = RoomWindowModule(
                 getRoomData()?.roomID,
                 getRoomData()?.ownerUser?.avatar,
-                getRoomData()?.isOwner ?: false,
+                getRoomData()?.isOwner() ?: false,
                 this,
                 requireActivity(),
                 mRootView,
@@ -268,7 +268,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     // This state falls through to end handling only for an ended room. Otherwise
                     // it just mutes the mic on a loaded page.
                     LiveRoomCheckState.NOTIFY_SERVER_SUCCESS -> {
-                        if (getRoomData()?.isEndState != true) {
+                        if (getRoomData()?.isEndState() != true) {
                             if (isDataLoaded) {
                                 LiveManager.getInstance().muteRoomMic(getRoomData()?.roomID)
                             }
@@ -287,7 +287,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     // room.
                     LiveRoomCheckState.SUCCESS -> {
                         dispatchRoomIdToModules()
-                        if (getRoomData()?.isEndState == true) {
+                        if (getRoomData()?.isEndState() == true) {
                             getRoomData()?.dataParamsInit = true
                         } else {
                             getRoomData()?.dataParamsInit = true
@@ -338,7 +338,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      */
     private fun joinRoomIfReady() {
         val currentRoom = roomData ?: return
-        if (currentRoom.isEndState) {
+        if (currentRoom.isEndState()) {
             LogUtils.verbose("直播已结束=============>$currentRoom")
             showEndPage()
             return
@@ -358,7 +358,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     if (localRoomData != null) {
                         // An already-joined room returns here, so notifyRoomActive for currentRoom
                         // below is skipped.
-                        if (localRoomData.isJoinedState) {
+                        if (localRoomData.isJoinedState()) {
                             LogUtils.verbose("当前已加入频道=========>")
                             notifyRoomActive(localRoomData)
                             return
@@ -437,7 +437,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         viewModel?.checkResult?.observeForever(liveRoomCheckObserver)
 
         LiveManager.getInstance().addListener(this)
-        if (roomData?.isEndState == true) {
+        if (roomData?.isEndState() == true) {
             LogUtils.verbose("init Datas liveRoomEnd =======>$")
             handleLiveRoomEnd()
             return
@@ -449,7 +449,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                     requestRoomData(currentRoom, true)
                 }
             }
-            if (getRoomData()?.isJoinedState == true && getRoomData()?.isOwner == false) {
+            if (getRoomData()?.isJoinedState() == true && getRoomData()?.isOwner() == false) {
                 setDrawerOpened(false)
             }
         }
@@ -483,7 +483,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
         // Only non-owners get the heart layer.
-        if (roomData?.isOwner == false) {
+        if (roomData?.isOwner() == false) {
             binding.liveRootView.visibility = View.VISIBLE
             gestureDetector = GestureDetector(context, HeartGestureListener(binding.liveRootView))
             binding.liveRootView.startSession(2, roomData?.roomID)
@@ -524,10 +524,10 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
 
         roomData?.let { currentRoom ->
             currentRoom.resetLeaveState()
-            if (currentRoom.isOwner) {
+            if (currentRoom.isOwner()) {
                 binding.rootDrawer.setDisabledTouchEvent(true)
             }
-            topModule = RoomTopModule(currentRoom.roomID, this, requireActivity(), mRootView, currentRoom.isOwner, binding.topPanel)
+            topModule = RoomTopModule(currentRoom.roomID, this, requireActivity(), mRootView, currentRoom.isOwner(), binding.topPanel)
             lifecycle.addObserver(topModule!!)
             topModule?.setController(this)
 
@@ -555,7 +555,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 bottomModule?.initBeautyPanel()
             }
 
-            pkModule = LivePkModule(currentRoom.roomID, currentRoom.isOwner, mRootView, this, requireActivity(), childFragmentManager, binding.pkScreen, this)
+            pkModule = LivePkModule(currentRoom.roomID, currentRoom.isOwner(), mRootView, this, requireActivity(), childFragmentManager, binding.pkScreen, this)
             lifecycle.addObserver(pkModule!!)
         } ?: run {
             LogUtils.verbose("直播间数据异常 roomData=${getRoomData()}")
@@ -569,7 +569,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      * Owners, anchors and hosts that are not InputLayoutListener are left untouched.
      */
     override fun setSelectedState(isSelected: Boolean) {
-        if (roomData?.isOwner == true) return
+        if (roomData?.isOwner() == true) return
         val currentRoom = roomData ?: return
         val currentUser = currentRoom.meUser
         val seatRole = currentUser?.seatRole
@@ -674,7 +674,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             isDataLoaded = true
             if (LiveManager.getInstance().isNetworkActive()) {
                 notifyModelActive()
-            } else if (roomData?.isEndState == false) {
+            } else if (roomData?.isEndState() == false) {
                 windowModule?.loadLiveRoomDataError()
             }
         }
@@ -688,7 +688,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         if (!isPageSelected) {
             LogUtils.verbose("onPageSelected isResumed true===>${roomData?.roomID}:isResumed=${isResumed}; pos=$position")
             isPageSelected = true
-            if (roomData?.isJoinedState == true) {
+            if (roomData?.isJoinedState() == true) {
                 LogUtils.verbose("onPageSelected preloadVideoCanvas===>")
                 windowModule?.restartPlayback()
             }
@@ -698,7 +698,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     override fun onMicInvited(roomId: String) {
         if (roomData?.roomID == roomId) {
             LogUtils.verbose("joinRtcSuccess roomId=$roomId; pos=$position")
-            if (roomData?.isOwner == false) {
+            if (roomData?.isOwner() == false) {
                 setDrawerOpened()
             }
         }

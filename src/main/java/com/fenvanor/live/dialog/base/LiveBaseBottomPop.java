@@ -14,8 +14,8 @@ import com.fenvanor.live.business.LiveManager;
 import com.fenvanor.live.business.LiveRoomEventHandler;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.b_2;
-import razerdp.util.animation.d_2;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.TranslationConfig;
 
 /**
  * 房间内底部对话框
@@ -34,21 +34,17 @@ public abstract class LiveBaseBottomPop extends BasePopupWindow {
         this.context = context;
         this.roomId = roomId;
 
-        K0(Gravity.BOTTOM);
+        setContentView(createContentView());
+        setPopupGravity(Gravity.BOTTOM);
         LogUtils.info("SimpleLiveRoomHandler2==========" + handler);
         LiveManager.getInstance().addListener(handler);
     }
 
     @Override
-    public View O() {
-        return createContentView();
-    }
-
-    @Override
-    protected Animation Q() {
-        Animation animation = b_2.a()
-                .b(d_2.t)
-                .c();
+    protected Animation onCreateDismissAnimation() {
+        Animation animation = AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.TO_BOTTOM)
+                .toDismiss();
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         // The show and dismiss animations both last 260 ms.
         animation.setDuration(260);
@@ -56,10 +52,10 @@ public abstract class LiveBaseBottomPop extends BasePopupWindow {
     }
 
     @Override
-    protected Animation X() {
-        Animation animation = b_2.a()
-                .b(d_2.p)
-                .e();
+    protected Animation onCreateShowAnimation() {
+        Animation animation = AnimationHelper.asAnimation()
+                .withTranslation(TranslationConfig.FROM_BOTTOM)
+                .toShow();
         animation.setDuration(260);
         return animation;
     }
@@ -69,12 +65,12 @@ public abstract class LiveBaseBottomPop extends BasePopupWindow {
 
     private LiveRoomEventHandler handler = new LiveRoomEventHandler() {
 
-        // Calls e() only when the entered room matches roomId. TextUtils.equals counts two nulls
+        // Calls dismiss() only when the entered room matches roomId. TextUtils.equals counts two nulls
         // as equal and a single null as different.
         @Override
         public void onRoomEntered(@NonNull String chatRoomId) {
             if (TextUtils.equals(chatRoomId, roomId)) {
-                e();
+                dismiss();
             }
         }
     };

@@ -70,12 +70,12 @@ class GiftSender {
             /**
              * Success is deliberately silent; only failures produce visible feedback.
              */
-            override fun onSendSuccess(data: HttpData<String>?) {
+            override fun onSucceed(data: HttpData<String>?) {
 
             }
 
-            override fun onSendFail(code: Int, msg: String?, data: HttpData<String>?) {
-                super.onSendFail(code, msg, data)
+            override fun onResult(code: Int, msg: String?, data: HttpData<String>?) {
+                super.onResult(code, msg, data)
                 LogUtils.debug("gifts", "send gifts fail code=$code ; msg ="+msg)
                 var respRet = RespResult.fail(code)
                 // When the failure carries no data, it is only logged and the user sees nothing.

@@ -1,5 +1,6 @@
 package com.fenvanor.live.dialog.pk;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.view.View;
 
@@ -56,7 +57,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     }
 
     private void sendAgainRequest() {
-        if (com.alibaba.android.arouter.c.e_2.b(roomId2) || com.alibaba.android.arouter.c.e_2.b(pkId)) {
+        if (TextUtils.isEmpty(roomId2) || TextUtils.isEmpty(pkId)) {
             return;
         }
         // The close button passes true to closePk, and the response is ignored.
@@ -69,7 +70,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     }
 
     private void sendRandomRequest() {
-        if (com.alibaba.android.arouter.c.e_2.b(roomId2)) {
+        if (TextUtils.isEmpty(roomId2)) {
             return;
         }
 
@@ -94,8 +95,8 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
      * userInfo must be non-null here, because its userId is read without a check.
      */
     private void inviteSpecificUser() {
-        if (com.alibaba.android.arouter.c.e_2.b(roomId2)
-                || com.alibaba.android.arouter.c.e_2.b(userInfo.userId)) {
+        if (TextUtils.isEmpty(roomId2)
+                || TextUtils.isEmpty(userInfo.userId)) {
             return;
         }
         PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.AGAIN.getValue(), userInfo.userId, new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
@@ -151,7 +152,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
             @Override
             protected void onClickEvent(View v) {
                 sendAgainRequest();
-                e();
+                dismiss();
             }
         });
 
@@ -159,7 +160,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
             @Override
             protected void onClickEvent(View v) {
                 inviteSpecificUser();
-                e();
+                dismiss();
             }
         });
 
@@ -167,7 +168,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
             @Override
             protected void onClickEvent(View v) {
                 sendRandomRequest();
-                e();
+                dismiss();
             }
         });
     }

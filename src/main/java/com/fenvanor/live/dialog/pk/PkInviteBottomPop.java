@@ -22,6 +22,7 @@ import com.fenvanor.ui.click.DebouncedClickListener;
 import com.fenvanor.ui.dialog.MyCommonDialog;
 import com.fenvanor.ui.image.ImageLoader;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -92,7 +93,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
      * value as female.
      */
     private void acceptInvite() {
-        e();
+        dismiss();
 
         if (listener != null) {
             Map<String, String> map = new HashMap<>();
@@ -107,7 +108,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
      * The refuse button passes false for btnRefuseClick.
      */
     private void rejectInvite(boolean btnRefuseClick) {
-        e();
+        dismiss();
         if (listener != null) {
             Map<String, String> map = new HashMap<>();
             map.put("matchResult", "失败_拒绝");
@@ -209,10 +210,10 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
     private void startCountdown(final int countdownSeconds) {
         // 创建倒计时
         cancelCountdown();
-        countdownDisposable = io.reactivex.e_2.p(1, countdownSeconds, 0, 1, TimeUnit.SECONDS)
-                .t()
-                .r(AndroidSchedulers.mainThread())
-                .i(new Consumer<Long>() {
+        countdownDisposable = Flowable.intervalRange(1, countdownSeconds, 0, 1, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long data) {
                         // The label shows the parameter minus each emitted value. With a parameter
@@ -221,7 +222,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
                         LogUtils.verbose("startCountdown======>" + data);
                     }
                 })
-                .h(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         // On error the subscription is disposed and the label stops updating. e()
@@ -230,12 +231,12 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
                         t.printStackTrace();
                     }
                 })
-                .f(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         // This Action reports the outcome as a timeout and does not call the
                         // listener.
-                        e();
+                        dismiss();
                         //上报
                         Map<String, String> map = new HashMap<>();
                         map.put("matchResult", "超时");
@@ -243,7 +244,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
                         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.pkMatchResultEvent, map);
                     }
                 })
-                .u();
+                .subscribe();
     }
 
     @Override

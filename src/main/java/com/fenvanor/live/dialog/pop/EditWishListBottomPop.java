@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvanor.common.config.analytics.AnalyticsEvents;
 import com.fenvanor.common.config.analytics.TrackingHelper;
 import com.fenvanor.common.http.model.HttpData;
+import app.http.core.listener.HttpCallback;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.gifts.bean.LiveGiftListBean;
 import com.fenvanor.gifts.bean.LiveGiftRequest;
@@ -160,9 +161,9 @@ public class EditWishListBottomPop extends BaseBottomPop {
         if (context instanceof LifecycleOwner) {
             boolean isRoomOwner = LiveManager.getInstance().isRoomOwner(liveId);
             LiveApi.fetchWishList(((LifecycleOwner) context), liveId, isRoomOwner ? 1 : 0,
-                    new b.b.b.r.d_2<HttpData<LiveWishBean>>() {
+                    new HttpCallback<HttpData<LiveWishBean>>() {
                         @Override
-                        public void e1(HttpData<LiveWishBean> result) {
+                        public void onSucceed(HttpData<LiveWishBean> result) {
                             if (result == null) {
                                 return;
                             }
@@ -253,20 +254,20 @@ public class EditWishListBottomPop extends BaseBottomPop {
         }
 
         Map<String, String> eventParams = new HashMap<>();
-        eventParams.put(AnalyticsEvents.wishlistGiftIdKey, com.blankj.utilcode.util.e_2.d(items));
+        eventParams.put(AnalyticsEvents.wishlistGiftIdKey, com.blankj.utilcode.util.GsonUtils.toJson(items));
         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.setWishlistClickEvent, eventParams);
 
         if (context instanceof LifecycleOwner) {
-            LiveApi.resetWish((LifecycleOwner) context, liveId, com.blankj.utilcode.util.e_2.d(items), new b.b.b.r.d_2<HttpData<Object>>() {
+            LiveApi.resetWish((LifecycleOwner) context, liveId, com.blankj.utilcode.util.GsonUtils.toJson(items), new HttpCallback<HttpData<Object>>() {
                 @Override
-                public void e1(HttpData<Object> result) {
+                public void onSucceed(HttpData<Object> result) {
                     if (result == null) {
                         return;
                     }
                     // Only a succeeded result runs e() and shows the toast. A failure gives no
                     // feedback.
                     if (result.isRequestSucceed()) {
-                        e();
+                        dismiss();
                         ToastUtils.showToast(context.getString(R.string.live_set_ok));
 
                     }

@@ -23,6 +23,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Accept or reject prompt with a countdown. Accepting first requires camera and microphone
@@ -36,7 +41,7 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
     /**
      * Null when no countdown is running, so cancelCountdown can be called repeatedly.
      */
-    private io.reactivex.disposables.b_2 countdownDisposable = null;
+    private Disposable countdownDisposable = null;
 
     private Context context;
     private String liveId;
@@ -68,7 +73,7 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
      * runs but nothing is recorded.
      */
     private void handleAccept() {
-        e();
+        dismiss();
         if (callback != null) {
             Map<String, String> eventParams = new HashMap<>();
             eventParams.put(AnalyticsEvents.inviteCallResultAltEvent, AnalyticsEvents.successResultValue);
@@ -81,7 +86,7 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
      * Same as handleAccept: no callback means no fail event and no onReject.
      */
     private void handleReject(boolean isIntercept) {
-        e();
+        dismiss();
         if (callback != null) {
             Map<String, String> eventParams = new HashMap<>();
             eventParams.put(AnalyticsEvents.inviteCallResultAltEvent, AnalyticsEvents.failResultValue);
@@ -160,17 +165,17 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
      */
     private void startCountdown(final int second) {
         cancelCountdown(); // 防止重复创建
-        countdownDisposable = io.reactivex.e_2.p(1, second, 0, 1, TimeUnit.SECONDS)
-                .t()
-                .r(io.reactivex.w.b.a.a())
-                .i(new io.reactivex.x.d_2<Long>() {
+        countdownDisposable = Flowable.intervalRange(1, second, 0, 1, TimeUnit.SECONDS)
+                .onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         binding.totalPrice.setText((second - aLong) + "s");
                         LogUtils.verbose("startCountdown======>" + aLong);
                     }
                 })
-                .h(new io.reactivex.x.d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On error the countdown is cleared and only the stack trace is printed.
@@ -179,21 +184,21 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
                         throwable.printStackTrace();
                     }
                 })
-                .f(new io.reactivex.x.a() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
-                        e();
+                        dismiss();
                         Map<String, String> eventParams = new HashMap<>();
                         eventParams.put(AnalyticsEvents.inviteCallResultAltEvent, AnalyticsEvents.failResultValue);
                         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.inviteCallResultEvent, eventParams);
                     }
                 })
-                .u();
+                .subscribe();
     }
 
     @Override
-    protected View T0() {
-        return c(R.layout.live_popwindow_even_wheat);
+    protected View createContentView() {
+        return createPopupById(R.layout.live_popwindow_even_wheat);
     }
 
     @Override

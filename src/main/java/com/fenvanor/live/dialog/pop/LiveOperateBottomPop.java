@@ -35,16 +35,22 @@ public class LiveOperateBottomPop extends BaseBottomPop {
 
 
     public interface LiveOperateListener {
-        void onVideoClick(boolean isOpenCamera);
+        default void onVideoClick(boolean isOpenCamera) {}
 
-        void onMicClick(boolean isOpenAudio);
+        default void onMicClick(boolean isOpenAudio) {}
 
-        void onCameraClick();
-        void onGiftClick();
-        void onShareClick();
-        void onHangUpClick();
+        default void onCameraClick() {}
+        default void onGiftClick() {}
+        default void onShareClick() {}
+        default void onHangUpClick() {}
 
-        void onFaceClick();
+        default void onFaceClick() {}
+
+        default void onShowStart() {}
+
+        default void onShowEnd() {}
+
+        default void onHideEnd() {}
     }
 
     private RecyclerView recyclerView;
@@ -71,7 +77,7 @@ public class LiveOperateBottomPop extends BaseBottomPop {
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                e();
+                dismiss();
                 if (ClickGuard.isFastClick()) return;
                 if (listener == null) {
                     return;

@@ -148,8 +148,8 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
-                    binding.liveIng.setImageDrawable(drawable);
-                    binding.liveIng.v();
+                    binding.sivLiveIng.setImageDrawable(drawable);
+                    binding.sivLiveIng.v();
                 }
 
                 @Override
@@ -296,8 +296,8 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
     public void onDismiss() {
         // The binding is checked for null before its animation view is touched.
         if (binding != null) {
-            binding.liveIng.B();
-            binding.liveIng.e();
+            binding.sivLiveIng.B();
+            binding.sivLiveIng.e();
         }
         super.onDismiss();
     }

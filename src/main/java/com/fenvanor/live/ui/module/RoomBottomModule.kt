@@ -257,10 +257,10 @@ class RoomBottomModule(
         // The first-frame size is sent 300 ms later, and skipped if the module has stopped by
         // then. A missing RTC worker gives 0×0.
         AppExecutors.getInstance().postMainDelayed({
-            if (isStopped) return@postMainDelayed
+            if (isStopped()) return@postMainDelayed
             beautyPanel?.onFirstCapturedFrame(
-                ZegoRtcEngine.instance.zegoRtcWorker?.locVideoW ?: 0,
-                ZegoRtcEngine.instance.zegoRtcWorker?.locVideoH ?: 0
+                ZegoRtcEngine.getInstance().zegoRtcWorker?.locVideoW ?: 0,
+                ZegoRtcEngine.getInstance().zegoRtcWorker?.locVideoH ?: 0
             )
         }, 300L)
     }
@@ -285,7 +285,7 @@ class RoomBottomModule(
         giftsPanel!!.clearGiftData()
         // This is shown 300 ms later, and skipped if the module has stopped by then.
         AppExecutors.getInstance().postMainDelayed({
-            if (isStopped) return@postMainDelayed
+            if (isStopped()) return@postMainDelayed
             giftsPanel?.show(fragmentManager, true)
         }, 300L)
     }
@@ -443,20 +443,20 @@ class RoomBottomModule(
 
     private fun showLiveOperateDialog(operateType: Int, isAudioOn: Boolean, isVideoOn: Boolean) {
         LiveDialogs.showOperateBottomPop(operateType, isAudioOn, isVideoOn, object : LiveOperateBottomPop.LiveOperateListener {
-            override fun onMicToggle(isOpen: Boolean) {
-                LiveManager.getInstance().setRoomCameraState(this.roomId, !isOpen)
+            override fun onMicClick(isOpen: Boolean) {
+                LiveManager.getInstance().setRoomCameraState(this@RoomBottomModule.roomId, !isOpen)
                 ToastUtils.showToast(
-                    if (isOpen) getContext().getString(R.string.live_open_mic)
-                    else getContext().getString(R.string.live_mute_mic)
+                    if (isOpen) context.getString(R.string.live_open_mic)
+                    else context.getString(R.string.live_mute_mic)
                 )
             }
 
-            override fun onPauseRoom() {
-                LiveManager.getInstance().pauseRoom(this.roomId)
+            override fun onCameraClick() {
+                LiveManager.getInstance().pauseRoom(this@RoomBottomModule.roomId)
             }
 
-            override fun onWishListClick() {
-                val roomId = this.roomId
+            override fun onGiftClick() {
+                val roomId = this@RoomBottomModule.roomId
                 if (roomId.isNullOrEmpty()) return
                 val isAnchor = LiveManager.getInstance().isRoomOwner(roomId)
                 if (isAnchor) {
@@ -466,10 +466,10 @@ class RoomBottomModule(
                 }
             }
 
-            override fun onLeaveClick() {
+            override fun onShareClick() {
                 // Leaving goes through onLeaveRoom 300 ms later, and that method returns early if
                 // the module has stopped by then.
-                getContainer().postDelayed({
+                container.postDelayed({
                     this@RoomBottomModule.onLeaveRoom()
                 }, 300L)
             }
@@ -488,7 +488,7 @@ class RoomBottomModule(
     }
 
     override fun onLeaveRoom() {
-        if (isStopped) return
+        if (isStopped()) return
         val roomData = LiveManager.getInstance().getRoomData(this.roomId)
         if (roomData != null) {
             // Tracking runs for any known room, but the share is sent only when the owner user is
@@ -512,12 +512,12 @@ class RoomBottomModule(
 
     private fun trackShareIdentity(roomData: LiveRoomData) {
         // "主播" is sent for the room owner and "观众" for everyone else.
-        val identity = if (roomData.isOwner) "主播" else "观众"
+        val identity = if (roomData.isOwner()) "主播" else "观众"
         val params = mutableMapOf<String, String>("shareLiveIdentity" to identity)
         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.shareLiveClickEvent, params)
     }
 
-    override fun onRoomClosed2(roomId: String?) {
+    override fun onRoomClosed2(roomId: String) {
         if (this.roomId == roomId) {
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         }
@@ -557,7 +557,7 @@ class RoomBottomModule(
     /**
      * Both return false when the panel was never created.
      */
-    fun isBeautyShowing(): Boolean = beautyPanel?.isPanelShown ?: false
+    fun isBeautyShowing(): Boolean = beautyPanel?.isPanelShown() ?: false
     fun isGiftsShowing(): Boolean = giftsPanel?.isVisible() ?: false
 
     fun hideGiftsPanel() {

@@ -23,7 +23,7 @@ import com.fenvanor.ui.click.DebouncedClickListener
 import com.fenvanor.ui.dialog.MyCommonIconDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -98,20 +98,20 @@ class RoomGuideModule(
         cancelAnswerCountdown()
 
         countdownDisposable =
-            e_2.p(1L, 3L, 1L, 1L, TimeUnit.SECONDS).t()
-                .r(AndroidSchedulers.mainThread())
-                .i {
+            Flowable.intervalRange(1L, 3L, 1L, 1L, TimeUnit.SECONDS).onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     LogUtils.v("onForcedExitCountdown======>$it------------")
                 }
-                .h { throwable ->
+                .doOnError { throwable ->
                     cancelAnswerCountdown()
                     dismissAndExit()
                     throwable.printStackTrace()
                 }
-                .f {
+                .doOnComplete {
                     dismissAndExit()
                 }
-                .u()
+                .subscribe()
     }
 
     private fun dismissAndExit() {

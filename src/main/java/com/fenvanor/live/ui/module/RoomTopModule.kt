@@ -216,7 +216,7 @@ class RoomTopModule(
         // close.
         if (liveManager.isRoomOwner(roomId)) {
             val roomData: LiveRoomData? = liveManager.getRoomData(roomId)
-            if (roomData != null && roomData.isEndState) {
+            if (roomData != null && roomData.isEndState()) {
                 activity?.finish()
             } else {
                 if (LiveManager.getInstance().isInPk(roomId)) {
@@ -364,7 +364,7 @@ class RoomTopModule(
             val roomData: LiveRoomData? = liveManager.getRoomData(roomId)
             if (roomData != null) {
                 // The owner's own room always shows the follow button in the followed state.
-                if (roomData.isOwner) {
+                if (roomData.isOwner()) {
                     toolbarView?.setFollowState(true)
                 } else {
                     toolbarView?.setFollowState(roomData.isFollowedOwner)

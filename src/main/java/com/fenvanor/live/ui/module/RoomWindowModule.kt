@@ -187,17 +187,17 @@ class RoomWindowModule(
         // 1 opens the anchor's controls over a guest, 2 opens the guest's controls over itself.
         val popType = if (fromAnchor) 1 else 2
         LiveDialogs.showOperateBottomPop(popType, isMicOpen, isCameraOpen, object : LiveOperateBottomPop.LiveOperateListener {
-            override fun onCameraSwitch() {
+            override fun onCameraClick() {
                 LogUtils.verbose("onIconCameraListener==")
                 liveManager.pauseRoom(roomId)
             }
 
-            override fun onVideoToggle(isOpen: Boolean) {
+            override fun onVideoClick(isOpen: Boolean) {
                 LogUtils.verbose("onIconVideoListener==$isOpen")
                 handleDeviceOperation(isOpen, fromAnchor, micUserId, false)
             }
 
-            override fun onMicToggle(isOpen: Boolean) {
+            override fun onMicClick(isOpen: Boolean) {
                 handleDeviceOperation(isOpen, fromAnchor, micUserId, true)
             }
 
@@ -209,7 +209,7 @@ class RoomWindowModule(
                 LiveOperateBottomPopHelper.onHideEnd(this)
             }
 
-            override fun onHangup() {
+            override fun onHangUpClick() {
                 LogUtils.verbose("onIconHangupListener==")
                 // isSelf is false here, so a guest's dialog uses the anchor-end tips rather than
                 // the exit tips.
@@ -413,7 +413,7 @@ class RoomWindowModule(
         val roomData = liveManager.getRoomData(roomId) ?: return
         // The owner never takes the guest path. The token is stored on the user and the room and
         // handed to the RTC layer before the audio state is set.
-        if (!roomData.isOwner && isActive) {
+        if (!roomData.isOwner() && isActive) {
             roomData.meUser?.streamId = data.streamId
             roomData.meUser?.token = data.token
             roomData.roomToken = data.token
@@ -527,7 +527,7 @@ class RoomWindowModule(
             if (isGood) {
                 mCoverFlowView?.setErrorVisible(false)
             } else {
-                if (!liveRoom.isEndState) {
+                if (!liveRoom.isEndState()) {
                     loadLiveRoomDataError()
                 }
                 LogUtils.verbose("当前网络不可用====>${liveRoom.roomID}")
@@ -616,7 +616,7 @@ class RoomWindowModule(
             // Quality values of 3 and above show the bad-network icon.
             val netBad = quality >= 3
             // 主播本地网络质量
-            if (liveRoom.isOwner && liveRoom.streamId == streamId) {
+            if (liveRoom.isOwner() && liveRoom.streamId == streamId) {
                 if (netBad) {
                     mCoverFlowView?.setErrorText(true, context.getString(R.string.live_network_bad))
                     LogUtils.verbose("当前主播推流质量差===>quality=$quality" )
@@ -708,7 +708,7 @@ class RoomWindowModule(
             LogUtils.verbose("LiveRoomFragment onJoinRoomSuccess roomId=$roomId ;isOwner=$isOwner; mRoomId=${this.roomId}; mActive=$isActive")
             // The error is cleared only while the network is up. playback then starts unless the
             // module is inactive or already playing.
-            if (liveManager.isNetworkActive) {
+            if (liveManager.isNetworkActive()) {
                 mCoverFlowView?.setErrorVisible(false)
             }
             startPlayback()
@@ -763,7 +763,7 @@ class RoomWindowModule(
             // The owner and plain viewers schedule the link-mic preview. A seated guest returns,
             // since its own window is handled in onSeatSwapped.
             if (mAnchorSurfaceView?.roomId == streamId) {
-                if (liveRoom.isOwner) {
+                if (liveRoom.isOwner()) {
                     LogUtils.verbose("主播拉取连麦者流成功 隐藏封面====> streamId=$streamId")
                 } else {
                     if (liveRoom.meUser?.seatRole == LiveRoomSeatRole.AUDIENCE) {

@@ -9,7 +9,7 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.live.R
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.util.DensityUtils
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 功能描述：直播主窗口
@@ -19,7 +19,7 @@ class LiveMainWindow(
     container: ViewGroup
 ) : LiveBaseView(rootView) {
 
-    private val mStatusBarHeight: Int = h.A(this.context)
+    private val mStatusBarHeight: Int = ImmersionBar.getStatusBarHeight(this.context)
     private var pkMode: Boolean = false
     private var windowWidth = 0
 

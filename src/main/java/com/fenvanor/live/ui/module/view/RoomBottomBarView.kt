@@ -40,7 +40,7 @@ class RoomBottomBarView(
     /**
      * -1 means no PK is running. The PK button reacts only while this is 0 or below.
      */
-    private var pkCountdown: Int = -1
+    var pkCountdown: Int = -1
     private var anchor: Boolean = false
     private var clearScreen: Boolean = false
 

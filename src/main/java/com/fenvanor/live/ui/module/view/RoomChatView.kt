@@ -21,7 +21,7 @@ class RoomChatView(
     chatWindowHeight: Int,
     private var listener: PkRefreshListener?
 ) : LiveBaseView(rootView) {
-    private var msgRecyclerView: LiveRoomMsgRecyclerView? = null
+    var msgRecyclerView: LiveRoomMsgRecyclerView? = null
     private var joinFailText: TextView? = null
     private var chatWindowHeight: Int = 0
     private var chatContentLayout: FrameLayout? = null
