@@ -22,16 +22,16 @@ class LiveRoomFragmentAdapter(
      */
     private val roomIds = arrayListOf<String>()
 
-    override fun areDataEqual(first: String?, second: String?): Boolean {
+    override fun isItemChanged(first: String?, second: String?): Boolean {
         return first != null && second != null && first === second
     }
 
-    override fun indexOfData(data: String): Int {
+    override fun findItemPosition(data: String): Int {
         // Returns -1 when the id is not present.
         return roomIds.indexOf(data)
     }
 
-    override fun getItemData(position: Int): String {
+    override fun getItemData2(position: Int): String {
         return roomIds[position]
     }
 
@@ -40,7 +40,7 @@ class LiveRoomFragmentAdapter(
     }
 
     override fun getItem(position: Int): Fragment {
-        return fragmentCreate.createFragment(getItemData(position), position)
+        return fragmentCreate.createFragment(getItemData2(position), position)
     }
 
     fun updateRoomIds(list: List<LiveRoomData>?) {

@@ -26,26 +26,26 @@ class TopAudienceAdapter(
             0 -> {
                 textColorRes = R.color.color_594631
                 tvConsume.shapeDrawableBuilder
-                    .m(context.resources.getColor(R.color.color_FED380_90))
-                    .d()
+                    .setSolidColor(context.resources.getColor(R.color.color_FED380_90))
+                    .intoBackground()
             }
             1 -> {
                 textColorRes = R.color.color_481AD1
                 tvConsume.shapeDrawableBuilder
-                    .m(context.resources.getColor(R.color.color_CCBBFF_90))
-                    .d()
+                    .setSolidColor(context.resources.getColor(R.color.color_CCBBFF_90))
+                    .intoBackground()
             }
             2 -> {
                 textColorRes = R.color.color_B31A2C
                 tvConsume.shapeDrawableBuilder
-                    .m(context.resources.getColor(R.color.color_FFA2AD_90))
-                    .d()
+                    .setSolidColor(context.resources.getColor(R.color.color_FFA2AD_90))
+                    .intoBackground()
             }
             else -> {
                 textColorRes = R.color.color_32374F
                 tvConsume.shapeDrawableBuilder
-                    .m(context.resources.getColor(R.color.color_CDD1DD_90))
-                    .d()
+                    .setSolidColor(context.resources.getColor(R.color.color_CDD1DD_90))
+                    .intoBackground()
             }
         }
 

@@ -21,7 +21,7 @@ class LiveApi {
         /**
          * A null channelName is sent as an empty string rather than omitted.
          */
-        fun  fetchUsers(appActivity: LifecycleOwner, page: Int, pageSize: Int, channelName: String?, status:Int, callBack: HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>) {
+        fun  fetchUsers(appActivity: LifecycleOwner, page: Int, pageSize: Int, channelName: String?, status:Int, callBack: HttpCallback<*>) {
             val params = HashMap<String, Any>()
             params["page.current"] = page
             params["page.size"] = pageSize
@@ -41,7 +41,7 @@ class LiveApi {
          * The page size is fixed at 100. Unlike fetchUsers, micStatus is always sent, even when it
          * is 0.
          */
-        fun fetchMicList(appActivity: LifecycleOwner, page: Int, channelName: String?, status:Int, callBack: HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>) {
+        fun fetchMicList(appActivity: LifecycleOwner, page: Int, channelName: String?, status:Int, callBack: HttpCallback<*>) {
             val params = HashMap<String, Any>()
             params["page.current"] = page
             params["page.size"] = 100
@@ -49,11 +49,10 @@ class LiveApi {
             params["micStatus"] = status
             val request = RequestBuilder.ofApi("/im/live/micList")
                 .setParams(params)
-            // The endpoint path doubles as the dispatcher key for this request.
-            HttpDispatcher.requestByKeyValue(appActivity, request, "/im/live/micList", callBack)
+            HttpDispatcher.requestByKey(appActivity, request, callBack)
         }
 
-        fun fetchGuideGifts(appActivity: LifecycleOwner, callBack: HttpCallback<HttpData<List<GiftBean>>>) {
+        fun fetchGuideGifts(appActivity: LifecycleOwner, callBack: HttpCallback<*>) {
             // This request carries no parameters.
             val params: MutableMap<String, Any> = HashMap()
 
@@ -63,7 +62,7 @@ class LiveApi {
             HttpDispatcher.requestByKeyFlag(appActivity, request, false, callBack)
         }
 
-        fun fetchLiveInfo(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<HttpData<LiveInfoBean>>) {
+        fun fetchLiveInfo(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
 
@@ -74,7 +73,7 @@ class LiveApi {
         /**
          * 确认上麦
          */
-        fun acceptMic(appActivity: LifecycleOwner, channelName: String?, interactId: Int, callBack: HttpCallback<HttpData<Any>>) {
+        fun acceptMic(appActivity: LifecycleOwner, channelName: String?, interactId: Int, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
             params["interactId"] = interactId
@@ -86,7 +85,7 @@ class LiveApi {
         /**
          * Unlike acceptMic, no interactId is sent; the room is identified by channelName only.
          */
-        fun acceptUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<HttpData<Void>>) {
+        fun acceptUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
 
@@ -95,7 +94,7 @@ class LiveApi {
         }
 
         @JvmStatic
-        fun applyUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<HttpData<Any>>) {
+        fun applyUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
 
@@ -104,7 +103,7 @@ class LiveApi {
         }
 
         @JvmStatic
-        fun cancelUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<HttpData<Any>>) {
+        fun cancelUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
 
@@ -112,7 +111,7 @@ class LiveApi {
             HttpDispatcher.requestByKeyFlag(appActivity, request, true, callBack)
         }
 
-        fun denyUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<HttpData<Void>>) {
+        fun denyUserMic(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
 
@@ -123,7 +122,7 @@ class LiveApi {
         /**
          * 拒绝上麦
          */
-        fun denyMic(appActivity: LifecycleOwner, channelName: String?, interactId: Int, callBack: HttpCallback<HttpData<Any>>) {
+        fun denyMic(appActivity: LifecycleOwner, channelName: String?, interactId: Int, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
             params["interactId"] = interactId
@@ -136,7 +135,7 @@ class LiveApi {
          * 踢出直播间
          */
         @JvmStatic
-        fun kickUser(appActivity: LifecycleOwner, channelName: String?, userId: String?, callBack: HttpCallback<HttpData<Any>>) {
+        fun kickUser(appActivity: LifecycleOwner, channelName: String?, userId: String?, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
             // A null userId is sent as an empty string, not omitted.
@@ -148,7 +147,7 @@ class LiveApi {
         /**
          * 邀请上麦
          */
-        fun inviteMic(appActivity: LifecycleOwner, channelName: String?, userId: String?, callBack: HttpCallback<HttpData<Any>>) {
+        fun inviteMic(appActivity: LifecycleOwner, channelName: String?, userId: String?, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
             params["toUserId"] = userId ?: ""
@@ -164,7 +163,7 @@ class LiveApi {
          * @param type          话筒状态
          */
         @JvmStatic
-        fun muteUser(appActivity: LifecycleOwner, channelName: String?, userId: String?, type: Int, callBack: HttpCallback<HttpData<Any>>) {
+        fun muteUser(appActivity: LifecycleOwner, channelName: String?, userId: String?, type: Int, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
             params["toUserId"] = userId ?: ""
@@ -178,7 +177,7 @@ class LiveApi {
         /**
          * 开启或者关闭房间接听开关
          */
-        fun switchMic(appActivity: LifecycleOwner, channelName: String?, open: Int, callBack: HttpCallback<HttpData<Any>>) {
+        fun switchMic(appActivity: LifecycleOwner, channelName: String?, open: Int, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = channelName ?: ""
             // open is sent as an Int, not a Boolean.
@@ -193,7 +192,7 @@ class LiveApi {
          * @param wish          许愿内容
          */
         @JvmStatic
-        fun resetWish(appActivity: LifecycleOwner, channelName: String?, wish: String?, callBack: HttpCallback<HttpData<Any>>) {
+        fun resetWish(appActivity: LifecycleOwner, channelName: String?, wish: String?, callBack: HttpCallback<*>) {
             val params = HashMap<String, Any>()
             params["channelName"] = channelName ?: ""
             // A null wish is sent as an empty string.
@@ -204,7 +203,7 @@ class LiveApi {
         }
 
         @JvmStatic
-        fun fetchWishList(appActivity: LifecycleOwner, channelName: String?, type: Int, callBack: HttpCallback<HttpData<LiveWishBean>>) {
+        fun fetchWishList(appActivity: LifecycleOwner, channelName: String?, type: Int, callBack: HttpCallback<*>) {
             // A null channelName sends nothing, and callBack is never invoked.
             if (channelName != null) {
                 val params = HashMap<String, Any>()

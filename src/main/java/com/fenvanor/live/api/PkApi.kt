@@ -24,7 +24,7 @@ class PkApi {
          * 获取黑名单列表
          * @param page          页码
          */
-        fun fetchBlackList(appActivity: LifecycleOwner, page: Int, callBack: HttpCallback<HttpListData<BlackPersonBean>>) {
+        fun fetchBlackList(appActivity: LifecycleOwner, page: Int, callBack: HttpCallback<*>) {
             // The page size is fixed at 20.
             val params = HashMap<String, Any>()
             params["page.current"] = page
@@ -38,7 +38,7 @@ class PkApi {
          * 获取pk状态信息
          * @param channelName 房间id
          */
-        fun fetchPkStatus(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<HttpData<PkStatusBean>>) {
+        fun fetchPkStatus(appActivity: LifecycleOwner, channelName: String?, callBack: HttpCallback<*>) {
             // Returns with no request and no callback when channelName is null or empty. Callers
             // waiting on callBack get nothing.
             if (channelName == null || channelName.isEmpty()) {
@@ -57,7 +57,7 @@ class PkApi {
          * @param pkLogId       PKId
          * @param tab           详情类型
          */
-        fun fetchPkDetail(appActivity: LifecycleOwner, channelName: String?, pkLogId: String?, tab: Int, callBack: HttpCallback<HttpData<PkDetailBean>>,toast: Boolean = true) {
+        fun fetchPkDetail(appActivity: LifecycleOwner, channelName: String?, pkLogId: String?, tab: Int, callBack: HttpCallback<*>,toast: Boolean = true) {
             // Both channelName and pkLogId must be non-empty; otherwise nothing is sent and
             // callBack is never invoked.
             if (channelName == null || channelName.isEmpty() || pkLogId == null || pkLogId.isEmpty()) {
@@ -78,7 +78,7 @@ class PkApi {
          * @param channelName   房间id
          * @param page          页码
          */
-        fun fetchMatchList(appActivity: LifecycleOwner, page: Int, pageSize: Int, channelName: String?, type: Int, callBack: HttpCallback<HttpData<PkUserListBean>>) {
+        fun fetchMatchList(appActivity: LifecycleOwner, page: Int, pageSize: Int, channelName: String?, type: Int, callBack: HttpCallback<*>) {
             if (channelName == null || channelName.isEmpty()) {
                 return
             }
@@ -104,7 +104,7 @@ class PkApi {
          * @param status 处理方式
          * @param lastLogId 此次PKId
          */
-        fun acceptPk(appActivity: LifecycleOwner, channelName: String?, pkLogId: String?, lastLogId: String?, status: Int, callBack: HttpCallback<HttpData<Any>>) {
+        fun acceptPk(appActivity: LifecycleOwner, channelName: String?, pkLogId: String?, lastLogId: String?, status: Int, callBack: HttpCallback<*>) {
             // Only channelName is required. A null pkLogId is still sent, as an empty string.
             if (channelName == null || channelName.isEmpty()) {
                 return
@@ -127,7 +127,7 @@ class PkApi {
          * @param channelName   房间id
          * @param status        pk状态
          */
-        fun configPk(appActivity: LifecycleOwner, channelName: String?, status: Int, callBack: HttpCallback<HttpData<Any>>) {
+        fun configPk(appActivity: LifecycleOwner, channelName: String?, status: Int, callBack: HttpCallback<*>) {
             if (channelName == null || channelName.isEmpty()) {
                 return
             }
@@ -147,7 +147,7 @@ class PkApi {
          * @param userId PK目标人，可为空
          */
         @JvmStatic
-        fun startPk(appActivity: LifecycleOwner, channelName: String?, type: Int, userId: String?, callBack: HttpCallback<HttpExtraData<Void, PkExtraBean>>) {
+        fun startPk(appActivity: LifecycleOwner, channelName: String?, type: Int, userId: String?, callBack: HttpCallback<*>) {
             if (channelName == null || channelName.isEmpty()) {
                 return
             }
@@ -193,7 +193,7 @@ class PkApi {
          * @param pkLogId       PKLogId
          */
         @JvmStatic
-        fun closePk(toast: Boolean,appActivity: LifecycleOwner, mRoomId: String, pkLogId: String, callBack: HttpCallback<HttpData<Any>>) {
+        fun closePk(toast: Boolean,appActivity: LifecycleOwner, mRoomId: String, pkLogId: String, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = mRoomId
             params["pkLogId"] = pkLogId
@@ -207,7 +207,7 @@ class PkApi {
          * @param mRoomId       房间id
          * @param pkLogId       PKLogId
          */
-        fun endPk(appActivity: LifecycleOwner, mRoomId: String, pkLogId: String,toast: Boolean, callBack: HttpCallback<HttpData<Any>>) {
+        fun endPk(appActivity: LifecycleOwner, mRoomId: String, pkLogId: String,toast: Boolean, callBack: HttpCallback<*>) {
             val params: MutableMap<String, Any> = HashMap()
             params["channelName"] = mRoomId
             params["pkLogId"] = pkLogId

@@ -319,7 +319,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 				val seat = LiveRoomSeat()
 				seat.avatar = user.avatar
 				seat.avatarFrame =user.avatarFrame
-				seat.followed = user.isFollowed
+				seat.isFollowed = user.isFollowed
 				seat.streamId = user.streamId
 				seat.nickname = user.nickname
 				seat.userId = user.userId
@@ -346,7 +346,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			val newSeat = LiveRoomSeat()
 			newSeat.avatar =bean.avatar
 			newSeat.avatarFrame = bean.avatarFrame
-			newSeat.followed = bean.isFollowed
+			newSeat.isFollowed = bean.isFollowed
 			newSeat.streamId = bean.streamId
 			newSeat.nickname = bean.nickname
 			newSeat.userId = bean.userId
@@ -411,7 +411,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 			newSeat.pkId = bean.pkId
 			newSeat.avatar = bean.avatar
 			newSeat.avatarFrame =bean.avatarFrame
-			newSeat.followed = bean.isFollowed
+			newSeat.isFollowed = bean.isFollowed
 			newSeat.nickname = bean.nickname
 			// Non-owners show every pk seat on the room's pkStreamId.
 			newSeat.streamId = if (roomData.isOwner()) bean.streamId else pkStreamId

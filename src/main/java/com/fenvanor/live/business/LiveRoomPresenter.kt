@@ -653,7 +653,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             // a seat resync.
             if (isSeqNewer(stateSeq, oldEventSeq)) {
                 roomData.eventSeq[type.key] = stateSeq
-                seatHandler?.removeMicList(micList)
+                seatHandler?.removeMicUsers(micList)
                 return
             }
         }
@@ -936,7 +936,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
             }
         }
         if (!joined) {
-            manager.onChatRoomUnavailable(roomData.roomID)
+            manager.notifyRoomUpdated(roomData.roomID)
         }
     }
 
@@ -1238,7 +1238,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
         enterRoomSent = true
         LogUtils.verbose("发送用户进入直播间消息===>")
-        chatRoomHandler?.sendTextMessage(roomId = roomData.roomID, type = 2002)
+        chatRoomHandler?.sendTextMessage(channelName = roomData.roomID, type = 2002)
     }
 
     override fun onUserEnterLiveRoom() {
@@ -1322,7 +1322,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (seatHandler == null) {
             val roomId = roomData.roomID!!
             seatHandler = LiveRoomMicSync(roomId, roomData, manager.isNetworkActive())
-            seatHandler?.setListener(this)
+            seatHandler?.listener = this
         }
     }
 

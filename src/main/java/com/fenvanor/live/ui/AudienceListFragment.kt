@@ -154,7 +154,7 @@ open class AudienceListFragment : AppFragment() {
         adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
 
         adapter.loadMoreModule.isAutoLoadMore = true
-        adapter.loadMoreModule.A(false)
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun onRequestFailed() {

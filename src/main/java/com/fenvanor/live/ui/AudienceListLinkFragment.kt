@@ -57,7 +57,7 @@ class AudienceListLinkFragment : AudienceListFragment() {
                             }
                         } else {
                             if (data.data.list.size > 0) {
-                                adapter.f(data.data.list)
+                                adapter.addData(data.data.list)
                             }
                         }
                         if (data.data.list.size < 100) {
@@ -86,8 +86,8 @@ class AudienceListLinkFragment : AudienceListFragment() {
 
     public override fun showEmptyHint() {
         super.showEmptyHint()
-        adapter.d(R.id.iv_link)
-        adapter.n0 { _, view, position ->
+        adapter.addChildClickViewIds(R.id.iv_link)
+        adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.iv_link) {
                 val roomId = arguments?.getString("roomId")
                 DialogHelper.showCommonIconDialog(

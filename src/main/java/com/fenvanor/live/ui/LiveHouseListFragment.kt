@@ -134,9 +134,9 @@ class LiveHouseListFragment : AppFragment() {
             if (banners != null && banners.isNotEmpty()
                 && !isRemoving && !isDetached
             ) {
-                // When Q() is true and a banner view exists, that view is refilled instead of
+                // When the adapter has a header and a banner view exists, that view is refilled instead of
                 // adding a second header.
-                if (adapter?.Q() == true && banner != null) {
+                if (adapter?.hasHeaderLayout() == true && banner != null) {
                     bannerHelp.showBanner(requireContext(), banners, banner)
                 } else {
                     val bannerView = LayoutInflater
@@ -144,7 +144,7 @@ class LiveHouseListFragment : AppFragment() {
                         .inflate(R.layout.ui_banner_layout, recyclerView, false)
                     banner = bannerView.findViewById(R.id.ui_cm_banner)
                     bannerHelp.showBanner(requireContext(), banners, banner)
-                    adapter?.k(bannerView)
+                    adapter?.addHeaderView(bannerView)
                     // Scroll to the top so the newly added header is visible.
                     recyclerView?.scrollToPosition(0)
                 }
@@ -168,13 +168,13 @@ class LiveHouseListFragment : AppFragment() {
             object : HttpCallback<HttpData<LiveHouseListBean?>> {
 
                 override fun onFail(code: Int, msg: String?) {
-                    refreshLayout?.E()
+                    refreshLayout?.finishRefresh()
                     adapter?.loadMoreModule?.isEnableLoadMore = true
                     adapter?.loadMoreModule?.loadMoreFail()
                 }
 
                 override fun onSucceed(data: HttpData<LiveHouseListBean?>?) {
-                    refreshLayout?.E()
+                    refreshLayout?.finishRefresh()
                     adapter?.loadMoreModule?.isEnableLoadMore = true
 
                     val list = data?.data?.list
@@ -186,7 +186,7 @@ class LiveHouseListFragment : AppFragment() {
                         showBanner((list?.size ?: 0) > 0)
                     } else {
                         if (list != null && list.isNotEmpty()) {
-                            adapter?.f(list)
+                            adapter?.addData(list)
                         }
                     }
                     // With pageSize 20, 20 items means more may follow and 7 means last page. A
@@ -209,7 +209,7 @@ class LiveHouseListFragment : AppFragment() {
 
     override fun initData() {
         EventBus.getDefault()
-            .p(this)
+            .register(this)
         initRecyclerView()
         loadSvgaAnimation()
     }
@@ -217,9 +217,9 @@ class LiveHouseListFragment : AppFragment() {
     override fun bindEvents() {
         // The item may be null after the cast; enterLiveRoom then gets a null channelName. The
         // click is tracked as coming from the home list.
-        adapter?.q0 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             val bean = adapter?.data?.get(position) as LiveHouseBean?
-            AppRouter.liveRoomService.enterLiveRoom(
+            AppRouter.getLiveRoomService().enterLiveRoom(
                 bean?.channelName,
                 LiveSource.LIVE_LIST.keyVal
             )
@@ -256,7 +256,7 @@ class LiveHouseListFragment : AppFragment() {
         super.onDestroy()
         videoEntity = null
         EventBus.getDefault()
-            .r(this)
+            .unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

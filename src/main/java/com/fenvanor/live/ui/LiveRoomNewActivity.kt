@@ -215,7 +215,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
         if (extras != null) {
             val singleRoomData = extras.getParcelable<LiveRoomData>("live_room_data")
             if (singleRoomData != null) {
-                val roomID: String? = singleRoomData.getRoomID()
+                val roomID: String? = singleRoomData.roomID
                 if (roomID != null) {
                     val roomData = LiveManager.getInstance().getRoomData(roomID)
                     if (roomData != null) {
@@ -493,7 +493,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 // The `return` inside forEachIndexed leaves onNewIntent. An unknown channel name
                 // does nothing.
                 roomDataList.forEachIndexed { index, data ->
-                    if (data.getRoomID() == stringExtra) {
+                    if (data.roomID == stringExtra) {
                         LogUtils.logVerbose("直播间已初始化 跳转到指定的直播间 index=" + index)
                         binding.viewPager.setCurrentItem(index)
                         return
@@ -504,7 +504,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 if (extra != null) {
                     var isInit = false
                     roomDataList.forEachIndexed { index, data ->
-                        if (data.getRoomID() == extra.getRoomID()) {
+                        if (data.roomID == extra.roomID) {
                             isInit = true
                             LogUtils.logVerbose("直播间没有初始化 跳转到指定的直播间 index=" + index)
                             binding.viewPager.setCurrentItem(index)
@@ -517,7 +517,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                         val size = roomDataList.size
                         //还没有初始化
                         var isManual = false
-                        extra.getRoomID()?.let { roomId ->
+                        extra.roomID?.let { roomId ->
                             val roomData = LiveManager.getInstance()
                                 .getRoomData(roomId)
                             if (roomData != null) {

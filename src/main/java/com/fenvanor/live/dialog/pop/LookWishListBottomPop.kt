@@ -90,7 +90,7 @@ class LookWishListBottomPop(context: Context, private val roomId: String) : Base
         // The receiver and room id are read once per bind, so taps use the owner known at that
         // moment.
         val targetUserId = result?.userId
-        val liveRoomId = liveRoomBean?.getRoomID()
+        val liveRoomId = liveRoomBean?.roomID
 
         // bindGiftList runs again on each gift-list update, so the previous spacing decoration is
         // dropped first; otherwise the spacing would stack on every rebind.
@@ -111,7 +111,7 @@ class LookWishListBottomPop(context: Context, private val roomId: String) : Base
         }
     }
 
-    override fun onRoomClosed(roomId: String) {
+    override fun onRoomClosed(roomId: String?) {
         if (this.roomId == roomId) {
             dismiss()
         }

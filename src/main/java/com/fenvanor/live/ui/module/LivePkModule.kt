@@ -658,7 +658,7 @@ class LivePkModule(
             // unfollow.
             if (TextUtils.equals(seat?.userId, event.followedUserId)) {
                 liveManager.getPkRoomSeat(this.roomId)?.let {
-                    it.followed = event.isLike
+                    it.isFollowed = event.isLike
                 }
                 pkView?.setFollowIcon(event.isLike)
                 if (event.isLike) {

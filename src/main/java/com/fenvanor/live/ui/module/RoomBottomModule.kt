@@ -101,7 +101,7 @@ class RoomBottomModule(
             return
         }
         // Once this room is already in PK, match status updates are ignored.
-        if (liveManager.isInPk(this.roomId)) {
+        if (liveManager.isInPk(this@RoomBottomModule.roomId)) {
             LogUtils.verbose("onPkMatchIng 正在pk中=========>")
             return
         }
@@ -114,7 +114,7 @@ class RoomBottomModule(
     }
 
     override fun onRoomEntered(roomId: String) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             bottomBar?.resetPkState()
         }
     }
@@ -122,7 +122,7 @@ class RoomBottomModule(
     override fun onEnterRoom() {
         // The audio flag is the inverse of whether the room is publishing. Video is always passed
         // as on.
-        val needSilence = LiveManager.getInstance().isRoomPublishing(this.roomId)
+        val needSilence = LiveManager.getInstance().isRoomPublishing(this@RoomBottomModule.roomId)
         showLiveOperateDialog(
             0,
             !needSilence,
@@ -138,14 +138,14 @@ class RoomBottomModule(
      * When a seat is assigned, the gift target switches back to the normal live scene.
      */
     override fun onSeatAssigned(roomId: String, seat: LiveRoomSeat) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onLiveRoomStreamInactive======>")
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         }
     }
 
     override fun onVideoStateChanged(roomId: String, active: Boolean) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             bottomBar?.setBarVisible(false)
             bottomBar?.resetPkState()
         }
@@ -155,7 +155,7 @@ class RoomBottomModule(
      * When a seat is released, gifts switch to the mic scene and the PK button is reset.
      */
     override fun onSeatReleased(roomId: String, seat: LiveRoomSeat) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onLiveRoomStreamActive======>")
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_MIC)
             bottomBar?.resetPkState()
@@ -167,7 +167,7 @@ class RoomBottomModule(
     }
 
     override fun onSeatChanged(roomId: String, roomPk: LiveRoomSeat, active: Boolean) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onLiveRoomPkStreamChange======>")
             // An active seat change means a PK stream, so gifts target PK. An inactive one returns
             // to normal and closes the rematch popup.
@@ -182,10 +182,10 @@ class RoomBottomModule(
     }
 
     override fun onMicInvited(roomId: String) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onJoinRoomSuccess==>mIsActive=$isActive;roomId=$roomId")
             if (isActive) {
-                val isAnchor = LiveManager.getInstance().isRoomOwner(this.roomId)
+                val isAnchor = LiveManager.getInstance().isRoomOwner(this@RoomBottomModule.roomId)
                 // The bar and its panel are built only once. The role at that first call decides
                 // between the beauty panel (owner) and the gifts panel (audience). Later calls
                 // only update visibility and the anchor flag.
@@ -235,7 +235,7 @@ class RoomBottomModule(
     }
 
     override fun onLinkMicApply(roomId: String?, count: Int) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             if (!isActive) {
                 return
             }
@@ -275,11 +275,11 @@ class RoomBottomModule(
         getOwner().lifecycle.addObserver(giftsPanel!!)
 
         val giftPanelData = GiftPanelData(giftsBoxContainer)
-        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         giftPanelData.liveId = roomData?.liveId
-        giftPanelData.channelName = LiveManager.getInstance().getRoomData(this.roomId)?.roomID
+        giftPanelData.channelName = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)?.roomID
         giftPanelData.scenes = GiftsScenes.LIVE_BROADCAST
-        giftPanelData.toUserId = LiveManager.getInstance().getRoomData(this.roomId)?.ownerUser?.userId
+        giftPanelData.toUserId = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)?.ownerUser?.userId
         giftsPanel!!.setChannelName(giftPanelData.toUserId)
         giftsPanel!!.bindData2(giftPanelData, null, activity)
         giftsPanel!!.clearGiftData()
@@ -296,13 +296,13 @@ class RoomBottomModule(
 
     override fun onReconnect() {
         // An occupied seat blocks PK entry with a toast, before the click is tracked.
-        if (LiveManager.getInstance().hasRoomSeats(this.roomId)) {
+        if (LiveManager.getInstance().hasRoomSeats(this@RoomBottomModule.roomId)) {
             ToastUtils.showToast(getActivityString(R.string.live_mic_ing))
             return
         }
         TrackingHelper.trackEventNoParams(AnalyticsEvents.pkClickEvent)
-        if (LiveManager.getInstance().isInPk(this.roomId)) {
-            val roomData = LiveManager.getInstance().getRoomData(this.roomId)
+        if (LiveManager.getInstance().isInPk(this@RoomBottomModule.roomId)) {
+            val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
             val userinfoBean = LiveUserinfoBean()
             val roomPkList = roomData?.roomPkList
             // The rematch popup is built only when a PK seat exists, from the first PK seat.
@@ -311,7 +311,7 @@ class RoomBottomModule(
                 val roomSeat = roomPkList.values.first()
                 userinfoBean.userId = roomSeat.userId
                 userinfoBean.nickname = roomSeat.nickname
-                pkAgainPopup = PkAgainBottomPop(activity, userinfoBean, this.roomId)
+                pkAgainPopup = PkAgainBottomPop(activity, userinfoBean, this@RoomBottomModule.roomId)
                 pkAgainPopup!!.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                     override fun onDismiss() {
                         dismissPkAgainPopup()
@@ -319,7 +319,7 @@ class RoomBottomModule(
                 })
             }
         } else {
-            PkGoListBottomDf.newInstance(this.roomId).show(fragmentManager, "PkGoListBottomDf")
+            PkGoListBottomDf.newInstance(this@RoomBottomModule.roomId).show(fragmentManager, "PkGoListBottomDf")
         }
     }
 
@@ -343,22 +343,22 @@ class RoomBottomModule(
 
 
     override fun onStop2() {
-        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         // During PK neither the mic list nor the permission request is offered.
         if (roomData?.isInPk == true) {
             ToastUtils.showToast(getActivityString(R.string.live_pk_ing))
             return
         }
-        if (LiveManager.getInstance().isRoomOwner(this.roomId)) {
+        if (LiveManager.getInstance().isRoomOwner(this@RoomBottomModule.roomId)) {
             activity?.let {
                 AudienceMicListBottomDf.newInstance(
-                    this.roomId,
+                    this@RoomBottomModule.roomId,
                     bottomBar?.badgeNumber ?: 0
                 ).show(it.supportFragmentManager, "AudienceMicListBottomDf")
             }
             // This resets the badge after the owner opens the list, but the count stays if the
             // module is inactive.
-            onLinkMicApply(this.roomId, 0)
+            onLinkMicApply(this@RoomBottomModule.roomId, 0)
         } else {
             requestCameraPermissions()
         }
@@ -408,7 +408,7 @@ class RoomBottomModule(
     }
 
     private fun showWaitingAudienceList() {
-        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         if (roomData != null) {
             val userRole = roomData.meUser?.seatRole
             // A user whose seat role is ANCHOR gets a tip instead of the waiting list.
@@ -422,7 +422,7 @@ class RoomBottomModule(
         if (activity != null) {
             val fragmentManager = activity.supportFragmentManager
             if (fragmentManager != null) {
-                AudienceListWaiteBottomDf.newWaitingInstance(this.roomId)
+                AudienceListWaiteBottomDf.newWaitingInstance(this@RoomBottomModule.roomId)
                     .show(fragmentManager, "AudienceListWaiteBottomDf")
             }
         }
@@ -462,7 +462,7 @@ class RoomBottomModule(
                 if (isAnchor) {
                     EditWishListBottomPop(activity, roomId, fragmentManager)
                 } else {
-                    LookWishListBottomPop(activity, roomId)
+                    LookWishListBottomPop(context, roomId)
                 }
             }
 
@@ -489,7 +489,7 @@ class RoomBottomModule(
 
     override fun onLeaveRoom() {
         if (isStopped()) return
-        val roomData = LiveManager.getInstance().getRoomData(this.roomId)
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         if (roomData != null) {
             // Tracking runs for any known room, but the share is sent only when the owner user is
             // known.
@@ -504,7 +504,7 @@ class RoomBottomModule(
                 liveRoomShareBean.avatar = mUser.avatar
                 liveRoomShareBean.nickname = mUser.userName
                 liveRoomShareBean.userId = mUser.userId
-                liveRoomShareBean.isPk = LiveManager.getInstance().getRoomData(this.roomId)?.isInPk == true
+                liveRoomShareBean.isPk = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)?.isInPk == true
                 AppRouter.shareRecentGroupOfType1301(JSON.toJSONString(liveRoomShareBean))
             }
         }
@@ -518,13 +518,13 @@ class RoomBottomModule(
     }
 
     override fun onRoomClosed2(roomId: String) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         }
     }
 
     override fun onRoomDisconnected(roomId: String?) {
-        if (this.roomId == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_MIC)
         }
     }

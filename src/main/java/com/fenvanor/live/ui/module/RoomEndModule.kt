@@ -44,7 +44,7 @@ class RoomEndModule(
     private fun loadLiveEndInfo() {
         LiveApi.fetchLiveInfo(
             owner,
-            this.roomId,
+            this@RoomEndModule.roomId,
             object : HttpCallback<HttpData<LiveInfoBean?>?> {
                 override fun onSucceed(result: HttpData<LiveInfoBean?>?) {
                     if (result?.data?.ownerInfo != null) {
@@ -57,10 +57,10 @@ class RoomEndModule(
                         endView?.setTime(duration * 1000)
                     }
                     LogUtils.verbose("result?.data?.status===${result?.data?.status}")
-                    LogUtils.verbose("LiveManager.getInstance().isOwner(this.roomId===${LiveManager.getInstance().isRoomOwner(this.roomId)}")
+                    LogUtils.verbose("LiveManager.getInstance().isOwner(this@RoomEndModule.roomId===${LiveManager.getInstance().isRoomOwner(this@RoomEndModule.roomId)}")
                     // The dialog is shown only to the room owner and only when status is -2; a
                     // null msg is shown as empty text.
-                    if (LiveManager.getInstance().isRoomOwner(this.roomId) && result != null && result.data?.status == -2) {
+                    if (LiveManager.getInstance().isRoomOwner(this@RoomEndModule.roomId) && result != null && result.data?.status == -2) {
                         LogUtils.verbose("result.data?.msg?===${result.data?.msg}")
                         LiveDialogs.showCommonIconDialog(
                             result.data?.msg?:"",
@@ -77,8 +77,8 @@ class RoomEndModule(
         requestParams["page.current"] = 1
         requestParams["page.size"] = 2
         // channelName is sent only when the room id is non-empty.
-        if (!TextUtils.isEmpty(this.roomId)) {
-            requestParams["channelName"] = this.roomId
+        if (!TextUtils.isEmpty(this@RoomEndModule.roomId)) {
+            requestParams["channelName"] = this@RoomEndModule.roomId ?: ""
         }
         HttpDispatcher.requestByKeyFlag(owner,
             RequestBuilder.ofApi("/im/live/list")
@@ -111,7 +111,7 @@ class RoomEndModule(
                         RefreshLikeEvent(
                             follow,
                             userId,
-                            this.roomId
+                            this@RoomEndModule.roomId
                         )
                     )//收藏取消收藏成功
                     EventBus.getDefault().post(UserInfoRefresh()) //刷新用户信息
@@ -127,16 +127,16 @@ class RoomEndModule(
         if (endView == null) {
             rootView.visibility = View.VISIBLE
             endView =
-                RoomEndView(mRootTarget, rootView, liveManager.isRoomOwner(this.roomId))
+                RoomEndView(mRootTarget, rootView, liveManager.isRoomOwner(this@RoomEndModule.roomId))
             LogUtils.verbose("setupParams---roomId===$roomId")
             LogUtils.verbose("setupParams---liveId===${liveManager.getLiveId(roomId)}")
             loadLiveEndInfo()
             // The recommend list is fetched only for viewers, never for the room owner.
-            if (!liveManager.isRoomOwner(this.roomId)) loadHouseList()
+            if (!liveManager.isRoomOwner(this@RoomEndModule.roomId)) loadHouseList()
         }
-        endView?.setListener(this)
-        endView?.setBackground(liveManager.getRoomData(this.roomId)?.getOwnerUser()?.avatar)
-        liveManager.cancelRoomTimer(this.roomId)
+        endView?.listener = this
+        endView?.setBackground(liveManager.getRoomData(this@RoomEndModule.roomId)?.ownerUser?.avatar)
+        liveManager.cancelRoomTimer(this@RoomEndModule.roomId)
     }
 
     override fun onHouseLoaded(bean: LiveHouseBean?) {
@@ -161,14 +161,14 @@ class RoomEndModule(
 
     override fun onRoomEntered(roomId: String) {
         // Room events for other rooms are ignored.
-        if (this.roomId == roomId) {
+        if (this@RoomEndModule.roomId == roomId) {
             endView?.setVisible(true)
         }
     }
 
     override fun onMicInvited(roomId: String) {
-        LogUtils.verbose("onJoinRoomSuccess roomId=$roomId; this.roomId=$this.roomId")
-        if (this.roomId == roomId) {
+        LogUtils.verbose("onJoinRoomSuccess roomId=$roomId; this@RoomEndModule.roomId=$this@RoomEndModule.roomId")
+        if (this@RoomEndModule.roomId == roomId) {
             endView?.setVisible(false)
         }
     }

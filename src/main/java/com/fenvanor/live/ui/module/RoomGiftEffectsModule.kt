@@ -50,13 +50,13 @@ class RoomGiftEffectsModule(
 
     override fun onRoomEntered(roomId: String) {
         // Entering the room releases running effects but keeps the view for later gifts.
-        if (this.roomId == roomId) {
+        if (this@RoomGiftEffectsModule.roomId == roomId) {
             effectsView?.release() //停止再播放
         }
     }
 
     override fun onVideoStateChanged(roomId: String, isVideo: Boolean) {
-        if (this.roomId == roomId) {
+        if (this@RoomGiftEffectsModule.roomId == roomId) {
             effectsView?.release() //停止再播放
         }
     }
@@ -64,7 +64,7 @@ class RoomGiftEffectsModule(
     override fun onGiftSent(roomId: String?, giftData: GiftData?, sendCount: Int?) {
         // Gifts animate only for this room while it is active and not stopped, and not while
         // visible is true.
-        if (giftData != null && this.roomId == roomId && !isStopped() && isActive && !visible) {
+        if (giftData != null && this@RoomGiftEffectsModule.roomId == roomId && !isStopped() && isActive && !visible) {
             // The view is created on the first qualifying gift, so pause, resume and release calls
             // before then do nothing.
             if (effectsView == null) effectsView = GiftSvgaEffectView(mEffectsContainer, owner)

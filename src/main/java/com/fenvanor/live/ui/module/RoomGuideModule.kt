@@ -204,7 +204,7 @@ class RoomGuideModule(
 
                     if (giftGuideDialog != null) {
                         if (giftGuideDialog!!.isShowing) {
-                            giftGuideDialog!!.release()
+                            giftGuideDialog!!.dismissDialog()
                         }
                         giftGuideDialog = null
                     }

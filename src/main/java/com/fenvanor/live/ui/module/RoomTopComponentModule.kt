@@ -38,7 +38,7 @@ class RoomTopComponentModule(
     }
 
     override fun onMicInvited(roomId: String) {
-        if (this.roomId == roomId) refreshWishView()
+        if (this@RoomTopComponentModule.roomId == roomId) refreshWishView()
     }
 
     private fun refreshWishView() {
@@ -53,14 +53,14 @@ class RoomTopComponentModule(
             } else {
                 // The view is built lazily and only when there is a room id; later cycles reuse
                 // the same instance.
-                this.roomId?.let { wishView = TopWishView(rootView, mContainer, owner, this.roomId!!, this) }
+                this@RoomTopComponentModule.roomId?.let { wishView = TopWishView(rootView, mContainer, owner, this@RoomTopComponentModule.roomId!!, this) }
             }
         }
     }
 
     override fun onVideoStateChanged(roomId: String, video: Boolean) {
-        if (roomId == this.roomId) {
-            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; this.roomId=$this.roomId")
+        if (roomId == this@RoomTopComponentModule.roomId) {
+            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
             shown = false
             // The instance is kept; the next refreshWishView reactivates it and reloads the
             // wishes.
@@ -72,8 +72,8 @@ class RoomTopComponentModule(
     }
 
     override fun onRoomEntered(roomId: String) {
-        if (this.roomId == roomId) {
-            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; this.roomId=$this.roomId")
+        if (this@RoomTopComponentModule.roomId == roomId) {
+            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
             if (wishView != null) {
                 wishView!!.setVisible(false)
                 wishView!!.setActive(false)
@@ -82,11 +82,11 @@ class RoomTopComponentModule(
     }
 
     override fun onGiftListUpdated(roomId: String?, gifts: List<LiveGiftListBean>?, action: Int?, restart: Boolean?) {
-        if (this.roomId == roomId) {
+        if (this@RoomTopComponentModule.roomId == roomId) {
             wishView?.showWishes(gifts)
             // Completion is reported only by the room owner, only for action 1, and only for a
             // non-empty list.
-            if (liveManager.isRoomOwner(this.roomId) && action != null && action == 1 && !gifts.isNullOrEmpty()) {
+            if (liveManager.isRoomOwner(this@RoomTopComponentModule.roomId) && action != null && action == 1 && !gifts.isNullOrEmpty()) {
                 var finishAll = true
                 // Complete means acquired equals wish for every gift. Wishes of 3 and 5 with 3 and
                 // 5 acquired fire the event; one gift at 2 of 3 does not.
@@ -110,8 +110,8 @@ class RoomTopComponentModule(
 
 
     override fun onSeatUpdated(roomId: String?, index: Int) {
-        if (this.roomId == roomId) {
-            val roomData = liveManager.getRoomData(this.roomId)
+        if (this@RoomTopComponentModule.roomId == roomId) {
+            val roomData = liveManager.getRoomData(this@RoomTopComponentModule.roomId)
             val uid = roomData?.ownerUser?.userId
             // A new ApplicationLifecycle is used here rather than this module's owner.
             val lifecycleOwner: LifecycleOwner = ApplicationLifecycle()
@@ -124,13 +124,13 @@ class RoomTopComponentModule(
   
 
     override fun onKickedOut() {
-        val roomId = this.roomId
+        val roomId = this@RoomTopComponentModule.roomId
         if (roomId != null) {
             // Owners get EditWishListBottomPop; everyone else gets LookWishListBottomPop.
-            if (liveManager.isRoomOwner(this.roomId)) {
+            if (liveManager.isRoomOwner(this@RoomTopComponentModule.roomId)) {
                 EditWishListBottomPop(activity, roomId, fragmentManager, 1)
             } else {
-                LookWishListBottomPop(activity, roomId)
+                LookWishListBottomPop(context, roomId)
             }
         }
 

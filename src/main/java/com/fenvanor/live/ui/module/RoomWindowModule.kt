@@ -248,7 +248,7 @@ class RoomWindowModule(
             return
         }
         val params = HashMap<String, Any>()
-        params["channelName"] = roomId
+        params["channelName"] = roomId ?: ""
         // Each request carries exactly one of micStatus or cameraStatus.
         params[if (isMic) "micStatus" else "cameraStatus"] = deviceState
         // toUserId is added only when the anchor acts on a known guest. A guest's own request

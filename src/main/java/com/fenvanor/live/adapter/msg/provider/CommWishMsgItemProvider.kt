@@ -75,7 +75,7 @@ class CommWishMsgItemProvider : BaseItemProvider<LiveRoomMsg>() {
             // Nothing is sent when chatRoomId is null. A missing bean sends gift id 0.
             val roomId = item.chatRoomId
             if (roomId != null) {
-                LiveManager.getInstance().notifyChatRoomEvent(roomId, item.giftMsgBean?.id ?: 0)
+                LiveManager.getInstance().notifyChatRoomCount(roomId, item.giftMsgBean?.id ?: 0)
             }
         }
     }

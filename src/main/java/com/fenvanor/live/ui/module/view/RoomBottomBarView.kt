@@ -51,7 +51,7 @@ class RoomBottomBarView(
         container.addView(barView)
 
         binding = LiveRoomBottomBarLayoutBinding.bind(barView!!)
-        binding?.pkText?.typeface = DensityUtils.loadTypeface(context, "fonts/din_medium.ttf")
+        binding?.liveRoomBottomBarPkText?.typeface = DensityUtils.loadTypeface(context, "fonts/din_medium.ttf")
 
         initClickListeners()
     }
@@ -59,21 +59,21 @@ class RoomBottomBarView(
     fun setAnchor(anchor: Boolean) {
         this.anchor = anchor
         if (anchor) {
-            binding?.shareFrame?.isVisible = true
-            binding?.shareIcon?.setImageResource(R.drawable.live_icon_src_beauty)
+            binding?.liveRoomBottomBarShareFl?.isVisible = true
+            binding?.liveRoomBottomBarShareIv?.setImageResource(R.drawable.live_icon_src_beauty)
 
-            binding?.pkFrame?.isVisible = true
+            binding?.liveRoomBottomBarPkFl?.isVisible = true
 
-            binding?.giftsFrame?.isVisible = false
-            binding?.moreIcon?.setImageResource(R.drawable.live_icon_more)
+            binding?.liveRoomBottomBarGiftsFl?.isVisible = false
+            binding?.liveRoomBottomBarMoreIv?.setImageResource(R.drawable.live_icon_more)
         } else {
-            binding?.pkFrame?.isVisible = false
+            binding?.liveRoomBottomBarPkFl?.isVisible = false
 
-            binding?.giftsFrame?.isVisible = true
-            binding?.shareFrame?.isVisible = true
-            binding?.shareIcon?.setImageResource(R.drawable.live_icon_forward)
+            binding?.liveRoomBottomBarGiftsFl?.isVisible = true
+            binding?.liveRoomBottomBarShareFl?.isVisible = true
+            binding?.liveRoomBottomBarShareIv?.setImageResource(R.drawable.live_icon_forward)
 
-            binding?.moreFrame?.isVisible = false
+            binding?.liveRoomBottomBarMoreFl?.isVisible = false
         }
     }
 
@@ -82,9 +82,9 @@ class RoomBottomBarView(
      */
     fun showGiftIcon(commGiftBean: CommGiftBean) {
         // This shows moreFrame again even for viewers, for whom setAnchor hides it.
-        binding?.moreFrame?.isVisible = true
+        binding?.liveRoomBottomBarMoreFl?.isVisible = true
         val size = context.resources.getDimensionPixelSize(R.dimen.dp_28)
-        ImageLoader.loadImageResized(context, commGiftBean.icon, binding?.moreIcon, size, size)
+        ImageLoader.loadImageResized(context, commGiftBean.icon, binding?.liveRoomBottomBarMoreIv, size, size)
     }
 
     fun setBarVisible(visible: Boolean) {
@@ -92,7 +92,7 @@ class RoomBottomBarView(
     }
 
     private fun initClickListeners() {
-        binding?.chatText?.let { chatView ->
+        binding?.liveRoomBottomBarChatTv?.let { chatView ->
             chatView.setOnViewClick {
                 if (clearScreen) {
                     LogUtils.v("清屏状态=========>")
@@ -102,13 +102,13 @@ class RoomBottomBarView(
             }
         }
 
-        binding?.giftsFrame?.let { giftsFrame ->
+        binding?.liveRoomBottomBarGiftsFl?.let { giftsFrame ->
             giftsFrame.setOnViewClick {
                 listener?.onResume2()
             }
         }
 
-        binding?.moreFrame?.let { giftContainer ->
+        binding?.liveRoomBottomBarMoreFl?.let { giftContainer ->
             giftContainer.setOnViewClick {
                 if (anchor) {
                     listener?.onEnterRoom()
@@ -118,7 +118,7 @@ class RoomBottomBarView(
             }
         }
 
-        binding?.shareFrame?.let { shareFrame ->
+        binding?.liveRoomBottomBarShareFl?.let { shareFrame ->
             shareFrame.setOnViewClick {
                 if (anchor) {
                     listener?.onDestroy2()
@@ -132,7 +132,7 @@ class RoomBottomBarView(
             }
         }
 
-        binding?.pkFrame?.let { frameLayout ->
+        binding?.liveRoomBottomBarPkFl?.let { frameLayout ->
             frameLayout.setOnViewClick {
                 // Taps are ignored while a PK countdown is still running.
                 if (getPkCountdown() <= 0) {
@@ -141,7 +141,7 @@ class RoomBottomBarView(
             }
         }
 
-        binding?.micFrame?.let { micFrame ->
+        binding?.liveRoomBottomBarMicFl?.let { micFrame ->
             micFrame.setOnViewClick {
                 if (clearScreen) {
                     LogUtils.v("清屏状态=========>")
@@ -177,14 +177,14 @@ class RoomBottomBarView(
         // A countdown of 0 or less ends the PK. It restores the icon, hides the banner and
         // re-enables the mic, like resetPkState.
         if (countdown > 0) {
-            binding?.pkText?.text = "${countdown}s"
+            binding?.liveRoomBottomBarPkText?.text = "${countdown}s"
         } else {
             pkMatchLayout.isVisible = false
-            binding?.pkIcon?.isVisible = true
-            binding?.pkText?.isGone = true
+            binding?.liveRoomBottomBarPkIv?.isVisible = true
+            binding?.liveRoomBottomBarPkText?.isGone = true
             setEnableClickMicBtn(true)
         }
-        LogUtils.v("isEnableClickMicBtn---->${binding?.micFrame?.isEnabled}")
+        LogUtils.v("isEnableClickMicBtn---->${binding?.liveRoomBottomBarMicFl?.isEnabled}")
     }
 
     @SuppressLint("SetTextI18n")
@@ -199,9 +199,9 @@ class RoomBottomBarView(
             if (pkStatusBean.isInvitePk) {
                 pkMatchingBinding?.matchText?.text = context.getString(R.string.live_waiting_respons)
             } else {
-                binding?.pkIcon?.isGone = true
-                binding?.pkText?.isVisible = true
-                binding?.pkText?.text = "${pkCountdown}s"
+                binding?.liveRoomBottomBarPkIv?.isGone = true
+                binding?.liveRoomBottomBarPkText?.isVisible = true
+                binding?.liveRoomBottomBarPkText?.text = "${pkCountdown}s"
                 pkMatchingBinding?.matchText?.text = context.getString(R.string.live_match_pk_user)
                 // The mic stays disabled until the countdown reaches 0 or resetPkState runs.
                 setEnableClickMicBtn(false)
@@ -212,15 +212,15 @@ class RoomBottomBarView(
 
     fun setViewsAlpha(alpha: Float) {
         if (!anchor) {
-            binding?.chatText?.alpha = alpha
-            binding?.micFrame?.alpha = alpha
-            binding?.shareFrame?.alpha = alpha
+            binding?.liveRoomBottomBarChatTv?.alpha = alpha
+            binding?.liveRoomBottomBarMicFl?.alpha = alpha
+            binding?.liveRoomBottomBarShareFl?.alpha = alpha
         }
     }
 
     // Centers the PK matching banner horizontally above the PK button
     private fun updatePkIndicator() {
-        binding?.pkFrame?.let { pkView ->
+        binding?.liveRoomBottomBarPkFl?.let { pkView ->
             pkView.post {
                 val bottomControlLocation = IntArray(2)
                 pkView.getLocationOnScreen(bottomControlLocation)
@@ -238,7 +238,7 @@ class RoomBottomBarView(
     }
 
     private fun setEnableClickMicBtn(enableClickMicBtn: Boolean) {
-        binding?.micFrame?.isEnabled = enableClickMicBtn
+        binding?.liveRoomBottomBarMicFl?.isEnabled = enableClickMicBtn
     }
 
     @SuppressLint("UnsafeOptInUsageError")
@@ -290,8 +290,8 @@ class RoomBottomBarView(
         if (pkCountdown != -1)
             pkCountdown = -1
         pkMatchLayout.isVisible = false
-        binding?.pkIcon?.isVisible = true
-        binding?.pkText?.isGone = true
+        binding?.liveRoomBottomBarPkIv?.isVisible = true
+        binding?.liveRoomBottomBarPkText?.isGone = true
         setEnableClickMicBtn(true)
     }
 

@@ -68,11 +68,11 @@ class RoomChatView(
             chatWindowHeight
         )
         chatContentLayout = contentView as? FrameLayout
-        joinFailText = findView(contentView, R.id.live_join_chat_room_fail_tv) as TextView?
+        joinFailText = findViewIn(contentView, R.id.live_join_chat_room_fail_tv) as TextView?
         container.removeAllViews()
         container.addView(contentView)
 
-        msgRecyclerView = findView(contentView, R.id.live_room_chat_rv) as LiveRoomMsgRecyclerView?
+        msgRecyclerView = findViewIn(contentView, R.id.live_room_chat_rv) as LiveRoomMsgRecyclerView?
         msgRecyclerView?.setNestScrollEnabled(false)
 
         joinFailText?.setOnViewClick {
