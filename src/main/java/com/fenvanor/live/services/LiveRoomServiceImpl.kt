@@ -92,7 +92,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
             dataExt.streamId = dataResp.streamId
             dataExt.liveId = dataResp.liveId
 
-            val userInfo = AppRouter.getLoginService().currentUser
+            val userInfo = AppRouter.getLoginService().userInfo
             if (userInfo != null) {
                 val meUser = LiveRoomUser()
                 meUser.userId = userInfo.id
