@@ -42,7 +42,7 @@ open class LiveHouseAdapter(@LayoutRes private val layoutRes: Int = R.layout.liv
             // is null when it attaches.
             override fun onChildViewAttachedToWindow(view: View) {
                 if (view.findViewById<View>(R.id.live_ing) is SVGAImageView) {
-                    val viewById = view.findViewById<SVGAImageView>(R.id.live_ing)
+                    val viewById = view.findViewById<SVGAImageView>(R.id.live_ing)!!
                     liveEffect?.let { it ->
                         viewById.setClearsAfterDetached(false)
                         // Each attached row gets its own drawable built on the shared entity.
@@ -57,7 +57,7 @@ open class LiveHouseAdapter(@LayoutRes private val layoutRes: Int = R.layout.liv
             // Acts only while an effect is set, the same as the attach side.
             override fun onChildViewDetachedFromWindow(view: View) {
                 if (view.findViewById<View>(R.id.live_ing) is SVGAImageView) {
-                    val viewById = view.findViewById<SVGAImageView>(R.id.live_ing)
+                    val viewById = view.findViewById<SVGAImageView>(R.id.live_ing)!!
                     liveEffect?.let {
                         viewById.B()
                     }

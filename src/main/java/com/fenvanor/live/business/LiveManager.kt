@@ -429,12 +429,12 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     internal class LeaveRoomCallback(private val dataLiveData: SingleLiveData<Boolean>) : HttpCallback<HttpData<Void?>> {
         override fun onFail(code: Int, msg: String?) {
             LogUtils.verbose("onFail code=${code}; msg=${msg}")
-            dataLiveData.value = false
+            dataLiveData.setValue(false)
         }
 
         override fun onSucceed(result: HttpData<Void?>) {
             LogUtils.verbose("onSucceed result=${result}")
-            dataLiveData.value = true
+            dataLiveData.setValue(true)
         }
 
     }

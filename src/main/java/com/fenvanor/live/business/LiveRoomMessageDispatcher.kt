@@ -22,7 +22,7 @@ class LiveRoomMessageDispatcher(
 
     init {
         // Registration happens on construction, so no separate start call is needed.
-        AppRouter.getNimService().registerObserver(this, true)
+        AppRouter.getNimService().setMessageListener(this, true)
     }
 
     override fun onMessage(nimMsg: NimMessage) {

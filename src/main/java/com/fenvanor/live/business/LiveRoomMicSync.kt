@@ -167,7 +167,7 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 							syncStateSeq(resp)
 
 							//更新直播间状态
-							val newState =LiveRoomServiceImpl.mapper.resolveLiveRoomState(resp, roomData.liveRoomState)
+							val newState =LiveRoomServiceImpl.RoomDataMapper.resolveRoomState(resp, roomData.liveRoomState)
 							if (roomData.liveRoomState != newState) {
 								roomData.liveRoomState=newState
 								// Only a real state change notifies, and any status other than 1

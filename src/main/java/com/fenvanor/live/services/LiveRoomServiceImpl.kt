@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
-import app.permission.core.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenvanor.base.log.LogUtils
@@ -129,7 +129,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
             if (seq == impl.requestSeq && impl.isInRoom() && !impl.isPreviewing()) {
                 if (data?.isRequestSucceed == true) {
                     data.data?.let { newData ->
-                        liveData.value = newData
+                        liveData.setValue(newData)
                         impl.updateRoomState(newData, false)
                     }
                 }
@@ -218,7 +218,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
                 LiveManager.getInstance().createRtcEngine()
                 ZegoRtcEngine.getInstance().zegoRtcWorker?.setVideoConfig(false)
                 ZegoRtcEngine.getInstance().zegoRtcWorker?.userCameraFacingFront()
-                if (PermissionRequester.hasPermissions(BaseApplication.getInstance(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+                if (XXPermissions.isGranted(BaseApplication.getInstance(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
                     if (ZegoRtcEngine.getInstance().zegoRtcWorker?.startCamera() == true) {
                         ZegoRtcEngine.getInstance().zegoRtcWorker?.startPreview()
                     }

@@ -150,7 +150,7 @@ class AudienceListCallFragment : AudienceListFragment() {
                         )
                     } else {
                         this@AudienceListCallFragment.getAdapter().setList(null)
-                        this@AudienceListCallFragment.getAdapter().setEmptyView(mNotDataView)
+                        this@AudienceListCallFragment.getAdapter().setEmptyView(emptyView)
                     }
                 } else {
                     this@AudienceListCallFragment.getAdapter().loadMoreModule.isEnableLoadMore = true
@@ -160,7 +160,7 @@ class AudienceListCallFragment : AudienceListFragment() {
                             this@AudienceListCallFragment.getAdapter().setList(data.data!!.list!!)
                         } else {
                             this@AudienceListCallFragment.getAdapter().setList(null)
-                            this@AudienceListCallFragment.getAdapter().setEmptyView(mNotDataView)
+                            this@AudienceListCallFragment.getAdapter().setEmptyView(emptyView)
                         }
                     } else if (data.data!!.list!!.size > 0) {
                         this@AudienceListCallFragment.getAdapter().addData(data.data!!.list!!)

@@ -61,7 +61,7 @@ open class AudienceListFragment : AppFragment() {
             initEmptyView(getBinding().recyclerView)
 
             setList(mutableListOf()) // 빈 목록으로 초기화
-            setEmptyView(mNotDataView)
+            setEmptyView(emptyView)
             setOnItemClickListener { _, _, position ->
                 if (getListType() == 0){
                     val item = data[position]
@@ -177,7 +177,7 @@ open class AudienceListFragment : AppFragment() {
             } else {
                 adapter.apply {
                     setList(null)
-                    setEmptyView(mNotDataView)
+                    setEmptyView(emptyView)
                 }
             }
             return
@@ -203,7 +203,7 @@ open class AudienceListFragment : AppFragment() {
             }else{
                 adapter.apply {
                     setList(null)
-                    setEmptyView(mNotDataView)
+                    setEmptyView(emptyView)
                 }
             }
         } else {

@@ -40,7 +40,7 @@ class AudienceListLinkFragment : AudienceListFragment() {
                     binding.refreshLayout.setEnabled(true)
                     binding.refreshLayout.setRefreshing(false)
                     // A failed, null or empty result falls to the else branch: on page 1 it shows
-                    // mNotDataView, on later pages it ends paging.
+                    // emptyView, on later pages it ends paging.
                     if (data != null && data.isRequestSucceed && data.data != null && data.data.list != null && !data.data.list.isEmpty()) {
                         if (data.extra != null) {
                             // micStatus changes only when extra is present; otherwise the previous
@@ -53,7 +53,7 @@ class AudienceListLinkFragment : AudienceListFragment() {
                                 adapter.setList(data.data.list)
                             } else {
                                 adapter.setList(null)
-                                adapter.setEmptyView(mNotDataView)
+                                adapter.setEmptyView(emptyView)
                             }
                         } else {
                             if (data.data.list.size > 0) {
@@ -74,7 +74,7 @@ class AudienceListLinkFragment : AudienceListFragment() {
                             adapter.loadMoreModule!!.loadMoreEnd()
                         } else {
                             adapter.setList(null)
-                            adapter.setEmptyView(mNotDataView)
+                            adapter.setEmptyView(emptyView)
                         }
                     }
                 }

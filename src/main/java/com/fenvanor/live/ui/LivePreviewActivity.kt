@@ -2,8 +2,8 @@ package com.fenvanor.live.ui
 
 import android.Manifest
 import app.http.core.listener.HttpCallback
-import app.permission.core.PermissionCallback
-import app.permission.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.fragment.panel.BeautyPanel
@@ -52,9 +52,9 @@ class LivePreviewActivity : AppActivity() {
     private fun requestPermissions() {
         // Request camera + audio permissions; when granted, start preview.
         // If not granted, remain on the preview screen (live not started).
-        PermissionRequester.with(this)
-            .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            .request(object : PermissionCallback {
+        XXPermissions.with(this)
+            .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            .request(object : OnPermissionCallback {
                 // Only a full grant starts the preview. If just one of the two permissions is
                 // granted, the screen stays idle.
                 override fun onGranted(permissions: List<String>?, all: Boolean) {
@@ -69,7 +69,7 @@ class LivePreviewActivity : AppActivity() {
                     if (permissions.isNullOrEmpty()) return
                     // A denial that can still be asked again shows nothing. Tapping start
                     // re-requests, and only a permanent denial points to app settings.
-                    if (PermissionRequester.isPermanentlyDenied(this@LivePreviewActivity.getActivity(), permissions)) {
+                    if (XXPermissions.isPermanentDenied(this@LivePreviewActivity.getActivity(), permissions)) {
                         MyCommonDialog(this@LivePreviewActivity.getActivity())
                             .builder()
                             .setIcon(ChatR.drawable.ui_icon_com_tip)
@@ -182,7 +182,7 @@ class LivePreviewActivity : AppActivity() {
     }
 
     override fun onFirstResume() {
-        if (PermissionRequester.isGranted(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
@@ -200,7 +200,7 @@ class LivePreviewActivity : AppActivity() {
         }
 
         binding.startLiveButton.setOnViewClick {
-            if (PermissionRequester.isGranted(
+            if (XXPermissions.isGranted(
                     this,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
@@ -228,7 +228,7 @@ class LivePreviewActivity : AppActivity() {
         if (!permissionRequested) {
             permissionRequested = true
             requestPermissions()
-        } else if (!previewing && PermissionRequester.isGranted(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+        } else if (!previewing && XXPermissions.isGranted(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
             startPreview()
         }
     }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.fenvanor.live.ui.viewmodel.SingleRoomViewModel
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.LiveRoomData
@@ -141,13 +142,13 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     }
 
     private fun resetDrawerState() {
-        binding.rootDrawer.H(GravityCompat.END, false)
-        binding.rootDrawer.Q(2, GravityCompat.END)
+        binding.rootDrawer.closeDrawer(GravityCompat.END, false)
+        binding.rootDrawer.setDrawerLockMode(2, GravityCompat.END)
     }
 
     private fun setDrawerOpened(opened: Boolean = false) {
-        if (opened) { binding.rootDrawer.Q(2, GravityCompat.END) }
-        else { if (binding.rootDrawer.o(GravityCompat.END) == 0) { return }; binding.rootDrawer.Q(0, GravityCompat.END) }
+        if (opened) { binding.rootDrawer.setDrawerLockMode(2, GravityCompat.END) }
+        else { if (binding.rootDrawer.getDrawerLockMode(GravityCompat.END) == 0) { return }; binding.rootDrawer.setDrawerLockMode(0, GravityCompat.END) }
     }
 
     fun getRoomData(): LiveRoomData? = roomData
@@ -205,7 +206,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 getRoomData()?.isOwner() ?: false,
                 this,
                 requireActivity(),
-                mRootView,
+                rootView,
                 this.binding.previewScreen,
                 this.binding.chatPanelAnchor,
                 this.binding.roomOverlay
@@ -396,7 +397,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     private fun showEndPage() {
         LogUtils.verbose("showEndPage====>")
         if (endModule == null) {
-            endModule = RoomEndModule(getRoomData()?.roomID, getRoomData(), this, requireActivity(), mRootView, binding.endPanel)
+            endModule = RoomEndModule(getRoomData()?.roomID, getRoomData(), this, requireActivity(), rootView, binding.endPanel)
             lifecycle.addObserver(endModule!!)
 
             val activity = activity
@@ -527,25 +528,25 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             if (currentRoom.isOwner()) {
                 binding.rootDrawer.setDisabledTouchEvent(true)
             }
-            topModule = RoomTopModule(currentRoom.roomID, this, requireActivity(), mRootView, currentRoom.isOwner(), binding.topPanel)
+            topModule = RoomTopModule(currentRoom.roomID, this, requireActivity(), rootView, currentRoom.isOwner(), binding.topPanel)
             lifecycle.addObserver(topModule!!)
             topModule?.setController(this)
 
-            chatModule = RoomChatModule(currentRoom.roomID, currentRoom.chatRoomId, this, requireActivity(), mRootView, binding.chatPanel)
+            chatModule = RoomChatModule(currentRoom.roomID, currentRoom.chatRoomId, this, requireActivity(), rootView, binding.chatPanel)
             lifecycle.addObserver(chatModule!!)
 
-            guideModule = RoomGuideModule(currentRoom.roomID, this, requireActivity(), mRootView)
+            guideModule = RoomGuideModule(currentRoom.roomID, this, requireActivity(), rootView)
             lifecycle.addObserver(guideModule!!)
 
             // chatModule is passed in here, so it must be created before this line.
-            bottomModule = RoomBottomModule(currentRoom.roomID, this, requireActivity(), mRootView, binding.bottomPanel, binding.pkMatch, binding.beautyPanel, binding.giftsPanel, chatModule, childFragmentManager)
+            bottomModule = RoomBottomModule(currentRoom.roomID, this, requireActivity(), rootView, binding.bottomPanel, binding.pkMatch, binding.beautyPanel, binding.giftsPanel, chatModule, childFragmentManager)
             lifecycle.addObserver(bottomModule!!)
             bottomModule?.setMicListener(this)
 
-            giftEffectsModule = RoomGiftEffectsModule(currentRoom.roomID, this, requireActivity(), mRootView, binding.giftEffects)
+            giftEffectsModule = RoomGiftEffectsModule(currentRoom.roomID, this, requireActivity(), rootView, binding.giftEffects)
             lifecycle.addObserver(giftEffectsModule!!)
 
-            topComponentModule = RoomTopComponentModule(currentRoom.roomID, this, requireActivity(), mRootView, childFragmentManager, binding.topComponent)
+            topComponentModule = RoomTopComponentModule(currentRoom.roomID, this, requireActivity(), rootView, childFragmentManager, binding.topComponent)
             lifecycle.addObserver(topComponentModule!!)
 
             if (isPreviewMode()) {
@@ -555,7 +556,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 bottomModule?.initBeautyPanel()
             }
 
-            pkModule = LivePkModule(currentRoom.roomID, currentRoom.isOwner(), mRootView, this, requireActivity(), childFragmentManager, binding.pkScreen, this)
+            pkModule = LivePkModule(currentRoom.roomID, currentRoom.isOwner(), rootView, this, requireActivity(), childFragmentManager, binding.pkScreen, this)
             lifecycle.addObserver(pkModule!!)
         } ?: run {
             LogUtils.verbose("直播间数据异常 roomData=${getRoomData()}")

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
-import app.permission.core.PermissionCallback
-import app.permission.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.alibaba.fastjson.JSON
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
@@ -246,7 +246,7 @@ class RoomBottomModule(
     fun initBeautyPanel() {
         // Repeated calls keep the first panel.
         if (beautyPanel != null) return
-        beautyPanel = BeautyPanel(getContext(), getOwner())
+        beautyPanel = BeautyPanel(context, getOwner())
         getOwner().lifecycle.addObserver(beautyPanel!!)
         beautyPanel!!.setCallback(object : PanelVisibilityListener {
             override fun onVisibilityChanged(visible: Boolean) {
@@ -269,7 +269,7 @@ class RoomBottomModule(
      * This has no guard of its own; the only shown caller runs it when bottomBar is still null.
      */
     private fun initGiftsPanel() {
-        giftsPanel = GiftsPanel(getContext(), getOwner())
+        giftsPanel = GiftsPanel(context, getOwner())
         giftsPanel!!.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         giftsPanel!!.setListener(this)
         getOwner().lifecycle.addObserver(giftsPanel!!)
@@ -365,12 +365,12 @@ class RoomBottomModule(
     }
 
     private fun requestCameraPermissions() {
-        PermissionRequester.with(activity)
-            .permissions(
+        XXPermissions.with(activity)
+            .permission(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO
             )
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissionsGranted: List<String>, allGranted: Boolean) {
                     val activity = activity
                     // A null activity is not stopped here. showWaitingAudienceList checks for it
@@ -382,11 +382,11 @@ class RoomBottomModule(
                     }
                 }
 
-                override fun onPermanentlyDenied(deniedPermanently: List<String>?, doNotAskAgain: Boolean) {
+                override fun onDenied(deniedPermanently: List<String>, doNotAskAgain: Boolean) {
                     // The settings dialog appears only when at least one permission is reported as
                     // permanently denied.
                     if (deniedPermanently.isNullOrEmpty() ||
-                        !PermissionRequester.isPermanentlyDenied(
+                        !XXPermissions.isPermanentDenied(
                             activity, deniedPermanently
                         )
                     ) return
@@ -414,7 +414,7 @@ class RoomBottomModule(
             // A user whose seat role is ANCHOR gets a tip instead of the waiting list.
             if (userRole == LiveRoomSeatRole.ANCHOR) {
                 LogUtils.verbose("当前用户是连麦者====>")
-                ToastUtils.showToast(getContext().getString(R.string.live_click_mic_tips))
+                ToastUtils.showToast(context.getString(R.string.live_click_mic_tips))
                 return
             }
         }

@@ -72,7 +72,7 @@ class RoomLivePreviewModule(
                     val d = body.data ?: return
                     // If the data can't be applied, the preview stays visible and nothing is
                     // tracked, so the start button can be pressed again.
-                    if (!LiveRoomServiceImpl.mapper.applyLiveData(liveRoomData, d,isAnchor)) {
+                    if (!LiveRoomServiceImpl.RoomDataMapper.fillRoomData(liveRoomData, d,isAnchor)) {
                         return
                     }
                      trackOpenLiveResult(true)

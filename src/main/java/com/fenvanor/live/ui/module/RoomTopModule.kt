@@ -113,7 +113,7 @@ class RoomTopModule(
     override fun onLeaveRoom(roomId: String, manual: Boolean) {
         if (roomId == this.roomId) {
             LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; mRoomId=${this.roomId}")
-            this.isShown = false
+            setShown(false)
             toolbarView?.resetState()
             // The diamond panel is hidden on leave, and isShown is cleared so the next join sets
             // up the toolbar again.
@@ -138,7 +138,7 @@ class RoomTopModule(
     override fun onProfitUpdated() {
         // Profit is shown only to the host, and only while the room is active and its toolbar has
         // been set up.
-        if (isActive && isHost && isShown) {
+        if (isActive && isHost && getShown()) {
             coinPanel?.setDiamondsVisible(true)
             coinPanel?.setDiamonds(LiveManager.getInstance().getRoomData(roomId)?.diamond)
         }
@@ -340,7 +340,7 @@ class RoomTopModule(
     }
 
     private fun setupToolbar() {
-        LogUtils.verbose("setup mIsActive=" + this.isActive + "; mIsInit=" + this.isShown)
+        LogUtils.verbose("setup mIsActive=" + this.isActive + "; mIsInit=" + getShown())
         // Join callbacks for a room that is not active are ignored, so only the visible room sets
         // up its top bar.
         if (this.isActive == false) {
@@ -348,8 +348,8 @@ class RoomTopModule(
         }
         // The toolbar and panel are filled once per visit. onLeaveRoom clears isShown, so entering
         // the room again fills them once more.
-        if (this.isShown == false) {
-            this.isShown = true
+        if (!getShown()) {
+            setShown(true)
 
             if (coinPanel == null) {
                 coinPanel = RoomProfitView(rootView, container)

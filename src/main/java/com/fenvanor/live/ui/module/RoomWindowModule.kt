@@ -257,7 +257,7 @@ class RoomWindowModule(
             params["toUserId"] = micUserId
         }
         HttpDispatcher.requestByKeyTwoFlagsGroup(
-            lifecycleOwner,
+            getOwner(),
             RequestBuilder.ofApi("/im/live/config").setParams(params),
             true,
             true,
@@ -361,7 +361,7 @@ class RoomWindowModule(
         LogUtils.verbose("endLinkMicRequest channelName=$channelName;micUserId=$micUserId")
 
         HttpDispatcher.requestByKeyTwoFlagsGroup(
-            lifecycleOwner,
+            getOwner(),
             RequestBuilder.ofApi("/im/live/endMic").addParam("channelName", channelName),
             showToast,
             true,
@@ -391,13 +391,13 @@ class RoomWindowModule(
             override fun onAccept() {
                 // The callback is cleared after the first answer, so this pop no longer reports to
                 // the module.
-                LiveApi.acceptUserMic(lifecycleOwner, roomId, AgreeLinkMicCallback(this@RoomWindowModule, data))
+                LiveApi.acceptUserMic(getOwner(), roomId, AgreeLinkMicCallback(this@RoomWindowModule, data))
                 mEvenWheatPop?.setCallback(null)
             }
 
             override fun onReject(isTimeout: Boolean) {
                 // isTimeout goes to the callback so an automatic reject stays silent.
-                LiveApi.denyUserMic(lifecycleOwner, roomId, HangupLinkMicCallback(isTimeout, this@RoomWindowModule))
+                LiveApi.denyUserMic(getOwner(), roomId, HangupLinkMicCallback(isTimeout, this@RoomWindowModule))
                 mEvenWheatPop?.setCallback(null)
             }
         })

@@ -82,7 +82,7 @@ class PkBibiListFragment : AppFragment() {
         initEmptyView(containerView)
 
         adapter.setList(mutableListOf())
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
     }
 
     private fun showDetailList() {

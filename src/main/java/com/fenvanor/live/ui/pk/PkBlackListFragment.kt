@@ -69,7 +69,7 @@ class PkBlackListFragment : AppFragment() {
                     adapter.setList(result.getData().list)
                 } else {
                     adapter.setList(null)
-                    adapter.setEmptyView(mNotDataView)
+                    adapter.setEmptyView(emptyView)
                 }
             } else {
                 if (result.getData().list.size > 0) {
@@ -91,7 +91,7 @@ class PkBlackListFragment : AppFragment() {
                 adapter.loadMoreModule.loadMoreToLoading()
             } else {
                 adapter.setList(null)
-                adapter.setEmptyView(mNotDataView)
+                adapter.setEmptyView(emptyView)
             }
         }
     }
@@ -145,7 +145,7 @@ class PkBlackListFragment : AppFragment() {
         initEmptyView(containerView)
 
         adapter.setList(mutableListOf())
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
         // 添加点击事件
         adapter!!.d(R.id.tv_remove)
         adapter!!.n0 { adapter, view, position ->

@@ -56,7 +56,7 @@ class SingleRoomViewModel : ViewModel() {
         parseData.chatRoomId?.let{ data.chatRoomId = it }
         parseData.channelName?.let{ data.roomID = it }
         data.liveRoomState =
-            LiveRoomServiceImpl.mapper.parseRoomState(parseData, data.liveRoomState)
+            LiveRoomServiceImpl.RoomDataMapper.resolveRoomState(parseData, data.liveRoomState)
         data.canMute = parseData.canMute
         data.canBan = parseData.canBan
         // A preloaded entry keeps its existing joinDelay.

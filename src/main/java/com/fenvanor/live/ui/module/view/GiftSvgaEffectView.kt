@@ -46,7 +46,7 @@ class GiftSvgaEffectView(
         // Nothing is parsed without an SVGA view; createSvgaView runs only for paths ending in
         // .svga.
         if (svgaView == null) return
-        AppExecutors.instance.mainExecutor.execute {
+        AppExecutors.getInstance().mainExecutor.execute {
             // The "http" prefix also matches https. Any other path is opened as a local file.
             if (svgaPath.startsWith("http")) {
                 try {
@@ -205,7 +205,7 @@ class GiftSvgaEffectView(
             LogUtils.verbose("没有礼物svga可播放=======>")
             // Hiding is posted to the main executor because this path can be reached from player
             // callbacks.
-            AppExecutors.instance.mainExecutor.execute({ hideAll() })
+            AppExecutors.getInstance().mainExecutor.execute({ hideAll() })
         }
     }
 

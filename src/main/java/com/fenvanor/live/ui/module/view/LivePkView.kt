@@ -375,7 +375,7 @@ class LivePkView(
 
     // ==================== PK 操作方法 ====================
     private fun requestStartPk() {
-        if (LiveManager.companion.getInstance().hasRoomSeats(roomId)) {
+        if (LiveManager.getInstance().hasRoomSeats(roomId)) {
             // A random match is started with an empty target user id.
             PkApi.requests.startPk(
                     lifecycleOwner,
@@ -386,7 +386,7 @@ class LivePkView(
                         override fun onSucceed(data: HttpExtraData<Void, PkExtraBean>?) {
                             data?.extra?.let { extra ->
                                 val bean = PkStatusBean().apply { this.duration = extra.duration }
-                                LiveManager.companion.getInstance().onPkStatusChanged(bean)
+                                LiveManager.getInstance().onPkStatusChanged(bean)
                             }
                             // The buttons stay disabled after a successful start until
                             // showResultState re-enables them, which blocks a second request.
@@ -400,7 +400,7 @@ class LivePkView(
     }
 
     private fun requestRematch() {
-        val liveManager = LiveManager.companion.getInstance()
+        val liveManager = LiveManager.getInstance()
         if (!liveManager.hasRoomSeats(roomId)) return
         val roomData: LiveRoomData =
                 liveManager.getRoomData(roomId) ?:
@@ -541,7 +541,7 @@ class LivePkView(
         } else {
             PkContributionListDf.newInstance(
                                 getRoomId(),
-                                LiveManager.companion.getInstance()
+                                LiveManager.getInstance()
                                         .getRoomController(getRoomId()),
                                 true
                         )
@@ -556,7 +556,7 @@ class LivePkView(
         } else {
             PkContributionListDf.newInstance(
                                 getRoomId(),
-                                LiveManager.companion.getInstance()
+                                LiveManager.getInstance()
                                         .getRoomController(getRoomId()),
                                 false
                         )

@@ -128,7 +128,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         }
         // Background image is loaded blurred
         val url = DensityUtils.getImageUrl(bg) + AppConstants.blurImageParams
-        ImageLoader.loadImageWithPlaceholderAndError(getContext(), url, mBgImage, R.drawable.live_icon_room_def_bg)
+        ImageLoader.loadImageWithPlaceholderAndError(context, url, mBgImage, R.drawable.live_icon_room_def_bg)
     }
 
     fun bindOwnerInfo(info: LiveRoomOwnerInfo?) {
@@ -140,8 +140,8 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
             setFollowVisible(info.isFollowed)
         }
         mNameText?.setText(info.nickname)
-        mAvatarImage?.let { ImageLoader.loadImage(getContext(), info.avatar, it) }
-        mAvatarFrameImage?.let { ImageLoader.loadImage(getContext(), info.avatarFrame, it) }
+        mAvatarImage?.let { ImageLoader.loadImage(context, info.avatar, it) }
+        mAvatarFrameImage?.let { ImageLoader.loadImage(context, info.avatarFrame, it) }
     }
 
     fun setTime(time: Long?) {
@@ -185,7 +185,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
 
     private fun initRecommend() {
         // Recommendations are shown in two columns.
-        mRecommendRecycler?.setLayoutManager(GridLayoutManager(getContext(), 2))
+        mRecommendRecycler?.setLayoutManager(GridLayoutManager(context, 2))
         houseAdapter = LiveHouseAdapter()
         houseAdapter?.loadMoreModule?.isEnableLoadMore = false
         mRecommendRecycler?.setAdapter(houseAdapter)
@@ -204,7 +204,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
 
     private fun initInfo() {
         // Three columns, so the seven stats fill rows of 3, 3 and 1.
-        val layoutManager = GridLayoutManager(getContext(), 3)
+        val layoutManager = GridLayoutManager(context, 3)
         mInfoRecycler?.setLayoutManager(layoutManager)
         // An isInit bean yields the labels with empty values, so the grid shows before real stats
         // arrive.
@@ -251,16 +251,16 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         val infoList: MutableList<LiveEndViewBean> = java.util.ArrayList<LiveEndViewBean>()
         infoList.add(
             LiveEndViewBean(
-                getContext().getString(R.string.live_audience),
+                context.getString(R.string.live_audience),
                 if (data.isInit) "" else TextFormatUtils.formatCount(data.userCount)
             )
         )
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_new_care), if (data.isInit) "" else TextFormatUtils.formatCount(data.newFollowCount)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_income_integral), if (data.isInit) "" else TextFormatUtils.formatCount(data.totalCoin)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_good), if (data.isInit) "" else TextFormatUtils.formatCount(data.digCount)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_commentTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.commentTimes)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_relayTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.relayTimes)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_contactTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.contactTimes)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_new_care), if (data.isInit) "" else TextFormatUtils.formatCount(data.newFollowCount)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_income_integral), if (data.isInit) "" else TextFormatUtils.formatCount(data.totalCoin)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_good), if (data.isInit) "" else TextFormatUtils.formatCount(data.digCount)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_commentTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.commentTimes)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_relayTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.relayTimes)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_contactTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.contactTimes)))
         return infoList
     }
 }
