@@ -417,7 +417,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
         }
         inputSwitchView = findViewById(R.id.live_input_scl)
         inputEditText = findViewById(R.id.live_input_edt)
-        findViewById<View>(R.id.live_input_scl).setOnViewClick {
+        findViewById<View>(R.id.live_input_scl)?.setOnViewClick {
 
         }
         showHideInputLayout(false)
@@ -553,7 +553,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
             pagerAdapter = LiveRoomFragmentAdapter(
                 supportFragmentManager,
                 FragmentFactory<String> { _, position: Int ->
-                    val fragment: LiveRoomNewFragment = LiveRoomNewFragment.newInstance()
+                    val fragment: LiveRoomNewFragment = LiveRoomNewFragment.create()
                     // Fragments read roomDataList by index. Rooms are only appended or replaced in
                     // place, so existing positions keep their room.
                     fragment.setRoomData(roomDataList[position])

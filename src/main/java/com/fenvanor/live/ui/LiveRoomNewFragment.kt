@@ -171,7 +171,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             bottomModule?.setActive(true)
             chatModule?.setActive(true)
             windowModule?.setActive(true)
-            guideModule?.setGuideActive(true)
+            guideModule?.setActive(true)
             giftEffectsModule?.setActive(true)
             topComponentModule?.setActive(true)
             pkModule?.setActive(true)
@@ -457,7 +457,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     }
 
     override fun bindEvents() {
-        setOnViewClick(binding.closeIcon) {
+        binding.closeIcon.setOnViewClick {
             if (binding.closeIcon.alpha > 0) {
                 topModule?.requestClose()
             }
@@ -606,12 +606,12 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             topModule?.setActive(false)
             bottomModule?.setActive(false)
             chatModule?.setActive(false)
-            guideModule?.setGuideActive(false)
+            guideModule?.setActive(false)
             giftEffectsModule?.setActive(false)
             topComponentModule?.setActive(false)
             pkModule?.setActive(false)
             viewModel?.resetSyncing()
-            binding.rootDrawer.H(GravityCompat.END, false)
+            binding.rootDrawer.closeDrawer(GravityCompat.END, false)
             isPageSelected = false
             joinRequested = false
         }

@@ -35,30 +35,30 @@ class LiveTestDialogActivity : AppActivity() {
      * handlers and do nothing when tapped.
      */
     override fun onPostCreate() {
-        findViewById<Button>(R.id.button00).setOnClickListener { view -> showHouseFragment(this, view) }
-        findViewById<Button>(R.id.button000).setOnClickListener { view -> onButton000Click(view) }
-        findViewById<Button>(R.id.button1).setOnClickListener { view -> onButton1Click(this, view) }
-        findViewById<Button>(R.id.button0).setOnClickListener { view -> onButton0Click(this, view) }
-        findViewById<Button>(R.id.button2).setOnClickListener { view -> onButton2Click(view) }
-        findViewById<Button>(R.id.button3).setOnClickListener { view -> onButton3Click(view) }
-        findViewById<Button>(R.id.button4).setOnClickListener { view -> onButton4Click(view) }
-        findViewById<Button>(R.id.button5).setOnClickListener { view -> onButton5Click(view) }
-        findViewById<Button>(R.id.button6).setOnClickListener { view -> onButton6Click(view) }
-        findViewById<Button>(R.id.button7).setOnClickListener { view -> onButton7Click(view) }
-        findViewById<Button>(R.id.button8).setOnClickListener { view -> onButton8Click(view) }
-        findViewById<Button>(R.id.button9).setOnClickListener { view -> onButton9Click(view) }
-        findViewById<Button>(R.id.button10).setOnClickListener { view -> onButton10Click(view) }
-        findViewById<Button>(R.id.button11).setOnClickListener { view -> onButton11Click(view) }
-        findViewById<Button>(R.id.button12).setOnClickListener { view -> onButton12Click(view) }
-        findViewById<Button>(R.id.button13).setOnClickListener { view -> onButton13Click(view) }
-        findViewById<Button>(R.id.button14).setOnClickListener { view -> onButton14Click(view) }
-        findViewById<Button>(R.id.button15).setOnClickListener { view -> onButton15Click(view) }
+        findViewById<Button>(R.id.button00)?.setOnClickListener { view -> showHouseFragment(this, view) }
+        findViewById<Button>(R.id.button000)?.setOnClickListener { view -> onButton000Click(view) }
+        findViewById<Button>(R.id.button1)?.setOnClickListener { view -> onButton1Click(this, view) }
+        findViewById<Button>(R.id.button0)?.setOnClickListener { view -> onButton0Click(this, view) }
+        findViewById<Button>(R.id.button2)?.setOnClickListener { view -> onButton2Click(view) }
+        findViewById<Button>(R.id.button3)?.setOnClickListener { view -> onButton3Click(view) }
+        findViewById<Button>(R.id.button4)?.setOnClickListener { view -> onButton4Click(view) }
+        findViewById<Button>(R.id.button5)?.setOnClickListener { view -> onButton5Click(view) }
+        findViewById<Button>(R.id.button6)?.setOnClickListener { view -> onButton6Click(view) }
+        findViewById<Button>(R.id.button7)?.setOnClickListener { view -> onButton7Click(view) }
+        findViewById<Button>(R.id.button8)?.setOnClickListener { view -> onButton8Click(view) }
+        findViewById<Button>(R.id.button9)?.setOnClickListener { view -> onButton9Click(view) }
+        findViewById<Button>(R.id.button10)?.setOnClickListener { view -> onButton10Click(view) }
+        findViewById<Button>(R.id.button11)?.setOnClickListener { view -> onButton11Click(view) }
+        findViewById<Button>(R.id.button12)?.setOnClickListener { view -> onButton12Click(view) }
+        findViewById<Button>(R.id.button13)?.setOnClickListener { view -> onButton13Click(view) }
+        findViewById<Button>(R.id.button14)?.setOnClickListener { view -> onButton14Click(view) }
+        findViewById<Button>(R.id.button15)?.setOnClickListener { view -> onButton15Click(view) }
     }
 
     private fun showTestDialog(dilaogid: String) {
         // Each dialog gets a fresh confirm listener. The id string selects which live dialog
         // LiveDialogs shows.
-        LiveDialogs.showDialog(dilaogid, LiveTestDialogActivity.SureClickListener())
+        LiveDialogs.showLiveStateDialog(dilaogid, LiveTestDialogActivity.SureClickListener())
     }
 
     private fun onButton1Click(activity: LiveTestDialogActivity, view: View) {

@@ -15,6 +15,10 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class VerticalViewPager extends ViewPager {
 
+    /** Whether swipes turn pages (off while the live room's input panel is up). */
+    private boolean scrollEventEnabled = true;
+    private int scrollState = SCROLL_STATE_IDLE;
+
     public VerticalViewPager(Context context) {
         this(context, null);
     }
@@ -29,6 +33,21 @@ public class VerticalViewPager extends ViewPager {
             }
         });
         setOverScrollMode(OVER_SCROLL_NEVER);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                scrollState = state;
+            }
+        });
+    }
+
+    public void setEnableScrollEvent(boolean enabled) {
+        scrollEventEnabled = enabled;
+    }
+
+    /** The current ViewPager SCROLL_STATE_* value. */
+    public int getScrollState() {
+        return scrollState;
     }
 
     /** Swaps the axes so the pager's horizontal logic follows vertical moves. */
@@ -41,6 +60,7 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!scrollEventEnabled) return false;
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
         swapXY(ev);
         return intercepted;
@@ -49,6 +69,7 @@ public class VerticalViewPager extends ViewPager {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!scrollEventEnabled) return false;
         return super.onTouchEvent(swapXY(ev));
     }
 }

@@ -60,7 +60,7 @@ open class BaseLiveLifecycleModule(
         super.release()
     }
 
-    protected open fun getActivityString(@StringRes resId: Int): String? {
+    open fun getActivityString(@StringRes resId: Int): String? {
         return activity?.getString(resId)
     }
 

@@ -132,7 +132,7 @@ class LivePkModule(
 
     private fun requestPkDetail(pkId: String) {
         PkApi.fetchPkDetail(
-            owner,
+            getOwner(),
             this.roomId,
             pkId,
             1,
@@ -164,7 +164,7 @@ class LivePkModule(
 
     private fun acceptPkInvite(user: LiveUserinfoBean, action: Int) {
         PkApi.acceptPk(
-            this.owner, this.roomId, user.pkId, user.lastLogId, action,
+            this.getOwner(), this.roomId, user.pkId, user.lastLogId, action,
             object : HttpCallback<HttpData<Any?>?> {
                 override fun onSucceed(data: HttpData<Any?>?) {
                 }
@@ -173,7 +173,7 @@ class LivePkModule(
 
     private fun startRandomPk() {
         PkApi.startPk(
-            this.owner,
+            this.getOwner(),
             roomId,
             PkStartConfig.RANDOM.value,
             "",
@@ -274,7 +274,7 @@ class LivePkModule(
                 this@LivePkModule.anchor,
                 this@LivePkModule.roomId,
                 fragmentManager,
-                owner,
+                getOwner(),
                 this@LivePkModule
             )
 
@@ -444,7 +444,7 @@ class LivePkModule(
                 RequestBuilder.ofApi("/user/follow/collect").setParams(map)
 
             HttpDispatcher.requestByKeyGroup(
-                owner,
+                getOwner(),
                 request,
                 object : HttpCallback<HttpData<String?>?> {
                     override fun onSucceed(data: HttpData<String?>?) {
@@ -467,7 +467,7 @@ class LivePkModule(
                     // The anchor reports the countdown end to the server first. On success the
                     // same delayed check as viewers runs. On failure polling is armed at once.
                     PkApi.endPk(
-                        owner,
+                        getOwner(),
                         roomId,
                         it,
                         false,
@@ -626,7 +626,7 @@ class LivePkModule(
                 // right away without waiting for the reply.
                 PkApi.closePk(
                     false,
-                    owner,
+                    getOwner(),
                     roomId,
                     it,
                     object : HttpCallback<HttpData<Any?>?> {

@@ -190,7 +190,7 @@ class RoomBottomModule(
                 // between the beauty panel (owner) and the gifts panel (audience). Later calls
                 // only update visibility and the anchor flag.
                 if (bottomBar == null) {
-                    bottomBar = RoomBottomBarView(getRootView(), bottomContainer, pkMatchLayout, this)
+                    bottomBar = RoomBottomBarView(rootView, bottomContainer, pkMatchLayout, this)
                     if (isAnchor) {
                         initBeautyPanel()
                     } else {

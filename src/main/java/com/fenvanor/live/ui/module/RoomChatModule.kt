@@ -168,7 +168,7 @@ class RoomChatModule(
         LogUtils.verbose("retryJoinChatRoom==>$isActive")
         if (isActive) {
             val controller = LiveManager.getInstance().getRoomController(roomId)
-            controller?.startLive()
+            controller?.joinChatRoom()
         }
     }
 

@@ -43,7 +43,7 @@ class RoomEndModule(
 
     private fun loadLiveEndInfo() {
         LiveApi.fetchLiveInfo(
-            owner,
+            getOwner(),
             this@RoomEndModule.roomId,
             object : HttpCallback<HttpData<LiveInfoBean?>?> {
                 override fun onSucceed(result: HttpData<LiveInfoBean?>?) {
@@ -80,7 +80,7 @@ class RoomEndModule(
         if (!TextUtils.isEmpty(this@RoomEndModule.roomId)) {
             requestParams["channelName"] = this@RoomEndModule.roomId ?: ""
         }
-        HttpDispatcher.requestByKeyFlag(owner,
+        HttpDispatcher.requestByKeyFlag(getOwner(),
             RequestBuilder.ofApi("/im/live/list")
                 .setParams(requestParams)
             , false,
@@ -100,7 +100,7 @@ class RoomEndModule(
         requestParams["status"] = if (follow) 1 else 0
         requestParams["source"] = 3
         HttpDispatcher.requestByKeyGroup(
-            owner,
+            getOwner(),
             RequestBuilder.ofApi("/user/follow/collect").setParams(requestParams),
             object : HttpCallback<HttpData<String?>?> {
                 // The view and listeners are updated only on success; a failed request changes
@@ -125,9 +125,9 @@ class RoomEndModule(
         // first call; later calls just rebind the listener and background and cancel the room
         // timer.
         if (endView == null) {
-            rootView.visibility = View.VISIBLE
+            container.visibility = View.VISIBLE
             endView =
-                RoomEndView(mRootTarget, rootView, liveManager.isRoomOwner(this@RoomEndModule.roomId))
+                RoomEndView(rootView, container, liveManager.isRoomOwner(this@RoomEndModule.roomId))
             LogUtils.verbose("setupParams---roomId===$roomId")
             LogUtils.verbose("setupParams---liveId===${liveManager.getLiveId(roomId)}")
             loadLiveEndInfo()
@@ -143,7 +143,7 @@ class RoomEndModule(
         AppRouter.getLiveRoomService().fetchRoomInfo(
             bean?.channelName,
             LiveSource.LIVE_LIST.keyVal
-        ).observe(owner, { result: LiveDataResp? ->
+        ).observe(getOwner(), { result: LiveDataResp? ->
             activity?.finish()
         })
     }

@@ -67,7 +67,7 @@ class RoomGiftEffectsModule(
         if (giftData != null && this@RoomGiftEffectsModule.roomId == roomId && !isStopped() && isActive && !visible) {
             // The view is created on the first qualifying gift, so pause, resume and release calls
             // before then do nothing.
-            if (effectsView == null) effectsView = GiftSvgaEffectView(mEffectsContainer, owner)
+            if (effectsView == null) effectsView = GiftSvgaEffectView(mEffectsContainer, getOwner())
             // Gifts without a url are skipped.
             giftData.gift?.url?.let {
                 effectsView?.addGiftSvga(it)

@@ -83,7 +83,7 @@ class RoomGuideModule(
      */
     private fun onForcedExitCountdown() {
         LogUtils.v("onForcedExitCountdown======>GO---mRoomId=${roomId}--")
-        if (active() && forcedExitDialog == null) {
+        if (getActive() && forcedExitDialog == null) {
             forcedExitDialog = LiveDialogs.showCommonIconDialog(
                 getActivityString(R.string.live_force_exit),
                 object : DebouncedClickListener() {
@@ -134,7 +134,7 @@ class RoomGuideModule(
         periodicCountdown.takeIf { it >= 0 }?.let { periodicCountdown -= 1 }
         tipCountdown.takeIf { it >= 0 }?.let { tipCountdown -= 1 }
 
-        if (active() && !isSuspended) {
+        if (getActive() && !isSuspended) {
             checkGiftGuide()
 
             val at = times.toInt()
@@ -195,7 +195,7 @@ class RoomGuideModule(
      * released and replaced.
      */
     private fun showGuideDialog(roomTip: String) {
-        LiveApi.fetchGuideGifts(owner,
+        LiveApi.fetchGuideGifts(getOwner(),
             object : HttpCallback<HttpData<List<GiftBean>>> {
                 override fun onSucceed(data: HttpData<List<GiftBean>>?) {
                     if (data == null || !data.isRequestSucceed || data.data.isNullOrEmpty()) {
@@ -260,7 +260,7 @@ class RoomGuideModule(
 
     override fun onMicInvited(roomId: String) {
         if (this.roomId == roomId) {
-            LogUtils.v("onJoinRoomSuccess mIsActive=${isGuideVisible}; mIsResume=${active()}")
+            LogUtils.v("onJoinRoomSuccess mIsActive=${isGuideVisible}; mIsResume=${getActive()}")
             if (isGuideVisible) {
                 // The room owner is never timed. tickCounter starts equal to joinTimeMillis, so
                 // their difference counts ticks from zero.
@@ -345,13 +345,13 @@ class RoomGuideModule(
     }
 
     override fun onLinkMicStatus(status: Int, data: LiveLinkMicBean?) {
-        if (this.roomId == data?.channelName && isGuideVisible && active()) {
+        if (this.roomId == data?.channelName && isGuideVisible && getActive()) {
             ToastUtils.showToast(data?.msg)
         }
     }
 
     override fun onLinkMicChanged(bean: LiveLinkMicBean?) {
-        if (this.roomId == bean?.channelName && isGuideVisible && active()) {
+        if (this.roomId == bean?.channelName && isGuideVisible && getActive()) {
             ToastUtils.showToast(getActivityString(R.string.live_owner_apply_mic_rejected))
         }
     }

@@ -61,7 +61,7 @@ class RoomLivePreviewModule(
 
 
     private fun requestOpenLive() {
-        HttpDispatcher.requestByNameTwoFlagsGroup(owner, "/im/live/on", true, true, object : HttpCallback<HttpData<LiveDataResp>?> {
+        HttpDispatcher.requestByNameTwoFlagsGroup(getOwner(), "/im/live/on", true, true, object : HttpCallback<HttpData<LiveDataResp>?> {
           
 
             override fun onSucceed(body: HttpData<LiveDataResp>?) {

@@ -53,7 +53,7 @@ class RoomTopComponentModule(
             } else {
                 // The view is built lazily and only when there is a room id; later cycles reuse
                 // the same instance.
-                this@RoomTopComponentModule.roomId?.let { wishView = TopWishView(rootView, mContainer, owner, this@RoomTopComponentModule.roomId!!, this) }
+                this@RoomTopComponentModule.roomId?.let { wishView = TopWishView(rootView, container, getOwner(), this@RoomTopComponentModule.roomId!!, this) }
             }
         }
     }

@@ -198,7 +198,7 @@ class RoomTopModule(
         params.put("source", 3)
         val builder = RequestBuilder.ofApi("/user/follow/collect").setParams(params)
         HttpDispatcher.requestByKeyGroup(
-            owner,
+            getOwner(),
             builder,
             object : HttpCallback<HttpData<String?>?> {
                 override fun onSucceed(data: HttpData<String?>?) {
@@ -278,7 +278,7 @@ class RoomTopModule(
             // The observer is tied to the module's owner, so a result arriving after that
             // lifecycle ends is dropped. On failure the dialog shows first, and the controller is
             // only told after the user dismisses it.
-            liveManager.requestLeaveRoom(data, true).observe(owner) { result: Boolean ->
+            liveManager.requestLeaveRoom(data, true).observe(getOwner()) { result: Boolean ->
                 if (!result) {
                     showCloseFailDialog()
                 } else {
@@ -294,7 +294,7 @@ class RoomTopModule(
     }
 
     private fun showUserCard(userId: String?, isOwner: Boolean) {
-        UserApi.getUserInfoWithSource(owner, userId, true, true, 1, object :
+        UserApi.getUserInfoWithSource(getOwner(), userId, true, true, 1, object :
             HttpCallback<HttpData<UserCradInfoBean?>?> {
             override fun onSucceed(data: HttpData<UserCradInfoBean?>?) {
                 // The request may return after this room became inactive, for example after a
@@ -330,7 +330,7 @@ class RoomTopModule(
             // The PK is closed only when both the room id and the PK id are known. Seats are reset
             // only after the server confirms.
             if (pkId != null) {
-                PkApi.closePk(true, owner, rId, pkId, object : HttpCallback<HttpData<Any?>?> {
+                PkApi.closePk(true, getOwner(), rId, pkId, object : HttpCallback<HttpData<Any?>?> {
                     override fun onSucceed(data: HttpData<Any?>?) {
                         liveManager.resetRoomSeats(roomId)
                     }
@@ -478,7 +478,7 @@ class RoomTopModule(
     }
 
     private fun loadAudienceList() {
-        LiveApi.fetchUsers(owner, 1, 4, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?> {
+        LiveApi.fetchUsers(getOwner(), 1, 4, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?> {
             override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?) {
                 val extraListData = data?.data
                 if (extraListData != null) {

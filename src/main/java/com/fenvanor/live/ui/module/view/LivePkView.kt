@@ -46,7 +46,7 @@ import com.fenvanor.live.business.LiveManager
 import com.fenvanor.live.config.PkStartConfig
 import com.fenvanor.live.dialog.pk.PkContributionListDf
 import com.fenvanor.live.ui.module.listener.PkStatusListener
-import com.fenvanor.ui.click
+import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.util.DensityUtils
 import com.fenvanor.ui.view.CircleImageView
@@ -285,7 +285,7 @@ class LivePkView(
         if (this.pkState == pkState) {
             return
         }
-        listener?.onPkStateChanged(pkState)
+        listener?.onStateChanged(pkState)
         val prevState = this.pkState
 
         this.pkState = pkState
@@ -392,7 +392,7 @@ class LivePkView(
                             // showResultState re-enables them, which blocks a second request.
                             rematchText?.isEnabled = false
                             retryText?.isEnabled = false
-                            listener?.onRandomPkStarted()
+                            listener?.onShow()
                         }
                     }
             )
@@ -407,7 +407,7 @@ class LivePkView(
                         return
         // Only the first opponent entry is used, because the loop breaks after one request. An
         // empty list sends nothing.
-        for (seat in roomData.getRoomPkList().values) {
+        for (seat in roomData.roomPkList.values) {
             PkApi.requests.startPk(
                     lifecycleOwner,
                     getRoomId(),
@@ -417,7 +417,7 @@ class LivePkView(
                         override fun onSucceed(data: HttpExtraData<Void, PkExtraBean>?) {
                             retryText?.isEnabled = false
                             rematchText?.isEnabled = false
-                            listener?.onRematchPkStarted()
+                            listener?.onHide()
                         }
                     }
             )
@@ -464,13 +464,13 @@ class LivePkView(
         setupSeatLists()
         // A follow is requested only while not yet followed. The icon changes only through
         // setFollowIcon.
-        followImage?.click {
+        followImage?.setOnViewClick {
             if (!isFollowed) {
-                listener?.onFollowClick(toUserId)
+                listener?.onMessage(toUserId)
             }
         }
-        rightNameArea?.click {
-            toUserId?.let { userId -> listener?.onUserInfoClick(userId) }
+        rightNameArea?.setOnViewClick {
+            toUserId?.let { userId -> listener?.onError(userId) }
         }
     }
 
@@ -520,14 +520,14 @@ class LivePkView(
         rightRewardList?.adapter = rightSeatAdapter
         rightSeatAdapter?.setList(buildSeatList(false))
 
-        rightSeatAdapter?.q0 { adapter, _, position ->
+        rightSeatAdapter?.setOnItemClickListener { adapter, _, position ->
             onRightSeatClick(adapter, null, position)
         }
-        leftSeatAdapter?.q0 { adapter, _, position ->
+        leftSeatAdapter?.setOnItemClickListener { adapter, _, position ->
             onLeftSeatClick(adapter, null, position)
         }
-        rematchText?.click { requestStartPk() }
-        retryText?.click { requestRematch() }
+        rematchText?.setOnViewClick { requestStartPk() }
+        retryText?.setOnViewClick { requestRematch() }
     }
 
     /**
@@ -542,7 +542,7 @@ class LivePkView(
             PkContributionListDf.newInstance(
                                 getRoomId(),
                                 LiveManager.getInstance()
-                                        .getRoomController(getRoomId()),
+                                        .getPkId(getRoomId()),
                                 true
                         )
                         .show(fragmentManager, "PkContributionListDf")
@@ -557,7 +557,7 @@ class LivePkView(
             PkContributionListDf.newInstance(
                                 getRoomId(),
                                 LiveManager.getInstance()
-                                        .getRoomController(getRoomId()),
+                                        .getPkId(getRoomId()),
                                 false
                         )
                         .show(fragmentManager, "PkContributionListDf")
@@ -693,7 +693,7 @@ class LivePkView(
                         override fun onFinished() {
                             LogUtils.verbose("pkResult onFinished currState=$pkState; closePkTimestamp=$closeTimestamp")
                             if (pkState == PKState.PK_ERROR_END) {
-                                listener?.onPkErrorEnd()
+                                listener?.onBindView()
                             } else if (isPkEnded()) {
                                 showResultState(
                                         closeTimestamp,
@@ -755,10 +755,10 @@ class LivePkView(
             countdownSeconds = -1
             if (isPkRunning()) {
                 LogUtils.verbose("onCountDownEndPk run=======>$pkState")
-                listener?.onCountDownEndPk()
+                listener?.onCancel()
             } else {
                 LogUtils.verbose("onCountDownClosePk run=======>$pkState")
-                listener?.onCountDownClosePk()
+                listener?.onClear()
             }
         }
     }
@@ -886,8 +886,8 @@ class LivePkView(
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun onDestroy() {
+        super.onDestroy()
         cancelPgAnim()
         listener = null
         pgSvgaView?.e()
@@ -973,7 +973,7 @@ class LivePkView(
         leftRewardList?.post {
             val location = IntArray(2)
             leftRewardList?.getLocationOnScreen(location)
-            listener?.onBottomScreenPosition(location)
+            listener?.onScores(location)
             LogUtils.verbose("getBottomScreenPosition ====>${location.contentToString()}")
         }
     }

@@ -189,7 +189,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         houseAdapter = LiveHouseAdapter()
         houseAdapter?.loadMoreModule?.isEnableLoadMore = false
         mRecommendRecycler?.setAdapter(houseAdapter)
-        houseAdapter?.q0 { _, _, i: Int ->
+        houseAdapter?.setOnItemClickListener { _, _, i: Int ->
             if (listener != null) {
                 var data: LiveHouseBean? = null
                 // If the adapter has no data, the listener receives null.

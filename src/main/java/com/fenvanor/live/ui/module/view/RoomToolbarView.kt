@@ -85,7 +85,7 @@ class RoomToolbarView(
             it.adapter = audienceAdapter
         }
         // The cast assumes the adapter holds only LiveUserinfoBean items.
-        audienceAdapter?.q0 { _, _, position ->
+        audienceAdapter?.setOnItemClickListener { _, _, position ->
             val userInfoBean: LiveUserinfoBean =
                 audienceAdapter!!.data[position] as LiveUserinfoBean
             listener?.onUserInfoUpdated(userInfoBean)
