@@ -36,23 +36,23 @@ class RoomLivePreviewModule(
         // A ViewStub can be inflated only once, so each module needs a fresh stub.
         previewView = previewViewStb.inflate()
         binding = LiveRoomPreviewModuleBinding.bind(previewView!!)
-        binding?.closeIcon?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewCloseIv?.let {
+            it.setOnViewClick {
                  activity.finish()
             }
         }
-        binding?.startLiveButton?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewStartLiveStv?.let {
+            it.setOnViewClick {
                 requestOpenLive()
             }
         }
-        binding?.beautyIcon?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewBeautyIv?.let {
+            it.setOnViewClick {
                  listener?.onTimeUp()
             }
         }
-        binding?.cameraIcon?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewCameraIv?.let {
+            it.setOnViewClick {
                     ZegoRtcEngine.getInstance().zegoRtcWorker?.switchCamera()
             }
         }
@@ -98,14 +98,14 @@ class RoomLivePreviewModule(
         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.goLiveClickEvent, trackEventObject)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         LogUtils.verbose("RoomLivePreviewModule onDestroy========>")
         binding = null
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
         if (liveRoomData.startBroadcastPreviewMode){
             // The camera stops only when leaving while still in preview and the room params were
             // never initialised; after a successful start it is left running.

@@ -45,10 +45,10 @@ class RoomTopComponentModule(
         if (!isActive) return
         // shown makes this run once per cycle. Only onVideoStateChanged clears it, so a view
         // hidden by onRoomEntered stays hidden here.
-        if (!shown) {
-            shown = true
+        if (!getShown()) {
+            setShown(true)
             if (wishView != null) {
-                wishView!!.setActive(true)
+                wishView!!.onResume()
                 wishView!!.loadWishes()
             } else {
                 // The view is built lazily and only when there is a room id; later cycles reuse
@@ -61,12 +61,12 @@ class RoomTopComponentModule(
     override fun onVideoStateChanged(roomId: String, video: Boolean) {
         if (roomId == this@RoomTopComponentModule.roomId) {
             LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
-            shown = false
+            setShown(false)
             // The instance is kept; the next refreshWishView reactivates it and reloads the
             // wishes.
             if (wishView != null) {
                 wishView!!.setVisible(false)
-                wishView!!.setActive(false)
+                wishView!!.onPause()
             }
         }
     }
@@ -76,7 +76,7 @@ class RoomTopComponentModule(
             LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
             if (wishView != null) {
                 wishView!!.setVisible(false)
-                wishView!!.setActive(false)
+                wishView!!.onPause()
             }
         }
     }
@@ -144,8 +144,8 @@ class RoomTopComponentModule(
         wishView?.setAlignment(false)
     }
 
-    override fun onDestroy() {
-        super<BaseLiveLifecycleModule>.onDestroy()
+    override fun onDestroy(owner: LifecycleOwner) {
+        super<BaseLiveLifecycleModule>.onDestroy(owner)
         if (wishView != null) wishView!!.onDestroy()
         liveManager.removeListener(this)
     }

@@ -110,7 +110,7 @@ class RoomTopModule(
         }
     }
 
-    override fun onLeaveRoom(roomId: String, manual: Boolean) {
+    override fun onVideoStateChanged(roomId: String, manual: Boolean) {
         if (roomId == this.roomId) {
             LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; mRoomId=${this.roomId}")
             setShown(false)
@@ -144,7 +144,7 @@ class RoomTopModule(
         }
     }
 
-    override fun onAudienceClick(liveUserinfoBean: LiveUserinfoBean) {
+    override fun onUserInfoUpdated(liveUserinfoBean: LiveUserinfoBean) {
         EventBus.getDefault().post(LiveUserInfoEvent(liveUserinfoBean.userId, roomId))
     }
 

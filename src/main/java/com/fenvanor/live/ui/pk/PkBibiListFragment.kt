@@ -108,7 +108,7 @@ class PkBibiListFragment : AppFragment() {
     }
 
     override fun bindEvents() {
-        setOnViewClick(mBinding.meLabel) {
+        mBinding.meLabel.setOnViewClick {
             // Tapping the tab that is already selected does nothing. Switching tabs redraws from
             // the cached detailBean without a new request.
             if (!isLeftSelected) {
@@ -117,7 +117,7 @@ class PkBibiListFragment : AppFragment() {
                 showDetailList()
             }
         }
-        setOnViewClick(mBinding.toLabel) {
+        mBinding.toLabel.setOnViewClick {
             if (isLeftSelected) {
                 isLeftSelected = false
                 updateTabs()

@@ -238,11 +238,11 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
     private fun initListeners() {
         // A do-nothing handler on the screen itself, so taps on its background start no other
         // action.
-        contentView?.let { setOnViewClick(it) { } }
+        contentView?.let { it.setOnViewClick { } }
         // Close and "get" both call onHouseEmpty. Follow calls onHouseRetry.
-        mCloseView?.let { setOnViewClick(it) { if (listener != null) listener!!.onHouseEmpty() } }
-        mGetView?.let { setOnViewClick(it) { if (listener != null) listener!!.onHouseEmpty() } }
-        mFollowView?.let { setOnViewClick(it) { if (listener != null) listener!!.onHouseRetry() } }
+        mCloseView?.let { it.setOnViewClick { if (listener != null) listener!!.onHouseEmpty() } }
+        mGetView?.let { it.setOnViewClick { if (listener != null) listener!!.onHouseEmpty() } }
+        mFollowView?.let { it.setOnViewClick { if (listener != null) listener!!.onHouseRetry() } }
     }
 
     private fun buildInfoList(data: LiveEndBean): MutableList<LiveEndViewBean> {

@@ -98,24 +98,24 @@ class RoomToolbarView(
      */
     private fun initEvent() {
         closeImage?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onGuestLeft()
             }
         }
 
         headerLayout?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onGuestJoined()
             }
         }
         onlineCountText?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onMuteChanged()
             }
         }
 
         followImage?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onSeatChanged()
             }
         }
