@@ -73,7 +73,7 @@ class PkBlackListFragment : AppFragment() {
                 }
             } else {
                 if (result.getData().list.size > 0) {
-                    adapter.f(result.getData().list)
+                    adapter.addData(result.getData().list)
                 }
             }
             // A page with fewer than 100 rows is taken as the last one, e.g. 37 rows after a full

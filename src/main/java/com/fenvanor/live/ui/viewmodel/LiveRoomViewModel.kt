@@ -60,7 +60,7 @@ class LiveRoomViewModel : ViewModel() {
                     result.data = data
                 }
             }
-            liveData.value = result
+            liveData.setValue(result)
         }
 
         /**
@@ -72,7 +72,7 @@ class LiveRoomViewModel : ViewModel() {
             target.isLoadMore = isLoadMore
             target.errorCode = errorCode
             target.msg = message
-            liveData.value = target
+            liveData.setValue(target)
         }
     }
 }

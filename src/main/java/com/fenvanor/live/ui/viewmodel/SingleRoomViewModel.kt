@@ -77,7 +77,7 @@ class SingleRoomViewModel : ViewModel() {
             data.ownerUser?.streamId = parseData.streamId
             data.diamond = owner.coin
             data.hot = owner.hot
-            data.followedOwner = owner.isFollowed
+            data.isFollowedOwner = owner.isFollowed
         }
     }
 
@@ -109,13 +109,13 @@ class SingleRoomViewModel : ViewModel() {
             }
             val checkResult = LiveRoomCheckData()
             checkResult.state = LiveRoomCheckState.NOTIFY_SERVER_SUCCESS
-            parent.checkResult.value = checkResult
+            parent.checkResult.setValue(checkResult)
         }
 
         override fun onFail(errorCode: Int, message: String?) {
             val checkResult = LiveRoomCheckData()
             checkResult.state = LiveRoomCheckState.NOTIFY_SERVER_FAIL
-            parent.checkResult.value = checkResult
+            parent.checkResult.setValue(checkResult)
         }
     }
 
@@ -129,7 +129,7 @@ class SingleRoomViewModel : ViewModel() {
         // CHECKING to the shared checkResult instead.
         if (this.syncing || this.destroyed) {
             checkResult.state = LiveRoomCheckState.CHECKING
-            this.checkResult.value = checkResult
+            this.checkResult.setValue(checkResult)
         } else {
             this.syncing = true
             LogUtils.verbose("syncLiveRoomData=======>$preloaded;$requestRoom")
@@ -163,7 +163,7 @@ class SingleRoomViewModel : ViewModel() {
                         }
                         syncing = false
                         checkResult.state = LiveRoomCheckState.SUCCESS
-                        this@SingleRoomViewModel.checkResult.value = checkResult
+                        this@SingleRoomViewModel.checkResult.setValue(checkResult)
                     }
 
                     override fun onFail(errorCode: Int, message: String?) {
@@ -171,7 +171,7 @@ class SingleRoomViewModel : ViewModel() {
                         checkResult.state = LiveRoomCheckState.FAIL
                         checkResult.errorCode = errorCode
                         checkResult.errorMsg = message
-                        this@SingleRoomViewModel.checkResult.value = checkResult
+                        this@SingleRoomViewModel.checkResult.setValue(checkResult)
                     }
 
                     override fun onResult(code: Int, msg: String?, result: HttpData<LiveDataResp>?) {
@@ -185,7 +185,7 @@ class SingleRoomViewModel : ViewModel() {
                         }
                         checkResult.state = LiveRoomCheckState.FAIL
                         checkResult.errorCode = code
-                        this@SingleRoomViewModel.checkResult.value = checkResult
+                        this@SingleRoomViewModel.checkResult.setValue(checkResult)
                     }
                 }, false)
         }

@@ -73,7 +73,7 @@ class GiftSvgaEffectView(
         if (svgaPath.endsWith(".mp4")) {
             containerView.visibility = View.VISIBLE
             playerController?.let {
-                AlphaPlayerHelper.instance.startPlayback(it, svgaPath)
+                AlphaPlayerHelper.prepareAndPlay(it, svgaPath)
             }
         } else {
             loadSvgaInBackground(svgaPath)
@@ -114,7 +114,7 @@ class GiftSvgaEffectView(
     private fun initPlayer() {
         // Bound once and reused for every later .mp4 item until release() nulls it.
         if (playerController == null) {
-            playerController = AlphaPlayerHelper.instance.bindController(
+            playerController = AlphaPlayerHelper.createController(
                 containerView, lifecycleOwner,
                 object : IPlayerAction {
                     override fun a() {
@@ -219,7 +219,7 @@ class GiftSvgaEffectView(
         svgaQueue.clear()
         destroySvgaView()
         if (playerController != null) {
-            AlphaPlayerHelper.instance.releaseController(playerController!!, containerView)
+            AlphaPlayerHelper.detachAndRelease(playerController!!, containerView)
         }
         isPlaying = false
         playerController = null

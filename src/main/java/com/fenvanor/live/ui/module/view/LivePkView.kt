@@ -412,7 +412,7 @@ class LivePkView(
                     lifecycleOwner,
                     getRoomId(),
                     PkStartConfig.AGAIN.value,
-                    seat.getUserId(),
+                    seat.userId,
                     object : HttpCallback<HttpExtraData<Void, PkExtraBean>> {
                         override fun onSucceed(data: HttpExtraData<Void, PkExtraBean>?) {
                             retryText?.isEnabled = false

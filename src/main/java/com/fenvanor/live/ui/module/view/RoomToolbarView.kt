@@ -46,7 +46,7 @@ class RoomToolbarView(
 
     init {
         LogUtils.verbose("init===>")
-        toolbarView = LayoutInflater.from(getContext())
+        toolbarView = LayoutInflater.from(context)
             .inflate(R.layout.live_room_toolbar_layout, container, false)
         // The toolbar is appended, so the container keeps its existing children.
         container.addView(toolbarView)
@@ -67,7 +67,7 @@ class RoomToolbarView(
         onlineRecycler = findView(R.id.live_room_top_online_member_rv)
 
         // This asset path must exist in the app's assets for the count text to get its font.
-        onlineCountText?.typeface = DensityUtils.getTypeface(getContext(), "fonts/din_medium.ttf")
+        onlineCountText?.typeface = DensityUtils.getTypeface(context, "fonts/din_medium.ttf")
 
         initAdapter()
         initEvent()
@@ -78,7 +78,7 @@ class RoomToolbarView(
         audienceAdapter = TopAudienceAdapter()
         onlineRecycler?.let {
             val linearLayoutManager =
-                LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // Items stack from the end, so a short audience list sits against the far edge.
             linearLayoutManager.stackFromEnd = true
             it.layoutManager = linearLayoutManager
@@ -150,7 +150,7 @@ class RoomToolbarView(
     }
 
     fun setAvatar(url: String?) {
-        ImageLoader.loadImageWithPlaceholderAndError(getContext(), url, avatarView, MsgHelper.getAvatarDrawableRes())
+        ImageLoader.loadImageWithPlaceholderAndError(context, url, avatarView, MsgHelper.getAvatarDrawableRes())
 
     }
 
