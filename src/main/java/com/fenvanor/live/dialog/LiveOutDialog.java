@@ -223,7 +223,7 @@ public class LiveOutDialog implements LifecycleObserver{
 	private void joinChannel(LiveHouseBean item,View clickView) {
 		if (item == null) return;
 		if (context instanceof LifecycleOwner) {
-			AppRouter.getLiveRoomService().joinLiveRoom(
+			AppRouter.getLiveRoomService().fetchRoomInfo(
 				item.channelName,
 				LiveSource.LIVE_LIST.getKeyVal()
 			).observe((LifecycleOwner) context, new Observer<LiveDataResp>() {

@@ -219,7 +219,7 @@ class LiveHouseListFragment : AppFragment() {
         // click is tracked as coming from the home list.
         adapter?.setOnItemClickListener { _, _, position ->
             val bean = adapter?.data?.get(position) as LiveHouseBean?
-            AppRouter.getLiveRoomService().enterLiveRoom(
+            AppRouter.getLiveRoomService().fetchRoomInfo(
                 bean?.channelName,
                 LiveSource.LIVE_LIST.keyVal
             )

@@ -101,7 +101,7 @@ class LivePreviewActivity : AppActivity() {
                 data ?: return
                 if (data.isRequestSucceed()) {
                     data.data?.let {
-                        AppRouter.getLiveRoomService().openLiveRoom(it, true)
+                        AppRouter.getLiveRoomService().updateRoomState(it, true)
                         // Must be set before finish(), because finishing runs onPause and
                         // onDestroy, which call stopPreview.
                         liveStarted = true

@@ -219,7 +219,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
                 if (userCardInfo != null) {
                     // Every emission from the observed data logs the click event and finishes the
                     // activity, whatever the response holds.
-                    AppRouter.getLiveRoomService().enterLiveRoom(userCardInfo.channelName, LiveSource.LIVE_LIST.getKeyVal()).observe(activity, new Observer<LiveDataResp>() {
+                    AppRouter.getLiveRoomService().fetchRoomInfo(userCardInfo.channelName, LiveSource.LIVE_LIST.getKeyVal()).observe(activity, new Observer<LiveDataResp>() {
                         @Override
                         public void onChanged(LiveDataResp liveDataResp) {
                             Map<String, String> eventMap = new HashMap<>();
