@@ -74,6 +74,16 @@ public final class BackendServer {
         }
     }
 
+    /** An answer whose envelope also carries an extra part next to data. */
+    public static final class WithExtra {
+        final Object data, extra;
+
+        public WithExtra(Object data, Object extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
     public interface Route {
         Object handle(Call call);
     }
@@ -97,11 +107,15 @@ public final class BackendServer {
     /** Coins, store, complaints (the common layer's endpoints). */
     public final CommonRoutes common;
 
+    /** Live rooms, co-host, PK, gifts and coins. */
+    public final LiveRoutes live;
+
     private BackendServer(HttpServer server) {
         this.server = server;
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
+        live = new LiveRoutes(this);
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
         common = new CommonRoutes(this);
@@ -201,7 +215,8 @@ public final class BackendServer {
                 envelope.put("code", 0);
                 envelope.put("msg", "");
                 envelope.put("status", "OK");
-                envelope.put("data", data);
+                envelope.put("data", data instanceof WithExtra ? ((WithExtra) data).data : data);
+                if (data instanceof WithExtra) envelope.put("extra", ((WithExtra) data).extra);
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("msg", e.getMessage());

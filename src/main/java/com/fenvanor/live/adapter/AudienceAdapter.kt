@@ -1,7 +1,7 @@
 package com.fenvanor.live.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.common.bean.LiveUserinfoBean
 import com.fenvanor.common.prefs.AppUtils
@@ -16,12 +16,12 @@ import com.fenvanor.ui.widget.SexAgeView
 open class AudienceAdapter(
     layoutResId: Int = R.layout.live_item_audience_layout,
     data: MutableList<LiveUserinfoBean> = mutableListOf()
-) : BaseQuickAdapter<LiveUserinfoBean, BaseViewHolder>(layoutResId, data), i {
+) : BaseQuickAdapter<LiveUserinfoBean, BaseViewHolder>(layoutResId, data), LoadMoreModule {
 
     /**
      * 列表类型，子类据此调整显示
      */
-    private var audienceType: Int = 0
+    var audienceType: Int = 0
 
     /**
      * bindExtra runs after the shared fields, so a subclass can add to them or override them.

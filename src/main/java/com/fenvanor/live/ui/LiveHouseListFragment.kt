@@ -76,12 +76,12 @@ class LiveHouseListFragment : AppFragment() {
         refreshLayout?.setRefreshListener { refreshList() }
         //上拉加载更多
         adapter?.let { adapter ->
-            adapter.F()?.B {
+            adapter.loadMoreModule?.setOnLoadMoreListener {
                 loadMore()
             }
         }
-        adapter?.F()?.y(true)
-        adapter?.F()?.A(false)
+        adapter?.loadMoreModule?.isAutoLoadMore = true
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun loadSvgaAnimation() {
@@ -117,7 +117,7 @@ class LiveHouseListFragment : AppFragment() {
         // Reset before the request so the response is handled as page 1, replacing the list and
         // reloading the banner.
         page = 1
-        adapter?.F()?.z(false)
+        adapter?.loadMoreModule?.isEnableLoadMore = false
         requestData(false)
     }
 
@@ -134,9 +134,9 @@ class LiveHouseListFragment : AppFragment() {
             if (banners != null && banners.isNotEmpty()
                 && !isRemoving && !isDetached
             ) {
-                // When Q() is true and a banner view exists, that view is refilled instead of
+                // When the adapter has a header and a banner view exists, that view is refilled instead of
                 // adding a second header.
-                if (adapter?.Q() == true && banner != null) {
+                if (adapter?.hasHeaderLayout() == true && banner != null) {
                     bannerHelp.showBanner(requireContext(), banners, banner)
                 } else {
                     val bannerView = LayoutInflater
@@ -144,7 +144,7 @@ class LiveHouseListFragment : AppFragment() {
                         .inflate(R.layout.ui_banner_layout, recyclerView, false)
                     banner = bannerView.findViewById(R.id.ui_cm_banner)
                     bannerHelp.showBanner(requireContext(), banners, banner)
-                    adapter?.k(bannerView)
+                    adapter?.addHeaderView(bannerView)
                     // Scroll to the top so the newly added header is visible.
                     recyclerView?.scrollToPosition(0)
                 }
@@ -168,25 +168,25 @@ class LiveHouseListFragment : AppFragment() {
             object : HttpCallback<HttpData<LiveHouseListBean?>> {
 
                 override fun onFail(code: Int, msg: String?) {
-                    refreshLayout?.E()
-                    adapter?.F()?.z(true)
-                    adapter?.F()?.v()
+                    refreshLayout?.finishRefresh()
+                    adapter?.loadMoreModule?.isEnableLoadMore = true
+                    adapter?.loadMoreModule?.loadMoreFail()
                 }
 
                 override fun onSucceed(data: HttpData<LiveHouseListBean?>?) {
-                    refreshLayout?.E()
-                    adapter?.F()?.z(true)
+                    refreshLayout?.finishRefresh()
+                    adapter?.loadMoreModule?.isEnableLoadMore = true
 
                     val list = data?.data?.list
 
                     if (page == 1) {
-                        adapter?.l0(list)
+                        adapter?.setList(list)
                         // Banners load only with page 1; an empty first page also shows
                         // onDataLayout.
                         showBanner((list?.size ?: 0) > 0)
                     } else {
                         if (list != null && list.isNotEmpty()) {
-                            adapter?.f(list)
+                            adapter?.addData(list)
                         }
                     }
                     // With pageSize 20, 20 items means more may follow and 7 means last page. A
@@ -194,9 +194,9 @@ class LiveHouseListFragment : AppFragment() {
                     val size = list?.size ?: 0
                     //否则都认为还有下一页
                     if (size < pageSize)
-                        adapter?.F()?.t(true)
+                        adapter?.loadMoreModule?.loadMoreEnd(true)
                     else
-                        adapter?.F()?.r()
+                        adapter?.loadMoreModule?.loadMoreComplete()
 
                     // Unlike the audience list, the page advances on every success, including
                     // empty later pages.
@@ -209,7 +209,7 @@ class LiveHouseListFragment : AppFragment() {
 
     override fun initData() {
         EventBus.getDefault()
-            .p(this)
+            .register(this)
         initRecyclerView()
         loadSvgaAnimation()
     }
@@ -217,9 +217,9 @@ class LiveHouseListFragment : AppFragment() {
     override fun bindEvents() {
         // The item may be null after the cast; enterLiveRoom then gets a null channelName. The
         // click is tracked as coming from the home list.
-        adapter?.q0 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             val bean = adapter?.data?.get(position) as LiveHouseBean?
-            AppRouter.getLiveRoomService().enterLiveRoom(
+            AppRouter.getLiveRoomService().fetchRoomInfo(
                 bean?.channelName,
                 LiveSource.LIVE_LIST.keyVal
             )
@@ -256,7 +256,7 @@ class LiveHouseListFragment : AppFragment() {
         super.onDestroy()
         videoEntity = null
         EventBus.getDefault()
-            .r(this)
+            .unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -23,7 +23,7 @@ import com.fenvanor.ui.click.DebouncedClickListener
 import com.fenvanor.ui.dialog.MyCommonIconDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -83,7 +83,7 @@ class RoomGuideModule(
      */
     private fun onForcedExitCountdown() {
         LogUtils.v("onForcedExitCountdown======>GO---mRoomId=${roomId}--")
-        if (active() && forcedExitDialog == null) {
+        if (getActive() && forcedExitDialog == null) {
             forcedExitDialog = LiveDialogs.showCommonIconDialog(
                 getActivityString(R.string.live_force_exit),
                 object : DebouncedClickListener() {
@@ -98,20 +98,20 @@ class RoomGuideModule(
         cancelAnswerCountdown()
 
         countdownDisposable =
-            e_2.p(1L, 3L, 1L, 1L, TimeUnit.SECONDS).t()
-                .r(AndroidSchedulers.mainThread())
-                .i {
+            Flowable.intervalRange(1L, 3L, 1L, 1L, TimeUnit.SECONDS).onBackpressureDrop()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext {
                     LogUtils.v("onForcedExitCountdown======>$it------------")
                 }
-                .h { throwable ->
+                .doOnError { throwable ->
                     cancelAnswerCountdown()
                     dismissAndExit()
                     throwable.printStackTrace()
                 }
-                .f {
+                .doOnComplete {
                     dismissAndExit()
                 }
-                .u()
+                .subscribe()
     }
 
     private fun dismissAndExit() {
@@ -134,7 +134,7 @@ class RoomGuideModule(
         periodicCountdown.takeIf { it >= 0 }?.let { periodicCountdown -= 1 }
         tipCountdown.takeIf { it >= 0 }?.let { tipCountdown -= 1 }
 
-        if (active() && !isSuspended) {
+        if (getActive() && !isSuspended) {
             checkGiftGuide()
 
             val at = times.toInt()
@@ -195,7 +195,7 @@ class RoomGuideModule(
      * released and replaced.
      */
     private fun showGuideDialog(roomTip: String) {
-        LiveApi.getGiftList(owner,
+        LiveApi.fetchGuideGifts(getOwner(),
             object : HttpCallback<HttpData<List<GiftBean>>> {
                 override fun onSucceed(data: HttpData<List<GiftBean>>?) {
                     if (data == null || !data.isRequestSucceed || data.data.isNullOrEmpty()) {
@@ -204,7 +204,7 @@ class RoomGuideModule(
 
                     if (giftGuideDialog != null) {
                         if (giftGuideDialog!!.isShowing) {
-                            giftGuideDialog!!.release()
+                            giftGuideDialog!!.dismissDialog()
                         }
                         giftGuideDialog = null
                     }
@@ -222,7 +222,7 @@ class RoomGuideModule(
 
     private fun syncRoomState() {
         val roomData = LiveManager.getInstance().getRoomData(roomId)
-        if (roomData != null && shouldProcessEvents()) {
+        if (roomData != null && isGuideVisible) {
             when (roomData.liveRoomState) {
                 LiveRoomState.JOINED -> {
                     roomData.roomID?.let { onMicInvited(it) }
@@ -250,9 +250,9 @@ class RoomGuideModule(
      * already joined starts timing.
      */
     fun setActive(active: Boolean) {
-        if (shouldProcessEvents() != active) {
+        if (isGuideVisible != active) {
             setGuideVisible(active)
-            if (shouldProcessEvents()) {
+            if (isGuideVisible) {
                 syncRoomState()
             }
         }
@@ -260,8 +260,8 @@ class RoomGuideModule(
 
     override fun onMicInvited(roomId: String) {
         if (this.roomId == roomId) {
-            LogUtils.v("onJoinRoomSuccess mIsActive=${shouldProcessEvents()}; mIsResume=${active()}")
-            if (shouldProcessEvents()) {
+            LogUtils.v("onJoinRoomSuccess mIsActive=${isGuideVisible}; mIsResume=${getActive()}")
+            if (isGuideVisible) {
                 // The room owner is never timed. tickCounter starts equal to joinTimeMillis, so
                 // their difference counts ticks from zero.
                 if (!LiveManager.getInstance().isRoomOwner(this.roomId)) {
@@ -284,7 +284,7 @@ class RoomGuideModule(
     }
 
     override fun onMicMuted(roomId: String, isMuted: Boolean) {
-        if (!shouldProcessEvents()) {
+        if (!isGuideVisible) {
             return
         }
         if (isMuted && this.roomId == roomId) {
@@ -296,7 +296,7 @@ class RoomGuideModule(
     }
 
     override fun onForcedExit(data: LiveDataResp) {
-        if (this.roomId == data.channelName && shouldProcessEvents()) {
+        if (this.roomId == data.channelName && isGuideVisible) {
             onForcedExitCountdown()
         }
     }
@@ -307,7 +307,7 @@ class RoomGuideModule(
         msgType: Int?,
         s: Boolean?,
     ) {
-        if (!shouldProcessEvents()) {
+        if (!isGuideVisible) {
             return
         }
 
@@ -345,13 +345,13 @@ class RoomGuideModule(
     }
 
     override fun onLinkMicStatus(status: Int, data: LiveLinkMicBean?) {
-        if (this.roomId == data?.channelName && shouldProcessEvents() && active()) {
+        if (this.roomId == data?.channelName && isGuideVisible && getActive()) {
             ToastUtils.showToast(data?.msg)
         }
     }
 
     override fun onLinkMicChanged(bean: LiveLinkMicBean?) {
-        if (this.roomId == bean?.channelName && shouldProcessEvents() && active()) {
+        if (this.roomId == bean?.channelName && isGuideVisible && getActive()) {
             ToastUtils.showToast(getActivityString(R.string.live_owner_apply_mic_rejected))
         }
     }
@@ -366,7 +366,7 @@ class RoomGuideModule(
      * joinTimeMillis of 0 means not joined or cancelled, so no ticks are counted.
      */
     override fun onLiveEnded() {
-        if (!shouldProcessEvents() || isStopped() || isSuspended || joinTimeMillis <= 0) {
+        if (!isGuideVisible || isStopped() || isSuspended || joinTimeMillis <= 0) {
             return
         }
 

@@ -110,10 +110,10 @@ class RoomTopModule(
         }
     }
 
-    override fun onLeaveRoom(roomId: String, manual: Boolean) {
+    override fun onVideoStateChanged(roomId: String, manual: Boolean) {
         if (roomId == this.roomId) {
             LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; mRoomId=${this.roomId}")
-            this.isShown = false
+            setShown(false)
             toolbarView?.resetState()
             // The diamond panel is hidden on leave, and isShown is cleared so the next join sets
             // up the toolbar again.
@@ -138,13 +138,13 @@ class RoomTopModule(
     override fun onProfitUpdated() {
         // Profit is shown only to the host, and only while the room is active and its toolbar has
         // been set up.
-        if (isActive && isHost && isShown) {
-            coinPanel?.setProfitVisible(true)
-            coinPanel?.setProfit(LiveManager.getInstance().getRoomProfit(roomId))
+        if (isActive && isHost && getShown()) {
+            coinPanel?.setDiamondsVisible(true)
+            coinPanel?.setDiamonds(LiveManager.getInstance().getRoomData(roomId)?.diamond)
         }
     }
 
-    override fun onAudienceClick(liveUserinfoBean: LiveUserinfoBean) {
+    override fun onUserInfoUpdated(liveUserinfoBean: LiveUserinfoBean) {
         EventBus.getDefault().post(LiveUserInfoEvent(liveUserinfoBean.userId, roomId))
     }
 
@@ -198,7 +198,7 @@ class RoomTopModule(
         params.put("source", 3)
         val builder = RequestBuilder.ofApi("/user/follow/collect").setParams(params)
         HttpDispatcher.requestByKeyGroup(
-            owner,
+            getOwner(),
             builder,
             object : HttpCallback<HttpData<String?>?> {
                 override fun onSucceed(data: HttpData<String?>?) {
@@ -216,7 +216,7 @@ class RoomTopModule(
         // close.
         if (liveManager.isRoomOwner(roomId)) {
             val roomData: LiveRoomData? = liveManager.getRoomData(roomId)
-            if (roomData != null && roomData.isEndState) {
+            if (roomData != null && roomData.isEndState()) {
                 activity?.finish()
             } else {
                 if (LiveManager.getInstance().isInPk(roomId)) {
@@ -278,7 +278,7 @@ class RoomTopModule(
             // The observer is tied to the module's owner, so a result arriving after that
             // lifecycle ends is dropped. On failure the dialog shows first, and the controller is
             // only told after the user dismisses it.
-            liveManager.requestLeaveRoom(data, true).observe(owner) { result: Boolean ->
+            liveManager.requestLeaveRoom(data, true).observe(getOwner()) { result: Boolean ->
                 if (!result) {
                     showCloseFailDialog()
                 } else {
@@ -294,7 +294,7 @@ class RoomTopModule(
     }
 
     private fun showUserCard(userId: String?, isOwner: Boolean) {
-        UserApi.getUserInfoWithSource(owner, userId, true, true, 1, object :
+        UserApi.getUserInfoWithSource(getOwner(), userId, true, true, 1, object :
             HttpCallback<HttpData<UserCradInfoBean?>?> {
             override fun onSucceed(data: HttpData<UserCradInfoBean?>?) {
                 // The request may return after this room became inactive, for example after a
@@ -330,7 +330,7 @@ class RoomTopModule(
             // The PK is closed only when both the room id and the PK id are known. Seats are reset
             // only after the server confirms.
             if (pkId != null) {
-                PkApi.closePk(true, owner, rId, pkId, object : HttpCallback<HttpData<Any?>?> {
+                PkApi.closePk(true, getOwner(), rId, pkId, object : HttpCallback<HttpData<Any?>?> {
                     override fun onSucceed(data: HttpData<Any?>?) {
                         liveManager.resetRoomSeats(roomId)
                     }
@@ -340,7 +340,7 @@ class RoomTopModule(
     }
 
     private fun setupToolbar() {
-        LogUtils.verbose("setup mIsActive=" + this.isActive + "; mIsInit=" + this.isShown)
+        LogUtils.verbose("setup mIsActive=" + this.isActive + "; mIsInit=" + getShown())
         // Join callbacks for a room that is not active are ignored, so only the visible room sets
         // up its top bar.
         if (this.isActive == false) {
@@ -348,8 +348,8 @@ class RoomTopModule(
         }
         // The toolbar and panel are filled once per visit. onLeaveRoom clears isShown, so entering
         // the room again fills them once more.
-        if (this.isShown == false) {
-            this.isShown = true
+        if (!getShown()) {
+            setShown(true)
 
             if (coinPanel == null) {
                 coinPanel = RoomProfitView(rootView, container)
@@ -364,7 +364,7 @@ class RoomTopModule(
             val roomData: LiveRoomData? = liveManager.getRoomData(roomId)
             if (roomData != null) {
                 // The owner's own room always shows the follow button in the followed state.
-                if (roomData.isOwner) {
+                if (roomData.isOwner()) {
                     toolbarView?.setFollowState(true)
                 } else {
                     toolbarView?.setFollowState(roomData.isFollowedOwner)
@@ -478,7 +478,7 @@ class RoomTopModule(
     }
 
     private fun loadAudienceList() {
-        LiveApi.loadList(owner, 1, 4, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?> {
+        LiveApi.fetchUsers(getOwner(), 1, 4, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?> {
             override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?) {
                 val extraListData = data?.data
                 if (extraListData != null) {
