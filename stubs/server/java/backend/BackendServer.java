@@ -87,6 +87,8 @@ public final class BackendServer {
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     /** Whether new accounts register with English only (answer of /user/common/registerLanguage). */
     public volatile boolean englishRegistration = true;
+    /** Moments: posts, topics, notices, follows. */
+    public final MomentsRoutes moments;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -94,6 +96,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
+        moments = MomentsRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
