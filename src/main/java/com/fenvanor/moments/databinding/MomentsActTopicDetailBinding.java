@@ -23,28 +23,28 @@ public final class MomentsActTopicDetailBinding implements ViewBinding {
   public final FrameLayout momentsListContainer;
 
   @NonNull
-  public final com.google.android.material.appbar.AppBarLayout topicDetailAbl;
+  public final com.google.android.material.appbar.AppBarLayout appBarLayout;
 
   @NonNull
-  public final ImageView topicDetailBackIv;
+  public final ImageView backImage;
 
   @NonNull
-  public final com.fenvanor.ui.view.roundediv.RoundedImageView topicDetailIconIv;
+  public final com.fenvanor.ui.view.roundediv.RoundedImageView iconImage;
 
   @NonNull
-  public final TextView topicDetailMomentsNumTv;
+  public final TextView momentsNumText;
 
   @NonNull
-  public final TextView topicDetailNameTv;
+  public final TextView nameText;
 
   @NonNull
   public final CoordinatorLayout topicDetailRoot;
 
   @NonNull
-  public final FrameLayout topicDetailTitleFl;
+  public final FrameLayout titleContainer;
 
   @NonNull
-  public final ImageView topicDetailTopbgIv;
+  public final ImageView topBackground;
 
   private MomentsActTopicDetailBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FrameLayout momentsListContainer,
@@ -56,14 +56,14 @@ public final class MomentsActTopicDetailBinding implements ViewBinding {
       @NonNull ImageView topicDetailTopbgIv) {
     this.rootView = rootView;
     this.momentsListContainer = momentsListContainer;
-    this.topicDetailAbl = topicDetailAbl;
-    this.topicDetailBackIv = topicDetailBackIv;
-    this.topicDetailIconIv = topicDetailIconIv;
-    this.topicDetailMomentsNumTv = topicDetailMomentsNumTv;
-    this.topicDetailNameTv = topicDetailNameTv;
+    this.appBarLayout = topicDetailAbl;
+    this.backImage = topicDetailBackIv;
+    this.iconImage = topicDetailIconIv;
+    this.momentsNumText = topicDetailMomentsNumTv;
+    this.nameText = topicDetailNameTv;
     this.topicDetailRoot = topicDetailRoot;
-    this.topicDetailTitleFl = topicDetailTitleFl;
-    this.topicDetailTopbgIv = topicDetailTopbgIv;
+    this.titleContainer = topicDetailTitleFl;
+    this.topBackground = topicDetailTopbgIv;
   }
 
   @Override

@@ -18,10 +18,10 @@ public final class MomentsDfMomentsDeleteBinding implements ViewBinding {
   private final ShapeConstraintLayout rootView;
 
   @NonNull
-  public final TextView momentsDeleteMomentsCancelDfTv;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView momentsDeleteMomentsDfTv;
+  public final TextView deleteText;
 
   @NonNull
   public final View momentsDeleteMomentsDivideV;
@@ -30,8 +30,8 @@ public final class MomentsDfMomentsDeleteBinding implements ViewBinding {
       @NonNull TextView momentsDeleteMomentsCancelDfTv,
       @NonNull TextView momentsDeleteMomentsDfTv, @NonNull View momentsDeleteMomentsDivideV) {
     this.rootView = rootView;
-    this.momentsDeleteMomentsCancelDfTv = momentsDeleteMomentsCancelDfTv;
-    this.momentsDeleteMomentsDfTv = momentsDeleteMomentsDfTv;
+    this.cancelText = momentsDeleteMomentsCancelDfTv;
+    this.deleteText = momentsDeleteMomentsDfTv;
     this.momentsDeleteMomentsDivideV = momentsDeleteMomentsDivideV;
   }
 

@@ -18,7 +18,7 @@ public final class MomentsDfTopicSelectBinding implements ViewBinding {
   private final ShapeLinearLayout rootView;
 
   @NonNull
-  public final ImageView dfTopicSelectCloseIv;
+  public final ImageView closeImage;
 
   @NonNull
   public final FrameLayout dfTopicSelectContentFl;
@@ -26,7 +26,7 @@ public final class MomentsDfTopicSelectBinding implements ViewBinding {
   private MomentsDfTopicSelectBinding(@NonNull ShapeLinearLayout rootView,
       @NonNull ImageView dfTopicSelectCloseIv, @NonNull FrameLayout dfTopicSelectContentFl) {
     this.rootView = rootView;
-    this.dfTopicSelectCloseIv = dfTopicSelectCloseIv;
+    this.closeImage = dfTopicSelectCloseIv;
     this.dfTopicSelectContentFl = dfTopicSelectContentFl;
   }
 

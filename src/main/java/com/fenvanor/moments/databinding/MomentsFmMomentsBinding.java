@@ -27,13 +27,13 @@ public final class MomentsFmMomentsBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final Banner commentsFragCmBanner;
+  public final Banner banner;
 
   @NonNull
   public final LinearLayout commentsFragCmLl;
 
   @NonNull
-  public final Space commentsFragCmToolbar;
+  public final Space toolbarSpace;
 
   /**
    * Same object as the root view, not a separate nested layout.
@@ -45,10 +45,10 @@ public final class MomentsFmMomentsBinding implements ViewBinding {
   public final ImageView momentsAddReleaseIv;
 
   @NonNull
-  public final MomentsFilterImageView momentsFilterIv;
+  public final MomentsFilterImageView filterImage;
 
   @NonNull
-  public final AppBarLayout momentsFragListAbl;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final ShapeFrameLayout momentsListFl;
@@ -63,7 +63,7 @@ public final class MomentsFmMomentsBinding implements ViewBinding {
   public final ImageView momentsMessageIv;
 
   @NonNull
-  public final FrameLayout momentsTopFl;
+  public final FrameLayout topContainer;
 
   @NonNull
   public final TextView momentsTopTitleTv;
@@ -77,18 +77,18 @@ public final class MomentsFmMomentsBinding implements ViewBinding {
       @NonNull ImageView momentsMessageIv, @NonNull FrameLayout momentsTopFl,
       @NonNull TextView momentsTopTitleTv) {
     this.rootView = rootView;
-    this.commentsFragCmBanner = commentsFragCmBanner;
+    this.banner = commentsFragCmBanner;
     this.commentsFragCmLl = commentsFragCmLl;
-    this.commentsFragCmToolbar = commentsFragCmToolbar;
+    this.toolbarSpace = commentsFragCmToolbar;
     this.coordinatorLayout = coordinatorLayout;
     this.momentsAddReleaseIv = momentsAddReleaseIv;
-    this.momentsFilterIv = momentsFilterIv;
-    this.momentsFragListAbl = momentsFragListAbl;
+    this.filterImage = momentsFilterIv;
+    this.appBarLayout = momentsFragListAbl;
     this.momentsListFl = momentsListFl;
     this.momentsMessageDotsView = momentsMessageDotsView;
     this.momentsMessageFl = momentsMessageFl;
     this.momentsMessageIv = momentsMessageIv;
-    this.momentsTopFl = momentsTopFl;
+    this.topContainer = momentsTopFl;
     this.momentsTopTitleTv = momentsTopTitleTv;
   }
 

@@ -22,7 +22,7 @@ public final class MomentsFmMomentsNewBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final Banner commentsFragCmBanner;
+  public final Banner banner;
 
   @NonNull
   public final LinearLayout commentsFragCmLl;
@@ -31,10 +31,10 @@ public final class MomentsFmMomentsNewBinding implements ViewBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final ImageView momentsAddReleaseIv;
+  public final ImageView addReleaseImage;
 
   @NonNull
-  public final AppBarLayout momentsFragListAbl;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final ShapeFrameLayout momentsListFl;
@@ -44,11 +44,11 @@ public final class MomentsFmMomentsNewBinding implements ViewBinding {
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull ImageView momentsAddReleaseIv,
       @NonNull AppBarLayout momentsFragListAbl, @NonNull ShapeFrameLayout momentsListFl) {
     this.rootView = rootView;
-    this.commentsFragCmBanner = commentsFragCmBanner;
+    this.banner = commentsFragCmBanner;
     this.commentsFragCmLl = commentsFragCmLl;
     this.coordinatorLayout = coordinatorLayout;
-    this.momentsAddReleaseIv = momentsAddReleaseIv;
-    this.momentsFragListAbl = momentsFragListAbl;
+    this.addReleaseImage = momentsAddReleaseIv;
+    this.appBarLayout = momentsFragListAbl;
     this.momentsListFl = momentsListFl;
   }
 

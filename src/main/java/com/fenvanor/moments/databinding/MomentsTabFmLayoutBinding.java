@@ -27,28 +27,28 @@ public final class MomentsTabFmLayoutBinding implements ViewBinding {
   public final FrameLayout groupMsgTopFl;
 
   @NonNull
-  public final MagicIndicator msgMagicIndicator;
+  public final MagicIndicator indicator;
 
   @NonNull
-  public final ViewPager2 teamGroupVp;
+  public final ViewPager2 viewPager;
 
   @NonNull
-  public final MomentsFilterImageView filterImage;
+  public final MomentsFilterImageView filterView;
 
   @NonNull
-  public final ImageView groupIv;
+  public final ImageView groupEntryView;
 
   @NonNull
-  public final ShapeView messageDotsView;
+  public final ShapeView likeDotView;
 
   @NonNull
-  public final FrameLayout messageFl;
+  public final FrameLayout noticeLayout;
 
   @NonNull
   public final ImageView messageIv;
 
   @NonNull
-  public final FrameLayout topFl;
+  public final FrameLayout filterLayout;
 
   private MomentsTabFmLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout groupMsgTopFl, @NonNull MagicIndicator msgMagicIndicator,
@@ -57,14 +57,14 @@ public final class MomentsTabFmLayoutBinding implements ViewBinding {
       @NonNull FrameLayout messageFl, @NonNull ImageView messageIv, @NonNull FrameLayout topFl) {
     this.rootView = rootView;
     this.groupMsgTopFl = groupMsgTopFl;
-    this.msgMagicIndicator = msgMagicIndicator;
-    this.teamGroupVp = teamGroupVp;
-    this.filterImage = filterImage;
-    this.groupIv = groupIv;
-    this.messageDotsView = messageDotsView;
-    this.messageFl = messageFl;
+    this.indicator = msgMagicIndicator;
+    this.viewPager = teamGroupVp;
+    this.filterView = filterImage;
+    this.groupEntryView = groupIv;
+    this.likeDotView = messageDotsView;
+    this.noticeLayout = messageFl;
     this.messageIv = messageIv;
-    this.topFl = topFl;
+    this.filterLayout = topFl;
   }
 
   @Override
