@@ -198,7 +198,7 @@ public class MomentsFragment extends AppFragment {
         binding.filterImage.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
-                binding.filterImage.showFilterMenu();
+                binding.filterImage.cycleFilter();
             }
         });
     }
@@ -261,9 +261,9 @@ public class MomentsFragment extends AppFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImmersionBar.g0(this, findViewById(R.id.moments_top_fl));
-        ImmersionBar.g0(this, findViewById(R.id.comments_frag_cm_toolbar));
-        ImmersionBar.g0(this, findViewById(R.id.comments_frag_cm_banner));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.moments_top_fl));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.comments_frag_cm_toolbar));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.comments_frag_cm_banner));
     }
 
     @Override

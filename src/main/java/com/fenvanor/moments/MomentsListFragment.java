@@ -148,8 +148,8 @@ public class MomentsListFragment extends AppFragment {
 
         topicAdapter = new BaseBinderAdapter();
         topicAdapter
-                .u0(MomentTopicEntity.ListBean.class, new TopicBinder())
-                .u0(MomentAllTopicEntity.class, new AllTopicBinder());
+                .addItemBinder(MomentTopicEntity.ListBean.class, new TopicBinder())
+                .addItemBinder(MomentAllTopicEntity.class, new AllTopicBinder());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireActivity());
         momentsRecyclerView.setLayoutManager(linearLayoutManager);
@@ -176,7 +176,7 @@ public class MomentsListFragment extends AppFragment {
     @Override
     protected void bindEvents() {
         // 设置点击事件
-        momentsAdapter.q0((adapter, view, position) -> {
+        momentsAdapter.setOnItemClickListener((adapter, view, position) -> {
             //跳转动态详情
             MomentsListEntity.ListEntity listBean = (MomentsListEntity.ListEntity) adapter.getData().get(position);
             if (listBean.getOfficial() != null) {
@@ -185,15 +185,15 @@ public class MomentsListFragment extends AppFragment {
                 AppRouter.openMomentDetail(listBean.getId());
             }
         });
-        momentsAdapter.n0((adapter, view, position) -> {
+        momentsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClick(adapter, view, position);
 
         });
 
         refreshLayout.setRefreshListener(() -> refreshAll());
-        topicAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        topicAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 boolean isTopic = baseQuickAdapter.getData().get(i) instanceof MomentTopicEntity.ListBean;
                 Object item = baseQuickAdapter.getData().get(i);
                 if (isTopic) {
@@ -241,10 +241,10 @@ public class MomentsListFragment extends AppFragment {
             @Override
             public void onFail(int code, String msg) {
                 refreshLayout.setRefreshing(false);
-                momentsAdapter.F().z(true);
-                momentsAdapter.F().v(); // 加载失败
+                momentsAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                momentsAdapter.getLoadMoreModule().loadMoreFail(); // 加载失败
                 if (momentsAdapter.getData().size() == 0) {
-                    momentsAdapter.l0(null);
+                    momentsAdapter.setList(null);
                     momentsAdapter.notifyDataSetChanged();
                     momentsAdapter.setEmptyView(emptyView);
                 }
@@ -253,7 +253,7 @@ public class MomentsListFragment extends AppFragment {
             @Override
             public void onSucceed(HttpData<MomentsListEntity> data) {
                 refreshLayout.setRefreshing(false);
-                momentsAdapter.F().z(true);
+                momentsAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 if (page == 1) {//下拉刷新
                     if (data.getData().getList().size() > 0) {
                         MMKV.defaultMMKV().encode("moments_first_local_data", data.getData());
@@ -266,9 +266,9 @@ public class MomentsListFragment extends AppFragment {
                                 loadedIds.add(data.getData().getList().get(i).getId());
                             }
                         }
-                        momentsAdapter.l0(data.getData().getList());
+                        momentsAdapter.setList(data.getData().getList());
                     } else {
-                        momentsAdapter.l0(null);
+                        momentsAdapter.setList(null);
                         momentsAdapter.setEmptyView(emptyView);
                     }
                 } else {//加载更多
@@ -287,18 +287,18 @@ public class MomentsListFragment extends AppFragment {
                             }
                             // 记录当前页的更新时间
                             momentsAdapter.setPageUpdateTime(page, System.currentTimeMillis());
-                            momentsAdapter.f(list);
+                            momentsAdapter.addData(list);
                         } else {
                             // 记录当前页的更新时间
                             momentsAdapter.setPageUpdateTime(page, System.currentTimeMillis());
-                            momentsAdapter.f(data.getData().getList());
+                            momentsAdapter.addData(data.getData().getList());
                         }
                     }
                 }
                 if (data.getData().getList().size() < pageSize) {
-                    momentsAdapter.F().t(true); // 全部加载完成
+                    momentsAdapter.getLoadMoreModule().loadMoreEnd(true); // 全部加载完成
                 } else {
-                    momentsAdapter.F().r(); // 本页加载完成
+                    momentsAdapter.getLoadMoreModule().loadMoreComplete(); // 本页加载完成
                 }
                 page++;
             }
@@ -355,7 +355,7 @@ public class MomentsListFragment extends AppFragment {
                         if (isLocalCache) {
                             MMKV.defaultMMKV().encode("moments_topic_local_data", data.getData());
                         }
-                        showTopics(data.getData().getList(), topicAdapter.Q());
+                        showTopics(data.getData().getList(), !momentsAdapter.hasHeaderLayout());
                     }
                 }
             }
@@ -369,25 +369,25 @@ public class MomentsListFragment extends AppFragment {
 
     private void setupLoadMore() {
         // 设置加载更多监听器
-        momentsAdapter.F().B(new com.chad.library.adapter.base.p.h() {
+        momentsAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
 
-        momentsAdapter.F().y(true);
-        momentsAdapter.F().A(false);
+        momentsAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        momentsAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
 
     private void showMoments(List<MomentsListEntity.ListEntity> listBeans) {
-        momentsAdapter.F().z(false);
+        momentsAdapter.getLoadMoreModule().setEnableLoadMore(false);
         // 清空缓存，重新设置第一页的更新时间
         momentsAdapter.clearPageTimes();
         momentsAdapter.setPageUpdateTime(page, System.currentTimeMillis());
-        momentsAdapter.l0(listBeans);
-        momentsAdapter.F().s();
+        momentsAdapter.setList(listBeans);
+        momentsAdapter.getLoadMoreModule().loadMoreEnd();
     }
 
     private void showTopics(List<MomentTopicEntity.ListBean> listBeans, boolean isSet) {
@@ -400,13 +400,13 @@ public class MomentsListFragment extends AppFragment {
             rvTopic.setAdapter(topicAdapter);
         }
 
-        topicAdapter.l0(listBeans);
+        topicAdapter.setList(listBeans);
         List<MomentAllTopicEntity> otherList = new ArrayList<>();
         otherList.add(new MomentAllTopicEntity());
-        topicAdapter.f(otherList);
+        topicAdapter.addData(otherList);
         if (isSet) {
-            if (!momentsAdapter.Q()) {
-                momentsAdapter.i(inflate);
+            if (!momentsAdapter.hasHeaderLayout()) {
+                momentsAdapter.addHeaderView(inflate);
             }
         }
     }
@@ -414,7 +414,7 @@ public class MomentsListFragment extends AppFragment {
     private void refreshAll() {
         page = 1;
         //关闭加载更多
-        momentsAdapter.F().z(false);
+        momentsAdapter.getLoadMoreModule().setEnableLoadMore(false);
         loadedIds.clear();
         loadMoments(false);
         if (showTopic) {
@@ -473,7 +473,7 @@ public class MomentsListFragment extends AppFragment {
             } else if (momentsEventEntity.getType() == 2) {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).getId() == momentsEventEntity.getMomentsId()) {
-                        momentsAdapter.d0(i);
+                        momentsAdapter.removeAt(i);
                     }
 
                 }
@@ -520,7 +520,7 @@ public class MomentsListFragment extends AppFragment {
                 List<MomentsListEntity.ListEntity> data = momentsAdapter.getData();
                 for (int i = data.size() - 1; i >= 0; i--) {
                     if (TextUtils.equals(data.get(i).getUserId(), blackListRefresh.userID)) {
-                        momentsAdapter.d0(i);
+                        momentsAdapter.removeAt(i);
                     }
                 }
                 showEmptyIfNeeded();
@@ -673,7 +673,7 @@ public class MomentsListFragment extends AppFragment {
 
     private void showEmptyIfNeeded() {
         if (momentsAdapter.getData().size() == 0) {
-            momentsAdapter.l0(null);
+            momentsAdapter.setList(null);
             momentsAdapter.setEmptyView(emptyView);
         }
     }
@@ -687,7 +687,7 @@ public class MomentsListFragment extends AppFragment {
                 List<MomentsListEntity.ListEntity> data = momentsAdapter.getData();
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).getId() == momentId) {
-                        momentsAdapter.d0(i);
+                        momentsAdapter.removeAt(i);
                         break;
                     }
                 }

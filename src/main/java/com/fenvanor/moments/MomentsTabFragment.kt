@@ -73,7 +73,7 @@ class MomentsTabFragment : AppFragment() {
         if (DialogHelper.signInShown == 1) {
             return@Runnable
         }
-        LogUtils.debug("speedMatchDialogRunnable running=========>")
+        LogUtils.debug("moments", "speedMatchDialogRunnable running=========>")
         requestMatchDialogInfo()
     }
 
@@ -85,7 +85,7 @@ class MomentsTabFragment : AppFragment() {
     }
 
     private fun requestMatchDialogInfo() {
-        LogUtils.debug("toNetGetMatchDialogInfo======>")
+        LogUtils.debug("moments", "toNetGetMatchDialogInfo======>")
         UserApi.getSpeedInfoPop(
             this,
             object : HttpCallback<HttpData<SpeedInfoPopBean>> {
@@ -104,7 +104,7 @@ class MomentsTabFragment : AppFragment() {
     }
 
     private fun cancelAnswerCountdown() {
-        LogUtils.debug("cancelAnswerCountdown======>")
+        LogUtils.debug("moments", "cancelAnswerCountdown======>")
         AppExecutors.getInstance().removeMainCallbacks(speedMatchRunnable)
         countdownDisposable?.dispose()
         countdownDisposable = null
@@ -267,19 +267,19 @@ class MomentsTabFragment : AppFragment() {
 
     override fun onPause() {
         super.onPause()
-        LogUtils.debug("moment-onPause")
+        LogUtils.debug("moments", "moment-onPause")
         cancelAnswerCountdown()
     }
 
     override fun onResume() {
         super.onResume()
-        LogUtils.debug("moment-onResume")
+        LogUtils.debug("moments", "moment-onResume")
         startAnswerCountdown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImmersionBar.g0(this, findViewById(R.id.chat_group_msg_top_fl))
+        ImmersionBar.setTitleBar(this, findViewById(R.id.chat_group_msg_top_fl))
     }
 
     companion object

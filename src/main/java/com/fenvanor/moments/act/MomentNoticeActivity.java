@@ -69,10 +69,10 @@ public class MomentNoticeActivity extends AppActivity {
         refreshLayout.setRefreshListener(() -> refreshNotices());
 
         // The cast needs every element of the adapter data to be a MomentNoticeEntity.ListEntity.
-        adapter.q0((adapter, view, position) ->
+        adapter.setOnItemClickListener((adapter, view, position) ->
                 AppRouter.openMomentDetail(((MomentNoticeEntity.ListEntity) adapter.getData().get(position)).getMomentId()));
 
-        adapter.n0((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Only child clicks on the avatar open the user page; other child views are ignored.
             if (view.getId() == R.id.moments_notice_item_avatar_iv) {
                 AppRouter.openUserDetailById(((MomentNoticeEntity.ListEntity) adapter.getData().get(position)).getUserId());
@@ -86,12 +86,12 @@ public class MomentNoticeActivity extends AppActivity {
             @Override
             public void onFail(int errno, String errmsg) {
                 refreshLayout.setRefreshing(false);
-                adapter.F().z(true);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreFail();
                 // The empty view is shown only when nothing has loaded yet. Items already on
                 // screen stay after a failed load.
                 if (adapter.getData().size() == 0) {
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.notifyDataSetChanged();
                     adapter.setEmptyView(emptyView);
                 }
@@ -100,27 +100,27 @@ public class MomentNoticeActivity extends AppActivity {
             @Override
             public void onSucceed(HttpData<MomentNoticeEntity> data) {
                 refreshLayout.setRefreshing(false);
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the whole list. A later page with no items adds nothing.
                 if (page == 1) {
                     if (data.getData().getList().size() > 0) {
-                        adapter.l0(data.getData().getList());
+                        adapter.setList(data.getData().getList());
                     } else {
-                        adapter.l0(null);
+                        adapter.setList(null);
                         adapter.setEmptyView(emptyView);
                     }
 
                 } else {
                     if (data.getData().getList().size() > 0) {
-                        adapter.f(data.getData().getList());
+                        adapter.addData(data.getData().getList());
                     }
                 }
                 // A full page of 20 counts as possibly not the last, and a short page counts as
                 // the last. Each call below matches one of these two cases.
                 if (data.getData().getList().size() < pageSize) {
-                    adapter.F().s();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // The counter advances on every success, including an empty or short last page.
                 page++;
@@ -129,14 +129,14 @@ public class MomentNoticeActivity extends AppActivity {
     }
 
     private void initLoadMore() {
-        adapter.F().B(new com.chad.library.adapter.base.p.h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMoreNotices();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void refreshNotices() {

@@ -83,9 +83,9 @@ public class MomentsTopicDetailActivity extends AppActivity {
         ImageLoader.loadImageWithPlaceholderAndError(this,icon + AppConstants.blurImageParams,binding.topBackground,R.drawable.error);
 
 
-        ImmersionBar.s0(this)
-                .m0(binding.titleContainer)
-                .G();
+        ImmersionBar.with(this)
+                .titleBar(binding.titleContainer)
+                .init();
         // 加载动态
         getSupportFragmentManager().beginTransaction().replace(R.id.moments_list_fl, MomentsListFragment.newInstanceWithTopic("", 0, false, -1, topicId)).commit();
         // Fills the header from the server, keyed by topicId.

@@ -124,7 +124,7 @@ public class ReportUserActivity extends AppActivity {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.moments_report_item_delete_pic) {
-                    pictureAdapter.d0(position);
+                    pictureAdapter.removeAt(position);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class ReportUserActivity extends AppActivity {
         params.put("type", 0);
         params.put("typeId", selectedTypeId);
         params.put("images", joinImagePaths(imgUrls));
-        params.put("", userId);
+        params.put("toUserId", userId);
         if (!TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
             params.put("content", contentEdit.getText().toString().trim());
         }
@@ -198,7 +198,7 @@ public class ReportUserActivity extends AppActivity {
         for (int i = 0; i < imgUrls.size(); i++) {
             if (i != imgUrls.size() - 1) {
                 builder.append(imgUrls.get(i));
-                builder.append("");
+                builder.append(",");
             } else {
                 builder.append(imgUrls.get(i));
             }
@@ -217,7 +217,7 @@ public class ReportUserActivity extends AppActivity {
 
             @Override
             public void onSucceed(HttpData<List<ReportUserTypeEntity>> data) {
-                typeAdapter.l0(data.getData());
+                typeAdapter.setList(data.getData());
             }
         });
     }
@@ -242,7 +242,7 @@ public class ReportUserActivity extends AppActivity {
     private void addAddButton() {
         List<MomentsReleaseAddEntity> data = new ArrayList<>();
         data.add(new MomentsReleaseAddEntity());
-        pictureAdapter.l0(data);
+        pictureAdapter.setList(data);
     }
 
     private void openPicturePicker() {
@@ -260,7 +260,7 @@ public class ReportUserActivity extends AppActivity {
                         entities.add(entity);
                     }
                     if (pictureAdapter.getData().size()>0){
-                        pictureAdapter.e(pictureAdapter.getData().size() - 1, entities);
+                        pictureAdapter.addData(pictureAdapter.getData().size() - 1, entities);
                     }
                 }
             }

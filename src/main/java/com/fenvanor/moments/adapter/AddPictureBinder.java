@@ -2,14 +2,14 @@ package com.fenvanor.moments.adapter;
 
 import androidx.annotation.NonNull;
 
-import com.chad.library.adapter.base.binder.a;
+import com.chad.library.adapter.base.binder.QuickItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.moments.R;
 import com.fenvanor.moments.entity.MomentsReleaseAddEntity;
 
-public class AddPictureBinder extends a<MomentsReleaseAddEntity> {
+public class AddPictureBinder extends QuickItemBinder<MomentsReleaseAddEntity> {
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.moments_report_pic_item_add;
     }
 
@@ -18,7 +18,7 @@ public class AddPictureBinder extends a<MomentsReleaseAddEntity> {
      * holds.
      */
     @Override
-    public void a(@NonNull BaseViewHolder holder, MomentsReleaseAddEntity addEntity) {
+    public void convert(@NonNull BaseViewHolder holder, MomentsReleaseAddEntity addEntity) {
 
     }
 }

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.moments.R;
 import com.fenvanor.moments.entity.MomentTopicEntity;
 import com.fenvanor.ui.image.ImageLoader;
 
-public class AllTopicAdapter extends BaseQuickAdapter<MomentTopicEntity.ListBean, BaseViewHolder> implements i {
+public class AllTopicAdapter extends BaseQuickAdapter<MomentTopicEntity.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     public AllTopicAdapter() {
         super(R.layout.moments_item_all_topic);
@@ -20,8 +20,8 @@ public class AllTopicAdapter extends BaseQuickAdapter<MomentTopicEntity.ListBean
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> baseAdapter) {
-        return new f(baseAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseAdapter) {
+        return new BaseLoadMoreModule(baseAdapter);
     }
 
     @Override

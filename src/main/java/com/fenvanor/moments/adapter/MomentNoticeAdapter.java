@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.moments.R;
 import com.fenvanor.moments.entity.MomentNoticeEntity;
 import com.fenvanor.ui.image.ImageLoader;
 
-public class MomentNoticeAdapter extends BaseQuickAdapter<MomentNoticeEntity.ListEntity, BaseViewHolder> implements i {
+public class MomentNoticeAdapter extends BaseQuickAdapter<MomentNoticeEntity.ListEntity, BaseViewHolder> implements LoadMoreModule {
 
     public MomentNoticeAdapter() {
         super(R.layout.moments_notice_item_layout);
@@ -57,8 +57,8 @@ public class MomentNoticeAdapter extends BaseQuickAdapter<MomentNoticeEntity.Lis
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> baseAdapter) {
-        return new f(baseAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseAdapter) {
+        return new BaseLoadMoreModule(baseAdapter);
     }
 
     @Override

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.common.bean.MomentsListEntity;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * description :  朋友圈的item的adapter
  */
-public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListEntity, BaseViewHolder> implements i {
+public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListEntity, BaseViewHolder> implements LoadMoreModule {
     // 存储每页的更新时间
     private final Map<Integer, Long> pageUpdateTimes = new HashMap<>();
     /**
@@ -80,8 +80,8 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new f(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     /**
@@ -93,16 +93,16 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
     }
 
     {
-        d(R.id.moments_item_list_avatar_iv);
-        d(R.id.moments_item_list_name_tv);
-        d(R.id.moments_item_list_star_iv);
-        d(R.id.moments_item_list_say_hi_iv);
-        d(R.id.moments_item_list_more_iv);
-        d(R.id.moments_item_list_like_tv);
-        d(R.id.moments_item_list_one_picture_iv);
-        d(R.id.moments_item_list_topic_tv);
-        d(R.id.moments_item_list_video_fl);
-        d(R.id.moments_item_list_reward_tv);
+        addChildClickViewIds(R.id.moments_item_list_avatar_iv);
+        addChildClickViewIds(R.id.moments_item_list_name_tv);
+        addChildClickViewIds(R.id.moments_item_list_star_iv);
+        addChildClickViewIds(R.id.moments_item_list_say_hi_iv);
+        addChildClickViewIds(R.id.moments_item_list_more_iv);
+        addChildClickViewIds(R.id.moments_item_list_like_tv);
+        addChildClickViewIds(R.id.moments_item_list_one_picture_iv);
+        addChildClickViewIds(R.id.moments_item_list_topic_tv);
+        addChildClickViewIds(R.id.moments_item_list_video_fl);
+        addChildClickViewIds(R.id.moments_item_list_reward_tv);
     }
 
     /**
@@ -115,7 +115,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
     }
 
     @Override
-    protected void s( @NonNull BaseViewHolder holder, MomentsListEntity.ListEntity entity) {
+    protected void convert( @NonNull BaseViewHolder holder, MomentsListEntity.ListEntity entity) {
         // A null item returns early, so the recycled view keeps whatever the previous binding set.
         if (entity == null) {
             return;
@@ -133,7 +133,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
         // 用户头像
         MomentsListEntity.ListEntity.UserEntity userEntity = entity.getUser();
         if (userEntity != null) {
-            ImageLoader.loadImageWithPlaceholder(z(), userEntity.getAvatar(), (ImageView) holder.getView(R.id.moments_item_list_avatar_iv), R.drawable.ui_default_avatar);
+            ImageLoader.loadImageWithPlaceholder(getContext(), userEntity.getAvatar(), (ImageView) holder.getView(R.id.moments_item_list_avatar_iv), R.drawable.ui_default_avatar);
             holder.setText(R.id.moments_item_list_name_tv, userEntity.getName());
             SexAgeView sexAgeView = holder.getView(R.id.moments_item_list_sex_age_sagv);
             sexAgeView.setGenderAndAge(userEntity.gender, userEntity.age);
@@ -161,7 +161,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
         } else {
             // 更新时间模式
             if (currentPage == (getItemPosition(entity) / 10) + 1) {  // 当前页显示"刚刚推荐"
-                holder.setText(R.id.moments_item_list_time_tv, z().getString(R.string.base_just_recommended));
+                holder.setText(R.id.moments_item_list_time_tv, getContext().getString(R.string.base_just_recommended));
             } else {
                 // 否则使用该页记录的更新时间
                 holder.setText(R.id.moments_item_list_time_tv,
@@ -178,7 +178,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             String[] strings = images.split(",");
 
             if (strings.length == 1) {
-                ImageLoader.loadImageWithPlaceholder(z(), strings[0], (ImageView) holder.getView(R.id.moments_item_list_one_picture_iv), R.drawable.error);
+                ImageLoader.loadImageWithPlaceholder(getContext(), strings[0], (ImageView) holder.getView(R.id.moments_item_list_one_picture_iv), R.drawable.error);
                 holder.setGone(R.id.moments_item_list_one_picture_iv, false);
                 holder.setGone(R.id.moments_item_list_picture_rv, true);
             } else if (strings.length == 2 || strings.length == 4) {
@@ -207,7 +207,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             // 显示头像框
             holder.setGone(avatarFrameIvId, false);
             holder.setGone(R.id.moments_item_list_vip_frame_iv, true); // 隐藏 VIP 标识
-            ImageLoader.loadImageIfNotEmpty(z(), userEntity.getAvatarFrame(), holder.getView(avatarFrameIvId));
+            ImageLoader.loadImageIfNotEmpty(getContext(), userEntity.getAvatarFrame(), holder.getView(avatarFrameIvId));
         } else {
             // 隐藏头像框
             holder.setGone(R.id.moments_item_list_avatar_frame_iv, true);
@@ -244,7 +244,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             // 计算适应比例并设置视频帧的尺寸
             adjustVideoFrameSize(videosEntity.getW(), videosEntity.getH(), frameLayout);
             // 视频封面
-            ImageLoader.loadImageWithPlaceholder(z(), videosEntity.getVideoCover(), (ImageView) holder.getView(R.id.moments_item_list_video_iv), R.drawable.error);
+            ImageLoader.loadImageWithPlaceholder(getContext(), videosEntity.getVideoCover(), (ImageView) holder.getView(R.id.moments_item_list_video_iv), R.drawable.error);
         } else {
             holder.setGone(R.id.moments_item_list_video_fl, true);
         }
@@ -317,9 +317,9 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
     private void updateLikeIcon(TextView tvLike, boolean isDug) {
         Drawable drawable;
         if(isDug){
-            drawable = ResourcesCompat.getDrawable(z().getResources(), R.drawable.moments_list_like, null);
+            drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.moments_list_like, null);
          }else{
-            drawable = ResourcesCompat.getDrawable(z().getResources(), R.drawable.moments_list_unlike, null);
+            drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.moments_list_unlike, null);
         }
 
         // setCompoundDrawables draws using the drawable's bounds, so these must be set first or
@@ -333,7 +333,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
      * ignored and the rest of the row is left as it was.
      */
     @Override
-    protected void t(@NonNull BaseViewHolder holder, MomentsListEntity.ListEntity item, @NonNull List<?> payloads) {
+    protected void convert(@NonNull BaseViewHolder holder, MomentsListEntity.ListEntity item, @NonNull List<?> payloads) {
         for (Object payload : payloads) {
             if (payload instanceof String && TextUtils.equals((String) payload, "like")) {
                 String likeCountStr = formatLikeCount(item) ;
@@ -368,9 +368,9 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
     private void updateRewardIcon(TextView tvReward, boolean isReward) {
         Drawable drawable;
         if(isReward){
-            drawable = ResourcesCompat.getDrawable(z().getResources(), R.drawable.moments_reward_enable, null);
+            drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.moments_reward_enable, null);
         }else{
-            drawable = ResourcesCompat.getDrawable(z().getResources(), R.drawable.moments_reward_normal, null);
+            drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.moments_reward_normal, null);
         }
 
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -418,7 +418,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
      * and up to 500 tall, landscape is 500 wide and at least 375 tall.
      */
     private void initVideoSizes() {
-        int baseWidthDp = z().getResources().getDimensionPixelSize(R.dimen.dp_250);
+        int baseWidthDp = getContext().getResources().getDimensionPixelSize(R.dimen.dp_250);
 
         // 计算竖屏视频的尺寸
         portraitWidth = (int) (baseWidthDp * 0.8);
@@ -436,17 +436,17 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
     private void setupPictureGrid(@NonNull BaseViewHolder holder, int spanCount, String[] picturesList, int position) {
         RecyclerView pictureRv = holder.getView(R.id.moments_item_list_picture_rv);
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(z(), spanCount);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         pictureRv.setLayoutManager(layoutManager);
 
         // 创建多图Adapter并添加到RecyclerView
         BaseQuickAdapter<String, BaseViewHolder> multiPictureAdapter = new MomentsMultiPictureAdapter(spanCount);
         pictureRv.setAdapter(multiPictureAdapter);
 
-        multiPictureAdapter.q0((adapter, view, pos) -> onPictureClick(position, adapter, view, pos));
+        multiPictureAdapter.setOnItemClickListener((adapter, view, pos) -> onPictureClick(position, adapter, view, pos));
 
         // 添加数据
-        multiPictureAdapter.l0(Arrays.asList(picturesList));
+        multiPictureAdapter.setList(Arrays.asList(picturesList));
     }
 
     private void onPictureClick(int itemPosition, BaseQuickAdapter adapter, View view, int pictureIndex) {
@@ -481,10 +481,10 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
         // 处理朋友圈话题详情
         if (TextUtils.equals(url, "OFFICIAL_MOMENTS_TOPIC_DETAIL")) {
             if (momentsListEntity.getTag() != null) {
-                MomentsTopicDetailActivity.start(z(), momentsListEntity.getTag().getImage(),
+                MomentsTopicDetailActivity.start(getContext(), momentsListEntity.getTag().getImage(),
                         momentsListEntity.getTag().getName(), 0, momentsListEntity.getTag().getId());
             } else {
-                MomentsAllTopicActivity.start(z());
+                MomentsAllTopicActivity.start(getContext());
             }
             return;
         }

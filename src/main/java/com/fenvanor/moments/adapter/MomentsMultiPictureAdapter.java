@@ -25,17 +25,17 @@ public class MomentsMultiPictureAdapter extends BaseQuickAdapter<String, BaseVie
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, String url) {
+    protected void convert(@NonNull BaseViewHolder holder, String url) {
         RoundedImageView imageView = holder.getView(R.id.moments_item_multi_pirture_iv);
         // The params are changed in place before the image is loaded, and only when the grid has 2
         // columns.
         if (spanCount == 2) {
             // 如果是双列模式，调整图片的尺寸为 dp_171 x dp_171
               FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-              params.width = z().getResources().getDimensionPixelSize(R.dimen.dp_171);
-              params.height = z().getResources().getDimensionPixelSize(R.dimen.dp_171);
+              params.width = getContext().getResources().getDimensionPixelSize(R.dimen.dp_171);
+              params.height = getContext().getResources().getDimensionPixelSize(R.dimen.dp_171);
         }
 
-        ImageLoader.loadImageWithPlaceholder(z(), url, imageView, R.drawable.error);
+        ImageLoader.loadImageWithPlaceholder(getContext(), url, imageView, R.drawable.error);
     }
 }

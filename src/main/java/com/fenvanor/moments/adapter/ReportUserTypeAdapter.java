@@ -12,12 +12,12 @@ public class ReportUserTypeAdapter extends BaseQuickAdapter<ReportUserTypeEntity
     public ReportUserTypeAdapter() {
         super(R.layout.moments_item_report_user_type);
 
-        d(R.id.moments_item_report_user_type_cb);
+        addChildClickViewIds(R.id.moments_item_report_user_type_cb);
     }
 
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, ReportUserTypeEntity entity) {
+    protected void convert(@NonNull BaseViewHolder holder, ReportUserTypeEntity entity) {
         // The checked state is taken from the entity on every bind, so a recycled row never keeps
         // another row's check.
         ShapeCheckBox checkBox = holder.getView(R.id.moments_item_report_user_type_cb);

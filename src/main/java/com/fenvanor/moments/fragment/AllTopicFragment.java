@@ -113,11 +113,11 @@ public class AllTopicFragment extends AppFragment {
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.tagMomentListPath).setParams(params), showLoading, new HttpCallback<HttpData<MomentTopicEntity>>() {
             @Override
             public void onFail(int code, String msg) {
-                adapter.F().v();
+                adapter.getLoadMoreModule().loadMoreFail();
                 // The empty view is shown only when nothing has loaded yet. A failed later page
                 // keeps the rows already shown.
                 if (adapter.getData().size() == 0) {
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.notifyDataSetChanged();
                     adapter.setEmptyView(emptyView);
                 }
@@ -134,14 +134,14 @@ public class AllTopicFragment extends AppFragment {
                     // also shows the empty view.
                     if (page == 1) {
                         if(data.getData().getList().size()>0){
-                            adapter.l0(data.getData().getList());
+                            adapter.setList(data.getData().getList());
                         }else{
-                            adapter.l0(null);
+                            adapter.setList(null);
                             adapter.setEmptyView(emptyView);
                         }
                     } else {
                         if (data.getData().getList().size() > 0) {
-                            adapter.f(data.getData().getList());
+                            adapter.addData(data.getData().getList());
                         }
                     }
 
@@ -149,9 +149,9 @@ public class AllTopicFragment extends AppFragment {
                     // A full page of exactly 20 allows one more request, which may come back
                     // empty.
                     if (data.getData().getList().size() < pageSize) {
-                        adapter.F().t(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.F().r();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
                     page++;
                 }
@@ -160,14 +160,14 @@ public class AllTopicFragment extends AppFragment {
     }
 
     private void initLoadMore() {
-        adapter.F().setOnLoadMoreListener(new OnLoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadNextPage() {

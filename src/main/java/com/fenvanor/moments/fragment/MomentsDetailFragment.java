@@ -70,8 +70,8 @@ public class MomentsDetailFragment extends AppFragment  {
     }
     @Override
     protected void initData() {
-        // Paired with EventBus.c().r(this) in onDestroy. The two calls must stay balanced.
-        EventBus.c().p(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. The two calls must stay balanced.
+        EventBus.getDefault().register(this);
         if(getArguments()!=null){
             momentsId = getArguments().getLong("momenetsId");
         }
@@ -87,7 +87,7 @@ public class MomentsDetailFragment extends AppFragment  {
 
     @Override
     protected void bindEvents() {
-        adapter.n0((adapter, view, i) -> onItemChildClick(adapter, view, i));
+        adapter.setOnItemChildClickListener((adapter, view, i) -> onItemChildClick(adapter, view, i));
     }
 
 
@@ -118,12 +118,12 @@ public class MomentsDetailFragment extends AppFragment  {
         // The event is posted with the deleted id before the screen closes, so other lists can
         // drop the moment.
         df.setOnDeleteListener(momentId -> {
-            adapter.d0(position);
+            adapter.removeAt(position);
             // 发送删除动态的Event
             MomentsEventEntity momentsEventEntity =new MomentsEventEntity();
             momentsEventEntity.setType(MomentsEventEntity.TYPE_DELETE);
             momentsEventEntity.setMomentsId(momentId);
-            EventBus.c().l(momentsEventEntity);
+            EventBus.getDefault().post(momentsEventEntity);
             closeActivity();
         });
         df.show(getChildFragmentManager(),"MomentsDeleteMomentsDf");
@@ -148,7 +148,7 @@ public class MomentsDetailFragment extends AppFragment  {
                         // The count is read after the increment, so listeners get the new total: 4
                         // becomes 5, and the event carries 5.
                         momentsEventEntity.setCount(item.getDonateAmount());
-                        EventBus.c().l(momentsEventEntity);
+                        EventBus.getDefault().post(momentsEventEntity);
                         adapter.notifyItemChanged(position, "reward");  // 刷新打赏
                     }
                 });
@@ -163,7 +163,7 @@ public class MomentsDetailFragment extends AppFragment  {
                 true, new HttpCallback<HttpData<MomentsListEntity.ListEntity>>() {
                     @Override
                     public void onFail(int code, String msg) {
-                        adapter.l0(null);
+                        adapter.setList(null);
                         adapter.notifyDataSetChanged();
                         adapter.setEmptyView(emptyView);
                     }
@@ -172,7 +172,7 @@ public class MomentsDetailFragment extends AppFragment  {
                     public void onSucceed(HttpData<MomentsListEntity.ListEntity> data) {
                         List<MomentsListEntity.ListEntity> list=new ArrayList<>();
                         list.add(data.getData());
-                        adapter.l0(list);
+                        adapter.setList(list);
                     }
                 });
 
@@ -215,7 +215,7 @@ public class MomentsDetailFragment extends AppFragment  {
                         // The event carries the new state, which is the opposite of the isLike
                         // passed in.
                         momentsEventEntity.setLike(!isLike);
-                        EventBus.c().l(momentsEventEntity);
+                        EventBus.getDefault().post(momentsEventEntity);
 
                         // The payload names the change: "unLike" when a like was removed and
                         // "like" when one was added.
@@ -275,7 +275,7 @@ public class MomentsDetailFragment extends AppFragment  {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         SayHiManager.initLog();
 
     }
@@ -306,7 +306,7 @@ public class MomentsDetailFragment extends AppFragment  {
                 }else if(entity.getType()==MomentsEventEntity.TYPE_DELETE){
                     for(int i=0;i<list.size();i++){
                         if(list.get(i).getId()==entity.getMomentsId()){
-                            adapter.d0(i);
+                            adapter.removeAt(i);
                             closeActivity();
                         }
                     }

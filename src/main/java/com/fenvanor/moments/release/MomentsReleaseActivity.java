@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseBinderAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MomentsListEntity;
@@ -107,41 +107,41 @@ public class MomentsReleaseActivity extends AppActivity {
 
     @Override
     public void onFirstResume() {
-        a.c().e(this);
+        ARouter.getInstance().inject(this);
         if (!TextUtils.isEmpty(topicName)) {
             topicText.setText(topicName);
         }
         videoAdapter = new ReleaseVideoAdapter();
         pictureAdapter = new BaseBinderAdapter();
-        pictureAdapter.u0(MomentsReleasePictureEntity.class, new MomentsReleasePictureBinder());
-        pictureAdapter.u0(MomentsReleaseAddEntity.class, new MomentsReleaseAddBinder());
+        pictureAdapter.addItemBinder(MomentsReleasePictureEntity.class, new MomentsReleasePictureBinder());
+        pictureAdapter.addItemBinder(MomentsReleaseAddEntity.class, new MomentsReleaseAddBinder());
         initPictureGrid();    //初始化图片列表
     }
 
     @Override
     public void onResumeDelayed() {
-        videoAdapter.n0(new b_2() {
+        videoAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.moments_release_item_delete_video) {
-                    videoAdapter.d0(position);
+                    videoAdapter.removeAt(position);
                     videoInfo = null;
                     initPictureGrid();   //初始化图片列表
                     updateTitleBarState();
                 }
             }
         });
-        videoAdapter.q0(new d_2() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ArrayList<VideoInfoBean> videoInfoBeans = new ArrayList<>();
                 videoInfoBeans.add(videoInfo);
                 AppRouter.openVideoBrowser(true, videoInfoBeans);
             }
         });
-        pictureAdapter.q0(new d_2() {
+        pictureAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // 判断是添加按钮还是图片项
                 if (adapter.getData().get(position) instanceof MomentsReleaseAddEntity) {
                     showPictureSelectDialog();
@@ -152,12 +152,12 @@ public class MomentsReleaseActivity extends AppActivity {
                 }
             }
         });
-        pictureAdapter.d(R.id.moments_release_item_delete_pic);
-        pictureAdapter.n0(new b_2() {
+        pictureAdapter.addChildClickViewIds(R.id.moments_release_item_delete_pic);
+        pictureAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.moments_release_item_delete_pic) {
-                    pictureAdapter.d0(position);
+                    pictureAdapter.removeAt(position);
                     updateAddButton();
                     updateTitleBarState();
                 }
@@ -230,7 +230,7 @@ public class MomentsReleaseActivity extends AppActivity {
     private String joinPaths(List<String> paths) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < paths.size(); i++) {
-            String separator = (i == paths.size() - 1) ? "" : "";
+            String separator = (i == paths.size() - 1) ? "" : ",";
             sb.append(paths.get(i)).append(separator);
         }
         return sb.toString();
@@ -240,8 +240,8 @@ public class MomentsReleaseActivity extends AppActivity {
         JSONObject json = new JSONObject();
         json.put("video", bean.getUrl());
         json.put("videoCover", bean.getCoverUrl());
-        json.put("", bean.getWidth());
-        json.put("", bean.getHeight());
+        json.put("w", bean.getWidth());
+        json.put("h", bean.getHeight());
         return json.toString();
     }
 
@@ -251,7 +251,7 @@ public class MomentsReleaseActivity extends AppActivity {
             public void onListLoaded(List<VideoInfoBean> items) {
                 LogUtils.info(items.get(0).getLocalPath());
                 pictureList.setAdapter(videoAdapter);
-                videoAdapter.l0(items);
+                videoAdapter.setList(items);
                 updateTitleBarState();
             }
 
@@ -294,7 +294,7 @@ public class MomentsReleaseActivity extends AppActivity {
                     }
                     // 将新选择的图片添加到图片适配器中
                     if (pictureAdapter.getData().size()>0){
-                        pictureAdapter.e(pictureAdapter.getData().size() - 1, pictures);
+                        pictureAdapter.addData(pictureAdapter.getData().size() - 1, pictures);
                     }
                     // 更新添加按钮的状态
                     updateAddButton();
@@ -310,12 +310,12 @@ public class MomentsReleaseActivity extends AppActivity {
         if (pictureAdapter.getData().size() > 9 && addButtonShown) {
             // 如果图片数量超过9且添加按钮已显示，则隐藏添加按钮
             addButtonShown = false;
-            pictureAdapter.d0(pictureAdapter.getData().size() - 1);
+            pictureAdapter.removeAt(pictureAdapter.getData().size() - 1);
         } else if (!addButtonShown) {
             // 如果添加按钮未显示，则显示添加按钮
             List<MomentsReleaseAddEntity> addTile = new ArrayList<>();
             addTile.add(new MomentsReleaseAddEntity());
-            pictureAdapter.f(addTile);
+            pictureAdapter.addData(addTile);
             addButtonShown = true;
         }
     }
@@ -323,7 +323,7 @@ public class MomentsReleaseActivity extends AppActivity {
     private void addAddEntry() {
         List<MomentsReleaseAddEntity> addEntity = new ArrayList<>();
         addEntity.add(new MomentsReleaseAddEntity());
-        pictureAdapter.l0(addEntity);
+        pictureAdapter.setList(addEntity);
     }
 
     private void initPictureGrid() {
@@ -417,7 +417,7 @@ public class MomentsReleaseActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<MomentsListEntity.ListEntity> data) {
                         dismissLoading();
-                        org.greenrobot.eventbus.c_2.c().l(data.getData());
+                        EventBus.getDefault().post(data.getData());
                         finish();
                     }
 

@@ -46,7 +46,7 @@ public class MomentsFilterImageView extends AppCompatImageView {
         }
 
         filterType = type;
-        EventBus.getDefault().l(new MomentsFilterTypeEvent(filterType));
+        EventBus.getDefault().post(new MomentsFilterTypeEvent(filterType));
 
         int iconRes;
         switch (filterType) {

@@ -14,7 +14,7 @@ public class ReleaseVideoAdapter extends BaseQuickAdapter<VideoInfoBean, BaseVie
 
     public ReleaseVideoAdapter() {
         super(R.layout.moments_release_item_video);
-        d(R.id.moments_release_item_delete_video);
+        addChildClickViewIds(R.id.moments_release_item_delete_video);
     }
 
     @Override
