@@ -48,11 +48,11 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
                 this, RequestBuilder.ofApi(HttpsConfig.e0).setParams(params), true, new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
-                        FenvanorUserInfo loginInfo = LoginInfoManager.getUserInfo();
+                        FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
                         loginInfo.needSetLikeLanguage = false;
                         loginInfo.needSetLikeTag = false;
                         loginInfo.needSetLikeGenre = false;
-                        LoginInfoManager.saveUserInfo(loginInfo);
+                        LoginInfoManager.saveLoginInfo(loginInfo);
                         AppRouter.openLikeType();
                         finish();
                     }
@@ -81,7 +81,7 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
     @Override
     public void onFirstResume() {
         // Uses binding, so onPostCreate must have bound it first.
-        ImmersionBar.s0(this).m0(binding.title).G();
+        ImmersionBar.with(this).titleBar(binding.title).init();
         // This activity is passed as the StatusCallback, so checks made in the fragment reach
         // selectedLabels.
         getSupportFragmentManager()
@@ -110,11 +110,11 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
                                 new HttpCallback<HttpData<Object>>() {
                                     @Override
                                     public void onSucceed(HttpData<Object> result) {
-                                        FenvanorUserInfo loginInfo = LoginInfoManager.getUserInfo();
+                                        FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
                                         // Only the tag flag is cleared. needSetLikeGenre stays as
                                         // it was for the following like-type step.
                                         loginInfo.needSetLikeTag = false;
-                                        LoginInfoManager.saveUserInfo(loginInfo);
+                                        LoginInfoManager.saveLoginInfo(loginInfo);
                                         AppRouter.openLikeType();
                                         // On failure (empty onFail) the screen stays open with the
                                         // current selection.
