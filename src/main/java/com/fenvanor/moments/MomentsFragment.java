@@ -162,7 +162,7 @@ public class MomentsFragment extends AppFragment {
                     public void run() {
                         View w = View.inflate(requireActivity(), R.layout.moments_guide_view_layout, null);
                         ImageView iconIv = w.findViewById(R.id.guide_icon);
-                        FenvanorUserInfo userInfo = AppRouter.getInstance().getUserInfo();
+                        FenvanorUserInfo userInfo = AppRouter.getLoginService().getUserInfo();
                         if (userInfo != null) {
                             iconIv.setImageResource(userInfo.gender == 1 ? R.drawable.moments_icon_filter_girl : R.drawable.moments_icon_filter_boy);
                         }
@@ -182,11 +182,11 @@ public class MomentsFragment extends AppFragment {
     }
 
     private void observeUserGender() {
-        FenvanorUserInfo userInfo = AppRouter.getInstance().getUserInfo();
+        FenvanorUserInfo userInfo = AppRouter.getLoginService().getUserInfo();
         if (userInfo != null) {
             binding.filterImage.setUserGender(userInfo.gender);
         }
-        AppRouter.getInstance().getUserInfoLiveData().observe(this, new Observer<FenvanorUserInfo>() {
+        AppRouter.getLoginService().observeUserInfo().observe(this, new Observer<FenvanorUserInfo>() {
             @Override
             public void onChanged(FenvanorUserInfo user) {
                 if (user != null) {

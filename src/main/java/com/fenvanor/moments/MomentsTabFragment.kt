@@ -51,11 +51,11 @@ class MomentsTabFragment : AppFragment() {
     private fun initUserFilter() {
         // 初始化性别
         val userInfo = AppRouter.getLoginService().getUserInfo()
-        userInfo?.let { binding?.filterView?.userGender = it.gender }
+        userInfo?.let { binding?.filterView?.setUserGender(it.gender) }
 
         // 监听用户信息变化
-        AppRouter.getLoginService().getUserInfoLiveData().observe(this) { userInfo ->
-            userInfo?.let { binding?.filterView?.userGender = it.gender }
+        AppRouter.getLoginService().observeUserInfo().observe(this) { userInfo ->
+            userInfo?.let { binding?.filterView?.setUserGender(it.gender) }
         }
 
         // 点击切换

@@ -282,6 +282,10 @@ public class ReportUserActivity extends AppActivity {
             }
 
             @Override
+            public void onVideoUploaded(com.fenvanor.common.bean.VideoInfoBean videoInfo) {
+            }
+
+            @Override
             public void onError(String message) {
                 dismissLoading();
                 ToastUtils.showToast(message);

@@ -461,7 +461,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
         }
 
         // 处理普通帖子
-        AppRouter.previewImages(momentsListEntity.getUserId(), pictureIndex, getImageList(itemPosition));
+        AppRouter.openMediaBrowser(momentsListEntity.getUserId(), pictureIndex, getImageList(itemPosition));
 
     }
 
@@ -474,7 +474,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
 
         // 处理网络链接
         if (URLUtil.isNetworkUrl(url)) {
-            AppRouter.openWeb(url);
+            AppRouter.openWebView(url);
             return;
         }
 
@@ -491,7 +491,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
 
         // 处理充值
         if (TextUtils.equals(url, "OFFICIAL_MOMENTS_RECHARGE")) {
-            AppRouter.openRecharge();
+            AppRouter.openRechargeDefault();
         }
     }
 

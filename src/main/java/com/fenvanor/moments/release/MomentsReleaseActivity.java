@@ -363,6 +363,10 @@ public class MomentsReleaseActivity extends AppActivity {
             }
 
             @Override
+            public void onVideoUploaded(VideoInfoBean bean) {
+            }
+
+            @Override
             public void onError(String msg) {
                 ToastUtils.showToast(msg);
                 dismissLoading();
@@ -417,7 +421,7 @@ public class MomentsReleaseActivity extends AppActivity {
                     @Override
                     public void onSucceed(HttpData<MomentsListEntity.ListEntity> data) {
                         dismissLoading();
-                        EventBus.getDefault().post(data.getData());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(data.getData());
                         finish();
                     }
 

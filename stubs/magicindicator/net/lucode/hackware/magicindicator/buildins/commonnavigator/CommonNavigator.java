@@ -35,6 +35,7 @@ public class CommonNavigator extends FrameLayout implements a {
     private int selected;
     private int titleMarginStart;
     private int titleMarginEnd;
+    private int leftPadding;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -90,6 +91,14 @@ public class CommonNavigator extends FrameLayout implements a {
         titleMarginStart = margin;
     }
 
+    public int getLeftPadding() {
+        return leftPadding;
+    }
+
+    public void setLeftPadding(int leftPadding) {
+        this.leftPadding = leftPadding;
+    }
+
     public int getTitleMarginEnd() {
         return titleMarginEnd;
     }
@@ -141,6 +150,7 @@ public class CommonNavigator extends FrameLayout implements a {
         FrameLayout content = new FrameLayout(getContext());
         titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
+        titleContainer.setPadding(leftPadding, 0, 0, 0);
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
