@@ -109,6 +109,8 @@ public final class BackendServer {
 
     /** Live rooms, co-host, PK, gifts and coins. */
     public final LiveRoutes live;
+    /** Moments: posts, topics, notices, follows. */
+    public final MomentsRoutes moments;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -120,6 +122,7 @@ public final class BackendServer {
         login = new LoginRoutes(this);
         common = new CommonRoutes(this);
         MineRoutes.register(this);
+        moments = MomentsRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {

@@ -91,6 +91,14 @@ public class CommonNavigator extends FrameLayout implements a {
         titleMarginStart = margin;
     }
 
+    public int getLeftPadding() {
+        return leftPadding;
+    }
+
+    public void setLeftPadding(int leftPadding) {
+        this.leftPadding = leftPadding;
+    }
+
     public int getTitleMarginEnd() {
         return titleMarginEnd;
     }
