@@ -85,7 +85,7 @@ public class LikeMeFragment extends AppFragment {
      * */
     public void updateTotal(int total) {
         this.total = total;
-        if (adapter != null && adapter.Q()) {
+        if (adapter != null && adapter.hasHeaderLayout()) {
             headerText.setText(getString(R.string.chat_me_like_numb, this.total));
         } else {
             addHeader();
@@ -96,13 +96,13 @@ public class LikeMeFragment extends AppFragment {
      * 添加头布局
      * */
     private void addHeader() {
-        if (adapter == null || adapter.Q()) {
+        if (adapter == null || adapter.hasHeaderLayout()) {
             return;
         }
         View headerView = LayoutInflater.from(requireActivity()).inflate(R.layout.chat_layout_like_me_header, null);
         headerText = headerView.findViewById(R.id.layout_like_me_header_tv);
         headerText.setText(getString(R.string.chat_me_like_numb, this.total));
-        adapter.h0(headerView);
+        adapter.setHeaderView(headerView);
     }
 
     /*
@@ -126,7 +126,7 @@ public class LikeMeFragment extends AppFragment {
                 } else if(!event.isLike && data.getTabStatus() == 1) {
                     data.setTabStatus(0);
                 }
-                adapter.e0(i, data);
+                adapter.setData(i, data);
                 break;
             }
         }
@@ -146,29 +146,29 @@ public class LikeMeFragment extends AppFragment {
 
             @Override
             public void onFail(int error, String hint) {
-                adapter.F().z(true);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
             public void onSucceed(HttpData<LikeMeBean> result) {
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 if (page == 1) {
                     if (result.getData().getList().size() > 0) {
-                        adapter.l0(result.getData().getList());
+                        adapter.setList(result.getData().getList());
                     } else {
-                        adapter.l0(null);
+                        adapter.setList(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
                     if (result.getData().getList().size() > 0) {
-                        adapter.f(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                 }
                 if (result.getData().getList().size() < pageSize) {
-                    adapter.F().s();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 updateTotal(result.getData().getTotal());
                 page++;
@@ -180,14 +180,14 @@ public class LikeMeFragment extends AppFragment {
      * 初始化加载更多
      */
     private void setupLoadMore() {
-        adapter.F().B(new com.chad.library.adapter.base.p.h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /*
@@ -202,16 +202,16 @@ public class LikeMeFragment extends AppFragment {
      */
     @Override
     protected void bindEvents() {
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AppRouter.openUserDetailById(((LikeMeBean.ListEntity) adapter.getData().get(position)).getFollowed().getId());
             }
         });
 
-        adapter.n0(new com.chad.library.adapter.base.p.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if(view.getId() == R.id.chat_me_like_item_chat_iv) {
                     LikeMeBean.ListEntity entity = (LikeMeBean.ListEntity) LikeMeFragment.this.adapter.getData().get(position);
                     if (entity.getTabStatus() == 2) {

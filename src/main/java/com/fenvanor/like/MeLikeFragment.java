@@ -13,9 +13,9 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.d_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.RefreshLikeEvent;
@@ -53,13 +53,13 @@ public class MeLikeFragment extends AppFragment {
     }
 
     private void updateHeaderView() {
-        if (adapter == null || adapter.Q()) {
+        if (adapter == null || adapter.hasHeaderLayout()) {
             return;
         }
         View headerView = LayoutInflater.from(requireActivity()).inflate(R.layout.chat_layout_like_me_header, null);
         headerTextView = headerView.findViewById(R.id.layout_like_me_header_tv);
         headerTextView.setText(getString(R.string.chat_like_me_numb, total));
-        adapter.h0(headerView);
+        adapter.setHeaderView(headerView);
     }
 
     /**
@@ -74,28 +74,28 @@ public class MeLikeFragment extends AppFragment {
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.D).setParams(params), isShowDialog, new HttpCallback<HttpData<LikeMeBean>>() {
             @Override
             public void onSucceed(HttpData<LikeMeBean> result) {
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the list and later pages append. An empty first page clears the
                 // list and shows the empty view; an empty later page adds nothing.
                 if (page == 1) {
                     if (result.getData().getList().size() > 0) {
-                        adapter.l0(result.getData().getList());
+                        adapter.setList(result.getData().getList());
                     } else {
-                        adapter.l0(null);
+                        adapter.setList(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
                     if (result.getData().getList().size() > 0) {
-                        adapter.f(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                 }
                 // A short page, e.g. 7 items with pageSize 10, takes the first branch. A full page
                 // of exactly 10 takes the second even when nothing remains, so the next request
                 // may come back empty.
                 if (result.getData().getList().size() < pageSize) {
-                    adapter.F().s();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 updateTotal(result.getData().getTotal());
                 // Incremented only on success; A0 leaves page unchanged, so a retry asks for the
@@ -105,22 +105,22 @@ public class MeLikeFragment extends AppFragment {
 
             @Override
             public void onFail(int code,String message) {
-                adapter.F().z(true);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
         });
 
     }
 
     private void setupLoadMore() {
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadLikeList();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void reloadLikeList() {
@@ -133,7 +133,7 @@ public class MeLikeFragment extends AppFragment {
      */
     public void updateTotal(int total) {
         this.total = total;
-        if (adapter == null || !adapter.Q()) {
+        if (adapter == null || !adapter.hasHeaderLayout()) {
             updateHeaderView();
         } else {
             headerTextView.setText(getString(R.string.chat_like_me_numb, this.total));
@@ -186,7 +186,7 @@ public class MeLikeFragment extends AppFragment {
                     } else if (event.isLike == false && listEntity.getTabStatus() == 1) {
                         listEntity.setTabStatus(0);
                     }
-                    adapter.e0(i, listEntity);
+                    adapter.setData(i, listEntity);
                     break;
                 }
             }
@@ -209,8 +209,8 @@ public class MeLikeFragment extends AppFragment {
                     if (adapter == null) {
                         return;
                     }
-                    EventBus.getDefault().l(new RefreshLikeEvent(isLike, followedUserId));
-                    EventBus.getDefault().l(new UserInfoRefresh());
+                    EventBus.getDefault().post(new RefreshLikeEvent(isLike, followedUserId));
+                    EventBus.getDefault().post(new UserInfoRefresh());
                 }
             }
         });
@@ -218,16 +218,16 @@ public class MeLikeFragment extends AppFragment {
 
     @Override
     protected void bindEvents() {
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AppRouter.openUserDetailById(((LikeMeBean.ListEntity) adapter.getData().get(position)).getFollowed().getId());
             }
         });
 
-        adapter.n0(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Liking sends the request at once, while unliking waits for confirmation from
                 // showCancelDialog, which requires the host activity to be a LikeMeActivity.
                 if (view.getId() == R.id.chat_me_like_item_chat_iv) {
@@ -250,13 +250,13 @@ public class MeLikeFragment extends AppFragment {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         recyclerView = findViewById(R.id.chat_like_me_fragment_rv);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

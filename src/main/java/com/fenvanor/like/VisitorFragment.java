@@ -10,8 +10,8 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -72,39 +72,39 @@ public class VisitorFragment extends AppFragment {
 
             @Override
             public void onSucceed(HttpData<VisitorBean> result) {
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the list, or shows the empty view when it is empty; later pages
                 // append and an empty one adds nothing.
                 if (page == 1) {
                     if (result.getData().getList().size() > 0) {
-                        adapter.l0(result.getData().getList());
+                        adapter.setList(result.getData().getList());
                     } else {
-                        adapter.l0(null);
+                        adapter.setList(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
                     if (result.getData().getList().size() > 0) {
-                        adapter.f(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                 }
                 // A page shorter than 20 takes the first branch; exactly 20 takes the second even
                 // if nothing remains.
                 if (result.getData().getList().size() < pageSize) {
-                    adapter.F().s();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 page++;
             }
 
             @Override
             public void onFail(int code,String message) {
-                adapter.F().z(true);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreFail();
                 // A failure with no rows loaded shows the empty view; a failure after earlier
                 // pages keeps the rows already shown.
                 if (adapter.getData().size() == 0) {
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.setEmptyView(emptyView);
                 }
             }
@@ -117,9 +117,9 @@ public class VisitorFragment extends AppFragment {
 
     @Override
     protected void bindEvents() {
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Anonymous visitors get the VIP dialog and their profile is not opened.
                 if (VisitorFragment.this.adapter.getData().get(position).isIsAnonymous()) {
                     AppRouter.showVipDialog();
@@ -136,14 +136,14 @@ public class VisitorFragment extends AppFragment {
     }
 
     private void setupLoadMore() {
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadVisitors();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**

@@ -3,8 +3,8 @@ package com.fenvanor.like.adapter;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.chat.R;
 import com.fenvanor.like.bean.LikeMeBean;
@@ -13,16 +13,16 @@ import com.fenvanor.ui.image.ImageLoader;
 /**
  * Row adapter for LikeMeBean list entries, inflated from chat_item_me_like.
  */
-public class LikeMeAdapter extends BaseQuickAdapter<LikeMeBean.ListEntity, BaseViewHolder> implements i {
+public class LikeMeAdapter extends BaseQuickAdapter<LikeMeBean.ListEntity, BaseViewHolder> implements LoadMoreModule {
     private boolean editMode;
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
     public LikeMeAdapter(boolean editMode) {
         super(R.layout.chat_item_me_like);
-        d(R.id.chat_me_like_item_chat_iv);
+        addChildClickViewIds(R.id.chat_me_like_item_chat_iv);
         this.editMode = editMode;
     }
 
@@ -31,9 +31,9 @@ public class LikeMeAdapter extends BaseQuickAdapter<LikeMeBean.ListEntity, BaseV
      * tabStatus 1, 2 and 3 pick distinct icons; any other value falls back to the status 2 icon.
      */
     @Override
-    protected void s(@NonNull BaseViewHolder helper, LikeMeBean.ListEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, LikeMeBean.ListEntity item) {
         // getFollowed() must be non-null here, since both avatar and name read from it.
-        ImageLoader.loadImage(z(), item.getFollowed().getAvatar(), helper.getView(R.id.chat_me_like_item_avatar_iv));
+        ImageLoader.loadImage(getContext(), item.getFollowed().getAvatar(), helper.getView(R.id.chat_me_like_item_avatar_iv));
         helper.setText(R.id.mTvUserName, item.getFollowed().getName());
         if (item.getTabStatus()==1) {
             helper.setImageResource(R.id.chat_me_like_item_chat_iv, R.drawable.chat_loved_icon);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.chat.R;
 import com.fenvanor.common.config.AppConstants;
@@ -19,25 +19,25 @@ import com.fenvanor.common.prefs.TimeUtils;
 import com.fenvanor.like.bean.VisitorBean;
 import com.fenvanor.ui.image.ImageLoader;
 
-public class VisitorAdapter extends BaseQuickAdapter<VisitorBean.ListEntity, BaseViewHolder> implements i {
+public class VisitorAdapter extends BaseQuickAdapter<VisitorBean.ListEntity, BaseViewHolder> implements LoadMoreModule {
     public VisitorAdapter() {
         super(R.layout.chat_item_visitor);
     }
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> adapter) {
+        return new BaseLoadMoreModule(adapter);
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder helper, VisitorBean.ListEntity item) {
+    protected void convert(@NonNull BaseViewHolder helper, VisitorBean.ListEntity item) {
         helper.setText(R.id.chat_item_visitor_num_tv, item.getInfo());
         helper.setText(R.id.chat_item_visitor_num_time, TimeUtils.formatDate(item.getUpdateTime()));
         // Anonymous visitors get a blurred avatar and a blurred name. getUser() must be non-null
         // in both branches.
         if (item.isIsAnonymous()) {
-            ImageLoader.loadImageIfNotEmpty(z(), item.getUser().getAvatar() +  AppConstants.blurImageParams, helper.getView(R.id.chat_item_visitor_avatar_iv));
+            ImageLoader.loadImageIfNotEmpty(getContext(), item.getUser().getAvatar() +  AppConstants.blurImageParams, helper.getView(R.id.chat_item_visitor_avatar_iv));
             TextView textView = helper.getView(R.id.chat_item_visitor_name_tv);
             // BlurMaskFilter does not draw under hardware acceleration, so this view renders in a
             // software layer.
@@ -47,7 +47,7 @@ public class VisitorAdapter extends BaseQuickAdapter<VisitorBean.ListEntity, Bas
             mSpannableString.setSpan(new MaskFilterSpan(new BlurMaskFilter(10, BlurMaskFilter.Blur.NORMAL)), 0, mSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView.setText(mSpannableString);
         } else {
-            ImageLoader.loadImageIfNotEmpty(z(), item.getUser().getAvatar(), helper.getView(R.id.chat_item_visitor_avatar_iv));
+            ImageLoader.loadImageIfNotEmpty(getContext(), item.getUser().getAvatar(), helper.getView(R.id.chat_item_visitor_avatar_iv));
             // Plain setText replaces any blurred span left from an earlier anonymous row.
             helper.setText(R.id.chat_item_visitor_name_tv, item.getUser().getName());
         }

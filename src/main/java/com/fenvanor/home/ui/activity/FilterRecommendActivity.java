@@ -14,7 +14,7 @@ import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.MetaBean;
 import com.fenvanor.common.bean.UserLanguageBean;
@@ -109,12 +109,12 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
         languageRecyclerView.setAdapter(languageAdapter);
 
         // Set click listener
-        languageAdapter.q0(new d_2() {
+        languageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Toggle selection
                 languageAdapter.getData().get(position).isSelect = !languageAdapter.getData().get(position).isSelect;
-                languageAdapter.l0(languageAdapter.getData());
+                languageAdapter.setList(languageAdapter.getData());
                 updateSubmitButton();
             }
         });
@@ -177,7 +177,7 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
                 filterBean.setLikeLanguage(str.toString());
             }
             // The result leaves this screen only as this EventBus event.
-            EventBus.c().l(filterBean);
+            EventBus.getDefault().post(filterBean);
             finish();
 
         }
@@ -330,7 +330,7 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
         }
 
         // Replaces the adapter data; the submit button is not re-evaluated here.
-        languageAdapter.l0(userLanguageBean.languages);
+        languageAdapter.setList(userLanguageBean.languages);
     }
 
     /**

@@ -9,7 +9,7 @@ public class MediaBrowserActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     MediaBrowserActivity substitute = (MediaBrowserActivity)target;
     // Absent extras leave each field at its current value, except the two lists, which become null
     // when missing.

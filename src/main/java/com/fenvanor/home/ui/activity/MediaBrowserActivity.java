@@ -132,7 +132,7 @@ public class MediaBrowserActivity extends AppActivity {
     public void onPostCreate() {
         // Fields must be filled from the Intent before super.onPostCreate() and before anything
         // below reads them.
-        ARouter.c().inject(this);
+        ARouter.getInstance().inject(this);
         super.onPostCreate();
         LogUtils.verbose("disabledScreenshots==" + disableScreenshots);
         if (disableScreenshots) {

@@ -327,7 +327,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
                     if (userDetail == null) return;
                     imageUrls.add(userDetail.avatar);
                 } else {
-                    photoAdapter.l0(photoBean.getData().getList());
+                    photoAdapter.setList(photoBean.getData().getList());
                     // Banner pages follow photo list order, so a banner position maps to the same
                     // index in the photo strip.
                     for (MinePictureEntity minePictureEntity : photoBean.getData().getList()) {
@@ -416,7 +416,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
 
     @Override
     public void onPostCreate() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         // Injection has to happen before userId is read below. Otherwise isSelf would always be
         // true.
         ARouter.getInstance().inject(this);
@@ -465,7 +465,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         dynamicGridView.setAdapter(dynamicAdapter);
         detailAdapter = new UserAttributesAdapter(this, null);
         detailGridView.setAdapter(detailAdapter);
-        photoAdapter.d(R.id.detail_photo_img);
+        photoAdapter.addChildClickViewIds(R.id.detail_photo_img);
         // Banner data failing to load shows the error drawable.
         avatarBanner.setAdapter(new ImgBannerAdapter<String>(imageUrls) {
             @Override
@@ -495,7 +495,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
             }
 
         });
-        photoAdapter.n0((adapter, view, position) -> onPhotoItemClick(adapter, view, position));
+        photoAdapter.setOnItemChildClickListener((adapter, view, position) -> onPhotoItemClick(adapter, view, position));
         dynamicGridView.setOnItemClickListener((parent, view, position, id) -> openDynamicPhoto(parent, view, position, id));
         initEmptyViews(rootView = findViewById(R.id.root_view));
     }
@@ -569,7 +569,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
     @Override
     protected void onDestroy() {
         // Pairs with the registration in onPostCreate so the bus drops this destroyed activity.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

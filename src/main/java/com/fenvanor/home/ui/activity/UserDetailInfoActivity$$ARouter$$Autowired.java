@@ -9,7 +9,7 @@ public class UserDetailInfoActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserDetailInfoActivity substitute = (UserDetailInfoActivity)target;
     
     // Keeps the current userId when there are no extras or no "Detail_userId" entry; that key must

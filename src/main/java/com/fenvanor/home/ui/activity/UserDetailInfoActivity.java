@@ -130,9 +130,9 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
     
     @Override
     public void onPostCreate() {
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         // Fills userId from the intent extras; it has to happen before isSelf is derived below.
-        ARouter.c().inject(this);
+        ARouter.getInstance().inject(this);
         super.onPostCreate();
         
         // No id, or the own id, means the own profile.
@@ -261,8 +261,8 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
                         : R.drawable.home_icon_red_love2));
                 // Dereferences userDetail without a check; the like click checks it first.
                 userDetail.isFollowed = !isFollowed;
-                EventBus.c().l(new RefreshLikeEvent(!isFollowed,String.valueOf(userId)));
-                EventBus.c().l(new UserInfoRefresh());
+                EventBus.getDefault().post(new RefreshLikeEvent(!isFollowed,String.valueOf(userId)));
+                EventBus.getDefault().post(new UserInfoRefresh());
             }
         });
     }
@@ -389,7 +389,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
             return;
         }
         dynamicTextView.setVisibility(View.VISIBLE);
-        dynamicAdapter.l0(tempList);
+        dynamicAdapter.setList(tempList);
     }
     
     /**
@@ -572,7 +572,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
     
     @Override
     protected void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
     
@@ -583,17 +583,17 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         dynamicRecyclerView.setAdapter(dynamicAdapter);
         // 设置滑动不连续
         dynamicRecyclerView.setNestedScrollingEnabled(false);
-        dynamicAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        dynamicAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 
             }
         });
         initEmptyViews(dynamicRecyclerView);
         dynamicAdapter.setEmptyView(emptyView);
-        dynamicAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        dynamicAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AppRouter.openMomentDetail(((MomentsListEntity.ListEntity) adapter.getData().get(position)).getId());
             }
         });
@@ -701,7 +701,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
                         // object.
                         userDetail.changedAvatar = true;
                     }
-                    EventBus.c().l(event);
+                    EventBus.getDefault().post(event);
                 }
             }
             
@@ -709,7 +709,7 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
             public void onFail(int code, String msg) {
                 // A plain refresh event is still posted on failure, without an avatar.
                 UserInfoRefresh event = new UserInfoRefresh();
-                EventBus.c().l(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

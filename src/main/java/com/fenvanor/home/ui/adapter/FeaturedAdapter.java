@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.common.prefs.AppUtils;
 import com.fenvanor.home.R;
@@ -18,11 +18,11 @@ import com.fenvanor.ui.image.ImageLoader;
 /**
  * Featured user cards: avatar, name, country, newcomer and online markers, and the dial rate.
  */
-public class FeaturedAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements i {
+public class FeaturedAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements LoadMoreModule {
 
     public FeaturedAdapter() {
         super(R.layout.item_featured_layout);
-        d(R.id.featured_video_iv);
+        addChildClickViewIds(R.id.featured_video_iv);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class FeaturedAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHol
 
     @Override
     public f a(BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new f(baseQuickAdapter);
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 }

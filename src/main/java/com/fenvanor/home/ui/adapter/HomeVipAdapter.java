@@ -15,8 +15,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -32,14 +32,14 @@ import java.util.List;
  * VIP recommendation cards. Whether rows are blurred depends on blurEnabled and on the logged-in
  * user's gender.
  */
-public class HomeVipAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements i {
+public class HomeVipAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements LoadMoreModule {
 
     private boolean blurEnabled = true;
     private int gender;
 
     public HomeVipAdapter() {
         super(R.layout.home_item_home_vip_layout);
-        d(R.id.home_vip_item_video_iv, R.id.home_vip_item_voice_iv, R.id.home_vip_item_like_iv);
+        addChildClickViewIds(R.id.home_vip_item_video_iv, R.id.home_vip_item_voice_iv, R.id.home_vip_item_like_iv);
         // Gender is read once, at construction. It stays 0 when there is no login info, and later
         // login changes are not picked up.
         FenvanorUserInfo userInfo = LoginInfoManager.getLoginInfo();
@@ -137,7 +137,7 @@ public class HomeVipAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHold
 
     @Override
     public f a(BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new f(baseQuickAdapter);
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     /**

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.common.prefs.AppUtils;
 import com.fenvanor.home.R;
@@ -24,7 +24,7 @@ import java.util.List;
  * Binds RecommendBean rows into item_recommend_layout. Every view is set on every bind, because
  * BaseQuickAdapter recycles holders and would otherwise keep the previous row's state.
  */
-public class RecommendAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements i {
+public class RecommendAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements LoadMoreModule {
     private int mode;
 
     public RecommendAdapter(int mode) {
@@ -54,7 +54,7 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHo
      */
     @Override
     public f a(BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+        return new BaseLoadMoreModule(adapter);
     }
 
     @Override

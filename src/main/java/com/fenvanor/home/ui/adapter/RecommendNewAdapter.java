@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.common.prefs.AppUtils;
 import com.fenvanor.home.R;
@@ -23,7 +23,7 @@ import java.util.List;
  * Same binding as RecommendAdapter on item_recommend_new_layout. This layout has no certification
  * icon and no needpay badge.
  */
-public class RecommendNewAdapter  extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements i {
+public class RecommendNewAdapter  extends BaseQuickAdapter<RecommendBean, BaseViewHolder> implements LoadMoreModule {
     private int mode;
 
     public RecommendNewAdapter(int mode) {
@@ -32,7 +32,7 @@ public class RecommendNewAdapter  extends BaseQuickAdapter<RecommendBean, BaseVi
     }
     @Override
     public f a(BaseQuickAdapter<?, ?> adapter) {
-        return new f(adapter);
+        return new BaseLoadMoreModule(adapter);
     }
 
     @Override

@@ -120,7 +120,7 @@ public class CountrySelectDialogfragment extends DialogFragment {
                         CountrySelectEventBean bean = new CountrySelectEventBean();
                         bean.setValue(value);
                         bean.setIcon(nationalFlag);
-                        EventBus.getDefault().l(bean);
+                        EventBus.getDefault().post(bean);
 
                         dismiss();
                     }
@@ -145,7 +145,7 @@ public class CountrySelectDialogfragment extends DialogFragment {
                         }
                     }
 
-                    adapter.l0(data.getData().countries.getCountries());
+                    adapter.setList(data.getData().countries.getCountries());
                 }
             }
         });

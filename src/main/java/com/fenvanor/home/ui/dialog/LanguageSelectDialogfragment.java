@@ -76,7 +76,7 @@ public class LanguageSelectDialogfragment extends DialogFragment {
 
                     CountrySelectEventBean bean = new CountrySelectEventBean();
                     bean.setValue(selectBean.value);
-                    EventBus.getDefault().l(bean);
+                    EventBus.getDefault().post(bean);
                 }
 
                 dismiss();
@@ -112,7 +112,7 @@ public class LanguageSelectDialogfragment extends DialogFragment {
                     // are not shifted. This changes the response's list in place.
                     data.getData().languages.languages.add(0, defaultLanguageBean);
 
-                    adapter.l0(data.getData().languages.languages);
+                    adapter.setList(data.getData().languages.languages);
                 }
             }
         });

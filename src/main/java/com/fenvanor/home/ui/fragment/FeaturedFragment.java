@@ -80,7 +80,7 @@ public class FeaturedFragment extends AppFragment {
 
     private void updateHeader(boolean isBlankLike) {
         if (isBlankLike) {
-            if (adapter.Q()) {
+            if (adapter.hasHeaderLayout()) {
                 return;
             }
 
@@ -88,9 +88,9 @@ public class FeaturedFragment extends AppFragment {
             TextView headerTv = headView.findViewById(R.id.home_list_header_tv);
             headerTv.setPadding(0, 0, 0, getResources().getDimensionPixelOffset(R.dimen.dp_8));
 
-            adapter.i(headView);
+            adapter.addHeaderView(headView);
         } else {
-            if (!adapter.Q()) {
+            if (!adapter.hasHeaderLayout()) {
                 return;
             }
             adapter.removeAllHeaderView();
@@ -155,7 +155,7 @@ public class FeaturedFragment extends AppFragment {
                 }
 
                 if (null != adapter) {
-                    adapter.getLoadMoreModule().z(true);
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
                     if (pageIndex == 1) {
                         // Only a non-empty first page is cached. The key is the user id plus a
                         // suffix for each page type, so users and tabs do not share a cache. With
@@ -169,7 +169,7 @@ public class FeaturedFragment extends AppFragment {
                             }
 
                             applyBlankCountryFlag(data.getExtra());
-                            adapter.l0(data.getData().list);
+                            adapter.setList(data.getData().list);
 
                             // A first page always replaces the list without filtering, but its ids
                             // seed the set that later pages are checked against.
@@ -179,7 +179,7 @@ public class FeaturedFragment extends AppFragment {
                                 }
                             }
                         } else {
-                            adapter.l0(null);
+                            adapter.setList(null);
                             adapter.setEmptyView(emptyView);
                         }
                     } else {
@@ -198,9 +198,9 @@ public class FeaturedFragment extends AppFragment {
                                     }
                                 }
 
-                                adapter.f(recommendBeans);
+                                adapter.addData(recommendBeans);
                             } else {
-                                adapter.f(data.getData().list);
+                                adapter.addData(data.getData().list);
                             }
                         }
                     }
@@ -208,9 +208,9 @@ public class FeaturedFragment extends AppFragment {
                     // duplicates. For example, 20 returned with 5 already seen gives 15 added and
                     // paging continues, while 12 returned ends paging.
                     if (data.getData().list.size() < pageSize) {
-                        adapter.getLoadMoreModule().t(true);
+                        adapter.getLoadMoreModule().loadMoreEnd(true);
                     } else {
-                        adapter.getLoadMoreModule().r();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     }
 
                     pageIndex++;
@@ -224,8 +224,8 @@ public class FeaturedFragment extends AppFragment {
                     listener.onHomeUpdated();
                 }
                 if (null != adapter) {
-                    adapter.getLoadMoreModule().z(true);
-                    adapter.getLoadMoreModule().v();
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }
             }
         });
@@ -257,8 +257,8 @@ public class FeaturedFragment extends AppFragment {
                 loadNextPage();
             }
         });
-        adapter.getLoadMoreModule().y(true);
-        adapter.getLoadMoreModule().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -284,7 +284,7 @@ public class FeaturedFragment extends AppFragment {
     }
 
     private void showList(List<RecommendBean> list) {
-        adapter.l0(list);
+        adapter.setList(list);
     }
 
     private void showVipDialog() {
@@ -373,7 +373,7 @@ public class FeaturedFragment extends AppFragment {
         loadedIds.clear();
         pageIndex = 1;
         if (adapter != null) {
-            adapter.getLoadMoreModule().z(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         loadData(false);
     }

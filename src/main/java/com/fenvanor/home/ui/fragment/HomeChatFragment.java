@@ -145,7 +145,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
                     info.getData().add(0, regionsBean);
 
                     regionsList = info.getData();
-                    regionsAdapter.l0(regionsList);
+                    regionsAdapter.setList(regionsList);
 
                     // Six cells fill two grid rows. More appears only past that, counting "All": 5
                     // regions + All = 6 keeps it hidden, 6 + All = 7 shows it.
@@ -399,12 +399,12 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
     private void initRegionList() {
         regionsRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         regionsAdapter = new RegionsAdapter(requireContext());
-        regionsAdapter.u0(true);
+        regionsAdapter.addItemBinder(true);
 
         regionsRecyclerView.setAdapter(regionsAdapter);
-        regionsAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        regionsAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                selectRegion(position);
 
             }

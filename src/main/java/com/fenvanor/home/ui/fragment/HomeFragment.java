@@ -171,7 +171,7 @@ public class HomeFragment extends TitleBarFragment {
     @Override
     protected void initData() {
         // Registered here and unregistered in onDestroyView.
-        EventBus.c().p(HomeFragment.this);
+        EventBus.getDefault().register(HomeFragment.this);
         fetchWhiteStatus();
         loadLikeFilter();
         if (FeatureFlags.debugLogEnabled) {
@@ -574,7 +574,7 @@ public class HomeFragment extends TitleBarFragment {
             public void onResult(int code, @org.jetbrains.annotations.Nullable @Nullable String msg, @org.jetbrains.annotations.Nullable @Nullable HttpData<Object> data) {
                 // A failure without data posts no event.
                 if (data != null) {
-                    EventBus.c().l(new LiveOpenFailEvent(data.getStatus(), data.getMessage()));
+                    EventBus.getDefault().post(new LiveOpenFailEvent(data.getStatus(), data.getMessage()));
                 }
             }
         });
@@ -640,7 +640,7 @@ public class HomeFragment extends TitleBarFragment {
                 }
                 // Other subscribers get this topic; this fragment's own handler receives it too
                 // and ignores it.
-                EventBus.c().l("Recommend_Refresh");
+                EventBus.getDefault().post("Recommend_Refresh");
             }
         });
     }
@@ -666,7 +666,7 @@ public class HomeFragment extends TitleBarFragment {
         // made during setup.
         unregisterPageListener();
         AppRouter.getCallService().registerCallStateListener(loginListener, false);
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         LanguageSettings.getInstance().language = null;
         super.onDestroyView();
     }

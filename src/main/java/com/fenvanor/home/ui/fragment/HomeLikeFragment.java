@@ -15,9 +15,9 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionRequester;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.d_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BannerBean;
 import com.fenvanor.common.bean.RefreshLikeEvent;
@@ -123,7 +123,7 @@ public class HomeLikeFragment extends AppFragment {
                 if(titleImgBaseResults == null || titleImgBaseResults.isEmpty()){
                     return;
                 }
-                if (adapter.Q() && banner != null) {
+                if (adapter.hasHeaderLayout() && banner != null) {
                     bannerHelp.showBanner( requireContext(), titleImgBaseResults,  banner);
                 } else {
                     // Passing the list as parent with attachToRoot false gives the header the
@@ -131,7 +131,7 @@ public class HomeLikeFragment extends AppFragment {
                     View headerView = LayoutInflater.from(requireActivity()).inflate(R.layout.ui_banner_layout,recyclerView,false);
                     banner = headerView.findViewById(R.id.ui_cm_banner);
                     bannerHelp.showBanner( requireContext(), titleImgBaseResults,  banner);
-                    adapter.i(headerView);
+                    adapter.addHeaderView(headerView);
                     // The header is inserted above rows that are already shown, so the list jumps
                     // back to make it visible.
                     recyclerView.scrollToPosition(0);
@@ -153,7 +153,7 @@ public class HomeLikeFragment extends AppFragment {
             @Override
             public void onSucceed(HttpData<RecommenListdBean> data) {
                 refreshLayout.finishRefresh();
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 if (page == 1) {
                     if (data.getData().list.size() > 0) {
                         //第一页首次拉取数据时，保存数据到本地
@@ -165,25 +165,25 @@ public class HomeLikeFragment extends AppFragment {
                             // the first page is empty, so an older cache survives an empty result.
                             mmkv.encode(userId + "home_care_first_local_data", data.getData());
                         }
-                        adapter.l0(data.getData().list);
+                        adapter.setList(data.getData().list);
                         //初始化banner
                         updateBanner(true);
                     } else {
-                        adapter.l0(data.getData().list);
+                        adapter.setList(data.getData().list);
                         updateBanner(false);
                     }
                 } else {
                     if (data.getData().list.size() > 0) {
-                        adapter.f(data.getData().list);
+                        adapter.addData(data.getData().list);
                     }
                 }
 
                 // A short page ends paging. With a pageSize of 20, 13 rows means the last page.
                 // Exactly 20 rows leads to one more request.
                 if (data.getData().list.size() < pageSize) {
-                    adapter.F().t(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // The page counter advances only on success, so a failed load retries the same
                 // page. After the first success page is 2.
@@ -194,8 +194,8 @@ public class HomeLikeFragment extends AppFragment {
             @Override
             public void onFail(int code, String msg) {
                 refreshLayout.finishRefresh();
-                adapter.F().z(true);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
         });
@@ -204,18 +204,18 @@ public class HomeLikeFragment extends AppFragment {
 
     @Override
     protected void bindEvents() {
-        adapter.n0(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The callback parameter shadows the field, so the fragment's adapter is named
                 // explicitly.
                 RecommendBean item = HomeLikeFragment.this.adapter.getData().get(position);
                 followAnchor(item.id, item.needPay);
             }
         });
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AppRouter.openUserDetailById(HomeLikeFragment.this.adapter.getData().get(position).id);
             }
         });
@@ -229,7 +229,7 @@ public class HomeLikeFragment extends AppFragment {
         }
         RecommenListdBean recommendListBean = mmkv.decodeParcelable(userId + "home_care_first_local_data", RecommenListdBean.class);
         if (recommendListBean != null) {
-            adapter.l0(recommendListBean.list);
+            adapter.setList(recommendListBean.list);
         }
 
     }
@@ -237,21 +237,21 @@ public class HomeLikeFragment extends AppFragment {
 
     private void initListeners() {
         refreshLayout.setRefreshListener(this::refreshList);
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void refreshList() {
         // Resetting to 1 before the request makes onSuccess replace the rows instead of appending
         // them.
         page = 1;
-        adapter.F().z(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         loadFollowList(false);
     }
 
@@ -282,7 +282,7 @@ public class HomeLikeFragment extends AppFragment {
                 if (adapter.getData().size() > 0) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         if (TextUtils.equals(adapter.getData().get(i).id, refreshHomeEvent.getFollowedUserId())) {
-                            adapter.d0(i);
+                            adapter.removeAt(i);
                             // Only the first row with the unfollowed id is removed.
                             break;
                         }

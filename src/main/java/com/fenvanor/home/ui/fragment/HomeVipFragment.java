@@ -132,9 +132,9 @@ public class HomeVipFragment extends AppFragment {
     @Override
     protected void bindEvents() {
         refreshLayout.setRefreshListener(this::refreshList);
-        adapter.n0(new com.chad.library.adapter.base.p.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Without VIP access, every child click only opens the VIP dialog.
                 if (hasVipAccess()) {
                     RecommendBean item = adapter.getData().get(i);
@@ -152,9 +152,9 @@ public class HomeVipFragment extends AppFragment {
                 }
             }
         });
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 if (hasVipAccess()) {
                     RecommendBean bean = adapter.getData().get(i);
                     AppRouter.openUserProfile(bean.id);
@@ -247,13 +247,13 @@ public class HomeVipFragment extends AppFragment {
      */
     private void updateHeader(boolean enable) {
         if (enable) {
-            if (!adapter.Q()) {
+            if (!adapter.hasHeaderLayout()) {
                 View headerView = LayoutInflater.from(requireActivity()).inflate(R.layout.home_list_header_layout, null);
-                adapter.i(headerView);
+                adapter.addHeaderView(headerView);
             }
 
         } else {
-            if (adapter.Q()) {
+            if (adapter.hasHeaderLayout()) {
                 adapter.removeAllHeaderView();
             }
         }
@@ -317,14 +317,14 @@ public class HomeVipFragment extends AppFragment {
             @Override
             public void onFail(int code, String message) {
                 refreshLayout.setRefreshing(false);
-                adapter.F().z(true);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
             @Override
             public void onSucceed(HttpData<RecommenListdBean> data) {
                 refreshLayout.setRefreshing(false);
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
 
                 // Page 1 replaces the data. An empty page 1 clears the list and shows the empty
                 // view.
@@ -332,7 +332,7 @@ public class HomeVipFragment extends AppFragment {
                     if (data.getData().list.size() > 0) {
 
                         handleExtraData(data.getExtra());
-                        adapter.l0(data.getData().list);
+                        adapter.setList(data.getData().list);
                         if (DistinctChecker.isDistinct(data.getExtra())) {
                             for (int i = 0; i < data.getData().list.size(); i++) {
                                 loadedUserIds.add(data.getData().list.get(i).id);
@@ -343,7 +343,7 @@ public class HomeVipFragment extends AppFragment {
                             scrollToTopDelayed(false);
                         }
                     } else {
-                        adapter.l0(null);
+                        adapter.setList(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
@@ -363,9 +363,9 @@ public class HomeVipFragment extends AppFragment {
                                     loadedUserIds.add(id.id);
                                 }
                             }
-                            adapter.f(list);
+                            adapter.addData(list);
                         } else {
-                            adapter.f(data.getData().list);
+                            adapter.addData(data.getData().list);
                         }
                     }
                 }
@@ -373,9 +373,9 @@ public class HomeVipFragment extends AppFragment {
                 // The end check uses the raw server count. A page of 10 with 3 duplicates removed
                 // still counts as full and keeps loading.
                 if (data.getData().list.size() < pageSize) {
-                    adapter.F().t(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 pageIndex++;
                 // The player always gets the whole current list, not just the new page.
@@ -386,14 +386,14 @@ public class HomeVipFragment extends AppFragment {
     }
 
     private void initLoadMore() {
-        adapter.F().B(new com.chad.library.adapter.base.p.h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -427,7 +427,7 @@ public class HomeVipFragment extends AppFragment {
     private void refreshList() {
         loadedUserIds.clear();
         pageIndex = 1;
-        adapter.F().z(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         loadVipList(false);
     }
 

@@ -139,7 +139,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     private void onRefresh() {
-        adapter.F().z(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         refreshData();
     }
 
@@ -181,7 +181,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     private void showList(List<RecommendBean> list) {
-        adapter.l0(list);
+        adapter.setList(list);
 
     }
 
@@ -193,13 +193,13 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
         // When true, home_list_header_layout is inflated as the list header unless the check below
         // says otherwise. When false, all header views are removed.
         if (blankLikeCountry) {
-            if (!adapter.Q()) {
+            if (!adapter.hasHeaderLayout()) {
                 LayoutInflater mInflater = LayoutInflater.from(requireActivity());
                 View headerView = mInflater.inflate(R.layout.home_list_header_layout, null);
-                adapter.i(headerView);
+                adapter.addHeaderView(headerView);
             }
         } else {
-            if (adapter.Q()) {
+            if (adapter.hasHeaderLayout()) {
                 adapter.removeAllHeaderView();
             }
         }
@@ -226,13 +226,13 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     public void onFail(int code, String msg) {
 
         refreshLayout.setRefreshing(false);
-        adapter.F().z(true);
-        adapter.F().v();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
 
         // The empty view appears only when no rows are shown, so a failed load-more keeps the rows
         // already listed.
         if (adapter.getData().size() == 0) {
-            adapter.l0(null);
+            adapter.setList(null);
             adapter.setEmptyView(emptyView);
         }
     }
@@ -244,7 +244,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
 
     @Override
     public void onDataLoaded(HttpData<RecommenListdBean> data, Object obj) {
-        adapter.F().z(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         refreshLayout.setRefreshing(false);
         RecommenListdBean bean;
         if (data != null) {
@@ -273,7 +273,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
                     }
 
                     handleExtra(data.getExtra());
-                    adapter.l0(bean.list);
+                    adapter.setList(bean.list);
                     // The id set is seeded only when the extra asks for distinct results; later
                     // pages are filtered against it.
                     if (DistinctChecker.isDistinct(data.getExtra())) {
@@ -282,7 +282,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
                         }
                     }
                 } else {
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.setEmptyView(emptyView);
                 }
             } else {
@@ -302,9 +302,9 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
                                 loadedIds.add(item.id);
                             }
                         }
-                        adapter.f(filteredList);
+                        adapter.addData(filteredList);
                     } else {
-                        adapter.f(bean.list);
+                        adapter.addData(bean.list);
                     }
                 }
             }
@@ -312,9 +312,9 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
             // A page of 13 rows, or anything under 20, takes the first branch. A full page of 20
             // or a null list takes the second.
             if (bean.list != null && bean.list.size() < pageSize) {
-                adapter.F().s();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.F().r();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -340,7 +340,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
         if (NetworkMonitor.getInstance().isConnected()) {
             loadCachedData();
         } else {
-            adapter.l0(null);
+            adapter.setList(null);
             adapter.setEmptyView(noNetworkView);
         }
     }
@@ -400,15 +400,15 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
 
         initEmptyViewWithState(recyclerView, R.drawable.no_recommend, null);
 
-        adapter.q0((adapter, view, position) -> openProfile(adapter, view, position));
-        adapter.d(R.id.recommend_state_bg_img);
+        adapter.setOnItemClickListener((adapter, view, position) -> openProfile(adapter, view, position));
+        adapter.addChildClickViewIds(R.id.recommend_state_bg_img);
 
-        adapter.n0((adapter, view, position) -> onStateClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onStateClick(adapter, view, position));
 
         refreshLayout.setRefreshListener(() -> onRefresh());
-        adapter.F().B(() -> loadMore());
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
                 for (int i = 0; i < homeBeanList.size(); i++) {
                     RecommendBean homeBean = homeBeanList.get(i);
                     if (TextUtils.equals(homeBean.id, eventBus.userID)) {
-                        adapter.c0(homeBean);
+                        adapter.remove(homeBean);
                         break;
                     }
                 }

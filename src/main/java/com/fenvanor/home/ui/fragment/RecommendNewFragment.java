@@ -143,13 +143,13 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
      */
     private void showBlankHeader(boolean blankLikeCountry) {
         if (blankLikeCountry) {
-            if (!adapter.Q()) {
+            if (!adapter.hasHeaderLayout()) {
                 LayoutInflater mInflater = LayoutInflater.from(requireActivity());
                 View headerView = mInflater.inflate(R.layout.home_list_header_layout, null);
-                adapter.i(headerView);
+                adapter.addHeaderView(headerView);
             }
         } else {
-            if (adapter.Q()) {
+            if (adapter.hasHeaderLayout()) {
                 adapter.removeAllHeaderView();
             }
         }
@@ -179,12 +179,12 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
         if (adapter == null) {
             return;
         }
-        adapter.F().z(true);
-        adapter.F().v();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
         // A failed later page keeps the rows already shown; the empty view appears only when
         // nothing is listed.
         if (adapter.getData().size() == 0) {
-            adapter.l0(null);
+            adapter.setList(null);
             adapter.setEmptyView(emptyView);
         }
     }
@@ -203,7 +203,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
         if (adapter == null) {
             return;
         }
-        adapter.F().z(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         RecommenListdBean bean;
         if (data != null) {
             bean = data.getData();
@@ -211,7 +211,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
             if (pageIndex == 1) {
                 if (bean.list != null && bean.list.size() > 0) {
                     handleExtra(data.getExtra());
-                    adapter.l0(bean.list);
+                    adapter.setList(bean.list);
                     // The id set is seeded only when the extra asks for distinct results; later
                     // pages are filtered against it.
                     if (DistinctChecker.isDistinct(data.getExtra())) {
@@ -220,7 +220,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
                         }
                     }
                 } else {
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.setEmptyView(emptyView);
                 }
             } else {
@@ -239,9 +239,9 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
                                 loadedIds.add(item.id);
                             }
                         }
-                        adapter.f(filteredList);
+                        adapter.addData(filteredList);
                     } else {
-                        adapter.f(bean.list);
+                        adapter.addData(bean.list);
                     }
                 }
             }
@@ -249,9 +249,9 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
             // A page of 13 rows, or anything under 20, takes the first branch. A full page or a
             // null list takes the second.
             if (bean.list != null && bean.list.size() < pageSize) {
-                adapter.F().s();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.F().r();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -277,7 +277,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
         // Without a network the no-network view is shown, but type 1 still sends its request
         // below.
         if (!NetworkMonitor.getInstance().isConnected()) {
-            adapter.l0(null);
+            adapter.setList(null);
             adapter.setEmptyView(noNetworkView);
         }
         if (type == 1) {// 新人列表初始化时直接请求数据
@@ -313,14 +313,14 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
 
         initEmptyViewWithState(recyclerView, R.drawable.no_recommend, null);
 
-        adapter.q0((adapter, view, position) -> openProfile(adapter, view, position));
-        adapter.d(R.id.recommend_state_iv);
+        adapter.setOnItemClickListener((adapter, view, position) -> openProfile(adapter, view, position));
+        adapter.addChildClickViewIds(R.id.recommend_state_iv);
 
-        adapter.n0((adapter, view, position) -> onStateClick(adapter, view, position));
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onStateClick(adapter, view, position));
 
-        adapter.F().B(() -> loadMore());
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMore());
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -375,7 +375,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
                 for (int i = 0; i < homeBeanList.size(); i++) {
                     RecommendBean homeBean = homeBeanList.get(i);
                     if (TextUtils.equals(homeBean.id, eventBus.userID)) {
-                        adapter.c0(homeBean);
+                        adapter.remove(homeBean);
                         break;
                     }
                 }
