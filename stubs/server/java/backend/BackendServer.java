@@ -71,6 +71,16 @@ public final class BackendServer {
         }
     }
 
+    /** A route's answer whose envelope also carries an extra part. */
+    public static final class WithExtra {
+        final Object data, extra;
+
+        public WithExtra(Object data, Object extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
     public interface Route {
         Object handle(Call call);
     }
@@ -87,6 +97,8 @@ public final class BackendServer {
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
     /** Whether new accounts register with English only (answer of /user/common/registerLanguage). */
     public volatile boolean englishRegistration = true;
+    /** Users, follows, visitors, coins and gifts. */
+    public final HomeRoutes home;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -94,6 +106,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
+        home = new HomeRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -174,7 +187,8 @@ public final class BackendServer {
                 envelope.put("code", 0);
                 envelope.put("msg", "");
                 envelope.put("status", "OK");
-                envelope.put("data", data);
+                envelope.put("data", data instanceof WithExtra ? ((WithExtra) data).data : data);
+                if (data instanceof WithExtra) envelope.put("extra", ((WithExtra) data).extra);
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("msg", e.getMessage());

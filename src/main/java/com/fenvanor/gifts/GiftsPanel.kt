@@ -86,7 +86,7 @@ class GiftsPanel(
     private var giftFragment: Fragment? = null
 
     private var panelHeight = 0
-    private val screenHeight = AppConstants.environmentType
+    private val screenHeight = AppConstants.screenHeight
     private var giftNum = 1
     private var maxCoinLimit = -1L // 用户最大可用钻石数量
 
@@ -216,27 +216,27 @@ class GiftsPanel(
 
         val path = when (panelData?.scenes) {
             GiftsScenes.CHAT_TEAM -> {
-                params[""] = (panelData?.toUserId ?: "")
+                params["toUserId"] = (panelData?.toUserId ?: "")
                 params["groupId"] = (panelData?.appTeamId ?: "")
                 HttpsConfig.SEND_GROUP_GIFTS
             }
             GiftsScenes.VIDEO_CALL -> {
                 params["type"] = 1
-                params[""] = channelName ?: ""
+                params["toUserId"] = channelName ?: ""
                 HttpsConfig.SEND_GIFTS
             }
             GiftsScenes.LIVE_BROADCAST -> {
-                params[""] = channelName ?: ""
+                params["toUserId"] = channelName ?: ""
                 params["channelName"] = panelData?.channelName ?: ""
                 HttpsConfig.SEND_LIVE_GIFTS
             }
             else -> {
-                params[""] = channelName ?: ""
+                params["toUserId"] = channelName ?: ""
                 HttpsConfig.SEND_GIFTS
             }
         }
         if (gift.giftType == GiftType.BACKPACK) {
-            params[""] = gift.backpackId
+            params["backpackId"] = gift.backpackId
         }
         val totalCoin = gift.coin * num
         params["coin"] = totalCoin
@@ -447,12 +447,12 @@ class GiftsPanel(
             }
             else -> {
                 if (isLiveBroadcast()) {
-                    reportGiftClick("")
+                    reportGiftClick("live")
                 }
                 if (panelData?.scenes == GiftsScenes.VIDEO_CALL) {
-                    reportGiftClick("")
+                    reportGiftClick("video_call")
                 } else if (panelData?.scenes == GiftsScenes.CHAT) {
-                    reportGiftClick("")
+                    reportGiftClick("chat")
                 }
                 (if (isLiveBroadcast()) getBroadcastGifts() else getGifts()).getValue()?.let { sendGift(it) }
             }
@@ -477,7 +477,7 @@ class GiftsPanel(
         LogUtils.verbose("reportEvent giftGivingScene=$givingScene")
         val event = if (isExpressGift) AnalyticsEvents.sentExpressGiftResultEvent else AnalyticsEvents.sentGiftResultEvent
         val params = hashMapOf(
-            "sendGiftResult" to if (isSuccess) "" else "",
+            "sendGiftResult" to if (isSuccess) "success" else "fail",
         )
         sendUserId?.let {
             params["userId"] = it

@@ -194,16 +194,6 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
     }
 
     @Override
-    public void onFail(Object data1, Object data2) {
-        HttpCallback.super.onFail(data1, data2);
-    }
-
-    @Override
-    public void onProgress(Object data1, boolean data2) {
-        HttpCallback.super.onProgress(data1, data2);
-    }
-
-    @Override
     public void onStart(Call call) {
         HttpCallback.super.onStart(call);
     }

@@ -145,8 +145,8 @@ public class QuickMatchActivity extends AppActivity {
 
                     @Override
                     public void onGranted(List<String> granted, boolean allGranted) {
-                        if (allGranted && !AppRouter.getMatchService().isMatchOpen()) {
-                            AppRouter.getMatchService().setMatchOpen(true);
+                        if (allGranted && !AppRouter.getMatchService().isMatching()) {
+                            AppRouter.getMatchService().setMatching(true);
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class QuickMatchActivity extends AppActivity {
         DialogHelper.showCommonIconBlueDialog(getString(R.string.home_match_back), new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
-                AppRouter.getMatchService().setMatchOpen(false);
+                AppRouter.getMatchService().setMatching(false);
                 ActivityCompat.finishAfterTransition(QuickMatchActivity.this);
                 overridePendingTransition(0, R.anim.push_right_out);
             }
@@ -227,8 +227,8 @@ public class QuickMatchActivity extends AppActivity {
      * it.
      */
     private void refreshMatchState() {
-        LogUtils.verbose("ARouterUtils.navigationMatchService().isMatchOpen()=" + AppRouter.getMatchService().isMatchOpen());
-        if (AppRouter.getMatchService().isMatchOpen()) {
+        LogUtils.verbose("ARouterUtils.navigationMatchService().isMatchOpen()=" + AppRouter.getMatchService().isMatching());
+        if (AppRouter.getMatchService().isMatching()) {
             personText.setVisibility(View.INVISIBLE);
             goMatchText.setVisibility(View.INVISIBLE);
             waitText.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class QuickMatchActivity extends AppActivity {
         releaseSvga();
         // Unhooked before release so the service no longer calls into this destroyed activity.
         AppRouter.getMatchService().removePluginListener(matchListener);
-        AppRouter.getMatchService().release();
+        AppRouter.getMatchService().resetMatch();
         super.onDestroy();
     }
 

@@ -58,7 +58,7 @@ public class FeaturedAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHol
     }
 
     @Override
-    public f a(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 }

@@ -136,7 +136,7 @@ public class HomeVipAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHold
     }
 
     @Override
-    public f a(BaseQuickAdapter<?, ?> baseQuickAdapter) {
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
         return new BaseLoadMoreModule(baseQuickAdapter);
     }
 

@@ -53,7 +53,7 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHo
      * Returns a new f bound to this adapter each time it is called.
      */
     @Override
-    public f a(BaseQuickAdapter<?, ?> adapter) {
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> adapter) {
         return new BaseLoadMoreModule(adapter);
     }
 

@@ -31,7 +31,7 @@ public class RecommendNewAdapter  extends BaseQuickAdapter<RecommendBean, BaseVi
         this.mode = mode;
     }
     @Override
-    public f a(BaseQuickAdapter<?, ?> adapter) {
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> adapter) {
         return new BaseLoadMoreModule(adapter);
     }
 

@@ -111,7 +111,7 @@ public class FeaturedFragment extends AppFragment {
 
                         if (all) {
                             TriggerScene triggerScene = pageType == 1 ? TriggerScene.VIP_PAGE : TriggerScene.HOME_CHAT_PAGE;
-                            AppRouter.getCallService().startCall(toId, 3, triggerScene);
+                            AppRouter.getCallService().sendCallRequest(toId, 3, triggerScene);
                         }
                     }
                 });

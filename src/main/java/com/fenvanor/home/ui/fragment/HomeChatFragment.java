@@ -329,10 +329,10 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
         });
 
         //Call
-        AppRouter.getCallService().setCallStateListener(callStateListener, true);
+        AppRouter.getCallService().requestCallback(callStateListener, true);
         //Quick match
         if (LoginInfoManager.getGender() == 1) {
-            AppRouter.getMatchService().setFreeCountListener(matchCountListener);
+            AppRouter.getMatchService().setIndexListener(matchCountListener);
         } else {
             freeCountText.setVisibility(View.VISIBLE);
             freeCountText.setText("Free");
@@ -432,11 +432,11 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
         // Unregisters callStateListener, pairing the true registration made in bindEvents.
         getCallService();
         //Match
-        AppRouter.getMatchService().release();
+        AppRouter.getMatchService().resetMatch();
     }
 
     private void getCallService() {
-        AppRouter.getCallService().setCallStateListener(callStateListener, false);
+        AppRouter.getCallService().requestCallback(callStateListener, false);
     }
 
     private void stopMatchAnimation(){

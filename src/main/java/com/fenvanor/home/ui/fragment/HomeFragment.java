@@ -406,7 +406,7 @@ public class HomeFragment extends TitleBarFragment {
                 onLiveFilterClick();
             }
         });
-        AppRouter.getCallService().registerCallStateListener(loginListener, true);
+        AppRouter.getCallService().requestCallback(loginListener, true);
     }
 
     @Override
@@ -532,7 +532,7 @@ public class HomeFragment extends TitleBarFragment {
             @Override
             public void onSucceed(HttpData<Object> result) {
                 if (requestId == liveRequestId) {
-                    boolean isLiving = AppRouter.getCallService().checkIdle(true);
+                    boolean isLiving = AppRouter.getCallService().isIdleState(true);
                     if (!isLiving) return;
                     LogUtils.verbose("requestStartLive isRunning=" + isResumed() + ":isResumed=" + isResumed());
                     // liveStarting blocks a second start while the 180 ms delay is pending, and a
@@ -665,7 +665,7 @@ public class HomeFragment extends TitleBarFragment {
         // This undoes the page callback, the call state listener and the event bus registration
         // made during setup.
         unregisterPageListener();
-        AppRouter.getCallService().registerCallStateListener(loginListener, false);
+        AppRouter.getCallService().requestCallback(loginListener, false);
         EventBus.getDefault().unregister(this);
         LanguageSettings.getInstance().language = null;
         super.onDestroyView();

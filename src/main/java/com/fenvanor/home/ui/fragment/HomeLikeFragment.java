@@ -76,7 +76,7 @@ public class HomeLikeFragment extends AppFragment {
                             return;
                         }
                         if (isNever) {
-                            AppRouter.getCallService().startCall(userId, 3, TriggerScene.HOME_FOLLOW_PAGE);
+                            AppRouter.getCallService().sendCallRequest(userId, 3, TriggerScene.HOME_FOLLOW_PAGE);
                         }
                     }
                 });

@@ -424,7 +424,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onResult(int code, String message, Object response) {
+    public void onResult(int code, String message, HttpData<RecommenListdBean> response) {
         HttpCallback.super.onResult(code, message, response);
     }
 
@@ -440,7 +440,6 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         }
     };
 
-    @Override
     public void onGenderUpdated(HttpData<RecommenListdBean> data, Object tag) {
         // Only the response to the user edit request updates stored gender data. Other tags are
         // ignored.
@@ -519,7 +518,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                 new CountrySelectDialogfragment().show(getChildFragmentManager(), "CountrySelectDialogfragment");
             }
         });
-        AppRouter.getMatchService().addIndexListener(freeCountListener);
+        AppRouter.getMatchService().setIndexListener(freeCountListener);
 
         quickMatchButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -540,7 +539,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                 toggleLikeGender();
             }
         });
-        AppRouter.getCallService().setCallingListener(callingListener, true);
+        AppRouter.getCallService().requestCallback(callingListener, true);
 
     }
 
@@ -567,8 +566,8 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     public void onDestroyView() {
         super.onDestroyView();
         unregisterPageCallback();
-        AppRouter.getMatchService().clearListeners();
-        AppRouter.getCallService().setCallingListener(callingListener, false);
+        AppRouter.getMatchService().resetMatch();
+        AppRouter.getCallService().requestCallback(callingListener, false);
         EventBus.getDefault().unregister(this);
         LanguageSettings.getInstance().language = null;
     }

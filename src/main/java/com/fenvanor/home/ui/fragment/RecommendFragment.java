@@ -238,11 +238,10 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     @Override
-    public void onResult(int code, String msg, Object obj) {
+    public void onResult(int code, String msg, HttpData<RecommenListdBean> obj) {
         HttpCallback.super.onResult(code, msg, obj);
     }
 
-    @Override
     public void onDataLoaded(HttpData<RecommenListdBean> data, Object obj) {
         adapter.getLoadMoreModule().setEnableLoadMore(true);
         refreshLayout.setRefreshing(false);
@@ -346,8 +345,8 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     @Override
-    public void onSucceed(Object o) {
-        HttpCallback.super.onSucceed(o);
+    public void onSucceed(HttpData<RecommenListdBean> o) {
+        onDataLoaded(o, null);
     }
 
 

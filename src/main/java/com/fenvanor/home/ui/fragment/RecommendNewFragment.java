@@ -190,11 +190,10 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onResult(int code, String msg, Object obj) {
+    public void onResult(int code, String msg, HttpData<RecommenListdBean> obj) {
         HttpCallback.super.onResult(code, msg, obj);
     }
 
-    @Override
     public void onDataLoaded(HttpData<RecommenListdBean> data, Object obj) {
         // The host hears about every response, before the adapter check.
         if (callback != null) {
@@ -287,8 +286,8 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onSucceed(Object o) {
-        HttpCallback.super.onSucceed(o);
+    public void onSucceed(HttpData<RecommenListdBean> o) {
+        onDataLoaded(o, null);
     }
 
 

@@ -1,0 +1,386 @@
+// Stand-in for the backend's home, like and gift endpoints: user feeds, profiles, follows, visitors, coins, gifts and the backpack.
+package backend;
+
+import backend.BackendServer.ApiError;
+import backend.BackendServer.Call;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
+
+/**
+ * Users, follows, visits, coin balances and backpacks live in memory. The feeds are built from the
+ * stored users (never the caller); a follow is a row follower -> followed; opening a profile from a
+ * visit stores a visit; sending a gift debits its price times the count from the sender's coins, or
+ * uses up one backpack item, and credits the receiver.
+ */
+public final class HomeRoutes {
+
+    /** One user as the feeds and profile pages show it. */
+    public static final class Profile {
+        public final String id;
+        public String nickname, avatar = "", country = "", nationalFlag = "", language = "en", slogan = "";
+        public int gender, age = 20;
+        public boolean vip, online = true;
+
+        Profile(String id) {
+            this.id = id;
+            this.nickname = "user" + id;
+        }
+    }
+
+    /** One gift of the catalogue. */
+    public static final class Gift {
+        public final int id, coin;
+        public final String name, group;
+
+        Gift(int id, String name, int coin, String group) {
+            this.id = id;
+            this.name = name;
+            this.coin = coin;
+            this.group = group;
+        }
+    }
+
+    /** One gift that arrived: who sent it, which one, how many, and where. */
+    public static final class SentGift {
+        public final String from, to, path;
+        public final int giftId, num;
+        public final long coins;
+
+        SentGift(String from, String to, String path, int giftId, int num, long coins) {
+            this.from = from;
+            this.to = to;
+            this.path = path;
+            this.giftId = giftId;
+            this.num = num;
+            this.coins = coins;
+        }
+    }
+
+    private static final class Visit {
+        final String visitor;
+        long time;
+        int count;
+
+        Visit(String visitor) {
+            this.visitor = visitor;
+        }
+    }
+
+    private static final class Bag {
+        final int id, giftId;
+        int remain;
+
+        Bag(int id, int giftId, int remain) {
+            this.id = id;
+            this.giftId = giftId;
+            this.remain = remain;
+        }
+    }
+
+    private final Map<String, Profile> users = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** follower -> the users they follow, in follow order */
+    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** visited user -> visits, latest last */
+    private final Map<String, List<Visit>> visits = new ConcurrentHashMap<>();
+    private final Map<String, Long> coins = new ConcurrentHashMap<>();
+    private final Map<String, List<Bag>> bags = new ConcurrentHashMap<>();
+    /** user -> fans and visitors not yet seen on the like pages */
+    private final Map<String, Set<String>> unseenFans = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> unseenVisitors = new ConcurrentHashMap<>();
+    private final List<Gift> gifts = Collections.synchronizedList(new ArrayList<>());
+    private final List<Map<String, Object>> games = Collections.synchronizedList(new ArrayList<>());
+    public final List<SentGift> sentGifts = Collections.synchronizedList(new ArrayList<>());
+    /** Answer of /user/common/switchConfig: false adds the entertainment tab to home. */
+    public volatile boolean gameHidden;
+    private int nextBagId = 1;
+
+    HomeRoutes(BackendServer server) {
+        server.route("/user/anchor/hots", true, call -> feed(call, p -> true));
+        server.route("/user/anchor/list", true, call -> feed(call, p -> true));
+        server.route("/user/anchor/vips", true, call -> feed(call, p -> p.vip));
+        server.route("/user/anchor/newcomer", true, call -> {
+            List<Profile> newest = new ArrayList<>(snapshot());
+            Collections.reverse(newest);
+            return page(call, filter(call, newest, p -> true), this::card);
+        });
+        server.route("/user/anchor/follow", true, call -> {
+            Set<String> mine = followsOf(call.userId);
+            return page(call, filter(null, snapshot(), p -> mine.contains(p.id)), this::card);
+        });
+        server.route("/user/anchor/countrySelect", true, call -> {
+            Map<String, Map<String, Object>> regions = new LinkedHashMap<>();
+            for (Profile p : snapshot()) {
+                if (!p.country.isEmpty()) regions.putIfAbsent(p.country, map("label", p.country, "value", p.country, "nationalFlag", p.nationalFlag));
+            }
+            return new ArrayList<>(regions.values());
+        });
+        server.route("/user/common/switchConfig", true, call -> map("isGame", gameHidden, "isOpenAll", true));
+        server.route("/user/game/list", true, call -> listPage(call, new ArrayList<>(games), g -> g));
+        server.route("/user/user/info", true, this::info);
+        server.route("/user/follow/collect", true, call -> {
+            String target = require(call, "followedUserId");
+            if (target.equals(call.userId)) throw new ApiError(400, "follow_self", "You cannot follow yourself");
+            if ("1".equals(call.param("status"))) {
+                if (followsOf(call.userId).add(target)) set(unseenFans, target).add(call.userId);
+            } else {
+                followsOf(call.userId).remove(target);
+                set(unseenFans, target).remove(call.userId);
+            }
+            return "";
+        });
+        server.route("/user/follow/likeList", true, call -> relations(call, new ArrayList<>(followsOf(call.userId))));
+        server.route("/user/follow/fansList", true, call -> {
+            unseenFans.remove(call.userId);
+            return relations(call, fansOf(call.userId));
+        });
+        server.route("/user/follow/visitorList", true, call -> {
+            unseenVisitors.remove(call.userId);
+            List<Visit> list = new ArrayList<>(visits.getOrDefault(call.userId, Collections.emptyList()));
+            list.sort((a, b) -> Long.compare(b.time, a.time));
+            Map<String, Object> page = listPage(call, list, v -> map("info", v.count + " visits", "updateTime", v.time,
+                    "isAnonymous", false, "user", brief(profile(v.visitor))));
+            page.put("total", list.size());
+            return page;
+        });
+        server.route("/user/follow/unreadCount", true, call -> {
+            int fans = set(unseenFans, call.userId).size();
+            return map("followedCount", fans, "total", fans + set(unseenVisitors, call.userId).size());
+        });
+        server.route("/trade/user-coin/info", true, call -> {
+            long amount = coins.getOrDefault(call.userId, 0L);
+            return map("id", call.userId, "activeAmount", amount, "totalAmount", amount, "freePart", 0, "frozenAmount", 0);
+        });
+        server.route("/im/gift/list", true, call -> new BackendServer.WithExtra(giftGroups(), backpack(call.userId)));
+        server.route("/trade/equity/userBagList", true, call -> backpack(call.userId));
+        server.route("/trade/equity/bagList", true, call -> backpack(call.userId));
+        server.route("/im/gift/send", true, this::sendGift);
+        server.route("/im/gift/sendGroup", true, this::sendGift);
+        server.route("/im/gift/sendLive", true, this::sendGift);
+    }
+
+    /** Stores a user the feeds show; returns it for further settings. */
+    public Profile addUser(String id, String nickname, int gender, String country) {
+        Profile p = profile(id);
+        p.nickname = nickname;
+        p.gender = gender;
+        p.country = country;
+        return p;
+    }
+
+    public void setCoins(String userId, long amount) {
+        coins.put(userId, amount);
+    }
+
+    public long coins(String userId) {
+        return coins.getOrDefault(userId, 0L);
+    }
+
+    public Gift addGift(int id, String name, int coin, String group) {
+        Gift gift = new Gift(id, name, coin, group);
+        gifts.add(gift);
+        return gift;
+    }
+
+    /** Puts count items of a catalogue gift into the user's backpack. */
+    public synchronized void addToBackpack(String userId, int giftId, int count) {
+        bags.computeIfAbsent(userId, k -> Collections.synchronizedList(new ArrayList<>())).add(new Bag(nextBagId++, giftId, count));
+    }
+
+    public void addGame(String id, String name, String link) {
+        games.add(map("id", id, "name", name, "link", link, "icon", "", "liveCount", "0", "status", "1"));
+    }
+
+    public boolean follows(String follower, String followed) {
+        return followsOf(follower).contains(followed);
+    }
+
+    private Object feed(Call call, Predicate<Profile> which) {
+        return page(call, filter(call, snapshot(), which), this::card);
+    }
+
+    private List<Profile> filter(Call call, List<Profile> all, Predicate<Profile> which) {
+        String me = call == null ? null : call.userId;
+        String country = call == null ? null : call.param("country");
+        List<Profile> out = new ArrayList<>();
+        for (Profile p : all) {
+            if (p.id.equals(me) || !which.test(p)) continue;
+            if (country != null && !country.isEmpty() && !country.equalsIgnoreCase(p.country)) continue;
+            out.add(p);
+        }
+        return out;
+    }
+
+    private Map<String, Object> card(Profile p) {
+        Map<String, Object> m = brief(p);
+        m.put("nickname", p.nickname);
+        m.put("age", p.age);
+        m.put("slogan", p.slogan);
+        m.put("online", p.online);
+        m.put("vip", p.vip);
+        m.put("national", p.country);
+        m.put("nationalFlag", p.nationalFlag);
+        m.put("isFirstChat", true);
+        return m;
+    }
+
+    private Map<String, Object> brief(Profile p) {
+        return map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender);
+    }
+
+    private Object info(Call call) {
+        String id = call.param("userId");
+        if (id == null || id.isEmpty()) id = call.userId;
+        Profile p = profile(id);
+        if (!id.equals(call.userId) && ("1".equals(call.param("fromVisit")) || "true".equals(call.param("fromVisit")))) {
+            List<Visit> list = visits.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()));
+            synchronized (list) {
+                Visit visit = list.stream().filter(v -> v.visitor.equals(call.userId)).findFirst().orElse(null);
+                if (visit == null) list.add(visit = new Visit(call.userId));
+                visit.count++;
+                visit.time = System.currentTimeMillis();
+            }
+            set(unseenVisitors, id).add(call.userId);
+        }
+        Map<String, Object> m = card(p);
+        m.put("isFollowed", follows(call.userId, id));
+        m.put("coin", map("activeAmount", coins(id)));
+        return m;
+    }
+
+    /** Follow rows of the caller with the other side and tabStatus 1 I like, 2 likes me, 3 both. */
+    private Object relations(Call call, List<String> others) {
+        Map<String, Object> page = listPage(call, others, other -> {
+            boolean mine = follows(call.userId, other), theirs = follows(other, call.userId);
+            return map("tabStatus", mine && theirs ? 3 : mine ? 1 : 2, "followed", brief(profile(other)));
+        });
+        page.put("total", others.size());
+        return page;
+    }
+
+    private List<String> fansOf(String userId) {
+        List<String> fans = new ArrayList<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) {
+            if (e.getValue().contains(userId)) fans.add(e.getKey());
+        }
+        return fans;
+    }
+
+    private List<Map<String, Object>> giftGroups() {
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        synchronized (gifts) {
+            for (Gift g : gifts) groups.computeIfAbsent(g.group, k -> new ArrayList<>()).add(giftJson(g));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        groups.forEach((name, list) -> out.add(map("name", name, "gifts", list)));
+        return out;
+    }
+
+    private Map<String, Object> giftJson(Gift g) {
+        return map("id", g.id, "name", g.name, "coin", g.coin, "icon", "", "url", "");
+    }
+
+    private List<Map<String, Object>> backpack(String userId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Bag bag : bags.getOrDefault(userId, Collections.emptyList())) {
+            if (bag.remain > 0) out.add(map("id", bag.id, "remain", bag.remain, "expireTime", 0, "gift", giftJson(gift(bag.giftId))));
+        }
+        return out;
+    }
+
+    private synchronized Object sendGift(Call call) {
+        Gift gift = gift(Integer.parseInt(require(call, "giftId")));
+        String to = require(call, "toUserId");
+        int num = Math.max(1, Integer.parseInt(call.param("giftNum") == null ? "1" : call.param("giftNum")));
+        String backpackId = call.param("backpackId");
+        long price = 0;
+        if (backpackId != null && !backpackId.isEmpty() && !"-1".equals(backpackId)) {
+            Bag bag = bags.getOrDefault(call.userId, Collections.emptyList()).stream()
+                    .filter(b -> String.valueOf(b.id).equals(backpackId)).findFirst().orElse(null);
+            if (bag == null || bag.remain < num) throw new ApiError(400, "bag_empty", "Not enough of this gift in the backpack");
+            bag.remain -= num;
+        } else {
+            price = (long) gift.coin * num;
+            long balance = coins(call.userId);
+            if (balance < price) throw new ApiError(402, "less_coin", "Not enough coins");
+            coins.put(call.userId, balance - price);
+            coins.merge(to, price, Long::sum);
+        }
+        sentGifts.add(new SentGift(call.userId, to, call.path, gift.id, num, price));
+        return "";
+    }
+
+    private Gift gift(int id) {
+        synchronized (gifts) {
+            for (Gift g : gifts) if (g.id == id) return g;
+        }
+        throw new ApiError(404, "gift_not_found", "No such gift");
+    }
+
+    private Profile profile(String id) {
+        synchronized (users) {
+            return users.computeIfAbsent(id, Profile::new);
+        }
+    }
+
+    private List<Profile> snapshot() {
+        synchronized (users) {
+            return new ArrayList<>(users.values());
+        }
+    }
+
+    private Set<String> followsOf(String userId) {
+        return set(follows, userId);
+    }
+
+    private static Set<String> set(Map<String, Set<String>> map, String key) {
+        return map.computeIfAbsent(key, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+    }
+
+    private interface Row<T> {
+        Object of(T item);
+    }
+
+    /** The home lists' page: {current, size, pages, total, list}. */
+    private static <T> Map<String, Object> page(Call call, List<T> all, Row<T> row) {
+        int current = intParam(call, "page.current", 1), size = intParam(call, "page.size", 20);
+        Map<String, Object> m = listPage(call, all, row);
+        m.put("current", current);
+        m.put("size", size);
+        m.put("pages", (all.size() + size - 1) / size);
+        m.put("total", all.size());
+        return m;
+    }
+
+    /** The app's list page: {pageIndex, pageSize, total, totalNumber, list}. */
+    private static <T> Map<String, Object> listPage(Call call, List<T> all, Row<T> row) {
+        int current = intParam(call, "page.current", 1), size = intParam(call, "page.size", 20);
+        List<Object> list = new ArrayList<>();
+        for (int i = (current - 1) * size; i >= 0 && i < all.size() && i < current * size; i++) list.add(row.of(all.get(i)));
+        return map("pageIndex", current, "pageSize", size, "total", all.size(), "totalNumber", all.size(), "list", list);
+    }
+
+    private static int intParam(Call call, String key, int fallback) {
+        String v = call.param(key);
+        return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+    }
+
+    private static String require(Call call, String key) {
+        String v = call.param(key);
+        if (v == null || v.isEmpty()) throw new ApiError(400, "param_missing", key + " is required");
+        return v;
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
