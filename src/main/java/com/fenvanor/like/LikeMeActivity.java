@@ -1,5 +1,6 @@
 package com.fenvanor.like;
 
+import com.gyf.immersionbar.ImmersionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,7 +186,7 @@ public class LikeMeActivity extends AppActivity {
         //切换Vp 时进行同步 TabLayout 标识刷新
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        com.gyf.immersionbar.h.f0(this, titleLayout);
+        ImmersionBar.setTitleBarMarginTop(this, titleLayout);
         ARouter.getInstance().inject(this);
     }
 
@@ -229,8 +230,8 @@ public class LikeMeActivity extends AppActivity {
     public void showCancelDialog(View.OnClickListener listener) {
         if (cancelDialog == null) {
             cancelDialog = new MyCommonIconDialog(this)
-                    .builder().setContent(getString(R.string.chat_cancel_sure_love)).setIcon(R.drawable.ui_icon_com_tip)
-                    .setCancelListener(new View.OnClickListener() {
+                    .build().setMessage(getString(R.string.chat_cancel_sure_love)).setTitleIcon(R.drawable.ui_icon_com_tip)
+                    .setNegButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -253,7 +254,7 @@ public class LikeMeActivity extends AppActivity {
         if (isVisitor) {
             openVipLayout.setVisibility(View.GONE);
             if (visitorFragment != null) {
-                visitorFragment.refresh();
+                visitorFragment.refreshVisitors();
             }
             if (likeMeFragment != null) {
                 likeMeFragment.refresh();

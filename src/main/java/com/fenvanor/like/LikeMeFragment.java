@@ -256,7 +256,7 @@ public class LikeMeFragment extends AppFragment {
         this.isVisitor = true;
         page = 1;
         if (adapter != null) {
-            adapter.setVisitor(true);
+            adapter.setEditMode(true);
             loadData(false);
         }
     }

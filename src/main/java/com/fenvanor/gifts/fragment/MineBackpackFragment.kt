@@ -49,7 +49,7 @@ class MineBackpackFragment : AppFragment() {
                     // A null result or an empty list shows the empty view, the same as a failed
                     // request.
                     if (result != null && !result.data.isNullOrEmpty()) {
-                        adapter.l0(result.data)
+                        adapter.setList(result.data)
                     } else {
                         adapter.setEmptyView(mNotDataView)
                     }

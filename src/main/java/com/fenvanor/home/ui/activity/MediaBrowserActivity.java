@@ -105,7 +105,7 @@ public class MediaBrowserActivity extends AppActivity {
 
     @Override
     public void onPreCreate() {
-        ImmersionBar.s0(this).k0(false).G();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
         //进入的动画
         overridePendingTransition(R.anim.media_browser_anim_enter, 0);
         super.onPreCreate();
@@ -155,7 +155,7 @@ public class MediaBrowserActivity extends AppActivity {
         pageNumberText = findViewById(R.id.tv_num);
         vipImageView = findViewById(R.id.vip_view);
         backImageView = findViewById(R.id.media_browser_back_iv);
-        ImmersionBar.s0(this).m0(titleView).k0(false).G();
+        ImmersionBar.with(this).titleBar(titleView).statusBarDarkFont(false).init();
 
         //总的图片数量
         if (imageList != null && imageList.size() > 0) {

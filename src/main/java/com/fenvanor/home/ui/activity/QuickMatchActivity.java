@@ -249,7 +249,7 @@ public class QuickMatchActivity extends AppActivity {
     private void startCountdown() {
         // Dispose first, so a repeated call never leaves two tickers writing to the same text.
         disposeCountdown();
-        countdownDisposable = io.reactivex.e_2.m(0L, 5L, TimeUnit.SECONDS).t().r(AndroidSchedulers.mainThread()).i(new Consumer<Long>() {
+        countdownDisposable = io.reactivex.Flowable.interval(0L, 5L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 LogUtils.verbose("startCountdown---person--timer=" + aLong);
@@ -267,18 +267,18 @@ public class QuickMatchActivity extends AppActivity {
                 }
                 minWait = randomWait - 50 <= 0 ? 0 : randomWait - 50;
             }
-        }).h(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Drops the dead subscription so later dispose calls are no-ops.
                 disposeCountdown();
                 throwable.printStackTrace();
             }
-        }).f(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() {
             }
-        }).u();
+        }).subscribe();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class RecommendActivity extends AppActivity implements HomeCallback {
     @Override
     public void onHomeUpdated() {
         if (refreshLayout != null) {
-            refreshLayout.E();
+            refreshLayout.finishRefresh();
         }
     }
 

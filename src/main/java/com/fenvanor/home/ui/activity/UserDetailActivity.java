@@ -278,7 +278,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
             vipIcon.setVisibility(View.GONE);
         }
 
-        ImageLoader.loadImage(getContext(), userDetail.avatar, avatarImage, AppUtils.getDefaultAvatar(userDetail.gender));
+        ImageLoader.loadImageWithPlaceholder(getContext(), userDetail.avatar, avatarImage, AppUtils.getDefaultAvatar(userDetail.gender));
 
         vipView.setVisibility(userDetail.vip ? View.VISIBLE : View.GONE);
         // Runs after the nickname is set so the badge sits at the end of the current name.
@@ -369,7 +369,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         // Matches the four grid slots showDynamics fills.
         params.put("page.size", 4);
         // An empty userId means the own profile, so the current user's id is sent.
-        params.put("userId", TextUtils.isEmpty(userId) ? AppRouter.getInstance().getCurrentUser().id : userId);
+        params.put("userId", TextUtils.isEmpty(userId) ? AppRouter.getLoginService().getUserInfo().id : userId);
         String path = HttpsConfig.momentListPath;
         HttpDispatcher.requestByKeyValue(this, RequestBuilder.ofApi(path).setParams(params), path, new HttpCallback<HttpData<MomentsListEntity>>() {
             @Override
@@ -422,7 +422,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         ARouter.getInstance().inject(this);
         super.onPostCreate();
         // A missing id or the current user's own id selects the self layout.
-        if (TextUtils.isEmpty(userId) || userId.equals(AppRouter.getInstance().getCurrentUser().id)) {
+        if (TextUtils.isEmpty(userId) || userId.equals(AppRouter.getLoginService().getUserInfo().id)) {
             isSelf = true;
         } else {
             isSelf = false;
@@ -532,7 +532,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
                         userId, userDetail.isFollowed,isBlocked);
             }
         } else if (v.getId() == R.id.dynamic_jump_bt) {
-            AppRouter.openMomentsList(TextUtils.isEmpty(userId) ? AppRouter.getInstance().getCurrentUser().id : userId);
+            AppRouter.openMomentsList(TextUtils.isEmpty(userId) ? AppRouter.getLoginService().getUserInfo().id : userId);
         } else if (v.getId() == R.id.detail_other_like) {
             if (userDetail != null) {
                 toggleFollow(userDetail.isFollowed);

@@ -50,6 +50,7 @@ import com.fenvanor.common.prefs.DateUtils;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.common.upload.OssUploader;
+import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.common.upload.UploadCallback;
 import com.fenvanor.common.view.MyVideoView;
 import com.fenvanor.home.R;
@@ -641,6 +642,10 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
                 }
                 
                 @Override
+                public void onVideoUploaded(VideoInfoBean videoInfo) {
+                }
+
+                @Override
                 public void onError(String error) {
                     dismissLoading();
                     ToastUtils.showToast(error);
@@ -655,6 +660,10 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
                     uploadPhotos(imageUrls);
                 }
                 
+                @Override
+                public void onVideoUploaded(VideoInfoBean videoInfo) {
+                }
+
                 @Override
                 public void onError(String error) {
                     dismissLoading();

@@ -61,7 +61,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.http.RequestTags;
-import common.util.json.gson.GsonHolder;
+import app.json.gson.util.GsonProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -301,7 +301,7 @@ public class WebViewActivity extends AppActivity {
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (!isJsonObject(jsonStr)) return;
-                    ProductPayBean productPayBean = GsonHolder.getGson().fromJson(jsonStr, ProductPayBean.class);
+                    ProductPayBean productPayBean = GsonProvider.getGson().fromJson(jsonStr, ProductPayBean.class);
                     if (productPayBean.productInfo == null) return;
                     AppRouter.getBusinessService().setPayWayConfig(new PayWayConfigBean());
                     if (productPayBean.sourceInfo == null) {
@@ -329,7 +329,7 @@ public class WebViewActivity extends AppActivity {
                     if (!FeatureFlags.testModeEnabled) {
                         PayManager.startConnection();
                     }
-                    ProductListBean productListBean = GsonHolder.getGson().fromJson(jsonStr, ProductListBean.class);
+                    ProductListBean productListBean = GsonProvider.getGson().fromJson(jsonStr, ProductListBean.class);
                     LiveData<List<ProductBean>> liveData = AppRouter.getBusinessService().loadProducts(new SingleLiveData<>(), productListBean.getRechargeList());
                     liveData.observe(WebViewActivity.this, new Observer<List<ProductBean>>() {
                         @Override
@@ -422,12 +422,6 @@ public class WebViewActivity extends AppActivity {
         }
         android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         java.net.CookieHandler.setDefault(CommonApplication.getCookieHandler());
-
-    }
-
-    @Override
-    public void initTitleBar(TitleBar titleBar) {
-        super.initTitleBar(titleBar);
 
     }
 

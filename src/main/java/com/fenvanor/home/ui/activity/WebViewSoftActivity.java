@@ -201,11 +201,6 @@ public class WebViewSoftActivity extends AppActivity {
     }
 
     @Override
-    public void setupTitleBar(TitleBar titleBar) {
-        super.setupTitleBar(titleBar);
-    }
-
-    @Override
     public void hideKeyboard(View view) {
         KeyboardUtils.hideKeyboard(this, view);
     }
@@ -358,7 +353,7 @@ public class WebViewSoftActivity extends AppActivity {
             JumpAppBean jumpAppBean = gson.fromJson(json, JumpAppBean.class);
             if (TextUtils.equals(jumpAppBean.pageName, PageRoutes.rechargePage)) {
                 needInitJs = true;
-                AppRouter.openRechargeDialogWithListener(true,getSupportFragmentManager(), new LoadingCallback() {
+                AppRouter.openRechargeDialogWithCallback(true,getSupportFragmentManager(), new LoadingCallback() {
                     @Override
                     public void onLoadingStart() {
                         callJsInit();
@@ -480,7 +475,7 @@ public class WebViewSoftActivity extends AppActivity {
             if ("image/*".equals(acceptTypes[0])) {
                 requestImagePermission();
             } else if ("*/*".equals(acceptTypes[0])) {
-                openFileChooser();
+                WebViewSoftActivity.this.openFileChooser();
             } else if ("video/*".equals(acceptTypes[0])) {
                 requestVideoPermission();
             }

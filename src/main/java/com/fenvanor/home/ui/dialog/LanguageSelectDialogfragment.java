@@ -133,7 +133,7 @@ public class LanguageSelectDialogfragment extends DialogFragment {
         titleView = contentView.findViewById(R.id.country_select_title_tv);
         listView = contentView.findViewById(R.id.country_select_list_rv);
 
-        ImmersionBar.with(this).m0(titleView).G();
+        ImmersionBar.with(this).titleBar(titleView).init();
 
         initRecyclerView();
 

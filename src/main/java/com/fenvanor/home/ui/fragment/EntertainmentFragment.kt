@@ -40,7 +40,7 @@ class EntertainmentFragment : AppFragment() {
      */
     override fun initData() {
         adapter = EntertainmentAdapter()
-        adapter?.loadMoreModule?.A(false)
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         val wrapLayoutManager = GridLayoutManager(requireContext(), 2)
         recyclerView?.setLayoutManager(wrapLayoutManager)
         recyclerView?.setAdapter(adapter)
@@ -48,8 +48,8 @@ class EntertainmentFragment : AppFragment() {
     }
 
     override fun bindEvents() {
-        refreshLayout?.f(false)
-        refreshLayout?.h(false)
+        refreshLayout?.setEnableLoadMore(false)
+        refreshLayout?.setEnableAutoLoadMore(false)
         refreshLayout?.setRefreshListener {
             // A pull-to-refresh restarts paging from the first page.
             pageInfo.resetPage()
@@ -78,7 +78,7 @@ class EntertainmentFragment : AppFragment() {
         params["page.size"] = pageInfo.pageSize
         HttpDispatcher.requestByKeyFlag(
             this,
-            RequestBuilder.ofApi("/user/game/list"),
+            RequestBuilder.ofApi("/user/game/list").setParams(params),
             false,
             object :
                 HttpCallback<HttpListData<EntertainmentBean>> {
@@ -87,7 +87,7 @@ class EntertainmentFragment : AppFragment() {
                     // A page above 1 means a load-more request failed; a first-page failure ends
                     // the refresh and shows the empty view.
                     if (pageInfo.page > 1) {
-                        adapter?.loadMoreModule?.v()
+                        adapter?.loadMoreModule?.loadMoreFail()
                     } else {
                         refreshLayout?.setRefreshing(false)
                         adapter?.setEmptyView(emptyView)
@@ -106,22 +106,22 @@ class EntertainmentFragment : AppFragment() {
                     data?.data?.list?.let { result ->
                         if (result.isNotEmpty()) {
                             if (isLoadMore) {
-                                adapter?.f(result)
+                                adapter?.addData(result)
                             } else {
-                                adapter?.l0(result)
+                                adapter?.setList(result)
                                 // The banner is requested only after a non-empty first page.
                                 loadBanner()
                             }
                             // A page shorter than pageSize, for example 7 items when pageSize is
                             // 10, is treated as the last one.
                             if (result.size < pageInfo.pageSize) {
-                                adapter?.loadMoreModule?.t(true)
+                                adapter?.loadMoreModule?.loadMoreEnd(true)
                             } else if (isLoadMore) {
-                                adapter?.loadMoreModule?.r()
+                                adapter?.loadMoreModule?.loadMoreComplete()
                             }
                             return
                         } else if (isLoadMore) {
-                            adapter?.loadMoreModule?.t(true)
+                            adapter?.loadMoreModule?.loadMoreEnd(true)
                             return
                         }
                     }
@@ -140,7 +140,7 @@ class EntertainmentFragment : AppFragment() {
             BannerType.TOP_GAME,
             {
                 if (!it.isNullOrEmpty()) {
-                    if (adapter?.Q() == true && banner != null) {
+                    if (adapter?.hasHeaderLayout() == true && banner != null) {
                         bannerHelp.showBanner(requireContext(), it, banner)
                     } else {
                         // attachToRoot is false, so recyclerView only supplies layout params, and
@@ -150,7 +150,7 @@ class EntertainmentFragment : AppFragment() {
                         )
                         banner = bannerView.findViewById(R.id.ui_cm_banner)
                         bannerHelp.showBanner(requireContext(), it, banner)
-                        adapter?.k(bannerView)
+                        adapter?.addHeaderView(bannerView)
                     }
                 }
             })

@@ -387,7 +387,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
     public void onHomeUpdated() {
         if(refreshLayout != null){
             // refreshLayout is null until initViews runs.
-            refreshLayout.E();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -399,7 +399,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
     private void initRegionList() {
         regionsRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         regionsAdapter = new RegionsAdapter(requireContext());
-        regionsAdapter.addItemBinder(true);
+        regionsAdapter.setLimitRows(true);
 
         regionsRecyclerView.setAdapter(regionsAdapter);
         regionsAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {

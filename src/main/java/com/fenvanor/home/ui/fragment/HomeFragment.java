@@ -268,7 +268,7 @@ public class HomeFragment extends TitleBarFragment {
     private void onLiveFilterClick() {
         TrackingHelper.trackEventNoParams(AnalyticsEvents.rechargeClickEvent);
         // When a live cannot start, the click ends silently after the event is tracked.
-        if (!AppRouter.getLiveRoomService().canStartLive()) {
+        if (!AppRouter.getLiveRoomService().isLiveOpen()) {
             return;
         }
 
@@ -364,7 +364,7 @@ public class HomeFragment extends TitleBarFragment {
         // no pages.
         FenvanorUserInfo userInfo = LoginInfoManager.getLoginInfo();
         if (userInfo != null) {
-            AppRouter.getUserService().setUserId(userInfo.id);
+            AppRouter.getAppReportEventService().setAdid(userInfo.id);
             userInfoLoaded = true;
             setupPager();
         }
@@ -554,7 +554,7 @@ public class HomeFragment extends TitleBarFragment {
                                     return;
                                 }
 
-                                boolean isLiving = AppRouter.getLiveRoomService().isLiving();
+                                boolean isLiving = AppRouter.getLiveRoomService().isLiveStarted();
                                 // A live is already running, so only the flag is cleared and no
                                 // second start is made.
                                 if (isLiving) {
@@ -685,7 +685,7 @@ public class HomeFragment extends TitleBarFragment {
         if (baseEvent instanceof String) {
             String topic = ((String) baseEvent);
             if (topic.equals("yunxin_imkick") || topic.equals("yunxin_im_forbidden")) {
-                AppRouter.handleImKickOut();
+                AppRouter.logout();
             }
             return;
         }
@@ -700,6 +700,6 @@ public class HomeFragment extends TitleBarFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImmersionBar.g0(this, findViewById(R.id.home_top_fl));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.home_top_fl));
     }
 }

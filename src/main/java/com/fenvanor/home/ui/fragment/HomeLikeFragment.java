@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.fenvanor.home.ui.view.GridItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -113,6 +114,10 @@ public class HomeLikeFragment extends AppFragment {
 
     }
 
+
+    private void setupRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addItemDecoration(new GridItemDecoration());
+    }
 
     private void updateBanner(boolean hasData) {
         onDataLayout.setVisibility(hasData ? View.GONE:View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.fenvanor.home.ui.fragment;
 
+import com.gyf.immersionbar.ImmersionBar;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -588,7 +589,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         } else if (obj instanceof String) {
             String newStr = (String) obj;
             if (newStr.equals("yunxin_imkick") || newStr.equals("yunxin_im_forbidden")) {
-                AppRouter.handleImKick();
+                AppRouter.logout();
             }
 
 
@@ -622,6 +623,6 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.gyf.immersionbar.h.g0(this, findViewById(R.id.home_top_fl));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.home_top_fl));
     }
 }

@@ -157,7 +157,7 @@ public class HomeVipFragment extends AppFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 if (hasVipAccess()) {
                     RecommendBean bean = adapter.getData().get(i);
-                    AppRouter.openUserProfile(bean.id);
+                    AppRouter.openUserDetailById(bean.id);
                 } else {
                     showVipDialog();
                 }
@@ -270,7 +270,7 @@ public class HomeVipFragment extends AppFragment {
                         // The call starts only if the callback flag is true and the fragment is
                         // still attached.
                         if (!isDetached() && !isRemoving() && getActivity() != null && b) {
-                            AppRouter.getCallManager().startCall(userId, type, TriggerScene.VIP_PAGE);
+                            AppRouter.getCallService().sendCallRequest(userId, type, TriggerScene.VIP_PAGE);
                         }
 
                     }
@@ -413,7 +413,7 @@ public class HomeVipFragment extends AppFragment {
     }
 
     private void observeUserInfo() {
-        AppRouter.getUserManager().getUserInfoLiveData().observe(this, userVip -> {
+        AppRouter.getLoginService().observeUserInfo().observe(this, userVip -> {
             if (userVip != null) {
                 //判断是否开通Vip,更新Vip UI
                 updateVipMode();
@@ -436,7 +436,7 @@ public class HomeVipFragment extends AppFragment {
      */
     private void showVipDialog() {
         //展示Vip弹窗
-        AppRouter.openVipDialog();
+        AppRouter.showVipDialog();
     }
 
 
@@ -444,7 +444,7 @@ public class HomeVipFragment extends AppFragment {
      * No user info grants access, and so does gender 0. Any other gender depends on the vip flag.
      */
     private boolean hasVipAccess() {
-        FenvanorUserInfo vip = AppRouter.getUserManager().getUserInfo();
+        FenvanorUserInfo vip = AppRouter.getLoginService().getUserInfo();
         if (vip != null) {
             if (vip.gender == 0) {
                 return true;

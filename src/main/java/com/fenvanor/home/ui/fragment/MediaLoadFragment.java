@@ -98,7 +98,7 @@ public class MediaLoadFragment extends BaseFragment {
             }
 
             @Override
-            public void onPlaybackStateChanged(int playbackState) {
+            public void onStateChanged(int playbackState) {
                 // Rewinds on end, in addition to the looping set in startPlayback.
                 if (playbackState==Player.STATE_ENDED) {
                     videoPlayer.seekTo(0L);
@@ -116,22 +116,22 @@ public class MediaLoadFragment extends BaseFragment {
             }
 
             @Override
-            public void onBufferingUpdate(int playbackState) {
+            public void onPlayStateChanged(int playbackState) {
                 //noop
             }
 
             @Override
-            public void onStateReady() {
+            public void onBufferingEnd() {
                 LogUtils.printXml("onStateReady");
             }
 
             @Override
-            public void onSeekComplete() {
+            public void onPlaybackStarted() {
                 LogUtils.printXml("onSeekComplete");
             }
 
             @Override
-            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                 LogUtils.printXml("onVideoSizeChanged:"+width+"; height:"+height);
             }
 

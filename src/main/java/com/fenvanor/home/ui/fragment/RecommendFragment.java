@@ -35,7 +35,7 @@ import com.fenvanor.home.bean.RecommendBean;
 import com.fenvanor.home.http.HomeHttp;
 import com.fenvanor.home.ui.adapter.RecommendAdapter;
 import com.fenvanor.ui.network.NetworkMonitor;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -478,7 +478,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        h.g0(this, findViewById(R.id.root_view));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.root_view));
     }
 
 }

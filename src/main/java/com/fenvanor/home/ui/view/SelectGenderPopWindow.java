@@ -24,9 +24,7 @@ public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClick
         return createPopupById(R.layout.select_gender_layout);
     }
 
-    @Override
     public void submitSelection() {
-        super.submitSelection();
         // Languages are sent only when their section is visible. Otherwise an empty string is
         // sent.
         if (findViewById(R.id.mLlLanguage).getVisibility() == View.VISIBLE) {
