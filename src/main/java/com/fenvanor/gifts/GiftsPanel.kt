@@ -546,10 +546,10 @@ class GiftsPanel(
         private const val PANEL_ANIMATION_IN_DURATION = 300L
         private const val PANEL_ANIMATION_OUT_DURATION = 260L
 
-        fun getBroadcastGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("broadcast_gifts_data")
+        fun getBroadcastGifts(): LiveDataWrapper<GiftBean?> = LiveDataBus.default.getOrCreateWrapper("broadcast_gifts_data")
 
-        fun getGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("gifts_data")
+        fun getGifts(): LiveDataWrapper<GiftBean?> = LiveDataBus.default.getOrCreateWrapper("gifts_data")
 
-        fun getWishListGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("wish_list_gifts_data")
+        fun getWishListGifts(): LiveDataWrapper<GiftBean?> = LiveDataBus.default.getOrCreateWrapper("wish_list_gifts_data")
     }
 }

@@ -19,7 +19,7 @@ import com.fenvanor.gifts.bean.GiftsScenes
 import com.fenvanor.ui.image.ImageLoader
 
 /**
- * The selection is shared through one LiveData from GiftsPanel.DEFAULT_PROVIDER, picked by scenes:
+ * The selection is shared through one LiveData of GiftsPanel (getWishListGifts, getBroadcastGifts, getGifts), picked by scenes:
  * wish list, live broadcast, or otherwise the current gift. Clicks write to it, and the observer
  * reads it back and moves the highlight.
  */
@@ -66,11 +66,11 @@ class GiftsItemAdapter constructor(
 
     init {
         selectedGift = if (isLiveWishList()){
-            GiftsPanel.DEFAULT_PROVIDER.getWishListGiftData().value
+            GiftsPanel.getWishListGifts().value
         }else if(isLiveBroadcast()){
-            GiftsPanel.DEFAULT_PROVIDER.getLiveGiftData().value
+            GiftsPanel.getBroadcastGifts().value
         }else {
-            GiftsPanel.DEFAULT_PROVIDER.getCurrentGiftData().value
+            GiftsPanel.getGifts().value
         }
 
         if (selectedGift != null) {
@@ -80,21 +80,21 @@ class GiftsItemAdapter constructor(
         }
         // The click handler only writes the LiveData. The highlight changes when the observer
         // below receives that value.
-        q0 { _, _, position ->
+        setOnItemClickListener { _, _, position ->
             if (isLiveWishList()){
-                GiftsPanel.DEFAULT_PROVIDER.getWishListGiftData().value=  data[position]
+                GiftsPanel.getWishListGifts().value=  data[position]
             }else if(isLiveBroadcast()) {
-                GiftsPanel.DEFAULT_PROVIDER.getLiveGiftData().value = data[position]
+                GiftsPanel.getBroadcastGifts().value = data[position]
             }else{
-                GiftsPanel.DEFAULT_PROVIDER.getCurrentGiftData().value = data[position]
+                GiftsPanel.getGifts().value = data[position]
             }
         }
         if (isLiveWishList()){
-            GiftsPanel.DEFAULT_PROVIDER.getWishListGiftData()
+            GiftsPanel.getWishListGifts()
         }else if(isLiveBroadcast()) {
-            GiftsPanel.DEFAULT_PROVIDER.getLiveGiftData()
+            GiftsPanel.getBroadcastGifts()
         }else{
-            GiftsPanel.DEFAULT_PROVIDER.getCurrentGiftData()
+            GiftsPanel.getGifts()
         }.observe(owner) { bean ->
                 LogUtils.verbose("currentGiftsData==$bean")
                 // A null value clears the highlight. A value equal to the current one is skipped,
@@ -115,8 +115,8 @@ class GiftsItemAdapter constructor(
     fun clearSelection() {
         // This does nothing when no row is selected.
         if (selectedIndex != -1) {
-            d0(selectedIndex)
-            GiftsPanel.DEFAULT_PROVIDER.getCurrentGiftData().value = null
+            removeAt(selectedIndex)
+            GiftsPanel.getGifts().value = null
         }
     }
 
@@ -124,7 +124,7 @@ class GiftsItemAdapter constructor(
 
         if (!TextUtils.isEmpty(item.icon)) {
             ImageLoader.loadImageWithPlaceholderAndError(
-                z(),
+                context,
                 item.icon,
                 holder.getView(R.id.chat_item_gifts_iv),
                 R.drawable.error
@@ -139,9 +139,9 @@ class GiftsItemAdapter constructor(
             giftNum.visibility = View.GONE
         }
         if (!TextUtils.isEmpty(item.iconTag) && type !== GiftType.BACKPACK) {
-            val size = z().getResources().getDimensionPixelSize(R.dimen.dp_40)
+            val size = context.getResources().getDimensionPixelSize(R.dimen.dp_40)
             ImageLoader.loadImageResizedHighPriority(
-                z(),
+                context,
                 item.iconTag,
                 icon,
                 size, size
@@ -164,7 +164,7 @@ class GiftsItemAdapter constructor(
         name.isSelected = false
         value.setTextColor(
             ResourcesCompat.getColor(
-                z().resources,
+                context.resources,
                 R.color.color_CDD1DD,
                 null
             )

@@ -25,7 +25,7 @@ class MineBackpackAdapter @JvmOverloads constructor(@LayoutRes layoutRes: Int=0)
         val gift= item.gift
         // Nothing is bound when the entry has no gift.
         if(gift !=null){
-            ImageLoader.loadImageIfNotEmpty(z(), gift.icon, iv)
+            ImageLoader.loadImageIfNotEmpty(context, gift.icon, iv)
             name.setText(gift.name)
             var num =item.remain
             // The count comes from item.remain and is capped like the gift panel, so 120 shows

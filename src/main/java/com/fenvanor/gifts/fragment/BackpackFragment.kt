@@ -55,9 +55,9 @@ class BackpackFragment : GiftCategoryFragment() {
                 }
 
                 showGifts(giftGroup!!)
-                // The cache is shown once. The next load finds null and falls back to the
-                // placeholder.
+                // The cache is shown once. The next load asks the server for the backpack.
                 setCachedData(null)
+                useCache = false
                 giftGroup = null
                 return
             }
@@ -75,8 +75,8 @@ class BackpackFragment : GiftCategoryFragment() {
         HttpDispatcher.requestByKeyTwoFlags(
             this,
             RequestBuilder.ofApi(HttpsConfig.userEquityBagListPath).setParams(params),
-            enableLoading = false,
-            showErrorToast = false,
+            false,
+            false,
             object : HttpCallback<HttpData<List<BackpackData>>?> {
                 override fun onSucceed(data: HttpData<List<BackpackData>>?) {
                     super.onSucceed(data)

@@ -128,16 +128,16 @@ open class GiftCategoryFragment : AppFragment() {
         // Each scene keeps its own selected gift, and the first gift is preselected only when that
         // scene has no selection yet. A later group never replaces an existing choice.
         if (isLiveWishList()) {
-            if (GiftsPanel.DEFAULT_PROVIDER.wishListGifts.value == null) {
-                GiftsPanel.DEFAULT_PROVIDER.wishListGifts.value = gifts[0]
+            if (GiftsPanel.getWishListGifts().value == null) {
+                GiftsPanel.getWishListGifts().value = gifts[0]
             }
         } else if (isLiveBroadcast()) {
-            if (GiftsPanel.DEFAULT_PROVIDER.broadcastGifts.value == null) {
-                GiftsPanel.DEFAULT_PROVIDER.broadcastGifts.value = gifts[0]
+            if (GiftsPanel.getBroadcastGifts().value == null) {
+                GiftsPanel.getBroadcastGifts().value = gifts[0]
             }
         } else {
-            if (GiftsPanel.DEFAULT_PROVIDER.gifts.value == null) {
-                GiftsPanel.DEFAULT_PROVIDER.gifts.value = gifts[0]
+            if (GiftsPanel.getGifts().value == null) {
+                GiftsPanel.getGifts().value = gifts[0]
             }
         }
         // This is ceiling division, so 17 gifts with pageSize 8 give 2 + 1 = 3 pages. A pageSize

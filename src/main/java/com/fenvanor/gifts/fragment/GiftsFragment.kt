@@ -356,9 +356,9 @@ class GiftsFragment : AppFragment() {
             }
 
             (when (scene) {
-                GiftsScenes.LIVE_WISH_LIST.value -> GiftsPanel.wishListSelectedGift()
-                GiftsScenes.LIVE_BROADCAST.value -> GiftsPanel.broadcastSelectedGift()
-                else -> GiftsPanel.chatSelectedGift()
+                GiftsScenes.LIVE_WISH_LIST.value -> GiftsPanel.getWishListGifts()
+                GiftsScenes.LIVE_BROADCAST.value -> GiftsPanel.getBroadcastGifts()
+                else -> GiftsPanel.getGifts()
             }).setValue(it)
         }
     }

@@ -51,13 +51,13 @@ class MineBackpackFragment : AppFragment() {
                     if (result != null && !result.data.isNullOrEmpty()) {
                         adapter.setList(result.data)
                     } else {
-                        adapter.setEmptyView(mNotDataView)
+                        adapter.setEmptyView(emptyView)
                     }
                 }
 
                 override fun onFail(httpErrorType: Int, errorMsg: String?) {
                     super.onFail(httpErrorType, errorMsg)
-                    adapter.setEmptyView(mNotDataView)
+                    adapter.setEmptyView(emptyView)
                 }
             })
     }

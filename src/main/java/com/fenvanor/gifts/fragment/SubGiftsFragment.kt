@@ -44,7 +44,7 @@ class SubGiftsFragment : AppFragment() {
             val password = ViewModelProvider(requireActivity())[GiftViewModel::class.java]
             password.count.observe(this) { it ->
                 adapter?.let { adp ->
-                    val bean = GiftsPanel.mProvider.getSelectedGift().value ?: return@observe
+                    val bean = (if (scenes == GiftsScenes.LIVE_BROADCAST) GiftsPanel.getBroadcastGifts() else GiftsPanel.getGifts()).value ?: return@observe
                     var pos = adp.reduceGiftCount(bean, it)
                     // A result of 0 is the case where emptied entries are pruned; the empty view
                     // follows only once no items are left.
