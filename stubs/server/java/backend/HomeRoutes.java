@@ -124,7 +124,8 @@ public final class HomeRoutes {
         });
         server.route("/user/common/switchConfig", true, call -> map("isGame", gameHidden, "isOpenAll", true));
         server.route("/user/game/list", true, call -> listPage(call, new ArrayList<>(games), g -> g));
-        server.route("/user/user/info", true, this::info);
+        BackendServer.Route account = server.routeFor("/user/user/info");
+        server.route("/user/user/info", true, call -> info(call, account));
         server.route("/user/follow/collect", true, call -> {
             String target = require(call, "followedUserId");
             if (target.equals(call.userId)) throw new ApiError(400, "follow_self", "You cannot follow yourself");
@@ -235,10 +236,13 @@ public final class HomeRoutes {
         return map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender);
     }
 
-    private Object info(Call call) {
+    /** A stored user's card over the account's own answer (sign-in part), plus follow state; a visit is stored. */
+    @SuppressWarnings("unchecked")
+    private Object info(Call call, BackendServer.Route account) {
         String id = call.param("userId");
         if (id == null || id.isEmpty()) id = call.userId;
-        Profile p = profile(id);
+        Map<String, Object> base = account == null ? null : (Map<String, Object>) account.handle(call);
+        Profile p = users.get(id);
         if (!id.equals(call.userId) && ("1".equals(call.param("fromVisit")) || "true".equals(call.param("fromVisit")))) {
             List<Visit> list = visits.computeIfAbsent(id, k -> Collections.synchronizedList(new ArrayList<>()));
             synchronized (list) {
@@ -249,7 +253,8 @@ public final class HomeRoutes {
             }
             set(unseenVisitors, id).add(call.userId);
         }
-        Map<String, Object> m = card(p);
+        Map<String, Object> m = p == null ? map("id", id) : card(p);
+        if (base != null && base.size() > 1) base.forEach((k, v) -> { if (v != null) m.put(k, v); });
         m.put("isFollowed", follows(call.userId, id));
         m.put("coin", map("activeAmount", coins(id)));
         return m;

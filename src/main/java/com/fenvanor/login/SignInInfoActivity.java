@@ -269,6 +269,10 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
             }
 
             @Override
+            public void onVideoUploaded(com.fenvanor.common.bean.VideoInfoBean videoInfo) {
+            }
+
+            @Override
             public void onError(String message) {
                 dismissLoading();
                 ToastUtils.showToast(message);
@@ -308,7 +312,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
 
     @Override
     public void onFirstResume() {
-        com.gyf.immersionbar.h.s0(this).m0(binding.title).G();
+        com.gyf.immersionbar.ImmersionBar.with(this).titleBar(binding.title).init();
         MMKV mmkv = MMKV.l();
         // avatarUrl is assigned before gender is restored, so the button check inside
         // updateGenderSelection already sees the restored avatar.
