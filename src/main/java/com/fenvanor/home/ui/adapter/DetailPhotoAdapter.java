@@ -37,7 +37,7 @@ public class DetailPhotoAdapter extends BaseQuickAdapter<MinePictureEntity, Base
         if (item.getId() == selectedId) {
             holder.setGone(R.id.detail_photo_view, true);
             holder.setVisible(R.id.detail_photo_select_view, true);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(item.getImages()).centerCrop()).dontAnimate()).into(selectIv);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(item.getImages()).dontAnimate()).dontTransform()).into(selectIv);
         } else {
             holder.setGone(R.id.detail_photo_select_view, true);
             holder.setVisible(R.id.detail_photo_view, true);

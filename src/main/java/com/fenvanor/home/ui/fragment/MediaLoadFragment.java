@@ -204,10 +204,10 @@ public class MediaLoadFragment extends BaseFragment {
             loadingBar.setVisibility(View.VISIBLE);
             Glide.with(requireActivity())
                     .load(imageUrl)
-                    .i()
-                    .k(R.drawable.error)
-                    .h()
-                    .l0(new RequestListener<Drawable>() {
+                    .dontAnimate()
+                    .error(R.drawable.error)
+                    .dontTransform()
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Either outcome only hides the spinner. Returning false lets Glide

@@ -84,8 +84,8 @@ public class HomeRecommendPlugin extends PluginLayout {
         banner.setLoopTime(3000)
                 .setScrollTime(300)
                 .setAdapter(adapter)
-                .setBannerRound2(DensityUtils.dpToPx(getContext2(), 6))
-                .setIndicator(new CircleIndicator(getContext2()))
+                .setBannerRound2(DensityUtils.dpToPx(getContext(), 6))
+                .setIndicator(new CircleIndicator(getContext()))
                 .setIndicatorSelectedColorRes(R.color.color_FF2D55)
                 .start();
     }
