@@ -685,7 +685,7 @@ public class HomeFragment extends TitleBarFragment {
         if (baseEvent instanceof String) {
             String topic = ((String) baseEvent);
             if (topic.equals("yunxin_imkick") || topic.equals("yunxin_im_forbidden")) {
-                AppRouter.logout();
+                AppRouter.handleImKickOut();
             }
             return;
         }
