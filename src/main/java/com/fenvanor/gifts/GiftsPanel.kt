@@ -65,15 +65,27 @@ class GiftsPanel(
     var animating = false
     var panelData: GiftPanelData? = null
         private set
-    var listener: GiftActionListener? = null
+    private var listener: GiftActionListener? = null
+
+    fun setListener(listener: GiftActionListener?) {
+        this.listener = listener
+    }
 
     /**
      * 赠送结果上报时 giftGivingScene 的默认值。
      */
-    var givingScene: GiftGivingScene? = null
+    private var givingScene: GiftGivingScene? = null
+
+    fun setGivingScene(scene: GiftGivingScene?) {
+        givingScene = scene
+    }
 
     /** 赠送请求中附带的目标参数。 */
-    var channelName: String? = ""
+    private var channelName: String? = ""
+
+    fun setChannelName(name: String?) {
+        channelName = name
+    }
 
     // ==================== 内部状态 ====================
     private var panelView: View? = null
@@ -171,7 +183,7 @@ class GiftsPanel(
 
     // ========================= 业务数据绑定 =========================
 
-    fun bindData(panelData: GiftPanelData, fragmentManager: FragmentManager? = null, viewModelStoreOwner: ViewModelStoreOwner? = null) {
+    fun bindData(panelData: GiftPanelData, fragmentManager: FragmentManager? = null, activity: ViewModelStoreOwner? = null) {
         this.panelData = panelData
         this.fragmentManager = fragmentManager
         this.fragmentTag = "GiftsFragment_${panelData.scenes}"
@@ -180,10 +192,10 @@ class GiftsPanel(
             translationY = screenHeight.toFloat()
         }
         if (!isLiveWishList()) {
-            if (viewModelStoreOwner != null) {
-                viewModel = ViewModelProvider(viewModelStoreOwner).get(GiftViewModel::class.java)
+            if (activity != null) {
+                viewModel = ViewModelProvider(activity).get(GiftViewModel::class.java)
             }
-            AppRouter.getLoginService()?.observeUserInfo()?.observe(owner) {
+            AppRouter.getLoginService()?.observeUserInfo()?.observe(getOwner()) {
                 loadUserCoins()
             }
         }
@@ -259,13 +271,13 @@ class GiftsPanel(
         ).setParams(params)
 
         LogUtils.verbose("sendGift ===========> ts=$tScene")
-        HttpDispatcher.requestByKey(owner, requestBuilder, object : HttpCallback<HttpData<String>> {
+        HttpDispatcher.requestByKey(getOwner(), requestBuilder, object : HttpCallback<HttpData<String>> {
             override fun onSucceed(data: HttpData<String>?) {
                 loadUserCoins()
                 if (gift.giftType == GiftType.BACKPACK) {
                     viewModel?.count?.value = num
                 }
-                liveData.value = RespResult.success(true)
+                liveData.setValue(RespResult.success(true))
                 TrackingHelper.trackEventWithParamsDirect("send_gift_success", hashMapOf("gift_id" to "${gift.id}"))
                 if (isLiveBroadcast()) {
                     reportGiftResult(true, reportFlag, userInfo?.id, gift.id.toString(), givingScene)
@@ -285,14 +297,14 @@ class GiftsPanel(
                     result.msg = it.msg
                     if ("gift_need_vip" == it.status) {
                         LogUtils.debug("gifts", "")
-                        ActivityStackManager.getInstance()?.topFragmentActivity?.let { act ->
+                        ActivityStackManager.getInstance().getTopFragmentActivity()?.let { act ->
                             UnlockVipDf().apply {
-                                message = this@GiftsPanel.context.getString(R.string.home_unlock_vip_gift_flag)
+                                setMessage(this@GiftsPanel.context.getString(R.string.home_unlock_vip_gift_flag))
                             }.show(act.supportFragmentManager, "UnlockVipDf")
                         }
                     }
                 }
-                liveData.value = result
+                liveData.setValue(result)
             }
         })
         return liveData
@@ -380,7 +392,7 @@ class GiftsPanel(
     // ========================= 视图构建与事件绑定 =========================
 
     @SuppressLint("")
-    private fun bindViews(contentView: ViewGroup) {
+    fun bindViews(contentView: ViewGroup) {
         bodyFrame = contentView.findViewById(R.id.chat_gifts_body_fl)
         balanceTv = contentView.findViewById(R.id.chat_gifts_panel_balance_tv)
         giveTv = contentView.findViewById(R.id.chat_gifts_panel_give_tv)
@@ -503,7 +515,7 @@ class GiftsPanel(
     }
 
     private fun loadUserCoins() {
-        UserApi.getUserCoin(owner, object : HttpCallback<HttpData<UserCoinBean>> {
+        UserApi.getUserCoin(getOwner(), object : HttpCallback<HttpData<UserCoinBean>> {
             override fun onSucceed(data: HttpData<UserCoinBean>?) {
                 super.onSucceed(data)
                 data?.data?.let {

@@ -182,7 +182,7 @@ class CallFragment : AppFragment(), CallStateListener {
             val giftData = GiftPanelData(binding.giftsContainer).apply {
                 scenes = GiftsScenes.VIDEO_CALL
             }
-            giftsPanel?.bindDataDefault(giftData, activity = requireActivity())
+            giftsPanel?.bindData(giftData, activity = requireActivity())
             val giftsEffectLayout = MsgGiftEffect(
                 listener = null,
                 from = null,

@@ -7,6 +7,8 @@ package com.fenvanor.common.bean;
 public class UserInfoRefresh {
     public int type;
     public boolean recharged;
+    /** A new avatar of the signed-in user, when that is what changed. */
+    public String avatar;
 
     public UserInfoRefresh() {
     }
@@ -14,5 +16,9 @@ public class UserInfoRefresh {
     public UserInfoRefresh(int type, boolean recharged) {
         this.type = type;
         this.recharged = recharged;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

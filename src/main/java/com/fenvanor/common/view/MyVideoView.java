@@ -56,17 +56,17 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
         }
 
         @Override
-        public void onStateReady() {
+        public void onBufferingEnd() {
             LogUtils.verbose("onStateReady ==");
         }
 
         @Override
-        public void onBufferingUpdate(int percent) {
+        public void onPlayStateChanged(int percent) {
 
         }
 
         @Override
-        public void onSeekComplete() {
+        public void onPlaybackStarted() {
             LogUtils.verbose("onSeekComplete ==");
         }
 
@@ -97,7 +97,7 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
         }
 
         @Override
-        public void onPlayerStateChanged(int state) {
+        public void onStateChanged(int state) {
             switch (state) {
                 case ExoPlayer.STATE_BUFFERING:
                     LogUtils.info("onPlayerStateChanged: Buffering video.");
@@ -112,7 +112,7 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             LogUtils.verbose("onVideoSizeChanged ==" + width + "; height=" + height);
         }
     };

@@ -100,13 +100,13 @@ class SVGAEffectDialogFragment : BaseDialogFragment() {
 
     override fun initData() {
         effectView!!.callback = object : SvgaGiftCallback {
-            override fun onProgress(frameIndex: Int, percentage: Double) {
-                super.onProgress(frameIndex, percentage)
+            override fun onStep(frameIndex: Int, percentage: Double) {
+                super.onStep(frameIndex, percentage)
                 callback?.onProgress(frameIndex, percentage)
             }
             // onStop and clicks share the clicked flag, so onSkipRequested fires at most once
             // between them.
-            override fun onStop() {
+            override fun onFinished() {
                 callback?.let { cb ->
                     if (!clicked) {
                         clicked = true

@@ -56,21 +56,21 @@ class GiftsDialogFragment : BaseDialogFragment() {
             wishList = it.getBoolean("wish_list")
         }
         panel = GiftsPanel(requireContext(), this)
-        panel?.setGiftActionListener(listener)
+        panel?.setListener(listener)
         val data = GiftPanelData()
         // Without the flag, the default scene of GiftPanelData is kept.
         if (wishList) {
             data.scenes = GiftsScenes.LIVE_WISH_LIST
         }
         data.showInDialog = true
-        panel?.bindDataDefault(data, childFragmentManager)
+        panel?.bindData(data, childFragmentManager)
         panel?.setChannelName(toUserId)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        panel?.setGiftActionListener(null)
+        panel?.setListener(null)
         listener = null
     }
 
@@ -83,7 +83,7 @@ class GiftsDialogFragment : BaseDialogFragment() {
     override fun onStart() {
         super.onStart()
         // Full width and a fixed height of dp_342.
-        applyDialogSize(1f, requireContext().resources.getDimensionPixelSize(R.dimen.dp_342))
+        applyDialogSize(1f, requireContext().resources.getDimensionPixelSize(R.dimen.dp_342).toFloat())
     }
 
     companion object {

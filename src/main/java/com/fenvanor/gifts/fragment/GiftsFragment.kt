@@ -107,14 +107,14 @@ class GiftsFragment : AppFragment() {
                     childFragmentManager.findFragmentByTag("PacketFragment") as? BackpackFragment
 
                 if (packetFragment != null) {
-                    packetFragment.updateBackpackData()
+                    packetFragment.loadData(true)
                 } else {
                     BackpackFragment.newInstance().apply {
                         setCachedData(backpackList)
                         backpackList = null
                         LogUtils.verbose("PacketFragment  commit--------------->")
-                        setScene(scene)
-                        setMaxCount(maxCount)
+                        scenes = scene
+                        pageSize = maxCount
                     }.let {
                         childFragmentManager.beginTransaction()
                             .replace(
@@ -337,9 +337,9 @@ class GiftsFragment : AppFragment() {
          */
         override fun createFragment(position: Int): Fragment {
             return GiftCategoryFragment.newInstance().apply {
-                setGiftGroup(list[position])
-                setScenes(scene)
-                setPageSize(maxCount)
+                giftGroup = list[position]
+                scenes = scene
+                pageSize = maxCount
             }
         }
     }

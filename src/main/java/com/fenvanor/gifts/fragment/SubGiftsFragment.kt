@@ -45,11 +45,11 @@ class SubGiftsFragment : AppFragment() {
             password.count.observe(this) { it ->
                 adapter?.let { adp ->
                     val bean = (if (scenes == GiftsScenes.LIVE_BROADCAST) GiftsPanel.getBroadcastGifts() else GiftsPanel.getGifts()).value ?: return@observe
-                    var pos = adp.reduceGiftCount(bean, it)
+                    var pos = adp.consumeGift(bean, it)
                     // A result of 0 is the case where emptied entries are pruned; the empty view
                     // follows only once no items are left.
                     if (pos == 0) {
-                        adp.removeEmptyGift()
+                        adp.clearSelection()
                         if (adp.data.size <= 0) {
                             // Forced on because showEmptyView does nothing while the flag is
                             // false, which is the setData default.

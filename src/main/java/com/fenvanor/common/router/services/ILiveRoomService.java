@@ -28,4 +28,10 @@ public interface ILiveRoomService extends IProvider {
 
     void logout();
 
+    /** Enables or disables the start-live entry while a start is pending. */
+    void setEntryEnabled(boolean enabled);
+
+    /** Opens the anchor's live preview to start broadcasting. */
+    void startLive();
+
 }

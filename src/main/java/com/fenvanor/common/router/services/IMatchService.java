@@ -41,6 +41,12 @@ public interface IMatchService extends IProvider {
 
     void cancelMatch();
 
+    /** Asks for the current count of free matches; it arrives through the index listener. */
+    void refreshFreeCount();
+
+    /** Asks for the current matching state; it arrives through the state listener. */
+    void refreshStatus();
+
     /**
      * Builds the match plugin layout hosted in the given activity.
      */

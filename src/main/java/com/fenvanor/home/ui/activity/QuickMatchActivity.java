@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import app.permission.request.PermissionCallback;
-import app.permission.request.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.base.log.LogUtils;
@@ -89,7 +89,7 @@ public class QuickMatchActivity extends AppActivity {
      */
     private PluginListener matchListener = new PluginListener() {
         @Override
-        public void onScan() {
+        public void onShow() {
         }
 
         // Switches to the waiting layout, the same as the open branch of refreshMatchState, and
@@ -115,15 +115,15 @@ public class QuickMatchActivity extends AppActivity {
      * and it is not already open.
      */
     private void requestCallPermission() {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         if (denied != null && denied.size() > 0) {
                             // Only a permanent denial shows the dialog. A plain denial does
                             // nothing, so the user can tap again to retry.
-                            if (PermissionRequester.isPermanentDenied(QuickMatchActivity.this, denied)) {
+                            if (XXPermissions.isPermanentDenied(QuickMatchActivity.this, denied)) {
                                 // The dialog is not cancelable and has no negative button, so its
                                 // one exit is the settings button.
                                 new MyCommonDialog(QuickMatchActivity.this)

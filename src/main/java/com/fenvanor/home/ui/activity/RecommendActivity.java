@@ -178,7 +178,7 @@ public class RecommendActivity extends AppActivity implements HomeCallback {
         // The dialog shows at most once per calendar day, counted from the stored timestamp.
         boolean today = DateUtils.isSameDay(System.currentTimeMillis(), AppPrefs.getSayHiUpdateTime());
         if (today) return;
-        SayHiManager.getSayHiLiveData().observe(this, new Observer<List<SayHiBean>>() {
+        SayHiManager.getSayHiList().observe(this, new Observer<List<SayHiBean>>() {
             @Override
             public void onChanged(List<SayHiBean> sayHiBeans) {
                 // The timestamp is saved only when the dialog actually shows, which needs at least

@@ -1,11 +1,11 @@
 package com.fenvanor.home.ui.activity;
 
-import lib.permission.request.PermissionCallback;
-import lib.permission.request.PermissionCallbacks;
+import com.hjq.permissions.OnPermissionCallback;
+import app.perm.request.PermissionCallbacks;
 
 import java.util.List;
 
-public final class VideoPermissionCallback implements PermissionCallback {
+public final class VideoPermissionCallback implements OnPermissionCallback {
     public final WebViewSoftActivity activity;
 
 
@@ -15,12 +15,12 @@ public final class VideoPermissionCallback implements PermissionCallback {
     }
 
     @Override
-    public void onPermissionRationale(List<String> permissions, boolean all) {
+    public void onDenied(List<String> permissions, boolean all) {
         PermissionCallbacks.defaultPermissionRationale(this, permissions, all);
     }
 
     @Override
-    public final void onPermissionGranted(List<String> permissions, boolean all) {
+    public final void onGranted(List<String> permissions, boolean all) {
         activity.onVideoPermissionResult(permissions, all);
     }
 

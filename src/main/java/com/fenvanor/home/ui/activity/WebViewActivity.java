@@ -504,7 +504,7 @@ public class WebViewActivity extends AppActivity {
         AppExecutors.getInstance().postMainDelayed(new Runnable() {
             @Override
             public void run() {
-                if (totalBean.payType > 0) {
+                if (totalBean.type > 0) {
                     notifyUserInfo(totalBean);
                 } else {
                     isGoRecharge = true;

@@ -27,9 +27,9 @@ import androidx.core.content.FileProvider;
 
 import app.http.RequestTags;
 
-import lib.permission.request.PermissionCallback;
-import lib.permission.request.PermissionCallbacks;
-import lib.permission.request.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import app.perm.request.PermissionCallbacks;
+import com.hjq.permissions.XXPermissions;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -487,14 +487,14 @@ public class WebViewSoftActivity extends AppActivity {
     private void requestImagePermission() {
         initCacheDir();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionRequester.with(this).permission(Manifest.permission.CAMERA).request(new PermissionCallback() {
+            XXPermissions.with(this).permission(Manifest.permission.CAMERA).request(new OnPermissionCallback() {
                 @Override
-                public void onPermissionRationale(List<String> list, boolean all) {
+                public void onDenied(List<String> list, boolean all) {
                     PermissionCallbacks.defaultPermissionRationale(this, list, all);
                 }
 
                 @Override
-                public void onPermissionGranted(List<String> list, boolean all) {
+                public void onGranted(List<String> list, boolean all) {
                     if (all) {
                         takePhotoIfMounted();
                     }
@@ -520,7 +520,7 @@ public class WebViewSoftActivity extends AppActivity {
 
     private void requestVideoPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PermissionRequester.with(this).permission(Manifest.permission.CAMERA).request(new VideoPermissionCallback(this));
+            XXPermissions.with(this).permission(Manifest.permission.CAMERA).request(new VideoPermissionCallback(this));
         } else {
             startVideoCapture();
         }

@@ -56,7 +56,7 @@ class EntertainmentFragment : AppFragment() {
             loadData()
         }
         adapter?.loadMoreModule?.setOnLoadMoreListener { loadData() }
-        adapter?.q0 { _, _, position ->
+        adapter?.setOnItemClickListener { _, _, position ->
             val item = adapter?.getItem(position)
             // Items with a null or empty link ignore taps.
             if (item != null && !TextUtils.isEmpty(item.link)) {

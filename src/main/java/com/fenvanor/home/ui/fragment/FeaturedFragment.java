@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
-import app.permission.PermissionCallback;
-import app.permission.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -98,9 +98,9 @@ public class FeaturedFragment extends AppFragment {
     }
 
     private void requestPermissionsAndOpen(String toId, boolean needPayVideoCall) {
-        PermissionRequester.with(this).permission("android.permission.CAMERA")
+        XXPermissions.with(this).permission("android.permission.CAMERA")
                 .permission("android.permission.RECORD_AUDIO")
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean all) {
                         // The permission result can arrive after the fragment has gone, so the

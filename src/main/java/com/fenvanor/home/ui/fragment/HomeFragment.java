@@ -18,8 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.TitleBarFragment;
@@ -458,7 +458,7 @@ public class HomeFragment extends TitleBarFragment {
         fragments.add(chatFragment);
         fragments.add(new HomeChatVipFragment());
         if (showEntertainment) {
-            fragments.add(EntertainmentFragment.Companion.newInstance());
+            fragments.add(EntertainmentFragment.Launcher.newInstance());
         }
 
         pagerAdapter = new HomePagerAdapter(this, fragments);
@@ -484,7 +484,7 @@ public class HomeFragment extends TitleBarFragment {
     private int liveRequestId;
 
     private boolean hasCameraPermissions() {
-        return PermissionRequester.isGranted(requireContext(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return XXPermissions.isGranted(requireContext(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     private void startLiveWithPermissions() {
@@ -492,15 +492,15 @@ public class HomeFragment extends TitleBarFragment {
             requestStartLive();
             return;
         }
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean quick) {
                         // Only a permanent denial shows the dialog that leads to settings; an
                         // ordinary denial does nothing.
-                        if (denied == null || !PermissionRequester.isPermanentDenied(requireActivity(), denied)) return;
+                        if (denied == null || !XXPermissions.isPermanentDenied(requireActivity(), denied)) return;
 
                         MyCommonDialog dialog = new MyCommonDialog(requireActivity()).build();
                         dialog.setTitleIcon(R.drawable.ui_icon_com_tip)
@@ -652,7 +652,7 @@ public class HomeFragment extends TitleBarFragment {
         if (userInfoLoaded && showEntertainment) {
             if (showEntertainment && pagerAdapter != null) {
                 List<Fragment> empty = new ArrayList<>();
-                empty.add(EntertainmentFragment.Companion.newInstance());
+                empty.add(EntertainmentFragment.Launcher.newInstance());
                 pagerAdapter.addFragments(empty);
             }
         }

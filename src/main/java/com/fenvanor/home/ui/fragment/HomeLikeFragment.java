@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
-import app.permission.PermissionCallback;
-import app.permission.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -64,11 +64,11 @@ public class HomeLikeFragment extends AppFragment {
     private Banner banner;
 
     private void followAnchor(String userId, boolean isNeedPay) {
-        PermissionRequester
+        XXPermissions
                 .with(this)
                 .permission("android.permission.CAMERA")
                 .permission("android.permission.RECORD_AUDIO")
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean isNever) {
                         // The permission result can arrive after the fragment has left its

@@ -111,7 +111,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                             // that, initPager picks up entertainmentEnabled on its own, so the
                             // page is never added twice by this path.
                             if (infoLoaded && pagerAdapter != null) {
-                                pagerAdapter.addFragment(EntertainmentFragment.Companion.newInstance());
+                                pagerAdapter.addFragment(EntertainmentFragment.Launcher.newInstance());
                             }
                             // The tab titles are refreshed after a 150 ms delay and skipped if the
                             // fragment is being removed or is detached by then.
@@ -391,7 +391,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         fragments.add(new RecommendFragment());
         fragments.add(new HomeVipFragment());
         if (entertainmentEnabled) {
-            fragments.add(EntertainmentFragment.Companion.newInstance());
+            fragments.add(EntertainmentFragment.Launcher.newInstance());
         }
         pagerAdapter = new HomePagerAdapter(this, fragments);
         contentPager.setAdapter(pagerAdapter);

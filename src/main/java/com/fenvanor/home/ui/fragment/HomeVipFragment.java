@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
-import app.permission.request.PermissionCallback;
-import app.permission.request.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvanor.base.log.LogUtils;
@@ -261,10 +261,10 @@ public class HomeVipFragment extends AppFragment {
     }
 
     private void checkMediaPermissionAndCall(String userId, int type, boolean needPay) {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.RECORD_AUDIO)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean b) {
                         // The call starts only if the callback flag is true and the fragment is

@@ -281,7 +281,7 @@ class RoomBottomModule(
         giftPanelData.scenes = GiftsScenes.LIVE_BROADCAST
         giftPanelData.toUserId = LiveManager.getInstance().getRoomData(getRoomId())?.ownerUser?.userId
         giftsPanel!!.setChannelName(giftPanelData.toUserId)
-        giftsPanel!!.bindData2(giftPanelData, null, getActivity())
+        giftsPanel!!.bindData(giftPanelData, null, getActivity())
         giftsPanel!!.clearGiftData()
         // This is shown 300 ms later, and skipped if the module has stopped by then.
         AppExecutors.getInstance().postMainDelayed({
