@@ -75,6 +75,7 @@ public final class BackendServer {
     }
 
     /** An answer whose envelope also carries an extra part next to data. */
+    /** A route's answer whose envelope also carries an extra part. */
     public static final class WithExtra {
         final Object data, extra;
 
@@ -111,6 +112,8 @@ public final class BackendServer {
     public final LiveRoutes live;
     /** Moments: posts, topics, notices, follows. */
     public final MomentsRoutes moments;
+    /** Users, follows, visitors, coins and gifts. */
+    public final HomeRoutes home;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -123,6 +126,7 @@ public final class BackendServer {
         common = new CommonRoutes(this);
         MineRoutes.register(this);
         moments = MomentsRoutes.register(this);
+        home = new HomeRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -149,6 +153,11 @@ public final class BackendServer {
     public void route(String path, boolean signIn, Route route) {
         routes.put(path, route);
         signedIn.put(path, signIn);
+    }
+
+    /** The route registered for a path, or null. */
+    Route routeFor(String path) {
+        return routes.get(path);
     }
 
     /** Issues a sign-in token for a new account and returns it. */

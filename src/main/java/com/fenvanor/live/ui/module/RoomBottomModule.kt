@@ -281,7 +281,7 @@ class RoomBottomModule(
         giftPanelData.scenes = GiftsScenes.LIVE_BROADCAST
         giftPanelData.toUserId = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)?.ownerUser?.userId
         giftsPanel!!.setChannelName(giftPanelData.toUserId)
-        giftsPanel!!.bindData2(giftPanelData, null, activity)
+        giftsPanel!!.bindData(giftPanelData, null, activity)
         giftsPanel!!.clearGiftData()
         // This is shown 300 ms later, and skipped if the module has stopped by then.
         AppExecutors.getInstance().postMainDelayed({
