@@ -69,7 +69,7 @@ public class FenvanorMixPushHandler implements MixPushMessageHandler {
                 AppRouter.openP2PChat(sessionIdObj);
                 return true;
             } else if (sessionTypeEnum == SessionTypeEnum.Team) {
-                AppRouter.openP2PChatDefault(sessionIdObj);
+                AppRouter.openPrivateChat(sessionIdObj);
                 return true;
             }
         }
