@@ -68,7 +68,7 @@ class AitMsgHandler(listener: AitMsgListener?) {
     private fun setObserving(observing: Boolean) {
         if (this.observing != observing) {
             this.observing = observing
-            ChatMessageHelper.msgServiceObserve.observeReceiveMessage(messageObserver, observing)
+            ChatMessageHelper.getMsgServiceObserve().observeReceiveMessage(messageObserver, observing)
         }
     }
 
@@ -90,7 +90,7 @@ class AitMsgHandler(listener: AitMsgListener?) {
                 val anchor = it[0]
                 // The anchor plus unreadCount - 1 older messages covers the unread ones. For
                 // example, 5 unread gives the anchor and 4 older.
-                ChatMessageHelper.msgService.queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, contact.unreadCount - 1, false)
+                ChatMessageHelper.getMsgService().queryMessageListEx(anchor, QueryDirectionEnum.QUERY_OLD, contact.unreadCount - 1, false)
                     .setCallback(SessionHistoryCallback(anchor, this, contact))
             }
         }

@@ -56,9 +56,9 @@ class HiNotificationHelper private constructor() :NimMessageListener {
         val context = BaseApplication.getInstance()
         val dimen = context.resources.getDimensionPixelSize(R.dimen.dp_36)
         Glide.with(context).asBitmap()
-            .W(R.drawable.error)
-            .load(avatar).d()
-            .y0(object : RequestListener<Bitmap> {
+            .placeholder(R.drawable.error)
+            .load(avatar).circleCrop()
+            .listener(object : RequestListener<Bitmap> {
                 override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     if (resource != null) {
                         showHiNotification(context, resource, msg, pushTitle, fromAccount)
@@ -71,7 +71,7 @@ class HiNotificationHelper private constructor() :NimMessageListener {
                 }
 
             })
-            .G0(dimen, dimen)
+            .submit(dimen, dimen)
     }
 
     private fun showHiNotification(context: Context, bitmap: Bitmap, content: String, name: String?, userId: String?) {
@@ -187,8 +187,8 @@ class HiNotificationHelper private constructor() :NimMessageListener {
                                         // The pop appears only over a live AppActivity, and only
                                         // when none is already up. isChatVisible is set before
                                         // showing and cleared by PopDismissListener.
-                                        val activity = ActivityStackManager.getInstance()!!.topFragmentActivity
-                                        if (activity != null && !activity.isFinishing && activity is AppActivity<*>) {
+                                        val activity = ActivityStackManager.getInstance()!!.getTopFragmentActivity()
+                                        if (activity != null && !activity.isFinishing && activity is AppActivity) {
                                             if (!MsgHelper.instance.isChatVisible) {
                                                 MsgHelper.instance.isChatVisible = true
                                                 val pop = LikeLiveOpenPop(
@@ -218,6 +218,6 @@ class HiNotificationHelper private constructor() :NimMessageListener {
      * true registers this listener with the NIM service, and false unregisters it.
      */
     fun setListening(listening: Boolean) {
-        AppRouter.nimService.registerMessageListener(this, listening)
+        AppRouter.getNimService().setMessageListener(this, listening)
     }
 }

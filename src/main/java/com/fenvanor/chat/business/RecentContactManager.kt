@@ -55,10 +55,10 @@ class RecentContactManager {
                 val list = ArrayList<String>()
                 list.add(rc.recentMessageId)
                 messages =
-                        ChatMessageHelper.getMessageService().queryMessageListByUuidBlock(list)
+                        ChatMessageHelper.getMsgService().queryMessageListByUuidBlock(list)
             } else {
                 // No usable recent message id for this contact: load its latest messages instead
-                messages = ChatMessageHelper.getMessageService().queryMessageListExBlock(
+                messages = ChatMessageHelper.getMsgService().queryMessageListExBlock(
                     MessageBuilder.createEmptyMessage(rc.contactId, SessionTypeEnum.P2P, 0),
                     QueryDirectionEnum.QUERY_OLD,
                     2, false

@@ -202,7 +202,7 @@ class ShareActivity :
                     }
                 }
             }
-            message = ChatMessageHelper.createCustomMessage(
+            message = ChatMessageHelper.createCustomMessage2(
                 "11",
                 SessionTypeEnum.P2P,
                 attachment,

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.fenvanor.chat.R
-import com.fenvanor.chat.session.help.isOnlyOnce
+import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter
 
 /**
@@ -34,12 +34,12 @@ class MsgOnlyOnceViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         if (isReceivedMessage) {
             shieldCl?.setBackgroundResource(inMsgBg)
             // A null msg counts as not only-once, so the enabled variants are used.
-            drawableResId = if (msg?.isOnlyOnce() == true) {
+            drawableResId = if (ChatMessageHelper.isOnlyOnce(msg)) {
                 R.drawable.chat_icon_msg_in_shield_disabled
             } else {
                 R.drawable.chat_icon_msg_in_shield_enabled
             }
-            textColor = if (msg?.isOnlyOnce() == true) {
+            textColor = if (ChatMessageHelper.isOnlyOnce(msg)) {
                 // Throws if the holder has no context.
                 ResourcesCompat.getColor(context!!.resources, R.color.color_CDD1DD, null)
             } else {
@@ -47,12 +47,12 @@ class MsgOnlyOnceViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             }
         } else {
             shieldCl?.setBackgroundResource(outMsgBg)
-            drawableResId = if (msg?.isOnlyOnce() == true) {
+            drawableResId = if (ChatMessageHelper.isOnlyOnce(msg)) {
                 R.drawable.chat_icon_msg_out_shield_disabled
             } else {
                 R.drawable.chat_icon_msg_out_shield_enabled
             }
-            textColor = if (msg?.isOnlyOnce() == true) {
+            textColor = if (ChatMessageHelper.isOnlyOnce(msg)) {
                 ResourcesCompat.getColor(context!!.resources, R.color.color_white_alpha70, null)
             } else {
                 ResourcesCompat.getColor(context!!.resources, R.color.chat_white, null)

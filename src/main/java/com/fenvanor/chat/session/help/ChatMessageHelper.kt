@@ -28,42 +28,47 @@ import com.netease.nimlib.sdk.uinfo.constant.GenderEnum
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import java.io.File
 
+object ChatMessageHelper {
+
 /**
  * 合并 LocalExtension
  */
-fun IMMessage.mergeLocalExtension(payload: HashMap<String, Any>) {
+@JvmStatic
+fun mergeLocalExtension(message: IMMessage, payload: Map<String, Any>) {
     // Copies into a fresh map so the old extension is never changed in place; payload keys win,
     // e.g. {a:1,b:2} merged with {b:3} gives {a:1,b:3}.
     val mutableMap = HashMap<String, Any>()
-    if (this.localExtension != null) {
-        mutableMap.putAll(this.localExtension)
+    if (message.localExtension != null) {
+        mutableMap.putAll(message.localExtension)
     }
     mutableMap.putAll(payload)
-    this.localExtension = mutableMap
+    message.localExtension = mutableMap
     // Only this local variant saves the change through the message service; the remote merge below
     // only sets the field.
-    NIMSDK.getMsgService().updateIMMessage(this)
+    NIMSDK.getMsgService().updateIMMessage(message)
 }
 
 /**
  * 合并 RemoteExtension
  */
-fun IMMessage.mergeRemoteExtension(payload: HashMap<String, Any>) {
+@JvmStatic
+fun mergeRemoteExtension(message: IMMessage, payload: Map<String, Any>) {
     // Same merge rule as the local version: payload overrides existing keys, and a null extension
     // starts from empty.
     val mutableMap = HashMap<String, Any>()
-    if (this.remoteExtension != null) {
-        mutableMap.putAll(this.remoteExtension)
+    if (message.remoteExtension != null) {
+        mutableMap.putAll(message.remoteExtension)
     }
     mutableMap.putAll(payload)
     // Nothing is saved here, so the message must still be sent or updated by the caller for the
     // change to take effect.
-    this.remoteExtension = mutableMap
+    message.remoteExtension = mutableMap
 }
 
 /**
  * 创建语音消息
  */
+@JvmStatic
 fun createAudioMessage2(file: File, audioLength: Long, sessionId: String, sessionType: SessionTypeEnum): IMMessage {
     return MessageBuilder.createAudioMessage(sessionId, sessionType, file, audioLength)
 }
@@ -71,6 +76,7 @@ fun createAudioMessage2(file: File, audioLength: Long, sessionId: String, sessio
 /**
  * 创建聊天房自定义消息
  */
+@JvmStatic
 fun createChatRoomCustomMessage2(roomId: String, attachment: MsgAttachment): ChatRoomMessage {
     return ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment)
 }
@@ -78,6 +84,7 @@ fun createChatRoomCustomMessage2(roomId: String, attachment: MsgAttachment): Cha
 /**
  * 创建聊天房文本消息
  */
+@JvmStatic
 fun createChatRoomTextMessage2(text: String, roomId: String): ChatRoomMessage {
     return ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text)
 }
@@ -85,6 +92,7 @@ fun createChatRoomTextMessage2(text: String, roomId: String): ChatRoomMessage {
 /**
  * 创建自定义消息
  */
+@JvmStatic
 fun createCustomMessage2(sessionId: String, sessionType: SessionTypeEnum, attachment: MsgAttachment): IMMessage {
     return MessageBuilder.createCustomMessage(sessionId, sessionType, attachment)
 }
@@ -92,6 +100,7 @@ fun createCustomMessage2(sessionId: String, sessionType: SessionTypeEnum, attach
 /**
  * 创建文本消息
  */
+@JvmStatic
 fun createTextMessage2(text: String, sessionId: String, sessionType: SessionTypeEnum): IMMessage {
     return MessageBuilder.createTextMessage(sessionId, sessionType, text)
 }
@@ -99,6 +108,7 @@ fun createTextMessage2(text: String, sessionId: String, sessionType: SessionType
 /**
  * 获取聊天房服务
  */
+@JvmStatic
 fun getChatRoomService(): ChatRoomService {
     return NIMClient.getService(ChatRoomService::class.java)
 }
@@ -106,6 +116,7 @@ fun getChatRoomService(): ChatRoomService {
 /**
  * 获取聊天房服务观察者
  */
+@JvmStatic
 fun getChatRoomServiceObserver(): ChatRoomServiceObserver {
     return NIMClient.getService(ChatRoomServiceObserver::class.java)
 }
@@ -113,6 +124,7 @@ fun getChatRoomServiceObserver(): ChatRoomServiceObserver {
 /**
  * 获取消息服务
  */
+@JvmStatic
 fun getMsgService(): MsgService {
     return NIMClient.getService(MsgService::class.java)
 }
@@ -120,6 +132,7 @@ fun getMsgService(): MsgService {
 /**
  * 获取消息服务观察者
  */
+@JvmStatic
 fun getMsgServiceObserve(): MsgServiceObserve {
     return NIMClient.getService(MsgServiceObserve::class.java)
 }
@@ -127,6 +140,7 @@ fun getMsgServiceObserve(): MsgServiceObserve {
 /**
  * 获取团队服务
  */
+@JvmStatic
 fun getTeamService(): TeamService {
     return NIMClient.getService(TeamService::class.java)
 }
@@ -134,6 +148,7 @@ fun getTeamService(): TeamService {
 /**
  * 获取用户服务
  */
+@JvmStatic
 fun getUserService(): UserService {
     return NIMClient.getService(UserService::class.java)
 }
@@ -141,6 +156,7 @@ fun getUserService(): UserService {
 /**
  * 获取用户性别，无法判断时返回 1
  */
+@JvmStatic
 fun getUserGender(accountId: String?): Int {
     // A null id, a missing NimUserInfo and UNKNOWN gender all return 1, so callers cannot tell
     // these cases apart from a real 1.
@@ -160,6 +176,7 @@ fun getUserGender(accountId: String?): Int {
 /**
  * 本地扩展中是否标记了 onlyOnce
  */
+@JvmStatic
 fun isOnlyOnce(message: IMMessage?): Boolean {
     return when {
         message == null -> false
@@ -171,6 +188,7 @@ fun isOnlyOnce(message: IMMessage?): Boolean {
 /**
  * 检查用户是否是VIP
  */
+@JvmStatic
 fun getVipStatus(accountId: String?): Pair<Boolean, String?> {
     if (accountId == null) {
         return Pair(false, null)
@@ -203,6 +221,7 @@ fun getVipStatus(accountId: String?): Pair<Boolean, String?> {
  * let one setCallback call serve both.
  */
 @Suppress("UNCHECKED_CAST")
+@JvmStatic
 fun toggleStickTopSession(
     add: Boolean = true,
     sessionId: String,
@@ -216,30 +235,31 @@ fun toggleStickTopSession(
         future = NIMSDK.getMsgService().addStickTopSession(sessionId, sessionType, extension)
         wrapper = object : RequestCallbackWrapper<StickTopSessionInfo>() {
             override fun onResult(code: Int, result: StickTopSessionInfo?, exception: Throwable?) {
-                liveData.value = RespResult<StickTopSessionInfo>().apply {
+                liveData.setValue(RespResult<StickTopSessionInfo>().apply {
                     // Success is judged only by code 200.
                     this.mIsSuccess = code == 200
                     this.data = result
                     this.errorCode = code
                     this.msg = exception?.message
-                }
+                })
             }
         }
     } else {
         future = NIMSDK.getMsgService().removeStickTopSession(sessionId, sessionType, extension)
         wrapper = object : RequestCallbackWrapper<Void>() {
             override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-                liveData.value = RespResult<StickTopSessionInfo>().apply {
+                liveData.setValue(RespResult<StickTopSessionInfo>().apply {
                     this.mIsSuccess = code == 200
                     // Removal returns no session info, so data is always null on this path.
                     this.data = null
                     this.errorCode = code
                     this.msg = exception?.message
-                }
+                })
             }
         }
     }
 
     (future as InvocationFuture<Any?>).setCallback(wrapper as RequestCallback<Any?>)
     return liveData
+}
 }

@@ -401,7 +401,7 @@ class MsgGiftEffect(
         // The guard keeps the observer from being registered or unregistered twice.
         if (this.observing != observing) {
             this.observing = observing
-            ChatMessageHelper.msgServiceObserve.observeReceiveMessage(messageObserver, observing)
+            ChatMessageHelper.getMsgServiceObserve().observeReceiveMessage(messageObserver, observing)
         }
     }
 

@@ -75,7 +75,7 @@ object SessionHelper2 {
                 return
             }
 
-            val topFragmentActivity = stack.topFragmentActivity
+            val topFragmentActivity = stack.getTopFragmentActivity()
             if (topFragmentActivity == null) {
                 return
             }
@@ -111,7 +111,7 @@ object SessionHelper2 {
             CustomNotificationRegister.getInstance(),
             true
         )
-        HiNotificationHelper.getInstance().isListening = true
+        HiNotificationHelper.getInstance().setListening(true)
     }
 
     //触发充值弹窗
@@ -121,7 +121,7 @@ object SessionHelper2 {
         if (manager == null) {
             return
         }
-        val activity = manager.topFragmentActivity
+        val activity = manager.getTopFragmentActivity()
         if (activity == null) {
             return
         }

@@ -140,7 +140,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         sessionEntities.forEach { entity ->
             arrayList.add(entity.mMsgUid)
         }
-        val messageList = ChatMessageHelper.msgService.queryMessageListByUuidBlock(arrayList)
+        val messageList = ChatMessageHelper.getMsgService().queryMessageListByUuidBlock(arrayList)
         if (!messageList.isNullOrEmpty()) {
             messageList.forEach { message ->
                 if (message.status == MsgStatusEnum.sending) {
@@ -163,7 +163,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             message.config = CustomMessageConfig()
         }
         message.config.enableUnreadCount = false
-        ChatMessageHelper.msgService.saveMessageToLocalEx(message, false, message.time)
+        ChatMessageHelper.getMsgService().saveMessageToLocalEx(message, false, message.time)
             .setCallback(object : RequestCallbackWrapper<Void>() {
                 override fun onResult(i: Int, v: Void?, throwable: Throwable?) {
                     if (i == 200) {
@@ -652,7 +652,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         config?.enableUnreadCount = true
 
         deleteMessageFromDb(message)
-        ChatMessageHelper.msgService.deleteChattingHistory(message)
+        ChatMessageHelper.getMsgService().deleteChattingHistory(message)
 
         observeSendResult(message, msgLanguage, isForcePass)
     }
@@ -683,8 +683,8 @@ class ShuMieMessageInterceptor : SessionHelper {
         LogUtils.verbose("actualSendMsg result=$result")
         if (result.mIsSuccess) {
             message.status = MsgStatusEnum.success
-            ChatMessageHelper.msgService.updateIMMessageStatus(message)
-            ChatMessageHelper.msgService.updateRecentByMessage(message, true)
+            ChatMessageHelper.getMsgService().updateIMMessageStatus(message)
+            ChatMessageHelper.getMsgService().updateRecentByMessage(message, true)
             val verifyResult = MessageVerifyResult()
             verifyResult.msgUid = message.uuid
             verifyResult.msgType = message.msgType.value
@@ -832,8 +832,8 @@ class ShuMieMessageInterceptor : SessionHelper {
 
     private fun markMessageFailed(message: IMMessage) {
         message.status = MsgStatusEnum.fail
-        ChatMessageHelper.msgService.updateIMMessageStatus(message)
-        ChatMessageHelper.msgService.updateRecentByMessage(message, true)
+        ChatMessageHelper.getMsgService().updateIMMessageStatus(message)
+        ChatMessageHelper.getMsgService().updateRecentByMessage(message, true)
     }
 
     private fun fileToBase64(path: String?): String? {
