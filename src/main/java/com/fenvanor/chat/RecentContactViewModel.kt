@@ -69,10 +69,10 @@ class RecentContactViewModel : ViewModel() {
     fun delAllRecentContact(ste: SessionTypeEnum?) {
         viewModelScope.launch {
             // START is posted before the work begins, so observers see START, then the result.
-            delStateLiveData.value = DelState.START
+            delStateLiveData.setValue(DelState.START)
             val state = delRecentContacts(ste)
             LogUtils.verbose("delAllRecentContact result = $state")
-            delStateLiveData.value = state
+            delStateLiveData.setValue(state)
         }
     }
 

@@ -26,7 +26,9 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
-import io.reactivex.r
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -50,7 +52,7 @@ class RecentContactManager {
         private fun fillLastMessage(rc: RecentContact, vo: FenvanorRecentContact) {
             val messages: List<IMMessage>?
             if (!TextUtils.isEmpty(rc.recentMessageId) && rc.recentMessageId != "null"
-                || rc.contactId != ConfigStore.getPrimaryToken()
+                || rc.contactId != ConfigStore.primaryToken
             ) {
                 val list = ArrayList<String>()
                 list.add(rc.recentMessageId)
@@ -78,7 +80,7 @@ class RecentContactManager {
 
             // For the primary-token contact with empty content, content and time come from the
             // loaded message.
-            if (rc.contactId == ConfigStore.getPrimaryToken() && TextUtils.isEmpty(rc.content)) {
+            if (rc.contactId == ConfigStore.primaryToken && TextUtils.isEmpty(rc.content)) {
                 vo.content = lastMsg.content
                 vo.time = lastMsg.time
             }
@@ -206,15 +208,15 @@ class RecentContactManager {
         val contacts = takePendingContacts()
         if (contacts.size > 0) {
             isRunning = true
-            r.c {
+            Single.fromCallable {
                 val messagesToLoad = ArrayList<FenvanorRecentContact>()
                 for (recentContact in contacts) {
                     messagesToLoad.add(convert2(recentContact))
                 }
-                return@c messagesToLoad
-            }.g(io.reactivex.a0.a.c())
-                .d(io.reactivex.w.b.a.a())
-                .e({ fenvanorRecentContacts ->
+                return@fromCallable messagesToLoad
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ fenvanorRecentContacts ->
                     callback?.onRecentContacts(fenvanorRecentContacts)
                     // Runs again to drain contacts queued during conversion; isRunning is cleared
                     // only once a check finds the queue empty.

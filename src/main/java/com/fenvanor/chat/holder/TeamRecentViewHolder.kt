@@ -1,0 +1,27 @@
+package com.fenvanor.chat.holder
+
+import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.ui.image.ImageLoader
+import com.netease.nim.uikit.common.ui.imageview.HeadImageView
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.NimBaseMultiItemQuickAdapter
+import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder
+import com.netease.nimlib.sdk.msg.model.RecentContact
+
+/**
+ * One team session row: the team's icon and name, and the last message with its sender and the
+ * @ mark.
+ */
+class TeamRecentViewHolder(adapter: NimBaseMultiItemQuickAdapter<*, *>) : CommRecentViewHolder(adapter) {
+
+    override fun loadAvatar(avatar: HeadImageView, data: RecentContact) {
+        ImageLoader.loadImageWithPlaceholderAndError(
+            avatar.context, SessionHelper2.getCachedTeam(data.contactId)?.icon, avatar, SessionHelper2.errorIcon()
+        )
+    }
+
+    override fun getName(data: RecentContact): String? =
+        SessionHelper2.getCachedTeam(data.contactId)?.name ?: data.contactId
+
+    override fun getContent(holder: BaseViewHolder, data: RecentContact): CharSequence? =
+        SessionHelper2.getRecentContactText(holder.context, data) ?: data.content
+}
