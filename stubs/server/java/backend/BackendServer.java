@@ -94,6 +94,7 @@ public final class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
+        ChatRoutes.register(this);
     }
 
     public static BackendServer start(int port) throws IOException {
