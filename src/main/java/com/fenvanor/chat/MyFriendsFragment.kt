@@ -81,17 +81,17 @@ class MyFriendsFragment : AppFragment() {
             R.drawable.icon_no_data,
             getString(R.string.chat_friend_msg_empty)
         )
-        adapter.l0(mutableListOf())
+        adapter.setList(mutableListOf())
         adapter.setEmptyView(emptyView)
 
         // 点击item
-        adapter.q0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             AppRouter.openUserDetailById(adapter.data[position].followed.id)
         }
 
         // 点击聊天
         adapter.d(R.id.btn_state_bg_img)
-        adapter.n0 { _, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.btn_state_bg_img) {
                 val item = adapter.data[position]
                 AppRouter.openP2PChat(item.followed.id)
@@ -141,9 +141,9 @@ class MyFriendsFragment : AppFragment() {
 
     // 设置上拉加载更多
     private fun setupLoadMore() {
-        adapter.F().B { loadMore() }
-        adapter.F().y(true)
-        adapter.F().A(false)
+        adapter.loadMoreModule.setOnLoadMoreListener { loadMore() }
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     // 加载更多
@@ -158,8 +158,8 @@ class MyFriendsFragment : AppFragment() {
                 // The refresh indicator is cleared on failure as well as on success, so a failed
                 // request never leaves it spinning.
                 binding.refreshLayout.isRefreshing = false
-                adapter.F().z(false)
-                adapter.F().v()
+                adapter.loadMoreModule.isEnableLoadMore = false
+                adapter.loadMoreModule.loadMoreFail()
             }
 
             override fun onSucceed(data: HttpListData<LikeMeBean.ListEntity>?
@@ -168,18 +168,18 @@ class MyFriendsFragment : AppFragment() {
                 // A null response, a failed request, a null list and an empty list all fall
                 // through to the else branch below.
                 if (data != null && data.isRequestSucceed && data.data != null && data.data.list != null && data.data.list.isNotEmpty()) {
-                    adapter.F().z(true)
+                    adapter.loadMoreModule.isEnableLoadMore = true
 
                     if (pageIndex == 1) {
                         if (data.data.list.size > 0) {
-                            adapter.l0(data.data.list)
+                            adapter.setList(data.data.list)
                         } else {
-                            adapter.l0(null)
+                            adapter.setList(null)
                             adapter.setEmptyView(emptyView)
                         }
                     } else {
                         if (data.data.list.size > 0) {
-                            adapter.f(data.data.list)
+                            adapter.addData(data.data.list)
 
                         }
                     }
@@ -188,9 +188,9 @@ class MyFriendsFragment : AppFragment() {
                     if (data.data.list.size < 20) {
                         // A page of fewer than 20 items takes this branch. For example, 13 items
                         // go here, while exactly 20 items go to r() and allow another request.
-                        adapter.F().u()
+                        adapter.loadMoreModule.loadMoreToLoading()
                     } else {
-                        adapter.F().r()
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
 
                     // Incremented only after the page has been applied, so the next loadMore asks
@@ -199,9 +199,9 @@ class MyFriendsFragment : AppFragment() {
                 } else {
                     // 没有数据了
                     if (pageIndex > 1) {
-                        adapter.F().u()
+                        adapter.loadMoreModule.loadMoreToLoading()
                     } else {
-                        adapter.l0(null)
+                        adapter.setList(null)
                         adapter.setEmptyView(emptyView)
                     }
                 }

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.ForwardItemData
@@ -14,7 +14,7 @@ import com.fenvanor.ui.view.CircleImageView
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.business.info.UserInfoHelper
 
-class MsgForwardAdapter : BaseQuickAdapter<ForwardItemData, BaseViewHolder>, i {
+class MsgForwardAdapter : BaseQuickAdapter<ForwardItemData, BaseViewHolder>, LoadMoreModule {
 
     constructor(@LayoutRes layoutResId: Int = R.layout.chat_item_forward_layout) : super(layoutResId)
 

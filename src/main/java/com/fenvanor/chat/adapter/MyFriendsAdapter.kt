@@ -1,7 +1,7 @@
 package com.fenvanor.chat.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.chat.R
 import com.fenvanor.common.prefs.AppUtils
@@ -13,7 +13,7 @@ class MyFriendsAdapter(
     layoutResId: Int = R.layout.chat_item_my_friends_layout,
     data: MutableList<ListEntity> = arrayListOf()
 ) : BaseQuickAdapter<ListEntity, BaseViewHolder>(layoutResId, data),
-    i {
+    LoadMoreModule {
 
     val likedIds = HashSet<String>()
 

@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.GroupsBean
@@ -12,7 +12,7 @@ import com.fenvanor.chat.session.help.MsgHelper
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.view.CircleImageView
 
-class ShareGroupAdapter : BaseQuickAdapter<GroupsBean, BaseViewHolder>, i {
+class ShareGroupAdapter : BaseQuickAdapter<GroupsBean, BaseViewHolder>, LoadMoreModule {
 
     constructor(@LayoutRes layoutResId: Int = R.layout.chat_item_share_group) : super(layoutResId)
 

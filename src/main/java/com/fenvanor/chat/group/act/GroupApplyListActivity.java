@@ -18,8 +18,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.databinding.ChatActivityGroupApplyListBinding;
 import com.fenvanor.chat.group.adapter.GroupApplyAdapter;
@@ -91,9 +91,9 @@ public class GroupApplyListActivity extends AppActivity {
     @Override
     public void onResumeDelayed() {
         super.onResumeDelayed();
-        adapter.n0(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 GroupApplyBean.ListBean item = (GroupApplyBean.ListBean) adapter.getData().get(position);
                 if (view.getId() == R.id.item_group_apply_status_iv) {
                     // Only rows with status 0 open the approval screen. Taps on other rows are
@@ -123,26 +123,26 @@ public class GroupApplyListActivity extends AppActivity {
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.groupJoinApplyListPath).setParams(params), isRefresh, new HttpCallback<HttpData<GroupApplyBean>>() {
             @Override
             public void onSucceed(HttpData<GroupApplyBean> result) {
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the list, and an empty first page shows the empty view. Later
                 // pages are appended only when they are non-empty.
                 if (pageIndex == 1) {
                     if (result.getData().getList().size() > 0) {
-                        adapter.l0(result.getData().getList());
+                        adapter.setList(result.getData().getList());
                     } else {
-                        adapter.l0(null);
+                        adapter.setList(null);
                         adapter.setEmptyView(emptyView);
                     }
                 } else {
                     if (result.getData().getList().size() > 0) {
-                        adapter.f(result.getData().getList());
+                        adapter.addData(result.getData().getList());
                     }
                 }
                 // A short page, e.g. 7 of 20, ends loading. A full page of 20 allows another load.
                 if (result.getData().getList().size() < pageSize) {
-                    adapter.F().s();
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // This advances even after an empty page.
                 pageIndex++;
@@ -150,11 +150,11 @@ public class GroupApplyListActivity extends AppActivity {
 
             @Override
             public void onFail(int failCode, String throwable) {
-                adapter.F().v();
+                adapter.getLoadMoreModule().loadMoreFail();
                 // pageIndex is unchanged on failure, so the next load retries the same page. A
                 // failed initial load clears the list and shows the empty view.
                 if (pageIndex == 1 && isRefresh) {
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.setEmptyView(emptyView);
                 }
             }
@@ -162,14 +162,14 @@ public class GroupApplyListActivity extends AppActivity {
     }
 
     private void setupLoadMore() {
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadNextPage() {

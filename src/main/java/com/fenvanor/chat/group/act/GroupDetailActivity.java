@@ -129,18 +129,18 @@ public class GroupDetailActivity extends AppActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         binding.rvMembers.setLayoutManager(gridLayoutManager);
         adapter = new BaseBinderAdapter();
-        adapter.u0(GroupMemberBean.ListBean.class, new GroupMemberBinder())
-                .u0(GroupMemberAddBean.class, new GroupMemberAddBinder())
-                .u0(GroupMemberRemoveBean.class, new GroupMemberRemoveBinder());
+        adapter.addItemBinder(GroupMemberBean.ListBean.class, new GroupMemberBinder())
+                .addItemBinder(GroupMemberAddBean.class, new GroupMemberAddBinder())
+                .addItemBinder(GroupMemberRemoveBean.class, new GroupMemberRemoveBinder());
         binding.rvMembers.setAdapter(adapter);
     }
 
     @Override
     public void onResumeDelayed() {
         setClickViews(binding.tvGroupDetailApplyList, binding.ivGroupDetailApplyListNext);
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The action depends on the type of the tapped item: a member, the add tile or the
                 // remove tile.
                 if (baseQuickAdapter.getData().get(position) instanceof GroupMemberBean.ListBean) {
@@ -244,7 +244,7 @@ public class GroupDetailActivity extends AppActivity {
                     if (adapter.getData().get(i) instanceof GroupMemberBean.ListBean) {
                         //判断是不是在移除的id中有这个人
                         if (memberRemoveEventBean.getSelectIds().contains(((GroupMemberBean.ListBean) adapter.getData().get(i)).getId())) {
-                            adapter.c0(adapter.getData().get(i));
+                            adapter.remove(adapter.getData().get(i));
                         }
                     }
                 }
@@ -342,20 +342,20 @@ public class GroupDetailActivity extends AppActivity {
                     }
                     // The member list goes in first, so the add and remove tiles always follow the
                     // members.
-                    adapter.l0(memberBeans);
+                    adapter.setList(memberBeans);
                     //添加和删除成员
                     if (GroupRoleHelper.isAdmin(status) || GroupRoleHelper.isOwner(status)) {
                         List<GroupMemberAddBean> addBeans = new ArrayList<>();
                         addBeans.add(new GroupMemberAddBean());
                         // Add is appended before remove, which fixes their order in the grid.
-                        adapter.f(addBeans);
+                        adapter.addData(addBeans);
                         List<GroupMemberRemoveBean> removeBeans = new ArrayList<>();
                         removeBeans.add(new GroupMemberRemoveBean());
-                        adapter.f(removeBeans);
+                        adapter.addData(removeBeans);
                     } else if (GroupRoleHelper.isMember(status)) {
                         List<GroupMemberAddBean> addBeans = new ArrayList<>();
                         addBeans.add(new GroupMemberAddBean());
-                        adapter.f(addBeans);
+                        adapter.addData(addBeans);
                     }
                 }
             }

@@ -80,7 +80,7 @@ public class GroupMemberActivity extends AppActivity {
                 new HttpCallback<HttpData<GroupMemberBean>>() {
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> response) {
-                        adapter.F().z(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
                         if (response == null) {
                             return;
@@ -99,13 +99,13 @@ public class GroupMemberActivity extends AppActivity {
                                             filteredList.add(data1);
                                         }
                                     });
-                                    adapter.l0(filteredList);
+                                    adapter.setList(filteredList);
                                 }else {
-                                    adapter.l0(data);
+                                    adapter.setList(data);
                                 }
                             } else {
                                 //为空，显示空视图
-                                adapter.l0(null);
+                                adapter.setList(null);
                                 adapter.setEmptyView(emptyView);
                             }
 
@@ -118,9 +118,9 @@ public class GroupMemberActivity extends AppActivity {
                                             filteredList.add(data1);
                                         }
                                     });
-                                    adapter.f(filteredList);
+                                    adapter.addData(filteredList);
                                 }else {
-                                    adapter.f(data);
+                                    adapter.addData(data);
                                 }
                             }
                         }
@@ -128,9 +128,9 @@ public class GroupMemberActivity extends AppActivity {
                         // Uses the unfiltered size. A page of 13 with pageSize 20 takes the first
                         // branch, and a page of 20 the second.
                         if (data.size() < pageSize) {
-                            adapter.F().t(true);
+                            adapter.getLoadMoreModule().loadMoreEnd(true);
                         } else {
-                            adapter.F().r();
+                            adapter.getLoadMoreModule().loadMoreComplete();
                         }
 
                         // Advances even after an empty page, so later loads keep moving forward.
@@ -139,11 +139,11 @@ public class GroupMemberActivity extends AppActivity {
 
                     @Override
                     public void onFail(int code, String msg) {
-                        adapter.F().v();
+                        adapter.getLoadMoreModule().loadMoreFail();
 
                         // 第一页请求失败时，显示空视图
                         if (pageIndex == 1 && showLoading) {
-                            adapter.l0(null);
+                            adapter.setList(null);
                             adapter.setEmptyView(emptyView);
                         }
                     }
@@ -155,15 +155,15 @@ public class GroupMemberActivity extends AppActivity {
      */
     private void initLoadMore() {
         // Load-more goes through loadNextPage, which requests without the loading dialog.
-        this.adapter.F().B(new OnLoadMoreListener() {
+        this.adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextPage();
             }
         });
 
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -256,7 +256,7 @@ public class GroupMemberActivity extends AppActivity {
     @Override
     public void onResumeDelayed() {
         super.onResumeDelayed();
-        adapter.q0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The cast assumes every adapter item is a ListBean.

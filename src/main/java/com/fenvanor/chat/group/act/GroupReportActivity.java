@@ -102,7 +102,7 @@ public class GroupReportActivity extends AppActivity {
                         // silent.
                         if (response != null && response.getData() != null
                                 && response.getData().size() > 0) {
-                            adapter.l0(response.getData());
+                            adapter.setList(response.getData());
                         }
                     }
 
@@ -151,7 +151,7 @@ public class GroupReportActivity extends AppActivity {
     private void addAddImageItem() {
         List<Object> items = new ArrayList<>();
         items.add(new AddImageAddBean());
-        imageAdapter.l0(items);
+        imageAdapter.setList(items);
     }
 
     private void showImagePicker() {
@@ -234,8 +234,8 @@ public class GroupReportActivity extends AppActivity {
         imagePicker = new PictureHelper(this);
 
         imageAdapter = new BaseBinderAdapter();
-        imageAdapter.u0(AddImagePictureBean.class, new AddImagePictureBinder())
-                .u0(AddImageAddBean.class, new AddImageAddBinder());
+        imageAdapter.addItemBinder(AddImagePictureBean.class, new AddImagePictureBinder())
+                .addItemBinder(AddImageAddBean.class, new AddImageAddBinder());
 
         // Three columns, so the maximum of 6 tiles fills two rows.
         GridLayoutManager imageLayoutManager = new GridLayoutManager(this, 3);
@@ -254,7 +254,7 @@ public class GroupReportActivity extends AppActivity {
 
     @Override
     public void onResumeDelayed() {
-        adapter.q0(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Single choice: every other reason is unchecked, and reportTypeId follows the
@@ -286,7 +286,7 @@ public class GroupReportActivity extends AppActivity {
             }
         });
 
-        imageAdapter.q0(new OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (adapter.getData().get(position) instanceof AddImageAddBean) {
@@ -311,11 +311,11 @@ public class GroupReportActivity extends AppActivity {
 
         imageAdapter.d(R.id.common_add_image_delete_item_iv);
 
-        imageAdapter.n0(new OnItemChildClickListener() {
+        imageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.common_add_image_delete_item_iv) {
-                    imageAdapter.d0(position);
+                    imageAdapter.removeAt(position);
                     updateSubmitButton();
                 }
             }

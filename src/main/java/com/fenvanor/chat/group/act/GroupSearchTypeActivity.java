@@ -19,9 +19,9 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.d_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.adapter.MsgForwardAdapter;
 import com.fenvanor.chat.bean.ForwardItemData;
@@ -134,14 +134,14 @@ public class GroupSearchTypeActivity extends AppActivity {
      * this.
      */
     private void setLoadMore(BaseQuickAdapter baseQuickAdapter) {
-        baseQuickAdapter.F().B(new h() {
+        baseQuickAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 reloadData();
             }
         });
-        baseQuickAdapter.F().y(true);
-        baseQuickAdapter.F().A(false);
+        baseQuickAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        baseQuickAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -261,13 +261,13 @@ public class GroupSearchTypeActivity extends AppActivity {
                         for (int i = 0; i < selectedIds.size(); i++) {
                             for (int j = 0; j < managerAdapter.getData().size(); j++) {
                                 if (TextUtils.equals(selectedIds.get(i), managerAdapter.getData().get(j).getId())) {
-                                    managerAdapter.c0(managerAdapter.getData().get(j));
+                                    managerAdapter.remove(managerAdapter.getData().get(j));
                                 }
                             }
                         }
                         selectedIds.clear();
                         if (managerAdapter.getData().size() == 0) {
-                            managerAdapter.l0(null);
+                            managerAdapter.setList(null);
                             managerAdapter.setEmptyView(emptyView);
                         }
                     }
@@ -326,39 +326,39 @@ public class GroupSearchTypeActivity extends AppActivity {
 
                     @Override
                     public void onFail(int code, String message) {
-                        memberListAdapter.F().z(true);
-                        memberListAdapter.F().v();
+                        memberListAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        memberListAdapter.getLoadMoreModule().loadMoreFail();
                         if (memberListAdapter.getData().size() == 0) {
-                            memberListAdapter.l0(null);
+                            memberListAdapter.setList(null);
                             memberListAdapter.setEmptyView(emptyView);
                         }
                     }
 
                     @Override
                     public void onSucceed(HttpData<MemberBean> result) {
-                        memberListAdapter.F().z(true);
+                        memberListAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         // The invite button is shown or hidden only from page 1; later pages leave
                         // it as it is.
                         if (page == 1) {
                             if (result.getData().getList().size() > 0) {
-                                memberListAdapter.l0(result.getData().getList());
+                                memberListAdapter.setList(result.getData().getList());
                                 binding.inviteButton.setVisibility(View.VISIBLE);
                             } else {
-                                memberListAdapter.l0(null);
+                                memberListAdapter.setList(null);
                                 memberListAdapter.setEmptyView(emptyView);
                                 binding.inviteButton.setVisibility(View.GONE);
                             }
                         } else {
                             if (result.getData().getList().size() > 0) {
-                                memberListAdapter.f(result.getData().getList());
+                                memberListAdapter.addData(result.getData().getList());
                             }
                         }
                         // A page shorter than pageSize is taken as the last one. With 23 matches
                         // the pages hold 10, 10 and 3 items, and the third one ends paging.
                         if (result.getData().getList().size() < pageSize) {
-                            memberListAdapter.F().s();
+                            memberListAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            memberListAdapter.F().r();
+                            memberListAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                         page++;
                     }
@@ -387,16 +387,16 @@ public class GroupSearchTypeActivity extends AppActivity {
 
                     @Override
                     public void onFail(int code, String message) {
-                        allMemberAdapter.F().v();
+                        allMemberAdapter.getLoadMoreModule().loadMoreFail();
                         if (page == 1 && isLoading) {
-                            allMemberAdapter.l0(null);
+                            allMemberAdapter.setList(null);
                             allMemberAdapter.setEmptyView(emptyView);
                         }
                     }
 
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> result) {
-                        allMemberAdapter.F().z(true);
+                        allMemberAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         if (result != null) {
                             List<GroupMemberBean.ListBean> list = result.getData().getList();
                             if (shieldMyself) {
@@ -413,20 +413,20 @@ public class GroupSearchTypeActivity extends AppActivity {
                             }
                             if (page == 1) {
                                 if (list.size() > 0) {
-                                    allMemberAdapter.l0(list);
+                                    allMemberAdapter.setList(list);
                                 } else {
-                                    allMemberAdapter.l0(null);
+                                    allMemberAdapter.setList(null);
                                     allMemberAdapter.setEmptyView(emptyView);
                                 }
                             } else {
                                 if (list.size() > 0) {
-                                    allMemberAdapter.f((list));
+                                    allMemberAdapter.addData((list));
                                 }
                             }
                             if (list.size() < pageSize) {
-                                allMemberAdapter.F().t(true);
+                                allMemberAdapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                allMemberAdapter.F().r();
+                                allMemberAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             page++;
                         }
@@ -457,36 +457,36 @@ public class GroupSearchTypeActivity extends AppActivity {
 
                     @Override
                     public void onFail(int code, String message) {
-                        managerAdapter.F().z(true);
-                        managerAdapter.F().v();
+                        managerAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        managerAdapter.getLoadMoreModule().loadMoreFail();
                         if (managerAdapter.getData().size() == 0) {
-                            managerAdapter.l0(null);
+                            managerAdapter.setList(null);
                             managerAdapter.setEmptyView(emptyView);
                         }
                     }
 
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> result) {
-                        managerAdapter.F().z(true);
+                        managerAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         if (result != null) {
                             if (page == 1) {
                                 if (result.getData().getList().size() > 0) {
-                                    managerAdapter.l0(result.getData().getList());
+                                    managerAdapter.setList(result.getData().getList());
                                     binding.removeLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    managerAdapter.l0(null);
+                                    managerAdapter.setList(null);
                                     managerAdapter.setEmptyView(emptyView);
                                     binding.removeLayout.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (result.getData().getList().size() > 0) {
-                                    managerAdapter.f((result.getData().getList()));
+                                    managerAdapter.addData((result.getData().getList()));
                                 }
                             }
                             if (result.getData().getList().size() < pageSize) {
-                                managerAdapter.F().t(true);
+                                managerAdapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                managerAdapter.F().r();
+                                managerAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             page++;
                         }
@@ -513,33 +513,33 @@ public class GroupSearchTypeActivity extends AppActivity {
                         .setParams(parmas), isLoading, new HttpCallback<HttpData<GroupMemberBean>>(){
                     @Override
                     public void onFail(int code, String message) {
-                        muteListAdapter.F().v();
+                        muteListAdapter.getLoadMoreModule().loadMoreFail();
                         if (page == 1 && isLoading) {
-                            muteListAdapter.l0(null);
+                            muteListAdapter.setList(null);
                             muteListAdapter.setEmptyView(emptyView);
                         }
                     }
 
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> result) {
-                        muteListAdapter.F().z(true);
+                        muteListAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         if (result != null) {
                             if (page == 1) {
                                 if (result.getData().getList().size() > 0) {
-                                    muteListAdapter.l0(result.getData().getList());
+                                    muteListAdapter.setList(result.getData().getList());
                                 } else {
-                                    muteListAdapter.l0(null);
+                                    muteListAdapter.setList(null);
                                     muteListAdapter.setEmptyView(emptyView);
                                 }
                             } else {
                                 if (result.getData().getList().size() > 0) {
-                                    muteListAdapter.f((result.getData().getList()));
+                                    muteListAdapter.addData((result.getData().getList()));
                                 }
                             }
                             if (result.getData().getList().size() < pageSize) {
-                                muteListAdapter.F().t(true);
+                                muteListAdapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                muteListAdapter.F().r();
+                                muteListAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             page++;
                         }
@@ -568,10 +568,10 @@ public class GroupSearchTypeActivity extends AppActivity {
                         binding.inviteButton.setSelected(false);
                         binding.inviteButton.setText(getString(R.string.chat_invite_join_group));
                         binding.inviteButton.setVisibility(View.VISIBLE);
-                        forwardAdapter.l0(it.data);
+                        forwardAdapter.setList(it.data);
                     } else {
                         binding.inviteButton.setVisibility(View.GONE);
-                        forwardAdapter.l0(null);
+                        forwardAdapter.setList(null);
                         forwardAdapter.setEmptyView(emptyView);
                     }
                 }
@@ -602,36 +602,36 @@ public class GroupSearchTypeActivity extends AppActivity {
 
                     @Override
                     public void onFail(int code, String message) {
-                        adminAdapter.F().z(true);
-                        adminAdapter.F().v();
+                        adminAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        adminAdapter.getLoadMoreModule().loadMoreFail();
                         if (adminAdapter.getData().size() == 0) {
-                            adminAdapter.l0(null);
+                            adminAdapter.setList(null);
                             adminAdapter.setEmptyView(emptyView);
                         }
                     }
 
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> result) {
-                        adminAdapter.F().z(true);
+                        adminAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         if (result != null) {
                             if (page == 1) {
                                 if (result.getData().getList().size() > 0) {
-                                    adminAdapter.l0(result.getData().getList());
+                                    adminAdapter.setList(result.getData().getList());
                                     binding.inviteButton.setVisibility(View.VISIBLE);
                                 } else {
-                                    adminAdapter.l0(null);
+                                    adminAdapter.setList(null);
                                     adminAdapter.setEmptyView(emptyView);
                                     binding.inviteButton.setVisibility(View.GONE);
                                 }
                             } else {
                                 if (result.getData().getList().size() > 0) {
-                                    adminAdapter.f((result.getData().getList()));
+                                    adminAdapter.addData((result.getData().getList()));
                                 }
                             }
                             if (result.getData().getList().size() < pageSize) {
-                                adminAdapter.F().t(true);
+                                adminAdapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                adminAdapter.F().r();
+                                adminAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                             page++;
                         }
@@ -647,9 +647,9 @@ public class GroupSearchTypeActivity extends AppActivity {
     private void initAllMemberAdapter() {
         allMemberAdapter = new AllGroupMemberAdapter(0);
         binding.resultList.setAdapter(allMemberAdapter);
-        allMemberAdapter.q0(new d_2() {
+        allMemberAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 GroupMemberBean.ListBean listBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
                 if (identity != -2) { // -2: picking a member to @-mention
                     if (GroupRoleChecker.canOpenMemberDetail(identity)) {
@@ -674,9 +674,9 @@ public class GroupSearchTypeActivity extends AppActivity {
     private void initMemberAdapter() {
         memberListAdapter = new MemberListAdapter();
         binding.resultList.setAdapter(memberListAdapter);
-        memberListAdapter.q0(new d_2() {
+        memberListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 MemberBean.ListBean bean = (MemberBean.ListBean) baseQuickAdapter.getData().get(i);
                 bean.setSelect(!bean.isSelect());
                 if (bean.isSelect()) {
@@ -699,9 +699,9 @@ public class GroupSearchTypeActivity extends AppActivity {
     private void initManagerAdapter() {
         managerAdapter = new MemberManagerAdapter();
         binding.resultList.setAdapter(managerAdapter);
-        managerAdapter.q0(new d_2() {
+        managerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 GroupMemberBean.ListBean bean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
                 if (bean.isSelect()) {
                     selectedIds.remove(bean.getId());
@@ -722,9 +722,9 @@ public class GroupSearchTypeActivity extends AppActivity {
     private void initMuteAdapter() {
         muteListAdapter = new GroupMuteListAdapter();
         binding.resultList.setAdapter(muteListAdapter);
-        muteListAdapter.n0(new b_2() {
+        muteListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 GroupMemberBean.ListBean listBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
                 // do mute
                 toggleMute(listBean, i);
@@ -739,9 +739,9 @@ public class GroupSearchTypeActivity extends AppActivity {
     private void initAdminAdapter() {
         adminAdapter = new MemberManagerAdapter();
         binding.resultList.setAdapter(adminAdapter);
-        adminAdapter.q0(new d_2() {
+        adminAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 GroupMemberBean.ListBean bean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
                 bean.setSelect(!bean.isSelect());
                 if (bean.isSelect()) {
@@ -768,9 +768,9 @@ public class GroupSearchTypeActivity extends AppActivity {
         // instead of cross-fading it.
         binding.resultList.setItemAnimator(null);
         binding.resultList.setAdapter(forwardAdapter);
-        forwardAdapter.q0(new d_2() {
+        forwardAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 ForwardItemData itemData = (ForwardItemData) baseQuickAdapter.getData().get(i);
                 if (itemData.getDisabled()) {
                     return;

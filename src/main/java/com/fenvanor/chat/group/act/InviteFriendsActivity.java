@@ -214,7 +214,7 @@ public class InviteFriendsActivity extends AppActivity {
         super.bindViews();
         // binding is created here and then used by onFirstResume and onResumeDelayed.
         binding = ChatActivityInviteFriendsBinding.bind(findViewById(R.id.cl_invite_friends_root));
-        com.gyf.immersionbar.h.f0(this, binding.titleBar);
+        com.gyf.immersionbar.ImmersionBar.setTitleBarMarginTop(this, binding.titleBar);
     }
 
 

@@ -13,8 +13,8 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.d_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.util.group.GroupRoleChecker;
 import com.fenvanor.chat.databinding.ChatActivityMemberManagerBinding;
@@ -101,9 +101,9 @@ public class MemberManagerActivity extends AppActivity {
     protected void onResumeDelayed() {
         // A row tap toggles that member's selection. The payload "select" asks for a partial
         // rebind of just that row.
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 GroupMemberBean.ListBean model = (GroupMemberBean.ListBean) adapter.getData().get(position);
                 if(model.isSelect()){
                     selectedIds.remove(model.getId());
@@ -205,38 +205,38 @@ public class MemberManagerActivity extends AppActivity {
                     // shown instead of a blank list.
                     @Override
                     public void onFail(int errorCode, String errorMessage) {
-                        adapter.F().z(true);
-                        adapter.F().v();
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
+                        adapter.getLoadMoreModule().loadMoreFail();
                         if(adapter.getData().size() == 0){
-                            adapter.l0(null);
+                            adapter.setList(null);
                             adapter.setEmptyView(emptyView);
                         }
                     }
 
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> result) {
-                        adapter.F().z(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                         if(result != null){
                             // The first page replaces the list and shows the empty view when it
                             // has no rows. Later pages append, and only when they have rows.
                             if(pageIndex == 1){
                                 if(result.getData().getList().size() > 0){
-                                    adapter.l0(result.getData().getList());
+                                    adapter.setList(result.getData().getList());
                                 }else{
-                                    adapter.l0(null);
+                                    adapter.setList(null);
                                     adapter.setEmptyView(emptyView);
                                 }
                             }else{
                                 if(result.getData().getList().size() > 0){
-                                    adapter.f(result.getData().getList());
+                                    adapter.addData(result.getData().getList());
                                 }
                             }
                             // A short page ends paging. For example, 12 rows with a page size of
                             // 20 means there are no more members to fetch.
                             if(result.getData().getList().size() < pageSize){
-                                adapter.F().t(true);
+                                adapter.getLoadMoreModule().loadMoreEnd(true);
                             }else{
-                                adapter.F().r();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
                             pageIndex++;
                         }
@@ -249,16 +249,16 @@ public class MemberManagerActivity extends AppActivity {
     private void setupLoadMore() {
         // Each load-more request uses the current pageIndex, which loadMembers advances after a
         // response.
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
 
         // 设置加载更多样式
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     // 加载下一页数据
@@ -299,13 +299,13 @@ public class MemberManagerActivity extends AppActivity {
                 for (int j = 0; j < selectedIds.size(); j++) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         if(TextUtils.equals(selectedIds.get(j),adapter.getData().get(i).getId())){
-                            adapter.c0(adapter.getData().get(i));
+                            adapter.remove(adapter.getData().get(i));
                         }
                     }
                 }
                 selectedIds.clear();
                 if(adapter.getData().size() == 0){
-                    adapter.l0(null);
+                    adapter.setList(null);
                     adapter.setEmptyView(emptyView);
                 }
 
@@ -379,7 +379,7 @@ public class MemberManagerActivity extends AppActivity {
                 for (int j = adapter.getData().size() - 1; j >= 0; j--) {
                     GroupMemberBean.ListBean bean = adapter.getData().get(j);
                     if(msgEvent.getSelectIds().contains(bean.getId())){
-                        adapter.c0(bean);
+                        adapter.remove(bean);
                     }
                 }
             }

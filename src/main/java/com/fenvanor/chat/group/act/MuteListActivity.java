@@ -13,8 +13,8 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.databinding.ChatActivityMuteListBinding;
 import com.fenvanor.chat.group.adapter.GroupMuteListAdapter;
@@ -156,9 +156,9 @@ public class MuteListActivity extends AppActivity {
     @Override
     public void onResumeDelayed() {
         // Handlers are attached here because the adapter they use is created in onFirstResume.
-        adapter.n0(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 GroupMemberBean.ListBean volumesBean = (GroupMemberBean.ListBean) adapter.getData().get(position);
                 toggleMute(volumesBean, position);
             }
@@ -193,12 +193,12 @@ public class MuteListActivity extends AppActivity {
                 new HttpCallback<HttpData<GroupMemberBean>>() {
                     @Override
                     public void onFail(int code, String msg) {
-                        adapter.F().v();
+                        adapter.getLoadMoreModule().loadMoreFail();
                         // After a failed first page, only the initial loading request shows the
                         // empty view. A failure on a later page keeps the rows already shown.
                         if (page == 1) {
                             if (loading) {
-                                adapter.l0(null);
+                                adapter.setList(null);
                                 adapter.setEmptyView(emptyView);
                             }
                         }
@@ -206,21 +206,21 @@ public class MuteListActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> data) {
-                        adapter.F().z(true);
+                        adapter.getLoadMoreModule().setEnableLoadMore(true);
                         // A null response changes nothing, and page stays the same for the next
                         // attempt.
                         if (data != null) {
                             if (page == 1) {
                                 if (data.getData().getList().size() > 0) {
                                     ArrayList<GroupMemberBean.ListBean> volumesBeans = new ArrayList<>(data.getData().getList());
-                                    adapter.l0(volumesBeans);
+                                    adapter.setList(volumesBeans);
                                 } else {
-                                    adapter.l0(null);
+                                    adapter.setList(null);
                                     adapter.setEmptyView(emptyView);
                                 }
                             } else {
                                 if (data.getData().getList().size() > 0) {
-                                    adapter.f(data.getData().getList());
+                                    adapter.addData(data.getData().getList());
                                 }
                             }
 
@@ -228,9 +228,9 @@ public class MuteListActivity extends AppActivity {
                             // 13 rows out of 20 ends paging. Exactly 20 rows asks for one more
                             // page, even if that page comes back empty.
                             if (data.getData().getList().size() < pageSize){
-                                adapter.F().t(true);
+                                adapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                adapter.F().r();
+                                adapter.getLoadMoreModule().loadMoreComplete();
                             }
 
                             // The counter moves only here, so each load-more continues after the
@@ -242,15 +242,15 @@ public class MuteListActivity extends AppActivity {
     }
 
     private void initLoadMore() {
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 onLoadMore();
             }
         });
 
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void onLoadMore() {

@@ -13,9 +13,9 @@ import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.d_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.databinding.ChatActivitySetAdminBinding;
 import com.fenvanor.chat.group.adapter.GroupAdminHAdapter;
@@ -114,9 +114,9 @@ public class SetAdminActivity extends AppActivity {
             // An empty admin list is replaced by the received admins. Otherwise the received
             // admins are appended.
             if (adminAdapter.getData().size() == 0){
-                adminAdapter.l0(bean.getAdminsDatas());
+                adminAdapter.setList(bean.getAdminsDatas());
             } else {
-                adminAdapter.f(bean.getAdminsDatas());
+                adminAdapter.addData(bean.getAdminsDatas());
             }
 
             // The label is the chat_admin text followed by (count/max). For example, 3 admins with
@@ -170,16 +170,16 @@ public class SetAdminActivity extends AppActivity {
     @Override
     public void onResumeDelayed() {
         // Tapping an admin sends a removal request at once. There is no confirmation step.
-        adminAdapter.n0(new b_2() {
+        adminAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 GroupMemberBean.ListBean volumesBean = (GroupMemberBean.ListBean) adapter.getData().get(position);
                 removeAdmin(volumesBean, position);
             }
         });
-        memberAdapter.q0(new d_2() {
+        memberAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 GroupMemberBean.ListBean volumesBean = (GroupMemberBean.ListBean) adapter.getData().get(position);
                 if (volumesBean.isSelect()) {
                     selectedMembers.remove(volumesBean);
@@ -243,13 +243,13 @@ public class SetAdminActivity extends AppActivity {
                     // page.
                     @Override
                     public void onFail(int code, String msg) {
-                        memberAdapter.F().z(true);
-                        memberAdapter.F().v();
+                        memberAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                        memberAdapter.getLoadMoreModule().loadMoreFail();
                     }
 
                     @Override
                     public void onSucceed(HttpData<GroupMemberBean> data) {
-                        memberAdapter.F().z(true);
+                        memberAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         if (data != null) {
                             if (page == 1) {
                                 if (data.getData().getList().size() > 0) {
@@ -272,32 +272,32 @@ public class SetAdminActivity extends AppActivity {
                                     // The admin row is filled only from the first page, and only
                                     // when that page holds admins.
                                     if (adminList.size() > 0){
-                                        adminAdapter.l0(adminList);
+                                        adminAdapter.setList(adminList);
                                     }
 
                                     // The count shown here comes from the admins found on the
                                     // first page only.
                                     binding.adminNumText.setText(getString(R.string.chat_admin) + "(" + adminList.size() + "/" + maxAdmins + ")");
 
-                                    memberAdapter.l0(memberList);
+                                    memberAdapter.setList(memberList);
                                 } else {
-                                    memberAdapter.l0(null);
+                                    memberAdapter.setList(null);
                                     memberAdapter.setEmptyView(emptyView);
                                 }
                             } else {
                                 if (data.getData().getList().size() > 0) {
                                     // Later pages are appended exactly as returned, without the
                                     // admin/member split.
-                                    memberAdapter.f(data.getData().getList());
+                                    memberAdapter.addData(data.getData().getList());
                                 }
                             }
 
                             // A short page ends paging. For example, 7 rows out of 20 means no
                             // further request.
                             if (data.getData().getList().size() < pageSize){
-                                memberAdapter.F().t(true);
+                                memberAdapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
-                                memberAdapter.F().r();
+                                memberAdapter.getLoadMoreModule().loadMoreComplete();
                             }
 
                             // Incremented only after success, so load-more always continues after
@@ -322,15 +322,15 @@ public class SetAdminActivity extends AppActivity {
     }
 
     private void initLoadMore() {
-        memberAdapter.F().B(new h() {
+        memberAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 onLoadMore();
             }
         });
 
-        memberAdapter.F().y(true);
-        memberAdapter.F().A(false);
+        memberAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        memberAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void onLoadMore() {
@@ -357,7 +357,7 @@ public class SetAdminActivity extends AppActivity {
                     public void onSucceed(HttpData<String> data) {
                         // The admin leaves the row only after the server confirms, and the count
                         // label is updated from what remains.
-                        adminAdapter.c0(volumesBean);
+                        adminAdapter.remove(volumesBean);
                         binding.adminNumText.setText(getString(R.string.chat_admin) + "(" + adminAdapter.getData().size() + "/" + maxAdmins + ")");
                     }
                 });

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.util.group.GroupRoleChecker;
@@ -20,7 +20,7 @@ import com.hjq.shape.view.ShapeTextView;
  * Lists every group member with avatar, name, gender and age, ID and a role badge. When
  * identityMode is 1 it also shows section headers.
  */
-public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.ListBean, BaseViewHolder> implements i {
+public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Only the value 1 turns on the section headers. Any other value leaves the identity label as
@@ -35,8 +35,8 @@ public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.List
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?,?> baseQuickAdapter) {
-        return new f(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType
 /**
  * 房间列表底层适配器
  */
-open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode: Int): BaseMultiItemQuickAdapter<GroupListBean, BaseViewHolder>(list), i {
+open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode: Int): BaseMultiItemQuickAdapter<GroupListBean, BaseViewHolder>(list), LoadMoreModule {
 
     private fun isJoinedMode(): Boolean = mode == 1
 

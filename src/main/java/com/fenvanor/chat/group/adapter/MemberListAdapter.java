@@ -3,8 +3,8 @@ package com.fenvanor.chat.group.adapter;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.group.bean.MemberBean;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Selectable member list. The checkbox always mirrors isSelect on the item.
  */
-public class MemberListAdapter extends BaseQuickAdapter<MemberBean.ListBean, BaseViewHolder> implements i {
+public class MemberListAdapter extends BaseQuickAdapter<MemberBean.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     public MemberListAdapter() {
         super(R.layout.chat_item_member_list);
@@ -25,8 +25,8 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberBean.ListBean, Bas
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new f(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override

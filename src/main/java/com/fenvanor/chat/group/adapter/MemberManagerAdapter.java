@@ -3,8 +3,8 @@ package com.fenvanor.chat.group.adapter;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.group.bean.GroupMemberBean;
@@ -18,7 +18,7 @@ import java.util.List;
  * Selectable group member list sharing chat_item_member_list with MemberListAdapter, so both
  * depend on the same view ids.
  */
-public class MemberManagerAdapter extends BaseQuickAdapter<GroupMemberBean.ListBean, BaseViewHolder> implements i {
+public class MemberManagerAdapter extends BaseQuickAdapter<GroupMemberBean.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     public MemberManagerAdapter() {
         super(R.layout.chat_item_member_list);
@@ -26,8 +26,8 @@ public class MemberManagerAdapter extends BaseQuickAdapter<GroupMemberBean.ListB
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new f(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override

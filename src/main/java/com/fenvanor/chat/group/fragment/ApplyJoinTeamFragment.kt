@@ -15,7 +15,7 @@ import com.fenvanor.chat.group.fragment.viewmodel.TeamViewModel
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 class ApplyJoinTeamFragment : AppFragment() {
 
@@ -159,7 +159,7 @@ class ApplyJoinTeamFragment : AppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val title: View? = findViewById(R.id.chat_frag_join_team_tb)
-        h.g0(this, title)
+        ImmersionBar.setTitleBar(this, title)
     }
 
     override fun initViews() {

@@ -68,9 +68,9 @@ open class GroupListFragment : AppFragment() {
 
         // 加载更多
         if (isLoadMoreEnabled()) {
-            adapter?.F()?.B { onLoadMoreRequested() }
+            adapter?.loadMoreModule?.setOnLoadMoreListener { onLoadMoreRequested() }
         } else {
-            adapter?.F()?.z(false)
+            adapter?.loadMoreModule?.isEnableLoadMore = false
         }
 
         // 监听消息更新
@@ -92,8 +92,8 @@ open class GroupListFragment : AppFragment() {
 
     override fun bindEvents() {
         // 项目点击
-        adapter?.q0 { _, _, position -> if (!ClickGuard.isFastClick()) onItemClicked(position) }
-        adapter?.s0 { _, _, position -> onItemLongClicked(position); true }
+        adapter?.setOnItemClickListener { _, _, position -> if (!ClickGuard.isFastClick()) onItemClicked(position) }
+        adapter?.setOnItemLongClickListener { _, _, position -> onItemLongClicked(position); true }
         // 下拉刷新
         refreshLayout?.setRefreshListener { onRefresh() }
     }
@@ -146,10 +146,10 @@ open class GroupListFragment : AppFragment() {
             if (result.data.isNotEmpty()) {
                 if (result.isLoadMore) {
                     // 加载更多追加
-                    adapter?.f(result.data)
+                    adapter?.addData(result.data)
                 } else {
                     // 刷新替换
-                    adapter?.l0(result.data)
+                    adapter?.setList(result.data)
                     // Unread counts are recomputed only when the list is replaced, not when a page
                     // is appended.
                     viewModel?.updateUnreadCount(true, getGroups())
@@ -167,22 +167,22 @@ open class GroupListFragment : AppFragment() {
             // 处理是否还有更多数据
             if (isLoadMoreEnabled()) {
                 if (result.isNoMoreData) {
-                    adapter?.F()?.t(true)
+                    adapter?.loadMoreModule?.loadMoreEnd(true)
                 } else {
                     // 继续加载更多
                     if (result.isLoadMore) {
-                        adapter?.F()?.r()
+                        adapter?.loadMoreModule?.loadMoreComplete()
                     }
                 }
             }
         } else {
             // 请求失败
             if (isLoadMoreEnabled() && result.isLoadMore) {
-                adapter?.F()?.v()
+                adapter?.loadMoreModule?.loadMoreFail()
             }
             // A failed refresh also clears the rows and shows the empty state.
             if (!result.isLoadMore) {
-                adapter?.F()?.t(true)
+                adapter?.loadMoreModule?.loadMoreEnd(true)
                 resetToEmpty()
             }
         }

@@ -72,7 +72,7 @@ class InviteFriendsFragment : AppFragment() {
         //请求数据
         requestData(false)
         // 点击条目切换选中状态
-        memberAdapter?.q0 { adapter, view, position ->
+        memberAdapter?.setOnItemClickListener { adapter, view, position ->
             val member = adapter.data[position] as MemberBean.ListBean
             // selectedIds is updated to match the toggled isSelect flag.
             member.isSelect = !member.isSelect
@@ -100,9 +100,9 @@ class InviteFriendsFragment : AppFragment() {
     }
 
     private fun initLoadMore() {
-        memberAdapter?.F()?.B { refresh() }
-        memberAdapter?.F()?.y(true)
-        memberAdapter?.F()?.A(false)
+        memberAdapter?.loadMoreModule?.setOnLoadMoreListener { refresh() }
+        memberAdapter?.loadMoreModule?.isAutoLoadMore = true
+        memberAdapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun refresh() {
@@ -123,46 +123,46 @@ class InviteFriendsFragment : AppFragment() {
             object : HttpCallback<HttpData<MemberBean>> {
 
                 override fun onSucceed(result: HttpData<MemberBean>) {
-                    memberAdapter!!.F().z(true)
+                    memberAdapter!!.loadMoreModule.isEnableLoadMore = true
                     // A first-page result replaces the list and decides the empty state; later
                     // pages only append non-empty results.
                     if (page == 1) {
                         //没有数据
                         if (result.data.list.isNotEmpty()) {
-                            memberAdapter?.l0(result.data.list)
+                            memberAdapter?.setList(result.data.list)
                             pageState.isEmpty = false
                             viewModel?.updatePageState(pageState)
                         } else {
-                            memberAdapter?.l0(null)
+                            memberAdapter?.setList(null)
                             memberAdapter?.setEmptyView(emptyView)
                             pageState.isEmpty = true
                             viewModel?.updatePageState(pageState)
                         }
                     } else {
                         if (result.data.list.isNotEmpty()) {
-                            memberAdapter?.f(result.data.list)
+                            memberAdapter?.addData(result.data.list)
                         }
                     }
                     // A short page means the end: with pageSize 20, a page of 13 items is the last
                     // one.
                     if (result.data.list.size < pageSize) {
-                        memberAdapter?.F()?.u()
+                        memberAdapter?.loadMoreModule?.loadMoreToLoading()
                     } else {
-                        memberAdapter?.F()?.r()
+                        memberAdapter?.loadMoreModule?.loadMoreComplete()
                     }
                     // Advances on every success, including an empty page.
                     page++
                 }
 
                 override fun onFail(code: Int, message: String) {
-                    memberAdapter?.F()?.z(true)
-                    memberAdapter?.F()?.v()
+                    memberAdapter?.loadMoreModule?.isEnableLoadMore = true
+                    memberAdapter?.loadMoreModule?.loadMoreFail()
 
                     // The empty view is shown only when nothing has loaded yet; rows from earlier
                     // pages stay. A null adapter compares as null, not 0, so this block is
                     // skipped.
                     if (memberAdapter?.data?.size == 0) {
-                        memberAdapter?.l0(null)
+                        memberAdapter?.setList(null)
                         memberAdapter?.notifyDataSetChanged()
                         memberAdapter?.setEmptyView(emptyView)
                     }

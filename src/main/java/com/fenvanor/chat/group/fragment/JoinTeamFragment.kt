@@ -17,7 +17,7 @@ import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 加入群聊
@@ -153,7 +153,7 @@ class JoinTeamFragment : AppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        h.g0(this, findViewById(R.id.chat_frag_join_team_tb))
+        ImmersionBar.setTitleBar(this, findViewById(R.id.chat_frag_join_team_tb))
     }
 
     private fun requestJoin(fromId: String) {

@@ -240,7 +240,7 @@ open class MyGroupListFragment : GroupListFragment() {
         val index = item.second
         if (index != -1) {
             LogUtils.verbose("del team findTeamItemPosition=$index")
-            adapter?.d0(index)
+            adapter?.removeAt(index)
         }
         // Once the last group is removed, the list switches to its empty state.
         if (groups.size == 0) {

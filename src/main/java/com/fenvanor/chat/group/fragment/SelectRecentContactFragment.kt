@@ -54,7 +54,7 @@ class SelectRecentContactFragment : AppFragment() {
         // InviteFriendsViewModel.
         inviteViewModel = ViewModelProvider(requireActivity())[InviteFriendsViewModel::class.java]
         adapter = MsgForwardAdapter().also {
-            it.F().A(false)
+            it.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
             recyclerView?.adapter = it
         }
         viewModel?.resultLiveData?.observe(this) {
@@ -63,7 +63,7 @@ class SelectRecentContactFragment : AppFragment() {
             if (!it.isLoadMore) {
                 if (!it.data.isNullOrEmpty()) {
                     pageState.isEmpty = false
-                    adapter?.l0(it.data)
+                    adapter?.setList(it.data)
                 } else {
                     pageState.isEmpty = true
                     adapter?.setEmptyView(mNotDataView)
@@ -71,16 +71,16 @@ class SelectRecentContactFragment : AppFragment() {
                 // Page state is published only for first-page results, not for appended pages.
                 inviteViewModel?.updatePageState(pageState)
                 if (it.isNoMoreData) {
-                    adapter?.F()?.t(true)
+                    adapter?.loadMoreModule?.loadMoreEnd(true)
                 }
             } else {
                 if (!it.data.isNullOrEmpty()) {
-                    adapter?.f(it.data)
+                    adapter?.addData(it.data)
                 }
                 if (it.isNoMoreData) {
-                    adapter?.F()?.t(true)
+                    adapter?.loadMoreModule?.loadMoreEnd(true)
                 } else {
-                    adapter?.F()?.r()
+                    adapter?.loadMoreModule?.loadMoreComplete()
                 }
             }
         }
@@ -89,7 +89,7 @@ class SelectRecentContactFragment : AppFragment() {
 
     override fun bindEvents() {
         adapter?.let {
-            it.q0 { _, _, position ->
+            it.setOnItemClickListener { _, _, position ->
                 val data = it.data[position]
                 // Disabled rows ignore the toggle, so the selection set is untouched.
                 if (data.disabled) {
@@ -112,7 +112,7 @@ class SelectRecentContactFragment : AppFragment() {
                 pageState.selectedItem = ArrayList(selectedSessionIds)
                 inviteViewModel?.updatePageState(pageState)
             }
-            it.F().B {
+            it.loadMoreModule.setOnLoadMoreListener {
                 // Guards the last-item lookup below; with no rows there is no anchor to page from.
                 if (it.data.size <= 0) return@B
                 val data = it.data[it.data.size - 1]

@@ -15,7 +15,7 @@ import com.fenvanor.common.bean.RespResult
 import com.fenvanor.nim.NimAppHolder
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.netease.nimlib.sdk.team.constant.TeamMemberType
 import com.netease.nimlib.sdk.team.model.TeamMember
 
@@ -36,7 +36,7 @@ class TeamManagerFragment : AppFragment() {
         viewModel = ViewModelProvider(this).get(TeamViewModel::class.java)
         // Type 1 flips mute (1 mutes, 0 unmutes) and type 2 flips admin, each based on the flags
         // last stored by buildItems.
-        adapter.q0 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             when (adapter.getItem(position).type) {
                 1 -> updateMute(muteType = if (!muted) 1 else 0)
                 2 -> updateAdmin(!admin)
@@ -113,7 +113,7 @@ class TeamManagerFragment : AppFragment() {
             .observe(this) { member: TeamMember ->
                 val mute: Boolean = it.isMute
                 val isOwner: Boolean = member.type === TeamMemberType.Owner
-                adapter.l0(
+                adapter.setList(
                     buildItems(
                         mute,
                         it.type === TeamMemberType.Manager,
@@ -178,6 +178,6 @@ class TeamManagerFragment : AppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        h.g0(this, findViewById(R.id.chat_frag_team_m_tb))
+        ImmersionBar.setTitleBar(this, findViewById(R.id.chat_frag_team_m_tb))
     }
 }

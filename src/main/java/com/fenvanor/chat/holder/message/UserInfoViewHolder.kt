@@ -151,7 +151,7 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                     }
                 })
             setAdapter(adapter)
-            adapter.l0(datas)
+            adapter.setList(datas)
         }
     }
 
@@ -174,7 +174,7 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             }
            albumRv?.addItemDecoration(itemDecoration)
             val albumAdapter = MsgPhotoAlbumAdapter()
-            albumAdapter.q0 { _, _, position ->
+            albumAdapter.setOnItemClickListener { _, _, position ->
                 if (ClickGuard.isFastClick()) {
                     return@q0
                 }
@@ -183,7 +183,7 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                     position)
             }
             albumRv?.adapter = albumAdapter
-            albumAdapter.l0(list)
+            albumAdapter.setList(list)
         }
     }
 

@@ -44,8 +44,8 @@ class EmjFragment : BaseFragment() {
             binding.recyclerView.layoutManager = layoutManager
             val adapter = EmotionRvAdapter()
             binding.recyclerView.adapter = adapter
-            adapter.l0(list)
-            adapter.q0 { _, _, position ->
+            adapter.setList(list)
+            adapter.setOnItemClickListener { _, _, position ->
                 editText?.let {
                     val emotion = adapter.data[position]
                     // Inserts at the cursor and leaves any selected text in place.

@@ -65,26 +65,26 @@ open class MsgForwardFragment : AppFragment() {
     override fun initData() {
         viewModel = ViewModelProvider(this).get(MsgForwardViewModel::class.java)
         adapter = MsgForwardAdapter()
-        adapter?.F()?.A(false)
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         binding.recyclerView.adapter = adapter
         viewModel?.resultLiveData?.observe(this) { result ->
             if (!result.isLoadMore) {
                 if (!result.data.isNullOrEmpty()) {
-                    adapter?.l0(result.data)
+                    adapter?.setList(result.data)
                 } else {
                     adapter?.setEmptyView(mNotDataView)
                 }
                 if (result.isNoMoreData) {
-                    adapter?.F()?.t(true)
+                    adapter?.loadMoreModule?.loadMoreEnd(true)
                 }
             } else {
                 if (!result.data.isNullOrEmpty()) {
-                    adapter?.f(result.data)
+                    adapter?.addData(result.data)
                 }
                 if (result.isNoMoreData) {
-                    adapter?.F()?.t(true)
+                    adapter?.loadMoreModule?.loadMoreEnd(true)
                 } else {
-                    adapter?.F()?.r()
+                    adapter?.loadMoreModule?.loadMoreComplete()
                 }
             }
         }
@@ -100,7 +100,7 @@ open class MsgForwardFragment : AppFragment() {
 
     override fun bindEvents() {
         adapter?.let { adapter ->
-            adapter.q0 { _, _, position ->
+            adapter.setOnItemClickListener { _, _, position ->
                 val item = adapter.data[position] as ForwardItemData
                 val selected = !item.selected
                 item.selected = selected
@@ -125,7 +125,7 @@ open class MsgForwardFragment : AppFragment() {
                     activity.updateSelection(selectedMaps, this.hasSelection)
                 }
             }
-            adapter.F().B {
+            adapter.loadMoreModule.setOnLoadMoreListener {
                 if (adapter.data.size <= 0) {
                     return@B
                 }

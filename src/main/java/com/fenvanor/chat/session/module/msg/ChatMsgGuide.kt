@@ -328,7 +328,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
         val context = this.context ?: return
         // 如果 Adapter已经存在，直接更新数据
         if (phrasesAdapter != null) {
-            phrasesAdapter!!.l0(speedReplies)
+            phrasesAdapter!!.setList(speedReplies)
             return
         }
 
@@ -355,7 +355,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
 
         // After a phrase is sent the list is fetched again; because the adapter now exists, the
         // reply updates it in place.
-        phrasesAdapter?.q0 { _, _, position ->
+        phrasesAdapter?.setOnItemClickListener { _, _, position ->
             val bean =
                 phrasesAdapter?.getItem(position)
             if (bean == null) return@q0
@@ -382,7 +382,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
             val params = chatPhrasesView?.layoutParams as? LinearLayout.LayoutParams
             params?.height = chatPhrasesHeight
             chatPhrasesView?.setLayoutParams(params)
-            this.phrasesAdapter?.l0(speedReplies)
+            this.phrasesAdapter?.setList(speedReplies)
         } else {
             // Case 2: 高度未固定 -> 执行展开动画
 
@@ -400,7 +400,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
                     if (isStopped()) return
                     if (chatPhrasesView?.getVisibility() == View.GONE) return
                     // 更新 Adapter 数据
-                    phrasesAdapter?.l0(speedReplies)
+                    phrasesAdapter?.setList(speedReplies)
 
                     // 延迟回调 setTypingVisible(false)
                     chatPhrasesView?.postDelayed({
@@ -443,7 +443,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
             val messageType = jsonObject.getString("type")
             // "type" is compared as text here, while handleGiftMessage reads it as an int.
             if ("1" == messageType) {
-                phrasesAdapter?.l0(null)
+                phrasesAdapter?.setList(null)
                 chatPhrasesView?.setVisibility(View.GONE)
                 // With the height back at 0, later setPhrasesHidden calls leave the visibility
                 // alone until the phrases are shown again.
