@@ -133,10 +133,10 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
             LogUtils.verbose("onRemoveTeamMember==>"+p?.size)
             if (!p.isNullOrEmpty()) {
                 for (m in p) {
-                    LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.account)
+                    LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.getAccount())
                     // A refetch only happens when the changed members include the current account,
                     // and the return keeps it to one refetch per event.
-                    if (TextUtils.equals(m.account, NimAppHolder.account)) {
+                    if (TextUtils.equals(m.account, NimAppHolder.getAccount())) {
                         observeMemberTypes()
                         return
                     }
@@ -148,8 +148,8 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
             LogUtils.verbose("onUpdateTeamMember==>"+p?.size)
             if (!p.isNullOrEmpty()) {
                 for (m in p) {
-                    LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.account)
-                    if (TextUtils.equals(m.account, NimAppHolder.account)) {
+                    LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.getAccount())
+                    if (TextUtils.equals(m.account, NimAppHolder.getAccount())) {
                         observeMemberTypes()
                         return
                     }

@@ -23,7 +23,7 @@ class SearchMessageViewModel : TeamViewModel() {
 
     fun clearResult() {
         // Observers receive null here, not an empty result.
-        resultLiveData.value = null
+        resultLiveData.setValue(null)
     }
 
     fun searchMessages(
@@ -50,12 +50,12 @@ class SearchMessageViewModel : TeamViewModel() {
                             for (r in records) {
                                 beans.add(SearchMsgBean(r))
                             }
-                            resultLiveData.value = SearchResult(keyword, beans)
+                            resultLiveData.setValue(SearchResult(keyword, beans))
                         } else {
-                            resultLiveData.value = SearchResult(keyword, null)
+                            resultLiveData.setValue(SearchResult(keyword, null))
                         }
                     } else {
-                        resultLiveData.value = SearchResult(keyword, null)
+                        resultLiveData.setValue(SearchResult(keyword, null))
                     }
                 }
             })

@@ -78,11 +78,11 @@ class ShareActivity :
             },
         )
 
-        mBinding.contentPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
-        mBinding.contentPager.adapter = fragmentAdapter
+        mBinding.chatFragMsgVp.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        mBinding.chatFragMsgVp.adapter = fragmentAdapter
         // Keeps both pages alive, so each tab's selection survives switching between tabs.
-        mBinding.contentPager.offscreenPageLimit = tabList.size
-        mBinding.contentPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mBinding.chatFragMsgVp.offscreenPageLimit = tabList.size
+        mBinding.chatFragMsgVp.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // Fires repeatedly while swiping, so the icon tracks whichever page is under position
             // rather than waiting for the swipe to settle.
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -92,7 +92,7 @@ class ShareActivity :
                 } else {
                     !groupItems.isNullOrEmpty()
                 }
-                mBinding.titleBar.setRightIcon(
+                mBinding.chatMsgTopFl.setRightIcon(
                     if (hasSelected) {
                         R.drawable.ui_apply_confirm
                     } else {
@@ -107,13 +107,13 @@ class ShareActivity :
         // Inject the @Autowired route parameters
         ARouter.getInstance().inject(this)
         // Starts dim because nothing is selected yet.
-        mBinding.titleBar.setRightIcon(R.drawable.ui_apply_confirm_dark)
+        mBinding.chatMsgTopFl.setRightIcon(R.drawable.ui_apply_confirm_dark)
         // Waits for the first layout so the indicator is measured; the listener removes itself, so
         // initIndicator runs only once.
-        mBinding.tabIndicator.viewTreeObserver?.addOnGlobalLayoutListener(
+        mBinding.chatMsgMagicIndicator.viewTreeObserver?.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    mBinding.tabIndicator.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                    mBinding.chatMsgMagicIndicator.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                     initIndicator()
                 }
             },
@@ -126,7 +126,7 @@ class ShareActivity :
             R.string.chat_groups,
         )
 
-        mBinding.tabIndicator.setBackgroundColor(Color.TRANSPARENT)
+        mBinding.chatMsgMagicIndicator.setBackgroundColor(Color.TRANSPARENT)
 
         // Tab order must match tabList and createFragment: index 0 is recent chats, index 1 is
         // groups.
@@ -144,21 +144,21 @@ class ShareActivity :
             ).apply {
                 isScaleEnabled = false
                 onItemClickListener = CommIndicatorAdapter.OnItemClickListener { position: Int ->
-                    mBinding.contentPager.currentItem = position
+                    mBinding.chatFragMsgVp.currentItem = position
                 }
             }
             setAdapter(adapter)
-            mBinding.tabIndicator.navigator = commonNavigator
+            mBinding.chatMsgMagicIndicator.navigator = commonNavigator
         }
-        mBinding.contentPager.registerOnPageChangeCallback(
+        mBinding.chatFragMsgVp.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // No action on page selection
                 }
             },
         )
-        mBinding.tabIndicator.c(mBinding.contentPager.currentItem)
-        c_2.a(mBinding.tabIndicator, mBinding.contentPager)
+        mBinding.chatMsgMagicIndicator.c(mBinding.chatFragMsgVp.currentItem)
+        c_2.a(mBinding.chatMsgMagicIndicator, mBinding.chatFragMsgVp)
     }
 
     override fun onDestroy() {
@@ -217,7 +217,7 @@ class ShareActivity :
 
         val selectedItems: MutableList<ForwardItemData> = mutableListOf()
 
-        if (mBinding.contentPager.currentItem == 0) {
+        if (mBinding.chatFragMsgVp.currentItem == 0) {
             recentItems?.values?.forEach { forwardItem ->
                 if (forwardItem.selected) {
                     selectedItems.add(forwardItem)
@@ -243,12 +243,12 @@ class ShareActivity :
      */
     fun updateSelection(selectedItems: MutableMap<String, ForwardItemData>?, hasSelected: Boolean) {
         this.hasSelected = hasSelected
-        if (mBinding.contentPager.currentItem == 0) {
+        if (mBinding.chatFragMsgVp.currentItem == 0) {
             recentItems = selectedItems
         } else {
             groupItems = selectedItems
         }
-        mBinding.titleBar.setRightIcon(
+        mBinding.chatMsgTopFl.setRightIcon(
             if (hasSelected) {
                 R.drawable.ui_apply_confirm
             } else {
@@ -258,7 +258,7 @@ class ShareActivity :
     }
 
     override fun onResumeDelayed() {
-        mBinding.titleBar.setOnTitleBarListener(
+        mBinding.chatMsgTopFl.setOnTitleBarListener(
             object : TitleBarListener {
                 override fun onLeftClick(titleBar: TitleBar?) {
                     finish()

@@ -15,9 +15,9 @@ class AllGroupListAdapter(list: MutableList<GroupListBean>, mode: Int) : GroupLi
     override fun bindGroupItem(holder: BaseViewHolder, item: GroupListBean) {
         val headView = holder.getView<ImageView>(R.id.chat_item_group_list_civ)
         item.teamIcon?.let {
-            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.getErrorIconRes())
+            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.errorIcon())
         } ?: run {
-            headView.setImageResource(SessionHelper2.getErrorIconRes())
+            headView.setImageResource(SessionHelper2.errorIcon())
         }
         holder.setText(R.id.chat_group_hot_tv, "${item.hot}")
         holder.setText(R.id.chat_group_person_tv, "${item.member}")

@@ -91,9 +91,9 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
             allHotView.text = item.hot.toString()
         }
         item.teamIcon?.let {
-            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.getErrorIconRes())
+            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.errorIcon())
         } ?: run {
-            headView.setImageResource(SessionHelper2.getErrorIconRes())
+            headView.setImageResource(SessionHelper2.errorIcon())
         }
         nameView.text = "${item.teamName ?: ""}"
         numberView.text = "${item.member}"

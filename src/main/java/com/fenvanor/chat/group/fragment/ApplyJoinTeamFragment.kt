@@ -67,7 +67,7 @@ class ApplyJoinTeamFragment : AppFragment() {
             } else {
                 R.drawable.ui_apply_confirm
             }
-            binding?.titleBar?.setRightIcon(ResourcesCompat.getDrawable(resources, iconRes, null))
+            binding?.chatFragJoinTeamTb?.setRightIcon(ResourcesCompat.getDrawable(resources, iconRes, null))
         }
     }
 
@@ -86,10 +86,10 @@ class ApplyJoinTeamFragment : AppFragment() {
     override fun initData() {
         viewModel = ViewModelProvider(requireActivity())[TeamViewModel::class.java]
 
-        binding?.editText?.filters = arrayOf(InputFilter.LengthFilter(50))
-        binding?.limitText?.text = "0".formatCount(0)
+        binding?.chatFragApplyEdt?.filters = arrayOf(InputFilter.LengthFilter(50))
+        binding?.chatFragApplyLimitTv?.text = "0".formatCount(0)
 
-        binding?.editText?.addTextChangedListener(object : TextWatcher {
+        binding?.chatFragApplyEdt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -102,17 +102,17 @@ class ApplyJoinTeamFragment : AppFragment() {
                     // "  " gives 2/50 with the dark icon.
                     val len = it.trim().length
                     updateTitleIcon(if (len == 0) 0 else 1)
-                    binding?.limitText?.text = s.length.toString().formatCount(s.length)
+                    binding?.chatFragApplyLimitTv?.text = s.length.toString().formatCount(s.length)
                 }
             }
 
         })
 
-        binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
+        binding?.chatFragJoinTeamTb?.setOnTitleBarListener(object : TitleBarListener {
 
             override fun onRightClick(titleBar: TitleBar?) {
                 // Trimmed text is sent, and blank input sends no request.
-                binding?.editText?.text?.trim()?.let {
+                binding?.chatFragApplyEdt?.text?.trim()?.let {
                     if (it.toString().isNotEmpty()) {
                         viewModel?.applyJoinTeam(
                             getAppTeamId()!!, it.toString(), true

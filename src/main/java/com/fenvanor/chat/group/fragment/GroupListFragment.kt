@@ -27,16 +27,16 @@ import java.util.Collections
  */
 open class GroupListFragment : AppFragment() {
 
-    private var adapter: GroupListAdapter? = null
-    private var viewModel: GroupListViewModel? = null
+    protected var adapter: GroupListAdapter? = null
+    protected var viewModel: GroupListViewModel? = null
 
-    private var recyclerView: RecyclerView? = null
-    private var refreshLayout: VpSwipeRefreshLayout? = null
+    protected var recyclerView: RecyclerView? = null
+    protected var refreshLayout: VpSwipeRefreshLayout? = null
 
     private var isScrolling: Boolean = false
     private var refreshPending: Boolean = false
 
-    private val groups = ArrayList<GroupListBean>()
+    protected val groups = ArrayList<GroupListBean>()
 
     override fun isLazyLoadEnabled(): Boolean = false
 

@@ -88,7 +88,7 @@ class RedPacketFragment : AppFragment() {
     override fun bindEvents() {
         // 私聊模式下，点击选择收包人
         if (!isTeamMode) {
-            binding?.numEdt?.setOnViewClick {
+            binding?.chatRedPacketNumEdt?.setOnViewClick {
                 if (TextUtils.isEmpty(sessionId)) {
                     ToastUtils.showToast("groupId = $sessionId")
                     return@setOnViewClick
@@ -102,13 +102,13 @@ class RedPacketFragment : AppFragment() {
             }
         }
 
-        binding?.sendTv?.setOnViewClick {
+        binding?.chatRedPacketSendTv?.setOnViewClick {
             // 私聊模式下，收包人是必选的
             var sendPersonNum: String? = null
             if (isTeamMode) {
-                sendPersonNum = binding?.numEdt?.getText()?.toString()
+                sendPersonNum = binding?.chatRedPacketNumEdt?.getText()?.toString()
                 if (TextUtils.isEmpty(sendPersonNum)) {
-                    ToastUtils.showToast(binding?.numEdt?.getHint()?.toString())
+                    ToastUtils.showToast(binding?.chatRedPacketNumEdt?.getHint()?.toString())
                     return@setOnViewClick
                 }
             } else {
@@ -118,11 +118,11 @@ class RedPacketFragment : AppFragment() {
                 }
             }
 
-            val totalDiamond = binding?.totalDiamondEdt?.getText()?.trim()?.toString()
+            val totalDiamond = binding?.chatRedPacketTotalDiamondEdt?.getText()?.trim()?.toString()
             val diamondLong: Long
             if (isTeamMode) {
                 if (TextUtils.isEmpty(totalDiamond)) {
-                    ToastUtils.showToast(binding?.totalDiamondEdt?.getHint()?.toString())
+                    ToastUtils.showToast(binding?.chatRedPacketTotalDiamondEdt?.getHint()?.toString())
                     return@setOnViewClick
                 }
             } else {
@@ -148,10 +148,10 @@ class RedPacketFragment : AppFragment() {
             val groupId = sessionId
             if (!groupId.isNullOrEmpty()) {
                 // 私聊模式时强制设置为1人
-                sendPersonNum = if (selectedUserId != null) "1" else binding?.numEdt?.getText().toString()
+                sendPersonNum = if (selectedUserId != null) "1" else binding?.chatRedPacketNumEdt?.getText().toString()
 
-                val money = binding?.totalDiamondEdt?.getText().toString()
-                val remark = binding?.remarkEdt?.text?.toString()?.trim()
+                val money = binding?.chatRedPacketTotalDiamondEdt?.getText().toString()
+                val remark = binding?.chatRedPacketRemarkEdt?.text?.toString()?.trim()
                 viewModel?.sendRedPacket(
                     groupId,
                     money,
@@ -173,8 +173,8 @@ class RedPacketFragment : AppFragment() {
     override fun initViews() {
         binding = ChatFragmentRedPacketLayoutBinding.bind(rootView)
 
-        binding?.titleBar?.setTitle(getString(R.string.chat_send_red_packet))
-        binding?.titleBar?.setOnTitleBarListener( object : TitleBarListener {
+        binding?.chatFragTeamRpTb?.setTitle(getString(R.string.chat_send_red_packet))
+        binding?.chatFragTeamRpTb?.setOnTitleBarListener( object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 closeActivity()
             }
@@ -182,16 +182,16 @@ class RedPacketFragment : AppFragment() {
 
         // 私聊模式UI调整
         if (!isTeamMode) {
-            binding?.numTv?.setText(getString(R.string.chat_select_gives_member))
+            binding?.chatRedPacketNumTv?.setText(getString(R.string.chat_select_gives_member))
             // Not focusable, so a tap runs the picker click handler instead of opening the
             // keyboard.
-            binding?.numEdt?.isFocusable = false
-            binding?.numEdt?.setHint(getString(R.string.ps_please_select))
-            binding?.selectMemberIv?.visibility = View.VISIBLE
+            binding?.chatRedPacketNumEdt?.isFocusable = false
+            binding?.chatRedPacketNumEdt?.setHint(getString(R.string.ps_please_select))
+            binding?.chatRedPacketSelectMemberIv?.visibility = View.VISIBLE
             // The icon is only a marker; the picker opens from the click on numEdt.
-            binding?.selectMemberIv?.isClickable = false
+            binding?.chatRedPacketSelectMemberIv?.isClickable = false
             
-            binding?.totalDiamondEdt?.setHint(getString(R.string.chat_input_diamonds_hint))
+            binding?.chatRedPacketTotalDiamondEdt?.setHint(getString(R.string.chat_input_diamonds_hint))
            
         }
     }
@@ -208,19 +208,19 @@ class RedPacketFragment : AppFragment() {
             // non-empty id.
             selectedUserId = userId
             if (!TextUtils.isEmpty(selectedUserId)) {
-                binding?.selectIdTv?.setVisibility(View.VISIBLE)
-                binding?.selectIdTv?.text = "ID:$userId"
-                binding?.selectAvatarIv?.visibility = View.VISIBLE
-                binding?.selectNameTv?.visibility = View.VISIBLE
+                binding?.chatRedPacketSelectIdTv?.setVisibility(View.VISIBLE)
+                binding?.chatRedPacketSelectIdTv?.text = "ID:$userId"
+                binding?.chatRedPacketSelectAvatarIv?.visibility = View.VISIBLE
+                binding?.chatRedPacketSelectNameTv?.visibility = View.VISIBLE
                 // Cleared so the hint does not show beside the chosen member.
-                binding?.numEdt?.setHint("")
+                binding?.chatRedPacketNumEdt?.setHint("")
                 ImageLoader.loadImageWithPlaceholderAndError(
                     requireContext(),
                     avatar,
-                    binding?.selectAvatarIv,
+                    binding?.chatRedPacketSelectAvatarIv,
                     R.drawable.error
                 )
-                binding?.selectNameTv?.setText(nickname)
+                binding?.chatRedPacketSelectNameTv?.setText(nickname)
             }
         }
     }
@@ -240,7 +240,7 @@ class RedPacketFragment : AppFragment() {
 
     private fun observeCoinBalance() {
         viewModel?.fetchUserCoin()?.observe(this) { coin ->
-            if (coin != null) binding?.diamondTv?.setText(coin.activeAmount.toString())
+            if (coin != null) binding?.chatRedPacketDiamondTv?.setText(coin.activeAmount.toString())
         }
     }
 

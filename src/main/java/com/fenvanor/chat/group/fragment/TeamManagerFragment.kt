@@ -42,7 +42,7 @@ class TeamManagerFragment : AppFragment() {
                 2 -> updateAdmin(!admin)
             }
         }
-        binding?.memberRv?.adapter = adapter
+        binding?.chatFragTeamMRv?.adapter = adapter
         // Without a team id nothing can be fetched, so the activity is closed.
         teamId?.let { me ->
             SessionHelper2.fetchTeamMember2(me, userId).observe(this) {
@@ -73,8 +73,8 @@ class TeamManagerFragment : AppFragment() {
 
     override fun initViews() {
         binding = ChatFragmentTeamManagerBinding.bind(rootView)
-        binding?.titleBar?.title = getString(R.string.chat_manager)
-        binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
+        binding?.chatFragTeamMTb?.title = getString(R.string.chat_manager)
+        binding?.chatFragTeamMTb?.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 closeActivity()
             }

@@ -135,7 +135,7 @@ class MsgForwardViewModel : ViewModel() {
             val result = fetchRecentContact(firstLoad, anchor, fromSessionId, groupId)
             LogUtils.verbose("loadRecentContactData----->")
             // Set on the main dispatcher after the IO work has returned.
-            resultLiveData.value = result
+            resultLiveData.setValue(result)
         }
     }
 
@@ -164,7 +164,7 @@ class MsgForwardViewModel : ViewModel() {
                 result.mIsSuccess = true
                 result.data = arrayListOf(fetchResult)
             }
-            resultLiveData.value = result
+            resultLiveData.setValue(result)
         }
     }
 
@@ -183,7 +183,7 @@ class MsgForwardViewModel : ViewModel() {
                 }
                 // Set to true once every send call has been made. It does not reflect whether each
                 // message was delivered.
-                liveData.value = true
+                liveData.setValue(true)
         }
         return liveData
     }
@@ -212,7 +212,7 @@ class MsgForwardViewModel : ViewModel() {
                     MsgHelper.instance.sendMessageWithInterceptor(forwardMsg, false, languageStr = "en")
                 }
             }
-            liveData.value = true
+            liveData.setValue(true)
         }
         return liveData
     }

@@ -139,7 +139,7 @@ open class MsgFragment :
         // A ViewStub can be inflated only once, so the inflated view is cached and reused on later
         // calls.
         if (toastView == null) {
-            toastView = binding?.toastStub?.inflate()
+            toastView = binding?.chatMsgToastVstb?.inflate()
         }
         val tvToast = toastView?.findViewById<TextView>(R.id.chat_toast_tv)
         // A value of -1 shows the network error text. Any other value, including 0, is formatted
@@ -200,8 +200,8 @@ open class MsgFragment :
         // accounts lose the header, input and right title, but keep the bottom container.
         if (MsgHelper.instance.isServiceAccount(sessionId!!)) {
 
-            binding?.msgBottomContainer?.visibility = View.GONE
-            binding?.titleBar?.setRightTitle(null)
+            binding?.chatFragMsgBottomContainerLl?.visibility = View.GONE
+            binding?.chatFragMsgToolbar?.setRightTitle(null)
             bindHeader = false
             enableInput = false
 
@@ -210,7 +210,7 @@ open class MsgFragment :
             bindHeader = false
             enableInput = false
 
-            binding?.titleBar?.setRightTitle(null)
+            binding?.chatFragMsgToolbar?.setRightTitle(null)
         }
         // The guide is shown at most once: the pref is cleared before showing it.
         if (bindHeader && AppPrefs.showTacitQ) {
@@ -245,11 +245,11 @@ open class MsgFragment :
             }
             // The ad is added 300 ms later. delayedShowAd checks again that the fragment and
             // activity are still alive.
-            binding?.msgPanelSwitch?.postDelayed({
+            binding?.chatFragMsgPsl?.postDelayed({
                 delayedShowAd()
             }, 300L)
         }
-        binding?.msgBottomContainer?.isClickable = true
+        binding?.chatFragMsgBottomContainerLl?.isClickable = true
         giftsPanel?.bindData(getGiftPanelData(), activity = requireActivity())
         giftsPanel?.setChannelName(sessionId!!)
         MsgHelper.instance.setCurrentSessionId(sessionId)
@@ -279,12 +279,12 @@ open class MsgFragment :
             val isOfficialSession = accountId == ConfigStore.getPrimaryToken()
             if (isOfficialSession) {
 
-                binding?.msgNicknameText?.text = getString(R.string.chat_notices)
-                binding?.msgAvatar?.setImageResource(R.drawable.chat_msg_icon_official_avatar)
+                binding?.chatFragMsgNicknameTv?.text = getString(R.string.chat_notices)
+                binding?.chatFragMsgAvatarCiv?.setImageResource(R.drawable.chat_msg_icon_official_avatar)
 
             } else if (sessionType == SessionTypeEnum.P2P) {
-                binding?.msgTeamMemberText?.visibility = View.GONE
-                binding?.msgTeamNicknameText?.visibility = View.GONE
+                binding?.chatFragMsgTeamMemberTv?.visibility = View.GONE
+                binding?.chatFragMsgTeamNicknameTv?.visibility = View.GONE
                 SessionHelper2.fetchUserInfo(accountId).observe(this) { userInfo ->
                     userInfo?.let {
                         LogUtils.verbose("msg userInfo = ${it.avatar} ; name=${it.name}; sex = ${it.genderEnum}")
@@ -302,11 +302,11 @@ open class MsgFragment :
                             ImageLoader.loadImageWithPlaceholderAndError(
                                 requireContext(),
                                 it.avatar,
-                                binding?.msgAvatar,
+                                binding?.chatFragMsgAvatarCiv,
                                 placeholderRes
                             )
 
-                            binding?.msgNicknameText?.text = it.name
+                            binding?.chatFragMsgNicknameTv?.text = it.name
 
                         }
                     }
@@ -329,14 +329,14 @@ open class MsgFragment :
             }
 
             giftEffect =
-                MsgGiftEffect(sessionType, sessionId, childFragmentManager, if (sessionType == SessionTypeEnum.Team) GiftsScenes.CHAT_TEAM else GiftsScenes.CHAT,this,binding?.giftsEffectContainer)
+                MsgGiftEffect(sessionType, sessionId, childFragmentManager, if (sessionType == SessionTypeEnum.Team) GiftsScenes.CHAT_TEAM else GiftsScenes.CHAT,this,binding?.chatMsgGiftsEffectFl)
             lifecycle.addObserver(giftEffect!!)
             giftEffect?.setObserving(true)
 
             // 延迟显示礼物面板
             AppExecutors.getInstance().postMainDelayed(showGiftsRunnable, 100L)
         } else {
-            binding?.msgInputEdit?.isEnabled = false
+            binding?.chatFragMsgInputEdt?.isEnabled = false
 
         }
 
@@ -535,7 +535,7 @@ open class MsgFragment :
         super.onMessagesAppended(msg)
         // Gift effects run 1000 ms after messages arrive. They are dropped if the fragment is
         // being removed or is detached by then.
-        binding?.msgRecyclerView?.postDelayed({
+        binding?.chatFragMsgRv?.postDelayed({
             deliverGiftEffect(msg)
         }, 1000L)
 
@@ -648,7 +648,7 @@ open class MsgFragment :
 
     override fun bindEvents() {
         requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
-        binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
+        binding?.chatFragMsgToolbar?.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 super.onLeftClick(titleBar)
                 onEnterSession()
@@ -759,7 +759,7 @@ open class MsgFragment :
     protected open fun getBannerType()= BannerType.CHAT_HAND
 
     protected open fun getGiftPanelData(): GiftPanelData {
-        return GiftPanelData(binding?.giftsPanelContainer)
+        return GiftPanelData(binding?.chatMsgGiftsPanelContainerFl)
     }
 
 }

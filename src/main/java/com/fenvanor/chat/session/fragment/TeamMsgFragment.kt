@@ -71,13 +71,13 @@ class TeamMsgFragment   : MsgFragment() {
     }
 
     override fun initSessionHeader() {
-        binding?.msgTeamMemberText?.apply {
+        binding?.chatFragMsgTeamMemberTv?.apply {
             isVisible=true
         }
-        binding?.msgTeamNicknameText?.apply {
+        binding?.chatFragMsgTeamNicknameTv?.apply {
             isVisible=true
         }
-        binding?.msgNicknameText?.apply {
+        binding?.chatFragMsgNicknameTv?.apply {
             isGone=true
         }
 
@@ -87,7 +87,7 @@ class TeamMsgFragment   : MsgFragment() {
                     inputPanel?.setAitCustomName(SessionHelper2.getTeamExtValue(team))
                     this.team = team
                     val preIcon = ResourcesCompat.getDrawable(resources, R.drawable.chat_icon_group_member_dark, null)
-                    binding?.msgTeamMemberText?.setCompoundDrawablesWithIntrinsicBounds(preIcon, null, null, null)
+                    binding?.chatFragMsgTeamMemberTv?.setCompoundDrawablesWithIntrinsicBounds(preIcon, null, null, null)
                     updateTeamView(team)
                 }
             }
@@ -279,7 +279,7 @@ class TeamMsgFragment   : MsgFragment() {
     }
 
     override fun getGiftPanelData(): GiftPanelData {
-        return GiftPanelData(binding?.giftsPanelContainer).also {
+        return GiftPanelData(binding?.chatMsgGiftsPanelContainerFl).also {
             it.scenes = GiftsScenes.CHAT_TEAM
         }
     }
@@ -330,10 +330,10 @@ class TeamMsgFragment   : MsgFragment() {
         override fun onUpdateTeamMember(members: MutableList<TeamMember>?) {
             LogUtils.verbose("onUpdateTeamMember==>" + members?.size)
             members?.takeUnless { it.isEmpty() }?.forEach { m ->
-                LogUtils.verbose("m.account==" + m.account + "; me account=" + NimAppHolder.account + "; mute=" + m.isMute)
+                LogUtils.verbose("m.account==" + m.account + "; me account=" + NimAppHolder.getAccount() + "; mute=" + m.isMute)
                 // Only a change to the current account's membership matters. Its data is fetched
                 // again rather than taken from m, and the loop stops after the first match.
-                if (TextUtils.equals(m.account, NimAppHolder.account)) {
+                if (TextUtils.equals(m.account, NimAppHolder.getAccount())) {
                     // Changes that arrive before the team has loaded are ignored.
                     val team = this@TeamMsgFragment.team ?: return
                     updateMemberState(team)
@@ -349,22 +349,22 @@ class TeamMsgFragment   : MsgFragment() {
 
     private fun updateTeamView(team: Team) {
         updateMemberState(team)
-        ImageLoader.loadImageWithPlaceholderAndError(requireContext(), team.icon, binding?.msgAvatar, SessionHelper2.getErrorIconRes())
+        ImageLoader.loadImageWithPlaceholderAndError(requireContext(), team.icon, binding?.chatFragMsgAvatarCiv, SessionHelper2.errorIcon())
         if (MsgHelper.isPopupEnabled()) {
             loadGroupDetail()
         } else {
             // With popups disabled the count comes from the team record instead of the group
             // detail.
-            binding?.msgTeamMemberText?.text = team.memberCount.toString()
+            binding?.chatFragMsgTeamMemberTv?.text = team.memberCount.toString()
         }
-        binding?.msgTeamNicknameText?.text = team.name
+        binding?.chatFragMsgTeamNicknameTv?.text = team.name
     }
 
     private fun updateMemberState(team: Team, member: TeamMember? = null) {
         if (member == null) {
             // The fetch is tied to the view lifecycle, so results that arrive after the view is
             // destroyed are dropped.
-            SessionHelper2.fetchTeamMember(team.id, NimAppHolder.account).observe(viewLifecycleOwner) {
+            SessionHelper2.fetchTeamMember2(team.id, NimAppHolder.getAccount()).observe(viewLifecycleOwner) {
                 updateMuteState(team, it)
             }
         } else {
@@ -433,7 +433,7 @@ class TeamMsgFragment   : MsgFragment() {
         }
 
         MsgHelper.eventLiveData.value = MsgEventData(6, memberCount = memberCount, sessionId = sessionId, sessionType = sessionType)
-        binding?.msgTeamMemberText?.text = memberCount.toString()
+        binding?.chatFragMsgTeamMemberTv?.text = memberCount.toString()
     }
 
     override fun onAdClose() {

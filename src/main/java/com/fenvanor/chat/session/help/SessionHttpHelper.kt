@@ -41,14 +41,14 @@ object SessionHttpHelper {
                             localExtension["questionAnswer"] = true
                             msg.localExtension = localExtension
                             NIMClient.getService(MsgService::class.java).updateIMMessage(msg)
-                            resultData.value = msg.uuid.toString()
+                            resultData.setValue(msg.uuid.toString())
                         }
                     }
                 }
 
                 override fun onFail(code: Int, message: String?) {
                     super.onFail(code, message)
-                    resultData.value = null
+                    resultData.setValue(null)
                 }
             })
         return resultData;

@@ -17,14 +17,14 @@ class RedPacketViewModel : TeamViewModel() {
 
         override fun handleSuccess(result: HttpData<RedPacketBean>?) {
             super.handleSuccess(result)
-            data.value = RespResult.success(result?.data)
+            data.setValue(RespResult.success(result?.data))
         }
 
         override fun handleFailure(code: Int, message: String?, result: HttpData<RedPacketBean>?) {
             super.handleFailure(code, message, result)
             // The failure result carries the response body's own status and msg, not the
             // callback's message argument; both are null when no body came back.
-            data.value = RespResult.fail(code, result?.status, result?.msg)
+            data.setValue(RespResult.fail(code, result?.status, result?.msg))
         }
     }
 
@@ -62,12 +62,12 @@ class RedPacketViewModel : TeamViewModel() {
         override fun handleError(code: Int, message: String?) {
             super.handleError(code, message)
             // Only the code is reported here; the message is dropped.
-            data.value = RespResult.fail(code)
+            data.setValue(RespResult.fail(code))
         }
 
         override fun handleSuccess(result: HttpData<String>?) {
             super.handleSuccess(result)
-            data.value = RespResult.success(result?.data)
+            data.setValue(RespResult.success(result?.data))
         }
 
     }

@@ -20,7 +20,7 @@ import com.fenvanor.common.upload.OssUploader
 import com.fenvanor.common.upload.UploadCallback
 import com.fenvanor.http.lifecycle.ApplicationLifecycle
 
-class TeamViewModel : ViewModel() {
+open class TeamViewModel : ViewModel() {
     fun setManager(
         appTeamId: String,
         userId: String,
@@ -45,12 +45,12 @@ class TeamViewModel : ViewModel() {
                         override fun onSucceed(result: HttpData<String>?) {
                             // A null response emits nothing at all, neither success nor failure.
                             result?.let {
-                                data.value = RespResult.success(true)
+                                data.setValue(RespResult.success(true))
                             }
                         }
 
                         override fun onFail(code: Int, msg: String) {
-                            data.value = RespResult.fail(code)
+                            data.setValue(RespResult.fail(code))
                         }
                     })
             }
@@ -80,12 +80,12 @@ class TeamViewModel : ViewModel() {
                     object : HttpCallback<HttpData<String>?> {
                         override fun onSucceed(result: HttpData<String>?) {
                             super.onSucceed(result)
-                            data.value = RespResult.success(result?.data)
+                            data.setValue(RespResult.success(result?.data))
                         }
 
                         override fun onFail(code: Int, msg: String?) {
                             super.onFail(code, msg)
-                            data.value = RespResult.fail(code)
+                            data.setValue(RespResult.fail(code))
                         }
                     })
             }
@@ -124,7 +124,7 @@ class TeamViewModel : ViewModel() {
                 override fun onError(info: String?) {
                     ToastUtils.showToast(info)
                     // -1 marks a local upload failure; no server code exists at this point.
-                    result.value = RespResult.fail(-1)
+                    result.setValue(RespResult.fail(-1))
                 }
 
             }
@@ -144,15 +144,15 @@ class TeamViewModel : ViewModel() {
                     it, object : HttpCallback<HttpData<String>?> {
                         override fun onSucceed(result: HttpData<String>?) {
                             super.onSucceed(result)
-                            data.value = RespResult.success(result?.data)
+                            data.setValue(RespResult.success(result?.data))
                         }
 
                         override fun onResult(code: Int, msg: String?, result: HttpData<String>?) {
                             super.onResult(code, msg, result)
                             // Carries the response status and message too, so the caller can show
                             // the server's reason rather than just the code.
-                            data.value =
-                                RespResult.fail(code, result?.status, result?.msg)
+                            data.setValue(
+                                RespResult.fail(code, result?.status, result?.msg))
                         }
                     })
             }
@@ -178,15 +178,15 @@ class TeamViewModel : ViewModel() {
                             // non-null response that fails this check leaves the LiveData without
                             // any value, so observers keep waiting.
                             if (result != null && result.isRequestSucceed)
-                                data.value = RespResult.success(result.data)
+                                data.setValue(RespResult.success(result.data))
                         }
 
                         override fun onResult(code: Int, msg: String?, result: HttpData<Void>?) {
                             super.onResult(code, msg, result)
                             LogUtils.e("fetchTeamInfo fail ")
                             // Uses the callback message, not the one inside the response body.
-                            data.value =
-                                RespResult.fail(code, result?.status, msg)
+                            data.setValue(
+                                RespResult.fail(code, result?.status, msg))
                         }
                     })
             }
@@ -208,7 +208,7 @@ class TeamViewModel : ViewModel() {
                         override fun onFail(code: Int, msg: String?) {
                             super.onFail(code, msg)
                             LogUtils.e("fetchTeamInfo fail ")
-                            data.value = null
+                            data.setValue(null)
                         }
 
                         override fun onSucceed(result: HttpData<GroupDetailBean>?) {
@@ -216,7 +216,7 @@ class TeamViewModel : ViewModel() {
                             // marked succeeded emits nothing, while a transport failure emits
                             // null, so null means failure to observers.
                             if (result != null && result.isRequestSucceed) {
-                                data.value = result.data
+                                data.setValue(result.data)
                             }
                         }
                     }, false)
@@ -276,20 +276,20 @@ class TeamViewModel : ViewModel() {
                                 // ones, so the receiver can tell an appended page from a fresh
                                 // load.
                                 temp.isLoadMore = isLoadMore
-                                result.value = temp
+                                result.setValue(temp)
                                 return
                             }
 
                             val temp = RespResult.success(null)
                             temp.isLoadMore = isLoadMore
-                            result.value = temp
+                            result.setValue(temp)
                         }
 
                         override fun onFail(code: Int, msg: String?) {
                             super.onFail(code, msg)
                             val temp = RespResult.fail(code)
                             temp.isLoadMore = isLoadMore
-                            result.value = temp
+                            result.setValue(temp)
                         }
                     })
             }
@@ -317,11 +317,11 @@ class TeamViewModel : ViewModel() {
                     object : HttpCallback<HttpData<String>?> {
                         // Unlike setManager, success is emitted even for a null response.
                         override fun onSucceed(result: HttpData<String>?) {
-                            data.value = RespResult.success(true)
+                            data.setValue(RespResult.success(true))
                         }
 
                         override fun onFail(code: Int, msg: String) {
-                            data.value = RespResult.fail(code)
+                            data.setValue(RespResult.fail(code))
                         }
                     })
             }

@@ -20,7 +20,7 @@ import com.fenvanor.chat.bean.MessageVerifyResult
 import com.fenvanor.chat.bean.MsgResult
 import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.chat.session.help.SendErrorHelper
+import com.fenvanor.chat.session.help.SessionHelper2
 import com.fenvanor.chat.session.help.SessionHelper
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.db.datasource.AppDataSourceProvider
@@ -97,7 +97,7 @@ class ShuMieMessageInterceptor : SessionHelper {
     override fun getLocalStateLiveData(): LiveData<Boolean> {
         val liveData = SingleLiveData<Boolean>()
         if (localStateUpdated) {
-            liveData.value = true
+            liveData.setValue(true)
             LogUtils.verbose("updateLocMsgState completed==========>")
             return liveData
         }
@@ -109,7 +109,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 disposeSubscription()
-                liveData.value = true
+                liveData.setValue(true)
                 localStateUpdated = true
                 if (it) {
                     sessionDataSource.deleteAllSession().subscribeOn(Schedulers.io())
@@ -121,7 +121,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             }, {
                 LogUtils.verbose("updateLocMsgState error=======>")
                 disposeSubscription()
-                liveData.value = true
+                liveData.setValue(true)
             })
         return liveData
     }
@@ -699,7 +699,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             verifyResult.errorMsg = result.msg
             MsgHelper.verifyResultLiveData?.value = verifyResult
             LogUtils.verbose("发送消息失败 code====" + result.errorCode)
-            SendErrorHelper.handleSendError(message.sessionId, result.errorCode, result.msg)
+            SessionHelper2.handleSendError(message.sessionId, result.errorCode, result.msg)
         }
 
         if (isForcePass) {

@@ -48,9 +48,9 @@ internal class AitPanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecycl
         context = fragment.requireContext()
 
         // Starts fully transparent so the first fade-in animates from zero.
-        this.binding?.aitBinding?.aitContainer?.alpha = 0.0F
+        this.binding?.chatMsgAitRoot?.aitContainer?.alpha = 0.0F
 
-        this.binding?.aitBinding?.aitContainer?.setOnViewClick {
+        this.binding?.chatMsgAitRoot?.aitContainer?.setOnViewClick {
             setAitVisible(null, false)
             // Takes the message and clears the field before forwarding, so a second tap forwards
             // null instead of the same message again.
@@ -71,29 +71,29 @@ internal class AitPanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecycl
         if (visible) {
             this.message = message
 
-            binding?.aitBinding?.aitContainer?.animate()?.alpha(1.0f)?.setDuration(300L)
+            binding?.chatMsgAitRoot?.aitContainer?.animate()?.alpha(1.0f)?.setDuration(300L)
                 ?.setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         super.onAnimationStart(animation)
                         // Made visible only as the fade-in starts and gone after the fade-out
                         // ends, so the hidden banner takes no taps or space.
-                        binding?.aitBinding?.aitContainer?.visibility = View.VISIBLE
+                        binding?.chatMsgAitRoot?.aitContainer?.visibility = View.VISIBLE
                     }
                 })
 
             // The banner text is always the fixed resource string, not taken from the message.
             val nickName = context?.getString(R.string.chat_someone)
-            binding?.aitBinding?.aitContentText?.text = nickName
+            binding?.chatMsgAitRoot?.aitContentText?.text = nickName
 
 
         } else {
 
 
-            binding?.aitBinding?.aitContainer?.animate()?.alpha(0.0f)?.setDuration(300L)
+            binding?.chatMsgAitRoot?.aitContainer?.animate()?.alpha(0.0f)?.setDuration(300L)
                 ?.setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
-                        binding?.aitBinding?.aitContainer?.visibility = View.GONE
+                        binding?.chatMsgAitRoot?.aitContainer?.visibility = View.GONE
                     }
 
                 })

@@ -135,7 +135,7 @@ class TitleBarPanel(
         ImageLoader.loadImageWithPlaceholderAndError(context, avatar, b.otherAvatarIv, msgHelper.getAvatarDrawableRes(gender))
         val loginService = AppRouter.getLoginService()
         loginService?.userInfo?.let { userInfo ->
-            ImageLoader.loadImageWithPlaceholderAndError(context, userInfo.avatar, b.chatMsgMeAvatarIv, msgHelper.getAvatarDrawableRes(userInfo.gender))
+            ImageLoader.loadImageWithPlaceholderAndError(context, userInfo.avatar, b.meAvatarIv, msgHelper.getAvatarDrawableRes(userInfo.gender))
         }
         ImageLoader.loadImageWithPlaceholderAndError(context, avatar, b.avatarCiv, msgHelper.getAvatarDrawableRes(gender))
         b.nicknameTv.text = nickname
@@ -158,9 +158,9 @@ class TitleBarPanel(
         titleBarBinding?.let { binding ->
             binding.avatarCiv.animate().cancel()
             binding.nicknameTv.animate().cancel()
-            binding.chatMsgMeAvatarIv.animate().cancel()
-            binding.chatMsgIntimacyIv.animate().cancel()
-            binding.chatMsgIntimacyValTv.animate().cancel()
+            binding.meAvatarIv.animate().cancel()
+            binding.intimacyIv.animate().cancel()
+            binding.intimacyValTv.animate().cancel()
         }
         titleBarBinding = null
     }
@@ -183,10 +183,10 @@ class TitleBarPanel(
     ) {
         this.sessionId = sessionId
         this.context = context
-        binding?.titleBar?.visibility = View.GONE
+        binding?.chatFragMsgToolbar?.visibility = View.GONE
         // A ViewStub can be inflated only once, so this must run once per fragment binding.
         // Without a stub, the panel stays unbound and every binding-dependent call returns early.
-        val stub = binding?.titleBarStub?.inflate() ?: return
+        val stub = binding?.chatFragMsgTitleBarStub?.inflate() ?: return
         titleBarBinding = ChatMsgTitleBarLayoutBinding.bind(stub)
         updateViewVisibility(false)
         setupListeners()
@@ -197,7 +197,7 @@ class TitleBarPanel(
         showIntimacyValue(intimacyBean)
         val b = titleBarBinding ?: return
 
-        b.chatMsgIntimacyIv.let {  setOnViewClick(it) {
+        b.intimacyIv.let {  setOnViewClick(it) {
             // The dialog opens only when there are rules to show.
             if (intimacyBean.rules != null && intimacyBean.rules.isNotEmpty()) {
             DialogHelper.showIntimacyDialog(intimacyBean)
@@ -243,14 +243,14 @@ class TitleBarPanel(
         // Alphas are zeroed before the views become visible so they do not flash at full opacity
         // before fading in.
         b.otherAvatarIv.alpha = 0f
-        b.chatMsgMeAvatarIv.alpha = 0f
-        b.chatMsgIntimacyIv.alpha = 0f
-        b.chatMsgIntimacyValTv.alpha = 0f
+        b.meAvatarIv.alpha = 0f
+        b.intimacyIv.alpha = 0f
+        b.intimacyValTv.alpha = 0f
         updateViewVisibility(true)
         // The fade-ins share the slide's delay and duration, so all transitions finish together.
-        fadeInView(b.chatMsgMeAvatarIv, 500, 500)
-        fadeInView(b.chatMsgIntimacyIv, 500, 500)
-        fadeInView(b.chatMsgIntimacyValTv, 500, 500)
+        fadeInView(b.meAvatarIv, 500, 500)
+        fadeInView(b.intimacyIv, 500, 500)
+        fadeInView(b.intimacyValTv, 500, 500)
     }
 
     private fun fadeInView(view: View, duration: Long, startDelay: Long) {
@@ -265,19 +265,19 @@ class TitleBarPanel(
     private fun updateViewVisibility(isMatch: Boolean) {
         val b = titleBarBinding
         if (isMatch) {
-            b?.chatMsgMeAvatarIv?.visibility = View.VISIBLE
+            b?.meAvatarIv?.visibility = View.VISIBLE
             b?.otherAvatarIv?.visibility = View.VISIBLE
-            b?.chatMsgIntimacyIv?.visibility = View.VISIBLE
-            b?.chatMsgIntimacyValTv?.visibility = View.VISIBLE
+            b?.intimacyIv?.visibility = View.VISIBLE
+            b?.intimacyValTv?.visibility = View.VISIBLE
         } else {
             b?.avatarCiv?.visibility = View.VISIBLE
             b?.nicknameTv?.visibility = View.VISIBLE
-            b?.chatMsgMeAvatarIv?.visibility = View.GONE
+            b?.meAvatarIv?.visibility = View.GONE
             // This is INVISIBLE rather than GONE so otherAvatarIv keeps its laid-out left, which
             // showIntimacy reads for the slide target.
             b?.otherAvatarIv?.visibility = View.INVISIBLE
-            b?.chatMsgIntimacyIv?.visibility = View.GONE
-            b?.chatMsgIntimacyValTv?.visibility = View.GONE
+            b?.intimacyIv?.visibility = View.GONE
+            b?.intimacyValTv?.visibility = View.GONE
         }
     }
 
@@ -285,7 +285,7 @@ class TitleBarPanel(
     private fun showIntimacyValue(intimacyBean: IntimacyBean) {
         // For example, intimacy 42 is shown as "42℃".
         val str: String = intimacyBean.intimacy.toString() + "℃"
-        titleBarBinding?.chatMsgIntimacyValTv?.text = str
+        titleBarBinding?.intimacyValTv?.text = str
     }
     private fun notifyIntimacyLevel(intimacyBean: IntimacyBean) {
         if (intimacyBean.showTips()) {
@@ -308,7 +308,7 @@ class TitleBarPanel(
         }
         // The task is posted on the intimacy value view, so once release clears the binding no
         // further round is scheduled.
-        val intimacyView = titleBarBinding?.chatMsgIntimacyValTv ?: return
+        val intimacyView = titleBarBinding?.intimacyValTv ?: return
         // Removing any queued task first keeps at most one refresh pending, even when success and
         // failure paths both reschedule.
         intimacyView.removeCallbacks(refreshTask)
