@@ -27,7 +27,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact
  * first, with unread counts and @ marks. A tap opens the chat, a long press deletes the session,
  * the avatar opens the user or the group.
  */
-class RecentContactsFragment : AppFragment(), RecentContactListener, RecentContactsListener, AitMsgListener {
+class RecentContactsFragment : AppFragment(), RecentContactsListener, AitMsgListener {
 
     companion object {
         @JvmStatic
@@ -56,7 +56,7 @@ class RecentContactsFragment : AppFragment(), RecentContactListener, RecentConta
     }
 
     override fun initData() {
-        manager.callback = this
+        manager.callback = RecentContactListener { showContacts(it) }
         aitHandler = AitMsgHandler(this).also { it.startObserving() }
         viewModel = ViewModelProvider(this).get(RecentContactViewModel::class.java)
         viewModel?.delState?.observe(this) { if (it == DelState.COMPLETE_NOTIFY) reload() }
@@ -81,7 +81,7 @@ class RecentContactsFragment : AppFragment(), RecentContactListener, RecentConta
         viewModel?.delAllRecentContact(sessionType)
     }
 
-    override fun onRecentContacts(chattingBeanList: ArrayList<FenvanorRecentContact>) {
+    private fun showContacts(chattingBeanList: ArrayList<FenvanorRecentContact>) {
         for (vo in chattingBeanList) {
             val index = contacts.indexOfFirst { it.contactId == vo.contactId && it.sessionType == vo.sessionType }
             if (index >= 0) {

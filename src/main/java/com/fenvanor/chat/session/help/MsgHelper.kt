@@ -198,13 +198,13 @@ class MsgHelper private constructor() {
             return result
         }
 
-        /** Sends through the moderation interceptor when it takes the message, else directly. */
+        /** Sends through the moderation interceptor when one is set, else directly. */
         @JvmStatic
         @JvmOverloads
         fun sendMessageWithInterceptor(message: IMMessage, isResend: Boolean, languageStr: String? = null) {
             val check = interceptor
-            if (check != null && check.canHandle(message)) {
-                check.handle(message, isResend, languageStr)
+            if (check != null) {
+                check.saveAndCheckMessage(message, isResend, languageStr)
             } else {
                 sendMessage(message, isResend, languageStr).observeForever { res ->
                     if (res != null && !res.mIsSuccess && res.errorCode != -1000) {

@@ -5,14 +5,16 @@ import androidx.lifecycle.LiveData;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
- * canHandle picks the messages passed to handle. getState publishes a Boolean as LiveData.
+ * Send-side moderation: isMsgBlockedOutgoing tells whether a sent message was blocked,
+ * saveAndCheckMessage checks a message before it is sent, getLocalStateLiveData publishes a Boolean
+ * as LiveData once the locally kept states are restored.
  */
 public interface SessionHelper {
-  boolean canHandle(IMMessage imMessage);
+  boolean isMsgBlockedOutgoing(IMMessage imMessage);
 
-  LiveData<Boolean> getState();
+  LiveData<Boolean> getLocalStateLiveData();
 
-  void handle(IMMessage imMessage, boolean enabled, String str);
+  void saveAndCheckMessage(IMMessage imMessage, boolean enabled, String str);
 
-  void release();
+  void resetDetectionState();
 }
