@@ -128,8 +128,9 @@ public final class ChatRoutes {
         m.put("intro", g.intro);
         m.put("count", g.members.size());
         m.put("member", g.members.size());
-        m.put("owner", g.owner);
-        m.put("joined", g.members.contains(userId));
+        m.put("joinMode", g.joinMode);
+        // the caller's role: 1 owner, 0 member, -1 outside the group
+        m.put("status", g.owner.equals(userId) ? 1 : g.members.contains(userId) ? 0 : -1);
         return m;
     }
 

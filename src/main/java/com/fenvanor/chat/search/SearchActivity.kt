@@ -36,7 +36,7 @@ import com.fenvanor.chat.bean.PersonsBean
 import com.fenvanor.chat.bean.SearchMsgBean
 import com.fenvanor.chat.bean.SearchResult
 import com.fenvanor.chat.databinding.ChatActivitySearchInfoBinding
-import com.fenvanor.chat.util.TeamStatusUtils
+import com.fenvanor.chat.util.group.GroupRoleChecker
 import com.fenvanor.common.adapter.CommonBaseBinderAdapter
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.http.model.HttpData
@@ -344,7 +344,7 @@ class SearchActivity : AppActivity() {
         team_id?.let {
             viewModel?.getGroupDetail(team_id, true)?.observe(this, Observer { info ->
                 info?.let {
-                    if (TeamStatusUtils.needJoin(info.status)) {
+                    if (GroupRoleChecker.checkStatus(info.status)) {
                         MsgCommActivity.startJoinTeamWithInfo(this, text, team_id, it)
                     } else {
                         AppRouter.openP2PChatDefault(text)

@@ -27,7 +27,7 @@ import com.fenvanor.chat.group.bean.GroupMemberAddBean;
 import com.fenvanor.chat.group.bean.GroupMemberBean;
 import com.fenvanor.chat.group.bean.GroupMemberRemoveBean;
 import com.fenvanor.chat.group.bean.MemberRemoveEventBean;
-import com.fenvanor.chat.member.role.GroupRoleHelper;
+import com.fenvanor.chat.util.group.GroupRoleChecker;
 import com.fenvanor.chat.session.help.SessionHelper2;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.config.AppConstants;
@@ -145,7 +145,7 @@ public class GroupDetailActivity extends AppActivity {
                 // remove tile.
                 if (baseQuickAdapter.getData().get(position) instanceof GroupMemberBean.ListBean) {
                     //有管理权限时可查看用户信息
-                    if (GroupRoleHelper.canManage(groupIdentity)) {
+                    if (GroupRoleChecker.canManage(groupIdentity)) {
                         GroupMemberBean.ListBean memberBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(position);
                         AppRouter.openUserDetailById(memberBean.getId());
                     }
@@ -279,7 +279,7 @@ public class GroupDetailActivity extends AppActivity {
                     groupIdentity = groupDetailBean.getStatus();
 
                     // The owner sees only disband. Everyone else gets report and leave instead.
-                    if (GroupRoleHelper.isOwner(groupDetailBean.getStatus())) {
+                    if (GroupRoleChecker.isOwner(groupDetailBean.getStatus())) {
                         //只显示解散群
                         binding.tvDisband.setVisibility(View.VISIBLE);
                     } else {
@@ -289,7 +289,7 @@ public class GroupDetailActivity extends AppActivity {
                     }
 
                     // The apply entry and its dot are shown only to roles that can manage.
-                    if (GroupRoleHelper.canManage(groupDetailBean.getStatus())) {
+                    if (GroupRoleChecker.canManage(groupDetailBean.getStatus())) {
                         //有管理权限时显示入群申请入口
                         binding.layoutApply.setVisibility(View.VISIBLE);
                         //有待处理的申请时显示提示
@@ -326,9 +326,9 @@ public class GroupDetailActivity extends AppActivity {
                     int memberSize = 0;
                     // Managers leave two cells for the add and remove tiles, and members leave one
                     // for add.
-                    if (GroupRoleHelper.isAdmin(status) || GroupRoleHelper.isOwner(status)) {
+                    if (GroupRoleChecker.isAdmin(status) || GroupRoleChecker.isOwner(status)) {
                         memberSize = 3;
-                    } else if (GroupRoleHelper.isMember(status)) {
+                    } else if (GroupRoleChecker.isMember(status)) {
                         memberSize = 4;
                     } else {
                         memberSize = 5;
@@ -344,7 +344,7 @@ public class GroupDetailActivity extends AppActivity {
                     // members.
                     adapter.setList(memberBeans);
                     //添加和删除成员
-                    if (GroupRoleHelper.isAdmin(status) || GroupRoleHelper.isOwner(status)) {
+                    if (GroupRoleChecker.isAdmin(status) || GroupRoleChecker.isOwner(status)) {
                         List<GroupMemberAddBean> addBeans = new ArrayList<>();
                         addBeans.add(new GroupMemberAddBean());
                         // Add is appended before remove, which fixes their order in the grid.
@@ -352,7 +352,7 @@ public class GroupDetailActivity extends AppActivity {
                         List<GroupMemberRemoveBean> removeBeans = new ArrayList<>();
                         removeBeans.add(new GroupMemberRemoveBean());
                         adapter.addData(removeBeans);
-                    } else if (GroupRoleHelper.isMember(status)) {
+                    } else if (GroupRoleChecker.isMember(status)) {
                         List<GroupMemberAddBean> addBeans = new ArrayList<>();
                         addBeans.add(new GroupMemberAddBean());
                         adapter.addData(addBeans);

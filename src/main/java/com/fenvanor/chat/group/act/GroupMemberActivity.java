@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.chat.R;
-import com.fenvanor.chat.member.permission.GroupRoleChecker;
+import com.fenvanor.chat.util.group.GroupRoleChecker;
 import com.fenvanor.chat.databinding.ChatActivityGroupMemberBinding;
 import com.fenvanor.chat.group.adapter.AllGroupMemberAdapter;
 import com.fenvanor.chat.group.bean.AitSearchBean;

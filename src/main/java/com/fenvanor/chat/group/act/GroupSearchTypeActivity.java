@@ -36,7 +36,7 @@ import com.fenvanor.chat.group.bean.MemberBean;
 import com.fenvanor.chat.group.bean.MemberRemoveEventBean;
 import com.fenvanor.chat.group.bean.MuteListEventBean;
 import com.fenvanor.chat.group.bean.SetAdminSearchEventBean;
-import com.fenvanor.chat.helper.group.GroupRoleChecker;
+import com.fenvanor.chat.util.group.GroupRoleChecker;
 import com.fenvanor.chat.session.fragment.MsgForwardViewModel;
 import com.fenvanor.chat.session.help.MsgHelper;
 import com.fenvanor.base.log.LogUtils;

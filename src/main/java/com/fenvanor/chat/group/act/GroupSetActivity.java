@@ -22,7 +22,7 @@ import com.fenvanor.chat.group.bean.AnnouncementEventBean;
 import com.fenvanor.chat.group.bean.GroupDetailBean;
 import com.fenvanor.chat.session.help.MsgHelper;
 import com.fenvanor.chat.event.listener.ResultListener;
-import com.fenvanor.chat.support.util.GroupRoleChecker;
+import com.fenvanor.chat.util.group.GroupRoleChecker;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.dialog.MomentsPictureSelectDf;
 import com.fenvanor.common.http.HttpDispatcher;

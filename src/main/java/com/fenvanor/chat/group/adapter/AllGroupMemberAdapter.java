@@ -45,8 +45,8 @@ public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.List
      * otherwise keep the previous row's badge.
      */
     @Override
-    protected void s(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
-        ImageLoader.loadImageWithPlaceholderAndError(z(),item.getAvatar(),holder.getView(R.id.group_member_all_item_avatar_iv),R.drawable.ui_default_avatar);
+    protected void convert(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(),item.getAvatar(),holder.getView(R.id.group_member_all_item_avatar_iv),R.drawable.ui_default_avatar);
         holder.setText(R.id.group_member_all_item_name_tv, item.getNickname());
         SexAndAgeGenderView sv = holder.getView(R.id.group_member_all_item_sex_gv);
         sv.setGenderAndAge(item.getGender(),item.getAge());
@@ -54,12 +54,12 @@ public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.List
         holder.setText(R.id.group_member_all_item_id_tv,"ID:"+item.getId());
         if (GroupRoleChecker.isOwner(item.getStatus())){
             view_pos_tv.setVisibility(View.VISIBLE);
-            view_pos_tv.setText(z().getString(R.string.chat_team_owner));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor( z(),R.color.color_FF5166)).d();
+            view_pos_tv.setText(getContext().getString(R.string.chat_team_owner));
+            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor( getContext(),R.color.color_FF5166)).d();
         }else if(GroupRoleChecker.isAdmin(item.getStatus())){
             view_pos_tv.setVisibility(View.VISIBLE);
-            view_pos_tv.setText(z().getString(R.string.chat_admin));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor( z(),R.color.color_FFB179)).d();
+            view_pos_tv.setText(getContext().getString(R.string.chat_admin));
+            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor( getContext(),R.color.color_FFB179)).d();
         }else{
             view_pos_tv.setVisibility(View.GONE);
         }
@@ -69,7 +69,7 @@ public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.List
         // Section headers: owner/admin above the first item, ordinary members above the first status-0 item
         if (getItemPosition(item) == 0) {
             holder.setGone(R.id.group_member_all_item_identity_tv,false);
-            holder.setText(R.id.group_member_all_item_identity_tv,z().getString(R.string.chat_group_ower_and_admin));
+            holder.setText(R.id.group_member_all_item_identity_tv,getContext().getString(R.string.chat_group_ower_and_admin));
             return ;
         }
         // Position 0 has already returned, so reading position - 1 stays in range. The header
@@ -77,7 +77,7 @@ public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.List
         // example, statuses [x, y, 0, 0] with x and y non-zero show it at index 2 only.
         if (item.getStatus() == 0 && item.getStatus() != getData().get(getItemPosition(item) - 1).getStatus()) {
             holder.setGone(R.id.group_member_all_item_identity_tv,false);
-            holder.setText(R.id.group_member_all_item_identity_tv,z().getString(R.string.chat_general_member));
+            holder.setText(R.id.group_member_all_item_identity_tv,getContext().getString(R.string.chat_general_member));
         }else{
             // Hidden explicitly so a recycled holder does not keep a header from another row.
             holder.setGone(R.id.group_member_all_item_identity_tv,true);

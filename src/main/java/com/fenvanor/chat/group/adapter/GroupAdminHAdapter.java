@@ -20,7 +20,7 @@ public class GroupAdminHAdapter extends BaseQuickAdapter<GroupMemberBean.ListBea
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
-        ImageLoader.loadImageWithPlaceholderAndError(z(),item.getAvatar(),holder.getView(R.id.item_group_admin_h_iv),R.drawable.ui_default_avatar);
+    protected void convert(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(),item.getAvatar(),holder.getView(R.id.item_group_admin_h_iv),R.drawable.ui_default_avatar);
     }
 }

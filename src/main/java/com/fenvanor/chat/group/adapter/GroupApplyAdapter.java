@@ -32,8 +32,8 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item) {
-        ImageLoader.loadImageWithPlaceholderAndError(z(), item.getAvatar(), holder.getView(R.id.item_group_apply_avatar_iv), R.drawable.ui_default_avatar);
+    protected void convert(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item) {
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(), item.getAvatar(), holder.getView(R.id.item_group_apply_avatar_iv), R.drawable.ui_default_avatar);
         holder.setText(R.id.item_group_apply_name_tv, item.getNickname());
         ShapeImageView iv = holder.getView(R.id.item_group_apply_status_iv);
         updateStatusView(iv, item.getStatus(), holder);
@@ -46,15 +46,15 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
     private void updateStatusView(ShapeImageView iv, int status, BaseViewHolder holder) {
         if (status == 1) {
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_gray);
-            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
             return;
         } else if (status == 2) {
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_expired);
-            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
             return;
         }
         holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_white);
-        iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_6E3EFF)).intoBackground();
+        iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_6E3EFF)).intoBackground();
 
     }
 
@@ -64,7 +64,7 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
      * to the other. Several payloads just set the same icon again.
      */
     @Override
-    protected void t(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item, @NonNull List<?> payloads) {
+    protected void convert(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item, @NonNull List<?> payloads) {
         for (Object payload : payloads) {
             if (payload == null) {
                 continue;
@@ -72,15 +72,15 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
             ShapeImageView iv = holder.getView(R.id.item_group_apply_status_iv);
             if (item.getStatus() == 1) {
                 holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_gray);
-                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
                 continue;
             } else if (item.getStatus() == 2) {
                 holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_expired);
-                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
                 continue;
             }
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_white);
-            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_6E3EFF)).intoBackground();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_6E3EFF)).intoBackground();
         }
 
     }

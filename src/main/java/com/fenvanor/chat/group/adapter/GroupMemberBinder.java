@@ -15,13 +15,13 @@ import com.fenvanor.ui.image.ImageLoader;
 public class GroupMemberBinder extends QuickItemBinder<GroupMemberBean.ListBean> {
 
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.chat_item_group_member;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
-        ImageLoader.loadImageWithPlaceholderAndError(f(),item.getAvatar(),holder.getView(R.id.iv_group_member_avatar_item),R.drawable.ui_default_avatar);
+    public void convert(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(),item.getAvatar(),holder.getView(R.id.iv_group_member_avatar_item),R.drawable.ui_default_avatar);
         holder.setText(R.id.iv_group_member_name_item,item.getNickname());
     }
 }

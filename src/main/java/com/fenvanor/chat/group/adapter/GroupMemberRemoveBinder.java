@@ -13,12 +13,12 @@ import com.fenvanor.chat.group.bean.GroupMemberRemoveBean;
  */
 public class GroupMemberRemoveBinder extends QuickItemBinder<GroupMemberRemoveBean> {
     @Override
-    public int r() {
+    public int getLayoutId() {
         return R.layout.chat_item_group_member;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, GroupMemberRemoveBean item) {
+    public void convert(@NonNull BaseViewHolder holder, GroupMemberRemoveBean item) {
         holder.setImageResource(R.id.iv_group_member_avatar_item, R.drawable.ui_remove_member
         );
         holder.setGone(R.id.iv_group_member_name_item,true);

@@ -40,20 +40,20 @@ public class GroupMuteListAdapter extends BaseQuickAdapter<GroupMemberBean.ListB
      * chat_color_FF5166. The GONE branch keeps recycled rows from showing a stale badge.
      */
     @Override
-    protected void s(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
-        ImageLoader.loadImageWithPlaceholderAndError(z(), item.getAvatar(), holder.getView(R.id.group_mute_list_item_avatar_iv), R.drawable.ui_default_avatar);
+    protected void convert(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(), item.getAvatar(), holder.getView(R.id.group_mute_list_item_avatar_iv), R.drawable.ui_default_avatar);
         holder.setText(R.id.group_mute_list_item_name_tv, item.getNickname());
         SexAndAgeGenderView sv = holder.getView(R.id.group_mute_list_item_sex_gv);
         sv.setGenderAndAge(item.getGender(), item.getAge());
         ShapeTextView view_pos_tv = holder.getView(R.id.group_mute_list_item_pos_tv);
         if (GroupRoleChecker.isOwner(item.getStatus())) {
             view_pos_tv.setVisibility(View.VISIBLE);
-            view_pos_tv.setText(z().getString(R.string.chat_team_owner));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.chat_color_FF5166)).d();
+            view_pos_tv.setText(getContext().getString(R.string.chat_team_owner));
+            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor(getContext(), R.color.chat_color_FF5166)).d();
         } else if (GroupRoleChecker.isAdmin(item.getStatus())) {
             view_pos_tv.setVisibility(View.VISIBLE);
-            view_pos_tv.setText(z().getString(R.string.chat_admin));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor(z(), R.color.color_FFB179)).d();
+            view_pos_tv.setText(getContext().getString(R.string.chat_admin));
+            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor(getContext(), R.color.color_FFB179)).d();
         } else {
             view_pos_tv.setVisibility(View.GONE);
 
@@ -69,7 +69,7 @@ public class GroupMuteListAdapter extends BaseQuickAdapter<GroupMemberBean.ListB
      * The icon is read from the item's muteType, so the item must be updated before notifying.
      */
     @Override
-    protected void t(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item, @NonNull List<?> payloads) {
+    protected void convert(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item, @NonNull List<?> payloads) {
         for (Object payload : payloads) {
             if (payload instanceof String) {
                 ImageView switch_iv = holder.getView(R.id.group_mute_list_switch_iv);

@@ -18,7 +18,7 @@ public class GroupReportAdapter extends BaseQuickAdapter<ReportUserTypeEntity, B
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, ReportUserTypeEntity item) {
+    protected void convert(@NonNull BaseViewHolder holder, ReportUserTypeEntity item) {
         holder.setText(R.id.item_group_report_reason_tv,item.getName());
         ShapeCheckBox cb = holder.getView(R.id.item_group_report_reason_cb);
         cb.setChecked(item.isCheck());

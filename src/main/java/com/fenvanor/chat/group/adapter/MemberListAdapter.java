@@ -30,10 +30,10 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberBean.ListBean, Bas
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, MemberBean.ListBean item) {
+    protected void convert(@NonNull BaseViewHolder holder, MemberBean.ListBean item) {
         SexAndAgeGenderView sv = holder.getView(R.id.item_member_list_age_tv);
         sv.setGenderAndAge(item.getGender(),item.getAge());
-        ImageLoader.loadImageWithPlaceholderAndError(z(),item.getAvatar(),holder.getView(R.id.item_member_list_avatar_iv),R.drawable.ui_default_avatar);
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(),item.getAvatar(),holder.getView(R.id.item_member_list_avatar_iv),R.drawable.ui_default_avatar);
         holder.setText(R.id.item_member_list_name_tv,item.getNickname());
         ShapeCheckBox cb = holder.getView(R.id.item_member_list_cb);
         cb.setChecked(item.isSelect());
@@ -44,7 +44,7 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberBean.ListBean, Bas
      * isSelect must be changed on the item before notifying.
      */
     @Override
-    protected void t(@NonNull BaseViewHolder holder, MemberBean.ListBean item, @NonNull List<?> payloads) {
+    protected void convert(@NonNull BaseViewHolder holder, MemberBean.ListBean item, @NonNull List<?> payloads) {
         for (Object payload : payloads) {
             if (payload == null) {
                 continue;

@@ -31,10 +31,10 @@ public class MemberManagerAdapter extends BaseQuickAdapter<GroupMemberBean.ListB
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
+    protected void convert(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item) {
         SexAndAgeGenderView sv = holder.getView(R.id.item_member_list_age_tv);
         sv.setGenderAndAge(item.getGender(),item.getAge());
-        ImageLoader.loadImageWithPlaceholderAndError(z(),item.getAvatar(),holder.getView(R.id.item_member_list_avatar_iv),R.drawable.ui_default_avatar);
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(),item.getAvatar(),holder.getView(R.id.item_member_list_avatar_iv),R.drawable.ui_default_avatar);
         holder.setText(R.id.item_member_list_name_tv,item.getNickname());
         ShapeCheckBox cb = holder.getView(R.id.item_member_list_cb);
         cb.setChecked(item.isSelect());
@@ -45,7 +45,7 @@ public class MemberManagerAdapter extends BaseQuickAdapter<GroupMemberBean.ListB
      * item's isSelect, not from the payload.
      */
     @Override
-    protected void t(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item, @NonNull List<?> payloads) {
+    protected void convert(@NonNull BaseViewHolder holder, GroupMemberBean.ListBean item, @NonNull List<?> payloads) {
         for (Object payload : payloads) {
             if (payload == null) {
                 continue;

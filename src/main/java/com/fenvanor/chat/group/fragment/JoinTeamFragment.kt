@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
-import com.fenvanor.chat.helper.group.GroupRoleChecker
+import com.fenvanor.chat.util.group.GroupRoleChecker
 import com.fenvanor.chat.databinding.ChatFragmentJoinTeamLayoutBinding
 import com.fenvanor.chat.group.bean.GroupDetailBean
 import com.fenvanor.chat.group.fragment.viewmodel.TeamViewModel

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
-import com.fenvanor.chat.utils.group.GroupRoleChecker
+import com.fenvanor.chat.util.group.GroupRoleChecker
 import com.fenvanor.chat.group.adapter.AllGroupListAdapter
 import com.fenvanor.chat.group.adapter.GroupListAdapter
 import com.fenvanor.common.config.BannerType
