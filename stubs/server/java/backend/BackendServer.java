@@ -88,10 +88,14 @@ public final class BackendServer {
     /** stored files served under /files/<name> */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
+    /** One-to-one calls, their coins and the quick-match pool. */
+    public final CallRoutes media = new CallRoutes(this);
     /** Whether new accounts register with English only (answer of /user/common/registerLanguage). */
     public volatile boolean englishRegistration = true;
     /** Accounts, captchas and sign-in. */
     public final LoginRoutes login;
+    /** Coins, store, complaints (the common layer's endpoints). */
+    public final CommonRoutes common;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -101,6 +105,7 @@ public final class BackendServer {
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
         ChatRoutes.register(this);
+        common = new CommonRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -138,6 +143,11 @@ public final class BackendServer {
 
     public void putFile(String name, byte[] content) {
         files.put(name, content);
+    }
+
+    /** A stored file or uploaded object by its path, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The calls received so far, oldest first. */
