@@ -27,7 +27,7 @@ import com.fenvanor.chat.group.bean.GroupMemberAddBean;
 import com.fenvanor.chat.group.bean.GroupMemberBean;
 import com.fenvanor.chat.group.bean.GroupMemberRemoveBean;
 import com.fenvanor.chat.group.bean.MemberRemoveEventBean;
-import com.fenvanor.chat.member.role.GroupRoleHelper;
+import com.fenvanor.chat.util.group.GroupRoleChecker;
 import com.fenvanor.chat.session.help.SessionHelper2;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.config.AppConstants;
@@ -129,23 +129,23 @@ public class GroupDetailActivity extends AppActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
         binding.rvMembers.setLayoutManager(gridLayoutManager);
         adapter = new BaseBinderAdapter();
-        adapter.u0(GroupMemberBean.ListBean.class, new GroupMemberBinder())
-                .u0(GroupMemberAddBean.class, new GroupMemberAddBinder())
-                .u0(GroupMemberRemoveBean.class, new GroupMemberRemoveBinder());
+        adapter.addItemBinder(GroupMemberBean.ListBean.class, new GroupMemberBinder())
+                .addItemBinder(GroupMemberAddBean.class, new GroupMemberAddBinder())
+                .addItemBinder(GroupMemberRemoveBean.class, new GroupMemberRemoveBinder());
         binding.rvMembers.setAdapter(adapter);
     }
 
     @Override
     public void onResumeDelayed() {
         setClickViews(binding.tvGroupDetailApplyList, binding.ivGroupDetailApplyListNext);
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 // The action depends on the type of the tapped item: a member, the add tile or the
                 // remove tile.
                 if (baseQuickAdapter.getData().get(position) instanceof GroupMemberBean.ListBean) {
                     //有管理权限时可查看用户信息
-                    if (GroupRoleHelper.canManage(groupIdentity)) {
+                    if (GroupRoleChecker.canManage(groupIdentity)) {
                         GroupMemberBean.ListBean memberBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(position);
                         AppRouter.openUserDetailById(memberBean.getId());
                     }
@@ -244,7 +244,7 @@ public class GroupDetailActivity extends AppActivity {
                     if (adapter.getData().get(i) instanceof GroupMemberBean.ListBean) {
                         //判断是不是在移除的id中有这个人
                         if (memberRemoveEventBean.getSelectIds().contains(((GroupMemberBean.ListBean) adapter.getData().get(i)).getId())) {
-                            adapter.c0(adapter.getData().get(i));
+                            adapter.remove(adapter.getData().get(i));
                         }
                     }
                 }
@@ -279,7 +279,7 @@ public class GroupDetailActivity extends AppActivity {
                     groupIdentity = groupDetailBean.getStatus();
 
                     // The owner sees only disband. Everyone else gets report and leave instead.
-                    if (GroupRoleHelper.isOwner(groupDetailBean.getStatus())) {
+                    if (GroupRoleChecker.isOwner(groupDetailBean.getStatus())) {
                         //只显示解散群
                         binding.tvDisband.setVisibility(View.VISIBLE);
                     } else {
@@ -289,7 +289,7 @@ public class GroupDetailActivity extends AppActivity {
                     }
 
                     // The apply entry and its dot are shown only to roles that can manage.
-                    if (GroupRoleHelper.canManage(groupDetailBean.getStatus())) {
+                    if (GroupRoleChecker.canManage(groupDetailBean.getStatus())) {
                         //有管理权限时显示入群申请入口
                         binding.layoutApply.setVisibility(View.VISIBLE);
                         //有待处理的申请时显示提示
@@ -326,9 +326,9 @@ public class GroupDetailActivity extends AppActivity {
                     int memberSize = 0;
                     // Managers leave two cells for the add and remove tiles, and members leave one
                     // for add.
-                    if (GroupRoleHelper.isAdmin(status) || GroupRoleHelper.isOwner(status)) {
+                    if (GroupRoleChecker.isAdmin(status) || GroupRoleChecker.isOwner(status)) {
                         memberSize = 3;
-                    } else if (GroupRoleHelper.isMember(status)) {
+                    } else if (GroupRoleChecker.isMember(status)) {
                         memberSize = 4;
                     } else {
                         memberSize = 5;
@@ -342,20 +342,20 @@ public class GroupDetailActivity extends AppActivity {
                     }
                     // The member list goes in first, so the add and remove tiles always follow the
                     // members.
-                    adapter.l0(memberBeans);
+                    adapter.setList(memberBeans);
                     //添加和删除成员
-                    if (GroupRoleHelper.isAdmin(status) || GroupRoleHelper.isOwner(status)) {
+                    if (GroupRoleChecker.isAdmin(status) || GroupRoleChecker.isOwner(status)) {
                         List<GroupMemberAddBean> addBeans = new ArrayList<>();
                         addBeans.add(new GroupMemberAddBean());
                         // Add is appended before remove, which fixes their order in the grid.
-                        adapter.f(addBeans);
+                        adapter.addData(addBeans);
                         List<GroupMemberRemoveBean> removeBeans = new ArrayList<>();
                         removeBeans.add(new GroupMemberRemoveBean());
-                        adapter.f(removeBeans);
-                    } else if (GroupRoleHelper.isMember(status)) {
+                        adapter.addData(removeBeans);
+                    } else if (GroupRoleChecker.isMember(status)) {
                         List<GroupMemberAddBean> addBeans = new ArrayList<>();
                         addBeans.add(new GroupMemberAddBean());
-                        adapter.f(addBeans);
+                        adapter.addData(addBeans);
                     }
                 }
             }

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.q.f;
-import com.chad.library.adapter.base.q.i;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.group.bean.GroupApplyBean;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists join applications with avatar, name and a status icon. Both the avatar and status icon ids
  * go to d once, in the constructor.
  */
-public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean, BaseViewHolder> implements i {
+public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean, BaseViewHolder> implements LoadMoreModule {
 
     public GroupApplyAdapter() {
         super(R.layout.chat_item_group_apply);
@@ -27,13 +27,13 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
 
     @NonNull
     @Override
-    public f a(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
-        return new f(baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item) {
-        ImageLoader.loadImageWithPlaceholderAndError(z(), item.getAvatar(), holder.getView(R.id.item_group_apply_avatar_iv), R.drawable.ui_default_avatar);
+    protected void convert(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item) {
+        ImageLoader.loadImageWithPlaceholderAndError(getContext(), item.getAvatar(), holder.getView(R.id.item_group_apply_avatar_iv), R.drawable.ui_default_avatar);
         holder.setText(R.id.item_group_apply_name_tv, item.getNickname());
         ShapeImageView iv = holder.getView(R.id.item_group_apply_status_iv);
         updateStatusView(iv, item.getStatus(), holder);
@@ -46,15 +46,15 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
     private void updateStatusView(ShapeImageView iv, int status, BaseViewHolder holder) {
         if (status == 1) {
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_gray);
-            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
             return;
         } else if (status == 2) {
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_expired);
-            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
             return;
         }
         holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_white);
-        iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_6E3EFF)).intoBackground();
+        iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_6E3EFF)).intoBackground();
 
     }
 
@@ -64,7 +64,7 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
      * to the other. Several payloads just set the same icon again.
      */
     @Override
-    protected void t(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item, @NonNull List<?> payloads) {
+    protected void convert(@NonNull BaseViewHolder holder, GroupApplyBean.ListBean item, @NonNull List<?> payloads) {
         for (Object payload : payloads) {
             if (payload == null) {
                 continue;
@@ -72,15 +72,15 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyBean.ListBean,
             ShapeImageView iv = holder.getView(R.id.item_group_apply_status_iv);
             if (item.getStatus() == 1) {
                 holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_gray);
-                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
                 continue;
             } else if (item.getStatus() == 2) {
                 holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_expired);
-                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_F3F4F5)).intoBackground();
+                iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_F3F4F5)).intoBackground();
                 continue;
             }
             holder.setImageResource(R.id.item_group_apply_status_iv, R.drawable.ui_icon_hook_white);
-            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(z(), R.color.color_6E3EFF)).intoBackground();
+            iv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_6E3EFF)).intoBackground();
         }
 
     }
