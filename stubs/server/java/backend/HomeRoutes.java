@@ -155,10 +155,6 @@ public final class HomeRoutes {
             int fans = set(unseenFans, call.userId).size();
             return map("followedCount", fans, "total", fans + set(unseenVisitors, call.userId).size());
         });
-        server.route("/trade/user-coin/info", true, call -> {
-            long amount = coins.getOrDefault(call.userId, 0L);
-            return map("id", call.userId, "activeAmount", amount, "totalAmount", amount, "freePart", 0, "frozenAmount", 0);
-        });
         server.route("/im/gift/list", true, call -> new BackendServer.WithExtra(giftGroups(), backpack(call.userId)));
         server.route("/trade/equity/userBagList", true, call -> backpack(call.userId));
         server.route("/trade/equity/bagList", true, call -> backpack(call.userId));
