@@ -441,10 +441,11 @@ public final class LiveRoutes {
     private Object pkStatus(Room r) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("duration", PK_DURATION);
-        m.put("isInvitePk", r.acceptPk);
-        m.put("blacklistSize", r.pkBlocked.size());
         Pk pk = r.pkId == null ? null : pks.get(r.pkId);
-        m.put("pkStatus", pk == null ? 0 : pk.status == PK_RUNNING ? 2 : pk.status == PK_INVITED ? 1 : 0);
+        m.put("isInvitePk", pk != null && pk.status == PK_INVITED && pk.to.equals(r.channelName));
+        m.put("blacklistSize", r.pkBlocked.size());
+        // 1: the host takes PK invitations (the switch in the PK settings)
+        m.put("pkStatus", r.acceptPk ? 1 : 0);
         return m;
     }
 
