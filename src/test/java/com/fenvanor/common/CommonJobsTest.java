@@ -34,7 +34,6 @@ import com.fenvanor.common.router.services.ICallService;
 import com.fenvanor.common.router.services.ILiveRoomService;
 import com.fenvanor.common.router.services.ILoginService;
 import com.fenvanor.common.router.services.IMatchService;
-import com.fenvanor.common.router.services.INimService;
 import com.fenvanor.common.upload.OssUploader;
 import com.fenvanor.common.upload.UploadCallback;
 import com.fenvanor.common.bean.VideoInfoBean;
@@ -82,7 +81,6 @@ public class CommonJobsTest {
         ServiceDoubles.register(IMatchService.class, "/match_service/match");
         ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
         ServiceDoubles.register(ILoginService.class, "/user_service/login");
-        ServiceDoubles.register(INimService.class, "/nim_service/nim");
         // as CommonApplication.initHttpClient joins the stack
         NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setHandler(new RequestHandler(app))
                 .setInterceptor(new CommonHttpInterceptor()).setRetryCount(1).setRetryTime(200).apply();

@@ -96,7 +96,7 @@ public class NimJobsTest {
     public void revokedMessageLeavesRevokeTipInItsPlace() {
         startLoggedIn("u300", "t300");
         ImServer.get().putUser(new NimUserInfo("u301", "Alice", null, null, null));
-        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new NimMessageRevokeObserver(), true);
+        AppStart.once(RuntimeEnvironment.getApplication());
         IMMessage first = MessageBuilder.createTextMessage("u301", SessionTypeEnum.P2P, "one");
         ImServer.get().deliverMessage("u301", first);
         IMMessage second = MessageBuilder.createTextMessage("u301", SessionTypeEnum.P2P, "two");
