@@ -74,6 +74,17 @@ public final class BackendServer {
         }
     }
 
+    /** An answer whose envelope also carries an extra part next to data. */
+    /** A route's answer whose envelope also carries an extra part. */
+    public static final class WithExtra {
+        final Object data, extra;
+
+        public WithExtra(Object data, Object extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
     public interface Route {
         Object handle(Call call);
     }
@@ -97,15 +108,26 @@ public final class BackendServer {
     /** Coins, store, complaints (the common layer's endpoints). */
     public final CommonRoutes common;
 
+    /** Live rooms, co-host, PK, gifts and coins. */
+    public final LiveRoutes live;
+    /** Moments: posts, topics, notices, follows. */
+    public final MomentsRoutes moments;
+    /** Users, follows, visitors, coins and gifts. */
+    public final HomeRoutes home;
+
     private BackendServer(HttpServer server) {
         this.server = server;
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
+        live = new LiveRoutes(this);
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
         ChatRoutes.register(this);
         common = new CommonRoutes(this);
+        MineRoutes.register(this);
+        moments = MomentsRoutes.register(this);
+        home = new HomeRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -132,6 +154,11 @@ public final class BackendServer {
     public void route(String path, boolean signIn, Route route) {
         routes.put(path, route);
         signedIn.put(path, signIn);
+    }
+
+    /** The route registered for a path, or null. */
+    Route routeFor(String path) {
+        return routes.get(path);
     }
 
     /** Issues a sign-in token for a new account and returns it. */
@@ -201,7 +228,8 @@ public final class BackendServer {
                 envelope.put("code", 0);
                 envelope.put("msg", "");
                 envelope.put("status", "OK");
-                envelope.put("data", data);
+                envelope.put("data", data instanceof WithExtra ? ((WithExtra) data).data : data);
+                if (data instanceof WithExtra) envelope.put("extra", ((WithExtra) data).extra);
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("msg", e.getMessage());

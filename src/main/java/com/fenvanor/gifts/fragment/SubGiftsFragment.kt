@@ -44,12 +44,12 @@ class SubGiftsFragment : AppFragment() {
             val password = ViewModelProvider(requireActivity())[GiftViewModel::class.java]
             password.count.observe(this) { it ->
                 adapter?.let { adp ->
-                    val bean = GiftsPanel.mProvider.getSelectedGift().value ?: return@observe
-                    var pos = adp.reduceGiftCount(bean, it)
+                    val bean = (if (scenes == GiftsScenes.LIVE_BROADCAST) GiftsPanel.getBroadcastGifts() else GiftsPanel.getGifts()).value ?: return@observe
+                    var pos = adp.consumeGift(bean, it)
                     // A result of 0 is the case where emptied entries are pruned; the empty view
                     // follows only once no items are left.
                     if (pos == 0) {
-                        adp.removeEmptyGift()
+                        adp.clearSelection()
                         if (adp.data.size <= 0) {
                             // Forced on because showEmptyView does nothing while the flag is
                             // false, which is the setData default.

@@ -18,14 +18,14 @@ import com.fenvanor.mine.databinding.MineFragmentPersonalizeBinding
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Holds the gift floating switch, which lives on the server, and the recommend switch, which is
  * stored only in local prefs.
  */
 class PersonalizeSettingsFragment : AppFragment() {
-    private val binding: MineFragmentPersonalizeBinding by viewBindingFragment { MineFragmentPersonalizeBinding.bind(it.requireView()) }
+    private val binding: MineFragmentPersonalizeBinding by viewBindingFragment { MineFragmentPersonalizeBinding.bind(it) }
     /**
      * Mirrors the server value. It stays false until initData's response arrives, so an earlier
      * tap requests 1.
@@ -45,7 +45,7 @@ class PersonalizeSettingsFragment : AppFragment() {
             }
         })
 
-        setOnViewClick(binding.mineFragPersonalizeGiftFloatingCl) { v: View? ->
+        binding.mineFragPersonalizeGiftFloatingCl.setOnViewClick { v: View ->
             val currentValue = if (!giftAnonymous) 1 else 0
             saveGiftAnonymous(currentValue)
         }
@@ -106,7 +106,7 @@ class PersonalizeSettingsFragment : AppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super<AppFragment>.onViewCreated(view, savedInstanceState)
 
-        h.g0(this, binding.titleBar)
+        ImmersionBar.setTitleBar(this, binding.titleBar)
     }
 
     companion object {

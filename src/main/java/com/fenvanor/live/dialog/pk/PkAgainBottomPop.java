@@ -1,5 +1,6 @@
 package com.fenvanor.live.dialog.pk;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.view.View;
 
@@ -43,7 +44,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
 
         this.context9 = context2;
         this.roomId2 = roomId9;
-        pkId = LiveManager.getManager().getRoomData(roomId2).getPkId();
+        pkId = LiveManager.getInstance().getRoomData(roomId2).getPkId();
         this.userInfo = userInfo2;
 
         v0(0);
@@ -56,7 +57,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     }
 
     private void sendAgainRequest() {
-        if (com.alibaba.android.arouter.c.e_2.b(roomId2) || com.alibaba.android.arouter.c.e_2.b(pkId)) {
+        if (TextUtils.isEmpty(roomId2) || TextUtils.isEmpty(pkId)) {
             return;
         }
         // The close button passes true to closePk, and the response is ignored.
@@ -69,7 +70,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     }
 
     private void sendRandomRequest() {
-        if (com.alibaba.android.arouter.c.e_2.b(roomId2)) {
+        if (TextUtils.isEmpty(roomId2)) {
             return;
         }
 
@@ -83,7 +84,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
                     if (extra != null) {
                         PkStatusBean pkStatus = new PkStatusBean();
                         pkStatus.duration = extra.duration;
-                        LiveManager.getManager().onPkStatusChanged(pkStatus);
+                        LiveManager.getInstance().onPkStatusChanged(pkStatus);
                     }
                 }
             }
@@ -94,8 +95,8 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
      * userInfo must be non-null here, because its userId is read without a check.
      */
     private void inviteSpecificUser() {
-        if (com.alibaba.android.arouter.c.e_2.b(roomId2)
-                || com.alibaba.android.arouter.c.e_2.b(userInfo.userId)) {
+        if (TextUtils.isEmpty(roomId2)
+                || TextUtils.isEmpty(userInfo.userId)) {
             return;
         }
         PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.AGAIN.getValue(), userInfo.userId, new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
@@ -112,7 +113,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
      * other state, null included, enables them and clears selection.
      */
     private void refreshPkStatus() {
-        PKState pkState = LiveManager.getManager().getPkState(roomId2);
+        PKState pkState = LiveManager.getInstance().getPkState(roomId2);
         LogUtils.verbose("pkState==" + pkState);
 
         PKState pk_running = PKState.PK_RUNNING;
@@ -151,7 +152,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
             @Override
             protected void onClickEvent(View v) {
                 sendAgainRequest();
-                e();
+                dismiss();
             }
         });
 
@@ -159,7 +160,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
             @Override
             protected void onClickEvent(View v) {
                 inviteSpecificUser();
-                e();
+                dismiss();
             }
         });
 
@@ -167,7 +168,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
             @Override
             protected void onClickEvent(View v) {
                 sendRandomRequest();
-                e();
+                dismiss();
             }
         });
     }

@@ -35,16 +35,22 @@ public class LiveOperateBottomPop extends BaseBottomPop {
 
 
     public interface LiveOperateListener {
-        void onVideoClick(boolean isOpenCamera);
+        default void onVideoClick(boolean isOpenCamera) {}
 
-        void onMicClick(boolean isOpenAudio);
+        default void onMicClick(boolean isOpenAudio) {}
 
-        void onCameraClick();
-        void onGiftClick();
-        void onShareClick();
-        void onHangUpClick();
+        default void onCameraClick() {}
+        default void onGiftClick() {}
+        default void onShareClick() {}
+        default void onHangUpClick() {}
 
-        void onFaceClick();
+        default void onFaceClick() {}
+
+        default void onShowStart() {}
+
+        default void onShowEnd() {}
+
+        default void onHideEnd() {}
     }
 
     private RecyclerView recyclerView;
@@ -68,10 +74,10 @@ public class LiveOperateBottomPop extends BaseBottomPop {
         recyclerView.setAdapter(adapter);
         // e() runs on every click, including clicks then dropped by ClickGuard or by a missing
         // listener.
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                e();
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                dismiss();
                 if (ClickGuard.isFastClick()) return;
                 if (listener == null) {
                     return;
@@ -164,7 +170,7 @@ public class LiveOperateBottomPop extends BaseBottomPop {
             }
         }
         if (adapter != null) {
-            adapter.l0(operateList);
+            adapter.setList(operateList);
         }
 
         return this;

@@ -8,8 +8,8 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.http.core.listener.HttpCallback
-import app.permission.core.PermissionListener
-import app.permission.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.alibaba.fastjson.JSONObject
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
@@ -80,12 +80,12 @@ class AlbumVideoFragment() : AppFragment() {
 
     private fun requestVideoPermissions(context: Context) {
         LogUtils.verbose("----------requestVideoPermissions")
-        PermissionRequester.with(context)
+        XXPermissions.with(context)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request(
-                object : PermissionListener {
-                    override fun onResultGranted(
+                object : OnPermissionCallback {
+                    override fun onGranted(
                         grantedPermissions: MutableList<String>?,
                         allPermissionsGranted: Boolean
                     ) {
@@ -144,7 +144,7 @@ class AlbumVideoFragment() : AppFragment() {
 
     // 删除指定id的视频
     private fun deleteVideo(id: Long) {
-        MineApi.deleteAlbumVideo(this, id, object : HttpCallback<HttpData<Any>> {
+        MineApi.removePhotos(this, id, object : HttpCallback<HttpData<Any>> {
             override fun onSucceed(data: HttpData<Any>?) {
                 val viewCornerRadius = context!!.resources.getDimensionPixelSize(ConfigR.dimen.dp_10)
                 ImageLoader.loadRoundedImage(
@@ -184,15 +184,15 @@ class AlbumVideoFragment() : AppFragment() {
     private fun setVideoMaxCount() {
         // At most one video can be picked, with multi-select off.
         pictureSelectHelper.openVideoPickerFromFragment(
-            fragment = this,
-            showSingleMediaType = true,
-            maxSelectNum = 1,
-            isMultipleSelect = false,
-            isPreview = true,
-            isDirectReturnSingle = false,
-            minVideoSelectNum = 20L,
-            minSelectNum = 15,
-            fromTag = 1
+            this,
+            true,
+            1,
+            false,
+            true,
+            false,
+            20L,
+            15,
+            1
         )
     }
 
@@ -205,7 +205,7 @@ class AlbumVideoFragment() : AppFragment() {
     private fun uploadVideo() {
         // The dialog cannot be cancelled while the upload runs. Each upload callback below closes
         // it once the fragment is still attached.
-        showLoadingCancelable(false)
+        showLoading(false)
         OssUploader.getInstance().uploadVideo(
             videoInfo, OssUploader.getInstance().videoType,
             object : UploadCallback {
@@ -269,7 +269,7 @@ class AlbumVideoFragment() : AppFragment() {
     private fun isVideoSelected(selectedMediaList: List<LocalMedia>): Boolean {
         // An empty list returns false before index 0 is read; with items, only the first item's
         // type decides.
-        return if (selectedMediaList.isNotEmpty()) PictureMimeType.j(selectedMediaList[0].p()) else false
+        return if (selectedMediaList.isNotEmpty()) PictureMimeType.isHasVideo(selectedMediaList[0].getMimeType()) else false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
