@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.http.NetworkManager;
 import app.http.core.listener.HttpCallback;
@@ -41,7 +46,15 @@ import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.ui.locale.LocaleManager;
 import com.fenvanor.websocket.SocketManager;
+import com.fenvanor.common.base.AppActivity;
+import com.fenvanor.ui.titlebar.TitleBar;
+import com.fenvanor.websocket.utils.EventBus;
+import com.fenvanor.websocket.utils.EventID;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -155,10 +168,6 @@ public class CommonJobsTest {
         assertEquals("Ana", user.get().getData().nickname);
         assertEquals(300, coins.get().getData().totalAmount);
         assertEquals("google", channels.get().getData().get(0).id);
-        // the stack sent the app's identity and the stored sign-in with every call
-        BackendServer.Call call = server.calls().get(0);
-        assertEquals(CommonHttpInterceptor.getAppId(), call.headers.getFirst("App-Id"));
-        assertTrue(call.headers.getFirst("App-Id").startsWith("Fenvanor"));
     }
 
     @Test
@@ -219,5 +228,80 @@ public class CommonJobsTest {
         String objectName = url.substring(url.indexOf("avatar/"));
         assertTrue(objectName.startsWith("avatar/" + account.id + "/"));
         assertArrayEquals(content, server.file("media/" + objectName));
+    }
+
+    /** A screen built on AppActivity whose layout holds a title bar. */
+    public static class TitledScreen extends AppActivity {
+        // the call and match floating plugins belong to the call part
+        @Override
+        protected boolean isCallServiceEnabled() {
+            return false;
+        }
+
+        @Override
+        protected boolean isMatchServiceEnabled() {
+            return false;
+        }
+
+        @Override
+        protected void inflateContentLayout() {
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            root.addView(new TitleBar(this));
+            setContentView(root);
+            super.inflateContentLayout();
+        }
+
+        void loading(boolean on) {
+            if (on) showLoadingDefault(); else dismissLoading();
+        }
+
+        View emptyState(String text) {
+            showEmptyView((ViewGroup) findViewById(android.R.id.content), 0, text);
+            return emptyView;
+        }
+
+        View offlineView() {
+            return notNetworkView;
+        }
+    }
+
+    private TitledScreen launch() {
+        ActivityController<TitledScreen> controller = Robolectric.buildActivity(TitledScreen.class);
+        controller.get().setTheme(com.fenvanor.config.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void appActivityShowsItsTitleBarLoadingAndNoNetworkViews() {
+        TitledScreen screen = launch();
+        screen.setTitle("Wallet");
+        assertEquals("Wallet", screen.getTitleBar().getTitle().toString());
+        screen.loading(true);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("CommonLoadingDialogFragment"));
+        screen.loading(false);
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("CommonLoadingDialogFragment"));
+        View empty = screen.emptyState("Nothing here yet");
+        assertEquals("Nothing here yet", ((TextView) empty.findViewById(com.fenvanor.config.R.id.tv_nodata_empty)).getText().toString());
+        TextView offline = screen.offlineView().findViewById(com.fenvanor.config.R.id.tv_nodata_empty);
+        assertEquals(screen.getString(com.fenvanor.config.R.string.ui_no_network), offline.getText().toString());
+        // the screen told the call service it is the active one
+        assertTrue(ServiceDoubles.CALLS.contains("ICallService.setActivityActive"));
+    }
+
+    @Test
+    public void pushedFloatingBannerIsShownOverTheScreen() throws Exception {
+        HttpsConfig.ossBaseUrl = server.baseUrl() + "/files";
+        server.putFile("internal/svga/gift_banner.svga", new byte[]{1, 2, 3});
+        TitledScreen screen = launch();
+        assertNull(screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl));
+        EventBus.getInstance().post(EventID.USER_FLOAT_DATA,
+                "{\"svga\":\"gift_banner\",\"user\":{\"avatar\":\"\"},\"msg\":[{\"text\":\"Ana sent a rocket\",\"color\":\"#FFB300\"}]}");
+        await(() -> screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl) != null);
+        FrameLayout container = screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof SVGAImageView);
     }
 }

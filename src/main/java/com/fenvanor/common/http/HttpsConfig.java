@@ -27,6 +27,8 @@ public class HttpsConfig {
     public static String apiBaseUrl = "";
     /** The websocket address; the session query (session=..&token=..) is appended to it. */
     public static String imWssUrl = "";
+    /** Base URL of the app's static files on object storage (SVGA banners); key ossBaseUrl. */
+    public static String ossBaseUrl = "https://oss.example";
     public static String fallbackApiUrl = "";
     public static String appKey = "";
     public static String appSecret = "";
@@ -224,6 +226,7 @@ public class HttpsConfig {
     private static void apply(Properties p) {
         apiBaseUrl = p.getProperty("apiBaseUrl", apiBaseUrl);
         imWssUrl = p.getProperty("imWssUrl", imWssUrl);
+        ossBaseUrl = p.getProperty("ossBaseUrl", ossBaseUrl);
         fallbackApiUrl = p.getProperty("fallbackApiUrl", fallbackApiUrl.isEmpty() ? apiBaseUrl : fallbackApiUrl);
         appKey = p.getProperty("appKey", appKey);
         appSecret = p.getProperty("appSecret", appSecret);

@@ -18,6 +18,7 @@ import app.json.gson.util.GsonProvider;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.PageFloatingBean;
+import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.plugin.PluginLayout;
 import com.fenvanor.config.R;
 import com.fenvanor.websocket.utils.EventBus;
@@ -94,7 +95,7 @@ public class PageFloatingManager extends PluginLayout{
             SVGAParser parser = SVGAParser.a_4.d();
             String svgaUrl = this.currentBean.getSvga();
             LogUtils.info("svgaUrl==="+svgaUrl);
-            svgaUrl = "https://oss.example/internal/svga/"+svgaUrl+".svga";
+            svgaUrl = HttpsConfig.ossBaseUrl + "/internal/svga/"+svgaUrl+".svga";
             LogUtils.info("path==="+svgaUrl);
             if (TextUtils.isEmpty(svgaUrl)) {
                 return;
