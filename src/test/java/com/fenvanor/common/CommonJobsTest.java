@@ -17,6 +17,7 @@ import app.http.NetworkManager;
 import app.http.core.listener.HttpCallback;
 
 import backend.BackendServer;
+import backend.PushSocketServer;
 import backend.LoginRoutes;
 
 import com.alibaba.android.arouter.core.ServiceDoubles;
@@ -47,6 +48,12 @@ import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.ui.locale.LocaleManager;
 import com.fenvanor.websocket.SocketManager;
 import com.fenvanor.common.base.AppActivity;
+import com.fenvanor.common.dialog.ReportPopWindow;
+import com.fenvanor.common.navigation.AppRouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.EditText;
+import com.peltelix.business.services.BusinessService;
 import com.fenvanor.ui.titlebar.TitleBar;
 import com.fenvanor.websocket.utils.EventBus;
 import com.fenvanor.websocket.utils.EventID;
@@ -80,6 +87,7 @@ import okhttp3.OkHttpClient;
 public class CommonJobsTest {
 
     private BackendServer server;
+    private PushSocketServer push;
     private final ApplicationLifecycle owner = new ApplicationLifecycle();
     private LoginRoutes.Account account;
 
@@ -88,6 +96,10 @@ public class CommonJobsTest {
         Application app = BaseApplication.getInstance();
         server = BackendServer.start(0);
         HttpsConfig.apiBaseUrl = server.baseUrl();
+        // a succeeded call starts the push socket (RequestHandler): it reaches the in-process push server
+        push = new PushSocketServer((userId, token) -> true, session -> true);
+        push.start();
+        HttpsConfig.imWssUrl = push.url();
         MMKV.v(app);
         LocaleManager.init(app);
         ARouter.init(app);
@@ -108,8 +120,8 @@ public class CommonJobsTest {
 
     @After
     public void tearDown() {
-        // a succeeded call starts the push socket (RequestHandler): leave no connection behind
         SocketManager.getInstance().release();
+        push.stop();
         server.stop();
     }
 
@@ -303,5 +315,32 @@ public class CommonJobsTest {
         FrameLayout container = screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof SVGAImageView);
+    }
+
+    @Test
+    public void reportDialogSubmitsThePickedReasonToTheServer() throws Exception {
+        TitledScreen screen = launch();
+        ReportPopWindow report = new ReportPopWindow(screen, "u9", 0);
+        RecyclerView reasons = report.getContentView().findViewById(com.fenvanor.config.R.id.moments_report_type_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) reasons.getAdapter();
+        await(() -> adapter.getData().size() == 4);
+        View submit = report.getContentView().findViewById(com.fenvanor.config.R.id.mBtnSubmit);
+        assertTrue(!submit.isEnabled());
+        adapter.getOnItemClickListener().onItemClick(adapter, reasons, 2);
+        ((EditText) report.getContentView().findViewById(com.fenvanor.config.R.id.mEtRemake)).setText("  asked for money  ");
+        submit.performClick();
+        await(() -> !server.common.complaints.isEmpty());
+        assertEquals(3, server.common.complaints.get(0).typeId);
+        assertEquals("u9", server.common.complaints.get(0).toUserId);
+        assertEquals("asked for money", server.common.complaints.get(0).content);
+        assertEquals(account.id, server.common.complaints.get(0).fromUserId);
+    }
+
+    @Test
+    public void routerServicesResolveThroughTheRouteIndex() {
+        // /app_service/* come from ARouter$$Root$$business and ARouter$$Providers$$business
+        assertTrue(AppRouter.getBusinessService() instanceof BusinessService);
+        assertTrue(ARouter.getInstance().navigation(com.fenvanor.common.router.services.IAppReportEventService.class)
+                instanceof com.peltelix.business.services.AppReportEventService);
     }
 }

@@ -1,5 +1,7 @@
 package com.fenvanor.chat.search
 
+import com.fenvanor.ui.click.ClickGuard
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.Editable
@@ -44,7 +46,6 @@ import com.fenvanor.common.http.model.HttpListData
 import com.fenvanor.common.manager.SayHiCallback
 import com.fenvanor.common.manager.SayHiManager
 import com.fenvanor.common.navigation.AppRouter
-import com.fenvanor.common.util.DoubleClickUtils
 import com.fenvanor.like.bean.LikeMeBean
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.widget.VerticalDividerItemDecoration
@@ -307,7 +308,7 @@ class SearchActivity : AppActivity() {
 
     override fun onRightClick(bar: TitleBar?) {
         // Ignores a repeat tap on the title bar action so the same page is not requested twice.
-        if(DoubleClickUtils.isDoubleClick()) {
+        if(ClickGuard.isFastClick()) {
             return
         }
         val s: String = binding.mEtSearch.text.toString()

@@ -1,5 +1,7 @@
 package com.fenvanor.live.ui
 
+import com.fenvanor.common.navigation.AppRouter
+
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -14,7 +16,6 @@ import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.LiveRoomData
 import com.fenvanor.common.bean.LiveRoomSeatRole
 import com.fenvanor.common.bean.LiveRoomUser
-import com.fenvanor.common.login.LoginService
 import com.fenvanor.common.toast.ToastUtils
 import com.fenvanor.common.view.JoinLiveRoomP2pCallPop
 import com.fenvanor.common.viewbindingdelegate.internal.emptyVbCallback
@@ -95,7 +96,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
 
                 liveRoomData.setOwnerUser(owner)
 
-                val userInfo = LoginService.getInstance().getUserInfo()
+                val userInfo = AppRouter.getLoginService().getUserInfo()
                 if (userInfo != null) {
                     val me = LiveRoomUser()
                     me.userId = userInfo.id

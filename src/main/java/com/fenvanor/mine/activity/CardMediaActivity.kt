@@ -1,11 +1,12 @@
 package com.fenvanor.mine.activity
 
+import com.fenvanor.common.navigation.AppRouter
+
 import android.graphics.Color
 import android.view.ViewTreeObserver
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.common.base.AppActivity
-import com.fenvanor.common.navigation.ARouterUtils
 import com.fenvanor.mine.R
 import com.fenvanor.mine.adapter.CommonFragmentAdapter
 import com.fenvanor.mine.adapter.FragmentProvider
@@ -99,7 +100,7 @@ class CardMediaActivity : AppActivity() {
         override fun getFragment(position: Int) = when (position) {
             0 -> AvatarCardFragment.newInstance()
             1 -> MediaCardFragment.newInstance(1)
-            2 -> ARouterUtils.navigationMineBackpackFragment()
+            2 -> AppRouter.getBackpackFragment()
             3 -> MediaCardFragment.newInstance(2)
             else -> MediaCardFragment.newInstance(2)
         }

@@ -1,5 +1,7 @@
 package com.fenvanor.mine.vip
 
+import com.fenvanor.common.navigation.AppRouter
+
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -9,7 +11,6 @@ import com.fenvanor.common.bean.FenvanorUserInfo
 import com.fenvanor.common.bean.UserInfoRefresh
 import com.fenvanor.common.config.FeatureFlags
 import com.fenvanor.common.http.model.HttpData
-import com.fenvanor.common.login.LoginService
 import com.fenvanor.mine.R
 import com.fenvanor.mine.api2.MineApi
 import com.fenvanor.mine.bean.VipGroupInfoBean
@@ -158,7 +159,7 @@ class GroupVipActivity : AppActivity() {
     private var rechargeDisabled = false
 
     override fun onFirstResume() {
-        val info: FenvanorUserInfo? = LoginService.getInstance().getUserInfo()
+        val info: FenvanorUserInfo? = AppRouter.getLoginService().getUserInfo()
         if (info != null) {
             // When no user info is available, the previous value is kept.
             rechargeDisabled = !info.rechargeSystem

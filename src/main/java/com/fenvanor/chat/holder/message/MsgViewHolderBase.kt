@@ -1,5 +1,7 @@
 package com.fenvanor.chat.holder.message
 
+import com.fenvanor.common.navigation.AppRouter
+
 import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
@@ -18,7 +20,6 @@ import com.fenvanor.chat.adapter.msg.MessageAdapter
 import com.fenvanor.chat.adapter.msg.MsgActionListener
 import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.common.user.UserInfoManager
 import com.fenvanor.nim.team.helper.NickNameHelper
 import com.fenvanor.nim.time.TimeFormatter
 import com.fenvanor.ui.click.DebouncedClickListener
@@ -363,7 +364,7 @@ abstract class MsgViewHolderBase(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     protected fun isMyself(account: String?): Boolean = MsgHelper.isSelfAccount(account)
 
     protected fun msgSendByMyself(): Boolean {
-        val userInfo = UserInfoManager.getInstance().getUserInfo()
+        val userInfo = AppRouter.getLoginService().getUserInfo()
         val userId = userInfo?.id ?: ""
         return userId == msg?.fromAccount
     }

@@ -1,5 +1,7 @@
 package com.fenvanor.mine.fragment.personal;
 
+import com.fenvanor.common.manager.LoginInfoManager;
+
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.Build;
@@ -26,7 +28,6 @@ import com.fenvanor.common.bean.MinePictureEntity;
 import com.fenvanor.common.dialog.MomentsPictureSelectDf;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.http.model.HttpListData;
-import com.fenvanor.common.manager.AppManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
@@ -257,7 +258,7 @@ public class AlbumFragment extends AppFragment {
         // Pictures come first in the adapter data, so a picture's adapter position is also its
         // index here. Positions past the last picture open nothing.
         if (position < list.size()) {
-            AppRouter.openMediaBrowser(AppManager.getUserId(), position,list);
+            AppRouter.openMediaBrowser(LoginInfoManager.getUserId(), position,list);
         }
     }
 
