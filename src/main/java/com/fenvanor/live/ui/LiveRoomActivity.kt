@@ -76,7 +76,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
     /**
      * Holds callbacks for live pages only. They are added and removed through onInputChanged.
      */
-    private val roomStateCallbacks = HashMap<String, LiveRoomCallback>(6)
+    private val roomStateCallbacks = HashMap<String, RoomStateCallback>(6)
 
     override fun isCallServiceEnabled(): Boolean {
         return false
@@ -140,7 +140,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
 
     override fun onInputChanged(
         position: Int,
-        state: LiveRoomCallback?,
+        state: RoomStateCallback?,
         isAdd: Boolean
     ) {
         // Keys are page positions as strings. A second add for a taken position is ignored until
@@ -417,7 +417,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
         }
         inputSwitchView = findViewById(R.id.live_input_scl)
         inputEditText = findViewById(R.id.live_input_edt)
-        findViewById<View>(R.id.live_input_scl).setOnViewClick {
+        findViewById<View>(R.id.live_input_scl)?.setOnViewClick {
 
         }
         showHideInputLayout(false)
@@ -480,7 +480,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
             isReleased = true
             // 取消注册事件监听
             EventBus.getInstance().unregister(this)
-            LiveManager.getInstance().release()
+            LiveManager.getInstance().leaveAllRooms()
         }
     }
 
@@ -545,7 +545,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
 
             // The first room alone decides. When showFanHao is true, swiping and pulling are
             // disabled and no further rooms are loaded.
-            val showFanHao = roomDataList[0].isOwner
+            val showFanHao = roomDataList[0].isOwner()
             binding.viewPager.setEnableScrollEvent(!showFanHao)
             binding.pullUpLayout.setTouchEnabled(!showFanHao)
             binding.pullUpLayout.setNeedInterceptUpEvent(showFanHao)
@@ -553,7 +553,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
             pagerAdapter = LiveRoomFragmentAdapter(
                 supportFragmentManager,
                 FragmentFactory<String> { _, position: Int ->
-                    val fragment: LiveRoomNewFragment = LiveRoomNewFragment.newInstance()
+                    val fragment: LiveRoomNewFragment = LiveRoomNewFragment.create()
                     // Fragments read roomDataList by index. Rooms are only appended or replaced in
                     // place, so existing positions keep their room.
                     fragment.setRoomData(roomDataList[position])

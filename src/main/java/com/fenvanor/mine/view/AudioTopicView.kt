@@ -1,11 +1,12 @@
 package com.fenvanor.mine.view
 
+import android.view.View
 import android.Manifest
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.lib.permission.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.player.PlaybackController
 import com.fenvanor.common.toast.ToastUtils
@@ -16,7 +17,7 @@ import com.netease.nimlib.sdk.media.record.AudioRecorder
 import com.netease.nimlib.sdk.media.record.IAudioRecordCallback
 import com.netease.nimlib.sdk.media.record.RecordType
 import io.reactivex.disposables.Disposable
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -40,7 +41,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     }
 
     private val mBinding by lazy {
-        MineViewAudioTopicBinding.bind(findViewById(R.id.cl_root_view_common))
+        MineViewAudioTopicBinding.bind(findViewById<View>(R.id.cl_root_view_common)!!)
     }
 
     private var listener: OnAudioRecordListener? = null
@@ -64,7 +65,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
      */
     private fun requestRecordPermission() {
 
-        PermissionRequester.with(getContext())
+        XXPermissions.with(getContext())
             .permission(Manifest.permission.RECORD_AUDIO)
             .request { _, allGranted ->
 
@@ -113,16 +114,16 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     fun startCountdown(time:Int) {
         cancelCountdown()
 
-        countdownDisposable = e_2.p(
+        countdownDisposable = Flowable.intervalRange(
             1,
             (time + 1).toLong(),
             1,
             1,
             TimeUnit.SECONDS
         )
-            .t()
-            .r(io.reactivex.w.b.a.a())
-            .w({ timer: Long ->
+            .onBackpressureDrop()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ timer: Long ->
                 val timerValue = time - timer
 
                 // The UI updates only while recording, so late ticks cannot overwrite the recorded

@@ -1,7 +1,5 @@
 package com.fenvanor.mine.vip
 
-import com.fenvanor.common.navigation.AppRouter
-
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -11,6 +9,7 @@ import com.fenvanor.common.bean.FenvanorUserInfo
 import com.fenvanor.common.bean.UserInfoRefresh
 import com.fenvanor.common.config.FeatureFlags
 import com.fenvanor.common.http.model.HttpData
+import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.mine.R
 import com.fenvanor.mine.api2.MineApi
 import com.fenvanor.mine.bean.VipGroupInfoBean
@@ -30,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/mine/GroupVip")
 class GroupVipActivity : AppActivity() {
 
-    private val mBinding: MineActivityGroupVipBinding by lazy { MineActivityGroupVipBinding.bind(findViewById(R.id.cl_root_view)) }
+    private val mBinding: MineActivityGroupVipBinding by lazy { MineActivityGroupVipBinding.bind(findViewById<View>(R.id.cl_root_view)!!) }
     private val descAdapter = GroupVipDesAdapter()
     private var groupVipInfo: VipGroupInfoBean? = null
 
@@ -47,7 +46,7 @@ class GroupVipActivity : AppActivity() {
                         if (it != null && it.vos != null) {
                             it.vos?.forEachIndexed { index, bean ->
                                 if (index == 0) {
-                                    descAdapter.l0(bean?.infos)
+                                    descAdapter.setList(bean?.infos)
                                     if (bean.optional) {
                                         mBinding.chatLikeMeOpenVipFl.visibility = View.VISIBLE
                                     } else {
@@ -78,7 +77,7 @@ class GroupVipActivity : AppActivity() {
         mBinding.infoList.layoutManager = LinearLayoutManager(this)
         mBinding.infoList.adapter = descAdapter
         val list = mutableListOf<VipGroupInfoBean.VosBean.InfosBean>()
-        descAdapter.l0(list)
+        descAdapter.setList(list)
     }
 
     private fun initBanner() {
@@ -91,7 +90,7 @@ class GroupVipActivity : AppActivity() {
                 ImageLoader.loadImageWithPlaceholderAndError(this@GroupVipActivity, data.icon, holder.photo, R.drawable.error)
                 ImageLoader.loadImageWithPlaceholderAndError(this@GroupVipActivity, groupVipInfo?.avatar, holder.header, R.drawable.error)
                 holder.des1.text = groupVipInfo?.nickName
-                holder.des2.text = groupVipInfo?.let { "Date to " + DateUtils.formatDate(it.groupVipExpireTime) }
+                holder.des2.text = groupVipInfo?.let { "Date to " + DateUtils.formatDateMillis(it.groupVipExpireTime) }
                 // The page for the user's current level shows the member view; every other page
                 // shows the get view.
                 if (groupVipInfo != null && groupVipInfo?.groupVipLevel == data.level) {
@@ -113,7 +112,7 @@ class GroupVipActivity : AppActivity() {
                 if (groupVipInfo != null) {
                     // The selected position is used directly as an index into vos.
                     mBinding.vipPowerText.text = groupVipInfo.vos?.get(position)?.title
-                    descAdapter.l0(groupVipInfo.vos?.get(position)?.infos)
+                    descAdapter.setList(groupVipInfo.vos?.get(position)?.infos)
                     if (groupVipInfo.vos?.get(position)?.optional == true) {
                         mBinding.chatLikeMeOpenVipFl.visibility = View.VISIBLE
                     } else {
@@ -159,7 +158,7 @@ class GroupVipActivity : AppActivity() {
     private var rechargeDisabled = false
 
     override fun onFirstResume() {
-        val info: FenvanorUserInfo? = AppRouter.getLoginService().getUserInfo()
+        val info: FenvanorUserInfo? = AppRouter.getLoginService()?.getUserInfo()
         if (info != null) {
             // When no user info is available, the previous value is kept.
             rechargeDisabled = !info.rechargeSystem

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
-import com.fenvanor.chat.helper.group.GroupRoleChecker
+import com.fenvanor.chat.util.group.GroupRoleChecker
 import com.fenvanor.chat.databinding.ChatFragmentJoinTeamLayoutBinding
 import com.fenvanor.chat.group.bean.GroupDetailBean
 import com.fenvanor.chat.group.fragment.viewmodel.TeamViewModel
@@ -17,7 +17,7 @@ import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 加入群聊
@@ -153,7 +153,7 @@ class JoinTeamFragment : AppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        h.g0(this, findViewById(R.id.chat_frag_join_team_tb))
+        ImmersionBar.setTitleBar(this, findViewById(R.id.chat_frag_join_team_tb))
     }
 
     private fun requestJoin(fromId: String) {

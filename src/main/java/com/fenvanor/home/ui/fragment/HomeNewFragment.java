@@ -1,5 +1,6 @@
 package com.fenvanor.home.ui.fragment;
 
+import com.gyf.immersionbar.ImmersionBar;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -110,7 +111,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                             // that, initPager picks up entertainmentEnabled on its own, so the
                             // page is never added twice by this path.
                             if (infoLoaded && pagerAdapter != null) {
-                                pagerAdapter.addFragment(EntertainmentFragment.Companion.newInstance());
+                                pagerAdapter.addFragment(EntertainmentFragment.Launcher.newInstance());
                             }
                             // The tab titles are refreshed after a 150 ms delay and skipped if the
                             // fragment is being removed or is detached by then.
@@ -390,7 +391,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         fragments.add(new RecommendFragment());
         fragments.add(new HomeVipFragment());
         if (entertainmentEnabled) {
-            fragments.add(EntertainmentFragment.Companion.newInstance());
+            fragments.add(EntertainmentFragment.Launcher.newInstance());
         }
         pagerAdapter = new HomePagerAdapter(this, fragments);
         contentPager.setAdapter(pagerAdapter);
@@ -424,7 +425,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onResult(int code, String message, Object response) {
+    public void onResult(int code, String message, HttpData<RecommenListdBean> response) {
         HttpCallback.super.onResult(code, message, response);
     }
 
@@ -440,7 +441,6 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         }
     };
 
-    @Override
     public void onGenderUpdated(HttpData<RecommenListdBean> data, Object tag) {
         // Only the response to the user edit request updates stored gender data. Other tags are
         // ignored.
@@ -519,7 +519,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                 new CountrySelectDialogfragment().show(getChildFragmentManager(), "CountrySelectDialogfragment");
             }
         });
-        AppRouter.getMatchService().addIndexListener(freeCountListener);
+        AppRouter.getMatchService().setIndexListener(freeCountListener);
 
         quickMatchButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -540,7 +540,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                 toggleLikeGender();
             }
         });
-        AppRouter.getCallService().setCallingListener(callingListener, true);
+        AppRouter.getCallService().requestCallback(callingListener, true);
 
     }
 
@@ -567,8 +567,8 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     public void onDestroyView() {
         super.onDestroyView();
         unregisterPageCallback();
-        AppRouter.getMatchService().clearListeners();
-        AppRouter.getCallService().setCallingListener(callingListener, false);
+        AppRouter.getMatchService().resetMatch();
+        AppRouter.getCallService().requestCallback(callingListener, false);
         EventBus.getDefault().unregister(this);
         LanguageSettings.getInstance().language = null;
     }
@@ -623,6 +623,6 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.gyf.immersionbar.h.g0(this, findViewById(R.id.home_top_fl));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.home_top_fl));
     }
 }

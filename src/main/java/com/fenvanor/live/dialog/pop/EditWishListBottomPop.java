@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvanor.common.config.analytics.AnalyticsEvents;
 import com.fenvanor.common.config.analytics.TrackingHelper;
 import com.fenvanor.common.http.model.HttpData;
+import app.http.core.listener.HttpCallback;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.gifts.bean.LiveGiftListBean;
 import com.fenvanor.gifts.bean.LiveGiftRequest;
@@ -125,10 +126,10 @@ public class EditWishListBottomPop extends BaseBottomPop {
         // 设置适配器
         binding.recycler.setAdapter(adapter);
 
-        adapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Only the add tile reacts to item clicks. refreshGiftList appends it after at
                 // most two gifts, so its index is 0 to 2. Without a FragmentManager nothing opens.
                 if (adapter.getData().get(position) instanceof LiveAddEntity) {
@@ -142,9 +143,9 @@ public class EditWishListBottomPop extends BaseBottomPop {
         });
 
         adapter.d(R.id.iv_gift_delete);
-        adapter.n0(new com.chad.library.adapter.base.p.b_2() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.iv_gift_delete) {
                     removeGift(position);
                 }
@@ -158,11 +159,11 @@ public class EditWishListBottomPop extends BaseBottomPop {
      */
     private void loadWishList() {
         if (context instanceof LifecycleOwner) {
-            boolean isRoomOwner = LiveManager.getManager().isRoomOwner(liveId);
+            boolean isRoomOwner = LiveManager.getInstance().isRoomOwner(liveId);
             LiveApi.fetchWishList(((LifecycleOwner) context), liveId, isRoomOwner ? 1 : 0,
-                    new b.b.b.r.d_2<HttpData<LiveWishBean>>() {
+                    new HttpCallback<HttpData<LiveWishBean>>() {
                         @Override
-                        public void e1(HttpData<LiveWishBean> result) {
+                        public void onSucceed(HttpData<LiveWishBean> result) {
                             if (result == null) {
                                 return;
                             }
@@ -237,7 +238,7 @@ public class EditWishListBottomPop extends BaseBottomPop {
             }
         }
         if (adapter != null) {
-            adapter.l0(list);
+            adapter.setList(list);
         }
     }
 
@@ -253,20 +254,20 @@ public class EditWishListBottomPop extends BaseBottomPop {
         }
 
         Map<String, String> eventParams = new HashMap<>();
-        eventParams.put(AnalyticsEvents.wishlistGiftIdKey, com.blankj.utilcode.util.e_2.d(items));
+        eventParams.put(AnalyticsEvents.wishlistGiftIdKey, com.blankj.utilcode.util.GsonUtils.toJson(items));
         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.setWishlistClickEvent, eventParams);
 
         if (context instanceof LifecycleOwner) {
-            LiveApi.resetWish((LifecycleOwner) context, liveId, com.blankj.utilcode.util.e_2.d(items), new b.b.b.r.d_2<HttpData<Object>>() {
+            LiveApi.resetWish((LifecycleOwner) context, liveId, com.blankj.utilcode.util.GsonUtils.toJson(items), new HttpCallback<HttpData<Object>>() {
                 @Override
-                public void e1(HttpData<Object> result) {
+                public void onSucceed(HttpData<Object> result) {
                     if (result == null) {
                         return;
                     }
                     // Only a succeeded result runs e() and shows the toast. A failure gives no
                     // feedback.
                     if (result.isRequestSucceed()) {
-                        e();
+                        dismiss();
                         ToastUtils.showToast(context.getString(R.string.live_set_ok));
 
                     }

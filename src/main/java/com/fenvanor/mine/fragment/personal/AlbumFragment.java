@@ -1,8 +1,7 @@
 package com.fenvanor.mine.fragment.personal;
 
-import com.fenvanor.common.manager.LoginInfoManager;
-
 import android.animation.ValueAnimator;
+import com.fenvanor.common.bean.VideoInfoBean;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import com.fenvanor.common.bean.MinePictureEntity;
 import com.fenvanor.common.dialog.MomentsPictureSelectDf;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.http.model.HttpListData;
+import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.TextFormatUtils;
 import com.fenvanor.common.toast.ToastUtils;
@@ -122,7 +122,7 @@ public class AlbumFragment extends AppFragment {
     }
 
     private void onPictureDeleted(int position) {
-        adapter.d0(position);
+        adapter.removeAt(position);
         // One placeholder is appended per deletion. It is an add slot if none exists (for example,
         // a full grid of 9 pictures has none), otherwise an empty slot.
         boolean isFill = true;
@@ -135,7 +135,7 @@ public class AlbumFragment extends AppFragment {
         List<Object> list = new ArrayList<>();
         Object emptyEntity = isFill ? new MineAddEntity() : new MineEmptyEntity();
         list.add(emptyEntity);
-        adapter.f(list);
+        adapter.addData(list);
         postPictureEvent();
     }
 
@@ -148,9 +148,9 @@ public class AlbumFragment extends AppFragment {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spaceDp, false));
         adapter = new MyBaseBinderAdapter();
         // Each item type shown in the grid needs a binder registered here.
-        adapter.u0(MinePictureEntity.class, new PictureBinder())
-                .u0(MineAddEntity.class, new AddImageBinder())
-                .u0(MineEmptyEntity.class, new EditImageBinder());
+        adapter.addItemBinder(MinePictureEntity.class, new PictureBinder())
+                .addItemBinder(MineAddEntity.class, new AddImageBinder())
+                .addItemBinder(MineEmptyEntity.class, new EditImageBinder());
         setupDragListener();
         recyclerView.setAdapter(adapter);
         initEmptyView(recyclerView);
@@ -173,7 +173,7 @@ public class AlbumFragment extends AppFragment {
             }
         });
         //删除按钮点击监听
-        adapter.d(R.id.mine_release_item_delete_pic);
+        adapter.addChildClickViewIds(R.id.mine_release_item_delete_pic);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -185,7 +185,7 @@ public class AlbumFragment extends AppFragment {
     }
 
     private void setupDragListener() {
-        adapter.getDraggableModule().s(true);
+        adapter.getDraggableModule().setDragEnabled(true);
         adapter.getDraggableModule().setOnItemDragListener(dragListener);
         // All four directions are allowed because items move both across and down the grid.
         adapter.getDraggableModule().getItemTouchHelperCallback().setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
@@ -288,7 +288,7 @@ public class AlbumFragment extends AppFragment {
                 list.add(new MineEmptyEntity());
             }
         }
-        adapter.l0(list);
+        adapter.setList(list);
     }
 
     private void showDeleteDialog(int position) {
@@ -344,7 +344,7 @@ public class AlbumFragment extends AppFragment {
                 list.add((MinePictureEntity) obj);
             }
         }
-        EventBus.getDefault().l(list);
+        EventBus.getDefault().post(list);
     }
 
     private void deletePicture(int position) {
@@ -365,6 +365,10 @@ public class AlbumFragment extends AppFragment {
         // Files are uploaded through OssUploader first, then the returned paths are registered.
         // The loading indicator closes on both success and error.
         OssUploader.getInstance().uploadImages(paths, OssUploader.getInstance().albumType, new UploadCallback() {
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
+            }
+
             @Override
             public void onImagesUploaded(List<String> paths) {
                 dismissLoading();
