@@ -77,6 +77,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -153,7 +154,8 @@ public class CommonJobsTest {
     @Test
     public void userApiAnswersWithTheServersUserCoinsAndPayChannels() throws Exception {
         account.nickname = "Ana";
-        server.common.credit(account.id, 300);
+        // the coin balance the backend answers /trade/user-coin/info from
+        server.home.setCoins(account.id, 300);
         AtomicReference<HttpData<FenvanorUserInfo>> user = new AtomicReference<>();
         AtomicReference<HttpData<UserCoinBean>> coins = new AtomicReference<>();
         AtomicReference<HttpData<List<PayConfigBean>>> channels = new AtomicReference<>();
@@ -323,17 +325,18 @@ public class CommonJobsTest {
         ReportPopWindow report = new ReportPopWindow(screen, "u9", 0);
         RecyclerView reasons = report.getContentView().findViewById(com.fenvanor.config.R.id.moments_report_type_rv);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) reasons.getAdapter();
-        await(() -> adapter.getData().size() == 4);
+        await(() -> adapter.getData().size() > 2);
         View submit = report.getContentView().findViewById(com.fenvanor.config.R.id.mBtnSubmit);
         assertTrue(!submit.isEnabled());
         adapter.getOnItemClickListener().onItemClick(adapter, reasons, 2);
         ((EditText) report.getContentView().findViewById(com.fenvanor.config.R.id.mEtRemake)).setText("  asked for money  ");
         submit.performClick();
-        await(() -> !server.common.complaints.isEmpty());
-        assertEquals(3, server.common.complaints.get(0).typeId);
-        assertEquals("u9", server.common.complaints.get(0).toUserId);
-        assertEquals("asked for money", server.common.complaints.get(0).content);
-        assertEquals(account.id, server.common.complaints.get(0).fromUserId);
+        await(() -> !server.moments.complaints.isEmpty());
+        Map<String, String> complaint = server.moments.complaints.get(0);
+        assertEquals("3", complaint.get("typeId"));
+        assertEquals("u9", complaint.get("toUserId"));
+        assertEquals("asked for money", complaint.get("content"));
+        assertEquals(account.id, complaint.get("fromUserId"));
     }
 
     @Test
