@@ -121,9 +121,10 @@ public class CommonJobsTest {
 
     @After
     public void tearDown() {
+        // no late answer may start the push socket again once it is released
+        server.stop();
         SocketManager.getInstance().release();
         push.stop();
-        server.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
