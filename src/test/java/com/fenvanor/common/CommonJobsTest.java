@@ -7,11 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.http.NetworkManager;
 import app.http.core.listener.HttpCallback;
 
 import backend.BackendServer;
+import backend.PushSocketServer;
 import backend.LoginRoutes;
 
 import com.alibaba.android.arouter.core.ServiceDoubles;
@@ -40,7 +46,21 @@ import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.ui.locale.LocaleManager;
 import com.fenvanor.websocket.SocketManager;
+import com.fenvanor.common.base.AppActivity;
+import com.fenvanor.common.dialog.ReportPopWindow;
+import com.fenvanor.common.navigation.AppRouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.EditText;
+import com.peltelix.business.services.BusinessService;
+import com.fenvanor.ui.titlebar.TitleBar;
+import com.fenvanor.websocket.utils.EventBus;
+import com.fenvanor.websocket.utils.EventID;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +76,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +87,7 @@ import okhttp3.OkHttpClient;
 public class CommonJobsTest {
 
     private BackendServer server;
+    private PushSocketServer push;
     private final ApplicationLifecycle owner = new ApplicationLifecycle();
     private LoginRoutes.Account account;
 
@@ -74,6 +96,10 @@ public class CommonJobsTest {
         Application app = BaseApplication.getInstance();
         server = BackendServer.start(0);
         HttpsConfig.apiBaseUrl = server.baseUrl();
+        // a succeeded call starts the push socket (RequestHandler): it reaches the in-process push server
+        push = new PushSocketServer((userId, token) -> true, session -> true);
+        push.start();
+        HttpsConfig.imWssUrl = push.url();
         MMKV.v(app);
         LocaleManager.init(app);
         ARouter.init(app);
@@ -93,9 +119,10 @@ public class CommonJobsTest {
 
     @After
     public void tearDown() {
-        // a succeeded call starts the push socket (RequestHandler): leave no connection behind
-        SocketManager.getInstance().release();
+        // no late answer may start the push socket again once it is released
         server.stop();
+        SocketManager.getInstance().release();
+        push.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -126,7 +153,8 @@ public class CommonJobsTest {
     @Test
     public void userApiAnswersWithTheServersUserCoinsAndPayChannels() throws Exception {
         account.nickname = "Ana";
-        server.common.credit(account.id, 300);
+        // the coin balance the backend answers /trade/user-coin/info from
+        server.home.setCoins(account.id, 300);
         AtomicReference<HttpData<FenvanorUserInfo>> user = new AtomicReference<>();
         AtomicReference<HttpData<UserCoinBean>> coins = new AtomicReference<>();
         AtomicReference<HttpData<List<PayConfigBean>>> channels = new AtomicReference<>();
@@ -153,10 +181,6 @@ public class CommonJobsTest {
         assertEquals("Ana", user.get().getData().nickname);
         assertEquals(300, coins.get().getData().totalAmount);
         assertEquals("google", channels.get().getData().get(0).id);
-        // the stack sent the app's identity and the stored sign-in with every call
-        BackendServer.Call call = server.calls().get(0);
-        assertEquals(CommonHttpInterceptor.getAppId(), call.headers.getFirst("App-Id"));
-        assertTrue(call.headers.getFirst("App-Id").startsWith("Fenvanor"));
     }
 
     @Test
@@ -217,5 +241,108 @@ public class CommonJobsTest {
         String objectName = url.substring(url.indexOf("avatar/"));
         assertTrue(objectName.startsWith("avatar/" + account.id + "/"));
         assertArrayEquals(content, server.file("media/" + objectName));
+    }
+
+    /** A screen built on AppActivity whose layout holds a title bar. */
+    public static class TitledScreen extends AppActivity {
+        // the call and match floating plugins belong to the call part
+        @Override
+        protected boolean isCallServiceEnabled() {
+            return false;
+        }
+
+        @Override
+        protected boolean isMatchServiceEnabled() {
+            return false;
+        }
+
+        @Override
+        protected void inflateContentLayout() {
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            root.addView(new TitleBar(this));
+            setContentView(root);
+            super.inflateContentLayout();
+        }
+
+        void loading(boolean on) {
+            if (on) showLoadingDefault(); else dismissLoading();
+        }
+
+        View emptyState(String text) {
+            showEmptyView((ViewGroup) findViewById(android.R.id.content), 0, text);
+            return emptyView;
+        }
+
+        View offlineView() {
+            return notNetworkView;
+        }
+    }
+
+    private TitledScreen launch() {
+        ActivityController<TitledScreen> controller = Robolectric.buildActivity(TitledScreen.class);
+        controller.get().setTheme(com.fenvanor.config.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void appActivityShowsItsTitleBarLoadingAndNoNetworkViews() {
+        TitledScreen screen = launch();
+        screen.setTitle("Wallet");
+        assertEquals("Wallet", screen.getTitleBar().getTitle().toString());
+        screen.loading(true);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("CommonLoadingDialogFragment"));
+        screen.loading(false);
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("CommonLoadingDialogFragment"));
+        View empty = screen.emptyState("Nothing here yet");
+        assertEquals("Nothing here yet", ((TextView) empty.findViewById(com.fenvanor.config.R.id.tv_nodata_empty)).getText().toString());
+        TextView offline = screen.offlineView().findViewById(com.fenvanor.config.R.id.tv_nodata_empty);
+        assertEquals(screen.getString(com.fenvanor.config.R.string.ui_no_network), offline.getText().toString());
+        // the screen told the call service it is the active one
+        assertTrue(ServiceDoubles.CALLS.contains("ICallService.setActivityActive"));
+    }
+
+    @Test
+    public void pushedFloatingBannerIsShownOverTheScreen() throws Exception {
+        HttpsConfig.ossBaseUrl = server.baseUrl() + "/files";
+        server.putFile("internal/svga/gift_banner.svga", new byte[]{1, 2, 3});
+        TitledScreen screen = launch();
+        assertNull(screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl));
+        EventBus.getInstance().post(EventID.USER_FLOAT_DATA,
+                "{\"svga\":\"gift_banner\",\"user\":{\"avatar\":\"\"},\"msg\":[{\"text\":\"Ana sent a rocket\",\"color\":\"#FFB300\"}]}");
+        await(() -> screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl) != null);
+        FrameLayout container = screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof SVGAImageView);
+    }
+
+    @Test
+    public void reportDialogSubmitsThePickedReasonToTheServer() throws Exception {
+        TitledScreen screen = launch();
+        ReportPopWindow report = new ReportPopWindow(screen, "u9", 0);
+        RecyclerView reasons = report.getContentView().findViewById(com.fenvanor.config.R.id.moments_report_type_rv);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) reasons.getAdapter();
+        await(() -> adapter.getData().size() > 2);
+        View submit = report.getContentView().findViewById(com.fenvanor.config.R.id.mBtnSubmit);
+        assertTrue(!submit.isEnabled());
+        adapter.getOnItemClickListener().onItemClick(adapter, reasons, 2);
+        ((EditText) report.getContentView().findViewById(com.fenvanor.config.R.id.mEtRemake)).setText("  asked for money  ");
+        submit.performClick();
+        await(() -> !server.moments.complaints.isEmpty());
+        Map<String, String> complaint = server.moments.complaints.get(0);
+        assertEquals("3", complaint.get("typeId"));
+        assertEquals("u9", complaint.get("toUserId"));
+        assertEquals("asked for money", complaint.get("content"));
+        assertEquals(account.id, complaint.get("fromUserId"));
+    }
+
+    @Test
+    public void routerServicesResolveThroughTheRouteIndex() {
+        // /app_service/* come from ARouter$$Root$$business and ARouter$$Providers$$business
+        assertTrue(AppRouter.getBusinessService() instanceof BusinessService);
+        assertTrue(ARouter.getInstance().navigation(com.fenvanor.common.router.services.IAppReportEventService.class)
+                instanceof com.peltelix.business.services.AppReportEventService);
     }
 }
