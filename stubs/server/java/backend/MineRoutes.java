@@ -40,7 +40,7 @@ public final class MineRoutes {
         final Map<String, Map<String, Object>> payAccounts = new LinkedHashMap<>();
         /** Greeting option in use: 0 system, 1 own. */
         int greetBizType;
-        String agentCode;
+        public String agentCode;
     }
 
     /** Products the store sells (coin packs and VIP tiers): id, type, subType, price in USD, coins, VIP days. */

@@ -1,11 +1,15 @@
 package com.fenvanor.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.http.LoadingController;
 import app.http.NetworkManager;
 
 import backend.BackendServer;
@@ -31,6 +36,7 @@ import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.mine.activity.BillingListActivity;
+import com.fenvanor.mine.activity.InviteCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +44,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,6 +93,11 @@ public class MineJobsTest {
         HttpsConfig.apiBaseUrl = server.baseUrl();
         NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setRetryCount(1).setRetryTime(200).apply();
         NetworkManager.getInstance().setHeader("Authorization", server.issueToken(USER));
+        // the loading dialog reads the window's display, which Robolectric's locale-wrapped activities lack
+        LoadingController.getInstance().setLoadingView(new LoadingController.LoadingView() {
+            @Override public void show() { }
+            @Override public void dismiss() { }
+        });
         FenvanorUserInfo me = new FenvanorUserInfo();
         me.id = USER;
         LoginInfoManager.saveLoginInfo(me);
@@ -91,6 +105,8 @@ public class MineJobsTest {
 
     @After
     public void tearDown() {
+        // the app's activity stack is process-wide: leave it empty for the next test
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -103,8 +119,19 @@ public class MineJobsTest {
         }
     }
 
-    private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    /** Runs what the screen posted for the next second (onResumeDelayed and the like). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        T activity = controller.get();
+        settle();
+        return activity;
     }
 
     /** The texts shown by the list's rows, in order. */
@@ -130,5 +157,29 @@ public class MineJobsTest {
         await(() -> rowTexts(list, R.id.mTvName).size() == 2);
         assertEquals(List.of("Gift", "Recharge"), rowTexts(list, R.id.mTvName));
         assertEquals(List.of("30", "+100"), rowTexts(list, R.id.mTvNumb));
+    }
+
+    /** Submits the invite code through the confirm dialog; the server accepts only codes it knows. */
+    private static void submitInviteCode(InviteCodeActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.mEtInviteCode)).setText(code);
+        screen.findViewById(R.id.mSbSubmit).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg).performClick();
+    }
+
+    @Test
+    public void inviteCodeBindsOnlyAKnownAgent() throws Exception {
+        mine.agentCodes.add("AG7");
+        InviteCodeActivity screen = launch(InviteCodeActivity.class, new Intent());
+
+        submitInviteCode(screen, "NOPE");
+        await(() -> server.calls().size() == 1);
+        settle();
+        assertFalse(screen.isFinishing());
+
+        submitInviteCode(screen, " AG7 ");
+        await(screen::isFinishing);
+        assertEquals("AG7", mine.wallet(USER).agentCode);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
