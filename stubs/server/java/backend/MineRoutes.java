@@ -36,7 +36,7 @@ public final class MineRoutes {
         final List<Map<String, Object>> orders = new ArrayList<>();
         final List<Map<String, Object>> feedback = new ArrayList<>();
         final List<String> blocked = new ArrayList<>();
-        final Map<String, Object> prices = new LinkedHashMap<>();
+        public final Map<String, Object> prices = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> payAccounts = new LinkedHashMap<>();
         /** Greeting option in use: 0 system, 1 own. */
         int greetBizType;

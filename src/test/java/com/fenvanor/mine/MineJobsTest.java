@@ -37,6 +37,8 @@ import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.mine.activity.BillingListActivity;
 import com.fenvanor.mine.activity.InviteCodeActivity;
+import com.fenvanor.mine.activity.MineCommonActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,14 +137,14 @@ public class MineJobsTest {
         return activity;
     }
 
-    /** The texts shown by the list's rows, in order. */
+    /** The non-empty texts shown by the list's rows, in order. */
     private static List<String> rowTexts(RecyclerView list, int textId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(textId);
-            if (text != null) out.add(text.getText().toString());
+            if (text != null && text.length() > 0) out.add(text.getText().toString());
         }
         return out;
     }
@@ -181,5 +184,20 @@ public class MineJobsTest {
         await(screen::isFinishing);
         assertEquals("AG7", mine.wallet(USER).agentCode);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void priceSettingOpensByRouteAndShowsTheServerPrices() throws Exception {
+        mine.wallet(USER).prices.put("3", "60");
+        ARouter.getInstance().build("/mine/MineComm").withInt("type", 2).navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MineCommonActivity.class.getName(), started.getComponent().getClassName());
+
+        MineCommonActivity screen = launch(MineCommonActivity.class, started);
+        assertFalse(screen.isFinishing());
+        RecyclerView list = screen.findViewById(R.id.mine_charging_config_rv);
+        await(() -> rowTexts(list, R.id.mine_item_charge_diamonds_tv).size() == 3);
+        // text, voice and video, each at the price in use: the default first option, or the one set
+        assertEquals(List.of("10", "20", "60"), rowTexts(list, R.id.mine_item_charge_diamonds_tv));
     }
 }
