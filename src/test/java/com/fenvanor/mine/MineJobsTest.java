@@ -38,6 +38,7 @@ import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.mine.activity.BillingListActivity;
 import com.fenvanor.mine.activity.InviteCodeActivity;
 import com.fenvanor.mine.activity.MineCommonActivity;
+import com.fenvanor.mine.activity.MyWalletTabActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
@@ -199,5 +200,15 @@ public class MineJobsTest {
         await(() -> rowTexts(list, R.id.mine_item_charge_diamonds_tv).size() == 3);
         // text, voice and video, each at the price in use: the default first option, or the one set
         assertEquals(List.of("10", "20", "60"), rowTexts(list, R.id.mine_item_charge_diamonds_tv));
+    }
+
+    @Test
+    public void walletShowsTheCoinBalance() throws Exception {
+        mine.credit(USER, false, 250, "Recharge");
+        MyWalletTabActivity screen = launch(MyWalletTabActivity.class, new Intent().putExtra("mine_index_page", 0));
+        await(() -> {
+            TextView balance = screen.findViewById(R.id.mTvMyPoint);
+            return balance != null && "250".contentEquals(balance.getText());
+        });
     }
 }
