@@ -35,7 +35,7 @@ public final class MineRoutes {
         final List<Map<String, Object>> greets = new ArrayList<>();
         final List<Map<String, Object>> orders = new ArrayList<>();
         final List<Map<String, Object>> feedback = new ArrayList<>();
-        final List<String> blocked = new ArrayList<>();
+        public final List<String> blocked = new ArrayList<>();
         public final Map<String, Object> prices = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> payAccounts = new LinkedHashMap<>();
         /** Greeting option in use: 0 system, 1 own. */
@@ -251,6 +251,13 @@ public final class MineRoutes {
                 out.add(map("id", id, "followed", map("id", id, "name", "user " + id, "avatar", "", "gender", 0, "age", 0, "level", 0, "vip", false)));
             }
             return page(call, out);
+        });
+        server.route("/user/follow/block", true, call -> {
+            // status 1 blocks toUserId, 0 lifts the block
+            String other = require(call, "toUserId");
+            if ("0".equals(call.param("status"))) wallet(call.userId).blocked.remove(other);
+            else block(call.userId, other);
+            return "";
         });
         server.route("/user/feedback/add", true, call -> {
             if (call.param("remark") == null || call.param("remark").trim().isEmpty()) throw new ApiError(400, "content_empty", "Write something");

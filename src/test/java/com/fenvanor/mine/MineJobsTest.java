@@ -36,6 +36,7 @@ import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.mine.activity.BillingListActivity;
+import com.fenvanor.mine.activity.BlackListActivity;
 import com.fenvanor.mine.activity.InviteCodeActivity;
 import com.fenvanor.mine.activity.MineCommonActivity;
 import com.fenvanor.mine.activity.MyWalletTabActivity;
@@ -210,5 +211,17 @@ public class MineJobsTest {
             TextView balance = screen.findViewById(R.id.mTvMyPoint);
             return balance != null && "250".contentEquals(balance.getText());
         });
+    }
+
+    @Test
+    public void blacklistShowsBlockedPeopleAndLiftsABlock() throws Exception {
+        mine.block(USER, "20002");
+        BlackListActivity screen = launch(BlackListActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.refresh_view);
+        await(() -> rowTexts(list, R.id.mTvName).equals(List.of("user 20002")));
+
+        list.getChildAt(0).findViewById(R.id.mSbRemove).performClick();
+        await(() -> rowTexts(list, R.id.mTvName).isEmpty());
+        assertTrue(mine.wallet(USER).blocked.isEmpty());
     }
 }
