@@ -74,6 +74,17 @@ public final class BackendServer {
         }
     }
 
+    /** An answer whose envelope also carries an extra part next to data. */
+    /** A route's answer whose envelope also carries an extra part. */
+    public static final class WithExtra {
+        final Object data, extra;
+
+        public WithExtra(Object data, Object extra) {
+            this.data = data;
+            this.extra = extra;
+        }
+    }
+
     public interface Route {
         Object handle(Call call);
     }
@@ -94,15 +105,29 @@ public final class BackendServer {
     public volatile boolean englishRegistration = true;
     /** Accounts, captchas and sign-in. */
     public final LoginRoutes login;
+    /** Coins, store, complaints (the common layer's endpoints). */
+    public final CommonRoutes common;
+
+    /** Live rooms, co-host, PK, gifts and coins. */
+    public final LiveRoutes live;
+    /** Moments: posts, topics, notices, follows. */
+    public final MomentsRoutes moments;
+    /** Users, follows, visitors, coins and gifts. */
+    public final HomeRoutes home;
 
     private BackendServer(HttpServer server) {
         this.server = server;
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         route("/user/common/registerLanguage", false, call -> Collections.singletonMap("enRegister", englishRegistration));
+        live = new LiveRoutes(this);
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
+        ChatRoutes.register(this);
+        common = new CommonRoutes(this);
         MineRoutes.register(this);
+        moments = MomentsRoutes.register(this);
+        home = new HomeRoutes(this);
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -131,6 +156,11 @@ public final class BackendServer {
         signedIn.put(path, signIn);
     }
 
+    /** The route registered for a path, or null. */
+    Route routeFor(String path) {
+        return routes.get(path);
+    }
+
     /** Issues a sign-in token for a new account and returns it. */
     public String issueToken(String userId) {
         String token = "tk-" + userId + "-" + Long.toHexString(System.nanoTime());
@@ -140,6 +170,11 @@ public final class BackendServer {
 
     public void putFile(String name, byte[] content) {
         files.put(name, content);
+    }
+
+    /** A stored file or uploaded object by its path, or null. */
+    public byte[] file(String name) {
+        return files.get(name);
     }
 
     /** The calls received so far, oldest first. */
@@ -193,7 +228,8 @@ public final class BackendServer {
                 envelope.put("code", 0);
                 envelope.put("msg", "");
                 envelope.put("status", "OK");
-                envelope.put("data", data);
+                envelope.put("data", data instanceof WithExtra ? ((WithExtra) data).data : data);
+                if (data instanceof WithExtra) envelope.put("extra", ((WithExtra) data).extra);
             } catch (ApiError e) {
                 envelope.put("code", e.code);
                 envelope.put("msg", e.getMessage());

@@ -65,15 +65,27 @@ class GiftsPanel(
     var animating = false
     var panelData: GiftPanelData? = null
         private set
-    var listener: GiftActionListener? = null
+    private var listener: GiftActionListener? = null
+
+    fun setListener(listener: GiftActionListener?) {
+        this.listener = listener
+    }
 
     /**
      * 赠送结果上报时 giftGivingScene 的默认值。
      */
-    var givingScene: GiftGivingScene? = null
+    private var givingScene: GiftGivingScene? = null
+
+    fun setGivingScene(scene: GiftGivingScene?) {
+        givingScene = scene
+    }
 
     /** 赠送请求中附带的目标参数。 */
-    var channelName: String? = ""
+    private var channelName: String? = ""
+
+    fun setChannelName(name: String?) {
+        channelName = name
+    }
 
     // ==================== 内部状态 ====================
     private var panelView: View? = null
@@ -86,7 +98,7 @@ class GiftsPanel(
     private var giftFragment: Fragment? = null
 
     private var panelHeight = 0
-    private val screenHeight = AppConstants.environmentType
+    private val screenHeight = AppConstants.screenHeight
     private var giftNum = 1
     private var maxCoinLimit = -1L // 用户最大可用钻石数量
 
@@ -171,7 +183,7 @@ class GiftsPanel(
 
     // ========================= 业务数据绑定 =========================
 
-    fun bindData(panelData: GiftPanelData, fragmentManager: FragmentManager? = null, viewModelStoreOwner: ViewModelStoreOwner? = null) {
+    fun bindData(panelData: GiftPanelData, fragmentManager: FragmentManager? = null, activity: ViewModelStoreOwner? = null) {
         this.panelData = panelData
         this.fragmentManager = fragmentManager
         this.fragmentTag = "GiftsFragment_${panelData.scenes}"
@@ -180,10 +192,10 @@ class GiftsPanel(
             translationY = screenHeight.toFloat()
         }
         if (!isLiveWishList()) {
-            if (viewModelStoreOwner != null) {
-                viewModel = ViewModelProvider(viewModelStoreOwner).get(GiftViewModel::class.java)
+            if (activity != null) {
+                viewModel = ViewModelProvider(activity).get(GiftViewModel::class.java)
             }
-            AppRouter.getLoginService()?.observeUserInfo()?.observe(owner) {
+            AppRouter.getLoginService()?.observeUserInfo()?.observe(getOwner()) {
                 loadUserCoins()
             }
         }
@@ -216,27 +228,27 @@ class GiftsPanel(
 
         val path = when (panelData?.scenes) {
             GiftsScenes.CHAT_TEAM -> {
-                params[""] = (panelData?.toUserId ?: "")
+                params["toUserId"] = (panelData?.toUserId ?: "")
                 params["groupId"] = (panelData?.appTeamId ?: "")
                 HttpsConfig.SEND_GROUP_GIFTS
             }
             GiftsScenes.VIDEO_CALL -> {
                 params["type"] = 1
-                params[""] = channelName ?: ""
+                params["toUserId"] = channelName ?: ""
                 HttpsConfig.SEND_GIFTS
             }
             GiftsScenes.LIVE_BROADCAST -> {
-                params[""] = channelName ?: ""
+                params["toUserId"] = channelName ?: ""
                 params["channelName"] = panelData?.channelName ?: ""
                 HttpsConfig.SEND_LIVE_GIFTS
             }
             else -> {
-                params[""] = channelName ?: ""
+                params["toUserId"] = channelName ?: ""
                 HttpsConfig.SEND_GIFTS
             }
         }
         if (gift.giftType == GiftType.BACKPACK) {
-            params[""] = gift.backpackId
+            params["backpackId"] = gift.backpackId
         }
         val totalCoin = gift.coin * num
         params["coin"] = totalCoin
@@ -259,13 +271,13 @@ class GiftsPanel(
         ).setParams(params)
 
         LogUtils.verbose("sendGift ===========> ts=$tScene")
-        HttpDispatcher.requestByKey(owner, requestBuilder, object : HttpCallback<HttpData<String>> {
+        HttpDispatcher.requestByKey(getOwner(), requestBuilder, object : HttpCallback<HttpData<String>> {
             override fun onSucceed(data: HttpData<String>?) {
                 loadUserCoins()
                 if (gift.giftType == GiftType.BACKPACK) {
                     viewModel?.count?.value = num
                 }
-                liveData.value = RespResult.success(true)
+                liveData.setValue(RespResult.success(true))
                 TrackingHelper.trackEventWithParamsDirect("send_gift_success", hashMapOf("gift_id" to "${gift.id}"))
                 if (isLiveBroadcast()) {
                     reportGiftResult(true, reportFlag, userInfo?.id, gift.id.toString(), givingScene)
@@ -285,14 +297,14 @@ class GiftsPanel(
                     result.msg = it.msg
                     if ("gift_need_vip" == it.status) {
                         LogUtils.debug("gifts", "")
-                        ActivityStackManager.getInstance()?.topFragmentActivity?.let { act ->
+                        ActivityStackManager.getInstance().getTopFragmentActivity()?.let { act ->
                             UnlockVipDf().apply {
-                                message = this@GiftsPanel.context.getString(R.string.home_unlock_vip_gift_flag)
+                                setMessage(this@GiftsPanel.context.getString(R.string.home_unlock_vip_gift_flag))
                             }.show(act.supportFragmentManager, "UnlockVipDf")
                         }
                     }
                 }
-                liveData.value = result
+                liveData.setValue(result)
             }
         })
         return liveData
@@ -380,7 +392,7 @@ class GiftsPanel(
     // ========================= 视图构建与事件绑定 =========================
 
     @SuppressLint("")
-    private fun bindViews(contentView: ViewGroup) {
+    fun bindViews(contentView: ViewGroup) {
         bodyFrame = contentView.findViewById(R.id.chat_gifts_body_fl)
         balanceTv = contentView.findViewById(R.id.chat_gifts_panel_balance_tv)
         giveTv = contentView.findViewById(R.id.chat_gifts_panel_give_tv)
@@ -447,12 +459,12 @@ class GiftsPanel(
             }
             else -> {
                 if (isLiveBroadcast()) {
-                    reportGiftClick("")
+                    reportGiftClick("live")
                 }
                 if (panelData?.scenes == GiftsScenes.VIDEO_CALL) {
-                    reportGiftClick("")
+                    reportGiftClick("video_call")
                 } else if (panelData?.scenes == GiftsScenes.CHAT) {
-                    reportGiftClick("")
+                    reportGiftClick("chat")
                 }
                 (if (isLiveBroadcast()) getBroadcastGifts() else getGifts()).getValue()?.let { sendGift(it) }
             }
@@ -477,7 +489,7 @@ class GiftsPanel(
         LogUtils.verbose("reportEvent giftGivingScene=$givingScene")
         val event = if (isExpressGift) AnalyticsEvents.sentExpressGiftResultEvent else AnalyticsEvents.sentGiftResultEvent
         val params = hashMapOf(
-            "sendGiftResult" to if (isSuccess) "" else "",
+            "sendGiftResult" to if (isSuccess) "success" else "fail",
         )
         sendUserId?.let {
             params["userId"] = it
@@ -503,7 +515,7 @@ class GiftsPanel(
     }
 
     private fun loadUserCoins() {
-        UserApi.getUserCoin(owner, object : HttpCallback<HttpData<UserCoinBean>> {
+        UserApi.getUserCoin(getOwner(), object : HttpCallback<HttpData<UserCoinBean>> {
             override fun onSucceed(data: HttpData<UserCoinBean>?) {
                 super.onSucceed(data)
                 data?.data?.let {
@@ -546,10 +558,10 @@ class GiftsPanel(
         private const val PANEL_ANIMATION_IN_DURATION = 300L
         private const val PANEL_ANIMATION_OUT_DURATION = 260L
 
-        fun getBroadcastGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("broadcast_gifts_data")
+        fun getBroadcastGifts(): LiveDataWrapper<GiftBean?> = LiveDataBus.default.getOrCreateWrapper("broadcast_gifts_data")
 
-        fun getGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("gifts_data")
+        fun getGifts(): LiveDataWrapper<GiftBean?> = LiveDataBus.default.getOrCreateWrapper("gifts_data")
 
-        fun getWishListGifts(): LiveDataWrapper<GiftBean> = LiveDataBus.default.getOrCreateWrapper("wish_list_gifts_data")
+        fun getWishListGifts(): LiveDataWrapper<GiftBean?> = LiveDataBus.default.getOrCreateWrapper("wish_list_gifts_data")
     }
 }

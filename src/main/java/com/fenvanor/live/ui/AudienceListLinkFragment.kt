@@ -27,43 +27,43 @@ class AudienceListLinkFragment : AudienceListFragment() {
         val roomId = arguments?.getString("roomId")
         // The page size 100 must match the threshold below; any page shorter than that is treated
         // as the last one.
-        LiveApi.requests.requestAudienceList(this, page, 100, roomId, 1,
+        LiveApi.fetchUsers(this, page, 100, roomId, 1,
             object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>> {
                 override fun onFail(code: Int, msg: String?) {
                     binding.refreshLayout.setEnabled(true)
                     binding.refreshLayout.setRefreshing(false)
-                    adapter.F()!!.z(false)
-                    adapter.F()!!.v()
+                    adapter.loadMoreModule!!.isEnableLoadMore = false
+                    adapter.loadMoreModule!!.loadMoreFail()
                 }
 
                 override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
                     binding.refreshLayout.setEnabled(true)
                     binding.refreshLayout.setRefreshing(false)
                     // A failed, null or empty result falls to the else branch: on page 1 it shows
-                    // mNotDataView, on later pages it ends paging.
+                    // emptyView, on later pages it ends paging.
                     if (data != null && data.isRequestSucceed && data.data != null && data.data.list != null && !data.data.list.isEmpty()) {
                         if (data.extra != null) {
                             // micStatus changes only when extra is present; otherwise the previous
                             // audienceType is kept.
                             adapter.audienceType = data.extra.micStatus
                         }
-                        adapter.F()!!.z(true)
+                        adapter.loadMoreModule!!.isEnableLoadMore = true
                         if (page == 1) {
                             if (data.data.list.size > 0) {
-                                adapter.l0(data.data.list)
+                                adapter.setList(data.data.list)
                             } else {
-                                adapter.l0(null)
-                                adapter.setEmptyView(mNotDataView)
+                                adapter.setList(null)
+                                adapter.setEmptyView(emptyView)
                             }
                         } else {
                             if (data.data.list.size > 0) {
-                                adapter.f(data.data.list)
+                                adapter.addData(data.data.list)
                             }
                         }
                         if (data.data.list.size < 100) {
-                            adapter.F()!!.t()
+                            adapter.loadMoreModule!!.loadMoreEnd()
                         } else {
-                            adapter.F()!!.r()
+                            adapter.loadMoreModule!!.loadMoreComplete()
                         }
 
                         // The page only advances after a non-empty success, so a failed or empty
@@ -71,10 +71,10 @@ class AudienceListLinkFragment : AudienceListFragment() {
                         page++
                     } else {
                         if (page > 1) {
-                            adapter.F()!!.t()
+                            adapter.loadMoreModule!!.loadMoreEnd()
                         } else {
-                            adapter.l0(null)
-                            adapter.setEmptyView(mNotDataView)
+                            adapter.setList(null)
+                            adapter.setEmptyView(emptyView)
                         }
                     }
                 }
@@ -86,14 +86,14 @@ class AudienceListLinkFragment : AudienceListFragment() {
 
     public override fun showEmptyHint() {
         super.showEmptyHint()
-        adapter.d(R.id.iv_link)
-        adapter.n0 { _, view, position ->
+        adapter.addChildClickViewIds(R.id.iv_link)
+        adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.iv_link) {
                 val roomId = arguments?.getString("roomId")
                 DialogHelper.showCommonIconDialog(
                     getString(R.string.live_go_to_link)
                 ) {
-                    LiveApi.requests.inviteToLink(
+                    LiveApi.inviteMic(
                         this@AudienceListLinkFragment, roomId,
                         (adapter.data.get(position) as LiveUserinfoBean).userId,
                         object : HttpCallback<HttpData<Any?>> {

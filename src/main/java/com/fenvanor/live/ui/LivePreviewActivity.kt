@@ -2,8 +2,8 @@ package com.fenvanor.live.ui
 
 import android.Manifest
 import app.http.core.listener.HttpCallback
-import app.permission.core.PermissionCallback
-import app.permission.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.fragment.panel.BeautyPanel
@@ -52,9 +52,9 @@ class LivePreviewActivity : AppActivity() {
     private fun requestPermissions() {
         // Request camera + audio permissions; when granted, start preview.
         // If not granted, remain on the preview screen (live not started).
-        PermissionRequester.with(this)
-            .permissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            .request(object : PermissionCallback {
+        XXPermissions.with(this)
+            .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            .request(object : OnPermissionCallback {
                 // Only a full grant starts the preview. If just one of the two permissions is
                 // granted, the screen stays idle.
                 override fun onGranted(permissions: List<String>?, all: Boolean) {
@@ -69,7 +69,7 @@ class LivePreviewActivity : AppActivity() {
                     if (permissions.isNullOrEmpty()) return
                     // A denial that can still be asked again shows nothing. Tapping start
                     // re-requests, and only a permanent denial points to app settings.
-                    if (PermissionRequester.isPermanentlyDenied(this@LivePreviewActivity.getActivity(), permissions)) {
+                    if (XXPermissions.isPermanentDenied(this@LivePreviewActivity.getActivity(), permissions)) {
                         MyCommonDialog(this@LivePreviewActivity.getActivity())
                             .builder()
                             .setIcon(ChatR.drawable.ui_icon_com_tip)
@@ -101,7 +101,7 @@ class LivePreviewActivity : AppActivity() {
                 data ?: return
                 if (data.isRequestSucceed()) {
                     data.data?.let {
-                        AppRouter.getLiveRoomService().openLiveRoom(it, true)
+                        AppRouter.getLiveRoomService().updateRoomState(it, true)
                         // Must be set before finish(), because finishing runs onPause and
                         // onDestroy, which call stopPreview.
                         liveStarted = true
@@ -128,7 +128,7 @@ class LivePreviewActivity : AppActivity() {
         ZegoRtcEngine.getInstance().zegoRtcWorker?.startPreview(binding.previewTexture, false)
         // The beauty panel gets the captured frame size about 500 ms after preview starts. The
         // delay gives the worker time to report a size.
-        binding.livePreviewBeautyIv.postDelayed({ notifyBeautyFirstFrame() }, 500)
+        binding.beautyIcon.postDelayed({ notifyBeautyFirstFrame() }, 500)
     }
 
     private fun notifyBeautyFirstFrame() {
@@ -170,19 +170,19 @@ class LivePreviewActivity : AppActivity() {
     }
 
     override fun onPostCreate() {
-        ImmersionBar.f0(this, binding.livePreviewCloseIv)
+        ImmersionBar.setTitleBarMarginTop(this, binding.closeIcon)
 
         // Created once and tied to the activity lifecycle, so its own start and stop follow this
         // screen.
         if (beautyPanel == null) {
             beautyPanel = BeautyPanel(this, this, false)
             lifecycle.addObserver(beautyPanel!!)
-            beautyPanel?.attachContainer(binding.livePreviewBeautyContainerFl)
+            beautyPanel?.attachContainer(binding.beautyContainer)
         }
     }
 
     override fun onFirstResume() {
-        if (PermissionRequester.isGranted(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
@@ -195,12 +195,12 @@ class LivePreviewActivity : AppActivity() {
     }
 
     override fun initEvents() {
-        binding.livePreviewCloseIv.setOnViewClick {
+        binding.closeIcon.setOnViewClick {
             finish()
         }
 
-        binding.livePreviewStartLiveStv.setOnViewClick {
-            if (PermissionRequester.isGranted(
+        binding.startLiveButton.setOnViewClick {
+            if (XXPermissions.isGranted(
                     this,
                     Manifest.permission.CAMERA,
                     Manifest.permission.RECORD_AUDIO
@@ -212,10 +212,10 @@ class LivePreviewActivity : AppActivity() {
             }
         }
 
-        binding.livePreviewBeautyIv.setOnViewClick {
+        binding.beautyIcon.setOnViewClick {
             beautyPanel?.show()
         }
-        binding.livePreviewCameraIv.setOnViewClick {
+        binding.cameraIcon.setOnViewClick {
             ZegoRtcEngine.getInstance().zegoRtcWorker?.switchCamera()
         }
     }
@@ -228,7 +228,7 @@ class LivePreviewActivity : AppActivity() {
         if (!permissionRequested) {
             permissionRequested = true
             requestPermissions()
-        } else if (!previewing && PermissionRequester.isGranted(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
+        } else if (!previewing && XXPermissions.isGranted(this, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)) {
             startPreview()
         }
     }

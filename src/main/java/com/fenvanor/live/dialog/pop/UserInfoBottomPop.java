@@ -118,7 +118,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
             return;
         }
         // The user's own card gets no action row and no settings entry.
-        boolean isCurrentUser = LiveManager.getManager().isCurrentUser(bean.id);
+        boolean isCurrentUser = LiveManager.getInstance().isCurrentUser(bean.id);
         if (isCurrentUser) {
             binding.llBtn.setVisibility(View.GONE);
             binding.set.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
-                    binding.liveIng.setImageDrawable(drawable);
-                    binding.liveIng.v();
+                    binding.sivLiveIng.setImageDrawable(drawable);
+                    binding.sivLiveIng.v();
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
                 if (userCardInfo != null) {
                     // Every emission from the observed data logs the click event and finishes the
                     // activity, whatever the response holds.
-                    AppRouter.getLiveRoomService().enterLiveRoom(userCardInfo.channelName, LiveSource.LIVE_LIST.getKeyVal()).observe(activity, new Observer<LiveDataResp>() {
+                    AppRouter.getLiveRoomService().fetchRoomInfo(userCardInfo.channelName, LiveSource.LIVE_LIST.getKeyVal()).observe(activity, new Observer<LiveDataResp>() {
                         @Override
                         public void onChanged(LiveDataResp liveDataResp) {
                             Map<String, String> eventMap = new HashMap<>();
@@ -296,8 +296,8 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
     public void onDismiss() {
         // The binding is checked for null before its animation view is touched.
         if (binding != null) {
-            binding.liveIng.B();
-            binding.liveIng.e();
+            binding.sivLiveIng.B();
+            binding.sivLiveIng.e();
         }
         super.onDismiss();
     }

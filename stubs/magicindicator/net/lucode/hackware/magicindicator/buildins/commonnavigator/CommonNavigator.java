@@ -91,20 +91,20 @@ public class CommonNavigator extends FrameLayout implements a {
         titleMarginStart = margin;
     }
 
-    public int getTitleMarginEnd() {
-        return titleMarginEnd;
-    }
-
-    public void setTitleMarginEnd(int margin) {
-        titleMarginEnd = margin;
-    }
-
     public int getLeftPadding() {
         return leftPadding;
     }
 
     public void setLeftPadding(int leftPadding) {
         this.leftPadding = leftPadding;
+    }
+
+    public int getTitleMarginEnd() {
+        return titleMarginEnd;
+    }
+
+    public void setTitleMarginEnd(int margin) {
+        titleMarginEnd = margin;
     }
 
     @Override

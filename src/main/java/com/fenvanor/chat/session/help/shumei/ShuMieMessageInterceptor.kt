@@ -20,7 +20,7 @@ import com.fenvanor.chat.bean.MessageVerifyResult
 import com.fenvanor.chat.bean.MsgResult
 import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.chat.session.help.SendErrorHelper
+import com.fenvanor.chat.session.help.SessionHelper2
 import com.fenvanor.chat.session.help.SessionHelper
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.db.datasource.AppDataSourceProvider
@@ -97,7 +97,7 @@ class ShuMieMessageInterceptor : SessionHelper {
     override fun getLocalStateLiveData(): LiveData<Boolean> {
         val liveData = SingleLiveData<Boolean>()
         if (localStateUpdated) {
-            liveData.value = true
+            liveData.setValue(true)
             LogUtils.verbose("updateLocMsgState completed==========>")
             return liveData
         }
@@ -109,7 +109,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 disposeSubscription()
-                liveData.value = true
+                liveData.setValue(true)
                 localStateUpdated = true
                 if (it) {
                     sessionDataSource.deleteAllSession().subscribeOn(Schedulers.io())
@@ -121,7 +121,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             }, {
                 LogUtils.verbose("updateLocMsgState error=======>")
                 disposeSubscription()
-                liveData.value = true
+                liveData.setValue(true)
             })
         return liveData
     }
@@ -140,7 +140,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         sessionEntities.forEach { entity ->
             arrayList.add(entity.mMsgUid)
         }
-        val messageList = ChatMessageHelper.msgService.queryMessageListByUuidBlock(arrayList)
+        val messageList = ChatMessageHelper.getMsgService().queryMessageListByUuidBlock(arrayList)
         if (!messageList.isNullOrEmpty()) {
             messageList.forEach { message ->
                 if (message.status == MsgStatusEnum.sending) {
@@ -163,7 +163,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             message.config = CustomMessageConfig()
         }
         message.config.enableUnreadCount = false
-        ChatMessageHelper.msgService.saveMessageToLocalEx(message, false, message.time)
+        ChatMessageHelper.getMsgService().saveMessageToLocalEx(message, false, message.time)
             .setCallback(object : RequestCallbackWrapper<Void>() {
                 override fun onResult(i: Int, v: Void?, throwable: Throwable?) {
                     if (i == 200) {
@@ -652,7 +652,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         config?.enableUnreadCount = true
 
         deleteMessageFromDb(message)
-        ChatMessageHelper.msgService.deleteChattingHistory(message)
+        ChatMessageHelper.getMsgService().deleteChattingHistory(message)
 
         observeSendResult(message, msgLanguage, isForcePass)
     }
@@ -683,8 +683,8 @@ class ShuMieMessageInterceptor : SessionHelper {
         LogUtils.verbose("actualSendMsg result=$result")
         if (result.mIsSuccess) {
             message.status = MsgStatusEnum.success
-            ChatMessageHelper.msgService.updateIMMessageStatus(message)
-            ChatMessageHelper.msgService.updateRecentByMessage(message, true)
+            ChatMessageHelper.getMsgService().updateIMMessageStatus(message)
+            ChatMessageHelper.getMsgService().updateRecentByMessage(message, true)
             val verifyResult = MessageVerifyResult()
             verifyResult.msgUid = message.uuid
             verifyResult.msgType = message.msgType.value
@@ -699,7 +699,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             verifyResult.errorMsg = result.msg
             MsgHelper.verifyResultLiveData?.value = verifyResult
             LogUtils.verbose("发送消息失败 code====" + result.errorCode)
-            SendErrorHelper.handleSendError(message.sessionId, result.errorCode, result.msg)
+            SessionHelper2.handleSendError(message.sessionId, result.errorCode, result.msg)
         }
 
         if (isForcePass) {
@@ -832,8 +832,8 @@ class ShuMieMessageInterceptor : SessionHelper {
 
     private fun markMessageFailed(message: IMMessage) {
         message.status = MsgStatusEnum.fail
-        ChatMessageHelper.msgService.updateIMMessageStatus(message)
-        ChatMessageHelper.msgService.updateRecentByMessage(message, true)
+        ChatMessageHelper.getMsgService().updateIMMessageStatus(message)
+        ChatMessageHelper.getMsgService().updateRecentByMessage(message, true)
     }
 
     private fun fileToBase64(path: String?): String? {

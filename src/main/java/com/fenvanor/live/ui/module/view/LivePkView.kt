@@ -46,7 +46,7 @@ import com.fenvanor.live.business.LiveManager
 import com.fenvanor.live.config.PkStartConfig
 import com.fenvanor.live.dialog.pk.PkContributionListDf
 import com.fenvanor.live.ui.module.listener.PkStatusListener
-import com.fenvanor.ui.click
+import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.util.DensityUtils
 import com.fenvanor.ui.view.CircleImageView
@@ -108,8 +108,8 @@ class LivePkView(
     private var leftResultText: TextView? = null
     private var rightResultText: TextView? = null
     private var drawResultText: TextView? = null
-    private var leftPgHelper: PkOverlayHelper? = null
-    private var rightPgHelper: PkOverlayHelper? = null
+    private var leftPgHelper: OverlayViewController? = null
+    private var rightPgHelper: OverlayViewController? = null
     private var pgSvgaView: SVGAImageView? = null
     private var leftPgRate = 0.5f
     private val pgRateQueue = ArrayList<Float>()
@@ -285,7 +285,7 @@ class LivePkView(
         if (this.pkState == pkState) {
             return
         }
-        listener?.onPkStateChanged(pkState)
+        listener?.onStateChanged(pkState)
         val prevState = this.pkState
 
         this.pkState = pkState
@@ -366,16 +366,16 @@ class LivePkView(
 
     fun isPgEnabled(isLeft: Boolean): Boolean {
         val helper = if (isLeft) leftPgHelper else rightPgHelper
-        return helper?.isEnabled() ?: false
+        return helper?.isViewAdded() ?: false
     }
 
     fun getPgLabel(isLeft: Boolean): String? {
-        return (if (isLeft) leftPgHelper else rightPgHelper)?.getLabel()
+        return (if (isLeft) leftPgHelper else rightPgHelper)?.getTag()
     }
 
     // ==================== PK 操作方法 ====================
     private fun requestStartPk() {
-        if (LiveManager.companion.getInstance().hasRoomSeats(roomId)) {
+        if (LiveManager.getInstance().hasRoomSeats(roomId)) {
             // A random match is started with an empty target user id.
             PkApi.requests.startPk(
                     lifecycleOwner,
@@ -386,13 +386,13 @@ class LivePkView(
                         override fun onSucceed(data: HttpExtraData<Void, PkExtraBean>?) {
                             data?.extra?.let { extra ->
                                 val bean = PkStatusBean().apply { this.duration = extra.duration }
-                                LiveManager.companion.getInstance().onPkStatusChanged(bean)
+                                LiveManager.getInstance().onPkStatusChanged(bean)
                             }
                             // The buttons stay disabled after a successful start until
                             // showResultState re-enables them, which blocks a second request.
                             rematchText?.isEnabled = false
                             retryText?.isEnabled = false
-                            listener?.onRandomPkStarted()
+                            listener?.onShow()
                         }
                     }
             )
@@ -400,24 +400,24 @@ class LivePkView(
     }
 
     private fun requestRematch() {
-        val liveManager = LiveManager.companion.getInstance()
+        val liveManager = LiveManager.getInstance()
         if (!liveManager.hasRoomSeats(roomId)) return
         val roomData: LiveRoomData =
                 liveManager.getRoomData(roomId) ?:
                         return
         // Only the first opponent entry is used, because the loop breaks after one request. An
         // empty list sends nothing.
-        for (seat in roomData.getRoomPkList().values) {
+        for (seat in roomData.roomPkList.values) {
             PkApi.requests.startPk(
                     lifecycleOwner,
                     getRoomId(),
                     PkStartConfig.AGAIN.value,
-                    seat.getUserId(),
+                    seat.userId,
                     object : HttpCallback<HttpExtraData<Void, PkExtraBean>> {
                         override fun onSucceed(data: HttpExtraData<Void, PkExtraBean>?) {
                             retryText?.isEnabled = false
                             rematchText?.isEnabled = false
-                            listener?.onRematchPkStarted()
+                            listener?.onHide()
                         }
                     }
             )
@@ -453,8 +453,8 @@ class LivePkView(
         rightNameArea = findView(R.id.live_pk_right_w_info_cl)
         rightNameText = findView(R.id.live_pk_right_w_name_tv) as TextView?
         followImage = findView(R.id.live_pk_right_w_follow_iv) as ImageView?
-        leftPgHelper = PkOverlayHelper(leftWinnerFrame, leftOverlayImage)
-        rightPgHelper = PkOverlayHelper(rightWinnerFrame, rightOverlayImage)
+        leftPgHelper = OverlayViewController(leftWinnerFrame, leftOverlayImage)
+        rightPgHelper = OverlayViewController(rightWinnerFrame, rightOverlayImage)
         pgGroup = findView(R.id.live_group_pg) as Group?
         leftScoreView = findView(R.id.view_score_left)
         rightScoreView = findView(R.id.view_score_right)
@@ -464,13 +464,13 @@ class LivePkView(
         setupSeatLists()
         // A follow is requested only while not yet followed. The icon changes only through
         // setFollowIcon.
-        followImage?.click {
+        followImage?.setOnViewClick {
             if (!isFollowed) {
-                listener?.onFollowClick(toUserId)
+                listener?.onMessage(toUserId)
             }
         }
-        rightNameArea?.click {
-            toUserId?.let { userId -> listener?.onUserInfoClick(userId) }
+        rightNameArea?.setOnViewClick {
+            toUserId?.let { userId -> listener?.onError(userId) }
         }
     }
 
@@ -511,23 +511,23 @@ class LivePkView(
 
         leftSeatAdapter = LivePkSeatAdapter()
         leftRewardList?.adapter = leftSeatAdapter
-        leftSeatAdapter?.l0(buildSeatList())
+        leftSeatAdapter?.setList(buildSeatList())
 
         rightSeatAdapter = LivePkSeatAdapter()
         val layoutManager = rightRewardList?.layoutManager as? LinearLayoutManager
         layoutManager?.setStackFromEnd(true)
 
         rightRewardList?.adapter = rightSeatAdapter
-        rightSeatAdapter?.l0(buildSeatList(false))
+        rightSeatAdapter?.setList(buildSeatList(false))
 
-        rightSeatAdapter?.q0 { adapter, _, position ->
+        rightSeatAdapter?.setOnItemClickListener { adapter, _, position ->
             onRightSeatClick(adapter, null, position)
         }
-        leftSeatAdapter?.q0 { adapter, _, position ->
+        leftSeatAdapter?.setOnItemClickListener { adapter, _, position ->
             onLeftSeatClick(adapter, null, position)
         }
-        rematchText?.click { requestStartPk() }
-        retryText?.click { requestRematch() }
+        rematchText?.setOnViewClick { requestStartPk() }
+        retryText?.setOnViewClick { requestRematch() }
     }
 
     /**
@@ -541,8 +541,8 @@ class LivePkView(
         } else {
             PkContributionListDf.newInstance(
                                 getRoomId(),
-                                LiveManager.companion.getInstance()
-                                        .getRoomController(getRoomId()),
+                                LiveManager.getInstance()
+                                        .getPkId(getRoomId()),
                                 true
                         )
                         .show(fragmentManager, "PkContributionListDf")
@@ -556,8 +556,8 @@ class LivePkView(
         } else {
             PkContributionListDf.newInstance(
                                 getRoomId(),
-                                LiveManager.companion.getInstance()
-                                        .getRoomController(getRoomId()),
+                                LiveManager.getInstance()
+                                        .getPkId(getRoomId()),
                                 false
                         )
                         .show(fragmentManager, "PkContributionListDf")
@@ -693,7 +693,7 @@ class LivePkView(
                         override fun onFinished() {
                             LogUtils.verbose("pkResult onFinished currState=$pkState; closePkTimestamp=$closeTimestamp")
                             if (pkState == PKState.PK_ERROR_END) {
-                                listener?.onPkErrorEnd()
+                                listener?.onBindView()
                             } else if (isPkEnded()) {
                                 showResultState(
                                         closeTimestamp,
@@ -755,10 +755,10 @@ class LivePkView(
             countdownSeconds = -1
             if (isPkRunning()) {
                 LogUtils.verbose("onCountDownEndPk run=======>$pkState")
-                listener?.onCountDownEndPk()
+                listener?.onCancel()
             } else {
                 LogUtils.verbose("onCountDownClosePk run=======>$pkState")
-                listener?.onCountDownClosePk()
+                listener?.onClear()
             }
         }
     }
@@ -886,8 +886,8 @@ class LivePkView(
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun onDestroy() {
+        super.onDestroy()
         cancelPgAnim()
         listener = null
         pgSvgaView?.e()
@@ -933,7 +933,7 @@ class LivePkView(
     }
 
     fun setLeftOverlayState(enabled: Boolean) {
-        leftPgHelper?.setEnabled(enabled)
+        leftPgHelper?.setOverlayVisible(enabled)
     }
 
     fun showPkInfo(pkDetailBean: PkDetailBean) {
@@ -961,11 +961,11 @@ class LivePkView(
     }
 
     fun bindRightPg(pgView: View?, label: String?) {
-        rightPgHelper?.bind(pgView, label)
+        rightPgHelper?.addOverlay(pgView, label)
     }
 
     fun setRightPgState(enabled: Boolean) {
-        rightPgHelper?.setEnabled(enabled)
+        rightPgHelper?.setOverlayVisible(enabled)
     }
 
     fun reportBottomPosition() {
@@ -973,7 +973,7 @@ class LivePkView(
         leftRewardList?.post {
             val location = IntArray(2)
             leftRewardList?.getLocationOnScreen(location)
-            listener?.onBottomScreenPosition(location)
+            listener?.onScores(location)
             LogUtils.verbose("getBottomScreenPosition ====>${location.contentToString()}")
         }
     }
