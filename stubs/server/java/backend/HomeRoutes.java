@@ -157,7 +157,7 @@ public final class HomeRoutes {
         });
         server.route("/im/gift/list", true, call -> new BackendServer.WithExtra(giftGroups(), backpack(call.userId)));
         server.route("/trade/equity/userBagList", true, call -> backpack(call.userId));
-        server.route("/trade/equity/bagList", true, call -> backpack(call.userId));
+        server.route("/trade/equity/bagList", true, call -> "3".equals(call.param("type")) ? backpack(call.userId) : MineRoutes.of(server).bag(call));
         server.route("/im/gift/send", true, this::sendGift);
         server.route("/im/gift/sendGroup", true, this::sendGift);
         server.route("/im/gift/sendLive", true, this::sendGift);

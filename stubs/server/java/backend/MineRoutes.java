@@ -171,14 +171,7 @@ public final class MineRoutes {
                     "platform", call.param("platform"), "country", call.param("country"), "paid", false));
             return server.baseUrl() + "/h5/pay?orderId=" + orderId;
         });
-        server.route("/trade/equity/bagList", true, call -> {
-            String type = call.param("type");
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> card : wallet(call.userId).cards) {
-                if (type == null || type.equals(card.get("type"))) out.add(card);
-            }
-            return out;
-        });
+        server.route("/trade/equity/bagList", true, this::bag);
         server.route("/trade/equity/bagUpdate", true, call -> {
             String bagId = require(call, "bagId");
             boolean master = Boolean.parseBoolean(call.param("master")) || "1".equals(call.param("master"));
@@ -378,6 +371,16 @@ public final class MineRoutes {
             for (Map<String, Object> g : wallet(call.userId).greets) g.put("isSelect", id.equals(g.get("id")) ? 1 : 0);
             return "";
         });
+    }
+
+    /** The user's cards of the asked type (1, 2 media cards, 4 avatar frames; 3, gifts, is the home routes' backpack). */
+    public Object bag(Call call) {
+        String type = call.param("type");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> card : wallet(call.userId).cards) {
+            if (type == null || type.equals(card.get("type"))) out.add(card);
+        }
+        return out;
     }
 
     private static Map<String, Object> coinInfo(Wallet w) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -14,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.LoadingController;
@@ -26,11 +23,8 @@ import backend.MineRoutes;
 
 import com.alibaba.android.arouter.core.TestRoutes;
 import com.fenvanor.common.CommonApplication;
-import com.fenvanor.common.bean.RespResult;
-import com.fenvanor.common.callback.BooleanCallback;
-import com.fenvanor.common.bean.TriggerScene;
-import com.fenvanor.common.plugin.PluginLayout;
 import com.fenvanor.common.router.services.ICallService;
+import com.fenvanor.common.router.services.IMatchService;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
@@ -67,32 +61,13 @@ public class MineJobsTest {
 
     private static final String USER = "10001";
 
-    /** The call part is not in the build yet: an idle call service for the screens' base activity. */
-    public static class IdleCallService implements ICallService {
-        @Override public void init(Context context) { }
-        @Override public boolean isCalling() { return false; }
-        @Override public LiveData<RespResult<Boolean>> sendCallRequest(String targetUid, int callType, TriggerScene triggerScene) { return null; }
-        @Override public PluginLayout createCallLayout(FragmentActivity activity) {
-            return new PluginLayout(activity) {
-                @Override public int getLayoutId() { return 0; }
-                @Override public void initView() { }
-            };
-        }
-        @Override public void logout() { }
-        @Override public void requestCallback(BooleanCallback booleanCallback, boolean isLive) { }
-        @Override public void setCallEnabled(boolean b) { }
-        @Override public void startCall(String channelName, TriggerScene triggerScene) { }
-        @Override public boolean isIdleState(boolean b) { return true; }
-        @Override public boolean isInCall() { return false; }
-        @Override public void setActivityActive(Activity activity, boolean active) { }
-    }
-
     private BackendServer server;
     private MineRoutes mine;
 
     @Before
     public void setUp() throws Exception {
-        TestRoutes.provide("/call_service/call", "call_service", IdleCallService.class);
+        TestRoutes.idle(ICallService.class, "/call_service/call");
+        TestRoutes.idle(IMatchService.class, "/match_service/match");
         server = BackendServer.start(0);
         mine = MineRoutes.of(server);
         HttpsConfig.apiBaseUrl = server.baseUrl();
