@@ -35,12 +35,12 @@ public final class MineRoutes {
         final List<Map<String, Object>> greets = new ArrayList<>();
         final List<Map<String, Object>> orders = new ArrayList<>();
         final List<Map<String, Object>> feedback = new ArrayList<>();
-        final List<String> blocked = new ArrayList<>();
-        final Map<String, Object> prices = new LinkedHashMap<>();
+        public final List<String> blocked = new ArrayList<>();
+        public final Map<String, Object> prices = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> payAccounts = new LinkedHashMap<>();
         /** Greeting option in use: 0 system, 1 own. */
         int greetBizType;
-        String agentCode;
+        public String agentCode;
     }
 
     /** Products the store sells (coin packs and VIP tiers): id, type, subType, price in USD, coins, VIP days. */
@@ -171,14 +171,7 @@ public final class MineRoutes {
                     "platform", call.param("platform"), "country", call.param("country"), "paid", false));
             return server.baseUrl() + "/h5/pay?orderId=" + orderId;
         });
-        server.route("/trade/equity/bagList", true, call -> {
-            String type = call.param("type");
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> card : wallet(call.userId).cards) {
-                if (type == null || type.equals(card.get("type"))) out.add(card);
-            }
-            return out;
-        });
+        server.route("/trade/equity/bagList", true, this::bag);
         server.route("/trade/equity/bagUpdate", true, call -> {
             String bagId = require(call, "bagId");
             boolean master = Boolean.parseBoolean(call.param("master")) || "1".equals(call.param("master"));
@@ -251,6 +244,13 @@ public final class MineRoutes {
                 out.add(map("id", id, "followed", map("id", id, "name", "user " + id, "avatar", "", "gender", 0, "age", 0, "level", 0, "vip", false)));
             }
             return page(call, out);
+        });
+        server.route("/user/follow/block", true, call -> {
+            // status 1 blocks toUserId, 0 lifts the block
+            String other = require(call, "toUserId");
+            if ("0".equals(call.param("status"))) wallet(call.userId).blocked.remove(other);
+            else block(call.userId, other);
+            return "";
         });
         server.route("/user/feedback/add", true, call -> {
             if (call.param("remark") == null || call.param("remark").trim().isEmpty()) throw new ApiError(400, "content_empty", "Write something");
@@ -371,6 +371,16 @@ public final class MineRoutes {
             for (Map<String, Object> g : wallet(call.userId).greets) g.put("isSelect", id.equals(g.get("id")) ? 1 : 0);
             return "";
         });
+    }
+
+    /** The user's cards of the asked type (1, 2 media cards, 4 avatar frames; 3, gifts, is the home routes' backpack). */
+    public Object bag(Call call) {
+        String type = call.param("type");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> card : wallet(call.userId).cards) {
+            if (type == null || type.equals(card.get("type"))) out.add(card);
+        }
+        return out;
     }
 
     private static Map<String, Object> coinInfo(Wallet w) {

@@ -1,0 +1,202 @@
+package com.fenvanor.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.http.LoadingController;
+import app.http.NetworkManager;
+
+import backend.BackendServer;
+import backend.MineRoutes;
+
+import com.alibaba.android.arouter.core.TestRoutes;
+import com.fenvanor.common.CommonApplication;
+import com.fenvanor.common.router.services.ICallService;
+import com.fenvanor.common.router.services.IMatchService;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.http.server.ReleaseServer;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.mine.activity.BillingListActivity;
+import com.fenvanor.mine.activity.BlackListActivity;
+import com.fenvanor.mine.activity.InviteCodeActivity;
+import com.fenvanor.mine.activity.MineCommonActivity;
+import com.fenvanor.mine.activity.MyWalletTabActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+public class MineJobsTest {
+
+    private static final String USER = "10001";
+
+    private BackendServer server;
+    private MineRoutes mine;
+
+    @Before
+    public void setUp() throws Exception {
+        TestRoutes.idle(ICallService.class, "/call_service/call");
+        TestRoutes.idle(IMatchService.class, "/match_service/match");
+        server = BackendServer.start(0);
+        mine = MineRoutes.of(server);
+        HttpsConfig.apiBaseUrl = server.baseUrl();
+        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setRetryCount(1).setRetryTime(200).apply();
+        NetworkManager.getInstance().setHeader("Authorization", server.issueToken(USER));
+        // the loading dialog reads the window's display, which Robolectric's locale-wrapped activities lack
+        LoadingController.getInstance().setLoadingView(new LoadingController.LoadingView() {
+            @Override public void show() { }
+            @Override public void dismiss() { }
+        });
+        FenvanorUserInfo me = new FenvanorUserInfo();
+        me.id = USER;
+        LoginInfoManager.saveLoginInfo(me);
+    }
+
+    @After
+    public void tearDown() {
+        // the app's activity stack is process-wide: leave it empty for the next test
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+    }
+
+    /** Runs what the screen posted for the next second (onResumeDelayed and the like). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        T activity = controller.get();
+        settle();
+        return activity;
+    }
+
+    /** The non-empty texts shown by the list's rows, in order. */
+    private static List<String> rowTexts(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(textId);
+            if (text != null && text.length() > 0) out.add(text.getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void billingListShowsTheCoinMoves() throws Exception {
+        mine.credit(USER, false, 100, "Recharge");
+        mine.credit(USER, false, -30, "Gift");
+        Intent intent = new Intent().putExtra("mine_type", 0);
+        BillingListActivity screen = launch(BillingListActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.refresh_view);
+
+        await(() -> rowTexts(list, R.id.mTvName).size() == 2);
+        assertEquals(List.of("Gift", "Recharge"), rowTexts(list, R.id.mTvName));
+        assertEquals(List.of("30", "+100"), rowTexts(list, R.id.mTvNumb));
+    }
+
+    /** Submits the invite code through the confirm dialog; the server accepts only codes it knows. */
+    private static void submitInviteCode(InviteCodeActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.mEtInviteCode)).setText(code);
+        screen.findViewById(R.id.mSbSubmit).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg).performClick();
+    }
+
+    @Test
+    public void inviteCodeBindsOnlyAKnownAgent() throws Exception {
+        mine.agentCodes.add("AG7");
+        InviteCodeActivity screen = launch(InviteCodeActivity.class, new Intent());
+
+        submitInviteCode(screen, "NOPE");
+        await(() -> server.calls().size() == 1);
+        settle();
+        assertFalse(screen.isFinishing());
+
+        submitInviteCode(screen, " AG7 ");
+        await(screen::isFinishing);
+        assertEquals("AG7", mine.wallet(USER).agentCode);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void priceSettingOpensByRouteAndShowsTheServerPrices() throws Exception {
+        mine.wallet(USER).prices.put("3", "60");
+        ARouter.getInstance().build("/mine/MineComm").withInt("type", 2).navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MineCommonActivity.class.getName(), started.getComponent().getClassName());
+
+        MineCommonActivity screen = launch(MineCommonActivity.class, started);
+        assertFalse(screen.isFinishing());
+        RecyclerView list = screen.findViewById(R.id.mine_charging_config_rv);
+        await(() -> rowTexts(list, R.id.mine_item_charge_diamonds_tv).size() == 3);
+        // text, voice and video, each at the price in use: the default first option, or the one set
+        assertEquals(List.of("10", "20", "60"), rowTexts(list, R.id.mine_item_charge_diamonds_tv));
+    }
+
+    @Test
+    public void walletShowsTheCoinBalance() throws Exception {
+        mine.credit(USER, false, 250, "Recharge");
+        MyWalletTabActivity screen = launch(MyWalletTabActivity.class, new Intent().putExtra("mine_index_page", 0));
+        await(() -> {
+            TextView balance = screen.findViewById(R.id.mTvMyPoint);
+            return balance != null && "250".contentEquals(balance.getText());
+        });
+    }
+
+    @Test
+    public void blacklistShowsBlockedPeopleAndLiftsABlock() throws Exception {
+        mine.block(USER, "20002");
+        BlackListActivity screen = launch(BlackListActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.refresh_view);
+        await(() -> rowTexts(list, R.id.mTvName).equals(List.of("user 20002")));
+
+        list.getChildAt(0).findViewById(R.id.mSbRemove).performClick();
+        await(() -> rowTexts(list, R.id.mTvName).isEmpty());
+        assertTrue(mine.wallet(USER).blocked.isEmpty());
+    }
+}
