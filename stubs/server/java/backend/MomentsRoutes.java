@@ -1,4 +1,4 @@
-// Stand-in for the backend's moments endpoints: posts with pictures/videos, feeds, likes, rewards, topics, notices, reports, follows.
+// Stand-in for the backend's moments endpoints: posts with pictures/videos, feeds, likes, rewards, topics, notices, follows.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -56,10 +56,6 @@ public final class MomentsRoutes {
     /** Owner id -> notices on the owner's posts, newest first; unread counts per owner. */
     private final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
     private final Map<String, Integer> unread = new ConcurrentHashMap<>();
-    /** Stored complaints, as sent. */
-    public final List<Map<String, String>> complaints = new CopyOnWriteArrayList<>();
-    /** Report categories by type (0 user, 1 moment). */
-    private static final String[] REPORT_REASONS = {"Spam", "Fraud", "Pornography", "Harassment", "Other"};
 
     public static MomentsRoutes register(BackendServer server) {
         MomentsRoutes m = new MomentsRoutes();
@@ -84,23 +80,6 @@ public final class MomentsRoutes {
             Map<String, Object> topic = m.topics.get(m.intParam(call, "id", 0));
             if (topic == null) throw new ApiError(404, "not_found", "No such topic");
             return m.topicView(topic);
-        });
-        server.route("/user/complain/category", true, call -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 0; i < REPORT_REASONS.length; i++) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("id", i + 1);
-                item.put("name", REPORT_REASONS[i]);
-                list.add(item);
-            }
-            return list;
-        });
-        server.route("/user/complain/add", true, call -> {
-            if (m.intParam(call, "typeId", 0) == 0) throw new ApiError(400, "param_error", "Choose a reason");
-            Map<String, String> complaint = new LinkedHashMap<>(call.params);
-            complaint.put("fromUserId", call.userId);
-            m.complaints.add(complaint);
-            return "";
         });
         server.route("/user/follow/collect", true, call -> {
             String followed = call.param("followedUserId");

@@ -223,7 +223,7 @@ class MomentsTabFragment : AppFragment() {
         }
 
         binding?.groupEntryView?.setOnViewClick {
-            AppRouter.getNimService().open()
+            AppRouter.openGroupSession()
         }
     }
 
