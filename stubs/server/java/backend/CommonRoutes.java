@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Coin balances per user, the recharge product catalogue, the pay channels, complaint categories and the
- * complaints filed. A new user starts with no coins; coins come from {@link #credit}.
+ * The recharge product catalogue, the pay channels, complaint categories and the
+ * complaints filed. Coins live in the one wallet of {@link MineRoutes}; {@link #credit} adds to it.
  */
 public final class CommonRoutes {
 
@@ -38,20 +38,11 @@ public final class CommonRoutes {
     private static final String[][] CATEGORIES = {{"1", "Spam"}, {"2", "Sexual content"}, {"3", "Fraud"}, {"4", "Abuse"}};
     private static final Object[][] CHANNELS = {{"google", "Google Play", 1}, {"h5", "Web pay", 2}};
 
-    private final Map<String, Long> coins = new ConcurrentHashMap<>();
+    private final BackendServer server;
     public final List<Complaint> complaints = new CopyOnWriteArrayList<>();
 
     CommonRoutes(BackendServer server) {
-        server.route("/trade/user-coin/info", true, call -> {
-            Map<String, Object> m = new LinkedHashMap<>();
-            long total = coins.getOrDefault(call.userId, 0L);
-            m.put("id", call.userId);
-            m.put("totalAmount", total);
-            m.put("activeAmount", total);
-            m.put("freePart", 0);
-            m.put("frozenAmount", 0);
-            return m;
-        });
+        this.server = server;
         server.route("/trade/product/list", true, this::products);
         server.route("/trade/recharge/channelList", true, call -> {
             List<Map<String, Object>> out = new ArrayList<>();
@@ -80,7 +71,7 @@ public final class CommonRoutes {
 
     /** Adds coins to a user's balance (what a validated purchase or a gift does). */
     public void credit(String userId, long amount) {
-        coins.merge(userId, amount, Long::sum);
+        MineRoutes.of(server).credit(userId, false, amount, "recharge");
     }
 
     private Object products(Call call) {

@@ -1,4 +1,4 @@
-// Stand-in for the backend's moments endpoints: posts with pictures/videos, feeds, likes, rewards, topics, notices, follows.
+// Stand-in for the backend's moments endpoints: posts with pictures/videos, feeds, likes, rewards, topics, notices.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -51,14 +51,15 @@ public final class MomentsRoutes {
     public final Map<Integer, Map<String, Object>> topics = Collections.synchronizedMap(new LinkedHashMap<>());
     /** User id -> profile {id, name, avatar, gender, age, vip}; a user without one shows by id. */
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
-    /** "follower>followed" pairs. */
-    public final Set<String> follows = ConcurrentHashMap.newKeySet();
+    /** Follows are the home routes' (the app's one follow endpoint). */
+    private BackendServer server;
     /** Owner id -> notices on the owner's posts, newest first; unread counts per owner. */
     private final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
     private final Map<String, Integer> unread = new ConcurrentHashMap<>();
 
     public static MomentsRoutes register(BackendServer server) {
         MomentsRoutes m = new MomentsRoutes();
+        m.server = server;
         server.route("/user/moment/list", true, m::list);
         server.route("/user/moment/add", true, m::add);
         server.route("/user/moment/data", true, call -> m.view(m.post(call, "id"), call.userId));
@@ -80,13 +81,6 @@ public final class MomentsRoutes {
             Map<String, Object> topic = m.topics.get(m.intParam(call, "id", 0));
             if (topic == null) throw new ApiError(404, "not_found", "No such topic");
             return m.topicView(topic);
-        });
-        server.route("/user/follow/collect", true, call -> {
-            String followed = call.param("followedUserId");
-            if (followed == null || followed.isEmpty()) throw new ApiError(400, "param_error", "followedUserId is required");
-            if ("1".equals(call.param("status"))) m.follows.add(call.userId + ">" + followed);
-            else m.follows.remove(call.userId + ">" + followed);
-            return "";
         });
         return m;
     }
@@ -127,7 +121,7 @@ public final class MomentsRoutes {
         String gender = call.param("userGender");
         Predicate<Post> keep = p -> (userId == null || userId.isEmpty() || userId.equals(p.userId))
                 && (tagId == 0 || tagId == p.tagId)
-                && (!fromFollow || follows.contains(call.userId + ">" + p.userId))
+                && (!fromFollow || server.home.follows(call.userId, p.userId))
                 && (gender == null || gender.equals(String.valueOf(user(p.userId).get("gender"))));
         List<Map<String, Object>> all = new ArrayList<>();
         for (Post p : posts) if (keep.test(p)) all.add(view(p, call.userId));
@@ -237,7 +231,7 @@ public final class MomentsRoutes {
         v.put("donateAmount", p.donateAmount);
         v.put("isDug", p.diggers.contains(viewer));
         v.put("isDonated", p.donors.contains(viewer));
-        v.put("isFollowed", follows.contains(viewer + ">" + p.userId));
+        v.put("isFollowed", server.home.follows(viewer, p.userId));
         v.put("isFirstChat", !p.userId.equals(viewer));
         v.put("canDelete", p.userId.equals(viewer));
         v.put("canDig", true);

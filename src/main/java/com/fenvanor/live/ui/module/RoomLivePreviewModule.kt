@@ -36,23 +36,23 @@ class RoomLivePreviewModule(
         // A ViewStub can be inflated only once, so each module needs a fresh stub.
         previewView = previewViewStb.inflate()
         binding = LiveRoomPreviewModuleBinding.bind(previewView!!)
-        binding?.closeIcon?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewCloseIv?.let {
+            it.setOnViewClick {
                  activity.finish()
             }
         }
-        binding?.startLiveButton?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewStartLiveStv?.let {
+            it.setOnViewClick {
                 requestOpenLive()
             }
         }
-        binding?.beautyIcon?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewBeautyIv?.let {
+            it.setOnViewClick {
                  listener?.onTimeUp()
             }
         }
-        binding?.cameraIcon?.let {
-            setOnViewClick(it) {
+        binding?.livePreviewCameraIv?.let {
+            it.setOnViewClick {
                     ZegoRtcEngine.getInstance().zegoRtcWorker?.switchCamera()
             }
         }
@@ -61,7 +61,7 @@ class RoomLivePreviewModule(
 
 
     private fun requestOpenLive() {
-        HttpDispatcher.requestByNameTwoFlagsGroup(owner, "/im/live/on", true, true, object : HttpCallback<HttpData<LiveDataResp>?> {
+        HttpDispatcher.requestByNameTwoFlagsGroup(getOwner(), "/im/live/on", true, true, object : HttpCallback<HttpData<LiveDataResp>?> {
           
 
             override fun onSucceed(body: HttpData<LiveDataResp>?) {
@@ -72,7 +72,7 @@ class RoomLivePreviewModule(
                     val d = body.data ?: return
                     // If the data can't be applied, the preview stays visible and nothing is
                     // tracked, so the start button can be pressed again.
-                    if (!LiveRoomServiceImpl.mapper.applyLiveData(liveRoomData, d,isAnchor)) {
+                    if (!LiveRoomServiceImpl.RoomDataMapper.fillRoomData(liveRoomData, d,isAnchor)) {
                         return
                     }
                      trackOpenLiveResult(true)
@@ -98,14 +98,14 @@ class RoomLivePreviewModule(
         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.goLiveClickEvent, trackEventObject)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         LogUtils.verbose("RoomLivePreviewModule onDestroy========>")
         binding = null
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
         if (liveRoomData.startBroadcastPreviewMode){
             // The camera stops only when leaving while still in preview and the room params were
             // never initialised; after a successful start it is left running.

@@ -61,7 +61,7 @@ class AvatarCardFragment: AppFragment() {
         setupRecycler()
     }
 
-    override fun isLazyLoad(): Boolean {
+    override fun isLazyLoadEnabled(): Boolean {
         return false
     }
 
@@ -78,12 +78,12 @@ class AvatarCardFragment: AppFragment() {
 
         initEmptyView(binding.friendsRecyclerView)
 
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
 
-        // Taps that ClickFilter reports as too quick are dropped, so a burst of taps opens the
+        // Taps that ClickGuard reports as too quick are dropped, so a burst of taps opens the
         // dialog once.
-        adapter.q0 { adapter, view, position ->
-            if (ClickGuard.isFastClick()) return@q0
+        adapter.setOnItemClickListener { adapter, view, position ->
+            if (ClickGuard.isFastClick()) return@setOnItemClickListener
             showActionDialog(position)
         }
     }
@@ -126,7 +126,7 @@ class AvatarCardFragment: AppFragment() {
         val data = adapter.data[position]
         // true asks the server to wear the card, false to take it off.
         val isMaster = data.master != 1
-        MineApi.setCardMaster(
+        MineApi.updateMediaType(
             this,
             data.id,
             isMaster,
@@ -160,10 +160,10 @@ class AvatarCardFragment: AppFragment() {
                             // them and shows the empty view.
                             if (it.data !=null){
                                 if (it.data.isNullOrEmpty()) {
-                                    adapter.l0(null)
-                                    adapter.setEmptyView(mNotDataView)
+                                    adapter.setList(null)
+                                    adapter.setEmptyView(emptyView)
                                 } else {
-                                    adapter.l0(it.data as MutableList<AvatarCardBean>)
+                                    adapter.setList(it.data as MutableList<AvatarCardBean>)
                                 }
                             }
                         }

@@ -46,7 +46,7 @@ class GiftSvgaEffectView(
         // Nothing is parsed without an SVGA view; createSvgaView runs only for paths ending in
         // .svga.
         if (svgaView == null) return
-        AppExecutors.instance.mainExecutor.execute {
+        AppExecutors.getInstance().mainExecutor.execute {
             // The "http" prefix also matches https. Any other path is opened as a local file.
             if (svgaPath.startsWith("http")) {
                 try {
@@ -73,7 +73,7 @@ class GiftSvgaEffectView(
         if (svgaPath.endsWith(".mp4")) {
             containerView.visibility = View.VISIBLE
             playerController?.let {
-                AlphaPlayerHelper.instance.startPlayback(it, svgaPath)
+                AlphaPlayerHelper.prepareAndPlay(it, svgaPath)
             }
         } else {
             loadSvgaInBackground(svgaPath)
@@ -114,7 +114,7 @@ class GiftSvgaEffectView(
     private fun initPlayer() {
         // Bound once and reused for every later .mp4 item until release() nulls it.
         if (playerController == null) {
-            playerController = AlphaPlayerHelper.instance.bindController(
+            playerController = AlphaPlayerHelper.createController(
                 containerView, lifecycleOwner,
                 object : IPlayerAction {
                     override fun a() {
@@ -205,7 +205,7 @@ class GiftSvgaEffectView(
             LogUtils.verbose("没有礼物svga可播放=======>")
             // Hiding is posted to the main executor because this path can be reached from player
             // callbacks.
-            AppExecutors.instance.mainExecutor.execute({ hideAll() })
+            AppExecutors.getInstance().mainExecutor.execute({ hideAll() })
         }
     }
 
@@ -219,7 +219,7 @@ class GiftSvgaEffectView(
         svgaQueue.clear()
         destroySvgaView()
         if (playerController != null) {
-            AlphaPlayerHelper.instance.releaseController(playerController!!, containerView)
+            AlphaPlayerHelper.detachAndRelease(playerController!!, containerView)
         }
         isPlaying = false
         playerController = null
