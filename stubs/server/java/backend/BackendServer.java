@@ -110,7 +110,7 @@ public final class BackendServer {
 
     /** Live rooms, co-host, PK, gifts and coins. */
     public final LiveRoutes live;
-    /** Moments: posts, topics, notices, follows. */
+    /** Moments: posts, topics, notices. */
     public final MomentsRoutes moments;
     /** Users, follows, visitors, coins and gifts. */
     public final HomeRoutes home;
