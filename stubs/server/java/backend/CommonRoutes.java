@@ -1,25 +1,45 @@
-// Stand-in for the backend's store and pay-channel endpoints that the common layer calls.
+// Stand-in for the backend's wallet, store, complaint and config endpoints that the common layer calls.
 package backend;
 
+import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The recharge product catalogue and the pay channels. Coins live in the one wallet of {@link MineRoutes}; {@link #credit} adds to it.
+ * The recharge product catalogue, the pay channels, complaint categories and the
+ * complaints filed. Coins live in the one wallet of {@link MineRoutes}; {@link #credit} adds to it.
  */
 public final class CommonRoutes {
+
+    /** One filed complaint: who, about whom, the category and the text. */
+    public static final class Complaint {
+        public final String fromUserId, toUserId, content;
+        public final int typeId;
+
+        Complaint(String fromUserId, String toUserId, int typeId, String content) {
+            this.fromUserId = fromUserId;
+            this.toUserId = toUserId;
+            this.typeId = typeId;
+            this.content = content;
+        }
+    }
 
     /** Recharge products {id, store code, coins, price}; type 1 = coins, type 2 = VIP. */
     private static final Object[][] PRODUCTS = {
             {1L, "coins_60", 60, "0.99", 1}, {2L, "coins_300", 300, "4.99", 1}, {3L, "coins_1200", 1200, "19.99", 1},
             {11L, "vip_30", 0, "9.99", 2}};
+    private static final String[][] CATEGORIES = {{"1", "Spam"}, {"2", "Sexual content"}, {"3", "Fraud"}, {"4", "Abuse"}};
     private static final Object[][] CHANNELS = {{"google", "Google Play", 1}, {"h5", "Web pay", 2}};
 
     private final BackendServer server;
+    public final List<Complaint> complaints = new CopyOnWriteArrayList<>();
 
     CommonRoutes(BackendServer server) {
         this.server = server;
@@ -36,6 +56,17 @@ public final class CommonRoutes {
             }
             return out;
         });
+        server.route("/user/complain/category", true, call -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String[] c : CATEGORIES) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", Integer.parseInt(c[0]));
+                m.put("name", c[1]);
+                out.add(m);
+            }
+            return out;
+        });
+        server.route("/user/complain/add", true, this::complain);
     }
 
     /** Adds coins to a user's balance (what a validated purchase or a gift does). */
@@ -57,5 +88,14 @@ public final class CommonRoutes {
             out.add(m);
         }
         return out;
+    }
+
+    private Object complain(Call call) {
+        String typeId = call.param("typeId");
+        boolean known = false;
+        for (String[] c : CATEGORIES) known |= c[0].equals(typeId);
+        if (!known) throw new ApiError(400, "param_error", "Choose a reason");
+        complaints.add(new Complaint(call.userId, call.param("toUserId"), Integer.parseInt(typeId), call.param("content")));
+        return "";
     }
 }

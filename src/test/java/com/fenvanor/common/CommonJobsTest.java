@@ -17,6 +17,7 @@ import app.http.NetworkManager;
 import app.http.core.listener.HttpCallback;
 
 import backend.BackendServer;
+import backend.CommonRoutes;
 import backend.PushSocketServer;
 import backend.LoginRoutes;
 
@@ -330,12 +331,12 @@ public class CommonJobsTest {
         adapter.getOnItemClickListener().onItemClick(adapter, reasons, 2);
         ((EditText) report.getContentView().findViewById(com.fenvanor.config.R.id.mEtRemake)).setText("  asked for money  ");
         submit.performClick();
-        await(() -> !server.moments.complaints.isEmpty());
-        Map<String, String> complaint = server.moments.complaints.get(0);
-        assertEquals("3", complaint.get("typeId"));
-        assertEquals("u9", complaint.get("toUserId"));
-        assertEquals("asked for money", complaint.get("content"));
-        assertEquals(account.id, complaint.get("fromUserId"));
+        await(() -> !server.common.complaints.isEmpty());
+        CommonRoutes.Complaint complaint = server.common.complaints.get(0);
+        assertEquals(3, complaint.typeId);
+        assertEquals("u9", complaint.toUserId);
+        assertEquals("asked for money", complaint.content);
+        assertEquals(account.id, complaint.fromUserId);
     }
 
     @Test
