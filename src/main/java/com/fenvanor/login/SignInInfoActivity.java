@@ -15,7 +15,8 @@ import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.config.FeatureFlags;
 import com.fenvanor.common.config.SignInType;
-import com.fenvanor.common.config.TrackingConfig;
+import com.fenvanor.common.config.analytics.AnalyticsEvents;
+import com.fenvanor.common.config.analytics.TrackingHelper;
 import com.fenvanor.common.dialog.GuidelinesPictureSelectDf;
 import com.fenvanor.common.dialog.MomentsPictureSelectDf;
 import com.fenvanor.common.dialog.PickerDialog;
@@ -131,7 +132,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
         // that have no outcome.
         Map<String, String> signUpEventParams = new HashMap<>();
         if (!TextUtils.isEmpty(result)) {
-            signUpEventParams.put(TrackingConfig.AnalyticsEvents.backResultEvent, result);
+            signUpEventParams.put(AnalyticsEvents.backResultEvent, result);
         }
         SignInType loginType = null;
         if (loginWay == SignInType.FACEBOOK.getValue()) {
@@ -147,8 +148,8 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
         }
         // An unmatched loginWay drops the whole event, including any result.
         if (loginType != null) {
-            signUpEventParams.put(TrackingConfig.AnalyticsEvents.loginTypeKey, loginType.getLabel());
-            TrackingConfig.TrackingHelper.trackEventWithParamsDirect(event, signUpEventParams);
+            signUpEventParams.put(AnalyticsEvents.loginTypeKey, loginType.getLabel());
+            TrackingHelper.trackEventWithParamsDirect(event, signUpEventParams);
         }
     }
 
@@ -260,7 +261,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
         OssUploader.getInstance().uploadImages(paths,OssUploader.getInstance().avatarType, new UploadCallback() {
             @Override
             public void onImagesUploaded(List<String> urls) {
-                reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,TrackingConfig.AnalyticsEvents.sendProfilePhotoResultEvent,"成功");
+                reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,AnalyticsEvents.sendProfilePhotoResultEvent,"成功");
                 dismissLoading();
                 avatarUrl = urls.get(0);
                 ImageLoader.loadImageWithPlaceholder(getContext(),avatarUrl, binding.avatar, R.drawable.signin_info_avatar);
@@ -276,7 +277,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
             public void onError(String message) {
                 dismissLoading();
                 ToastUtils.showToast(message);
-                reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,TrackingConfig.AnalyticsEvents.sendProfilePhotoResultEvent,"失败");
+                reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,AnalyticsEvents.sendProfilePhotoResultEvent,"失败");
             }
         });
     }
@@ -284,7 +285,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
     @Override
     public void onPostCreate() {
         // The entry event fires before the binding exists, so it must not touch any views.
-        reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,TrackingConfig.AnalyticsEvents.enterInfoPageEvent,"");
+        reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,AnalyticsEvents.enterInfoPageEvent,"");
         // The binding is created here, so anything that reads views must run after this point.
         binding = SigninActivitySignInInfoBinding.bind(findViewById(R.id.signin_info_root_cl));
         // Submit starts disabled until updateSubmitButton sees every required field.
@@ -359,7 +360,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
         if (ClickGuard.isFastClick()) return;
         int id = v.getId();
         if (id == R.id.signin_info_avatar_iv || id == R.id.signin_info_avatar_select_iv) {
-            reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,TrackingConfig.AnalyticsEvents.clickProfilePhotoEvent,"");
+            reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,AnalyticsEvents.clickProfilePhotoEvent,"");
             showAvatarPicker();
         } else if (id == R.id.signin_info_female_tv) {
             gender = 0;
@@ -370,7 +371,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
         } else if (id == R.id.signin_info_sure_iv) {
             submitUserInfo();
             // This event is tracked as soon as the request is sent, not when it succeeds.
-            reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,TrackingConfig.AnalyticsEvents.enterHomepageEvent,"");
+            reportSignInEvent(LoginInfoManager.getLoginInfo().loginWay,AnalyticsEvents.enterHomepageEvent,"");
         } else if (id == R.id.signin_info_birth_ll) {
             showBirthdayPicker();
         }

@@ -4,9 +4,13 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
+import app.http.NetworkManager;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.router.services.ILoginService;
 import com.fenvanor.login.UserInfoManager;
 
@@ -48,5 +52,31 @@ public final class LoginServiceImpl implements ILoginService {
 	@Override
 	public void clearLoginState() {
 		UserInfoManager.getInstance().refreshUserInfo();
+	}
+
+	@Override
+	public void autoLogin() {
+		FenvanorUserInfo info = LoginInfoManager.getLoginInfo();
+		if (info != null) {
+			NetworkManager.getInstance().setHeader("Authorization", info.token);
+			UserInfoManager.getInstance().setUserInfo(info);
+		}
+	}
+
+	@Override
+	public void refreshUserInfo() {
+		UserInfoManager.getInstance().fetchUserInfo();
+	}
+
+	@Override
+	public void requireLogin() {
+		if (getUserInfo() == null) {
+			AppRouter.openLogin();
+		}
+	}
+
+	@Override
+	public void notifyLoginInfoChanged() {
+		UserInfoManager.getInstance().setUserInfo(LoginInfoManager.getLoginInfo());
 	}
 }
