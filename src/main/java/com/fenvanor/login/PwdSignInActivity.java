@@ -297,10 +297,10 @@ public class PwdSignInActivity extends AppActivity {
 
                     @Override
                     public void onSucceed(HttpData<FenvanorUserInfo> data) {
-                        // A null response opens the sign-in page instead of the home flow.
+                        // A null response opens the error page instead of the home flow.
                         if (data == null) {
                             dismissLoading();
-                            AppRouter.openLogin();
+                            AppRouter.openLoginError();
                             return;
                         }
 
@@ -318,12 +318,12 @@ public class PwdSignInActivity extends AppActivity {
                             LoginInfoManager.saveLoginInfo(data.getData());
 
                             INimService nimService = AppRouter.getNimService();
-                            // Without an IM service or IM token, the login is saved but the sign-in
+                            // Without an IM service or IM token, the login is saved but the error
                             // page opens and this page closes.
                             if (nimService == null || TextUtils.isEmpty(userInfo.imToken)) {
                                 dismissLoading();
                                 UserInfoManager.getInstance().setUserInfo(userInfo);
-                                AppRouter.openLogin();
+                                AppRouter.openLoginError();
                                 finish();
                                 return;
                             }
@@ -377,9 +377,9 @@ public class PwdSignInActivity extends AppActivity {
                                                         EmailSignInActivity.class.getName());
 
                                             } else {
-                                                // On IM failure the sign-in page opens and
+                                                // On IM failure the error page opens and
                                                 // UserInfoManager is left unchanged.
-                                                AppRouter.openLogin();
+                                                AppRouter.openLoginError();
                                             }
 
                                             dismissLoading();

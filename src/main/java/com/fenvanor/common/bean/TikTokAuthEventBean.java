@@ -1,8 +1,7 @@
 package com.fenvanor.common.bean;
 
 /**
- * Posted on the EventBus by the TikTok entry activity with the authorization code of a sign-in or
- * a binding.
+ * EventBus event carrying the TikTok authorization code back to the screen that asked for it.
  */
 public class TikTokAuthEventBean {
     private String code;

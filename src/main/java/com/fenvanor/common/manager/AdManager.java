@@ -90,7 +90,7 @@ public class AdManager {
      * Resets the per-user prefs and deletes the plain files in AdLacunch. Subfolders are left in
      * place.
      */
-    private void clearLaunchRes(){
+    public void clearLaunchRes(){
         FenvanorUserInfo loginUserInfo = LoginInfoManager.getLoginInfo();
         if(loginUserInfo!=null){
             PrefsUtils.putPref(loginUserInfo.id + "adid", 0);

@@ -122,8 +122,22 @@ public class AppRouter {
     }
 
     public static void openRegisterOrHome(boolean hasLabel, boolean hasMedia, boolean hasAvatar, boolean hasBasic) {
+        // Callers pass needSetGender, needSetLikeLanguage, needSetLikeTag, needSetLikeGenre: the first
+        // set flag opens its screen (profile, languages, own tags, liked genres), none opens home.
         if (hasLabel) {
             openRegisterInfo();
+            return;
+        }
+        if (hasMedia) {
+            ARouter.getInstance().build("/SignIn/Language").navigation();
+            return;
+        }
+        if (hasAvatar) {
+            openOwnLabel();
+            return;
+        }
+        if (hasBasic) {
+            openLikeType();
             return;
         }
         openHome();
