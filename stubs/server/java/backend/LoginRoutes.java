@@ -105,7 +105,8 @@ public final class LoginRoutes {
         server.route("/user/common/ossConfig", true, call -> {
             Map<String, Object> token = new LinkedHashMap<>();
             token.put("bucket", "media");
-            token.put("host", server.baseUrl().substring("http://".length()));
+            // with its scheme: the storage client only accepts an IP host over plain http when told so
+            token.put("host", server.baseUrl());
             token.put("key", call.param("bizType") + "/" + call.userId + "/");
             token.put("accessId", call.userId);
             token.put("accessSecret", "local");
@@ -140,6 +141,10 @@ public final class LoginRoutes {
 
     public Account account(String credential) {
         return byCredential(credential);
+    }
+
+    public Account byId(String userId) {
+        return accounts.get(userId);
     }
 
     /** Creates an account with a password (an existing user). */
@@ -240,6 +245,7 @@ public final class LoginRoutes {
         if (call.param("nickname") != null) account.nickname = call.param("nickname");
         if (call.param("birthday") != null) account.birthday = call.param("birthday");
         if (call.param("language") != null) account.language = call.param("language");
+        if (call.param("likeOnlineNotice") != null) MineRoutes.of(server).wallet(account.id).likeOnlineNotice = Integer.parseInt(call.param("likeOnlineNotice"));
         if (call.param("gender") != null) {
             account.gender = Integer.parseInt(call.param("gender"));
             account.needSetGender = false;

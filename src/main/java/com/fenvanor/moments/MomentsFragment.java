@@ -162,7 +162,7 @@ public class MomentsFragment extends AppFragment {
                     public void run() {
                         View w = View.inflate(requireActivity(), R.layout.moments_guide_view_layout, null);
                         ImageView iconIv = w.findViewById(R.id.guide_icon);
-                        FenvanorUserInfo userInfo = AppRouter.getInstance().getUserInfo();
+                        FenvanorUserInfo userInfo = AppRouter.getLoginService().getUserInfo();
                         if (userInfo != null) {
                             iconIv.setImageResource(userInfo.gender == 1 ? R.drawable.moments_icon_filter_girl : R.drawable.moments_icon_filter_boy);
                         }
@@ -182,11 +182,11 @@ public class MomentsFragment extends AppFragment {
     }
 
     private void observeUserGender() {
-        FenvanorUserInfo userInfo = AppRouter.getInstance().getUserInfo();
+        FenvanorUserInfo userInfo = AppRouter.getLoginService().getUserInfo();
         if (userInfo != null) {
             binding.filterImage.setUserGender(userInfo.gender);
         }
-        AppRouter.getInstance().getUserInfoLiveData().observe(this, new Observer<FenvanorUserInfo>() {
+        AppRouter.getLoginService().observeUserInfo().observe(this, new Observer<FenvanorUserInfo>() {
             @Override
             public void onChanged(FenvanorUserInfo user) {
                 if (user != null) {
@@ -198,7 +198,7 @@ public class MomentsFragment extends AppFragment {
         binding.filterImage.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
-                binding.filterImage.showFilterMenu();
+                binding.filterImage.cycleFilter();
             }
         });
     }
@@ -261,9 +261,9 @@ public class MomentsFragment extends AppFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImmersionBar.g0(this, findViewById(R.id.moments_top_fl));
-        ImmersionBar.g0(this, findViewById(R.id.comments_frag_cm_toolbar));
-        ImmersionBar.g0(this, findViewById(R.id.comments_frag_cm_banner));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.moments_top_fl));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.comments_frag_cm_toolbar));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.comments_frag_cm_banner));
     }
 
     @Override

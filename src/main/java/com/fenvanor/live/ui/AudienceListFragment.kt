@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.EventBus
  * (anything else). Subclasses override getListType, loadData and showEmptyHint.
  */
 open class AudienceListFragment : AppFragment() {
-    private val binding: LiveFragmentAudienceListBinding by lazy { LiveFragmentAudienceListBinding.bind(rootView) }
+    protected val binding: LiveFragmentAudienceListBinding by lazy { LiveFragmentAudienceListBinding.bind(rootView) }
     private var bottomDialog: AudienceListBottomDf?= null
-    private var adapter = AudienceAdapter()
-    private var page = 1
+    protected var adapter: AudienceAdapter = AudienceAdapter()
+    protected var page = 1
 
     override fun getLayoutId(): Int {
         return R.layout.live_fragment_audience_list
@@ -61,7 +61,7 @@ open class AudienceListFragment : AppFragment() {
             initEmptyView(getBinding().recyclerView)
 
             setList(mutableListOf()) // 빈 목록으로 초기화
-            setEmptyView(mNotDataView)
+            setEmptyView(emptyView)
             setOnItemClickListener { _, _, position ->
                 if (getListType() == 0){
                     val item = data[position]
@@ -82,7 +82,7 @@ open class AudienceListFragment : AppFragment() {
         val isWaitType = arguments?.getInt("isWaitType")
         val roomId = arguments?.getString("roomId")
         if (isWaitType == 1){
-            LiveApi.getMicList(this, page, roomId, 1, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
+            LiveApi.fetchMicList(this, page, roomId, 1, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
                 override fun onFail(code: Int, message: String?) {
                     onRequestFailed()
                 }
@@ -99,7 +99,7 @@ open class AudienceListFragment : AppFragment() {
         }else{
             // The page size of 100 matches the "fewer than 100 means no more data" check in
             // onListLoaded.
-            LiveApi.getAudienceList(this, page, 100, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
+            LiveApi.fetchUsers(this, page, 100, roomId, 0, object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>>{
                 override fun onFail(code: Int, message: String?) {
                     onRequestFailed()
                 }
@@ -154,7 +154,7 @@ open class AudienceListFragment : AppFragment() {
         adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
 
         adapter.loadMoreModule.isAutoLoadMore = true
-        adapter.loadMoreModule.A(false)
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
     }
 
     private fun onRequestFailed() {
@@ -177,7 +177,7 @@ open class AudienceListFragment : AppFragment() {
             } else {
                 adapter.apply {
                     setList(null)
-                    setEmptyView(mNotDataView)
+                    setEmptyView(emptyView)
                 }
             }
             return
@@ -203,7 +203,7 @@ open class AudienceListFragment : AppFragment() {
             }else{
                 adapter.apply {
                     setList(null)
-                    setEmptyView(mNotDataView)
+                    setEmptyView(emptyView)
                 }
             }
         } else {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 @Deprecated("")
 class UserVipActivity : AppActivity() {
-    private val binding by lazy { MineActivityVipBinding.bind(findViewById(R.id.root_view_vip)) }
+    private val binding by lazy { MineActivityVipBinding.bind(findViewById<View>(R.id.root_view_vip)!!) }
     private var desAdapter = VipDesUserAdapter()
 
     private var userInfo: VipUserInfoBean? = null
@@ -56,7 +56,7 @@ class UserVipActivity : AppActivity() {
     }
 
     override fun onResumeDelayed() {
-        setOnViewClick(binding.mSbPay) {
+        binding.mSbPay.setOnViewClick {
             // The dialog opens whenever vos is non-empty, whether or not needRecharge is set.
             // needRecharge is only passed through.
             if (userInfo?.vos?.isNotEmpty() == true) {
@@ -80,7 +80,7 @@ class UserVipActivity : AppActivity() {
                             userInfo?.vos?.forEachIndexed { index, vipUserVosBean ->
                                 if (index == 0) {
                                     binding.vipPowerText.text = vipUserVosBean.title
-                                    desAdapter.l0(vipUserVosBean.infos)
+                                    desAdapter.setList(vipUserVosBean.infos)
                                 }
                             }
                         }
@@ -94,7 +94,7 @@ class UserVipActivity : AppActivity() {
         binding.infoList.layoutManager = LinearLayoutManager(this)
         binding.infoList.adapter = desAdapter
         // The list starts empty until loadVipData succeeds.
-        desAdapter.l0(arrayListOf())
+        desAdapter.setList(arrayListOf())
     }
 
     private fun refreshHeader() {

@@ -44,7 +44,7 @@ class UserVipDialogFragment : BaseDialogFragment() {
     }
 
     override fun initData() {
-        AppRouter.loginService.getUserInfo()?.let {
+        AppRouter.getLoginService().getUserInfo()?.let {
             // Recharge is offered only when the user's rechargeSystem flag is false.
             rechargeEnabled = !it.rechargeSystem
         }
@@ -85,7 +85,7 @@ class UserVipDialogFragment : BaseDialogFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun freshInfo(userInfoRefresh: UserInfoRefresh) {
-        if (userInfoRefresh.payStatus) {
+        if (userInfoRefresh.recharged) {
             ToastUtils.showToast(getString(R.string.ui_successful_Purchase))
             dismiss()
         }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
-import com.chad.library.adapter.base.q.i
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.team.constant.TeamMemberType
 /**
  * 房间列表底层适配器
  */
-open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode: Int): BaseMultiItemQuickAdapter<GroupListBean, BaseViewHolder>(list), i {
+open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode: Int): BaseMultiItemQuickAdapter<GroupListBean, BaseViewHolder>(list), LoadMoreModule {
 
     private fun isJoinedMode(): Boolean = mode == 1
 
@@ -91,9 +91,9 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
             allHotView.text = item.hot.toString()
         }
         item.teamIcon?.let {
-            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.getErrorIconRes())
+            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.errorIcon())
         } ?: run {
-            headView.setImageResource(SessionHelper2.getErrorIconRes())
+            headView.setImageResource(SessionHelper2.errorIcon())
         }
         nameView.text = "${item.teamName ?: ""}"
         numberView.text = "${item.member}"

@@ -182,7 +182,7 @@ open class MyGroupListFragment : GroupListFragment() {
                 for (tm in teamMembers) {
                     // Only the current user's own departure removes a group. If user info is null,
                     // no account matches and nothing is removed.
-                    val app = tm.account == AppRouter.getUserService().getUserInfo()?.id
+                    val app = tm.account == AppRouter.getLoginService().getUserInfo()?.id
                     if (app && !tm.isInTeam) {
                         LogUtils.verbose("notifyRemoveTeam==>${tm.tid}")
                         notifyRemoveTeam(tm.tid)
@@ -240,7 +240,7 @@ open class MyGroupListFragment : GroupListFragment() {
         val index = item.second
         if (index != -1) {
             LogUtils.verbose("del team findTeamItemPosition=$index")
-            adapter?.d0(index)
+            adapter?.removeAt(index)
         }
         // Once the last group is removed, the list switches to its empty state.
         if (groups.size == 0) {

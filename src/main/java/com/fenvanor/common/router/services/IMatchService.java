@@ -12,6 +12,9 @@ public interface IMatchService extends IProvider {
 
     void startMatch();
 
+    /** Starts a quick (video) match from the quick-match dialog. */
+    void startQuickMatch();
+
     void stopMatch();
 
     boolean isMatching();
@@ -37,6 +40,12 @@ public interface IMatchService extends IProvider {
     void logout();
 
     void cancelMatch();
+
+    /** Asks for the current count of free matches; it arrives through the index listener. */
+    void refreshFreeCount();
+
+    /** Asks for the current matching state; it arrives through the state listener. */
+    void refreshStatus();
 
     /**
      * Builds the match plugin layout hosted in the given activity.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import app.permission.request.PermissionCallback;
-import app.permission.request.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.fenvanor.base.log.LogUtils;
@@ -89,7 +89,7 @@ public class QuickMatchActivity extends AppActivity {
      */
     private PluginListener matchListener = new PluginListener() {
         @Override
-        public void onScan() {
+        public void onShow() {
         }
 
         // Switches to the waiting layout, the same as the open branch of refreshMatchState, and
@@ -115,15 +115,15 @@ public class QuickMatchActivity extends AppActivity {
      * and it is not already open.
      */
     private void requestCallPermission() {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
                         if (denied != null && denied.size() > 0) {
                             // Only a permanent denial shows the dialog. A plain denial does
                             // nothing, so the user can tap again to retry.
-                            if (PermissionRequester.isPermanentDenied(QuickMatchActivity.this, denied)) {
+                            if (XXPermissions.isPermanentDenied(QuickMatchActivity.this, denied)) {
                                 // The dialog is not cancelable and has no negative button, so its
                                 // one exit is the settings button.
                                 new MyCommonDialog(QuickMatchActivity.this)
@@ -145,8 +145,8 @@ public class QuickMatchActivity extends AppActivity {
 
                     @Override
                     public void onGranted(List<String> granted, boolean allGranted) {
-                        if (allGranted && !AppRouter.getMatchService().isMatchOpen()) {
-                            AppRouter.getMatchService().setMatchOpen(true);
+                        if (allGranted && !AppRouter.getMatchService().isMatching()) {
+                            AppRouter.getMatchService().setMatching(true);
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class QuickMatchActivity extends AppActivity {
         DialogHelper.showCommonIconBlueDialog(getString(R.string.home_match_back), new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
-                AppRouter.getMatchService().setMatchOpen(false);
+                AppRouter.getMatchService().setMatching(false);
                 ActivityCompat.finishAfterTransition(QuickMatchActivity.this);
                 overridePendingTransition(0, R.anim.push_right_out);
             }
@@ -227,8 +227,8 @@ public class QuickMatchActivity extends AppActivity {
      * it.
      */
     private void refreshMatchState() {
-        LogUtils.verbose("ARouterUtils.navigationMatchService().isMatchOpen()=" + AppRouter.getMatchService().isMatchOpen());
-        if (AppRouter.getMatchService().isMatchOpen()) {
+        LogUtils.verbose("ARouterUtils.navigationMatchService().isMatchOpen()=" + AppRouter.getMatchService().isMatching());
+        if (AppRouter.getMatchService().isMatching()) {
             personText.setVisibility(View.INVISIBLE);
             goMatchText.setVisibility(View.INVISIBLE);
             waitText.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class QuickMatchActivity extends AppActivity {
     private void startCountdown() {
         // Dispose first, so a repeated call never leaves two tickers writing to the same text.
         disposeCountdown();
-        countdownDisposable = io.reactivex.e_2.m(0L, 5L, TimeUnit.SECONDS).t().r(AndroidSchedulers.mainThread()).i(new Consumer<Long>() {
+        countdownDisposable = io.reactivex.Flowable.interval(0L, 5L, TimeUnit.SECONDS).onBackpressureDrop().observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) {
                 LogUtils.verbose("startCountdown---person--timer=" + aLong);
@@ -267,18 +267,18 @@ public class QuickMatchActivity extends AppActivity {
                 }
                 minWait = randomWait - 50 <= 0 ? 0 : randomWait - 50;
             }
-        }).h(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Drops the dead subscription so later dispose calls are no-ops.
                 disposeCountdown();
                 throwable.printStackTrace();
             }
-        }).f(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() {
             }
-        }).u();
+        }).subscribe();
     }
 
     @Override
@@ -372,7 +372,7 @@ public class QuickMatchActivity extends AppActivity {
         releaseSvga();
         // Unhooked before release so the service no longer calls into this destroyed activity.
         AppRouter.getMatchService().removePluginListener(matchListener);
-        AppRouter.getMatchService().release();
+        AppRouter.getMatchService().resetMatch();
         super.onDestroy();
     }
 

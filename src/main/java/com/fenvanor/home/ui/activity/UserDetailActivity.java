@@ -278,7 +278,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
             vipIcon.setVisibility(View.GONE);
         }
 
-        ImageLoader.loadImage(getContext(), userDetail.avatar, avatarImage, AppUtils.getDefaultAvatar(userDetail.gender));
+        ImageLoader.loadImageWithPlaceholder(getContext(), userDetail.avatar, avatarImage, AppUtils.getDefaultAvatar(userDetail.gender));
 
         vipView.setVisibility(userDetail.vip ? View.VISIBLE : View.GONE);
         // Runs after the nickname is set so the badge sits at the end of the current name.
@@ -327,7 +327,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
                     if (userDetail == null) return;
                     imageUrls.add(userDetail.avatar);
                 } else {
-                    photoAdapter.l0(photoBean.getData().getList());
+                    photoAdapter.setList(photoBean.getData().getList());
                     // Banner pages follow photo list order, so a banner position maps to the same
                     // index in the photo strip.
                     for (MinePictureEntity minePictureEntity : photoBean.getData().getList()) {
@@ -369,7 +369,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         // Matches the four grid slots showDynamics fills.
         params.put("page.size", 4);
         // An empty userId means the own profile, so the current user's id is sent.
-        params.put("userId", TextUtils.isEmpty(userId) ? AppRouter.getInstance().getCurrentUser().id : userId);
+        params.put("userId", TextUtils.isEmpty(userId) ? AppRouter.getLoginService().getUserInfo().id : userId);
         String path = HttpsConfig.momentListPath;
         HttpDispatcher.requestByKeyValue(this, RequestBuilder.ofApi(path).setParams(params), path, new HttpCallback<HttpData<MomentsListEntity>>() {
             @Override
@@ -416,13 +416,13 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
 
     @Override
     public void onPostCreate() {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         // Injection has to happen before userId is read below. Otherwise isSelf would always be
         // true.
         ARouter.getInstance().inject(this);
         super.onPostCreate();
         // A missing id or the current user's own id selects the self layout.
-        if (TextUtils.isEmpty(userId) || userId.equals(AppRouter.getInstance().getCurrentUser().id)) {
+        if (TextUtils.isEmpty(userId) || userId.equals(AppRouter.getLoginService().getUserInfo().id)) {
             isSelf = true;
         } else {
             isSelf = false;
@@ -465,7 +465,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         dynamicGridView.setAdapter(dynamicAdapter);
         detailAdapter = new UserAttributesAdapter(this, null);
         detailGridView.setAdapter(detailAdapter);
-        photoAdapter.d(R.id.detail_photo_img);
+        photoAdapter.addChildClickViewIds(R.id.detail_photo_img);
         // Banner data failing to load shows the error drawable.
         avatarBanner.setAdapter(new ImgBannerAdapter<String>(imageUrls) {
             @Override
@@ -495,7 +495,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
             }
 
         });
-        photoAdapter.n0((adapter, view, position) -> onPhotoItemClick(adapter, view, position));
+        photoAdapter.setOnItemChildClickListener((adapter, view, position) -> onPhotoItemClick(adapter, view, position));
         dynamicGridView.setOnItemClickListener((parent, view, position, id) -> openDynamicPhoto(parent, view, position, id));
         initEmptyViews(rootView = findViewById(R.id.root_view));
     }
@@ -532,7 +532,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
                         userId, userDetail.isFollowed,isBlocked);
             }
         } else if (v.getId() == R.id.dynamic_jump_bt) {
-            AppRouter.openMomentsList(TextUtils.isEmpty(userId) ? AppRouter.getInstance().getCurrentUser().id : userId);
+            AppRouter.openMomentsList(TextUtils.isEmpty(userId) ? AppRouter.getLoginService().getUserInfo().id : userId);
         } else if (v.getId() == R.id.detail_other_like) {
             if (userDetail != null) {
                 toggleFollow(userDetail.isFollowed);
@@ -569,7 +569,7 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
     @Override
     protected void onDestroy() {
         // Pairs with the registration in onPostCreate so the bus drops this destroyed activity.
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

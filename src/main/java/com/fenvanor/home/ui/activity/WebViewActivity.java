@@ -61,7 +61,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import app.http.RequestTags;
-import common.util.json.gson.GsonHolder;
+import app.json.gson.util.GsonProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -301,7 +301,7 @@ public class WebViewActivity extends AppActivity {
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (!isJsonObject(jsonStr)) return;
-                    ProductPayBean productPayBean = GsonHolder.getGson().fromJson(jsonStr, ProductPayBean.class);
+                    ProductPayBean productPayBean = GsonProvider.getGson().fromJson(jsonStr, ProductPayBean.class);
                     if (productPayBean.productInfo == null) return;
                     AppRouter.getBusinessService().setPayWayConfig(new PayWayConfigBean());
                     if (productPayBean.sourceInfo == null) {
@@ -329,7 +329,7 @@ public class WebViewActivity extends AppActivity {
                     if (!FeatureFlags.testModeEnabled) {
                         PayManager.startConnection();
                     }
-                    ProductListBean productListBean = GsonHolder.getGson().fromJson(jsonStr, ProductListBean.class);
+                    ProductListBean productListBean = GsonProvider.getGson().fromJson(jsonStr, ProductListBean.class);
                     LiveData<List<ProductBean>> liveData = AppRouter.getBusinessService().loadProducts(new SingleLiveData<>(), productListBean.getRechargeList());
                     liveData.observe(WebViewActivity.this, new Observer<List<ProductBean>>() {
                         @Override
@@ -426,12 +426,6 @@ public class WebViewActivity extends AppActivity {
     }
 
     @Override
-    public void initTitleBar(TitleBar titleBar) {
-        super.initTitleBar(titleBar);
-
-    }
-
-    @Override
     public void onFirstResume() {
         if (!TextUtils.isEmpty(webViewUrl)) {
             webView.setWebViewClient(new JsWebViewClient());
@@ -510,7 +504,7 @@ public class WebViewActivity extends AppActivity {
         AppExecutors.getInstance().postMainDelayed(new Runnable() {
             @Override
             public void run() {
-                if (totalBean.payType > 0) {
+                if (totalBean.type > 0) {
                     notifyUserInfo(totalBean);
                 } else {
                     isGoRecharge = true;

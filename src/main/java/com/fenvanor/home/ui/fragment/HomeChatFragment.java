@@ -145,7 +145,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
                     info.getData().add(0, regionsBean);
 
                     regionsList = info.getData();
-                    regionsAdapter.l0(regionsList);
+                    regionsAdapter.setList(regionsList);
 
                     // Six cells fill two grid rows. More appears only past that, counting "All": 5
                     // regions + All = 6 keeps it hidden, 6 + All = 7 shows it.
@@ -329,10 +329,10 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
         });
 
         //Call
-        AppRouter.getCallService().setCallStateListener(callStateListener, true);
+        AppRouter.getCallService().requestCallback(callStateListener, true);
         //Quick match
         if (LoginInfoManager.getGender() == 1) {
-            AppRouter.getMatchService().setFreeCountListener(matchCountListener);
+            AppRouter.getMatchService().setIndexListener(matchCountListener);
         } else {
             freeCountText.setVisibility(View.VISIBLE);
             freeCountText.setText("Free");
@@ -387,7 +387,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
     public void onHomeUpdated() {
         if(refreshLayout != null){
             // refreshLayout is null until initViews runs.
-            refreshLayout.E();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -399,12 +399,12 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
     private void initRegionList() {
         regionsRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         regionsAdapter = new RegionsAdapter(requireContext());
-        regionsAdapter.u0(true);
+        regionsAdapter.setLimitRows(true);
 
         regionsRecyclerView.setAdapter(regionsAdapter);
-        regionsAdapter.q0(new com.chad.library.adapter.base.p.d_2() {
+        regionsAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                selectRegion(position);
 
             }
@@ -432,11 +432,11 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
         // Unregisters callStateListener, pairing the true registration made in bindEvents.
         getCallService();
         //Match
-        AppRouter.getMatchService().release();
+        AppRouter.getMatchService().resetMatch();
     }
 
     private void getCallService() {
-        AppRouter.getCallService().setCallStateListener(callStateListener, false);
+        AppRouter.getCallService().requestCallback(callStateListener, false);
     }
 
     private void stopMatchAnimation(){

@@ -18,8 +18,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
-import app.permission.core.PermissionCallback;
-import app.permission.core.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.base.TitleBarFragment;
@@ -171,7 +171,7 @@ public class HomeFragment extends TitleBarFragment {
     @Override
     protected void initData() {
         // Registered here and unregistered in onDestroyView.
-        EventBus.c().p(HomeFragment.this);
+        EventBus.getDefault().register(HomeFragment.this);
         fetchWhiteStatus();
         loadLikeFilter();
         if (FeatureFlags.debugLogEnabled) {
@@ -268,7 +268,7 @@ public class HomeFragment extends TitleBarFragment {
     private void onLiveFilterClick() {
         TrackingHelper.trackEventNoParams(AnalyticsEvents.rechargeClickEvent);
         // When a live cannot start, the click ends silently after the event is tracked.
-        if (!AppRouter.getLiveRoomService().canStartLive()) {
+        if (!AppRouter.getLiveRoomService().isLiveOpen()) {
             return;
         }
 
@@ -364,7 +364,7 @@ public class HomeFragment extends TitleBarFragment {
         // no pages.
         FenvanorUserInfo userInfo = LoginInfoManager.getLoginInfo();
         if (userInfo != null) {
-            AppRouter.getUserService().setUserId(userInfo.id);
+            AppRouter.getAppReportEventService().setAdid(userInfo.id);
             userInfoLoaded = true;
             setupPager();
         }
@@ -406,7 +406,7 @@ public class HomeFragment extends TitleBarFragment {
                 onLiveFilterClick();
             }
         });
-        AppRouter.getCallService().registerCallStateListener(loginListener, true);
+        AppRouter.getCallService().requestCallback(loginListener, true);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class HomeFragment extends TitleBarFragment {
         fragments.add(chatFragment);
         fragments.add(new HomeChatVipFragment());
         if (showEntertainment) {
-            fragments.add(EntertainmentFragment.Companion.newInstance());
+            fragments.add(EntertainmentFragment.Launcher.newInstance());
         }
 
         pagerAdapter = new HomePagerAdapter(this, fragments);
@@ -484,7 +484,7 @@ public class HomeFragment extends TitleBarFragment {
     private int liveRequestId;
 
     private boolean hasCameraPermissions() {
-        return PermissionRequester.isGranted(requireContext(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        return XXPermissions.isGranted(requireContext(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     private void startLiveWithPermissions() {
@@ -492,15 +492,15 @@ public class HomeFragment extends TitleBarFragment {
             requestStartLive();
             return;
         }
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO)
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean quick) {
                         // Only a permanent denial shows the dialog that leads to settings; an
                         // ordinary denial does nothing.
-                        if (denied == null || !PermissionRequester.isPermanentDenied(requireActivity(), denied)) return;
+                        if (denied == null || !XXPermissions.isPermanentDenied(requireActivity(), denied)) return;
 
                         MyCommonDialog dialog = new MyCommonDialog(requireActivity()).build();
                         dialog.setTitleIcon(R.drawable.ui_icon_com_tip)
@@ -532,7 +532,7 @@ public class HomeFragment extends TitleBarFragment {
             @Override
             public void onSucceed(HttpData<Object> result) {
                 if (requestId == liveRequestId) {
-                    boolean isLiving = AppRouter.getCallService().checkIdle(true);
+                    boolean isLiving = AppRouter.getCallService().isIdleState(true);
                     if (!isLiving) return;
                     LogUtils.verbose("requestStartLive isRunning=" + isResumed() + ":isResumed=" + isResumed());
                     // liveStarting blocks a second start while the 180 ms delay is pending, and a
@@ -554,7 +554,7 @@ public class HomeFragment extends TitleBarFragment {
                                     return;
                                 }
 
-                                boolean isLiving = AppRouter.getLiveRoomService().isLiving();
+                                boolean isLiving = AppRouter.getLiveRoomService().isLiveStarted();
                                 // A live is already running, so only the flag is cleared and no
                                 // second start is made.
                                 if (isLiving) {
@@ -574,7 +574,7 @@ public class HomeFragment extends TitleBarFragment {
             public void onResult(int code, @org.jetbrains.annotations.Nullable @Nullable String msg, @org.jetbrains.annotations.Nullable @Nullable HttpData<Object> data) {
                 // A failure without data posts no event.
                 if (data != null) {
-                    EventBus.c().l(new LiveOpenFailEvent(data.getStatus(), data.getMessage()));
+                    EventBus.getDefault().post(new LiveOpenFailEvent(data.getStatus(), data.getMessage()));
                 }
             }
         });
@@ -640,7 +640,7 @@ public class HomeFragment extends TitleBarFragment {
                 }
                 // Other subscribers get this topic; this fragment's own handler receives it too
                 // and ignores it.
-                EventBus.c().l("Recommend_Refresh");
+                EventBus.getDefault().post("Recommend_Refresh");
             }
         });
     }
@@ -652,7 +652,7 @@ public class HomeFragment extends TitleBarFragment {
         if (userInfoLoaded && showEntertainment) {
             if (showEntertainment && pagerAdapter != null) {
                 List<Fragment> empty = new ArrayList<>();
-                empty.add(EntertainmentFragment.Companion.newInstance());
+                empty.add(EntertainmentFragment.Launcher.newInstance());
                 pagerAdapter.addFragments(empty);
             }
         }
@@ -665,8 +665,8 @@ public class HomeFragment extends TitleBarFragment {
         // This undoes the page callback, the call state listener and the event bus registration
         // made during setup.
         unregisterPageListener();
-        AppRouter.getCallService().registerCallStateListener(loginListener, false);
-        EventBus.c().r(this);
+        AppRouter.getCallService().requestCallback(loginListener, false);
+        EventBus.getDefault().unregister(this);
         LanguageSettings.getInstance().language = null;
         super.onDestroyView();
     }
@@ -700,6 +700,6 @@ public class HomeFragment extends TitleBarFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImmersionBar.g0(this, findViewById(R.id.home_top_fl));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.home_top_fl));
     }
 }

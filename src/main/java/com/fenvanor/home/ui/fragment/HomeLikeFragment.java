@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
-import app.permission.PermissionCallback;
-import app.permission.PermissionRequester;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.p.b_2;
-import com.chad.library.adapter.base.p.d_2;
-import com.chad.library.adapter.base.p.h;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.fenvanor.common.base.AppFragment;
 import com.fenvanor.common.bean.BannerBean;
 import com.fenvanor.common.bean.RefreshLikeEvent;
@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.fenvanor.home.ui.view.GridItemDecoration;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -63,11 +64,11 @@ public class HomeLikeFragment extends AppFragment {
     private Banner banner;
 
     private void followAnchor(String userId, boolean isNeedPay) {
-        PermissionRequester
+        XXPermissions
                 .with(this)
                 .permission("android.permission.CAMERA")
                 .permission("android.permission.RECORD_AUDIO")
-                .request(new PermissionCallback() {
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean isNever) {
                         // The permission result can arrive after the fragment has left its
@@ -76,7 +77,7 @@ public class HomeLikeFragment extends AppFragment {
                             return;
                         }
                         if (isNever) {
-                            AppRouter.getCallService().startCall(userId, 3, TriggerScene.HOME_FOLLOW_PAGE);
+                            AppRouter.getCallService().sendCallRequest(userId, 3, TriggerScene.HOME_FOLLOW_PAGE);
                         }
                     }
                 });
@@ -114,6 +115,10 @@ public class HomeLikeFragment extends AppFragment {
     }
 
 
+    private void setupRecyclerView(RecyclerView recyclerView) {
+        recyclerView.addItemDecoration(new GridItemDecoration());
+    }
+
     private void updateBanner(boolean hasData) {
         onDataLayout.setVisibility(hasData ? View.GONE:View.VISIBLE);
         BannerHelp bannerHelp = new BannerHelp(this);
@@ -123,7 +128,7 @@ public class HomeLikeFragment extends AppFragment {
                 if(titleImgBaseResults == null || titleImgBaseResults.isEmpty()){
                     return;
                 }
-                if (adapter.Q() && banner != null) {
+                if (adapter.hasHeaderLayout() && banner != null) {
                     bannerHelp.showBanner( requireContext(), titleImgBaseResults,  banner);
                 } else {
                     // Passing the list as parent with attachToRoot false gives the header the
@@ -131,7 +136,7 @@ public class HomeLikeFragment extends AppFragment {
                     View headerView = LayoutInflater.from(requireActivity()).inflate(R.layout.ui_banner_layout,recyclerView,false);
                     banner = headerView.findViewById(R.id.ui_cm_banner);
                     bannerHelp.showBanner( requireContext(), titleImgBaseResults,  banner);
-                    adapter.i(headerView);
+                    adapter.addHeaderView(headerView);
                     // The header is inserted above rows that are already shown, so the list jumps
                     // back to make it visible.
                     recyclerView.scrollToPosition(0);
@@ -153,7 +158,7 @@ public class HomeLikeFragment extends AppFragment {
             @Override
             public void onSucceed(HttpData<RecommenListdBean> data) {
                 refreshLayout.finishRefresh();
-                adapter.F().z(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 if (page == 1) {
                     if (data.getData().list.size() > 0) {
                         //第一页首次拉取数据时，保存数据到本地
@@ -165,25 +170,25 @@ public class HomeLikeFragment extends AppFragment {
                             // the first page is empty, so an older cache survives an empty result.
                             mmkv.encode(userId + "home_care_first_local_data", data.getData());
                         }
-                        adapter.l0(data.getData().list);
+                        adapter.setList(data.getData().list);
                         //初始化banner
                         updateBanner(true);
                     } else {
-                        adapter.l0(data.getData().list);
+                        adapter.setList(data.getData().list);
                         updateBanner(false);
                     }
                 } else {
                     if (data.getData().list.size() > 0) {
-                        adapter.f(data.getData().list);
+                        adapter.addData(data.getData().list);
                     }
                 }
 
                 // A short page ends paging. With a pageSize of 20, 13 rows means the last page.
                 // Exactly 20 rows leads to one more request.
                 if (data.getData().list.size() < pageSize) {
-                    adapter.F().t(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    adapter.F().r();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 }
                 // The page counter advances only on success, so a failed load retries the same
                 // page. After the first success page is 2.
@@ -194,8 +199,8 @@ public class HomeLikeFragment extends AppFragment {
             @Override
             public void onFail(int code, String msg) {
                 refreshLayout.finishRefresh();
-                adapter.F().z(true);
-                adapter.F().v();
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
+                adapter.getLoadMoreModule().loadMoreFail();
             }
 
         });
@@ -204,18 +209,18 @@ public class HomeLikeFragment extends AppFragment {
 
     @Override
     protected void bindEvents() {
-        adapter.n0(new b_2() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The callback parameter shadows the field, so the fragment's adapter is named
                 // explicitly.
                 RecommendBean item = HomeLikeFragment.this.adapter.getData().get(position);
                 followAnchor(item.id, item.needPay);
             }
         });
-        adapter.q0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void k(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 AppRouter.openUserDetailById(HomeLikeFragment.this.adapter.getData().get(position).id);
             }
         });
@@ -229,7 +234,7 @@ public class HomeLikeFragment extends AppFragment {
         }
         RecommenListdBean recommendListBean = mmkv.decodeParcelable(userId + "home_care_first_local_data", RecommenListdBean.class);
         if (recommendListBean != null) {
-            adapter.l0(recommendListBean.list);
+            adapter.setList(recommendListBean.list);
         }
 
     }
@@ -237,21 +242,21 @@ public class HomeLikeFragment extends AppFragment {
 
     private void initListeners() {
         refreshLayout.setRefreshListener(this::refreshList);
-        adapter.F().B(new h() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
-        adapter.F().y(true);
-        adapter.F().A(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void refreshList() {
         // Resetting to 1 before the request makes onSuccess replace the rows instead of appending
         // them.
         page = 1;
-        adapter.F().z(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         loadFollowList(false);
     }
 
@@ -282,7 +287,7 @@ public class HomeLikeFragment extends AppFragment {
                 if (adapter.getData().size() > 0) {
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         if (TextUtils.equals(adapter.getData().get(i).id, refreshHomeEvent.getFollowedUserId())) {
-                            adapter.d0(i);
+                            adapter.removeAt(i);
                             // Only the first row with the unfollowed id is removed.
                             break;
                         }

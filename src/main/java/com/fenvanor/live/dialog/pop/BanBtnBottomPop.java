@@ -14,7 +14,7 @@ import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.manager.UserApi;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.common.toast.ToastHelper;
+import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.live.R;
 import com.fenvanor.live.api.LiveApi;
 import com.fenvanor.live.business.LiveManager;
@@ -68,13 +68,13 @@ public class BanBtnBottomPop extends BaseBottomPop {
                 v.postDelayed(() -> AppRouter.openReportUser(userId), 260);
             } else if (v.getId() == R.id.add_blackList_view) {
                 //加入黑名单
-                LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getRoomSeat(roomId);
+                LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getPkRoomSeat(roomId);
                 // The PK confirmation needs all three: the seat exists, its user is the target and
                 // type is 1. The message is formatted with userName. Otherwise the generic
                 // blacklist dialog is shown. Both paths add to the list.
                 if (liveRoomSeat != null && TextUtils.equals(liveRoomSeat.getUserId(),userId) && type == 1){
                     //PK 过程中 试图拉黑 PK 对方
-                    DialogHelper.showConfirmDialog(String.format(getContext().getString(R.string.live_pk_black_msg_des),userName),new DebouncedClickListener(){
+                    DialogHelper.showCommonIconDialog(String.format(getContext().getString(R.string.live_pk_black_msg_des),userName),new DebouncedClickListener(){
                         @Override
                         protected void onClickEvent(View v) {
                             updateBlacklist(true);
@@ -102,7 +102,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
                 public void onSucceed(@Nullable HttpData<Object> result) {
                     if (result != null && result.isRequestSucceed()) {
                         // 成功提示
-                        ToastHelper.show(getContext().getString(R.string.live_operate_ok));
+                        ToastUtils.showToast(getContext().getString(R.string.live_operate_ok));
                     }
                 }
             });
@@ -136,7 +136,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
         // Sets the manager's user id to the logged-in user each time this popup is built.
         LiveManager.getInstance().setUserId(LoginInfoManager.getUserId());
         // 目标用户在连麦座位上时不显示信息栏，否则仅 type 为 1 时显示
-        LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getRoomSeat(roomId);
+        LiveRoomSeat liveRoomSeat = LiveManager.getInstance().getPkRoomSeat(roomId);
         boolean isSeatUser = liveRoomSeat != null && TextUtils.equals(liveRoomSeat.getUserId(), userId);
         findViewById(R.id.ll_info_view).setVisibility(!isSeatUser && type == 1 ? View.VISIBLE : View.GONE);
     }

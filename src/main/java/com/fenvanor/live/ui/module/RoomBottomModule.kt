@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
-import app.permission.core.PermissionCallback
-import app.permission.core.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.alibaba.fastjson.JSON
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
@@ -101,7 +101,7 @@ class RoomBottomModule(
             return
         }
         // Once this room is already in PK, match status updates are ignored.
-        if (getLiveManager().isInPk(getRoomId())) {
+        if (liveManager.isInPk(this@RoomBottomModule.roomId)) {
             LogUtils.verbose("onPkMatchIng 正在pk中=========>")
             return
         }
@@ -114,7 +114,7 @@ class RoomBottomModule(
     }
 
     override fun onRoomEntered(roomId: String) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             bottomBar?.resetPkState()
         }
     }
@@ -122,7 +122,7 @@ class RoomBottomModule(
     override fun onEnterRoom() {
         // The audio flag is the inverse of whether the room is publishing. Video is always passed
         // as on.
-        val needSilence = LiveManager.getInstance().isRoomPublishing(getRoomId())
+        val needSilence = LiveManager.getInstance().isRoomPublishing(this@RoomBottomModule.roomId)
         showLiveOperateDialog(
             0,
             !needSilence,
@@ -138,14 +138,14 @@ class RoomBottomModule(
      * When a seat is assigned, the gift target switches back to the normal live scene.
      */
     override fun onSeatAssigned(roomId: String, seat: LiveRoomSeat) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onLiveRoomStreamInactive======>")
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         }
     }
 
     override fun onVideoStateChanged(roomId: String, active: Boolean) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             bottomBar?.setBarVisible(false)
             bottomBar?.resetPkState()
         }
@@ -155,7 +155,7 @@ class RoomBottomModule(
      * When a seat is released, gifts switch to the mic scene and the PK button is reset.
      */
     override fun onSeatReleased(roomId: String, seat: LiveRoomSeat) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onLiveRoomStreamActive======>")
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_MIC)
             bottomBar?.resetPkState()
@@ -167,7 +167,7 @@ class RoomBottomModule(
     }
 
     override fun onSeatChanged(roomId: String, roomPk: LiveRoomSeat, active: Boolean) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onLiveRoomPkStreamChange======>")
             // An active seat change means a PK stream, so gifts target PK. An inactive one returns
             // to normal and closes the rematch popup.
@@ -182,15 +182,15 @@ class RoomBottomModule(
     }
 
     override fun onMicInvited(roomId: String) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             LogUtils.verbose("onJoinRoomSuccess==>mIsActive=$isActive;roomId=$roomId")
             if (isActive) {
-                val isAnchor = LiveManager.getInstance().isRoomOwner(getRoomId())
+                val isAnchor = LiveManager.getInstance().isRoomOwner(this@RoomBottomModule.roomId)
                 // The bar and its panel are built only once. The role at that first call decides
                 // between the beauty panel (owner) and the gifts panel (audience). Later calls
                 // only update visibility and the anchor flag.
                 if (bottomBar == null) {
-                    bottomBar = RoomBottomBarView(getRootView(), bottomContainer, pkMatchLayout, this)
+                    bottomBar = RoomBottomBarView(rootView, bottomContainer, pkMatchLayout, this)
                     if (isAnchor) {
                         initBeautyPanel()
                     } else {
@@ -235,7 +235,7 @@ class RoomBottomModule(
     }
 
     override fun onLinkMicApply(roomId: String?, count: Int) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             if (!isActive) {
                 return
             }
@@ -246,7 +246,7 @@ class RoomBottomModule(
     fun initBeautyPanel() {
         // Repeated calls keep the first panel.
         if (beautyPanel != null) return
-        beautyPanel = BeautyPanel(getContext(), getOwner())
+        beautyPanel = BeautyPanel(context, getOwner())
         getOwner().lifecycle.addObserver(beautyPanel!!)
         beautyPanel!!.setCallback(object : PanelVisibilityListener {
             override fun onVisibilityChanged(visible: Boolean) {
@@ -257,10 +257,10 @@ class RoomBottomModule(
         // The first-frame size is sent 300 ms later, and skipped if the module has stopped by
         // then. A missing RTC worker gives 0×0.
         AppExecutors.getInstance().postMainDelayed({
-            if (isStopped) return@postMainDelayed
+            if (isStopped()) return@postMainDelayed
             beautyPanel?.onFirstCapturedFrame(
-                ZegoRtcEngine.instance.zegoRtcWorker?.locVideoW ?: 0,
-                ZegoRtcEngine.instance.zegoRtcWorker?.locVideoH ?: 0
+                ZegoRtcEngine.getInstance().zegoRtcWorker?.locVideoW ?: 0,
+                ZegoRtcEngine.getInstance().zegoRtcWorker?.locVideoH ?: 0
             )
         }, 300L)
     }
@@ -269,23 +269,23 @@ class RoomBottomModule(
      * This has no guard of its own; the only shown caller runs it when bottomBar is still null.
      */
     private fun initGiftsPanel() {
-        giftsPanel = GiftsPanel(getContext(), getOwner())
+        giftsPanel = GiftsPanel(context, getOwner())
         giftsPanel!!.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         giftsPanel!!.setListener(this)
         getOwner().lifecycle.addObserver(giftsPanel!!)
 
         val giftPanelData = GiftPanelData(giftsBoxContainer)
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         giftPanelData.liveId = roomData?.liveId
-        giftPanelData.channelName = LiveManager.getInstance().getRoomData(getRoomId())?.roomID
+        giftPanelData.channelName = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)?.roomID
         giftPanelData.scenes = GiftsScenes.LIVE_BROADCAST
-        giftPanelData.toUserId = LiveManager.getInstance().getRoomData(getRoomId())?.ownerUser?.userId
+        giftPanelData.toUserId = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)?.ownerUser?.userId
         giftsPanel!!.setChannelName(giftPanelData.toUserId)
-        giftsPanel!!.bindData2(giftPanelData, null, getActivity())
+        giftsPanel!!.bindData(giftPanelData, null, activity)
         giftsPanel!!.clearGiftData()
         // This is shown 300 ms later, and skipped if the module has stopped by then.
         AppExecutors.getInstance().postMainDelayed({
-            if (isStopped) return@postMainDelayed
+            if (isStopped()) return@postMainDelayed
             giftsPanel?.show(fragmentManager, true)
         }, 300L)
     }
@@ -296,13 +296,13 @@ class RoomBottomModule(
 
     override fun onReconnect() {
         // An occupied seat blocks PK entry with a toast, before the click is tracked.
-        if (LiveManager.getInstance().hasRoomSeats(getRoomId())) {
+        if (LiveManager.getInstance().hasRoomSeats(this@RoomBottomModule.roomId)) {
             ToastUtils.showToast(getActivityString(R.string.live_mic_ing))
             return
         }
         TrackingHelper.trackEventNoParams(AnalyticsEvents.pkClickEvent)
-        if (LiveManager.getInstance().isInPk(getRoomId())) {
-            val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        if (LiveManager.getInstance().isInPk(this@RoomBottomModule.roomId)) {
+            val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
             val userinfoBean = LiveUserinfoBean()
             val roomPkList = roomData?.roomPkList
             // The rematch popup is built only when a PK seat exists, from the first PK seat.
@@ -311,7 +311,7 @@ class RoomBottomModule(
                 val roomSeat = roomPkList.values.first()
                 userinfoBean.userId = roomSeat.userId
                 userinfoBean.nickname = roomSeat.nickname
-                pkAgainPopup = PkAgainBottomPop(getActivity(), userinfoBean, getRoomId())
+                pkAgainPopup = PkAgainBottomPop(activity, userinfoBean, this@RoomBottomModule.roomId)
                 pkAgainPopup!!.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
                     override fun onDismiss() {
                         dismissPkAgainPopup()
@@ -319,7 +319,7 @@ class RoomBottomModule(
                 })
             }
         } else {
-            PkGoListBottomDf.newInstance(getRoomId()).show(fragmentManager, "PkGoListBottomDf")
+            PkGoListBottomDf.newInstance(this@RoomBottomModule.roomId).show(fragmentManager, "PkGoListBottomDf")
         }
     }
 
@@ -343,36 +343,36 @@ class RoomBottomModule(
 
 
     override fun onStop2() {
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         // During PK neither the mic list nor the permission request is offered.
         if (roomData?.isInPk == true) {
             ToastUtils.showToast(getActivityString(R.string.live_pk_ing))
             return
         }
-        if (LiveManager.getInstance().isRoomOwner(getRoomId())) {
-            getActivity()?.let {
+        if (LiveManager.getInstance().isRoomOwner(this@RoomBottomModule.roomId)) {
+            activity?.let {
                 AudienceMicListBottomDf.newInstance(
-                    getRoomId(),
+                    this@RoomBottomModule.roomId,
                     bottomBar?.badgeNumber ?: 0
                 ).show(it.supportFragmentManager, "AudienceMicListBottomDf")
             }
             // This resets the badge after the owner opens the list, but the count stays if the
             // module is inactive.
-            onLinkMicApply(getRoomId(), 0)
+            onLinkMicApply(this@RoomBottomModule.roomId, 0)
         } else {
             requestCameraPermissions()
         }
     }
 
     private fun requestCameraPermissions() {
-        PermissionRequester.with(getActivity())
-            .permissions(
+        XXPermissions.with(activity)
+            .permission(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO
             )
-            .request(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissionsGranted: List<String>, allGranted: Boolean) {
-                    val activity = getActivity()
+                    val activity = activity
                     // A null activity is not stopped here. showWaitingAudienceList checks for it
                     // again.
                     if (activity != null && (activity.isFinishing || activity.isDestroyed)) return
@@ -382,24 +382,24 @@ class RoomBottomModule(
                     }
                 }
 
-                override fun onPermanentlyDenied(deniedPermanently: List<String>?, doNotAskAgain: Boolean) {
+                override fun onDenied(deniedPermanently: List<String>, doNotAskAgain: Boolean) {
                     // The settings dialog appears only when at least one permission is reported as
                     // permanently denied.
                     if (deniedPermanently.isNullOrEmpty() ||
-                        !PermissionRequester.isPermanentlyDenied(
-                            getActivity(), deniedPermanently
+                        !XXPermissions.isPermanentDenied(
+                            activity, deniedPermanently
                         )
                     ) return
-                    MyCommonDialog(getActivity())
+                    MyCommonDialog(activity)
                         .build()
                         .setTitleIcon(com.fenvanor.chat.R.drawable.ui_icon_com_tip)
                         .hideTitle()
                         .setNegButtonHidden(true)
-                        .setMessage(getActivity()?.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
+                        .setMessage(activity?.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
                         .setPosButton(
-                            getActivity()?.getString(com.fenvanor.chat.R.string.chat_to_settings),
+                            activity?.getString(com.fenvanor.chat.R.string.chat_to_settings),
                             View.OnClickListener {
-                                AppSettingsUtils.openAppSettings(getActivity())
+                                AppSettingsUtils.openAppSettings(activity)
                             }
                         )
                         .show()
@@ -408,21 +408,21 @@ class RoomBottomModule(
     }
 
     private fun showWaitingAudienceList() {
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         if (roomData != null) {
             val userRole = roomData.meUser?.seatRole
             // A user whose seat role is ANCHOR gets a tip instead of the waiting list.
             if (userRole == LiveRoomSeatRole.ANCHOR) {
                 LogUtils.verbose("当前用户是连麦者====>")
-                ToastUtils.showToast(getContext().getString(R.string.live_click_mic_tips))
+                ToastUtils.showToast(context.getString(R.string.live_click_mic_tips))
                 return
             }
         }
-        val activity = getActivity()
+        val activity = activity
         if (activity != null) {
             val fragmentManager = activity.supportFragmentManager
             if (fragmentManager != null) {
-                AudienceListWaiteBottomDf.newWaitingInstance(getRoomId())
+                AudienceListWaiteBottomDf.newWaitingInstance(this@RoomBottomModule.roomId)
                     .show(fragmentManager, "AudienceListWaiteBottomDf")
             }
         }
@@ -443,33 +443,33 @@ class RoomBottomModule(
 
     private fun showLiveOperateDialog(operateType: Int, isAudioOn: Boolean, isVideoOn: Boolean) {
         LiveDialogs.showOperateBottomPop(operateType, isAudioOn, isVideoOn, object : LiveOperateBottomPop.LiveOperateListener {
-            override fun onMicToggle(isOpen: Boolean) {
-                LiveManager.getInstance().setRoomCameraState(getRoomId(), !isOpen)
+            override fun onMicClick(isOpen: Boolean) {
+                LiveManager.getInstance().setRoomCameraState(this@RoomBottomModule.roomId, !isOpen)
                 ToastUtils.showToast(
-                    if (isOpen) getContext().getString(R.string.live_open_mic)
-                    else getContext().getString(R.string.live_mute_mic)
+                    if (isOpen) context.getString(R.string.live_open_mic)
+                    else context.getString(R.string.live_mute_mic)
                 )
             }
 
-            override fun onPauseRoom() {
-                LiveManager.getInstance().pauseRoom(getRoomId())
+            override fun onCameraClick() {
+                LiveManager.getInstance().pauseRoom(this@RoomBottomModule.roomId)
             }
 
-            override fun onWishListClick() {
-                val roomId = getRoomId()
+            override fun onGiftClick() {
+                val roomId = this@RoomBottomModule.roomId
                 if (roomId.isNullOrEmpty()) return
                 val isAnchor = LiveManager.getInstance().isRoomOwner(roomId)
                 if (isAnchor) {
-                    EditWishListBottomPop(getActivity(), roomId, fragmentManager)
+                    EditWishListBottomPop(activity, roomId, fragmentManager)
                 } else {
-                    LookWishListBottomPop(getActivity(), roomId)
+                    LookWishListBottomPop(context, roomId)
                 }
             }
 
-            override fun onLeaveClick() {
+            override fun onShareClick() {
                 // Leaving goes through onLeaveRoom 300 ms later, and that method returns early if
                 // the module has stopped by then.
-                getContainer().postDelayed({
+                container.postDelayed({
                     this@RoomBottomModule.onLeaveRoom()
                 }, 300L)
             }
@@ -488,8 +488,8 @@ class RoomBottomModule(
     }
 
     override fun onLeaveRoom() {
-        if (isStopped) return
-        val roomData = LiveManager.getInstance().getRoomData(getRoomId())
+        if (isStopped()) return
+        val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         if (roomData != null) {
             // Tracking runs for any known room, but the share is sent only when the owner user is
             // known.
@@ -504,7 +504,7 @@ class RoomBottomModule(
                 liveRoomShareBean.avatar = mUser.avatar
                 liveRoomShareBean.nickname = mUser.userName
                 liveRoomShareBean.userId = mUser.userId
-                liveRoomShareBean.isPk = LiveManager.getInstance().getRoomData(getRoomId())?.isInPk == true
+                liveRoomShareBean.isPk = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)?.isInPk == true
                 AppRouter.shareRecentGroupOfType1301(JSON.toJSONString(liveRoomShareBean))
             }
         }
@@ -512,19 +512,19 @@ class RoomBottomModule(
 
     private fun trackShareIdentity(roomData: LiveRoomData) {
         // "主播" is sent for the room owner and "观众" for everyone else.
-        val identity = if (roomData.isOwner) "主播" else "观众"
+        val identity = if (roomData.isOwner()) "主播" else "观众"
         val params = mutableMapOf<String, String>("shareLiveIdentity" to identity)
         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.shareLiveClickEvent, params)
     }
 
-    override fun onRoomClosed2(roomId: String?) {
-        if (getRoomId() == roomId) {
+    override fun onRoomClosed2(roomId: String) {
+        if (this@RoomBottomModule.roomId == roomId) {
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_NORMAL)
         }
     }
 
     override fun onRoomDisconnected(roomId: String?) {
-        if (getRoomId() == roomId) {
+        if (this@RoomBottomModule.roomId == roomId) {
             giftsPanel?.setGivingScene(GiftGivingScene.LIVE_MIC)
         }
     }
@@ -557,7 +557,7 @@ class RoomBottomModule(
     /**
      * Both return false when the panel was never created.
      */
-    fun isBeautyShowing(): Boolean = beautyPanel?.isPanelShown ?: false
+    fun isBeautyShowing(): Boolean = beautyPanel?.isPanelShown() ?: false
     fun isGiftsShowing(): Boolean = giftsPanel?.isVisible() ?: false
 
     fun hideGiftsPanel() {

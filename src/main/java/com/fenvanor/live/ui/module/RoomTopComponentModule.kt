@@ -34,59 +34,59 @@ class RoomTopComponentModule(
     var wishView: TopWishView? = null
     init {
         // Paired with removeUserCallback in onDestroy.
-        liveManager.addUserCallback(this)
+        liveManager.addListener(this)
     }
 
     override fun onMicInvited(roomId: String) {
-        if (mRoomId == roomId) refreshWishView()
+        if (this@RoomTopComponentModule.roomId == roomId) refreshWishView()
     }
 
     private fun refreshWishView() {
         if (!isActive) return
         // shown makes this run once per cycle. Only onVideoStateChanged clears it, so a view
         // hidden by onRoomEntered stays hidden here.
-        if (!shown) {
-            shown = true
+        if (!getShown()) {
+            setShown(true)
             if (wishView != null) {
-                wishView!!.setActive(true)
+                wishView!!.onResume()
                 wishView!!.loadWishes()
             } else {
                 // The view is built lazily and only when there is a room id; later cycles reuse
                 // the same instance.
-                mRoomId?.let { wishView = TopWishView(mRootView, mContainer, owner, mRoomId!!, this) }
+                this@RoomTopComponentModule.roomId?.let { wishView = TopWishView(rootView, container, getOwner(), this@RoomTopComponentModule.roomId!!, this) }
             }
         }
     }
 
     override fun onVideoStateChanged(roomId: String, video: Boolean) {
-        if (roomId == mRoomId) {
-            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; mRoomId=$mRoomId")
-            shown = false
+        if (roomId == this@RoomTopComponentModule.roomId) {
+            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
+            setShown(false)
             // The instance is kept; the next refreshWishView reactivates it and reloads the
             // wishes.
             if (wishView != null) {
                 wishView!!.setVisible(false)
-                wishView!!.setActive(false)
+                wishView!!.onPause()
             }
         }
     }
 
     override fun onRoomEntered(roomId: String) {
-        if (mRoomId == roomId) {
-            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; mRoomId=$mRoomId")
+        if (this@RoomTopComponentModule.roomId == roomId) {
+            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
             if (wishView != null) {
                 wishView!!.setVisible(false)
-                wishView!!.setActive(false)
+                wishView!!.onPause()
             }
         }
     }
 
     override fun onGiftListUpdated(roomId: String?, gifts: List<LiveGiftListBean>?, action: Int?, restart: Boolean?) {
-        if (mRoomId == roomId) {
+        if (this@RoomTopComponentModule.roomId == roomId) {
             wishView?.showWishes(gifts)
             // Completion is reported only by the room owner, only for action 1, and only for a
             // non-empty list.
-            if (liveManager.isRoomOwner(mRoomId) && action != null && action == 1 && !gifts.isNullOrEmpty()) {
+            if (liveManager.isRoomOwner(this@RoomTopComponentModule.roomId) && action != null && action == 1 && !gifts.isNullOrEmpty()) {
                 var finishAll = true
                 // Complete means acquired equals wish for every gift. Wishes of 3 and 5 with 3 and
                 // 5 acquired fire the event; one gift at 2 of 3 does not.
@@ -110,8 +110,8 @@ class RoomTopComponentModule(
 
 
     override fun onSeatUpdated(roomId: String?, index: Int) {
-        if (mRoomId == roomId) {
-            val roomData = liveManager.getRoomData(mRoomId)
+        if (this@RoomTopComponentModule.roomId == roomId) {
+            val roomData = liveManager.getRoomData(this@RoomTopComponentModule.roomId)
             val uid = roomData?.ownerUser?.userId
             // A new ApplicationLifecycle is used here rather than this module's owner.
             val lifecycleOwner: LifecycleOwner = ApplicationLifecycle()
@@ -124,13 +124,13 @@ class RoomTopComponentModule(
   
 
     override fun onKickedOut() {
-        val roomId = mRoomId
+        val roomId = this@RoomTopComponentModule.roomId
         if (roomId != null) {
             // Owners get EditWishListBottomPop; everyone else gets LookWishListBottomPop.
-            if (liveManager.isRoomOwner(mRoomId)) {
+            if (liveManager.isRoomOwner(this@RoomTopComponentModule.roomId)) {
                 EditWishListBottomPop(activity, roomId, fragmentManager, 1)
             } else {
-                LookWishListBottomPop(activity, roomId)
+                LookWishListBottomPop(context, roomId)
             }
         }
 
@@ -144,9 +144,9 @@ class RoomTopComponentModule(
         wishView?.setAlignment(false)
     }
 
-    override fun onDestroy() {
-        super<BaseLiveLifecycleModule>.onDestroy()
+    override fun onDestroy(owner: LifecycleOwner) {
+        super<BaseLiveLifecycleModule>.onDestroy(owner)
         if (wishView != null) wishView!!.onDestroy()
-        liveManager.removeUserCallback(this)
+        liveManager.removeListener(this)
     }
 }

@@ -30,9 +30,9 @@ import com.fenvanor.mine.dialog.AudioBottomDialog
 import com.fenvanor.ui.picture.PictureHelper
 import com.fenvanor.ui.setOnViewClick
 import app.http.core.listener.HttpCallback
-import lib.permission.core.PermissionRequester
-import com.luck.picture.lib.basic.k
-import com.luck.picture.lib.config.d_2
+import com.hjq.permissions.XXPermissions
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import org.greenrobot.eventbus.EventBus
 
@@ -45,7 +45,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     @Autowired(name = "topicEdit_Data")
     @JvmField
     var mTopicData: TopicConfigBean.DataBean = TopicConfigBean.DataBean()
-    private val mBindingDelegate = viewBinding(emptyVbCallback<MineActivityTopicMsgEditBinding>()) { activity -> MineActivityTopicMsgEditBinding.bind(activity.findActivityContentChild()) }
+    private val mBindingDelegate = viewBinding(emptyVbCallback<MineActivityTopicMsgEditBinding>()) { activity: EditTopicMsgActivity -> MineActivityTopicMsgEditBinding.bind(activity.findActivityContentChild()) }
     private val mBinding by mBindingDelegate
     private val mPictureSelectHelper by lazy { PictureHelper(this) }
 
@@ -68,7 +68,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     override fun onFirstResume() {
 
         val item = mTopicData
-        mBinding.mTopicView.initTextInfo = item.content
+        mBinding.mTopicView.setInitTextInfo(item.content)
 
         // Type codes are 1 = image, 2 = audio and 3 = video. Any other value shows only the text.
         when (item.type) {
@@ -174,8 +174,8 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     private fun showAudioPicker() {
         AudioBottomDialog(this)
             .build()
-            .setListener(object : AudioBottomDialog.OnActionListener {
-                override fun onMediaSelected(path: String?, len: Int) {
+            .setListener(object : AudioBottomDialog.OnAudioSubmitListener {
+                override fun onSubmit(path: String?, len: Int) {
                     if (path == null) {
                         return
                     }
@@ -199,6 +199,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 photo,
                 OssUploader.getInstance().greetType,
                 object : UploadCallback {
+                    override fun onVideoUploaded(videoInfo: VideoInfoBean) {}
                     override fun onImagesUploaded(path: MutableList<String?>) {
                         LogUtils.verbose("success==$path")
                         dismissLoading()
@@ -233,6 +234,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 audio,
                 OssUploader.getInstance().greetType,
                 object : UploadCallback {
+                    override fun onVideoUploaded(videoInfo: VideoInfoBean) {}
                     override fun onImagesUploaded(path: MutableList<String?>) {
                         LogUtils.verbose("success==$path")
                         dismissLoading()
@@ -292,7 +294,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     private fun requestVideoPermissions(context: Context?) {
         LogUtils.verbose("----------requestVideoPermissions")
         // Both storage permissions must be granted. If `all` is false, the picker is not opened.
-        PermissionRequester.with(context)
+        XXPermissions.with(context)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .request { _, all ->
@@ -315,8 +317,8 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
     private fun isVideoMedia(selectList: List<LocalMedia>): Boolean {
         if (!selectList.isEmpty()) {
             val media = selectList[0]
-            val pictureType = media.p()
-            return d_2.j(pictureType)
+            val pictureType = media.getMimeType()
+            return PictureMimeType.isHasVideo(pictureType)
         }
         return false
     }
@@ -330,7 +332,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 909, 188 -> {
                     data?.let {
                         val selectList =
-                            k.e(data)
+                            PictureSelector.obtainSelectorList(data)
                         val finalSelected = mPictureSelectHelper.fillMediaSize(selectList)
 
                         // 判断是否为视频类型

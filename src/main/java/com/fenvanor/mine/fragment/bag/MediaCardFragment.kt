@@ -44,10 +44,10 @@ class MediaCardFragment : AppFragment() {
                     // empty view.
                     if (data.data != null) {
                         if (data.data.isNullOrEmpty()) {
-                            adapter.l0(null)
-                            adapter.setEmptyView(mNotDataView)
+                            adapter.setList(null)
+                            adapter.setEmptyView(emptyView)
                         } else {
-                            adapter.l0(data.data as MutableList<MediaCardBean>)
+                            adapter.setList(data.data as MutableList<MediaCardBean>)
                         }
                     }
                 }
@@ -67,7 +67,7 @@ class MediaCardFragment : AppFragment() {
         mRecyclerView.hasFixedSize()
         mRecyclerView.adapter = adapter
         initEmptyView(binding.recyclerView)
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
     }
 
     override fun getLayoutId(): Int = R.layout.mine_fragment_media_card

@@ -73,9 +73,9 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
 
     init {
         if (isOwner) {
-            contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_fragment_dialog_owner_live_end, parentView, false)
+            contentView = LayoutInflater.from(context).inflate(R.layout.live_fragment_dialog_owner_live_end, parentView, false)
         } else {
-            contentView = LayoutInflater.from(getContext()).inflate(R.layout.live_fragment_dialog_user_live_end, parentView, false)
+            contentView = LayoutInflater.from(context).inflate(R.layout.live_fragment_dialog_user_live_end, parentView, false)
         }
         // parentView is cleared first so the end screen is its only child.
         parentView.removeAllViews()
@@ -128,7 +128,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         }
         // Background image is loaded blurred
         val url = DensityUtils.getImageUrl(bg) + AppConstants.blurImageParams
-        ImageLoader.loadImageWithPlaceholderAndError(getContext(), url, mBgImage, R.drawable.live_icon_room_def_bg)
+        ImageLoader.loadImageWithPlaceholderAndError(context, url, mBgImage, R.drawable.live_icon_room_def_bg)
     }
 
     fun bindOwnerInfo(info: LiveRoomOwnerInfo?) {
@@ -140,8 +140,8 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
             setFollowVisible(info.isFollowed)
         }
         mNameText?.setText(info.nickname)
-        mAvatarImage?.let { ImageLoader.loadImage(getContext(), info.avatar, it) }
-        mAvatarFrameImage?.let { ImageLoader.loadImage(getContext(), info.avatarFrame, it) }
+        mAvatarImage?.let { ImageLoader.loadImage(context, info.avatar, it) }
+        mAvatarFrameImage?.let { ImageLoader.loadImage(context, info.avatarFrame, it) }
     }
 
     fun setTime(time: Long?) {
@@ -168,7 +168,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         // Stats are refreshed only for the owner. A viewer's grid keeps the placeholder list from
         // initInfo.
         if (isOwner) {
-            infoAdapter?.l0(buildInfoList(data))
+            infoAdapter?.setList(buildInfoList(data))
         }
     }
 
@@ -180,16 +180,16 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         } else {
             mRecommendView?.setVisibility(View.VISIBLE)
         }
-        houseAdapter?.l0(data)
+        houseAdapter?.setList(data)
     }
 
     private fun initRecommend() {
         // Recommendations are shown in two columns.
-        mRecommendRecycler?.setLayoutManager(GridLayoutManager(getContext(), 2))
+        mRecommendRecycler?.setLayoutManager(GridLayoutManager(context, 2))
         houseAdapter = LiveHouseAdapter()
-        houseAdapter?.F()?.z(false)
+        houseAdapter?.loadMoreModule?.isEnableLoadMore = false
         mRecommendRecycler?.setAdapter(houseAdapter)
-        houseAdapter?.q0 { _, _, i: Int ->
+        houseAdapter?.setOnItemClickListener { _, _, i: Int ->
             if (listener != null) {
                 var data: LiveHouseBean? = null
                 // If the adapter has no data, the listener receives null.
@@ -204,7 +204,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
 
     private fun initInfo() {
         // Three columns, so the seven stats fill rows of 3, 3 and 1.
-        val layoutManager = GridLayoutManager(getContext(), 3)
+        val layoutManager = GridLayoutManager(context, 3)
         mInfoRecycler?.setLayoutManager(layoutManager)
         // An isInit bean yields the labels with empty values, so the grid shows before real stats
         // arrive.
@@ -238,11 +238,11 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
     private fun initListeners() {
         // A do-nothing handler on the screen itself, so taps on its background start no other
         // action.
-        contentView?.let { setOnViewClick(it) { } }
+        contentView?.let { it.setOnViewClick { } }
         // Close and "get" both call onHouseEmpty. Follow calls onHouseRetry.
-        mCloseView?.let { setOnViewClick(it) { if (listener != null) listener!!.onHouseEmpty() } }
-        mGetView?.let { setOnViewClick(it) { if (listener != null) listener!!.onHouseEmpty() } }
-        mFollowView?.let { setOnViewClick(it) { if (listener != null) listener!!.onHouseRetry() } }
+        mCloseView?.let { it.setOnViewClick { if (listener != null) listener!!.onHouseEmpty() } }
+        mGetView?.let { it.setOnViewClick { if (listener != null) listener!!.onHouseEmpty() } }
+        mFollowView?.let { it.setOnViewClick { if (listener != null) listener!!.onHouseRetry() } }
     }
 
     private fun buildInfoList(data: LiveEndBean): MutableList<LiveEndViewBean> {
@@ -251,16 +251,16 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         val infoList: MutableList<LiveEndViewBean> = java.util.ArrayList<LiveEndViewBean>()
         infoList.add(
             LiveEndViewBean(
-                getContext().getString(R.string.live_audience),
+                context.getString(R.string.live_audience),
                 if (data.isInit) "" else TextFormatUtils.formatCount(data.userCount)
             )
         )
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_new_care), if (data.isInit) "" else TextFormatUtils.formatCount(data.newFollowCount)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_income_integral), if (data.isInit) "" else TextFormatUtils.formatCount(data.totalCoin)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_good), if (data.isInit) "" else TextFormatUtils.formatCount(data.digCount)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_commentTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.commentTimes)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_relayTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.relayTimes)))
-        infoList.add(LiveEndViewBean(getContext().getString(R.string.live_contactTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.contactTimes)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_new_care), if (data.isInit) "" else TextFormatUtils.formatCount(data.newFollowCount)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_income_integral), if (data.isInit) "" else TextFormatUtils.formatCount(data.totalCoin)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_good), if (data.isInit) "" else TextFormatUtils.formatCount(data.digCount)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_commentTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.commentTimes)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_relayTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.relayTimes)))
+        infoList.add(LiveEndViewBean(context.getString(R.string.live_contactTimes), if (data.isInit) "" else TextFormatUtils.formatCount(data.contactTimes)))
         return infoList
     }
 }

@@ -46,7 +46,7 @@ class RoomToolbarView(
 
     init {
         LogUtils.verbose("init===>")
-        toolbarView = LayoutInflater.from(getContext())
+        toolbarView = LayoutInflater.from(context)
             .inflate(R.layout.live_room_toolbar_layout, container, false)
         // The toolbar is appended, so the container keeps its existing children.
         container.addView(toolbarView)
@@ -67,7 +67,7 @@ class RoomToolbarView(
         onlineRecycler = findView(R.id.live_room_top_online_member_rv)
 
         // This asset path must exist in the app's assets for the count text to get its font.
-        onlineCountText?.typeface = DensityUtils.getTypeface(getContext(), "fonts/din_medium.ttf")
+        onlineCountText?.typeface = DensityUtils.getTypeface(context, "fonts/din_medium.ttf")
 
         initAdapter()
         initEvent()
@@ -78,14 +78,14 @@ class RoomToolbarView(
         audienceAdapter = TopAudienceAdapter()
         onlineRecycler?.let {
             val linearLayoutManager =
-                LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false)
+                LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // Items stack from the end, so a short audience list sits against the far edge.
             linearLayoutManager.stackFromEnd = true
             it.layoutManager = linearLayoutManager
             it.adapter = audienceAdapter
         }
         // The cast assumes the adapter holds only LiveUserinfoBean items.
-        audienceAdapter?.q0 { _, _, position ->
+        audienceAdapter?.setOnItemClickListener { _, _, position ->
             val userInfoBean: LiveUserinfoBean =
                 audienceAdapter!!.data[position] as LiveUserinfoBean
             listener?.onUserInfoUpdated(userInfoBean)
@@ -98,24 +98,24 @@ class RoomToolbarView(
      */
     private fun initEvent() {
         closeImage?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onGuestLeft()
             }
         }
 
         headerLayout?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onGuestJoined()
             }
         }
         onlineCountText?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onMuteChanged()
             }
         }
 
         followImage?.let {
-            setOnViewClick(it) {
+            it.setOnViewClick {
                 listener?.onSeatChanged()
             }
         }
@@ -150,7 +150,7 @@ class RoomToolbarView(
     }
 
     fun setAvatar(url: String?) {
-        ImageLoader.loadImageWithPlaceholderAndError(getContext(), url, avatarView, MsgHelper.getAvatarDrawableRes())
+        ImageLoader.loadImageWithPlaceholderAndError(context, url, avatarView, MsgHelper.getAvatarDrawableRes())
 
     }
 
@@ -188,7 +188,7 @@ class RoomToolbarView(
      */
     fun setAudience(dataList: List<LiveUserinfoBean>?, count: Int) {
         setOnlineCount(count)
-        audienceAdapter?.l0(dataList)
+        audienceAdapter?.setList(dataList)
     }
 
     fun setAudienceWithCount(dataList: List<LiveUserinfoBean>?, count: Int?) {
@@ -197,7 +197,7 @@ class RoomToolbarView(
             setOnlineCount(count)
         }
         if (dataList != null) {
-            audienceAdapter?.l0(dataList)
+            audienceAdapter?.setList(dataList)
         }
     }
 
