@@ -107,14 +107,6 @@ public class CommonNavigator extends FrameLayout implements a {
         titleMarginEnd = margin;
     }
 
-    public int getLeftPadding() {
-        return leftPadding;
-    }
-
-    public void setLeftPadding(int leftPadding) {
-        this.leftPadding = leftPadding;
-    }
-
     @Override
     public void onAttachToMagicIndicator() {
         rebuild();
