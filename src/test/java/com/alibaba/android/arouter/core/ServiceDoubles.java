@@ -3,6 +3,9 @@ package com.alibaba.android.arouter.core;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.fenvanor.common.plugin.PluginLayout;
+
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -10,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Test helper: answers a router service path whose implementation belongs to a part not yet in the build
- * (call, match, live, login, IM) with a recording double (defaults: false, 0, null).
+ * (call, match, live, login, IM) with a recording double (defaults: false, 0, an empty plugin layout, null).
  */
 public final class ServiceDoubles {
     public static final List<String> CALLS = new CopyOnWriteArrayList<>();
@@ -26,6 +29,16 @@ public final class ServiceDoubles {
             if (r == int.class || r == long.class) return r == int.class ? (Object) 0 : (Object) 0L;
             if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
             if (method.getName().equals("equals")) return proxy == args[0];
+            if (r == PluginLayout.class) return new PluginLayout((LifecycleOwner) args[0]) {
+                @Override
+                public int getLayoutId() {
+                    return com.fenvanor.config.R.layout.base_empty_view;
+                }
+
+                @Override
+                public void initView() {
+                }
+            };
             return null;
         });
         String group = path.substring(1, path.indexOf('/', 1));

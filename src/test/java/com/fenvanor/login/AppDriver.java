@@ -1,0 +1,118 @@
+package com.fenvanor.login;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+
+import backend.BackendServer;
+import backend.PushSocketServer;
+
+import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.fenvanor.common.ActivityStackManager;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.router.services.ICallService;
+import com.fenvanor.common.router.services.ILiveRoomService;
+import com.fenvanor.common.router.services.IMatchService;
+import com.fenvanor.ui.click.ClickGuard;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Starts the backend replacement (HTTP + websocket) for the app and works its screens as a user would. */
+public final class AppDriver {
+    public final BackendServer backend;
+    public final PushSocketServer push;
+
+    public AppDriver() throws Exception {
+        // screens get an activity context with a display (the app's loading dialog asks for it), as on a device
+        System.setProperty("robolectric.createActivityContexts", "true");
+        backend = BackendServer.start(0);
+        push = new PushSocketServer(backend.login::signedIn, backend.login.sessions::contains);
+        push.start();
+        HttpsConfig.apiBaseUrl = backend.baseUrl();
+        HttpsConfig.imWssUrl = push.url();
+        // ARouter starts screens from the Application it was first initialised with: point it at this test's
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
+        // process-wide stores: a test starts with what its own app start left in them
+        ReflectionHelpers.setStaticField(MMKV.class, "defaultInstance", null);
+        // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
+        // call, match and live are later parts: their router services answer as recording doubles
+        ServiceDoubles.register(ICallService.class, "/call_service/call");
+        ServiceDoubles.register(IMatchService.class, "/match_service/match");
+        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
+    }
+
+    public void stop() {
+        // the activity stack is process-wide: the next test starts with none of this test's screens
+        ActivityStackManager.getInstance().finishAllActivities();
+        push.stop();
+        backend.stop();
+        System.clearProperty("robolectric.createActivityContexts");
+    }
+
+    /** Runs the main thread until the condition holds (the app's requests answer on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the activity the intent names, as Android would, and brings it to the front. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app starts (by intent or route), once it asks for one. */
+    public static <T extends Activity> T next() {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(started[0].getComponent());
+        return open(started[0]);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, after a pause long enough for the app's double-tap guard. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue("tapped a disabled view", view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+}

@@ -1,0 +1,186 @@
+package com.fenvanor.login;
+
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
+import static com.fenvanor.login.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.LoginRoutes;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.ui.view.SplitEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** The sign-in chooser with the privacy terms agreed. */
+    private static SignInActivity chooser() {
+        ARouter.getInstance().build("/SignIn/SignInWay").navigation();
+        SignInActivity chooser = next();
+        ((CheckBox) chooser.findViewById(R.id.sign_in_privacy_cb)).setChecked(true);
+        return chooser;
+    }
+
+    private static void enterCode(Activity codeScreen, String code) {
+        ((SplitEditText) codeScreen.findViewById(R.id.sign_in_email_verification_code_set)).setText(code);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(codeScreen, R.id.sign_in_email_verify_sbtn);
+    }
+
+    private String wrongCode(String credential) {
+        return app.backend.login.captchaFor(credential).equals("0000") ? "1111" : "0000";
+    }
+
+    /** The account the app is signed in as, once its sign-in answered. */
+    private String signedInAs() {
+        await(() -> LoginInfoManager.getToken() != null);
+        assertTrue(app.backend.login.signedIn(LoginInfoManager.getUserId(), LoginInfoManager.getToken()));
+        return LoginInfoManager.getUserId();
+    }
+
+    private static LoginRoutes.Account existing(LoginRoutes.Account account) {
+        account.needSetGender = account.needSetLikeLanguage = account.needSetLikeTag = account.needSetLikeGenre = false;
+        return account;
+    }
+
+    @Test
+    public void phoneCodeSignInPicksTheAreaRefusesAWrongCodeAndSignsInANewAccount() {
+        tap(chooser(), R.id.sign_in_phone_btn);
+        PhoneSignInActivity phone = next();
+        TextView area = phone.findViewById(R.id.sign_in_phone_code_tv);
+        await(() -> "+1".equals(area.getText().toString()));
+        tap(phone, R.id.sign_in_phone_number_ll);
+        RecyclerView areas = ((DialogFragment) phone.getSupportFragmentManager().findFragmentByTag("CountryCodeSelectDf"))
+                .getDialog().findViewById(com.fenvanor.config.R.id.country_code_rv_df);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 1080, 1920);
+        tap(areas.findViewHolderForAdapterPosition(2).itemView);
+        assertEquals("+86", area.getText().toString());
+        type(phone, R.id.sign_in_phone_cet, "5551234");
+        tap(phone, R.id.sign_in_phone_get_code_sbtn);
+
+        Activity code = next();
+        enterCode(code, wrongCode("86-5551234"));
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/tryLogin")));
+        assertNull(LoginInfoManager.getToken());
+        enterCode(code, app.backend.login.captchaFor("86-5551234"));
+        assertEquals(app.backend.login.account("86-5551234").id, signedInAs());
+        assertTrue(LoginInfoManager.getLoginInfo().isRegister);
+    }
+
+    @Test
+    public void emailCodeSignInSignsInTheExistingUser() {
+        LoginRoutes.Account ana = existing(app.backend.login.addAccount("ana@example.com", "abc123"));
+        tap(chooser(), R.id.sign_in_email_btn);
+        EmailSignInActivity email = next();
+        type(email, R.id.sign_in_email_email_cet, "ana@example.com");
+        tap(email, R.id.sign_in_email_get_code_sbtn);
+        enterCode(next(), app.backend.login.captchaFor("ana@example.com"));
+        assertEquals(ana.id, signedInAs());
+    }
+
+    @Test
+    public void passwordSignInRefusesAWrongPasswordThenSignsIn() {
+        LoginRoutes.Account bo = existing(app.backend.login.addAccount("bo@example.com", "abc123"));
+        tap(chooser(), R.id.sign_in_pwd_btn);
+        PwdSignInActivity pwd = next();
+        type(pwd, R.id.sign_in_pwd_email_cet, "bo@example.com");
+        type(pwd, R.id.sign_in_pwd_password_et, "wrong1");
+        tap(pwd, R.id.sign_in_pwd_signin_btn);
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/tryLogin")));
+        assertNull(LoginInfoManager.getToken());
+        type(pwd, R.id.sign_in_pwd_password_et, "abc123");
+        tap(pwd, R.id.sign_in_pwd_signin_btn);
+        assertEquals(bo.id, signedInAs());
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneThatSignsIn() {
+        LoginRoutes.Account cy = existing(app.backend.login.addAccount("cy@example.com", "old111"));
+        tap(chooser(), R.id.sign_in_pwd_btn);
+        PwdSignInActivity pwd = next();
+        tap(pwd, R.id.sign_in_pwd_forget_tv);
+        ForgetPwdActivity forget = next();
+        type(forget, R.id.sign_in_forget_pwd_email_et, "cy@example.com");
+        tap(forget, R.id.sign_in_forget_pwd_getcode_btn);
+        enterCode(next(), app.backend.login.captchaFor("cy@example.com"));
+        SetNewPwdActivity set = next();
+        type(set, R.id.sign_in_set_pwd_one_et, "new222");
+        type(set, R.id.sign_in_set_pwd_two_et, "new222");
+        tap(set, R.id.sign_in_set_pwd_sure_btn);
+        await(set::isFinishing);
+        assertEquals("new222", cy.password);
+
+        type(pwd, R.id.sign_in_pwd_email_cet, "cy@example.com");
+        type(pwd, R.id.sign_in_pwd_password_et, "new222");
+        tap(pwd, R.id.sign_in_pwd_signin_btn);
+        assertEquals(cy.id, signedInAs());
+    }
+
+    /** The user picks this account in the sign-in SDK's account chooser. */
+    private static void pickAccount(SignInActivity chooser, String account) {
+        ShadowActivity.IntentForResult picker = shadowOf(chooser).getNextStartedActivityForResult();
+        shadowOf(chooser).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, account));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void googleSignInThroughItsSdkSignsInANewAccount() {
+        SignInActivity chooser = chooser();
+        tap(chooser, R.id.sign_in_google_btn);
+        pickAccount(chooser, "dee@example.com");
+        signedInAs();
+        assertTrue(LoginInfoManager.getLoginInfo().isRegister);
+        assertEquals("g-dee@example.com", LoginInfoManager.getLoginInfo().nickname);
+    }
+
+    @Test
+    public void facebookSignInThroughItsSdkSignsInANewAccount() {
+        SignInActivity chooser = chooser();
+        tap(chooser, R.id.sign_in_facebook_btn);
+        pickAccount(chooser, "eve@example.com");
+        signedInAs();
+        assertEquals("fb-eve@example.com", LoginInfoManager.getLoginInfo().nickname);
+    }
+
+    @Test
+    public void tiktokSignInThroughItsEntryActivitySignsIn() {
+        tap(chooser(), R.id.sign_in_tiktok_btn);
+        next(); // the TikTok app answers through TikTokEntryActivity
+        signedInAs();
+        assertTrue(LoginInfoManager.getLoginInfo().nickname.startsWith("tt-"));
+    }
+}
