@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.LoginRoutes;
 
+import com.alibaba.android.arouter.core.ServiceDoubles;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.common.router.services.INimService;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.ui.view.SplitEditText;
 
@@ -30,7 +33,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -148,6 +155,40 @@ public class LoginJobsTest {
         type(pwd, R.id.sign_in_pwd_password_et, "new222");
         tap(pwd, R.id.sign_in_pwd_signin_btn);
         assertEquals(cy.id, signedInAs());
+    }
+
+    @Test
+    public void loginServiceAnswersTheSignedInUserAndLogoutReturnsToTheChooser() {
+        LoginRoutes.Account fay = existing(app.backend.login.addAccount("fay@example.com", "abc123"));
+        tap(chooser(), R.id.sign_in_pwd_btn);
+        PwdSignInActivity pwd = next();
+        type(pwd, R.id.sign_in_pwd_email_cet, "fay@example.com");
+        type(pwd, R.id.sign_in_pwd_password_et, "abc123");
+        tap(pwd, R.id.sign_in_pwd_signin_btn);
+        signedInAs();
+        await(() -> AppRouter.getLoginService().getUserInfo() != null);
+        assertEquals(fay.id, AppRouter.getLoginService().getUserInfo().id);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the sign-in opened
+        }
+
+        ServiceDoubles.register(INimService.class, "/nim_service/nim"); // the IM part is not in the build yet
+        try {
+            AppRouter.logout();
+            assertTrue(next() instanceof SignInActivity);
+            assertNull(LoginInfoManager.getToken());
+            assertNull(AppRouter.getLoginService().getUserInfo());
+        } finally {
+            ReflectionHelpers.<Map<String, ?>>getStaticField(Warehouse(), "routes").remove("/nim_service/nim");
+        }
+    }
+
+    private static Class<?> Warehouse() {
+        try {
+            return Class.forName("com.alibaba.android.arouter.core.Warehouse");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The user picks this account in the sign-in SDK's account chooser. */
