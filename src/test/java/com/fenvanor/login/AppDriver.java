@@ -15,6 +15,8 @@ import backend.BackendServer;
 import backend.PushSocketServer;
 
 import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$user_service;
 import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.router.services.ICallService;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend replacement (HTTP + websocket) for the app and works its screens as a user would. */
@@ -50,10 +53,27 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(MMKV.class, "defaultInstance", null);
         // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
+        // doubles other tests left behind: the IM part is not in the build yet (no service), login's is the real one
+        forgetRoute("/nim_service/nim");
+        new ARouter$$Group$$user_service().loadInto(routes());
         // call, match and live are later parts: their router services answer as recording doubles
         ServiceDoubles.register(ICallService.class, "/call_service/call");
         ServiceDoubles.register(IMatchService.class, "/match_service/match");
         ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
+    }
+
+    /** ARouter's process-wide route table. */
+    private static Map<String, RouteMeta> routes() {
+        try {
+            return ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drops a route (e.g. a service double) from ARouter's table. */
+    public static void forgetRoute(String path) {
+        routes().remove(path);
     }
 
     public void stop() {

@@ -35,9 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -179,15 +176,7 @@ public class LoginJobsTest {
             assertNull(LoginInfoManager.getToken());
             assertNull(AppRouter.getLoginService().getUserInfo());
         } finally {
-            ReflectionHelpers.<Map<String, ?>>getStaticField(Warehouse(), "routes").remove("/nim_service/nim");
-        }
-    }
-
-    private static Class<?> Warehouse() {
-        try {
-            return Class.forName("com.alibaba.android.arouter.core.Warehouse");
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+            AppDriver.forgetRoute("/nim_service/nim");
         }
     }
 
