@@ -130,6 +130,11 @@ public final class BackendServer {
         home = new HomeRoutes(this);
     }
 
+    /** The one coin wallet of a user (kept by MineRoutes). */
+    public MineRoutes.Wallet wallet(String userId) {
+        return MineRoutes.of(this).wallet(userId);
+    }
+
     public static BackendServer start(int port) throws IOException {
         BackendServer backend = new BackendServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         backend.server.start();

@@ -52,7 +52,7 @@ public final class CallRoutes {
 
     private static final Gson GSON = new Gson();
 
-    private final Map<String, Long> coins = new ConcurrentHashMap<>();
+    private final BackendServer server;
     private final Map<String, String> nicknames = new ConcurrentHashMap<>();
     private final Map<String, Integer> freeMatches = new ConcurrentHashMap<>();
     public final Map<String, MediaCall> calls = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -63,6 +63,7 @@ public final class CallRoutes {
     private int nextChannel = 1;
 
     CallRoutes(BackendServer server) {
+        this.server = server;
         server.route("/im/media/call", true, call -> {
             String to = require(call, "toUserId");
             if (to.equals(call.userId)) throw new ApiError(400, "call_self", "You cannot call yourself");
@@ -144,11 +145,11 @@ public final class CallRoutes {
     }
 
     public void setCoins(String userId, long amount) {
-        coins.put(userId, amount);
+        server.wallet(userId).coins = amount;
     }
 
     public long coins(String userId) {
-        return coins.getOrDefault(userId, 0L);
+        return server.wallet(userId).coins;
     }
 
     public void setNickname(String userId, String nickname) {
@@ -190,9 +191,9 @@ public final class CallRoutes {
 
     /** Takes what the caller can pay, up to the amount. */
     private void debit(MediaCall c, long amount) {
-        synchronized (coins) {
+        synchronized (this) {
             long paid = Math.min(Math.max(0, amount), coins(c.caller));
-            coins.put(c.caller, coins(c.caller) - paid);
+            server.wallet(c.caller).coins -= paid;
             c.coinsPaid += paid;
         }
     }

@@ -90,7 +90,7 @@ public final class HomeRoutes {
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     /** visited user -> visits, latest last */
     private final Map<String, List<Visit>> visits = new ConcurrentHashMap<>();
-    private final Map<String, Long> coins = new ConcurrentHashMap<>();
+    private final BackendServer server;
     private final Map<String, List<Bag>> bags = new ConcurrentHashMap<>();
     /** user -> fans and visitors not yet seen on the like pages */
     private final Map<String, Set<String>> unseenFans = new ConcurrentHashMap<>();
@@ -103,6 +103,7 @@ public final class HomeRoutes {
     private int nextBagId = 1;
 
     HomeRoutes(BackendServer server) {
+        this.server = server;
         server.route("/user/anchor/hots", true, call -> feed(call, p -> true));
         server.route("/user/anchor/list", true, call -> feed(call, p -> true));
         server.route("/user/anchor/vips", true, call -> feed(call, p -> p.vip));
@@ -173,11 +174,11 @@ public final class HomeRoutes {
     }
 
     public void setCoins(String userId, long amount) {
-        coins.put(userId, amount);
+        server.wallet(userId).coins = amount;
     }
 
     public long coins(String userId) {
-        return coins.getOrDefault(userId, 0L);
+        return server.wallet(userId).coins;
     }
 
     public Gift addGift(int id, String name, int coin, String group) {
@@ -311,8 +312,8 @@ public final class HomeRoutes {
             price = (long) gift.coin * num;
             long balance = coins(call.userId);
             if (balance < price) throw new ApiError(402, "less_coin", "Not enough coins");
-            coins.put(call.userId, balance - price);
-            coins.merge(to, price, Long::sum);
+            server.wallet(call.userId).coins = balance - price;
+            server.wallet(to).coins += price;
         }
         sentGifts.add(new SentGift(call.userId, to, call.path, gift.id, num, price));
         return "";

@@ -76,7 +76,7 @@ public final class LiveRoutes {
     public final Map<String, Room> rooms = Collections.synchronizedMap(new LinkedHashMap<>());
     public final Map<String, Pk> pks = new ConcurrentHashMap<>();
     /** Coin balance per user; a gift debits the sender. */
-    public final Map<String, Integer> coins = new ConcurrentHashMap<>();
+    private final BackendServer server;
     /** Gift catalogue: id -> price in coins. */
     public final Map<Integer, Integer> giftPrices = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Gifts that only VIP senders may give. */
@@ -87,6 +87,7 @@ public final class LiveRoutes {
     private final AtomicInteger ids = new AtomicInteger(1);
 
     public LiveRoutes(BackendServer s) {
+        server = s;
         s.route("/im/live/list", true, this::list);
         s.route("/im/live/on", true, c -> enterData(openRoom(c.userId), c.userId));
         s.route("/im/live/enter", true, c -> enter(c));
@@ -386,10 +387,10 @@ public final class LiveRoutes {
             throw new BackendServer.ApiError(3011, "gift_need_vip", "Only VIP members can send this gift");
         }
         int cost = price * num;
-        synchronized (coins) {
-            int balance = coins.getOrDefault(c.userId, 0);
+        synchronized (this) {
+            long balance = server.wallet(c.userId).coins;
             if (balance < cost) throw new BackendServer.ApiError(3012, "coin_not_enough", "Not enough coins");
-            coins.put(c.userId, balance - cost);
+            server.wallet(c.userId).coins = balance - cost;
         }
         r.coin += cost;
         r.hot += cost;
@@ -397,7 +398,7 @@ public final class LiveRoutes {
         if (wish != null) wish[1] += num;
         Pk pk = r.pkId == null ? null : pks.get(r.pkId);
         if (pk != null && pk.status == PK_RUNNING) pk.gifts.get(r.channelName).merge(c.userId, cost, Integer::sum);
-        return String.valueOf(coins.get(c.userId));
+        return String.valueOf(server.wallet(c.userId).coins);
     }
 
     private Object wishList(Room r) {

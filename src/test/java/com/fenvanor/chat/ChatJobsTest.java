@@ -1,5 +1,6 @@
 package com.fenvanor.chat;
 
+import app.http.NetworkManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +57,7 @@ public class ChatJobsTest {
     public void startApp() {
         app = RuntimeEnvironment.getApplication();
         AppStart.once(app);
+        NetworkManager.with(new okhttp3.OkHttpClient()).setServer(new com.fenvanor.common.http.server.ReleaseServer()).apply();
     }
 
     private static void idle() {

@@ -53,8 +53,8 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(MMKV.class, "defaultInstance", null);
         // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
-        // doubles other tests left behind: the IM part is not in the build yet (no service), login's is the real one
-        forgetRoute("/nim_service/nim");
+        // the IM is started with the app (NimSessionManager); login's service is the real one
+        com.fenvanor.nim.AppStart.once(RuntimeEnvironment.getApplication());
         new ARouter$$Group$$user_service().loadInto(routes());
         // call, match and live are later parts: their router services answer as recording doubles
         ServiceDoubles.register(ICallService.class, "/call_service/call");

@@ -169,15 +169,10 @@ public class LoginJobsTest {
             // screens the sign-in opened
         }
 
-        ServiceDoubles.register(INimService.class, "/nim_service/nim"); // the IM part is not in the build yet
-        try {
-            AppRouter.logout();
-            assertTrue(next() instanceof SignInActivity);
-            assertNull(LoginInfoManager.getToken());
-            assertNull(AppRouter.getLoginService().getUserInfo());
-        } finally {
-            AppDriver.forgetRoute("/nim_service/nim");
-        }
+        AppRouter.logout();
+        assertTrue(next() instanceof SignInActivity);
+        assertNull(LoginInfoManager.getToken());
+        assertNull(AppRouter.getLoginService().getUserInfo());
     }
 
     /** The user picks this account in the sign-in SDK's account chooser. */

@@ -71,6 +71,7 @@ public class MomentsJobsTest {
     public void setUp() throws Exception {
         MMKV.v(BaseApplication.getInstance());
         ARouter.init(BaseApplication.getInstance());
+        com.fenvanor.ui.locale.LocaleManager.init(BaseApplication.getInstance());
         // every screen asks the call and match services; those parts are not in the build yet
         ServiceDoubles.register(ICallService.class, "/call_service/call");
         ServiceDoubles.register(IMatchService.class, "/match_service/match");
@@ -97,6 +98,8 @@ public class MomentsJobsTest {
         me.nickname = name;
         me.token = server.issueToken(id);
         LoginInfoManager.saveLoginInfo(me);
+        // the sign-in service keeps the signed-in user in memory, as after a sign-in screen
+        com.fenvanor.common.navigation.AppRouter.getLoginService().notifyLoginInfoChanged();
         NetworkManager.getInstance().setHeader("Authorization", me.token);
         moments.putUser(id, name, 1, 30);
     }

@@ -195,7 +195,7 @@ public class HttpJobsTest {
         ServiceDoubles.register(IMatchService.class, "/match_service/match");
         ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
         ServiceDoubles.register(ILoginService.class, "/user_service/login");
-        ServiceDoubles.register(INimService.class, "/nim_service/nim");
+        com.fenvanor.nim.AppStart.once(app); // the IM is started with the app; sign-out logs out of it
         NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setHandler(new RequestHandler(app))
                 .setInterceptor(new CommonHttpInterceptor()).setRetryCount(1).setRetryTime(200).apply();
         FenvanorUserInfo stale = new FenvanorUserInfo();
@@ -210,12 +210,12 @@ public class HttpJobsTest {
                 failures.add(code);
             }
         });
-        await(() -> ServiceDoubles.CALLS.contains("ILoginService.logout"));
+        await(() -> LoginInfoManager.getToken() == null);
         BackendServer.Call call = server.calls().get(0);
         assertEquals(CommonHttpInterceptor.getAppId(), call.headers.getFirst("App-Id"));
         assertEquals("expired-token", call.headers.getFirst("Authorization"));
-        // 1001: the stored sign-in is dropped and every session service is signed out
+        // 1001: the stored sign-in is dropped and the session services not yet built are signed out
         assertNull(LoginInfoManager.getToken());
-        assertTrue(ServiceDoubles.CALLS.containsAll(List.of("ICallService.logout", "ILiveRoomService.logout", "INimService.logout")));
+        assertTrue(ServiceDoubles.CALLS.containsAll(List.of("ICallService.logout", "ILiveRoomService.logout")));
     }
 }

@@ -22,6 +22,10 @@ public final class ServiceDoubles {
     }
 
     public static <T extends IProvider> void register(Class<T> service, String path) {
+        // a part whose service is in the build answers with the real implementation
+        RouteMeta real = Warehouse.routes.get(path);
+        if (Warehouse.groupsIndex.containsKey(path.substring(1, path.indexOf('/', 1)))
+                || (real != null && !Proxy.isProxyClass(real.getDestination()))) return;
         Object impl = Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (proxy, method, args) -> {
             CALLS.add(service.getSimpleName() + "." + method.getName());
             Class<?> r = method.getReturnType();
