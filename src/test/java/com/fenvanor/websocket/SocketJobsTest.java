@@ -37,8 +37,6 @@ public class SocketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // an earlier test's successful HTTP call may have started the socket towards the shipped config's URL
-        SocketManager.getInstance().release();
         server = new PushSocketServer((userId, token) -> "42".equals(userId) && "tok 42".equals(token), "s1"::equals);
         server.start();
         EventBus.getInstance().register(listener, EventID.SOCKET_CONNECTED, EventID.TASK_CENTER);
