@@ -27,7 +27,7 @@ public final class ChatGiftCategoryLayoutBinding implements ViewBinding {
   public final ViewPager2 categoryPager;
 
   @NonNull
-  public final MagicIndicator categoryIndicator;
+  public final MagicIndicator chatGiftsCategoryIndicator;
 
   private ChatGiftCategoryLayoutBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull NestedScrollableHost categoryScrollHost, @NonNull ViewPager2 categoryPager,
@@ -35,7 +35,7 @@ public final class ChatGiftCategoryLayoutBinding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.categoryScrollHost = categoryScrollHost;
     this.categoryPager = categoryPager;
-    this.categoryIndicator = categoryIndicator;
+    this.chatGiftsCategoryIndicator = categoryIndicator;
   }
 
   /**

@@ -13,6 +13,6 @@ public class GiftsFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GiftsFragment substitute = (GiftsFragment)target;
-    substitute.setScene(substitute.getArguments() == null ? substitute.getScene() : substitute.getArguments().getInt("gift_scenes", substitute.getScene()));
+    substitute.scene = substitute.getArguments() == null ? substitute.scene : substitute.getArguments().getInt("gift_scenes", substitute.scene);
   }
 }
