@@ -21,7 +21,7 @@ open class AudienceAdapter(
     /**
      * 列表类型，子类据此调整显示
      */
-    var audienceType: Int = 0
+    @JvmField var audienceType: Int = 0
 
     /**
      * bindExtra runs after the shared fields, so a subclass can add to them or override them.
@@ -32,7 +32,7 @@ open class AudienceAdapter(
         ImageLoader.loadImageWithPlaceholder(context, item.avatar, ivAvatar, AppUtils.getAvatarResId(item.gender))
 
         holder.setText(R.id.tv_name, item.nickname)
-        holder.getView<SexAgeView>(R.id.sex_age_view).setSexAndAge(item.gender, item.age)
+        holder.getView<SexAgeView>(R.id.sex_age_view).setGenderAndAge(item.gender, item.age)
         // The level gets a prefix, e.g. level 12 shows as "Lv12".
         holder.setText(R.id.mTvLv, "Lv" + item.level)
         bindExtra(holder, item)

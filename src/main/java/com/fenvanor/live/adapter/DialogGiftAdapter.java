@@ -19,11 +19,11 @@ public class DialogGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHolder
     }
 
     @Override
-    protected void s(@NonNull BaseViewHolder helper, GiftBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, GiftBean item) {
         // dp_8 is resolved to pixels on each bind and used as the corner radius.
-        int radius = z().getResources().getDimensionPixelSize(R.dimen.dp_8);
+        int radius = getContext().getResources().getDimensionPixelSize(R.dimen.dp_8);
         ImageView imageView = helper.getView(R.id.iv_img);
-        ImageLoader.loadRoundedImageWithPlaceholder(z(), item.icon, imageView, R.drawable.error, radius);
+        ImageLoader.loadRoundedImageWithPlaceholder(getContext(), item.icon, imageView, R.drawable.error, radius);
         View layout = helper.getView(R.id.view_gift_bg);
         // Set on every bind because holders are reused across gifts.
         layout.setSelected(item.isSelect);

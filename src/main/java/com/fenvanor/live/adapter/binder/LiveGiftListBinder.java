@@ -25,7 +25,7 @@ public class LiveGiftListBinder extends com.chad.library.adapter.base.binder.Qui
         // before.
         if (data.gift != null) {
             ImageView ivGiftCover = holder.getView(R.id.iv_gift);
-            ImageLoader.loadImageIfNotEmpty(f(), data.gift.icon, ivGiftCover);
+            ImageLoader.loadImageIfNotEmpty(getContext(), data.gift.icon, ivGiftCover);
             holder.setText(R.id.tv_gift_name, data.gift.name);
             holder.setText(R.id.tv_gift_diamond, data.gift.coin + "");
         }

@@ -164,7 +164,7 @@ class PkContributionListDf :BaseDialogFragment() {
         super.onStart()
         // Applied in onStart, so full width and the fixed dp_550 height are set every time the
         // dialog starts.
-        applyDialogSize(widthFraction = 1f  , height = requireContext().resources.getDimensionPixelSize(R.dimen.dp_550))
+        applyDialogSize(1f, requireContext().resources.getDimensionPixelSize(R.dimen.dp_550).toFloat())
     }
 
     companion object {

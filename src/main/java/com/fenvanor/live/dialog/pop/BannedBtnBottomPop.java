@@ -70,7 +70,7 @@ public class BannedBtnBottomPop extends BaseBottomPop {
 
     @Override
     protected View createPopupView() {
-        return inflateView(R.layout.live_popwindow_banned_btn);
+        return createPopupById(R.layout.live_popwindow_banned_btn);
     }
 
 }

@@ -40,7 +40,7 @@ class PkBibiFragment : AppFragment() {
     override fun initData() {
         val parent = parentFragment
         if (parent is PkContributionListDf) {
-            showUiInfo(parent.getPkDetail())
+            showUiInfo(parent.pkDetail)
         }
     }
 

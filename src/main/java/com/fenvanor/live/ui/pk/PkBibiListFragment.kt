@@ -64,7 +64,7 @@ class PkBibiListFragment : AppFragment() {
                     // The parent dialog keeps the latest detail so its other pages can show it
                     // without another request.
                     if (parent is PkContributionListDf) {
-                        parent.setPkDetail(detailBean)
+                        parent.pkDetail = detailBean
                     }
                     showDetailList() // 更新UI
                 }

@@ -52,7 +52,7 @@ class LiveRoomGiftPlayView : FrameLayout {
         mNoteTv?.text = "x "
         numView?.typeface = DensityUtils.getTypeface(getContext(), "fonts/din_medium.ttf")
         // A negative skew slants the glyphs to the right, like italics.
-        mNoteTv.paint.textSkewX = -0.25f
+        mNoteTv?.paint?.textSkewX = -0.25f
         numView?.paint?.textSkewX = -0.25f
     }
 
@@ -70,7 +70,7 @@ class LiveRoomGiftPlayView : FrameLayout {
         mNoteTv?.typeface = DensityUtils.getTypeface(getContext(), "fonts/din_medium.ttf")
         mNoteTv?.text = "x "
         numView?.typeface = DensityUtils.getTypeface(getContext(), "fonts/din_medium.ttf")
-        mNoteTv.paint.textSkewX = -0.25f
+        mNoteTv?.paint?.textSkewX = -0.25f
         numView?.paint?.textSkewX = -0.25f
     }
 

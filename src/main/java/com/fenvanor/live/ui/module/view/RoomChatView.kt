@@ -21,7 +21,7 @@ class RoomChatView(
     chatWindowHeight: Int,
     private var listener: PkRefreshListener?
 ) : LiveBaseView(rootView) {
-    var msgRecyclerView: LiveRoomMsgRecyclerView? = null
+    @JvmField var msgRecyclerView: LiveRoomMsgRecyclerView? = null
     private var joinFailText: TextView? = null
     private var chatWindowHeight: Int = 0
     private var chatContentLayout: FrameLayout? = null
@@ -73,7 +73,7 @@ class RoomChatView(
         container.addView(contentView)
 
         msgRecyclerView = findViewIn(contentView, R.id.live_room_chat_rv) as LiveRoomMsgRecyclerView?
-        msgRecyclerView?.setNestScrollEnabled(false)
+        msgRecyclerView?.nestScrollEnabled = false
 
         joinFailText?.setOnViewClick {
             joinFailText?.isVisible = false

@@ -1,0 +1,123 @@
+package com.fenvanor.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.fenvanor.common.CommonApplication;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.router.services.ILiveRoomService;
+import com.fenvanor.live.ui.LiveHouseListFragment;
+import com.fenvanor.login.AppDriver;
+import com.fenvanor.websocket.SocketManager;
+
+import backend.BackendServer;
+import backend.PushSocketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+public class LiveJobsTest {
+
+    /** Hosts the live tab the way the home screen hosts it. */
+    public static class Host extends AppCompatActivity {
+        private final int containerId = View.generateViewId();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(containerId);
+            setContentView(root);
+        }
+    }
+
+    private static final String ME = "10001";
+    private BackendServer server;
+    private PushSocketServer push;
+    private ActivityController<Host> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BackendServer.start(0);
+        HttpsConfig.apiBaseUrl = server.baseUrl();
+        push = new PushSocketServer((userId, token) -> true, session -> true);
+        push.start();
+        HttpsConfig.imWssUrl = push.url();
+        FenvanorUserInfo me = new FenvanorUserInfo();
+        me.id = ME;
+        me.token = server.issueToken(ME);
+        LoginInfoManager.saveLoginInfo(me);
+        // the live room screens need the call part (out of the build): its service answers as a double
+        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        SocketManager.getInstance().release();
+        push.stop();
+        server.stop();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void liveListShowsTheServersOpenRoomsAndATapAsksToEnterOne() {
+        server.live.profile("30001", "Alice", null);
+        server.live.profile("30002", "Bella", null);
+        server.live.profile("30003", "Cora", null);
+        server.live.openRoom("30001");
+        server.live.openRoom("30002");
+        server.live.openRoom("30003").status = 0;
+
+        controller = Robolectric.buildActivity(Host.class).setup();
+        Host host = controller.get();
+        LiveHouseListFragment fragment = new LiveHouseListFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 0);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(host.containerId, fragment).commitNow();
+
+        View root = host.getWindow().getDecorView();
+        AppDriver.await(() -> findText(root, "Alice") != null);
+        assertNotNull(findText(root, "Bella"));
+        assertNull(findText(root, "Cora"));
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/im/live/list") && "1".equals(c.param("page.current"))));
+
+        ServiceDoubles.CALLS.clear();
+        View cell = findText(root, "Alice");
+        while (!(cell.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) cell = (View) cell.getParent();
+        AppDriver.tap(cell);
+        assertTrue(ServiceDoubles.CALLS.contains("ILiveRoomService.fetchRoomInfo"));
+    }
+}
