@@ -137,6 +137,23 @@ public class GiftsJobsTest {
     }
 
     @Test
+    public void aBackpackGiftIsSentFromTheBagWithoutCoins() {
+        server.home.setCoins(ME, 100);
+        server.home.addToBackpack(ME, 8, 3);
+        Host host = openPanel();
+        AppDriver.tap(host.findViewById(R.id.chat_gift_packet_iv));
+        View bag = host.findViewById(R.id.chat_gift_packet_root_fl);
+        AppDriver.await(() -> findText(bag, "x3") != null);
+
+        AppDriver.tap(cell(findText(bag, "Crown")));
+        AppDriver.tap(host.findViewById(R.id.chat_gifts_panel_give_tv));
+        AppDriver.await(() -> !server.home.sentGifts.isEmpty());
+        assertEquals(0, server.home.sentGifts.get(0).coins);
+        assertEquals(100, server.home.coins(ME));
+        AppDriver.await(() -> findText(bag, "x2") != null);
+    }
+
+    @Test
     public void tooFewCoinsSendsNothingAndTheBalanceLeadsToRecharge() {
         server.home.setCoins(ME, 100);
         Host host = openPanel();
