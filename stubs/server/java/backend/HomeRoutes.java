@@ -161,7 +161,6 @@ public final class HomeRoutes {
         server.route("/trade/equity/bagList", true, call -> "3".equals(call.param("type")) ? backpack(call.userId) : MineRoutes.of(server).bag(call));
         server.route("/im/gift/send", true, this::sendGift);
         server.route("/im/gift/sendGroup", true, this::sendGift);
-        server.route("/im/gift/sendLive", true, this::sendGift);
     }
 
     /** Stores a user the feeds show; returns it for further settings. */
@@ -184,6 +183,8 @@ public final class HomeRoutes {
     public Gift addGift(int id, String name, int coin, String group) {
         Gift gift = new Gift(id, name, coin, group);
         gifts.add(gift);
+        // gifts sent in a live room are served by the live routes (room heat, wish list, PK score)
+        server.live.giftPrices.put(id, coin);
         return gift;
     }
 

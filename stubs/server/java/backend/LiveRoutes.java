@@ -557,7 +557,7 @@ public final class LiveRoutes {
             d.put("userId", e.getKey());
             d.put("nickname", name(e.getKey()));
             d.put("avatar", avatar(e.getKey()));
-            d.put("coins", e.getValue());
+            d.put("coin", e.getValue());
             detail.add(d);
         });
         Map<String, Object> m = new LinkedHashMap<>();
