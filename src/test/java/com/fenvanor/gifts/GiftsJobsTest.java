@@ -20,6 +20,7 @@ import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.gifts.bean.GiftPanelData;
+import com.fenvanor.gifts.bean.GiftsScenes;
 import com.fenvanor.gifts.fragment.GiftsFragment;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.websocket.SocketManager;
@@ -101,12 +102,19 @@ public class GiftsJobsTest {
         return null;
     }
 
+    private GiftsPanel panel;
+
     /** Opens the panel in a one-to-one chat with HER, as the chat screen does. */
     private Host openPanel() {
+        return openPanel(new GiftPanelData());
+    }
+
+    private Host openPanel(GiftPanelData data) {
         controller = Robolectric.buildActivity(Host.class).setup();
         Host host = controller.get();
-        GiftsPanel panel = new GiftsPanel(host, host);
-        panel.bindData(new GiftPanelData(host.container), host.getSupportFragmentManager(), host);
+        panel = new GiftsPanel(host, host);
+        data.setContainer(host.container);
+        panel.bindData(data, host.getSupportFragmentManager(), host);
         panel.setChannelName(HER);
         panel.show(host.getSupportFragmentManager(), false);
         View root = host.getWindow().getDecorView();
@@ -151,6 +159,22 @@ public class GiftsJobsTest {
         assertEquals(0, server.home.sentGifts.get(0).coins);
         assertEquals(100, server.home.coins(ME));
         AppDriver.await(() -> findText(bag, "x2") != null);
+    }
+
+    @Test
+    public void aGiftInALiveRoomGoesToTheRoomAndClosesThePanel() {
+        server.home.setCoins(ME, 100);
+        server.live.openRoom(HER);
+        GiftPanelData live = new GiftPanelData();
+        live.setScenes(GiftsScenes.LIVE_BROADCAST);
+        live.setChannelName("live-" + HER);
+        Host host = openPanel(live);
+        AppDriver.await(() -> panel.getVisible());
+        AppDriver.tap(cell(findText(host.getWindow().getDecorView(), "Rose")));
+        AppDriver.tap(host.findViewById(R.id.chat_gifts_panel_give_tv));
+        AppDriver.await(() -> server.live.rooms.get("live-" + HER).coin == 10);
+        assertEquals(90, server.home.coins(ME));
+        AppDriver.await(() -> !panel.getVisible());
     }
 
     @Test
