@@ -123,7 +123,7 @@ public final class BackendServer {
         live = new LiveRoutes(this);
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
-        ChatRoutes.register(this);
+        ChatHomeRoutes.register(this, ChatRoutes.register(this));
         common = new CommonRoutes(this);
         MineRoutes.register(this);
         moments = MomentsRoutes.register(this);

@@ -39,14 +39,15 @@ public final class ChatRoutes {
         }
     }
 
-    private final Map<String, Group> groups = new LinkedHashMap<>();
+    final Map<String, Group> groups = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
 
-    public static void register(BackendServer s) {
+    public static ChatRoutes register(BackendServer s) {
         ChatRoutes r = new ChatRoutes();
         s.route("/im/group/add", true, r::add);
         s.route("/im/group/list", true, r::list);
         s.route("/im/group/joinApply", true, r::joinApply);
+        return r;
     }
 
     private synchronized Object add(BackendServer.Call call) {

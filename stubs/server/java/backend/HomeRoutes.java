@@ -196,6 +196,15 @@ public final class HomeRoutes {
         games.add(map("id", id, "name", name, "link", link, "icon", "", "liveCount", "0", "status", "1"));
     }
 
+    /** A stored user (made on first use). */
+    public Profile user(String id) {
+        return profile(id);
+    }
+
+    public List<Profile> users() {
+        return snapshot();
+    }
+
     public boolean follows(String follower, String followed) {
         return followsOf(follower).contains(followed);
     }

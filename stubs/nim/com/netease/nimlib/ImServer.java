@@ -8,6 +8,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.chatroom.ChatRoomServer;
 import com.netease.nimlib.lucene.manager.MsgIndexManager;
@@ -445,7 +447,15 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         synchronized (this) {
             list = observers.get(kind);
         }
-        if (list != null) {
+        if (list != null && Looper.myLooper() != Looper.getMainLooper()) {
+            // the SDK calls its observers on the main thread, whichever thread changed the data
+            List<Observer<?>> all = new ArrayList<>(list);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                for (Observer<?> o : all) {
+                    ((Observer<T>) o).onEvent(event);
+                }
+            });
+        } else if (list != null) {
             for (Observer<?> o : list) {
                 ((Observer<T>) o).onEvent(event);
             }

@@ -18,6 +18,7 @@ import com.fenvanor.common.http.model.HttpListData
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.like.bean.LikeMeBean
 import com.fenvanor.ui.click.DebouncedClickListener
+import com.fenvanor.common.bean.BannerBean
 import com.youth.banner.Banner
 
 /**
@@ -54,7 +55,7 @@ class MyFriendsFragment : AppFragment() {
     }
 
     override fun bindEvents() {
-        binding.refreshLayout.setRefreshListener {
+        binding.myFriendsSrl.setRefreshListener {
             refreshData()
         }
     }
@@ -69,7 +70,7 @@ class MyFriendsFragment : AppFragment() {
 
     // 设置适配器
     private fun setupAdapter() {
-        val rv = binding.friendsRecycler
+        val rv = binding.myFriendsRv
 
         // 布局管理器仅被创建，未设置给列表
         LinearLayoutManager(requireContext())
@@ -90,7 +91,7 @@ class MyFriendsFragment : AppFragment() {
         }
 
         // 点击聊天
-        adapter.d(R.id.btn_state_bg_img)
+        adapter.addChildClickViewIds(R.id.btn_state_bg_img)
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.btn_state_bg_img) {
                 val item = adapter.data[position]
@@ -112,17 +113,17 @@ class MyFriendsFragment : AppFragment() {
      */
     private fun addSearchHeader() {
         val header = LayoutInflater.from(requireContext())
-            .inflate(R.layout.chat_item_search_layout, binding.friendsRecycler, false)
+            .inflate(R.layout.chat_item_search_layout, binding.myFriendsRv, false)
 
 
         val reviewCountView = header.findViewById<TextView>(R.id.chat_frag_msg_search_hint_tv)
-        reviewCountView.text = getString(R.string.chat_search_friends)
+        reviewCountView?.text = getString(R.string.chat_search_friends)
 
         // SearchClickListener is a nested class, not an inner one, so it holds no reference to
         // this fragment.
         header.setOnClickListener(SearchClickListener())
-        adapter.k0(true)
-        adapter.k(header)
+        adapter.headerWithEmptyEnable = true
+        adapter.addHeaderView(header)
     }
 
     class SearchClickListener : DebouncedClickListener() {
@@ -153,18 +154,18 @@ class MyFriendsFragment : AppFragment() {
 
     // 加载数据
     private fun loadFriends() {
-        UserRelationApi.getFriendList(this, pageIndex, "", object : HttpCallback<HttpListData<LikeMeBean.ListEntity>> {
+        UserRelationApi.fetchFriendList(this, pageIndex, "", object : HttpCallback<HttpListData<LikeMeBean.ListEntity>> {
             override fun onFail(code: Int, msg: String?) {
                 // The refresh indicator is cleared on failure as well as on success, so a failed
                 // request never leaves it spinning.
-                binding.refreshLayout.isRefreshing = false
+                binding.myFriendsSrl.isRefreshing = false
                 adapter.loadMoreModule.isEnableLoadMore = false
                 adapter.loadMoreModule.loadMoreFail()
             }
 
             override fun onSucceed(data: HttpListData<LikeMeBean.ListEntity>?
             ) {
-                binding.refreshLayout.isRefreshing = false
+                binding.myFriendsSrl.isRefreshing = false
                 // A null response, a failed request, a null list and an empty list all fall
                 // through to the else branch below.
                 if (data != null && data.isRequestSucceed && data.data != null && data.data.list != null && data.data.list.isNotEmpty()) {
@@ -215,19 +216,19 @@ class MyFriendsFragment : AppFragment() {
         val header = LayoutInflater.from(requireContext())
             .inflate(R.layout.common_layout_banner, null)
 
-        val banner = header.findViewById<Banner>(R.id.banner)
+        val banner = header.findViewById<Banner<*, *>>(R.id.banner)
         val bannerHelp = BannerHelp(this)
-        bannerHelp.loadBanners(this, BannerType.IM_THREE) { items: List<*>? ->
+        bannerHelp.loadBanners(this, BannerType.IM_THREE) { items: List<BannerBean>? ->
             showBanner(banner, this, bannerHelp, items)
         }
-        adapter.k(header)
+        adapter.addHeaderView(header)
     }
 
     private fun showBanner(
-        banner: Banner?,
+        banner: Banner<*, *>?,
         fragment: MyFriendsFragment,
         help: BannerHelp,
-        items: List<*>?
+        items: List<BannerBean>?
     ) {
         if (banner != null) {
             // The banner callback can arrive after the fragment has left, and requireContext would
@@ -276,8 +277,8 @@ class MyFriendsFragment : AppFragment() {
         // Only an id not yet held can trigger Z(), so a repeated id causes no reload.
         if (!adapter.likedIds.contains(newLikeId)) {
             adapter.likedIds.add(newLikeId)
-            if ((adapter.data.size > 0 || adapter.O()) && !binding.refreshLayout.M()) {
-                binding.refreshLayout.Z()
+            if ((adapter.data.size > 0 || adapter.hasEmptyView()) && !binding.myFriendsSrl.isRefreshing) {
+                binding.myFriendsSrl.autoRefresh()
             }
         }
     }

@@ -19,8 +19,13 @@ public class LikeMeBean {
     }
 
     public static class ListEntity {
+        private String id;
         private int tabStatus;
         private FollowedEntity followed;
+
+        public String getId() {
+            return id;
+        }
 
         public int getTabStatus() {
             return tabStatus;

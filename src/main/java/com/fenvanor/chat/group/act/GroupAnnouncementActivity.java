@@ -68,16 +68,16 @@ public class GroupAnnouncementActivity extends AppActivity {
         if (type == 0) {
             //公告
             if (!TextUtils.isEmpty(announcement)) {
-                binding.contentEt.setText(announcement);
-                binding.contentEt.setSelection(announcement.length() - 1);
+                binding.groupAnnouncementContentEt.setText(announcement);
+                binding.groupAnnouncementContentEt.setSelection(announcement.length() - 1);
             }
         } else if (type == 1) {
             //中介声明
-            binding.titleBar.setTitle(getString(R.string.chat_team_intermediary));
+            binding.groupAnnouncementTitleTb.setTitle(getString(R.string.chat_team_intermediary));
             if (!TextUtils.isEmpty(intro)) {
-                binding.contentEt.setText(intro);
-                binding.contentEt.setSelection(intro.length() - 1);
-                binding.contentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
+                binding.groupAnnouncementContentEt.setText(intro);
+                binding.groupAnnouncementContentEt.setSelection(intro.length() - 1);
+                binding.groupAnnouncementContentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
             }
         }
     }
@@ -86,16 +86,16 @@ public class GroupAnnouncementActivity extends AppActivity {
     public void onResumeDelayed() {
         super.onResumeDelayed();
 
-        binding.saveTv.setOnClickListener(new DebouncedClickListener() {
+        binding.groupAnnouncementSaveTv.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 // Blank or whitespace-only content is never sent. The tap simply does nothing.
-                if (binding.contentEt.getText() != null && !TextUtils.isEmpty(binding.contentEt.getText().toString().trim())) {
+                if (binding.groupAnnouncementContentEt.getText() != null && !TextUtils.isEmpty(binding.groupAnnouncementContentEt.getText().toString().trim())) {
 
                     if (type == 0) {
-                        updateAnnouncement(binding.contentEt.getText().toString().trim());
+                        updateAnnouncement(binding.groupAnnouncementContentEt.getText().toString().trim());
                     } else if (type == 1) {
-                        updateIntro(binding.contentEt.getText().toString().trim());
+                        updateIntro(binding.groupAnnouncementContentEt.getText().toString().trim());
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class GroupAnnouncementActivity extends AppActivity {
             public void onSucceed(HttpData<String> result) {
                 AnnouncementEventBean bean = new AnnouncementEventBean();
                 bean.setAnnouncement(announcement);
-                EventBus.getDefault().l(bean);
+                EventBus.getDefault().post(bean);
                 GroupAnnouncementActivity.this.finish();
             }
         });

@@ -55,23 +55,23 @@ public class GroupApplyApprovalActivity extends AppActivity {
         String remark = intent.getStringExtra("remark");
         String nickname = intent.getStringExtra("nickname");
         toId = intent.getStringExtra("toId");
-        ImageLoader.loadImageWithPlaceholderAndError(this, avatar, binding.avatar, R.drawable.ui_default_avatar);
-        binding.reasonTv.setText(remark);
-        binding.nameTv.setText(nickname);
+        ImageLoader.loadImageWithPlaceholderAndError(this, avatar, binding.ivGroupApplyApprovalAvatar, R.drawable.ui_default_avatar);
+        binding.tvGroupApplyApprovalReason.setText(remark);
+        binding.tvGroupApplyApprovalName.setText(nickname);
         // toId is also used to open the user profile when the avatar is tapped.
-        binding.idTv.setText("ID:" + toId);
+        binding.tvGroupApplyApprovalId.setText("ID:" + toId);
     }
 
     @Override
     public void onResumeDelayed() {
-        binding.passTv.setOnClickListener(new DebouncedClickListener() {
+        binding.tvGroupApplyApprovalPass.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 approveApply();
             }
         });
 
-        binding.avatar.setOnClickListener(new DebouncedClickListener() {
+        binding.ivGroupApplyApprovalAvatar.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 AppRouter.openUserDetailById(toId);

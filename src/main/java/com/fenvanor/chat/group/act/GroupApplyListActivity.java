@@ -79,10 +79,10 @@ public class GroupApplyListActivity extends AppActivity {
         // groupId is filled by this call, so loadApplies below must run after it.
         ARouter.getInstance().inject(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        binding.rvGroupApplyList.setLayoutManager(linearLayoutManager);
         adapter = new GroupApplyAdapter();
-        binding.recyclerView.setAdapter(adapter);
-        initEmptyViews(binding.recyclerView);
+        binding.rvGroupApplyList.setAdapter(adapter);
+        initEmptyViews(binding.rvGroupApplyList);
 
         setupLoadMore();
         loadApplies(true);

@@ -117,8 +117,8 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
         val visible = if (unread > 0) View.VISIBLE else View.GONE
         unReadView.visibility = visible
         if (visible == View.VISIBLE) {
-            unReadView.isShowBadge = item.isMsgNotifyEnabled
-            var drawable = unReadView.badgeDrawable
+            unReadView.setShowBadge(item.isMsgNotifyEnabled)
+            var drawable = unReadView.getBadgeDrawable()
             drawable?.let {
                 it.badgeGravity = BadgeDrawable.TOP_START
                 val team = SessionHelper2.getCachedTeam(item.teamId)

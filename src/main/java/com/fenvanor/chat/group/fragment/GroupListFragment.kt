@@ -27,11 +27,11 @@ import java.util.Collections
  */
 open class GroupListFragment : AppFragment() {
 
-    protected var adapter: GroupListAdapter? = null
-    protected var viewModel: GroupListViewModel? = null
+    @JvmField protected var adapter: GroupListAdapter? = null
+    @JvmField protected var viewModel: GroupListViewModel? = null
 
-    protected var recyclerView: RecyclerView? = null
-    protected var refreshLayout: VpSwipeRefreshLayout? = null
+    @JvmField protected var recyclerView: RecyclerView? = null
+    @JvmField protected var refreshLayout: VpSwipeRefreshLayout? = null
 
     private var isScrolling: Boolean = false
     private var refreshPending: Boolean = false
@@ -134,11 +134,11 @@ open class GroupListFragment : AppFragment() {
     protected open fun ensureAdapter() : GroupListAdapter? {
         // An adapter given through setAdapter before initData is kept rather than replaced.
         if (adapter == null) {
-            this.adapter = GroupListAdapter(this.getGroups(), getListType())
+            this.adapter = GroupListAdapter(groups, getListType())
         }
         return adapter
     }
-    private fun handleListResult(result: RespResult<Collection<GroupListBean?>>) {
+    private fun handleListResult(result: RespResult<Collection<GroupListBean>>) {
         // 停止下拉刷新
         refreshLayout?.isRefreshing = false
 
@@ -325,14 +325,14 @@ open class GroupListFragment : AppFragment() {
     protected fun setupHeader() {
         val headerView = createHeaderView()
         val searchHintTV = headerView.findViewById<TextView>(R.id.chat_frag_msg_search_hint_tv)
-        searchHintTV.text = this.getString(R.string.chat_msg_home_search_tips_group)
+        searchHintTV?.text = this.getString(R.string.chat_msg_home_search_tips_group)
 
         headerView.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(v: View?) {
                 AppRouter.openSearchInfo(getListType())
             }
         })
-        adapter?.k(headerView)
+        adapter?.addHeaderView(headerView)
         onHeaderSetup()
     }
     protected fun isTopItemHeader(): Boolean = if (groups.isEmpty()) false else groups[0].itemType == 2

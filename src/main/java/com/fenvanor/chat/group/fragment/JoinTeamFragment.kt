@@ -12,7 +12,7 @@ import com.fenvanor.chat.group.bean.GroupDetailBean
 import com.fenvanor.chat.group.fragment.viewmodel.TeamViewModel
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.RespResult
-import com.fenvanor.common.im.IMTeamHelper
+import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.titlebar.TitleBar
@@ -57,7 +57,7 @@ class JoinTeamFragment : AppFragment() {
 
 
     override fun bindEvents() {
-        binding?.actionLayout?.setOnViewClick {
+        binding?.chatFragJoinTeamActionTv?.setOnViewClick {
             // Clicks do nothing until team info is known, either from arguments or a fetch.
             teamInfo?.let {
                 // Without fromId, the join mode chooses between the apply screen and a direct
@@ -74,7 +74,7 @@ class JoinTeamFragment : AppFragment() {
 
     override fun initViews() {
         binding = ChatFragmentJoinTeamLayoutBinding.bind(rootView)
-        binding?.titleBar?.setOnTitleBarListener(object : TitleBarListener {
+        binding?.chatFragJoinTeamTb?.setOnTitleBarListener(object : TitleBarListener {
             override fun onLeftClick(titleBar: TitleBar) =
                 closeActivity()
 
@@ -86,18 +86,18 @@ class JoinTeamFragment : AppFragment() {
             val activity = requireActivity() as? MsgCommActivity
             activity?.showApplyJoinFragment(4)
         } else {
-            viewModel?.applyJoinTeam(localId!!,  null, true)?.observe(this) { result: RespResult ->
+            viewModel?.applyJoinTeam(localId!!,  null, true)?.observe(this) { result: RespResult<String> ->
                 onApplyResult(this, result)
             }
         }
     }
 
-    private fun onApplyResult(fragment: JoinTeamFragment, result: RespResult) {
+    private fun onApplyResult(fragment: JoinTeamFragment, result: RespResult<String>) {
         LogUtils.verbose("applyJoinTeam==$result")
         // Only success opens the chat and closes the screen; a failure is only logged.
         if (result.mIsSuccess) {
             // Opens by the teamId argument, while onJoinResponse opens by teamInfo.imId.
-            IMTeamHelper.openP2PChatAD(fragment.teamId)
+            AppRouter.openPrivateChat(fragment.teamId)
             fragment.closeActivity()
         }
 
@@ -127,16 +127,16 @@ class JoinTeamFragment : AppFragment() {
         ImageLoader.loadImageWithPlaceholderAndError(
             requireContext(),
             bean.getIcon(),
-            binding?.iconImage,
+            binding?.chatFragJoinTeamIconCiv,
             R.drawable.avatar_boy_normal
         )
-        binding?.nameText?.text = bean.getName()
-        binding?.contentText?.text = bean.getIntro()
-        binding?.ownerNameText?.text = bean.nickname
+        binding?.chatFragJoinTeamNameTv?.text = bean.getName()
+        binding?.chatFragJoinTeamContentTv?.text = bean.getIntro()
+        binding?.chatFragJoinTeamOwnerNameTv?.text = bean.nickname
         ImageLoader.loadImageWithPlaceholderAndError(
             requireContext(),
             bean.avatar,
-            binding?.ownerAvatar,
+            binding?.chatFragJoinTeamOwnerCiv,
             R.drawable.avatar_boy_normal
         )
     }
@@ -157,16 +157,16 @@ class JoinTeamFragment : AppFragment() {
     }
 
     private fun requestJoin(fromId: String) {
-        viewModel?.joinTeam(localId!!, fromId, true)?.observe(this) { result: RespResult? ->
+        viewModel?.transferOwner(localId!!, fromId, true)?.observe(this) { result: RespResult<Void>? ->
             onJoinResponse(this, result)
         }
     }
 
-    private fun onJoinResponse(fragment: JoinTeamFragment, result: RespResult?) {
+    private fun onJoinResponse(fragment: JoinTeamFragment, result: RespResult<Void>?) {
         result?.let {
             if (result.mIsSuccess) {
                 fragment.teamInfo?.let {
-                    IMTeamHelper.openP2PChatAD(it.imId)
+                    AppRouter.openPrivateChat(it.imId)
                 }
             } else {
                 // This server status sends the user to the same apply screen, with the same
@@ -188,14 +188,14 @@ class JoinTeamFragment : AppFragment() {
             teamId: String?,
             localId: String?,
             fromId: String?,
-            detail: GroupDetailBean?
+            teamInfo: GroupDetailBean?
         ): JoinTeamFragment {
             val args = Bundle().apply {
                 putString(KEY_TEAM_ID, teamId)
                 putString(KEY_LOCAL_ID, localId)
                 putString(KEY_FROM_ID, fromId)
                 // Null is allowed here; the fragment then fetches the detail itself.
-                putSerializable(KEY_DETAIL, detail)
+                putSerializable(KEY_DETAIL, teamInfo)
             }
             return JoinTeamFragment().apply { arguments = args }
         }

@@ -157,8 +157,8 @@ class RedPacketFragment : AppFragment() {
                     money,
                     sendPersonNum,
                     remark,
-                    targetUserId = selectedUserId, // 传递 targetUserId
-                )?.observe(this) { result: RespResult? ->
+                    toUserId = selectedUserId, // 传递 targetUserId
+                )?.observe(this) { result: RespResult<String>? ->
                     LogUtils.verbose("==>" + result?.data + "  " + result?.mIsSuccess)
                     if (result?.mIsSuccess == true) {
                         // Closes only on success; a failed send leaves the form open for another
@@ -246,6 +246,6 @@ class RedPacketFragment : AppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImmersionBar.g0(this, findViewById<View>(R.id.chat_frag_team_rp_tb))
+        ImmersionBar.setTitleBar(this, findViewById<View>(R.id.chat_frag_team_rp_tb))
     }
 }

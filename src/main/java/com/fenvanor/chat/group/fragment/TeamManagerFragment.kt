@@ -90,12 +90,12 @@ class TeamManagerFragment : AppFragment() {
      * appTeamId and userId must be non-null here, or the !! throws NullPointerException.
      */
     private fun updateMute(muteType: Int) {
-        viewModel?.muteMember(
+        viewModel?.muteUser(
             appTeamId!!,
             userId!!, muteType, true
         )?.observe(
             this
-        ) { respResult: RespResult ->
+        ) { respResult: RespResult<Boolean> ->
             if (respResult.mIsSuccess) {
                 // On success the screen closes rather than rebuilding the items, so muted and
                 // admin are not refreshed.
@@ -110,9 +110,9 @@ class TeamManagerFragment : AppFragment() {
      */
     private fun bindMemberInfo(it: TeamMember, s: String) {
         SessionHelper2.fetchTeamMember2(s, NimAppHolder.getAccount())
-            .observe(this) { member: TeamMember ->
+            .observe(this) { member: TeamMember? ->
                 val mute: Boolean = it.isMute
-                val isOwner: Boolean = member.type === TeamMemberType.Owner
+                val isOwner: Boolean = member?.type === TeamMemberType.Owner
                 adapter.setList(
                     buildItems(
                         mute,
@@ -124,12 +124,12 @@ class TeamManagerFragment : AppFragment() {
     }
 
     private fun updateAdmin(admin: Boolean) {
-        viewModel?.setAdmin(
+        viewModel?.setManager(
             appTeamId!!,
             userId!!, admin, true
         )?.observe(
             this
-        ) { respResult: RespResult ->
+        ) { respResult: RespResult<Boolean> ->
             if (respResult.mIsSuccess) {
                 closeActivity()
             }
@@ -148,11 +148,11 @@ class TeamManagerFragment : AppFragment() {
             arrayListOf(
                 CommItemData(
                     type = 1,
-                    title = getString(if (mute) R.string.chat_unmute else R.string.chat_mute)
+                    name = getString(if (mute) R.string.chat_unmute else R.string.chat_mute)
                 ),
                 CommItemData(
                     type = 2,
-                    title = getString(if (admin) R.string.chat_cancel_admin else R.string.chat_team_set_admin)
+                    name = getString(if (admin) R.string.chat_cancel_admin else R.string.chat_team_set_admin)
                 )
             )
         } else {
@@ -160,7 +160,7 @@ class TeamManagerFragment : AppFragment() {
             arrayListOf(
                 CommItemData(
                     1,
-                    title = getString(if (mute) R.string.chat_unmute else R.string.chat_mute)
+                    name = getString(if (mute) R.string.chat_unmute else R.string.chat_mute)
                 )
             )
         }

@@ -20,12 +20,12 @@ class GroupListViewModel(private val listType: Int) : TeamViewModel() {
 
     private val pageSize = 20
     private var page = 1
-    private val listResult = MediatorLiveData<RespResult<Collection<GroupListBean?>>>()
+    private val listResult = MediatorLiveData<RespResult<Collection<GroupListBean>>>()
 
     /** Groups whose unread count or last message time changed. */
     val groupListLiveData = MutableLiveData<List<GroupListBean>>()
 
-    fun getGroupListResult(): LiveData<RespResult<Collection<GroupListBean?>>> = listResult
+    fun getGroupListResult(): LiveData<RespResult<Collection<GroupListBean>>> = listResult
 
     fun isTeamMode(): Boolean = listType == 1
 
@@ -34,10 +34,10 @@ class GroupListViewModel(private val listType: Int) : TeamViewModel() {
         val source = fetchGroupList(listType, isLoadMore, next, pageSize)
         listResult.addSource(source) { res ->
             listResult.removeSource(source)
-            val out: RespResult<Collection<GroupListBean?>> = if (res.mIsSuccess) {
+            val out: RespResult<Collection<GroupListBean>> = if (res.mIsSuccess) {
                 page = next
                 val beans = res.data.orEmpty().filterNotNull().map { toListBean(it) }
-                RespResult.success<Collection<GroupListBean?>>(beans).also { it.isNoMoreData = beans.size < pageSize }
+                RespResult.success<Collection<GroupListBean>>(beans).also { it.isNoMoreData = beans.size < pageSize }
             } else {
                 RespResult.fail(res.errorCode, res.status, res.msg)
             }

@@ -15,13 +15,13 @@ class RedPacketViewModel : TeamViewModel() {
     class ReceiveCallback(private val data: SingleLiveData<RespResult<RedPacketBean>>) :
         HttpCallback<HttpData<RedPacketBean>> {
 
-        override fun handleSuccess(result: HttpData<RedPacketBean>?) {
-            super.handleSuccess(result)
+        override fun onSucceed(result: HttpData<RedPacketBean>?) {
+            super.onSucceed(result)
             data.setValue(RespResult.success(result?.data))
         }
 
-        override fun handleFailure(code: Int, message: String?, result: HttpData<RedPacketBean>?) {
-            super.handleFailure(code, message, result)
+        override fun onResult(code: Int, message: String?, result: HttpData<RedPacketBean>?) {
+            super.onResult(code, message, result)
             // The failure result carries the response body's own status and msg, not the
             // callback's message argument; both are null when no body came back.
             data.setValue(RespResult.fail(code, result?.status, result?.msg))
@@ -59,14 +59,14 @@ class RedPacketViewModel : TeamViewModel() {
     class SendCallback(
         private val data: SingleLiveData<RespResult<String>>
     ) : HttpCallback<HttpData<String>> {
-        override fun handleError(code: Int, message: String?) {
-            super.handleError(code, message)
+        override fun onFail(code: Int, message: String?) {
+            super.onFail(code, message)
             // Only the code is reported here; the message is dropped.
             data.setValue(RespResult.fail(code))
         }
 
-        override fun handleSuccess(result: HttpData<String>?) {
-            super.handleSuccess(result)
+        override fun onSucceed(result: HttpData<String>?) {
+            super.onSucceed(result)
             data.setValue(RespResult.success(result?.data))
         }
 

@@ -10,6 +10,7 @@ import com.fenvanor.chat.group.bean.GroupBean
 import com.fenvanor.chat.group.bean.GroupDetailBean
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.bean.UserCoinBean
+import com.fenvanor.common.bean.VideoInfoBean
 import com.fenvanor.common.http.HttpDispatcher
 import com.fenvanor.common.http.HttpsConfig
 import com.fenvanor.common.http.model.HttpData
@@ -119,6 +120,9 @@ open class TeamViewModel : ViewModel() {
                     // Only one file was queued, so the first uploaded path is the group icon.
                     createParams["icon"] = path[0]
                     postCreateGroup(createParams, result)
+                }
+
+                override fun onVideoUploaded(videoInfo: VideoInfoBean?) {
                 }
 
                 override fun onError(info: String?) {
@@ -271,7 +275,7 @@ open class TeamViewModel : ViewModel() {
                             // A missing list is still reported as success with null data, not as
                             // failure, so observers must handle an empty page themselves.
                             data?.data?.list?.let {
-                                val temp = RespResult.success(it)
+                                val temp = RespResult.success<List<GroupBean?>?>(it)
                                 // isLoadMore is echoed on every result, including empty and failed
                                 // ones, so the receiver can tell an appended page from a fresh
                                 // load.
@@ -280,14 +284,14 @@ open class TeamViewModel : ViewModel() {
                                 return
                             }
 
-                            val temp = RespResult.success(null)
+                            val temp = RespResult.success<List<GroupBean?>?>(null)
                             temp.isLoadMore = isLoadMore
                             result.setValue(temp)
                         }
 
                         override fun onFail(code: Int, msg: String?) {
                             super.onFail(code, msg)
-                            val temp = RespResult.fail(code)
+                            val temp = RespResult.fail<List<GroupBean?>?>(code)
                             temp.isLoadMore = isLoadMore
                             result.setValue(temp)
                         }

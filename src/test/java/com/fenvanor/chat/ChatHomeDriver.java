@@ -1,0 +1,119 @@
+package com.fenvanor.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.http.LoadingController;
+import app.http.NetworkManager;
+
+import backend.BackendServer;
+
+import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.http.server.ReleaseServer;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.common.router.services.ICallService;
+import com.fenvanor.common.router.services.ILiveRoomService;
+import com.fenvanor.common.router.services.IMatchService;
+import com.fenvanor.nim.AppStart;
+import com.netease.nimlib.ImServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+
+/** Starts the backend replacement and the IM for the chat home's screens, signed in as ME; other users call the API themselves. */
+final class ChatHomeDriver {
+    static final String ME = "30001";
+    final BackendServer backend;
+
+    ChatHomeDriver() throws Exception {
+        backend = BackendServer.start(0);
+        HttpsConfig.apiBaseUrl = backend.baseUrl();
+        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setRetryCount(1).setRetryTime(200).apply();
+        NetworkManager.getInstance().setHeader("Authorization", backend.issueToken(ME));
+        // the loading dialog reads the window's display, which Robolectric's plain activities lack
+        LoadingController.getInstance().setLoadingView(new LoadingController.LoadingView() {
+            @Override public void show() { }
+            @Override public void dismiss() { }
+        });
+        FenvanorUserInfo me = new FenvanorUserInfo();
+        me.id = ME;
+        LoginInfoManager.saveLoginInfo(me);
+        AppStart.once(RuntimeEnvironment.getApplication());
+        // call, match and live are later parts: their router services answer as recording doubles
+        ServiceDoubles.register(ICallService.class, "/call_service/call");
+        ServiceDoubles.register(IMatchService.class, "/match_service/match");
+        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
+        ImServer.get().registerAccount(ME, "tok-" + ME);
+        AppRouter.getNimService().fetchImToken(ME, "tok-" + ME).observeForever(r -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void stop() {
+        backend.stop();
+    }
+
+    /** Another user calls the API (query parameters in path) and gets the answer's body. */
+    String as(String userId, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", backend.issueToken(userId));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main thread until the condition holds (the app's requests answer on other threads). */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A tap, after a pause long enough for the app's double-tap guard. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue("tapped a disabled view", view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view showing exactly this text, after laying the tree out as a phone screen would. */
+    static TextView findText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
