@@ -104,7 +104,7 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 					float v = Float.parseFloat(DecimalUtils.divide2(String.valueOf(transferred), String.valueOf(total), 2));
 					float percent = 100 * v;
 					String tmpText = getString(R.string.chat_downloading) + " " + percent + "%";
-					binding.loadingText.setText(tmpText);
+					binding.chatWatchVideoLoadingTv.setText(tmpText);
 				}
 			}
 		});
@@ -165,7 +165,7 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 
 		// The callback is added before startDownload. If the file is already local, no download
 		// starts, and playback begins from surfaceChanged through playIfDownloaded.
-		surfaceHolder = binding.videoSurface.getHolder();
+		surfaceHolder = binding.chatWVideoSv.getHolder();
 		surfaceHolder.addCallback(this);
 		startDownload();
 		registerObservers(true);
@@ -264,14 +264,14 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 	private void onDownloadFailed() {
 		downloadTask = null;
 		if (binding != null) {
-			binding.loadingText.setVisibility(View.GONE);
+			binding.chatWatchVideoLoadingTv.setVisibility(View.GONE);
 		}
 	}
 
 	private void showDownloadProgress(IMMessage msg) {
-		binding.loadingProgress.setVisibility(View.VISIBLE);
+		binding.chatWatchVideoLoadingPb.setVisibility(View.VISIBLE);
 		if (binding != null) {
-			binding.loadingText.setVisibility(View.VISIBLE);
+			binding.chatWatchVideoLoadingTv.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 				// 水平居中
 				int leftMargin = (screenWidth - newWidth) / 2;
 				params.setMargins(leftMargin, 0, leftMargin, 0);
-				binding.videoSurface.setLayoutParams(params);
+				binding.chatWVideoSv.setLayoutParams(params);
 			} else {
 				// 屏幕比例高，所以按宽度缩放
 				int newHeight = videoHeight * screenWidth / videoWidth;
@@ -362,7 +362,7 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 				// 垂直居中
 				int topMargin = (screenHeight - newHeight) / 2;
 				params.setMargins(0, topMargin, 0, topMargin);
-				binding.videoSurface.setLayoutParams(params);
+				binding.chatWVideoSv.setLayoutParams(params);
 			}
 		}
 	}
@@ -424,13 +424,13 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 	 */
 	private void onDownloadComplete(IMMessage message) {
 		if (binding != null) {
-			binding.loadingText.setVisibility(View.GONE);
-			binding.loadingProgress.setVisibility(View.GONE);
+			binding.chatWatchVideoLoadingTv.setVisibility(View.GONE);
+			binding.chatWatchVideoLoadingPb.setVisibility(View.GONE);
 		}
 		downloadTask = null;
 		videoPath = ((VideoAttachment) message.getAttachment()).getPath();
 		// 点击暂停或播放视频(Tap pause or play a video)
-		binding.videoSurface.setOnClickListener(new View.OnClickListener() {
+		binding.chatWVideoSv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -43,7 +43,7 @@ class ChatSettingsFragment : AppFragment() {
 
     override fun initData() {
         stickTop = StickTopHelper.isStickTop(sessionId, SessionTypeEnum.P2P)
-        viewBinding.topSc.isSelected = stickTop
+        viewBinding.chatFragSettingsTopSc.isSelected = stickTop
         // Baseline that onPause compares against to decide whether to notify.
         lastStickTop = stickTop
     }
@@ -69,7 +69,7 @@ class ChatSettingsFragment : AppFragment() {
                         // succeeds.
                         stickTop = request
                         StickTopHelper.setStickTop(sessionId,SessionTypeEnum.P2P,stickTop)
-                        viewBinding.topSc.isSelected = stickTop
+                        viewBinding.chatFragSettingsTopSc.isSelected = stickTop
                         LogUtils.verbose("addStickTopSession success ------------>")
                     }else{
                         LogUtils.verbose("addStickTopSession fail ------------>${it}")
@@ -83,7 +83,7 @@ class ChatSettingsFragment : AppFragment() {
     }
 
     override fun initViews() {
-        viewBinding.titleBar.setOnTitleBarListener(object :TitleBarListener{
+        viewBinding.chatFragSettingsTb.setOnTitleBarListener(object :TitleBarListener{
             override fun onLeftClick(titleBar: TitleBar) {
                 closeActivity()
             }
@@ -103,7 +103,7 @@ class ChatSettingsFragment : AppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImmersionBar.setTitleBar(this,viewBinding.titleBar)
+        ImmersionBar.setTitleBar(this,viewBinding.chatFragSettingsTb)
     }
 
 }

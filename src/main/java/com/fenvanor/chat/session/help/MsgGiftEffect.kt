@@ -51,7 +51,7 @@ class MsgGiftEffect(
 
     fun submitMessages(messages: List<IMMessage>?, onlyOneGift: Boolean = false) {
         if (isStopped()) return
-        AppExecutors.instance.ioExecutor.execute {
+        AppExecutors.getInstance().ioExecutor.execute {
             if (isStopped()) return@execute
             // Walks the list from its end. With onlyOneGift, only the first qualifying gift met
             // this way is queued. isStopped is rechecked per message because release can run while
@@ -126,7 +126,7 @@ class MsgGiftEffect(
      * inactive, URLs stay queued for markResumed to pick up.
      */
     private fun playNextPending() {
-        if (!isActive()) {
+        if (!getActive()) {
             playingSvga = false
             return
         }
@@ -137,7 +137,7 @@ class MsgGiftEffect(
             // On an empty queue the view is not freed at once. destroyTask is re-posted 10 s out,
             // and any earlier post is removed first, so a new gift arriving within that window can
             // reuse the view.
-            AppExecutors.instance.mainExecutor.execute {
+            AppExecutors.getInstance().mainExecutor.execute {
                 if (isStopped()) return@execute
                 destroyTask?.let {
                     LogUtils.v("发送延时任务 移除svga view--->")
@@ -148,7 +148,7 @@ class MsgGiftEffect(
             }
         } else {
             playingSvga = true
-            AppExecutors.instance.mainExecutor.execute {
+            AppExecutors.getInstance().mainExecutor.execute {
                 if (isStopped()) return@execute
                 playSvgaEffect(pendingUrl)
             }
@@ -239,7 +239,7 @@ class MsgGiftEffect(
 
     private fun ensurePlayer(container: FrameLayout) {
         if (playerController == null) {
-            playerController = AlphaPlayerHelper.createController(container, owner, AlphaActionListener(this))
+            playerController = AlphaPlayerHelper.createController(container, getOwner(), AlphaActionListener(this))
         }
     }
 
@@ -328,8 +328,8 @@ class MsgGiftEffect(
         super.markResumed()
         // The cached URL is replayed on the first resume only. Later resumes just restart the
         // queue if idle.
-        if(!shown) {
-            shown = true
+        if(!getShown()) {
+            setShown(true)
             sessionId?.let {
                 MsgHelper.instance.remove(sessionId)?.let {
                     enqueueUrl(it)
@@ -356,7 +356,7 @@ class MsgGiftEffect(
         if (url.endsWith(".mp4")) {
             container?.visibility = View.VISIBLE
             playerController?.let {
-                AlphaPlayerHelper.play(it, url)
+                AlphaPlayerHelper.prepareAndPlay(it, url)
             }
         } else {
             val parser = SVGAParser.a_4.d()

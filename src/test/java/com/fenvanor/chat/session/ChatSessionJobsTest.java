@@ -1,0 +1,111 @@
+package com.fenvanor.chat.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenvanor.base.application.BaseApplication;
+import com.fenvanor.chat.R;
+import com.fenvanor.chat.attachment.GiftsMsgAttachment;
+import com.fenvanor.chat.session.fragment.ChatSettingsFragment;
+import com.fenvanor.chat.session.help.MsgGiftEffect;
+import com.fenvanor.common.bean.GiftBean;
+import com.fenvanor.common.bean.RespResult;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.gifts.bean.GiftsScenes;
+import com.fenvanor.login.AppDriver;
+import com.fenvanor.nim.AppStart;
+import com.fenvanor.nim.session.extension.CustomAttachParser;
+import com.netease.nimlib.ImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.opensource.svgaplayer.SVGAImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The chat session screens, with ImServer playing the IM server and the other user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ChatSessionJobsTest {
+
+    private Application app;
+
+    @Before
+    public void startApp() {
+        app = RuntimeEnvironment.getApplication();
+        AppStart.once(app);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in to the IM the way sign-in does. */
+    private static void login(String account) {
+        ImServer.get().registerAccount(account, "tok-" + account);
+        RespResult<?>[] result = new RespResult[1];
+        AppRouter.getNimService().fetchImToken(account, "tok-" + account).observeForever(r -> result[0] = r);
+        idle();
+        assertTrue(result[0].mIsSuccess);
+    }
+
+    private static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @Test
+    public void chatSettingsStickTopMarksTheSessionAndAgainUnmarks() {
+        login("cs-a1");
+        FragmentActivity activity = host();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ChatSettingsFragment.Companion.newInstance("cs-b1")).commitNow();
+        idle();
+        MsgService msgService = NIMClient.getService(MsgService.class);
+        AppDriver.tap(activity, R.id.chat_frag_settings_top_cl);
+        assertTrue(msgService.isStickTopSession("cs-b1", SessionTypeEnum.P2P));
+        assertTrue(activity.findViewById(R.id.chat_frag_settings_top_sc).isSelected());
+        AppDriver.tap(activity, R.id.chat_frag_settings_top_cl);
+        assertFalse(msgService.isStickTopSession("cs-b1", SessionTypeEnum.P2P));
+        assertFalse(activity.findViewById(R.id.chat_frag_settings_top_sc).isSelected());
+    }
+
+    @Test
+    public void aReceivedGiftPlaysItsEffectOnlyInItsOwnSession() {
+        login("cs-a2");
+        FragmentActivity activity = host();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        MsgGiftEffect effect = new MsgGiftEffect(SessionTypeEnum.P2P, "cs-b2", activity.getSupportFragmentManager(),
+                GiftsScenes.CHAT, activity, container);
+        effect.setObserving(true);
+        ImServer.get().deliverMessage("cs-c2", MessageBuilder.createCustomMessage("cs-a2", SessionTypeEnum.P2P, gift("rose.svga")));
+        AppDriver.await(() -> true);
+        assertEquals(0, container.getChildCount());
+        ImServer.get().deliverMessage("cs-b2", MessageBuilder.createCustomMessage("cs-a2", SessionTypeEnum.P2P, gift("rose.svga")));
+        AppDriver.await(() -> container.getChildCount() == 1);
+        assertTrue(container.getChildAt(0) instanceof SVGAImageView);
+    }
+
+    private static GiftsMsgAttachment gift(String url) {
+        GiftsMsgAttachment attachment = new GiftsMsgAttachment(CustomAttachParser.TYPE_GIFT);
+        attachment.giftBean = new GiftBean();
+        attachment.giftBean.url = url;
+        attachment.giftBean.isAvgView = 1;
+        return attachment;
+    }
+}
