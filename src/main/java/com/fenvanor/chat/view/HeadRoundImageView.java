@@ -35,12 +35,12 @@ public class HeadRoundImageView extends RoundedImageView implements IHeadImageVi
      * the request is square.
      */
     private void applyGlideAvatar(String avatarUrl, int placeholderRes, int size) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.t(getContext())
-                .i()
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                .asBitmap()
                 .load(avatarUrl)
-                .W(placeholderRes))
-                .k(placeholderRes))
-                .V(size, size))
+                .placeholder(placeholderRes))
+                .error(placeholderRes))
+                .override(size, size))
                 .into(this);
     }
     @Override

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvanor.base.application.BaseApplication;
 import com.fenvanor.chat.R;
+import com.fenvanor.chat.adapter.msg.MessageAdapter;
 import com.fenvanor.chat.attachment.GiftsMsgAttachment;
 import com.fenvanor.chat.session.fragment.ChatSettingsFragment;
 import com.fenvanor.chat.session.help.MsgGiftEffect;
@@ -28,6 +33,8 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import org.junit.Before;
@@ -37,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The chat session screens, with ImServer playing the IM server and the other user. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +109,34 @@ public class ChatSessionJobsTest {
         ImServer.get().deliverMessage("cs-b2", MessageBuilder.createCustomMessage("cs-a2", SessionTypeEnum.P2P, gift("rose.svga")));
         AppDriver.await(() -> container.getChildCount() == 1);
         assertTrue(container.getChildAt(0) instanceof SVGAImageView);
+    }
+
+    @Test
+    public void messageListShowsReceivedMessagesLeftAndSentOnesRight() {
+        login("cs-a3");
+        ImServer.get().deliverMessage("cs-b3", MessageBuilder.createTextMessage("cs-a3", SessionTypeEnum.P2P, "hello there"));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage("cs-b3", SessionTypeEnum.P2P, "hi back"), false);
+        idle();
+        List<IMMessage> history = NIMClient.getService(MsgService.class).queryMessageListExBlock(
+                MessageBuilder.createEmptyMessage("cs-b3", SessionTypeEnum.P2P, Long.MAX_VALUE), QueryDirectionEnum.QUERY_OLD, 20, true);
+        FragmentActivity activity = host();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        MessageAdapter adapter = new MessageAdapter(list, new ArrayList<>(history));
+        adapter.refreshTimeTags(history, true, true);
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        View received = list.getChildAt(0);
+        assertEquals("hello there", ((TextView) received.findViewById(R.id.chat_item_msg_text_body_tv)).getText().toString());
+        assertEquals(View.VISIBLE, received.findViewById(R.id.chat_item_msg_left_avatar_hiv_fl).getVisibility());
+        assertEquals(View.VISIBLE, received.findViewById(R.id.chat_item_msg_time_tv).getVisibility());
+        View sent = list.getChildAt(1);
+        assertEquals("hi back", ((TextView) sent.findViewById(R.id.chat_item_msg_text_body_tv)).getText().toString());
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.chat_item_msg_right_avatar_hiv_fl).getVisibility());
+        assertEquals(View.GONE, sent.findViewById(R.id.chat_item_msg_left_avatar_hiv_fl).getVisibility());
     }
 
     private static GiftsMsgAttachment gift(String url) {

@@ -43,6 +43,9 @@ class MessageAdapter(
 
     private var timeVisible = false
     private var pendingCount = 0
+    /** uuid of the newest sent message the other side has read, and of the newest sent one after it (read marks) */
+    private var readUuid: String? = null
+    private var unreadUuid: String? = null
 
     /**
      * 初始化方法：为 MsgViewHolderFactory 中的每个 ViewHolder 类注册 viewType。
@@ -370,6 +373,15 @@ class MessageAdapter(
 
     fun getNickName(): String? {
         return nickName
+    }
+
+    fun GetLoginAccount(): String? = readUuid
+
+    fun GetFrontAccount(): String? = unreadUuid
+
+    fun setReceiptUuids(read: String?, unread: String?) {
+        readUuid = read
+        unreadUuid = unread
     }
 
     fun getCallback(): MsgActionListener? {

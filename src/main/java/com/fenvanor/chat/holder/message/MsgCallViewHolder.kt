@@ -34,7 +34,7 @@ class MsgCallViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgViewH
             // The unused horizontal side is set to UNSET. If both start and end were set to the
             // parent, the icon would center instead of hugging one edge: start for received, end
             // for sent.
-            if (isReceivedMessage) {
+            if (isReceivedMessage()) {
                 endToEnd = ConstraintLayout.LayoutParams.UNSET
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             } else {
@@ -50,7 +50,7 @@ class MsgCallViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgViewH
             // the bubble edge, with a 6dp gap that falls back to 0 without a context.
             topToTop = R.id.chat_item_ms_call_video_iv
             bottomToBottom = R.id.chat_item_ms_call_video_iv
-            if (isReceivedMessage) {
+            if (isReceivedMessage()) {
                 endToStart = ConstraintLayout.LayoutParams.UNSET
                 startToEnd = R.id.chat_item_ms_call_video_iv
                 marginStart = context?.resources?.getDimensionPixelSize(R.dimen.dp_6) ?: 0
@@ -67,19 +67,19 @@ class MsgCallViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgViewH
 
     override fun bindContentView() {
         (msg?.attachment as? CallHangupAttachment)?.apply {
-            durationTv?.text = MsgHelper.instance.formatCallHangupMsg(context, this)
+            durationTv?.text = MsgHelper.instance.formatCallHangupMsg(context!!, this)
             // call type 3 is a video call
             videoIv?.setImageResource(if (this.callType == 3) R.drawable.chat_icon_msg_video else R.drawable.chat_icon_msg_audio)
         }
 
         // This branch also sets the bubble background and the selected state, and it yields the
         // icon tint.
-        val colorRes: Int = if (isReceivedMessage) {
-            containerCl?.setBackgroundResource(inMsgBg)
+        val colorRes: Int = if (isReceivedMessage()) {
+            containerCl?.setBackgroundResource(getInMsgBg())
             durationTv?.isSelected = false
             R.color.chat_color_32374F
         } else {
-            containerCl?.setBackgroundResource(outMsgBg)
+            containerCl?.setBackgroundResource(getOutMsgBg())
             durationTv?.isSelected = true
             R.color.colorWhite
         }

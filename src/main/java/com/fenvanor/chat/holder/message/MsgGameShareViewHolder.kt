@@ -50,7 +50,7 @@ class MsgGameShareViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : Msg
         val maxEdge: Int = context?.resources?.getDimensionPixelSize(R.dimen.dp_30) ?: 0
         // maxEdge is 30dp in pixels, or 0 without a context.
         setMsgContentMargin(maxEdge)
-        contentV?.setBackgroundResource(if (isReceivedMessage) inMsgBg else outMsgBg)
+        contentV?.setBackgroundResource(if (isReceivedMessage()) getInMsgBg() else getOutMsgBg())
         (msg?.attachment as? MsgGameShareAttachment)?.apply {
             // actionTv is not written here, so its text comes from the layout.
             ImageLoader.loadImageWithPlaceholderAndError(context, this.iconUrl, lefIv, R.drawable.error)

@@ -37,7 +37,7 @@ class MsgGiftsViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgView
                 LogUtils.verbose("msg.from=${msg?.fromAccount}")
                 // In team chats the tip names the recipient. In one-to-one chats a fixed sent or
                 // received string is chosen by whether the current user sent the message.
-                if (isTeamSession) {
+                if (isTeamSession()) {
                     giftsTipsTv?.text = "${context?.getString(R.string.chat_give)} ${this.toNickname}"
                 }else  {
                     giftsTipsTv?.text = if (msgSendByMyself()) context?.getString(R.string.chat_msg_gift_out) else context?.getString(R.string.chat_msg_gift_in)
@@ -51,12 +51,12 @@ class MsgGiftsViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgView
         setMsgContentMargin(context?.resources?.getDimensionPixelSize(R.dimen.dp_90) ?: 0)
         // Received rows colour the amount with chat_color_ABB0C2. Sent rows use half-alpha white
         // against the outgoing bubble.
-        val colorRes: Int = if (isReceivedMessage) {
-            containerCl?.setBackgroundResource(inMsgBg)
+        val colorRes: Int = if (isReceivedMessage()) {
+            containerCl?.setBackgroundResource(getInMsgBg())
             giftsTipsTv?.isSelected = false
             R.color.chat_color_ABB0C2
         } else {
-            containerCl?.setBackgroundResource(outMsgBg)
+            containerCl?.setBackgroundResource(getOutMsgBg())
             giftsTipsTv?.isSelected = true
             R.color.color_white_alpha50
         }

@@ -50,13 +50,13 @@ class MsgLoveTreeViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgV
     override fun bindContentView() {
         val maxEdge: Int = context?.resources?.getDimensionPixelSize(R.dimen.dp_30) ?: 0
         setMsgContentMargin(maxEdge)
-        contentV?.setBackgroundResource(if (isReceivedMessage) inMsgBg else outMsgBg)
+        contentV?.setBackgroundResource(if (isReceivedMessage()) getInMsgBg() else getOutMsgBg())
         (msg?.attachment as? LoveTreeAttachment)?.apply {
             // A tap forwards the message to the adapter callback's onMessageCopy. This only
             // happens when the adapter is a MessageAdapter, and the listener is only set when the
             // attachment is a LoveTreeAttachment.
             contentV?.setOnViewClick {
-                (adapter as? MessageAdapter)?.callback?.onMessageCopy(msg)
+                (adapter as? MessageAdapter)?.getCallback()?.onMessageCopy(msg)
             }
             // INVITE and ACCEPT_INVITE share the tree icon and differ only in caption. Event types
             // not listed here leave the icon and caption unchanged.

@@ -31,8 +31,8 @@ class MsgOnlyOnceViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     override fun bindContentView() {
         val drawableResId: Int
         val textColor: Int
-        if (isReceivedMessage) {
-            shieldCl?.setBackgroundResource(inMsgBg)
+        if (isReceivedMessage()) {
+            shieldCl?.setBackgroundResource(getInMsgBg())
             // A null msg counts as not only-once, so the enabled variants are used.
             drawableResId = if (ChatMessageHelper.isOnlyOnce(msg)) {
                 R.drawable.chat_icon_msg_in_shield_disabled
@@ -46,7 +46,7 @@ class MsgOnlyOnceViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                 ResourcesCompat.getColor(context!!.resources, R.color.color_6E3EFF, null)
             }
         } else {
-            shieldCl?.setBackgroundResource(outMsgBg)
+            shieldCl?.setBackgroundResource(getOutMsgBg())
             drawableResId = if (ChatMessageHelper.isOnlyOnce(msg)) {
                 R.drawable.chat_icon_msg_out_shield_disabled
             } else {

@@ -13,5 +13,5 @@ class MsgPicViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     /**
      * The source file path itself is used as the thumbnail; no separate thumbnail is produced.
      */
-    override fun thumbFromSourceFile(path: String): String? = path
+    override fun thumbFromSourceFile(path: String?): String? = path
 }

@@ -28,7 +28,7 @@ class MsgSayHiViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
      * content area.
      */
     private fun processGreet() {
-        if (isReceivedMessage) {
+        if (isReceivedMessage()) {
 
             msg?.attachment?.let {
                 val tips = if (it is SayHiMsgAttachment) it.tips else null
@@ -81,7 +81,7 @@ class MsgSayHiViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
                                     if (ClickGuard.isFastClick()) {
                                         return
                                     }
-                                    (adapter as? MessageAdapter)?.callback?.onMessageRevoke(msg)
+                                    (adapter as? MessageAdapter)?.getCallback()?.onMessageRevoke(msg)
                                 }
                             }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             // Without this movement method the ClickableSpan would not receive
@@ -108,12 +108,12 @@ class MsgSayHiViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?) :
      * Say-hi messages show the attachment's content in the bubble instead of the base display
      * text.
      */
-    override fun getDisplayText(): CharSequence {
+    override val displayText: CharSequence get() {
         val attachment = msg?.attachment
         return if (attachment != null && attachment is SayHiMsgAttachment) {
             attachment.content
         } else {
-            super.getDisplayText()
+            super.displayText
         }
     }
 }

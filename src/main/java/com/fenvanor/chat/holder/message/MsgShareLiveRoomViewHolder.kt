@@ -63,7 +63,7 @@ class MsgShareLiveRoomViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                     // Passes the share bean to the adapter callback; nothing happens if the
                     // adapter is not a MessageAdapter.
                     rootCl?.setOnViewClick {
-                        (adapter as? MessageAdapter)?.callback?.onLiveRoomShareClick(data)
+                        (adapter as? MessageAdapter)?.getCallback()?.onLiveRoomShareClick(data)
                     }
                 }
             }

@@ -42,9 +42,9 @@ class MsgTacitQuestionViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
     override fun bindContentView() {
         setupMargin()
 
-        setMsgContentMargin(getLrMargin())
+        setMsgContentMargin(lrMargin)
 
-        if (isReceivedMessage) {
+        if (isReceivedMessage()) {
             containerCl?.setBackgroundResource(getInMsgBg())
         } else {
             containerCl?.setBackgroundResource(getOutMsgBg())
@@ -63,14 +63,14 @@ class MsgTacitQuestionViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         if (attachment.selected == -1) { // 当前还未答题
             showHideExtContent(true)
             val viewGroup: ShapeLinearLayout? =
-                if (getExtContentFl()?.childCount != 1) {
+                if (extContentFl?.childCount != 1) {
                     val view = LayoutInflater.from(context)
                         .inflate(R.layout.chat_item_msg_tacit_answer_layout, extContentFl, false)
                     extContentFl?.removeAllViews()
                     extContentFl?.addView(view)
                     view as? ShapeLinearLayout
                 } else {
-                    getExtContentFl()?.getChildAt(0) as? ShapeLinearLayout
+                    extContentFl?.getChildAt(0) as? ShapeLinearLayout
                 }
 
             if (viewGroup != null) {
@@ -83,7 +83,7 @@ class MsgTacitQuestionViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                 // mirror this.
                 var gravity: Int
                 val layoutParams = viewGroup.layoutParams as? FrameLayout.LayoutParams
-                if (isReceivedMessage) {
+                if (isReceivedMessage()) {
                     layoutParams?.marginEnd = size
                     layoutParams?.marginStart = 0
                     gravity = Gravity.START
@@ -97,7 +97,7 @@ class MsgTacitQuestionViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                 // A received message shows the recipient side's data and a sent message shows the
                 // sender side's.
                 val teamInfo =
-                    if (isReceivedMessage) attachment.to else attachment.from
+                    if (isReceivedMessage()) attachment.to else attachment.from
 
                 if (teamInfo != null && teamInfo.answers != null) {
                     // This brings the chip count in line with the answers. For example, 4 answers
@@ -186,7 +186,7 @@ class MsgTacitQuestionViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             answerTv?.visibility = View.VISIBLE
 
             val teamInfo =
-                if (isReceivedMessage) attachment.to else attachment.from
+                if (isReceivedMessage()) attachment.to else attachment.from
             var hasAnswers = false
             if (teamInfo != null && teamInfo.answers != null) {
                 for ((i, answer) in teamInfo.answers!!.withIndex()) {
@@ -205,7 +205,7 @@ class MsgTacitQuestionViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         }
 
         val questionTxt =
-            if (isReceivedMessage) attachment.to?.question ?: "" else attachment.from?.question
+            if (isReceivedMessage()) attachment.to?.question ?: "" else attachment.from?.question
                 ?: ""
         qTv?.text = questionTxt
     }

@@ -36,16 +36,16 @@ class MsgTeamInviteViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
 
         // The margin goes on the side away from the bubble's anchor edge. The hint's selected
         // state marks an outgoing message.
-        if (isReceivedMessage) {
+        if (isReceivedMessage()) {
             hintTv?.isSelected = false
-            params?.marginEnd = getLrMargin()
+            params?.marginEnd = lrMargin
             params?.marginStart = 0
 
             contentCl?.setBackgroundResource(getInMsgBg())
         } else {
             hintTv?.isSelected = true
             params?.marginEnd = 0
-            params?.marginStart = getLrMargin()
+            params?.marginStart = lrMargin
 
             contentCl?.setBackgroundResource(getOutMsgBg())
         }
@@ -55,9 +55,9 @@ class MsgTeamInviteViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         val attachment = msg?.attachment as? TeamInviteAttachment ?: return
 
         // Only received invites get a click that reports the group and sender ids.
-        if (isReceivedMessage) {
+        if (isReceivedMessage()) {
             contentCl?.setOnViewClick {
-                (adapter as? MessageAdapter)?.callback?.onPairClick(attachment.groupId, attachment.fromId)
+                (adapter as? MessageAdapter)?.getCallback()?.onPairClick(attachment.groupId, attachment.fromId)
             }
         }
 

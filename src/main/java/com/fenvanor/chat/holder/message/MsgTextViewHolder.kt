@@ -55,7 +55,7 @@ open class MsgTextViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                         msg?.content
                     )
                 ) {
-                    if (isTeamSession) {
+                    if (isTeamSession()) {
                         val attachment = msg?.attachment as? GroupAnnouncementAttachment
                         if (attachment != null) {
                             // For team sessions, an announcement attachment takes priority over
@@ -81,12 +81,12 @@ open class MsgTextViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         setupMargin()
         showHideExtContent(false)
 
-        val chatMsgContentBodyLp = msgContentBodyLayoutParams
+        val chatMsgContentBodyLp = getMsgContentBodyLayoutParams()
 
 
         // Received bubbles keep the margin on the end side and sent bubbles on the start side.
-        if (isReceivedMessage) {
-            bodyContainerLl?.setBackgroundResource(inMsgBg)
+        if (isReceivedMessage()) {
+            bodyContainerLl?.setBackgroundResource(getInMsgBg())
             chatMsgContentBodyLp?.marginEnd = lrMargin
             chatMsgContentBodyLp?.marginStart = 0
             bodyTv?.isSelected =
@@ -96,7 +96,7 @@ open class MsgTextViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             chatMsgContentBodyLp?.marginStart = lrMargin
             chatMsgContentBodyLp?.marginEnd = 0
             bodyContainerLl?.setBackgroundResource(
-                outMsgBg
+                getOutMsgBg()
             )
             bodyTv?.isSelected = true
         }
@@ -166,12 +166,12 @@ open class MsgTextViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
                 translateIv?.setOnClickListener(object : DebouncedClickListener() {
                     override fun onClickEvent(v: View?) {
                         msg?.let {
-                            TranslateManager.getInstance().translateMessage(
+                            TranslateManager.instance.enqueue(
                                 1,
                                 it.uuid,
-                                language = LanguageCodes.getXFTranslateLanguage(),
-                                content = displayText.toString(),
-                                sessionId = msg?.sessionId
+                                targetL = LanguageCodes.getLanguageTag(),
+                                text = displayText.toString(),
+                                conversationId = msg?.sessionId
                             )
                         }
                     }
@@ -185,7 +185,7 @@ open class MsgTextViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
      */
     private fun showFenvanorPrefix() {
         // The prefix is only ever added to received messages.
-        if (!isReceivedMessage) return
+        if (!isReceivedMessage()) return
         
         val attachment = msg?.attachment as? SayHiMsgAttachment
         if (attachment?.textType == 2) {
@@ -217,19 +217,19 @@ open class MsgTextViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         val text = displayText
 
         // 判断是否是emoji（不翻译）
-        if ("(\\[[^\\[]{1,10}\\])+".toRegex().a(text)) {
+        if ("(\\[[^\\[]{1,10}\\])+".toRegex().matches(text)) {
             return false
         }
 
         // 判断是否是emoji（有数字 不翻译）
         if ("((\\[[^\\[]{1,10}\\])+([0-9]*))+".toRegex()
-                .a(text)
+                .matches(text)
         ) {
             return false
         }
 
         // 判断数字（不翻译）
-        if ("([0-9]+)".toRegex().a(text)) {
+        if ("([0-9]+)".toRegex().matches(text)) {
             return false
         }
 

@@ -221,7 +221,7 @@ abstract class MsgViewHolderBase(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
      * Valid only after convert has set rootView.
      */
     protected open fun <T : View?> findViewById(id: Int): T {
-        return rootView!!.findViewById<T>(id)
+        return rootView!!.findViewById<View>(id) as T
     }
 
     /**

@@ -86,7 +86,7 @@ class PersonalRedPacketViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) 
             diamondsValTv?.isEnabled = true
             diamondsSmallIv?.isEnabled = true
             redPacketIv?.setOnViewClick {
-                val callback = (adapter as? MessageAdapter)?.callback
+                val callback = (adapter as? MessageAdapter)?.getCallback()
                 callback?.onMessageRetry(msg)
             }
         } else {

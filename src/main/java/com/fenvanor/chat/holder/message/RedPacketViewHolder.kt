@@ -29,7 +29,7 @@ class RedPacketViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) : MsgVie
             // The tap is forwarded as onMessageRetry. It is a no-op when the adapter is not a
             // MessageAdapter.
             redPacketIv?.setOnViewClick {
-                val callback = (adapter as? MessageAdapter)?.callback
+                val callback = (adapter as? MessageAdapter)?.getCallback()
                 callback?.onMessageRetry(msg)
             }
         }

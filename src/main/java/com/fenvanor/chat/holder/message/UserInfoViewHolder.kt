@@ -66,12 +66,12 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
 
     override fun bindContentView() {
         //设置容器宽度
-        val w = DensityUtils.getScreenWidth(getContext()) -
-                getContext()!!.resources.getDimensionPixelSize(R.dimen.dp_30)
+        val w = DensityUtils.getScreenWidth(context) -
+                context!!.resources.getDimensionPixelSize(R.dimen.dp_30)
         // The card spans the screen width minus the dp_30 dimension, and its height wraps the
         // content. For example, a 1080px screen with dp_30 at 90px gives a 990px container.
         val params = LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT)
-        getChatMsgContentFl()?.layoutParams = params
+        chatMsgContentFl?.layoutParams = params
 
         //展示名片
         val uiInfoAttach = (msg?.attachment as? UserInfoAttachment)
@@ -86,7 +86,7 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         }
 
         //设置点击监听
-        getChatMsgContentFl()?.setOnViewClick {
+        chatMsgContentFl?.setOnViewClick {
             onUserDetailClick()
         }
     }
@@ -127,7 +127,7 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         labelRv?.apply {
             // Labels flow left to right and wrap onto new lines, and items in a line stretch to
             // the same height.
-            val llm = FlexboxLayoutManager(this@UserInfoViewHolder.getContext()).apply {
+            val llm = FlexboxLayoutManager(this@UserInfoViewHolder.context).apply {
                 flexWrap = FlexWrap.WRAP
                 flexDirection = FlexDirection.ROW
                 alignItems = AlignItems.STRETCH
@@ -176,9 +176,9 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             val albumAdapter = MsgPhotoAlbumAdapter()
             albumAdapter.setOnItemClickListener { _, _, position ->
                 if (ClickGuard.isFastClick()) {
-                    return@q0
+                    return@setOnItemClickListener
                 }
-                (adapter as? MessageAdapter)?.callback?.onImageClick(
+                (adapter as? MessageAdapter)?.getCallback()?.onImageClick(
                     albumAdapter.data as? ArrayList<String>,
                     position)
             }
@@ -191,7 +191,7 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
      * 详情页点击
      */
     private fun onUserDetailClick() {
-        (adapter as? MessageAdapter)?.callback?.onUrlClick(msg?.sessionId)
+        (adapter as? MessageAdapter)?.getCallback()?.onUrlClick(msg?.sessionId)
     }
 
 }

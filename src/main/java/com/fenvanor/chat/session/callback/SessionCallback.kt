@@ -11,7 +11,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 /**
  * 消息列表交互回调。
  */
-interface MsgListSessionCallback {
+interface SessionCallback {
     // 消息相关
     fun onMessageClick(message: IMMessage)
     fun onSendTextResult(text: String, emotion: String?)

@@ -21,8 +21,8 @@ object SessionHttpHelper {
     fun submitQuestionAnswer(id: String,
                              index: String,
                              sessionId: String,
-                             msg: IMMessage?): LiveData<String> {
-        val resultData = SingleLiveData<String>();
+                             msg: IMMessage?): LiveData<String?> {
+        val resultData = SingleLiveData<String?>();
         HttpDispatcher.requestByKeyGroup(
             ApplicationLifecycle(),
             RequestBuilder.ofApi(HttpsConfig.replyQuestionPath)
