@@ -776,10 +776,13 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
             notifyObservers(IMMessage.class, message);
             return SimpleFuture.failed(1000);
         }
-        notifyObservers(AttachmentProgress.class, new AttachmentProgress(message.getUuid(), target.length(), target.length()));
         message.setAttachStatus(AttachStatusEnum.transferred);
         updateIMMessageStatus(message);
-        notifyObservers(IMMessage.class, message);
+        // as from the network: progress and status reach the observers after the call has returned
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            notifyObservers(AttachmentProgress.class, new AttachmentProgress(message.getUuid(), target.length(), target.length()));
+            notifyObservers(IMMessage.class, message);
+        });
         return SimpleFuture.success(null);
     }
 

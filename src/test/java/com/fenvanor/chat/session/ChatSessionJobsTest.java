@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,6 +33,7 @@ import com.netease.nimlib.ImServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -45,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,6 +141,28 @@ public class ChatSessionJobsTest {
         assertEquals("hi back", ((TextView) sent.findViewById(R.id.chat_item_msg_text_body_tv)).getText().toString());
         assertEquals(View.VISIBLE, sent.findViewById(R.id.chat_item_msg_right_avatar_hiv_fl).getVisibility());
         assertEquals(View.GONE, sent.findViewById(R.id.chat_item_msg_left_avatar_hiv_fl).getVisibility());
+    }
+
+    @Test
+    public void videoViewerDownloadsTheReceivedVideoAndDropsTheLoadingViews() throws Exception {
+        login("cs-a4");
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[2048]);
+        VideoAttachment video = new VideoAttachment();
+        video.setPath(clip.getPath());
+        IMMessage message = MessageBuilder.createCustomMessage("cs-a4", SessionTypeEnum.P2P, video);
+        ImServer.get().deliverMessage("cs-b4", message);
+        AppDriver driver = new AppDriver();
+        try {
+            Intent intent = new Intent(app, WatchVideoActivity.class).putExtra("EXTRA_DATA", message);
+            WatchVideoActivity activity = AppDriver.open(intent);
+            TextView loadingText = activity.findViewById(R.id.chat_watch_video_loading_tv);
+            assertTrue(loadingText.getText().toString().startsWith(app.getString(R.string.chat_downloading)));
+            assertEquals(View.GONE, loadingText.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.chat_watch_video_loading_pb).getVisibility());
+        } finally {
+            driver.stop();
+        }
     }
 
     private static GiftsMsgAttachment gift(String url) {
