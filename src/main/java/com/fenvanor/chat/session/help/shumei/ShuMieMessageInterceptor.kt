@@ -62,7 +62,7 @@ class ShuMieMessageInterceptor : SessionHelper {
 
     private val sessionDataSource by lazy {
         AppDataSourceProvider.provideSessionDataSource(
-            BaseApplication.instance
+            BaseApplication.getInstance()
         )
     }
 
@@ -260,13 +260,13 @@ class ShuMieMessageInterceptor : SessionHelper {
             }
     }
 
-    private fun onLocalSaveResult(message: IMMessage, result: RespResult) {
+    private fun onLocalSaveResult(message: IMMessage, result: RespResult<*>) {
         if (!result.mIsSuccess) {
             notifyFailedOnSaveOnly(message, result)
         }
     }
 
-    private fun notifyFailedOnSaveOnly(message: IMMessage, result: RespResult) {
+    private fun notifyFailedOnSaveOnly(message: IMMessage, result: RespResult<*>) {
         val verifyResult = MessageVerifyResult()
         verifyResult.msgType = message.msgType.value
         verifyResult.msgState = -7
@@ -448,12 +448,12 @@ class ShuMieMessageInterceptor : SessionHelper {
 
     private fun checkAudioAsync(message: IMMessage) {
         notifyMsgDetectState(message, true)
-        AppExecutors.getInstance().ioExecutor().execute { uploadAudioForCheck(message) }
+        AppExecutors.getInstance().ioExecutor.execute { uploadAudioForCheck(message) }
     }
 
     private fun checkImageAsync(message: IMMessage) {
         notifyMsgDetectState(message, true)
-        AppExecutors.getInstance().ioExecutor().execute { checkImageRemote(message) }
+        AppExecutors.getInstance().ioExecutor.execute { checkImageRemote(message) }
     }
 
     private fun uploadAudioForCheck(message: IMMessage) {
@@ -678,7 +678,7 @@ class ShuMieMessageInterceptor : SessionHelper {
     private fun onSendResult(
         message: IMMessage,
         isForcePass: Boolean,
-        result: RespResult
+        result: RespResult<*>
     ) {
         LogUtils.verbose("actualSendMsg result=$result")
         if (result.mIsSuccess) {
@@ -928,16 +928,16 @@ class ShuMieMessageInterceptor : SessionHelper {
         if (bean.textServiceEnabled()) {
             val url: String = HttpsConfig.fallbackApiUrl + "/api/risk/open-api/violationCheck"
             val requestApi = ServiceRequestApi(url)
-            requestApi.setContent(message.content)
-            requestApi.setToken(LoginInfoManager.getToken())
+            requestApi.text = message.content
+            requestApi.access_token = LoginInfoManager.getToken()
             val random = Random()
             val nonce = random.nextInt(3000000) + 5000000
             val timestamp = System.currentTimeMillis()
             val sign = MD5.getStringSha1(HttpsConfig.appSecret + nonce + timestamp)
-            requestApi.setAppKey(HttpsConfig.appKey)
-            requestApi.setSign(sign)
-            requestApi.setNonce(nonce.toString())
-            requestApi.setTimestamp(timestamp.toString())
+            requestApi.AppKey = HttpsConfig.appKey
+            requestApi.CheckSum = sign
+            requestApi.Nonce = nonce.toString()
+            requestApi.CurTime = timestamp.toString()
             HttpClient.post(ApplicationLifecycle())
                 .api(requestApi)
                 .request(object : HttpCallback<String?> {
