@@ -67,6 +67,48 @@ public final class CommonRoutes {
             return out;
         });
         server.route("/user/complain/add", true, this::complain);
+        server.route("/trade/recharge/channel", true, call -> map("googlePay", googlePay, "h5Pay", h5Pay));
+        server.route("/trade/pay/orderValidate", true, this::validate);
+    }
+
+    /** Pay ways the recharge offers (answer of /trade/recharge/channel). */
+    public volatile boolean googlePay = true, h5Pay;
+    /** Store orders: orderNo -> {userId, code, coins, paid, storeOrderId}. */
+    public final Map<String, Map<String, Object>> storeOrders = new ConcurrentHashMap<>();
+    private final java.util.Set<String> usedTokens = ConcurrentHashMap.newKeySet();
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+
+    private static Object[] product(String key, int column) {
+        for (Object[] p : PRODUCTS) if (String.valueOf(p[column]).equals(key)) return p;
+        throw new ApiError(404, "product_not_found", "No such product");
+    }
+
+    /** An order for a coin pack, paid later through the store: the app hands orderNo to the store's purchase flow. */
+    Object storeOrder(Call call) {
+        Object[] p = product(call.param("productId"), 0);
+        String orderNo = "S" + (storeOrders.size() + 1) + "-" + System.nanoTime();
+        storeOrders.put(orderNo, map("userId", call.userId, "code", p[1], "coins", p[2], "paid", false, "storeOrderId", null));
+        return map("orderNo", orderNo, "id", p[0], "price", p[3], "coin", p[2], "platform_", call.param("platform"));
+    }
+
+    /** A store purchase reported by the app: it pays the user's open order for that product once and credits its coins. */
+    private Object validate(Call call) {
+        String token = call.param("data"), code = call.param("productCode");
+        Object[] p = product(code, 1);
+        if (token == null || token.isEmpty() || usedTokens.contains(token)) throw new ApiError(400, "purchase_invalid", "Purchase already used or missing");
+        Map<String, Object> order = storeOrders.values().stream()
+                .filter(o -> call.userId.equals(o.get("userId")) && code.equals(o.get("code")) && Boolean.FALSE.equals(o.get("paid")))
+                .findFirst().orElseThrow(() -> new ApiError(404, "order_not_found", "No open order for this product"));
+        usedTokens.add(token);
+        order.put("paid", true);
+        order.put("storeOrderId", call.param("orderNo"));
+        credit(call.userId, ((Number) p[2]).longValue());
+        return "";
     }
 
     /** Adds coins to a user's balance (what a validated purchase or a gift does). */

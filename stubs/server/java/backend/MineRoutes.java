@@ -164,8 +164,9 @@ public final class MineRoutes {
         server.route("/im/group/vipProduct", true, call -> vipInfo(call, true));
         server.route("/trade/pay/orderCreate", true, call -> {
             String productId = require(call, "productId");
-            Object[] p = Arrays.stream(PRODUCTS).filter(x -> x[0].equals(productId)).findFirst()
-                    .orElseThrow(() -> new ApiError(404, "product_not_found", "No such product"));
+            Object[] p = Arrays.stream(PRODUCTS).filter(x -> x[0].equals(productId)).findFirst().orElse(null);
+            // the recharge list's coin packs are ordered for the store's purchase flow
+            if (p == null) return server.common.storeOrder(call);
             String orderId = String.valueOf(ids.incrementAndGet());
             wallet(call.userId).orders.add(map("orderId", orderId, "productId", p[0], "price", call.param("price"),
                     "platform", call.param("platform"), "country", call.param("country"), "paid", false));
