@@ -31,7 +31,7 @@ class EmjFragment : BaseFragment() {
 
 
     override fun initViews() {
-        val binding = ChatEmiLayoutBinding.bind(mRootView)
+        val binding = ChatEmiLayoutBinding.bind(rootView)
         // All pages get the same pool, so item views can be reused across pages.
         if (rvPools != null) {
             binding.recyclerView.setRecycledViewPool(rvPools)
