@@ -305,7 +305,7 @@ open class GroupListFragment : AppFragment() {
     /**
      * 按 teamId 查找位于 data 中的位置
      */
-    protected fun findGroupByTeamId(targetGroupId: String): Pair<GroupListBean?, Int?>? {
+    protected fun findGroupByTeamId(targetGroupId: String): Pair<GroupListBean, Int>? {
         // Only the first entry with a matching teamId is returned. When there is no match the
         // result is null, not a pair of nulls.
         for ((index, current) in groups.withIndex()) {

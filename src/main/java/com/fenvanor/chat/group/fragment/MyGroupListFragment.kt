@@ -55,7 +55,7 @@ open class MyGroupListFragment : GroupListFragment() {
                 val dialog = SelectDialog(activity)
                 val teamId = item.teamId
 
-                dialog.addItem(getString(R.string.chat_del_session)) {
+                dialog.addDefaultItem(getString(R.string.chat_del_session)) {
                     deleteTeamSession(teamId)
                 }
 
@@ -93,7 +93,7 @@ open class MyGroupListFragment : GroupListFragment() {
                 2->{
                     item.first.topTime = it.addTopTime
                     item.first.top = it.topState
-                    refreshList(isStickyRefresh = true)
+                    refreshData(isForceRefreshLottie = true)
                 }
                 3->{
                     item.first.remind = it.teamMsgNotifyState
@@ -153,7 +153,7 @@ open class MyGroupListFragment : GroupListFragment() {
 
     private val groupListObserver =
         androidx.lifecycle.Observer<List<GroupListBean>> observer@{
-            if (refreshLayout?.M() == true) return@observer
+            if (refreshLayout?.isRefreshing == true) return@observer
 
             if (it != null) {
                 it.forEach { newItem ->
@@ -161,11 +161,11 @@ open class MyGroupListFragment : GroupListFragment() {
                     if (index >= 0) {
                         groups[index].update(newItem)
                     } else {
-                        if (isTopItemHeader) groups.clear()
+                        if (isTopItemHeader()) groups.clear()
                         groups.add(newItem)
                     }
                 }
-                refreshList(isLoadMore = false, isStickyRefresh = true)
+                refreshData(isForceRefreshLottie = true)
                 // Unread totals are recomputed after every merge, because new or updated items may
                 // carry different unread counts.
                 viewModel?.updateUnreadCount(true, groups)
@@ -194,7 +194,7 @@ open class MyGroupListFragment : GroupListFragment() {
             override fun onUpdateTeamMember(teamMembers: List<TeamMember>?) {
                 LogUtils.verbose("onUpdateTeamMember==>${teamMembers?.size}")
                 if (groups.size <= 0) return
-                refreshList(isTeamInfoRefresh = true)
+                refreshData(notify = true)
             }
         }
 
@@ -216,7 +216,7 @@ open class MyGroupListFragment : GroupListFragment() {
                 val addTeams = ArrayList<Team>(teams.size)
                 for (team in teams) {
                     // Teams the user belongs to that are not yet listed go through
-                    // refreshLayout?.Z(). If every such team is already listed, a team-info
+                    // refreshLayout?.autoRefresh(). If every such team is already listed, a team-info
                     // refresh is enough.
                     if (team.isMyTeam) {
                         val item = findGroupByTeamId(team.id)
@@ -226,9 +226,9 @@ open class MyGroupListFragment : GroupListFragment() {
                     }
                 }
                 if (addTeams.isNotEmpty()) {
-                    refreshLayout?.Z()
+                    refreshLayout?.autoRefresh()
                 } else {
-                    refreshList(isTeamInfoRefresh = true)
+                    refreshData(notify = true)
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.fenvanor.chat.R
 import com.fenvanor.chat.util.group.GroupRoleChecker
 import com.fenvanor.chat.group.adapter.AllGroupListAdapter
 import com.fenvanor.chat.group.adapter.GroupListAdapter
+import com.fenvanor.common.bean.BannerBean
 import com.fenvanor.common.config.BannerType
 import com.fenvanor.common.help.BannerHelp
 import com.fenvanor.common.navigation.AppRouter
@@ -70,7 +71,7 @@ class RecommendGroupListFragment : GroupListFragment() {
         bannerHelp.loadBanners(this, BannerType.IM_GROUP){
                 updateBanner(banner, this,bannerHelp, it)
         }
-        adapter?.k(headerView)
+        adapter?.addHeaderView(headerView)
     }
 
     /**
@@ -100,7 +101,7 @@ class RecommendGroupListFragment : GroupListFragment() {
                                     if (GroupRoleChecker.checkStatus(it.status)){
                                         MsgCommActivity.startJoinTeamWithInfo(requireContext(), it.imId, id, it)
                                     }else{
-                                        AppRouter.openP2PChatDefault(teamId)
+                                        AppRouter.openPrivateChat(teamId)
                                     }
                                 }
                         }
@@ -115,7 +116,7 @@ class RecommendGroupListFragment : GroupListFragment() {
             bannerView: Banner<*, *>?,
             fragment: RecommendGroupListFragment,
             bannerHelp: BannerHelp,
-            banners: List<*>?
+            banners: List<BannerBean>?
         ) {
             // requireContext() throws once the fragment is detached, so the banner is shown only
             // while the fragment is neither removing nor detached.
