@@ -69,6 +69,35 @@ public final class CommonRoutes {
         server.route("/user/complain/add", true, this::complain);
         server.route("/trade/recharge/channel", true, call -> map("googlePay", googlePay, "h5Pay", h5Pay));
         server.route("/trade/pay/orderValidate", true, this::validate);
+        // say hi: people to greet (the stored users but the caller), then the greeting sent to each picked one
+        server.route("/user/greet/recommendGreet", true, call -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (HomeRoutes.Profile p : server.home.snapshot()) {
+                if (!p.id.equals(call.userId)) out.add(map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "vip", p.vip));
+            }
+            return out;
+        });
+        server.route("/user/greet/greetRecommend", true, call -> {
+            List<String> greeted = new ArrayList<>();
+            for (String to : String.valueOf(call.param("toUserIds")).split(",")) {
+                if (to.isEmpty()) continue;
+                greetings.add(new String[]{call.userId, to, greeting(call.userId)});
+                greeted.add(to);
+            }
+            return new BackendServer.WithExtra("", String.join(",", greeted));
+        });
+    }
+
+    /** Greetings sent: {from, to, text}. */
+    public final List<String[]> greetings = new CopyOnWriteArrayList<>();
+
+    /** The greeting in use: the user's own default one when chosen (greet config), else the system one. */
+    private String greeting(String userId) {
+        MineRoutes.Wallet w = server.wallet(userId);
+        if (w.greetBizType == 1) {
+            for (Map<String, Object> g : w.greets) if (Integer.valueOf(1).equals(g.get("isSelect"))) return String.valueOf(g.get("content"));
+        }
+        return "Hi, nice to meet you!";
     }
 
     /** Pay ways the recharge offers (answer of /trade/recharge/channel). */

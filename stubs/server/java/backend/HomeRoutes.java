@@ -332,7 +332,7 @@ public final class HomeRoutes {
         }
     }
 
-    private List<Profile> snapshot() {
+    List<Profile> snapshot() {
         synchronized (users) {
             return new ArrayList<>(users.values());
         }

@@ -8,6 +8,7 @@ import com.netease.nimlib.ImServer;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,7 +30,7 @@ public final class LoginRoutes {
         public String likeLanguage, likeTag, likeGenre;
         public int gender = -1, loginWay;
         public boolean needSetGender = true, needSetLikeLanguage = true, needSetLikeTag = true, needSetLikeGenre = true;
-        final Set<String> identities = ConcurrentHashMap.newKeySet();
+        public final Set<String> identities = ConcurrentHashMap.newKeySet();
 
         Account(String id) {
             this.id = id;
@@ -322,6 +323,22 @@ public final class LoginRoutes {
         m.put("needSetLikeLanguage", a.needSetLikeLanguage);
         m.put("needSetLikeTag", a.needSetLikeTag);
         m.put("needSetLikeGenre", a.needSetLikeGenre);
+        return m;
+    }
+
+    /** The profile's language and tag choices as the user center answers them: the offered ones and the account's own. */
+    Map<String, Object> profileChoices(String userId) {
+        Account a = accounts.get(userId);
+        List<String> own = a == null || a.likeTag == null ? Collections.emptyList() : Arrays.asList(a.likeTag.split(","));
+        List<Map<String, Object>> used = new ArrayList<>();
+        for (Map<String, Object> t : tags(USER_TAGS)) if (own.contains(String.valueOf(t.get("id")))) used.add(t);
+        Map<String, Object> languages = new LinkedHashMap<>();
+        languages.put("userLanguage", a == null ? null : a.likeLanguage);
+        languages.put("languages", metas(LANGUAGES));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("languages", languages);
+        m.put("userTags", tags(USER_TAGS));
+        m.put("useTag", used);
         return m;
     }
 

@@ -321,7 +321,9 @@ public final class MineRoutes {
         server.route("/user/user/center", true, call -> {
             List<Map<String, Object>> photos = new ArrayList<>(), videos = new ArrayList<>();
             for (Map<String, Object> p : wallet(call.userId).photos) (Integer.valueOf(2).equals(p.get("type")) ? videos : photos).add(p);
-            return map("photos", photos, "photoVideos", videos, "state", "normal");
+            Map<String, Object> center = map("photos", photos, "photoVideos", videos, "state", "normal");
+            center.putAll(server.login.profileChoices(call.userId));
+            return center;
         });
         // sign-in methods bound to this account (phone and e-mail, and the identities of the login routes)
         server.route("/user/oauth/relateAccount", true, call -> {

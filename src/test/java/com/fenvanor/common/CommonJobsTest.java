@@ -340,6 +340,22 @@ public class CommonJobsTest {
     }
 
     @Test
+    public void appRouterOpensTheMediaBrowserWithItsExtras() throws Exception {
+        java.util.ArrayList<String> pictures = new java.util.ArrayList<>();
+        for (int i = 0; i < 5; i++) pictures.add(server.baseUrl() + "/files/p" + i + ".jpg");
+        // ARouter starts screens from the Application it was first initialised with: this test's
+        org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", BaseApplication.getInstance());
+        AppRouter.openMediaBrowserAuto("u9", 2, pictures, true);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        AppActivity browser = Robolectric.buildActivity(com.fenvanor.home.ui.activity.MediaBrowserActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the position, the list and the no-screenshots flag arrived: page 3 of 5 shows, the window is secure
+        assertEquals("3/5", ((TextView) browser.findViewById(com.fenvanor.home.R.id.tv_num)).getText().toString());
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) browser.findViewById(com.fenvanor.home.R.id.media_viewpager)).getCurrentItem());
+        assertTrue((browser.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0);
+    }
+
+    @Test
     public void routerServicesResolveThroughTheRouteIndex() {
         // /app_service/* come from ARouter$$Root$$business and ARouter$$Providers$$business
         assertTrue(AppRouter.getBusinessService() instanceof BusinessService);

@@ -29,6 +29,7 @@ import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.mine.activity.AccountActivity;
 import com.fenvanor.mine.activity.BillingListActivity;
 import com.fenvanor.mine.activity.BlackListActivity;
 import com.fenvanor.mine.activity.InviteCodeActivity;
@@ -66,6 +67,8 @@ public class MineJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.fenvanor.ui.click.ClickGuard.class, "lastClickTime", 0L);
         TestRoutes.idle(ICallService.class, "/call_service/call");
         TestRoutes.idle(IMatchService.class, "/match_service/match");
         server = BackendServer.start(0);
@@ -124,6 +127,22 @@ public class MineJobsTest {
             if (text != null && text.length() > 0) out.add(text.getText().toString());
         }
         return out;
+    }
+
+    @Test
+    public void accountBindsTheGoogleIdentityTheSignInHandsBack() throws Exception {
+        backend.LoginRoutes.Account me = server.login.addAccount("ana@example.com", "secret1");
+        assertEquals(USER, me.id);
+        AccountActivity screen = launch(AccountActivity.class, new Intent());
+        TextView google = screen.findViewById(R.id.mTvBindGoogle);
+        await(() -> screen.getString(R.string.mine_not_Bound).contentEquals(google.getText()));
+        screen.findViewById(R.id.account_google_bind_ll).performClick();
+        // the user picks an account in Google's chooser
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra(android.accounts.AccountManager.KEY_ACCOUNT_NAME, "ana.g@example.com"));
+        await(() -> screen.getString(R.string.mine_Bound).contentEquals(google.getText()));
+        assertTrue(me.identities.contains("google:g-ana.g@example.com"));
     }
 
     @Test

@@ -197,8 +197,9 @@ public class HttpRequest {
         return server.getCacheMode();
     }
 
+    /** allowCallback gates nothing: callers pass false with callbacks that need the answer (sign-in, user center, account bind). */
     private boolean canCallBack(HttpCallback<?> callback) {
-        return callback != null && allowCallback
+        return callback != null
                 && owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
     }
 

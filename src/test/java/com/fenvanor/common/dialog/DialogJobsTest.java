@@ -1,0 +1,133 @@
+package com.fenvanor.common.dialog;
+
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.LoginRoutes;
+
+import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.fenvanor.common.CommonJobsTest;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.dialog.helper.DialogHelper;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.config.R;
+import com.fenvanor.login.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The shared dialogs the other parts open: say hi, the profile's tag and language pickers, quick match. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogJobsTest {
+    private AppDriver app;
+    private LoginRoutes.Account ana;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        ana = app.backend.login.addAccount("ana@example.com", "secret1");
+        FenvanorUserInfo info = new FenvanorUserInfo();
+        info.id = ana.id;
+        info.token = app.backend.issueToken(ana.id);
+        LoginInfoManager.saveLoginInfo(info);
+        // as the splash signs a stored account in
+        AppRouter.getLoginService().autoLogin();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void sayHiDialogSendsTheGreetingToThePickedPeople() {
+        for (int i = 1; i <= 6; i++) app.backend.home.addUser("2000" + i, "user" + i, 2, "US");
+        AppRouter.openRecommend();
+        Activity recommend = next();
+        await(() -> ((androidx.fragment.app.FragmentActivity) recommend).getSupportFragmentManager().findFragmentByTag("homeSayHiDf") != null);
+        DialogFragment sayHi = (DialogFragment) ((androidx.fragment.app.FragmentActivity) recommend).getSupportFragmentManager().findFragmentByTag("homeSayHiDf");
+        RecyclerView people = laidOut(sayHi.getDialog().findViewById(R.id.recycleView));
+        assertEquals(6, people.getAdapter().getItemCount());
+        // all are picked at first: the user leaves one out
+        tap(people.findViewHolderForAdapterPosition(0).itemView);
+        tap(sayHi.getDialog().findViewById(R.id.iv_btn));
+
+        await(() -> app.backend.common.greetings.size() == 5);
+        List<String> greeted = new ArrayList<>();
+        for (String[] g : app.backend.common.greetings) {
+            assertEquals(ana.id, g[0]);
+            assertEquals("Hi, nice to meet you!", g[2]);
+            greeted.add(g[1]);
+        }
+        assertEquals(List.of("20002", "20003", "20004", "20005", "20006"), greeted);
+    }
+
+    @Test
+    public void profileTagAndLanguagePickersReturnTheChoiceToTheProfile() {
+        AppRouter.openPersonalData(0);
+        Activity profile = next();
+        TextView tags = profile.findViewById(com.fenvanor.mine.R.id.mTvTag);
+        TextView languages = profile.findViewById(com.fenvanor.mine.R.id.mTvLove);
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/user/center")));
+
+        tap(profile, com.fenvanor.mine.R.id.mViewTag);
+        View tagPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView tagList = laidOut(tagPop.findViewById(R.id.moments_report_type_rv));
+        tap(tagList.findViewHolderForAdapterPosition(1).itemView);
+        tap(tagList.findViewHolderForAdapterPosition(3).itemView);
+        tap(tagPop.findViewById(R.id.mBtnSubmit));
+        await(() -> "Foodie,Gamer".equals(tags.getText().toString()));
+        assertEquals("2,4", ana.likeTag);
+
+        tap(profile, com.fenvanor.mine.R.id.mViewLove);
+        View languagePop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView languageList = laidOut(languagePop.findViewById(R.id.moments_report_type_rv));
+        tap(languageList.findViewHolderForAdapterPosition(1).itemView);
+        tap(languagePop.findViewById(R.id.mBtnSubmit));
+        await(() -> languages.getText().toString().contains("Español"));
+        assertEquals("es", ana.likeLanguage);
+    }
+
+    @Test
+    public void quickMatchDialogStartsAMatchThroughTheMatchService() {
+        ActivityController<CommonJobsTest.TitledScreen> controller = Robolectric.buildActivity(CommonJobsTest.TitledScreen.class);
+        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        controller.setup();
+        ServiceDoubles.CALLS.clear();
+        // the callers pass the server's answer time, in seconds
+        DialogHelper.showMatchQuickDialog(30);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(ServiceDoubles.CALLS.contains("IMatchService.startQuickMatch"));
+    }
+}
