@@ -26,6 +26,7 @@ import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.bean.AddImageAddBean;
 import com.fenvanor.common.bean.AddImagePictureBean;
 import com.fenvanor.common.bean.ReportUserTypeEntity;
+import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.common.dialog.MomentsPictureSelectDf;
 import com.fenvanor.common.http.HttpDispatcher;
 import com.fenvanor.common.http.HttpsConfig;
@@ -178,7 +179,7 @@ public class GroupReportActivity extends AppActivity {
                         newItems.add(item);
                     }
                     if (imageAdapter.getData().size() > 0) {
-                        imageAdapter.e(imageAdapter.getData().size() - 1, newItems);
+                        imageAdapter.addData(imageAdapter.getData().size() - 1, newItems);
                     }
                     updateSubmitButton();
                 }
@@ -195,6 +196,10 @@ public class GroupReportActivity extends AppActivity {
             public void onError(String error) {
                 ToastUtils.showToast(error);
                 dismissLoading();
+            }
+
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
             }
 
             @Override
@@ -225,8 +230,8 @@ public class GroupReportActivity extends AppActivity {
     @Override
     public void onFirstResume() {
         ImmersionBar.with(this)
-                .O(true)
-                .G();
+                .keyboardEnable(true)
+                .init();
 
         // Read straight from the intent, not injected; it is null if the extra is absent.
         groupId = getIntent().getStringExtra("server_group_id");
@@ -309,7 +314,7 @@ public class GroupReportActivity extends AppActivity {
             }
         });
 
-        imageAdapter.d(R.id.common_add_image_delete_item_iv);
+        imageAdapter.addChildClickViewIds(R.id.common_add_image_delete_item_iv);
 
         imageAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
