@@ -61,7 +61,7 @@ public final class LoginRoutes {
         server.route("/user/common/moduleConfig", true,
                 call -> Collections.singletonMap("languages", Collections.singletonMap("languages", metas(LANGUAGES))));
         server.route("/user/tag/type", true, call -> "LIKE_GENRE".equals(call.param("types"))
-                ? Collections.singletonMap("like_genre", tags(GENRES)) : Collections.singletonMap("user_tag", tags(USER_TAGS)));
+                ? Collections.singletonMap("LIKE_GENRE", tags(GENRES)) : Collections.singletonMap("USER_TAG", tags(USER_TAGS)));
         server.route("/user/account/sendSmsCaptcha", false, call -> issueCaptcha(require(call, "phone")));
         server.route("/user/account/sendEmailCaptcha", false, call -> issueCaptcha(require(call, "email")));
         server.route("/user/account/checkCaptcha", false, this::checkForReset);

@@ -60,6 +60,8 @@ public final class AppDriver {
         ServiceDoubles.register(ICallService.class, "/call_service/call");
         ServiceDoubles.register(IMatchService.class, "/match_service/match");
         ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
+        // screens of parts not in the build (e.g. /App/AppMain while MainActivity is out) are recorded as asked for
+        ServiceDoubles.recordLostRoutes();
     }
 
     /** ARouter's process-wide route table. */

@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.LoginRoutes;
 
 import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.netease.nimlib.ImServer;
+import com.netease.nimlib.sdk.StatusCode;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.router.services.INimService;
@@ -173,6 +175,60 @@ public class LoginJobsTest {
         assertTrue(next() instanceof SignInActivity);
         assertNull(LoginInfoManager.getToken());
         assertNull(AppRouter.getLoginService().getUserInfo());
+    }
+
+    /** Signs in on the password screen; returns the account it signed in as. */
+    private String passwordSignIn(String email, String password) {
+        tap(chooser(), R.id.sign_in_pwd_btn);
+        PwdSignInActivity pwd = next();
+        type(pwd, R.id.sign_in_pwd_email_cet, email);
+        type(pwd, R.id.sign_in_pwd_password_et, password);
+        tap(pwd, R.id.sign_in_pwd_signin_btn);
+        return signedInAs();
+    }
+
+    @Test
+    public void signInLogsIntoTheImThenOpensMain() {
+        LoginRoutes.Account gus = existing(app.backend.login.addAccount("gus@example.com", "abc123"));
+        passwordSignIn("gus@example.com", "abc123");
+        await(() -> ServiceDoubles.LOST.contains("/App/AppMain"));
+        assertEquals(StatusCode.LOGINED, ImServer.get().getStatus());
+        assertEquals(gus.id, ImServer.get().getAccount());
+    }
+
+    /** Picks the first choice an onboarding screen's list shows, then goes on. */
+    private static void chooseFirstAndGoOn(Activity screen, int next) {
+        RecyclerView choices = screen.findViewById(R.id.good_language_frag_rv);
+        await(() -> choices.getAdapter() != null && choices.getAdapter().getItemCount() > 0);
+        choices.measure(0, 0);
+        choices.layout(0, 0, 1080, 1920);
+        tap(choices.findViewHolderForAdapterPosition(0).itemView);
+        tap(screen, next);
+    }
+
+    @Test
+    public void eachOnboardingFlagLeadsToItsScreenAndTheChoicesReachTheServer() {
+        LoginRoutes.Account ida = app.backend.login.addAccount("ida@example.com", "abc123");
+        ida.needSetGender = false;
+        passwordSignIn("ida@example.com", "abc123");
+        SignInLanguageActivity languages = next();
+        chooseFirstAndGoOn(languages, R.id.signin_language_next_tv);
+        OwnLableActivity tags = next();
+        chooseFirstAndGoOn(tags, R.id.signin_lable_next_tv);
+        LikeTypeActivity genres = next();
+        chooseFirstAndGoOn(genres, R.id.signin_like_type_next_tv);
+        await(() -> ServiceDoubles.LOST.contains("/App/AppMain"));
+        assertEquals("en", ida.likeLanguage);
+        assertEquals("1", ida.likeTag);
+        assertEquals("1", ida.likeGenre);
+        assertTrue(!ida.needSetLikeLanguage && !ida.needSetLikeTag && !ida.needSetLikeGenre);
+    }
+
+    @Test
+    public void signInOfAnAccountWithoutProfileOpensRegistration() {
+        app.backend.login.addAccount("jo@example.com", "abc123");
+        passwordSignIn("jo@example.com", "abc123");
+        assertTrue(next() instanceof SignInInfoActivity);
     }
 
     /** The user picks this account in the sign-in SDK's account chooser. */

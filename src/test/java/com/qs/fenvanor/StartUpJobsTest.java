@@ -1,5 +1,6 @@
 package com.qs.fenvanor;
 
+import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.open;
 import static com.fenvanor.login.AppDriver.tap;
@@ -9,7 +10,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
+import backend.LoginRoutes;
+
+import com.alibaba.android.arouter.core.ServiceDoubles;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.manager.AdManager;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.login.AdvertiseActivity;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.SignInActivity;
 import com.qs.fenvanor.lite.R;
@@ -49,6 +58,47 @@ public class StartUpJobsTest {
         Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         assertTrue(next() instanceof SignInActivity);
         assertTrue(splash.isFinishing());
+    }
+
+    /** What an earlier session stored: the account's login info with its IM token. */
+    private void signedInEarlier() {
+        LoginRoutes.Account kim = app.backend.login.addAccount("kim@example.com", "abc123");
+        kim.needSetGender = kim.needSetLikeLanguage = kim.needSetLikeTag = kim.needSetLikeGenre = false;
+        FenvanorUserInfo stored = new FenvanorUserInfo();
+        stored.id = kim.id;
+        stored.token = app.backend.issueToken(kim.id);
+        stored.imToken = kim.imToken;
+        LoginInfoManager.saveLoginInfo(stored);
+    }
+
+    private static Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    @Test
+    public void startWithStoredLoginAndImTokenGoesFromSplashToMain() {
+        signedInEarlier();
+        Activity splash = launch();
+        await(() -> ServiceDoubles.LOST.contains("/App/AppMain"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void launchAdShowsOnTheNextStartAndSkipsToMain() {
+        signedInEarlier();
+        app.backend.login.putLaunchAd(9, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, 5);
+        launch();
+        await(() -> ServiceDoubles.LOST.contains("/App/AppMain") && !AdManager.getInstance().getLaunchRes().isEmpty());
+        ServiceDoubles.LOST.clear();
+
+        launch();
+        AdvertiseActivity ad = next();
+        assertEquals("Skip 5", ((TextView) ad.findViewById(R.id.ad_launch_jump)).getText().toString());
+        tap(ad, R.id.ad_launch_jump);
+        assertEquals("/App/AppMain", ServiceDoubles.LOST.get(0));
+        assertTrue(ad.isFinishing());
+        assertEquals("", AdManager.getInstance().getLaunchRes());
     }
 
     @Test

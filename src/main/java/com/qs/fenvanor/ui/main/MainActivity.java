@@ -498,7 +498,7 @@ public class MainActivity extends AppActivity implements EventListener {
          * 处理异形屏，沉侵式底部，底部TabBar会被遮挡问题
          * */
         if (isFullScreen()) {
-            int top = com.gyf.immersionbar.h.t(this);
+            int top = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(this);
             if (top > 0) {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) bottomNav.getLayoutParams();
                 lp.height = (int) (getResources().getDimension(R.dimen.dp_44) + top);
@@ -696,7 +696,7 @@ public class MainActivity extends AppActivity implements EventListener {
             tabPageIndex = intent.getIntExtra("tab_page", 0);
             if (mainPageIndex == 1) {
                 if (momentsFragment != null) {
-                    momentsFragment.selectPage(tabPageIndex);
+                    momentsFragment.switchTab(tabPageIndex);
                 }
             } else {
                 if (homeFragment != null) {

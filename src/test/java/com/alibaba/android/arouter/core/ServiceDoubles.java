@@ -1,7 +1,11 @@
 package com.alibaba.android.arouter.core;
 
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.service.DegradeService;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.fenvanor.common.plugin.PluginLayout;
 
@@ -19,6 +23,22 @@ public final class ServiceDoubles {
     public static final List<String> CALLS = new CopyOnWriteArrayList<>();
 
     private ServiceDoubles() {
+    }
+
+    /** Paths the app asked for that have no route here (their screen's part is not in the build), in order. */
+    public static final List<String> LOST = new CopyOnWriteArrayList<>();
+
+    /** Records each route the app asks for and finds none, as ARouter reports it to a degrade service. */
+    public static void recordLostRoutes() {
+        LOST.clear();
+        DegradeService lost = new DegradeService() {
+            @Override public void onLost(Context context, Postcard postcard) { LOST.add(postcard.getPath()); }
+            @Override public void init(Context context) { }
+        };
+        RouteMeta meta = RouteMeta.build(RouteType.PROVIDER, lost.getClass(), "/test/lost", "test", null, -1, Integer.MIN_VALUE);
+        Warehouse.providersIndex.put(DegradeService.class.getName(), meta);
+        Warehouse.routes.put("/test/lost", meta);
+        Warehouse.providers.put(lost.getClass(), lost);
     }
 
     public static <T extends IProvider> void register(Class<T> service, String path) {
