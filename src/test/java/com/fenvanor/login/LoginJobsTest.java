@@ -1,6 +1,7 @@
 package com.fenvanor.login;
 
 import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.awaitMain;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static com.fenvanor.login.AppDriver.type;
@@ -191,7 +192,7 @@ public class LoginJobsTest {
     public void signInLogsIntoTheImThenOpensMain() {
         LoginRoutes.Account gus = existing(app.backend.login.addAccount("gus@example.com", "abc123"));
         passwordSignIn("gus@example.com", "abc123");
-        await(() -> ServiceDoubles.LOST.contains("/App/AppMain"));
+        awaitMain();
         assertEquals(StatusCode.LOGINED, ImServer.get().getStatus());
         assertEquals(gus.id, ImServer.get().getAccount());
     }
@@ -217,7 +218,7 @@ public class LoginJobsTest {
         chooseFirstAndGoOn(tags, R.id.signin_lable_next_tv);
         LikeTypeActivity genres = next();
         chooseFirstAndGoOn(genres, R.id.signin_like_type_next_tv);
-        await(() -> ServiceDoubles.LOST.contains("/App/AppMain"));
+        awaitMain();
         assertEquals("en", ida.likeLanguage);
         assertEquals("1", ida.likeTag);
         assertEquals("1", ida.likeGenre);

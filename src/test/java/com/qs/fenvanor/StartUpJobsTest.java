@@ -1,6 +1,7 @@
 package com.qs.fenvanor;
 
 import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.awaitMain;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.open;
 import static com.fenvanor.login.AppDriver.tap;
@@ -80,7 +81,7 @@ public class StartUpJobsTest {
     public void startWithStoredLoginAndImTokenGoesFromSplashToMain() {
         signedInEarlier();
         Activity splash = launch();
-        await(() -> ServiceDoubles.LOST.contains("/App/AppMain"));
+        awaitMain();
         assertTrue(splash.isFinishing());
     }
 
@@ -89,14 +90,15 @@ public class StartUpJobsTest {
         signedInEarlier();
         app.backend.login.putLaunchAd(9, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, 5);
         launch();
-        await(() -> ServiceDoubles.LOST.contains("/App/AppMain") && !AdManager.getInstance().getLaunchRes().isEmpty());
+        awaitMain();
+        await(() -> !AdManager.getInstance().getLaunchRes().isEmpty());
         ServiceDoubles.LOST.clear();
 
         launch();
         AdvertiseActivity ad = next();
         assertEquals("Skip 5", ((TextView) ad.findViewById(R.id.ad_launch_jump)).getText().toString());
         tap(ad, R.id.ad_launch_jump);
-        assertEquals("/App/AppMain", ServiceDoubles.LOST.get(0));
+        awaitMain();
         assertTrue(ad.isFinishing());
         assertEquals("", AdManager.getInstance().getLaunchRes());
     }
