@@ -60,6 +60,8 @@ public final class AppDriver {
         ServiceDoubles.register(ICallService.class, "/call_service/call");
         ServiceDoubles.register(IMatchService.class, "/match_service/match");
         ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
+        // screens of parts not in the build (e.g. /App/AppMain while MainActivity is out) are recorded as asked for
+        ServiceDoubles.recordLostRoutes();
     }
 
     /** ARouter's process-wide route table. */
@@ -117,6 +119,14 @@ public final class AppDriver {
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(started[0].getComponent());
         return open(started[0]);
+    }
+
+    /** The app opens its main screen (/App/AppMain): MainActivity's start once it is in the build, until then the route asked for. */
+    public static void awaitMain() {
+        Intent[] started = new Intent[1];
+        await(() -> ServiceDoubles.LOST.contains("/App/AppMain")
+                || ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals("com.qs.fenvanor.ui.main.MainActivity")));
     }
 
     public static void type(Activity activity, int id, String text) {
