@@ -441,6 +441,11 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
 
     @SuppressWarnings("unchecked")
     private <T> void notifyObservers(Class<?> kind, T event) {
+        // the SDK calls its observers on the main thread, whichever thread the server's push came in on
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> notifyObservers(kind, event));
+            return;
+        }
         List<Observer<?>> list;
         synchronized (this) {
             list = observers.get(kind);

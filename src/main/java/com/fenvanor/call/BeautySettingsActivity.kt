@@ -4,7 +4,7 @@ import android.Manifest
 import android.graphics.PorterDuff
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.permission.request.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import app.video.CameraSetup
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.fenvanor.agora.capture.CameraCaptureManager
@@ -16,7 +16,7 @@ import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.http.HttpsConfig
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.zego.ZegoRtcEngine
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 @Route(path = "/chat/beauty", name = "美颜设置")
 class BeautySettingsActivity : AppActivity() {
@@ -39,8 +39,7 @@ class BeautySettingsActivity : AppActivity() {
      * are stopped only when this holds.
      */
     private val isEngineIdle: Boolean
-        get() = !AppRouter.getCallService().isRunning() || !AppRouter.getCallService()
-            .isBusy()
+        get() = AppRouter.getCallService().isIdleState(false)
 
     override fun isCallServiceEnabled(): Boolean {
         return false
@@ -59,7 +58,7 @@ class BeautySettingsActivity : AppActivity() {
             // 非视频模式：ZEGO 引擎未初始化时创建引擎
             if (!ZegoRtcEngine.getInstance().hasBeenInitialized()) {
                 ZegoRtcEngine.getInstance()
-                    .createEngine(application, HttpsConfig.appIdPrimary)
+                    .createEngine(application, HttpsConfig.appIdPrimary.toLongOrNull() ?: 0L)
             }
         }
     }
@@ -74,11 +73,11 @@ class BeautySettingsActivity : AppActivity() {
         beautyPanel = BeautyPanel(this, this, this.isVideoCall)
         lifecycle.addObserver(beautyPanel!!)
         binding =
-            ChatActivityBeautySettingsBinding.bind(findViewById(R.id.chat_beauty_settings_container_cl))
+            ChatActivityBeautySettingsBinding.bind(findViewById<View>(R.id.chat_beauty_settings_container_cl)!!)
         beautyPanel?.attachContainer(binding!!.chatBeautySettingsContainerFl)
-        h.f0(
+        ImmersionBar.setTitleBar(
             this,
-            binding?.chatBeautySettingsBackIv
+            binding!!.chatBeautySettingsBackIv
         )
         binding?.chatBeautySettingsBackIv?.setColorFilter(
             ResourcesCompat.getColor(
@@ -93,7 +92,7 @@ class BeautySettingsActivity : AppActivity() {
             rtcInstance.setPreviewView(binding?.chatBeautySettingsPreview, isZegoCapture)
         } else {
             // 非视频模式：已有相机权限时开本地预览
-            if (PermissionRequester.isGranted(
+            if (XXPermissions.isGranted(
                     this,
                     Manifest.permission.CAMERA
                 )
@@ -111,8 +110,8 @@ class BeautySettingsActivity : AppActivity() {
 
     override fun onFirstResume() {
         super.onFirstResume()
-        PermissionRequester.with(this).permission(Manifest.permission.CAMERA)
-            .request { _, all ->
+        XXPermissions.with(this).permission(Manifest.permission.CAMERA)
+            .request { _, all: Boolean ->
                 if (!isFinishing && !isDestroyed && all) {
                     if (this.isVideoCall) {
                         rtcInstance.startCapture(this)
@@ -129,7 +128,7 @@ class BeautySettingsActivity : AppActivity() {
             finish()
         })
         binding?.chatBeautySettingsBtn?.setOnClickListener(View.OnClickListener {
-            beautyPanel?.onSettingsButtonClick()
+            beautyPanel?.show()
         })
     }
 

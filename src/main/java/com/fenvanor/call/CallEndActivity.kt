@@ -48,7 +48,7 @@ class CallEndActivity : AppActivity() {
                         CallScoreFragment.newInstance(it), "CallScoreFragment"
                     )
                     .commit()
-                val contentView = findViewById<ViewGroup>(android.R.id.content)
+                val contentView = findViewById<ViewGroup>(android.R.id.content)!!
                 val mChildOfContent = contentView.getChildAt(0)
                 // On the score page, touches on the content's first child hide the keyboard.
                 KeyboardUtils.setHideKeyboardOnTouch(mChildOfContent, this)

@@ -78,7 +78,7 @@ class CallService : Service() {
             intent = Intent()
             intent.setClassName(this.packageName, "com.fenvanor.live.ui.LiveRoomActivity")
         } else {
-            intent = Intent(applicationContext, CallActivity::class.java)
+            intent = Intent().setClassName(this.packageName, "com.fenvanor.call.CallActivity")
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         var pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT

@@ -59,7 +59,8 @@ public class HttpRequest {
     private String method = "POST";
     private String json;
     private boolean showLoading;
-    private boolean allowCallback = true;
+    /** True: the answer still reaches the callback after the owner is destroyed; false: only while it lives. */
+    private boolean allowCallback;
     private boolean showToast = true;
     private boolean useCache;
 
@@ -198,8 +199,8 @@ public class HttpRequest {
     }
 
     private boolean canCallBack(HttpCallback<?> callback) {
-        return callback != null && allowCallback
-                && owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+        return callback != null && (allowCallback
+                || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED);
     }
 
     /** A server envelope that reports failure goes to onResult; anything else parsed goes to onSucceed. */

@@ -6,5 +6,6 @@ package com.fenvanor.agora.capture;
 public interface CaptureListener {
     void onFirstCapturedFrame(int width, int height);
 
-    void onCaptureError();
+    default void onCaptureError() {
+    }
 }

@@ -307,7 +307,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                 joinChatRoom()
                 callData.joinRtcChannelSuccess = true
                 controller.notifyCameraReady()
-                AppRouter.getCallService().setJoinSuccess(true)
+                AppRouter.getCallService().setCallEnabled(true)
             }
         }
     }

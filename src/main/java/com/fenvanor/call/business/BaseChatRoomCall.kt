@@ -48,7 +48,7 @@ abstract class BaseChatRoomCall : AgoraCallView{
                     // seen; later joins reuse both.
                     chatRoomHandler = ChatRoomHandler().also { handler ->
                         msgCache = ChatRoomMessageBuffer(id).also { buffer ->
-                            handler.setMessageListener(buffer)
+                            handler.messageListener = buffer
                         }
                     }
                 }
@@ -59,6 +59,6 @@ abstract class BaseChatRoomCall : AgoraCallView{
     }
 
     override fun getMessages(): List<ChatRoomMsgInfo>? {
-        return msgCache?.getMessages()
+        return msgCache?.messages?.filterNotNull()
     }
 }

@@ -97,7 +97,7 @@ class CallEventHandler : NimMessageListener {
                 601 -> {
                     // In a live room or live mode the hangup is also posted to the live room, and
                     // is still handled here.
-                    if (AppRouter.getLiveRoomService()!!.isInRoom() || AppRouter.getLiveRoomService()!!.isLiveMode()) {
+                    if (AppRouter.getLiveRoomService()!!.isLiveOpen() || AppRouter.getLiveRoomService()!!.isLiveStarted()) {
                         EventBus.getInstance().post(EventID.LIVE_CALLP2P_HANGUP, null)
                     }
                     onHangupMessage(callMessage, nimMsg.fromAccount)
@@ -107,7 +107,7 @@ class CallEventHandler : NimMessageListener {
                 600, 700 -> {
                     // In a live room or live mode the call is forwarded to the live room instead
                     // of being handled here.
-                    if (AppRouter.getLiveRoomService()!!.isInRoom() || AppRouter.getLiveRoomService()!!.isLiveMode()) {
+                    if (AppRouter.getLiveRoomService()!!.isLiveOpen() || AppRouter.getLiveRoomService()!!.isLiveStarted()) {
                         EventBus.getInstance().post(EventID.LIVE_CALLP2P_IN, content)
                     } else {
                         handleCallMessage(content)
@@ -176,7 +176,7 @@ class CallEventHandler : NimMessageListener {
         }
         
         val callBean = Gson().fromJson(content, CallRespData::class.java)
-        val activity = ActivityStackManager.getInstance()?.topFragmentActivity ?: return
+        val activity = ActivityStackManager.getInstance()?.getTopFragmentActivity() ?: return
         
         // A string comparison, checked before status, so a VIP prompt replaces any recharge
         // dialog.
@@ -445,7 +445,7 @@ class CallEventHandler : NimMessageListener {
             rtcChannelName = respData.channelName
             type = respData.type
             countdownTime = respData.countdown
-            coinStatus = respData.coinStatus
+            coinStatus = respData.coinStatus.toString()
         }
         
         DialogHelper.showMatchDialog(matchInfoBean) { v -> onCallInviteClicked(respData, v) }

@@ -41,4 +41,8 @@ interface CallEventListener {
     fun onCallReset() {}
 
     fun onCallTimeout(seconds: Long) {}
+
+    fun onCountdownFinished() {}
+
+    fun onAppBackground() {}
 }

@@ -299,6 +299,8 @@ public class CallManager {
         if (callData.getRecordVideo() != null) {
             engine = new CallVideoPlayer(callData);
         } else if (isZegoVendor()) {
+            String appId = HttpsConfig.appIdPrimary;
+            com.fenvanor.zego.ZegoRtcEngine.getInstance().createEngine((android.app.Application) app, appId.isEmpty() ? 0L : Long.parseLong(appId));
             engine = new ZegoCallEngine(callData);
         } else {
             AgoraEngine.isVideoSetup2Help().init(app, HttpsConfig.appIdPrimary);

@@ -264,7 +264,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
             mCallData.joinRtcChannelSuccess = true
             setUpVideoPlayer()
             controller.notifyCameraReady()
-            AppRouter.getCallService().setInCall(true)
+            AppRouter.getCallService().setCallEnabled(true)
             // The player is created above, before the delayed subscribe and play.
             AppExecutors.getInstance()
                 .postMainDelayed({ subscribeRemoteAndPlay() }, 100L)

@@ -61,11 +61,11 @@ class ChatRoomMessageBuffer(private val roomId: String?) : ChatRoomListener2 {
         // Received messages are stored only when their translation arrives through the observer.
         // Messages sent by this user are stored at once.
         if (observing && !msg.sendOutMsg) {
-            TranslateManager.getInstance().enqueue(
+            TranslateManager.instance.enqueue(
                 2,
                 msg.msgUUid,
                 null,
-                LanguageCodes.getXFTranslateLanguage(),
+                LanguageCodes.getLanguageTag(),
                 msg.content,
                 msg.sessionId,
                 msg
@@ -77,12 +77,12 @@ class ChatRoomMessageBuffer(private val roomId: String?) : ChatRoomListener2 {
         }
     }
 
-    override fun onMicUsersInvited(name:String?,anchorMic: MutableList<MicUserBean?>, code: Int) {
+    override fun onMicUsersInvited(name:String?,anchorMic: List<MicUserBean>?, code: Int) {
         super.onMicUsersInvited(name,anchorMic, code);
     }
 
     override fun onGiftListUpdated(
-        l: List<LiveGiftListBean>,
+        l: List<LiveGiftListBean>?,
         type: String?,
         isMyself: Int?,
         isNobleMem: Boolean?
@@ -99,35 +99,35 @@ class ChatRoomMessageBuffer(private val roomId: String?) : ChatRoomListener2 {
     }
 
 
-    override fun onPkInvite(data: LivePkMessageData?) {
+    override fun onPkInvite(data: LivePkMessageData) {
         super.onPkInvite(data)
     }
 
-    override fun onPkProgress(data: LivePkMessageData?) {
+    override fun onPkProgress(data: LivePkMessageData) {
         super.onPkProgress(data)
     }
 
-    override fun onPkStarted(data: LivePkMessageData?) {
+    override fun onPkStarted(data: LivePkMessageData) {
         super.onPkStarted(data)
     }
 
-    override fun onPkResult(data: LivePkMessageData?) {
+    override fun onPkResult(data: LivePkMessageData) {
         super.onPkResult(data)
     }
 
-    override fun onPkEnded(data: LivePkMessageData?) {
+    override fun onPkEnded(data: LivePkMessageData) {
         super.onPkEnded(data)
     }
 
-    override fun onRoomMessage(msg: LiveRoomMsg?) {
+    override fun onRoomMessage(msg: LiveRoomMsg) {
         super.onRoomMessage(msg)
     }
 
-    override fun onTimelyMessage(msg: LiveRoomTimelyMsg) {
+    override fun onTimelyMessage(msg: LiveRoomTimelyMsg?) {
         super.onTimelyMessage(msg)
     }
 
-    override fun onMicUsersUpdated(name:String?,users: MutableList<MicUserBean?>?, count: Int) {
+    override fun onMicUsersUpdated(name:String?,users: List<MicUserBean>?, count: Int) {
         super.onMicUsersUpdated(name,users, count)
     }
 

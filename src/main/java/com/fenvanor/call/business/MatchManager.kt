@@ -86,7 +86,7 @@ object MatchManager :EventListener, BooleanCallback{
      * matchActive is left unchanged; callers set it before calling reset(). Listeners and the
      * match callback are dropped here, so notify them first.
      */
-    private fun reset() {
+    fun reset() {
         timeoutSeconds = 0
         idle = true
         elapsedSeconds = 0
@@ -94,7 +94,7 @@ object MatchManager :EventListener, BooleanCallback{
         SocketManager.getInstance().switchHeartbeat(false)
         clearListeners()
         clearMatchCallback()
-        AppRouter.getCallService().registerIdleListener(this,false)
+        AppRouter.getCallService().requestCallback(this,false)
     }
 
     private fun startMatch(matching: Boolean = false) {
@@ -117,7 +117,7 @@ object MatchManager :EventListener, BooleanCallback{
                 // reschedule itself.
                 idle = false
                 LogUtils.verbose("startMatchRequest----onSucceed")
-                AppRouter.getCallService().registerIdleListener(MatchManager,true)
+                AppRouter.getCallService().requestCallback(MatchManager,true)
                 SocketManager.getInstance().switchHeartbeat(true)
                 for (listener in listeners) {
                     listener.onShow()
@@ -131,7 +131,7 @@ object MatchManager :EventListener, BooleanCallback{
             SocketManager.getInstance().switchHeartbeat(false)
             // A failed start is reported to listeners through onSelect with the server message,
             // which may be null.
-            for (listener in listeners) listener.onSelect(msg)
+            for (listener in listeners) listener.onSelect(msg ?: "")
             LogUtils.verbose("startMatchRequest-----onFail---msg==" + msg)
         }
     }
@@ -191,6 +191,8 @@ object MatchManager :EventListener, BooleanCallback{
     /**
      * 取消匹配
      */
+    fun applyMatching(matching: Boolean) = endMatch(matching)
+
     fun cancelMatch() {
         matchActive = false
         reset()
@@ -243,7 +245,7 @@ object MatchManager :EventListener, BooleanCallback{
             LogUtils.verbose("getMatchStatusRequest----onSucceed--videoStatus==" + result?.data?.videoStatus)
             if (result != null && result.isRequestSucceed && result.data != null) {
                 //改变状态值
-                stateListener?.onFreeStatusChanged(result.data.hasFree)
+                stateListener?.onIndexChanged(if (result.data.hasFree) 1 else 0)
                 val videoStatus: Int = result.data.videoStatus
                 // A videoStatus of 1 counts as active on the server. Any mismatch with the local
                 // state ends the match locally without a stop request.

@@ -15,13 +15,13 @@ import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.R
+import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.common.bean.chat.bean.CallData
 import com.fenvanor.common.bean.chat.bean.DeviceState
 import com.fenvanor.common.bean.chat.bean.TokenData
 import com.fenvanor.common.http.HttpDispatcher
 import com.fenvanor.common.http.HttpsConfig
 import com.fenvanor.common.http.model.HttpData
-import com.fenvanor.common.service.CallService
 import com.fenvanor.common.toast.ToastUtils
 import com.fenvanor.http.lifecycle.ApplicationLifecycle
 import com.fenvanor.zego.ZegoRtcEngine
@@ -69,7 +69,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             // the join is done.
             mCallData.joinRtcChannelSuccess = true
             controller.notifyCameraReady()
-            CallService.getInstance().setJoined(true)
+            AppRouter.getCallService().setCallEnabled(true)
 
         }
     }
@@ -360,7 +360,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                 // Stored on the call data, so later setup uses the new token.
                 mCallData.meUserInfo?.rtcToken = token.token
                 LogUtils.debug("rtc", "token返回，renewToken========>")
-                getRtcWorker()?.renewToken(roomId, token.token)
+                getRtcWorker()?.renewToken(roomId, token.token!!)
             }
         })
 
@@ -526,7 +526,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             engine.controller.showCallError(null,msg)
         }
 
-        override fun onServerError(code: Int, msg: String?, result: HttpData<Void>?) {
+        override fun onResult(code: Int, msg: String?, result: HttpData<Void>?) {
             LogUtils.debug("call", "接听通话接口失败=============>")
             // A null result is treated as a network failure; otherwise the server status and
             // message are shown.

@@ -73,7 +73,7 @@ class CallDialogFragment : BaseDialogFragment() {
                                 // Uses whatever activity is on top of the stack, not this
                                 // fragment's, and skips the launch if that activity is finishing
                                 // or destroyed.
-                                val topActivity = ActivityStackManager.getInstance()?.topFragmentActivity ?: return@setPosButton
+                                val topActivity = ActivityStackManager.getInstance()?.getTopFragmentActivity() ?: return@setPosButton
                                 if (!topActivity.isFinishing && !topActivity.isDestroyed) {
                                     AppSettingsUtils.openAppSettings(topActivity)
                                 }

@@ -25,7 +25,6 @@ class CallEndFragment : AppFragment() {
     }
 
     private val binding: ChatVideoCallFinishLayoutBinding by fragmentViewBindingFor(
-        this,
         { fragment: Fragment -> ChatVideoCallFinishLayoutBinding.bind(fragment.requireView()) },
         emptyVbCallback()
     )
@@ -114,7 +113,7 @@ class CallEndFragment : AppFragment() {
     private fun markCallEnded() {
         // Set before matching starts, so the next onPause or onStop closes this activity.
         resultReceived = true
-        AppRouter.getMatchService().startMatch(true)
+        AppRouter.getMatchService().startQuickMatch()
     }
 
     // ─── 生命周期：已标记时关闭 ──────────────────────────────────────────
@@ -140,6 +139,6 @@ class CallEndFragment : AppFragment() {
     private fun getCallingDuration(mills: Long): String {
         // Whole seconds only, e.g. 125999 ms gives 125 seconds; the leftover milliseconds are
         // dropped.
-        return TimeFormatter.secToTime((mills / 1000L).toInt())
+        return TimeFormatter.formatDuration((mills / 1000L).toInt())
     }
 }

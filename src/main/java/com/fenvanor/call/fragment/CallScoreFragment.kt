@@ -24,11 +24,11 @@ import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.manager.UserApi
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.common.viewbindingdelegate.fragmentViewBindingFor
-import com.fenvanor.common.viewbindingdelegate.internal.getEmptyVbCallback
+import com.fenvanor.common.viewbindingdelegate.internal.emptyVbCallback
 import com.fenvanor.nim.time.TimeFormatter
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.setOnViewClick
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 通话评分页面 Fragment。
@@ -36,9 +36,8 @@ import com.gyf.immersionbar.h
 class CallScoreFragment : AppFragment() {
 
     private val bindingDelegate = fragmentViewBindingFor(
-        this,
         { fragment: Fragment -> ChatVideoCallFinishScoreLayoutBinding.bind(fragment.requireView()) },
-        getEmptyVbCallback()
+        emptyVbCallback()
     )
     /**
      * Binds against requireView, so it is only usable between onViewCreated and view destruction.
@@ -63,7 +62,7 @@ class CallScoreFragment : AppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 以关闭按钮适配沉浸式状态栏
-        h.g0(
+        ImmersionBar.setTitleBar(
             this,
             findViewById(R.id.chat_video_call_close_iv)
         )
@@ -186,7 +185,7 @@ class CallScoreFragment : AppFragment() {
         }
 
         val scoreData = CallScoreData()
-        val scores = ArrayList<ScoreStars?>(5)
+        val scores = ArrayList<ScoreStars>(5)
         var i = 0
         // The stars row always holds exactly five entries, with the first three preselected, so an
         // untouched page submits a score of "3".
@@ -204,7 +203,7 @@ class CallScoreFragment : AppFragment() {
         remarkData.type = 3
         listData.add(remarkData)
 
-        adapter?.l0(listData)
+        adapter?.setList(listData)
     }
 
     private fun submitScore() {
@@ -276,7 +275,7 @@ class CallScoreFragment : AppFragment() {
      * callDuration is taken as milliseconds and truncated to whole seconds, e.g. 125999 becomes
      * 125 before formatting.
      */
-    private fun formatDuration(duration: Long): String = TimeFormatter.secToTime((duration / 1000L).toInt())
+    private fun formatDuration(duration: Long): String = TimeFormatter.formatDuration((duration / 1000L).toInt())
 
     companion object {
         // args should carry a CallEndData under "end_data", or the page closes on start.

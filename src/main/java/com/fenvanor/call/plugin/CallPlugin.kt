@@ -67,9 +67,9 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         collapsedHeight = resources.getDimensionPixelSize(R.dimen.dp_96)
         // The panel starts collapsed; updateLayout expands it only for a connected video call.
         currentHeight = collapsedHeight
-        CallManager.instance.getAgoraEngine().addCaptureListener(this)
+        CallManager.instance.getAgoraEngine().addListener(this)
         CallManager.instance.addListener(this)
-        CallManager.instance.getCallTimer().observe(this.getLifecycleOwner()) { milliSeconds ->
+        CallManager.instance.getCallTimer().observe(this.getOwner()) { milliSeconds ->
             updateDuration(
                 milliSeconds
             )
@@ -123,7 +123,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
     }
 
     private fun isRemoteCameraMuted(): Boolean {
-        return CallManager.instance.getCallData().isRemoteCameraMuteState
+        return CallManager.instance.getCallData().isRemoteCameraMuteState()
     }
 
     private fun isVideoCall(): Boolean {
@@ -201,8 +201,8 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         videoCoverView?.setVisibility(View.GONE)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun markResumed() {
+        super.markResumed()
         // If not inflated, the panel is attached only while a call is active in zoom mode.
         // Otherwise this undoes onPause: it shows the root, restarts the waiting animation and
         // re-adds the remote view.
@@ -281,7 +281,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         // The resumed plugin writes positions in onMove, so it skips them here unless forced.
         // Plugins that are not resumed follow the shared position. The part after the first comma
         // must also parse as a float.
-        if (position.contains(",") && (!isResumed() || force)) {
+        if (position.contains(",") && (!isResumedState() || force)) {
             val coordinates = position.split(",")
             val x = coordinates[0].toFloat()
             val y = coordinates[1].toFloat()
@@ -353,11 +353,11 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         super.onStreamStateChanged(streamId, width, height)
         LogUtils.debug(
             "call",
-            "onRtcFirstRemoteVideoFrame streamId = " + streamId + "; width = " + width + "; height = " + height + "； mIsLayout = " + isInflated() + "； mIsResume=" + isResumed()
+            "onRtcFirstRemoteVideoFrame streamId = " + streamId + "; width = " + width + "; height = " + height + "； mIsLayout = " + isInflated() + "； mIsResume=" + isResumedState()
         )
         // A frame counts only while resumed and inflated; the cover stays if the remote camera is
         // muted.
-        if (isResumed() && isInflated()) {
+        if (isResumedState() && isInflated()) {
             firstFrameReceived = true
             if (!isRemoteCameraMuted()) {
                 updateCoverState(false, false)
@@ -375,7 +375,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
 
     override fun onMicStateChanged(open: Boolean) {
         LogUtils.verbose("onRemoteCameraStateChange======>open=" + open)
-        if (isResumed() && isInflated() && isVideoCall()) {
+        if (isResumedState() && isInflated() && isVideoCall()) {
             if (open) {
                 // The camera was reported open but no frame has arrived yet, so hiding the cover
                 // would show a black view.
@@ -383,7 +383,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
                     LogUtils.verbose("第一帧画面没有返回，不隐藏封面，防止黑屏======>")
                     return
                 }
-            } else if (!CallManager.instance.getCallData().isRemoteCameraMuteState) {
+            } else if (!CallManager.instance.getCallData().isRemoteCameraMuteState()) {
                 LogUtils.verbose("当前远端摄像头异常，不是静默摄像头状态======>")
                 return
             }
@@ -396,11 +396,11 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         super.onCallTimeout(time)
         LogUtils.debug(
             "call",
-            "onRtcUserJoined uid = " + time + "; mIsLayout=" + isInflated() + "; isResume=" + isResumed()
+            "onRtcUserJoined uid = " + time + "; mIsLayout=" + isInflated() + "; isResume=" + isResumedState()
         )
         if (isCallConnected() && isInflated()) {
             updateLayout()
-            if (isResumed() && isVideoCall()) {
+            if (isResumedState() && isVideoCall()) {
                 // Grows the draggable size from the collapsed to the expanded height.
                 zoomHelper?.setViewSize(currentHeight, expandedHeight)
                 showRemoteVideo()
@@ -475,7 +475,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
             } else {
                 it.moveTo(
                     (it.getScreenWidth().toFloat()),
-                    (it.availableHeight.toFloat() - margin),
+                    (it.getAvailableHeight().toFloat() - margin),
                     false
                 )
             }
@@ -493,20 +493,20 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         return R.layout.chat_call_plugin_layout
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun release() {
+        super.release()
         // The forever-observer and both listeners are removed before the views are reset, so no
         // callback reaches a torn-down panel.
         unregisterObserver()
         LogUtils.verbose("onDestroy==========>")
         CallManager.instance.removeListener(this)
-        CallManager.instance.getAgoraEngine().removeCaptureListener(this)
+        CallManager.instance.getAgoraEngine().removeListener(this)
         resetViews()
         zoomHelper = null
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun markPaused() {
+        super.markPaused()
         if (!isInflated()) {
             return
         }
@@ -532,7 +532,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
 
     override fun onMove(x: Float, y: Float) {
         super.onMove(x, y)
-        if (isResumed()) {
+        if (isResumedState()) {
             // Stored as "x,y", e.g. "120.0,840.5", in the format applyPosition splits.
             CallManager.instance.getCallMoveEvent().setValue(x.toString() + "," + y)
         }

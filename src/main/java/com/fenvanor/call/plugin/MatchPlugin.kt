@@ -71,8 +71,8 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
         setupView()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun release() {
+        super.release()
         LogUtils.verbose("onDestroy==========>")
         // Undoes the addListener from onResume so MatchManager no longer holds this plugin once it
         // is destroyed.
@@ -83,20 +83,20 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
         bubbleHelper = null
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun markPaused() {
+        super.markPaused()
         if (isInflated()) {
             svgaView?.B()
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun markResumed() {
+        super.markResumed()
         LogUtils.verbose("mIsLayout==${isInflated()}")
-        LogUtils.verbose("MatchManager.isMatchOpen()==${MatchManager.isMatchActive()}")
+        LogUtils.verbose("MatchManager.isMatchOpen()==${MatchManager.isMatchActive}")
         if (isInflated()) {
             //匹配功能是否开启
-            if (MatchManager.isMatchActive()) {
+            if (MatchManager.isMatchActive) {
                 val rootView = getRootView()
                 if (rootView != null) {
                     rootView.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
             }
         } else {
             //匹配功能是否开启
-            if (MatchManager.isMatchActive()) {
+            if (MatchManager.isMatchActive) {
                 // A bubble that was never inflated is attached only while matching is active;
                 // otherwise nothing is created.
                 attachToActivity(activity)
@@ -142,7 +142,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
         super<GestureCallback>.onMove(tranX, tranY)
         // The "x,y" position is published only while this bubble is showing. Other MatchPlugin
         // instances pick it up through matchObserver.
-        if (isShowing()) {
+        if (getShown()) {
             MatchManager.getMatchMoveEvent().setValue("$tranX,$tranY")
         }
     }
@@ -156,7 +156,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
             // observeForever has no lifecycle owner; the observer stays until stopObserving
             // removes it in onDestroy.
             MatchManager.getMatchMoveEvent().observeForever(matchObserver)
-            AppRouter.getCallService().registerStateListener(stateListener, true)
+            AppRouter.getCallService().requestCallback(stateListener, true)
         }
     }
 
@@ -218,7 +218,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
         if (observing) {
             observing = false
             MatchManager.getMatchMoveEvent().removeObserver(matchObserver)
-            AppRouter.getCallService().registerStateListener(stateListener, false)
+            AppRouter.getCallService().requestCallback(stateListener, false)
         }
     }
 
@@ -229,8 +229,8 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
 
     private fun applyRange(range: String, onResumeSync: Boolean) {
         if (range.contains(",")) {
-            // onResumeSync 为 true 时强制同步位置；否则仅在 isShowing() 为 false 时更新
-            if (isShowing() && !onResumeSync) {
+            // onResumeSync 为 true 时强制同步位置；否则仅在 getShown() 为 false 时更新
+            if (getShown() && !onResumeSync) {
                 return
             }
             // Needs at least two comma-separated floats. Parts after the second are ignored, and a

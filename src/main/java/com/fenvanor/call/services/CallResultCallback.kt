@@ -22,12 +22,12 @@ class CallResultCallback constructor(  private val triggerScene: TriggerScene?,
                                        private val service: CallServiceImpl
 ) : HttpCallback<HttpData<CallRespData>> {
 
-    override fun onCallFailed(
+    override fun onResult(
         code: Int,
         msg: String?,
         result: HttpData<CallRespData>?
     ) {
-        super.onCallFailed(code, msg, result)
+        super.onResult(code, msg, result)
         LogUtils.debug("call", "onFail code =$code; msg= $msg")
         val respData = RespResult.fail<Boolean>(code)
         // Status and message come from the body only when one exists; otherwise the result carries
@@ -40,14 +40,14 @@ class CallResultCallback constructor(  private val triggerScene: TriggerScene?,
         liveData.setValue(respData)
     }
 
-    override fun onCallSucceeded(result: HttpData<CallRespData>?) {
-        super.onCallSucceeded(result)
+    override fun onSucceed(result: HttpData<CallRespData>?) {
+        super.onSucceed(result)
         LogUtils.debug("call", "onSucceed triggerScene=$triggerScene  result =$result")
         result.let { it1 ->
             it1?.data?.let { data ->
                 data.other?.let {
                     // The live room is closed before the incoming call is handled.
-                    if (AppRouter.getLiveRoomService().isInLiveRoom()) {
+                    if (AppRouter.getLiveRoomService().isLiveOpen()) {
                         LogUtils.verbose("当前用户在直播间 关闭直播间===>")
                         EventBus.getInstance()
                             .post(EventID.LIVE_CALLP2P_CLOSEROOM, null)

@@ -157,7 +157,7 @@ class CallServiceImpl : ICallService {
         }
     }
 
-    override fun registerStateListener(
+    override fun requestCallback(
         event: BooleanCallback,
         register: Boolean
     ) {
@@ -168,6 +168,11 @@ class CallServiceImpl : ICallService {
         }else{
             listeners.remove(event)
         }
+    }
+
+    /** An active screen hears the call state like any other listener (AppActivity marks its window secure). */
+    override fun setActivityActive(activity: android.app.Activity, active: Boolean) {
+        (activity as? BooleanCallback)?.let { requestCallback(it, active) }
     }
 
     override fun startCall(toUserId: String, triggerScene: TriggerScene?) {

@@ -37,13 +37,13 @@ class MatchServiceImpl : IMatchService {
         MatchManager.reset();
     }
 
-    override fun setStateListener(
+    override fun setIndexListener(
         event: PluginIndexListener
     ) {
         MatchManager.setStateListener(event);
     }
 
-    override fun setMatchCallback(event: PluginStateListener) {
+    override fun setStateListener(event: PluginStateListener) {
         MatchManager.setMatchCallback(event);
     }
 
@@ -51,11 +51,17 @@ class MatchServiceImpl : IMatchService {
         MatchManager.applyMatching(matching);
     }
 
-    override fun openMatch(isVideoMatch: Boolean) {
+    override fun setPluginEnabled(isVideoMatch: Boolean) {
         LogUtils.verbose("toBtnEventOpenMatch---BtnGoMatchEvent()--$isVideoMatch");
         // Matching starts through the event bus; the event carries the video flag.
         EventBus.getDefault().post(BtnGoMatchEvent(isVideoMatch));
     }
+
+    override fun startQuickMatch() = setPluginEnabled(true)
+
+    override fun refreshFreeCount() = MatchManager.getMatchStatus()
+
+    override fun refreshStatus() = MatchManager.getMatchStatus()
 
     override fun startMatch() {
         LogUtils.verbose("toBtnEventOpenMatch---BtnGoMatchEvent()");
@@ -65,7 +71,7 @@ class MatchServiceImpl : IMatchService {
 
     override fun isMatching(): Boolean {
         // Same check MatchPlugin uses to decide whether to show the bubble.
-        return MatchManager.isMatchActive();
+        return MatchManager.isMatchActive;
     }
 
     override fun createMatchLayout(activity: FragmentActivity): PluginLayout {
@@ -74,11 +80,11 @@ class MatchServiceImpl : IMatchService {
         return MatchPlugin(activity)
     }
 
-    override fun addListener(event: PluginListener) {
+    override fun addPluginListener(event: PluginListener) {
         MatchManager.addListener(event);
     }
 
-    override fun removeListener(event: PluginListener) {
+    override fun removePluginListener(event: PluginListener) {
         MatchManager.removeListener(event)
     }
 }

@@ -48,7 +48,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
 
     private var chatRoomId: String? = null
 
-    var messageListener: ChatRoomMessageListener? = null
+    var messageListener: ChatRoomListener2? = null
 
     private val eventHandler = ArrayList<ChatRoomListener>(2)
 
@@ -89,7 +89,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             remoteExtension.putAll(it)
         }
         val appId =
-            CommonHttpInterceptor.getHeadersAppId()
+            CommonHttpInterceptor.getAppId()
         remoteExtension["appId"] = appId
 
         if (channelName != null) {
@@ -139,7 +139,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             }
             message.env = AppConstants.testFlavorName
             val appId =
-                CommonHttpInterceptor.getHeadersAppId()
+                CommonHttpInterceptor.getAppId()
             remoteExtension["appId"] = appId
 
             LogUtils.verbose("sendChatRoomMessage start ----->")
@@ -198,14 +198,14 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             2000 -> {
                     //text
                     if (TextUtils.isEmpty(fenvanorMessage.content)) return
-                    fenvanorMessage.setMItemType(1)
+                    fenvanorMessage.mItemType = 1
                     fenvanorMessage.msgType = 1
             }
             2005 -> {
                     //礼物
-                    fenvanorMessage.setMItemType(8)
-                    fenvanorMessage.setGiftMsgBean(attachment.giftData?.giftBean)
-                    fenvanorMessage.giftMsgBean?.giftNum = attachment.giftData?.amount
+                    fenvanorMessage.mItemType = 8
+                    fenvanorMessage.giftMsgBean = attachment.giftData?.giftBean
+                    fenvanorMessage.giftMsgBean?.giftNum = attachment.giftData?.amount ?: 0
                     fenvanorMessage.totalCoin = attachment.totalCoin
                     // The gift's sender is filled in from the attachment before onGiftSent, so the
                     // listener sees it. Types 2005 and 20002 are handled the same way.
@@ -218,23 +218,23 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             }
             2002 -> {
                     //tip
-                    fenvanorMessage.setMItemType(2)
+                    fenvanorMessage.mItemType = 2
             }
             2001 -> {
                 //hotValue
 
-                    fenvanorMessage.setMItemType(4)
+                    fenvanorMessage.mItemType = 4
             }
             3013 -> {
                 //打赏
-                fenvanorMessage.setMItemType(5)
+                fenvanorMessage.mItemType = 5
                 fenvanorMessage.msgType = 5
             }
             20002 -> {
                 //礼物
-                fenvanorMessage.setMItemType(8)
-                fenvanorMessage.setGiftMsgBean(attachment.giftData?.giftBean)
-                fenvanorMessage.giftMsgBean?.giftNum = attachment.giftData?.amount
+                fenvanorMessage.mItemType = 8
+                fenvanorMessage.giftMsgBean = attachment.giftData?.giftBean
+                fenvanorMessage.giftMsgBean?.giftNum = attachment.giftData?.amount ?: 0
                 fenvanorMessage.totalCoin = attachment.totalCoin
                 attachment.giftData?.fromUser = attachment.fromUser
                 messageListener?.onGiftSent(
@@ -245,13 +245,13 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             }
             3014 -> {
                 //帮帮我
-                fenvanorMessage.setMItemType(5)
+                fenvanorMessage.mItemType = 5
                 fenvanorMessage.msgType =
                     11
             }
             1420 -> {
                 //status，只回调状态更新，不作为房间消息
-                fenvanorMessage.setMItemType(12)
+                fenvanorMessage.mItemType = 12
                 fenvanorMessage.status = attachment.status
                 messageListener?.onGiftListUpdated(
                     attachment.wish,
@@ -264,7 +264,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             }
             1422 -> {
                 //许愿消息
-                fenvanorMessage.setMItemType(4)
+                fenvanorMessage.mItemType = 4
                 // A wish message shows wishMsg, not the attachment text.
                 fenvanorMessage.content = attachment.wishMsg
             }
@@ -721,7 +721,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             exception: Throwable?
         ) {
             // The result is true only for code 200.
-            result.value = code == 200
+            result.setValue(code == 200)
             LogUtils.verbose("sendChatRoomMessage result----->code=$code")
         }
     }
@@ -744,11 +744,11 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             when (type) {
                 2002 -> {
                     //tip
-                    fenvanorMessage.setMItemType(2)
+                    fenvanorMessage.mItemType = 2
                 }
                 3014 -> {
                     //帮帮我
-                    fenvanorMessage.setMItemType(5)
+                    fenvanorMessage.mItemType = 5
                     fenvanorMessage.msgType =
                         11
                 }

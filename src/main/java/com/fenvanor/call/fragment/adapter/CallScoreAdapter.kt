@@ -50,24 +50,24 @@ class CallScoreAdapter(private val activity:FragmentActivity):BaseMultiItemQuick
                 alm.alignItems = AlignItems.STRETCH
                 cv.layoutManager = alm
                 val adapter = CallScoreTagAdapter().apply {
-                    q0 { adapter, view, position ->
+                    setOnItemClickListener { adapter, view, position ->
                         onLabelItemClick(this, adapter, view, position)
                     }
                 }
                 cv.adapter = adapter
-                adapter.l0(item.labelList)
+                adapter.setList(item.labelList)
             }
             2->{
                 val ssv = holder.getView<RecyclerView>(R.id.chat_call_score_stars_rv)
                 ssv.setOnTouchListener { v, event -> onStarListTouch(v, event) }
                 ssv.setItemAnimator(null)
                 val adapter = CallStarsAdapter().apply {
-                    q0 { adapter, view, position ->
+                    setOnItemClickListener { adapter, view, position ->
                         onStarItemClick(this, adapter, view, position)
                     }
                 }
                 ssv.adapter = adapter
-                adapter.l0(item.starsList)
+                adapter.setList(item.starsList)
             }
             3->{
                 val limitTv = holder.getView<TextView>(R.id.chat_call_score_remark_limit_tv)

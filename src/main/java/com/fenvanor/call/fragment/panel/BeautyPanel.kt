@@ -118,7 +118,7 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
 
     private fun initViewDelayed() {
         // Runs 150 ms after the first frame, so the owner may already be destroyed.
-        if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+        if (getOwner().lifecycle.currentState == Lifecycle.State.DESTROYED) {
             return
         }
 
@@ -179,7 +179,7 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
         }
     }
 
-    override fun onCaptureEvent() {
+    override fun onCaptureError() {
 
     }
 

@@ -44,10 +44,10 @@ class CallMosaicPanel(
         if (CallManager.getInstance().isCalling() && !mosaicShown) {
             mosaicShown = true
             anchorView?.visibility = View.VISIBLE
-            if (AppPrefs.callMosaic) {
+            if (AppPrefs.getCallMosaic()) {
                 // Clearing the pref before showing the guide means the guide appears only on the
                 // first call where it is still set.
-                AppPrefs.callMosaic = false
+                AppPrefs.setCallMosaic(false)
                 // Posted so the anchor has been laid out before its screen position is read in
                 // showGuide().
                 anchorView?.let { anchor -> anchor.post { showGuide(anchor) } }
@@ -97,8 +97,8 @@ class CallMosaicPanel(
 
             val ivUp = v.findViewById<ImageView>(R.id.chat_call_mosaic_guide_iv)
             val ivUpTips = v.findViewById<ImageView>(R.id.chat_call_mosaic_guide_tips_iv)
-            ivUp.translationY = targetY.toFloat()
-            ivUpTips.translationY = targetY.toFloat()
+            ivUp!!.translationY = targetY.toFloat()
+            ivUpTips!!.translationY = targetY.toFloat()
 
             v.setOnViewClick {
                 v.visibility = View.GONE

@@ -127,12 +127,12 @@ class CallPanel2(
             this.isRemote = isRemote
             val callData = CallManager.instance.getCallData()
             LogUtils.verbose(
-                "switchSource isRemote=" + this.isRemote + "; " + callData.isRemoteCameraOpen + "; " + callData.isLocalCameraOpen
+                "switchSource isRemote=" + this.isRemote + "; " + callData.isRemoteCameraOpen() + "; " + callData.isLocalCameraOpen()
             )
 
-            var isCameraClose = !callData.isRemoteCameraOpen
+            var isCameraClose = !callData.isRemoteCameraOpen()
             if (!this.isRemote) {
-                isCameraClose = !callData.isLocalCameraOpen
+                isCameraClose = !callData.isLocalCameraOpen()
             }
             if (isCameraClose) {
                 updateOverlay(true, true)

@@ -124,7 +124,7 @@ class ChatPanel(
         val history = callManager.getChatMessages()
         // A null or empty history skips loading and the initial jump to the last item.
         if (!history.isNullOrEmpty()) {
-            adapter?.l0(history)
+            adapter?.setList(history)
             binding?.msgList?.scrollToPosition(history.size - 1)
         }
     }

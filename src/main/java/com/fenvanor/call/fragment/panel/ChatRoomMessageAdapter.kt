@@ -15,7 +15,7 @@ import com.fenvanor.ui.view.CircleImageView
 class ChatRoomMessageAdapter(@LayoutRes layoutResId: Int = R.layout.chat_item_call_msg_layout) :
     BaseQuickAdapter<ChatRoomMsgInfo, BaseViewHolder>(layoutResId) {
 
-    override fun s(holder: BaseViewHolder, item: ChatRoomMsgInfo) {
+    override fun convert(holder: BaseViewHolder, item: ChatRoomMsgInfo) {
         val headIcon = holder.getView<CircleImageView>(R.id.chat_item_call_msg_civ)
         val msgTv = holder.getView<TextView>(R.id.chat_item_call_msg_tv)
         ImageLoader.loadImageWithPlaceholderAndError(

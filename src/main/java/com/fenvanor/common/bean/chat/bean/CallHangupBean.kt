@@ -10,4 +10,5 @@ class CallHangupBean : Serializable {
     var riskIntercept: Boolean = false
     var type: Int = 0
     var state: String? = null
+    var ts: Long = 0
 }

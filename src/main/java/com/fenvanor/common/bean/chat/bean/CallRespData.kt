@@ -4,27 +4,19 @@ import java.io.Serializable
 
 /** The server's answer to a call request, also delivered to the callee: channel, type, the other user. */
 class CallRespData : Serializable {
-    var channelName: String? = null
-    var type: Int = 0
-    var scene: Int = 0
-    var countdown: Int = 0
-    var join: Boolean = false
-    var coinStatus: Int = 0
-
-    @JvmField
-    var other: Other? = null
-
-    class Other : Serializable {
-        var nickname: String? = null
-        var avatar: String? = null
-        var age: Int = 0
-        var gender: Int = 0
-        var region: String? = null
-        var isAvatared: Boolean = false
-        var slogan: String? = null
-        var nationalFlag: String? = null
-        var iceBreakingIndex: Int = 0
-    }
+    @JvmField var channelName: String? = null
+    @JvmField var chatRoomId: String? = null
+    @JvmField var type: Int = 0
+    @JvmField var scene: Int = 0
+    @JvmField var countdown: Int = 0
+    @JvmField var join: Boolean = false
+    @JvmField var coinStatus: Int = 0
+    @JvmField var minKeepAlive: Int = 0
+    @JvmField var vendor: Int = 0
+    @JvmField var vipFirst: String? = null
+    @JvmField var status: String? = null
+    @JvmField var me: CallUserInfo? = null
+    @JvmField var other: CallUserInfo? = null
 
     override fun toString(): String = "CallRespData(channelName=$channelName, type=$type, scene=$scene, countdown=$countdown, join=$join)"
 }
