@@ -301,8 +301,11 @@ public class CommonJobsTest {
         assertEquals("Nothing here yet", ((TextView) empty.findViewById(com.fenvanor.config.R.id.tv_nodata_empty)).getText().toString());
         TextView offline = screen.offlineView().findViewById(com.fenvanor.config.R.id.tv_nodata_empty);
         assertEquals(screen.getString(com.fenvanor.config.R.string.ui_no_network), offline.getText().toString());
-        // the screen told the call service it is the active one
-        assertTrue(ServiceDoubles.CALLS.contains("ICallService.setActivityActive"));
+        // the screen told the call service it is the active one: the end of a call clears its secure flag
+        screen.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+        com.fenvanor.common.navigation.AppRouter.getCallService().setCallEnabled(false);
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, screen.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Test

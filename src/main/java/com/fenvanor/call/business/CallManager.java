@@ -364,6 +364,8 @@ public class CallManager {
         }
         callEnded = true;
         connectedAt = 0;
+        // the screens and the match hear that the call is over (they heard true at the join)
+        AppRouter.getCallService().setCallEnabled(false);
         callDurationLiveData.setValue(0L);
         callData.reset();
     }

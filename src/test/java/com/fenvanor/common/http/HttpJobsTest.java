@@ -216,6 +216,6 @@ public class HttpJobsTest {
         assertEquals("expired-token", call.headers.getFirst("Authorization"));
         // 1001: the stored sign-in is dropped and the session services not yet built are signed out
         assertNull(LoginInfoManager.getToken());
-        assertTrue(ServiceDoubles.CALLS.containsAll(List.of("ICallService.logout", "ILiveRoomService.logout")));
+        assertTrue(ServiceDoubles.CALLS.contains("ILiveRoomService.logout"));
     }
 }

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
-import app.support.permission.PermissionCallback
-import app.support.permission.PermissionRequester
+import com.hjq.permissions.OnPermissionCallback as PermissionCallback
+import com.hjq.permissions.XXPermissions as PermissionRequester
 import com.fenvanor.agora.capture.CaptureListener
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallEventListener
@@ -59,7 +59,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :LifecycleImpl(lifecycle),
     CallEventListener,
     CaptureListener {
-    private var remoteVideoController: VideoController? = null
+    private var remoteCallPanel2: CallPanel2? = null
     private var binding: ChatFragmentVideoCallBinding? = null
     private var callback: CallStateListener? = null
     private var rotationAnimator: ObjectAnimator? = null
@@ -92,7 +92,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * secondary.
      */
     private var isLocalFullScreen = true
-    private var localVideoController: VideoController? = null
+    private var localCallPanel2: CallPanel2? = null
     /**
      * Flipped on every small-window tap, even when no swap happens. switchRenderers swaps only
      * when isLocalFullScreen differs from the layout it is asked for.
@@ -112,20 +112,21 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             context.resources.getDimensionPixelSize(R.dimen.dp_8)
         )
 
-        localVideoController = VideoController(
+        localCallPanel2 = CallPanel2(
             context,
             binding.anchorLocationLayout,
             binding.anchorCoverIcon,
             binding.anchorCoverAvatar,
-            isLocal = true
+            isRemote = false
         )
 
-        remoteVideoController = VideoController(
+        remoteCallPanel2 = CallPanel2(
             context,
             binding.remoteLayout,
             binding.remoteCoverIcon,
             binding.remoteCoverAvatar,
-            isSmallWindow = true
+            isRemote = true,
+            isSmall = true
         )
 
         // In voice calls the camera controls are hidden. The report icon is re-anchored to sit
@@ -231,7 +232,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         }
         // Bound to the panel's owner, so LiveData stops delivering once that lifecycle is
         // destroyed. After the call has ended, values no longer touch the countdown.
-        liveData.observe(owner, Observer<Long> { duration ->
+        liveData.observe(getOwner(), Observer<Long> { duration ->
             if (duration != null) {
                 if (CallManager.instance.isCalling) {
                     updateCallDurationText(duration)
@@ -252,7 +253,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                 LogUtils.verbose("礼物盒点击事件===>$callback")
                 if (CallManager.instance.isVideoCall){
                     if (CallManager.instance.isSpeedDating) {
-                        callback?.showBeautyPanel()
+                        callback?.onCallCancelled()
                     } else {
                         callback?.onCallConnected()
                     }
@@ -289,7 +290,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         binding?.beautyIcon?.setOnClickListener(object : DebouncedClickListener() {
             override fun onClickEvent(view: View) {
                 LogUtils.verbose("美颜===>$callback")
-                callback?.showBeautyPanel()
+                callback?.onCallCancelled()
             }
         })
 
@@ -301,7 +302,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                 if (CallManager.instance.callData.minKeepAlive > 0) {
                     return
                 }
-                callback?.onCallHangup(false)
+                callback?.onMicStateChanged(false)
             }
         })
 
@@ -315,7 +316,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                 ) {
                     TrackingHelper.trackEventNoParams("click_refuse")
                 }
-                callback?.onCallHangup(true)
+                callback?.onMicStateChanged(true)
             }
         })
 
@@ -352,7 +353,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         // isSelected marks the camera as off, so it is the opposite of isTurnOn.
         binding?.cameraStateIcon?.setOnViewClick {
             val callData = CallManager.instance.callData
-            val isTurnOn = !callData.isLocalCameraOpen
+            val isTurnOn = !callData.isLocalCameraOpen()
             callData.localCameraState = if (isTurnOn) DeviceState.OPEN_STATE else DeviceState.CLOSE_STATE
             binding?.cameraStateIcon?.isSelected = !isTurnOn
             CallManager.instance.setLocalVideoEnabled(isTurnOn)
@@ -429,12 +430,12 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     /**
      * The primary controller is whichever one currently renders the full-screen view.
      */
-    private fun getPrimaryVideoController(): VideoController? {
-        return if (isLocalFullScreen) localVideoController else remoteVideoController
+    private fun getPrimaryCallPanel2(): CallPanel2? {
+        return if (isLocalFullScreen) localCallPanel2 else remoteCallPanel2
     }
 
-    private fun getSecondaryVideoController(): VideoController? {
-        return if (isLocalFullScreen) remoteVideoController else localVideoController
+    private fun getSecondaryCallPanel2(): CallPanel2? {
+        return if (isLocalFullScreen) remoteCallPanel2 else localCallPanel2
     }
 
     /**
@@ -449,7 +450,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             showCallingLayout()
         } else {
             LogUtils.verbose("idle===>")
-            callback?.onCallFinished(hideChat = true)
+            callback?.onCallFinished(false, 0, 0, null, true)
         }
     }
 
@@ -525,7 +526,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         if (isVideoCall) {
             cancelRotateAnimation()
             stopAvatarSvga()
-            binding?.cameraStateIcon?.isSelected = !CallManager.instance.callData.isLocalCameraOpen
+            binding?.cameraStateIcon?.isSelected = !CallManager.instance.callData.isLocalCameraOpen()
             binding?.waitingFuncLayout?.visibility = View.GONE
             binding?.waitingInfoLayout?.visibility = View.GONE
             binding?.waitingText?.visibility = View.GONE
@@ -556,10 +557,10 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             val callData = CallManager.instance.callData
             // With the local camera off, the full-screen view keeps its cover instead of showing
             // an empty preview.
-            if (callData.isLocalCameraOpen.not()) {
-                getPrimaryVideoController()?.updateOverlay(true, true)
+            if (callData.isLocalCameraOpen().not()) {
+                getPrimaryCallPanel2()?.updateOverlay(true, true)
             }
-            localVideoController?.attachView()
+            localCallPanel2?.attachView()
 
             val otherUserInfo = CallManager.instance.otherUserInfo2
             if (otherUserInfo != null) {
@@ -573,12 +574,12 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                 binding?.infoNicknameText?.text = otherUserInfo.nickname
                 // Both controllers get the other user's stream id, so whichever one is in the
                 // remote slot after a swap can render it.
-                localVideoController?.setRemoteUid(CallManager.instance.otherStreamId)
-                remoteVideoController?.setRemoteUid(CallManager.instance.otherStreamId)
-                if (callData.isRemoteCameraOpen.not()) {
-                    getSecondaryVideoController()?.updateOverlay(true, true)
+                localCallPanel2?.remoteUid = CallManager.instance.otherStreamId
+                remoteCallPanel2?.remoteUid = CallManager.instance.otherStreamId
+                if (callData.isRemoteCameraOpen().not()) {
+                    getSecondaryCallPanel2()?.updateOverlay(true, true)
                 }
-                remoteVideoController?.attachView()
+                remoteCallPanel2?.attachView()
             }
         }
 
@@ -632,7 +633,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * formatting.
      */
     private fun getCallingDuration(mills: Long): String {
-        return TimeFormatter.secToTime((mills / 1000L).toInt())
+        return TimeFormatter.formatDuration((mills / 1000L).toInt())
     }
 
     private fun startAvatarAnimation() {
@@ -645,7 +646,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     private fun startRotateAnimation() {
         // No animation starts after the panel has stopped. The null check keeps a single animator
         // and a single SVGA load per waiting phase.
-        if (isStopped) return
+        if (isStopped()) return
         if (rotationAnimator == null) {
             rotationAnimator = ObjectAnimator.ofFloat(
                 binding?.waitingAvatar, "rotation", -12f, 0f, 12f
@@ -674,7 +675,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     // Parsing finishes asynchronously. If the panel has stopped or the call is no
                     // longer waiting by then, nothing is shown.
-                    if (isStopped || !CallManager.instance.isWaiting) {
+                    if (isStopped() || !CallManager.instance.isWaiting) {
                         videoItem.a()
                         return
                     }
@@ -713,15 +714,15 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             if (enableSmallScreen) {
                 if (isLocalFullScreen) {
                     isLocalFullScreen = false
-                    localVideoController?.switchSource(true)
-                    remoteVideoController?.switchSource(false)
+                    localCallPanel2?.switchSource(true)
+                    remoteCallPanel2?.switchSource(false)
                     changed = true
                 }
             } else {
                 if (!isLocalFullScreen) {
                     isLocalFullScreen = true
-                    localVideoController?.switchSource(false)
-                    remoteVideoController?.switchSource(true)
+                    localCallPanel2?.switchSource(false)
+                    remoteCallPanel2?.switchSource(true)
                     changed = true
                 }
             }
@@ -743,7 +744,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         val data: MutableMap<String, Any?> = HashMap()
         data["disturbMin"] = enabled
         HttpDispatcher.requestByKeyTwoFlagsGroup(
-            owner,
+            getOwner(),
             RequestBuilder.ofApi(HttpsConfig.userSwitchConfigEditPath)
                 .setParams(data),
             true,
@@ -834,16 +835,16 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         val permissions: Array<String> = if (isVideoCall) arrayOf(
             "android.permission.CAMERA", "android.permission.RECORD_AUDIO"
         ) else arrayOf("android.permission.RECORD_AUDIO")
-        if (PermissionRequester.isGranted(context, permissions)) {
+        if (PermissionRequester.isGranted(context, *permissions)) {
             LogUtils.debug("call", "接听通话 answerCall========>")
             CallManager.instance.answerCall(true)
         } else {
-            PermissionRequester.with(context).permission(permissions).request(object : PermissionCallback {
+            PermissionRequester.with(context).permission(*permissions).request(object : PermissionCallback {
                 override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
                     super.onDenied(permissions, never)
                     // The result can arrive after the panel has stopped; in that case no dialog is
                     // shown.
-                    if (isStopped) {
+                    if (isStopped()) {
                         return
                     }
                     if ((permissions == null || permissions.isEmpty())) {
@@ -853,7 +854,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                     if (stackManager == null) {
                         return
                     }
-                    val activity = stackManager.topFragmentActivity
+                    val activity = stackManager.getTopFragmentActivity()
                     if (activity == null) {
                         return
                     }
@@ -923,8 +924,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         cancelRotateAnimation()
         stopAvatarSvga()
         unregisterCallEvents()
-        localVideoController?.destroy()
-        remoteVideoController?.destroy()
+        localCallPanel2?.destroy()
+        remoteCallPanel2?.destroy()
         binding = null
     }
 
@@ -944,8 +945,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         if (callData.isNeedReloadRemoteFrame) {
             LogUtils.verbose("NeedReloadRemoteFrame====>")
             CallManager.instance.setNeedReloadRemoteFrame(false)
-            getSecondaryVideoController()?.removeViews()
-            getSecondaryVideoController()?.attachView()
+            getSecondaryCallPanel2()?.removeViews()
+            getSecondaryCallPanel2()?.attachView()
         }
     }
 
@@ -954,11 +955,11 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     }
 
     override fun onCallHangup() {
-        callback?.onCallClosed()
+        callback?.onCallPaused()
     }
 
     override fun onCallEnded() {
-        callback?.onCallClosed()
+        callback?.onCallPaused()
     }
 
     override fun onCallReset() {
@@ -973,7 +974,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         super.onCallRinging()
         binding?.waitingAnswerIcon?.visibility = View.GONE
         if (CallManager.instance.isCalling) {
-            getSecondaryVideoController()?.attachView()
+            getSecondaryCallPanel2()?.attachView()
         }
     }
 
@@ -1000,15 +1001,15 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                     + "; ins=" + this
         )
         val data = CallManager.instance.callData
-        if (data.isLocalCameraOpen) {
-            getPrimaryVideoController()?.updateOverlay(false)
+        if (data.isLocalCameraOpen()) {
+            getPrimaryCallPanel2()?.updateOverlay(false)
         }
     }
 
     override fun onCameraStateChanged(isOpen: Boolean) {
         if (CallManager.instance.isVideoCall) {
             LogUtils.verbose("onLocalCameraStateChange open=$isOpen")
-            getPrimaryVideoController()?.updateOverlay(!isOpen, true)
+            getPrimaryCallPanel2()?.updateOverlay(!isOpen, true)
         }
     }
 
@@ -1024,12 +1025,12 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             // A remote close that is not a mute state keeps the current view rather than showing
             // the cover.
             if (isOpen.not()
-                && CallManager.instance.callData.isRemoteCameraMuteState.not()
+                && CallManager.instance.callData.isRemoteCameraMuteState().not()
             ) {
                 LogUtils.verbose("当前远端摄像头异常，不是静默摄像头状态======>")
                 return
             }
-            getSecondaryVideoController()?.updateOverlay(!isOpen, true)
+            getSecondaryCallPanel2()?.updateOverlay(!isOpen, true)
         }
     }
 
@@ -1045,9 +1046,9 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         )
         if (CallManager.instance.isVideoCall) {
             firstRemoteFrameReceived = true
-            if (CallManager.instance.callData.isRemoteCameraOpen) {
+            if (CallManager.instance.callData.isRemoteCameraOpen()) {
                 val controller =
-                    if (isLocalFullScreen) remoteVideoController else localVideoController
+                    if (isLocalFullScreen) remoteCallPanel2 else localCallPanel2
                 controller?.updateOverlay(false)
             }
         }
@@ -1063,7 +1064,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         LogUtils.verbose("onEngineDestroy releaseEngine=$releaseEngine=this=$this")
         resetRemoteRenderer()
         resetLocalRenderer()
-        val removeController = if (isLocalFullScreen) remoteVideoController else localVideoController
+        val removeController = if (isLocalFullScreen) remoteCallPanel2 else localCallPanel2
         // This resets the secondary controller, the one currently in the remote slot.
         removeController?.reset(removeController.isActive())
         cancelRotateAnimation()
@@ -1136,11 +1137,11 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             finishView.setOnViewClick {
             }
             finishBinding.changeTv.setOnViewClick { changeView ->
-                callback?.onCallFinished(true, 1, reason, changeView)
+                callback?.onCallFinished(true, 1, reason, changeView, false)
             }
 
             finishBinding.finishTv.setOnViewClick {
-                callback?.onCallFinished(true, 2, reason)
+                callback?.onCallFinished(true, 2, reason, null, false)
             }
         }
     }
@@ -1174,11 +1175,11 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     }
 
     private fun resetLocalRenderer() {
-        getPrimaryVideoController()?.updateOverlay(true)
+        getPrimaryCallPanel2()?.updateOverlay(true)
     }
 
     private fun resetRemoteRenderer() {
-        getSecondaryVideoController()?.updateOverlay(true)
+        getSecondaryCallPanel2()?.updateOverlay(true)
     }
 
     /**
@@ -1190,7 +1191,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         val permissions: Array<String> = if (CallManager.instance.isVideoCall) arrayOf(
             "android.permission.CAMERA", "android.permission.RECORD_AUDIO"
         ) else arrayOf("android.permission.RECORD_AUDIO")
-        PermissionRequester.with(context).permission(permissions)
+        PermissionRequester.with(context).permission(*permissions)
             .request(CallPermissionCallback())
     }
 
@@ -1200,7 +1201,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             if (permissions != null && permissions.isNotEmpty()) {
                 val stackManager = ActivityStackManager.get()
                 if (stackManager != null) {
-                    val activity = stackManager.topFragmentActivity
+                    val activity = stackManager.getTopFragmentActivity()
                     if (activity != null) {
                         if (PermissionRequester.isPermanentDenied(
                                 activity,
@@ -1271,9 +1272,9 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     override fun onStreamsAdded(roomId: String, streamData: List<ZegoStreamData>) {
         if (CallManager.instance.isVideoCall) {
             streamData.forEach {
-                if (getSecondaryVideoController()?.getRemoteUid() == it.streamID) {
-                    getSecondaryVideoController()?.updateOverlay(true)
-                    getSecondaryVideoController()?.removeViews()
+                if (getSecondaryCallPanel2()?.remoteUid == it.streamID) {
+                    getSecondaryCallPanel2()?.updateOverlay(true)
+                    getSecondaryCallPanel2()?.removeViews()
                 }
             }
         }
@@ -1282,8 +1283,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     override fun onRoomStreamsChanged(roomId: String, streamData: List<ZegoStreamData>) {
         if (CallManager.instance.isVideoCall) {
             streamData.forEach {
-                if (getSecondaryVideoController()?.getRemoteUid() == it.streamID) {
-                    getSecondaryVideoController()?.attachView()
+                if (getSecondaryCallPanel2()?.remoteUid == it.streamID) {
+                    getSecondaryCallPanel2()?.attachView()
                 }
             }
         }

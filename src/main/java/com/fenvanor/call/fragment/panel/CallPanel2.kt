@@ -43,6 +43,9 @@ class CallPanel2(
         updateOverlay(true)
     }
 
+    /** Whether this panel shows the other user's stream. */
+    fun isActive() = isRemote
+
     fun destroy() {
         LogUtils.verbose("CallPanel destroy =====isRemote=" + this.isRemote)
         updateOverlay(true)
@@ -62,7 +65,7 @@ class CallPanel2(
     /**
      * 暂停 拉流
      */
-    fun stopRemoteStream(isStop: Boolean) {
+    fun reset(isStop: Boolean) {
         if (!TextUtils.isEmpty(remoteUid) && isStop) {
             CallManager.instance.subscribeStream(remoteUid)
         }
