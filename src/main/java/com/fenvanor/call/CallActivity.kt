@@ -99,7 +99,7 @@ class CallActivity : AppActivity() {
         // and the input fields stay null.
         if (CallManager.getInstance().isVideoCall) {
             // 通话中聊天功能：bind 新输入布局 stub + panel
-            val root = findViewById<ViewStub>(R.id.act_call_msg_input_new_stub).inflate()
+            val root = findViewById<ViewStub>(R.id.act_call_msg_input_new_stub)!!.inflate()
             inputContainer = root
             root?.setOnViewClick { panelController?.c() }
             panelController = com.effective.android.panel.b_2.a(this)

@@ -288,9 +288,9 @@ public class CallManager {
         onPermissionsChecked();
     }
 
-    /** Permissions are granted: the engine joins the channel. */
+    /** Permissions are granted: the engine joins the channel (once: the screen asks again when it hears the join). */
     public void onPermissionsChecked() {
-        if (engine != null && isInCall()) engine.joinRtcChannel();
+        if (engine != null && isInCall() && !engine.isStarted()) engine.joinRtcChannel();
     }
 
     private void createEngine() {

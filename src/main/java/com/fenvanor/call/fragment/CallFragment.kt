@@ -58,7 +58,7 @@ class CallFragment : AppFragment(), CallStateListener {
         // This runs 100 ms after initViews, so the fragment may already be leaving. The takeIf
         // check stops a second show when onCallConnected has already opened the panel.
         if (isRemoving || isDetached) return@Runnable
-        giftsPanel?.takeIf { !it.isVisible() && !it.isAnimating() }
+        giftsPanel?.takeIf { !it.visible && !it.animating }
             ?.show(childFragmentManager, true)
     }
 
@@ -66,7 +66,7 @@ class CallFragment : AppFragment(), CallStateListener {
         success: Boolean,
         type: Int,
         action: Int,
-        materialResult: View,
+        materialResult: View?,
         endFailedKeepEngine: Boolean
     ) {
         if (success) {
@@ -86,7 +86,7 @@ class CallFragment : AppFragment(), CallStateListener {
         }
     }
 
-    override val layoutId get() = R.layout.chat_fragment_video_call
+    override fun getLayoutId() = R.layout.chat_fragment_video_call
 
     override fun getLifecycleObservers(): MutableList<LifecycleObserver> {
         // Panels are cached in fields, so repeated calls reuse the same instances. Video-only
@@ -119,7 +119,7 @@ class CallFragment : AppFragment(), CallStateListener {
         return list
     }
 
-    override fun onJoinChannelException() {
+    fun onJoinChannelException() {
         LogUtils.debug("call", "onJoinChannelException=====>")
     }
 
@@ -136,7 +136,10 @@ class CallFragment : AppFragment(), CallStateListener {
         activity?.showInputPanel()
     }
 
-    override fun finishPage() {
+    // zoom: the screen closes and the floating window keeps the call
+    override fun onCallRinging() = onCallPaused()
+
+    override fun onCallPaused() {
         LogUtils.verbose("CallPanel finishPage==>")
         finishing = true // 标记后 onDestroyView 中跳过重复 endCall
         closeActivity()
@@ -174,22 +177,22 @@ class CallFragment : AppFragment(), CallStateListener {
 
     override fun initViews() {
         LogUtils.verbose("initViews--------->${this}")
-        val binding = ChatFragmentVideoCallBinding.bind(mRootView)
+        val binding = ChatFragmentVideoCallBinding.bind(rootView)
         callPanel?.setCallback(this)
         callPanel?.bindViews(binding)
         if (CallManager.getInstance().isVideoCall()) {
-            chatPanel?.bindBinding(binding, mRootView)
+            chatPanel?.bindBinding(binding, rootView)
             val giftData = GiftPanelData(binding.giftsContainer).apply {
                 scenes = GiftsScenes.VIDEO_CALL
             }
             giftsPanel?.bindData(giftData, activity = requireActivity())
             val giftsEffectLayout = MsgGiftEffect(
-                listener = null,
-                from = null,
-                childFragmentManager = childFragmentManager,
+                sessionType = null,
+                sessionId = null,
+                fragmentManager = childFragmentManager,
                 scenes = GiftsScenes.VIDEO_CALL,
                 lifecycleOwner = this,
-                giftEffect = binding.giftsEffectLayout
+                container = binding.giftsEffectLayout
             )
             giftsEffectLayout.setObserving(true)
             // The effect layout follows this fragment's lifecycle.
@@ -280,7 +283,7 @@ class CallFragment : AppFragment(), CallStateListener {
      */
     private val backPressedCallback = object : OnBackPressedCallback(true){
         override fun handleOnBackPressed() {
-            val giftShowing = giftsPanel?.isVisible() == true
+            val giftShowing = giftsPanel?.visible == true
             LogUtils.verbose("onBackPressed===>giftShowing =${giftShowing}")
             if (giftShowing) {
                 giftsPanel?.hidePanel()
@@ -297,7 +300,7 @@ class CallFragment : AppFragment(), CallStateListener {
         super.onViewCreated(view, savedInstanceState)
         val topView: View? = findViewById(R.id.chat_call_top_sp)
         (topView?.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
-            lp.topMargin = ImmersionBar.B(this)
+            lp.topMargin = ImmersionBar.getStatusBarHeight(this)
             topView?.layoutParams = lp
         }
 
