@@ -59,7 +59,8 @@ public class HttpRequest {
     private String method = "POST";
     private String json;
     private boolean showLoading;
-    private boolean allowCallback = true;
+    /** True: the answer still reaches the callback after the owner is destroyed; false: only while it lives. */
+    private boolean allowCallback;
     private boolean showToast = true;
     private boolean useCache;
 
@@ -197,10 +198,9 @@ public class HttpRequest {
         return server.getCacheMode();
     }
 
-    /** allowCallback gates nothing: callers pass false with callbacks that need the answer (sign-in, user center, account bind). */
     private boolean canCallBack(HttpCallback<?> callback) {
-        return callback != null
-                && owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED;
+        return callback != null && (allowCallback
+                || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED);
     }
 
     /** A server envelope that reports failure goes to onResult; anything else parsed goes to onSucceed. */

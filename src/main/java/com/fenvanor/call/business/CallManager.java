@@ -288,9 +288,9 @@ public class CallManager {
         onPermissionsChecked();
     }
 
-    /** Permissions are granted: the engine joins the channel. */
+    /** Permissions are granted: the engine joins the channel (once: the screen asks again when it hears the join). */
     public void onPermissionsChecked() {
-        if (engine != null && isInCall()) engine.joinRtcChannel();
+        if (engine != null && isInCall() && !engine.isStarted()) engine.joinRtcChannel();
     }
 
     private void createEngine() {
@@ -299,6 +299,8 @@ public class CallManager {
         if (callData.getRecordVideo() != null) {
             engine = new CallVideoPlayer(callData);
         } else if (isZegoVendor()) {
+            String appId = HttpsConfig.appIdPrimary;
+            com.fenvanor.zego.ZegoRtcEngine.getInstance().createEngine((android.app.Application) app, appId.isEmpty() ? 0L : Long.parseLong(appId));
             engine = new ZegoCallEngine(callData);
         } else {
             AgoraEngine.isVideoSetup2Help().init(app, HttpsConfig.appIdPrimary);
@@ -362,6 +364,8 @@ public class CallManager {
         }
         callEnded = true;
         connectedAt = 0;
+        // the screens and the match hear that the call is over (they heard true at the join)
+        AppRouter.getCallService().setCallEnabled(false);
         callDurationLiveData.setValue(0L);
         callData.reset();
     }
