@@ -85,6 +85,8 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
      * exception. That loop keeps iterating the snapshot taken when it started.
      */
     private val listeners = CopyOnWriteArrayList<LiveRoomCallback>()
+    /** The signed-in user, set when a room popup is built. */
+    var userId: String? = null
 
     /**
      * Edge-trigger flag. onNetworkAvailable and onNetworkLost act only when this actually flips,

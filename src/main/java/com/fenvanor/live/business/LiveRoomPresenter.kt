@@ -311,10 +311,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (roomData.roomSeats.size > 0) {
             val roomId = roomData.roomID
             if (roomId != null) {
-                // Every known seat is replayed through onSeatAvailable, which reapplies its mic
+                // Every known seat is replayed through onSeatReleased, which reapplies its mic
                 // mute state and re-notifies the seat.
                 for (item in roomData.roomSeats.values) {
-                    onSeatAvailable(roomId, item)
+                    onSeatReleased(roomId, item)
                 }
             }
         }
@@ -531,8 +531,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         manager.onSeatChanged(roomId, roomSeat, isOwner)
     }
 
-    override val isChatEnabled: Boolean
-        get() = roomData.sysBlack
+    override fun isChatEnabled(): Boolean = roomData.sysBlack
 
     override fun joinLiveRoom() {
         // The IDLE check makes repeated join calls a no-op once a login has started. closeLive
@@ -614,7 +613,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         manager.notifySeatCamera(roomId, streamId, state)
     }
 
-    override fun onCameraStatusChanged(roomId: String?, streamId: String, state: DeviceStatus) {
+    override fun onDeviceStatusUpdated(roomId: String?, streamId: String, state: DeviceStatus) {
         if (roomData.roomID == roomId) {
             manager.notifySeatDevice(roomId, streamId, state)
         }
@@ -858,7 +857,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         }
     }
 
-    override fun onSeatAvailable(roomId: String, seat: LiveRoomSeat) {
+    override fun onSeatReleased(roomId: String, seat: LiveRoomSeat) {
         if (roomData.roomID == roomId) {
             val streamId = seat.streamId
             if (streamId != null) {
@@ -1167,7 +1166,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         // Otherwise the new token is stored but not used.
                         if (isRoomActive() && !roomData.isJoinedState()) {
                             LogUtils.verbose("fetchToken token返回，reloginRoom========>")
-                            rtcWorker?.reloginRoom(roomData.roomID, data.token)
+                            rtcWorker?.reloginRoom(roomData.roomID, data.token!!)
                         } else {
                             LogUtils.verbose("fetchToken token返回，loginFailEvent========>${roomData.liveRoomState}; active=${isRoomActive()}")
                         }
@@ -1180,7 +1179,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
                         return
                     }
                     LogUtils.verbose("fetchToken token返回，renewToken========>")
-                    rtcWorker?.renewToken(roomId, data.token)
+                    rtcWorker?.renewToken(roomId, data.token!!)
                     if (!republish) return
                     LogUtils.verbose("推流刷新token事件========>${roomData.isActive}")
                     if (!isRoomActive()) return

@@ -160,7 +160,7 @@ public class LiveOutDialog implements LifecycleObserver{
 					}
 
 					@Override
-					public void onResult(int code, String message, Object attach) {
+					public void onResult(int code, String message, HttpData<LiveHouseListBean> attach) {
 						HttpCallback.super.onResult(code, message, attach);
 					}
 
@@ -203,7 +203,7 @@ public class LiveOutDialog implements LifecycleObserver{
 					public void b(@NonNull SVGAVideoEntity videoItem) {
 						entity = videoItem;
 						if (adapter !=null)
-							adapter.setSvgaEntity(videoItem);
+							adapter.applyLiveEffect(videoItem);
 					}
 					@Override
 					public void a() {
@@ -259,8 +259,8 @@ public class LiveOutDialog implements LifecycleObserver{
 			HttpDispatcher.requestByKeyGroup((LifecycleOwner) context, request, new HttpCallback<HttpData<String>>() {
 				@Override
 				public void onSucceed(HttpData<String> result) {
-					EventBus.getDefault().l(new RefreshLikeEvent(true, String.valueOf(userId), channelName));
-					EventBus.getDefault().l(new UserInfoRefresh());
+					EventBus.getDefault().post(new RefreshLikeEvent(true, String.valueOf(userId), channelName));
+					EventBus.getDefault().post(new UserInfoRefresh());
 				}
 
 				@Override

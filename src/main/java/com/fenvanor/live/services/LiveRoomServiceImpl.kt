@@ -173,7 +173,7 @@ class LiveRoomServiceImpl : ILiveRoomService {
         val service = AppRouter.getCallService()
         // True only when the call service is idle. Otherwise the user gets a dialog whose action
         // brings the call screen back, and this returns false.
-        if (service.isIdleState()) {
+        if (service.isIdleState(false)) {
             return true
         } else {
             LogUtils.verbose("checkIsCanBroadcast false=========>")
@@ -261,6 +261,16 @@ class LiveRoomServiceImpl : ILiveRoomService {
 
     override fun logout() {
         LiveManager.getInstance().leaveAllRooms()
+    }
+
+    private var entryEnabled = true
+
+    override fun setEntryEnabled(enabled: Boolean) {
+        entryEnabled = enabled
+    }
+
+    override fun startLive() {
+        ARouter.getInstance().build("/live/preview").navigation()
     }
 
     override fun updateRoomState(dataResp: LiveDataResp, setOwnerInfo: Boolean) {

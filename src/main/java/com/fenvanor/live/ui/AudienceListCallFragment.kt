@@ -40,10 +40,10 @@ class AudienceListCallFragment : AudienceListFragment() {
         val roomId =  arguments?.getString("roomId")
         // Starts from the stored room state and falls back to false if the room or its value is
         // missing.
-        offMicApply = LiveManager.getInstance().getRoomData(roomId)?.offMicApply?: false
+        offMicApply = LiveManager.getInstance().getRoomData(roomId)?.isOffMicApply?: false
         val headView = LayoutInflater.from(requireContext()).inflate(R.layout.live_item_head_mic_off, getBinding().recyclerView, false)
         getAdapter().addHeaderView(headView)
-        val micSwitch: Switch = headView.findViewById<Switch>(R.id.live_mic_off)
+        val micSwitch: Switch = headView.findViewById<Switch>(R.id.live_mic_off)!!
         // The switch is set before its listener is attached, so setting the starting state sends
         // no request.
         micSwitch.setChecked(offMicApply)
@@ -57,7 +57,7 @@ class AudienceListCallFragment : AudienceListFragment() {
                 override fun onSucceed(data: HttpData<Any?>?) {
                     // Local and room state change only after the server accepts the change.
                     offMicApply = msgApply
-                    LiveManager.getInstance().getRoomData(roomId)?.offMicApply = msgApply
+                    LiveManager.getInstance().getRoomData(roomId)?.isOffMicApply = msgApply
                     if (msgApply){
                         setPage(1) // ✅ 첫 페이지부터 다시
                         // While offMicApply is on, the list stays empty because loadData returns
@@ -71,7 +71,7 @@ class AudienceListCallFragment : AudienceListFragment() {
             })
         }
         getAdapter().apply {
-            k0(true)
+            headerWithEmptyEnable = true
             var childViewIds = IntArray(2)
             childViewIds[0] = R.id.iv_hangup
             childViewIds[1] = R.id.iv_call

@@ -22,9 +22,12 @@ import org.greenrobot.eventbus.EventBus
  * (anything else). Subclasses override getListType, loadData and showEmptyHint.
  */
 open class AudienceListFragment : AppFragment() {
+    @get:JvmName("bindingValue")
     protected val binding: LiveFragmentAudienceListBinding by lazy { LiveFragmentAudienceListBinding.bind(rootView) }
     private var bottomDialog: AudienceListBottomDf?= null
+    @get:JvmName("adapterValue") @set:JvmName("adapterValue")
     protected var adapter: AudienceAdapter = AudienceAdapter()
+    @get:JvmName("pageValue") @set:JvmName("pageValue")
     protected var page = 1
 
     override fun getLayoutId(): Int {

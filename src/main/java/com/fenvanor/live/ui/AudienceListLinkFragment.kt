@@ -23,22 +23,22 @@ class AudienceListLinkFragment : AudienceListFragment() {
 
     override fun loadData() {
         // Refresh stays off while this request is in flight; both callbacks turn it back on.
-        binding.refreshLayout.setEnabled(false)
+        binding.swipeRefreshLayout.setEnabled(false)
         val roomId = arguments?.getString("roomId")
         // The page size 100 must match the threshold below; any page shorter than that is treated
         // as the last one.
         LiveApi.fetchUsers(this, page, 100, roomId, 1,
             object : HttpCallback<HttpExtraListData<LiveUserinfoBean, LiveExtraBean>> {
                 override fun onFail(code: Int, msg: String?) {
-                    binding.refreshLayout.setEnabled(true)
-                    binding.refreshLayout.setRefreshing(false)
+                    binding.swipeRefreshLayout.setEnabled(true)
+                    binding.swipeRefreshLayout.setRefreshing(false)
                     adapter.loadMoreModule!!.isEnableLoadMore = false
                     adapter.loadMoreModule!!.loadMoreFail()
                 }
 
                 override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean, LiveExtraBean>?) {
-                    binding.refreshLayout.setEnabled(true)
-                    binding.refreshLayout.setRefreshing(false)
+                    binding.swipeRefreshLayout.setEnabled(true)
+                    binding.swipeRefreshLayout.setRefreshing(false)
                     // A failed, null or empty result falls to the else branch: on page 1 it shows
                     // emptyView, on later pages it ends paging.
                     if (data != null && data.isRequestSucceed && data.data != null && data.data.list != null && !data.data.list.isEmpty()) {
@@ -81,8 +81,7 @@ class AudienceListLinkFragment : AudienceListFragment() {
             })
     }
 
-    override val listType: Int
-        get() = 2
+    override fun getListType(): Int = 2
 
     public override fun showEmptyHint() {
         super.showEmptyHint()

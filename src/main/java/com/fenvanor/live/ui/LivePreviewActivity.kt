@@ -14,6 +14,8 @@ import com.fenvanor.common.http.HttpDispatcher
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.common.prefs.AppSettingsUtils
+import com.fenvanor.common.viewbindingdelegate.internal.emptyVbCallback
+import com.fenvanor.common.viewbindingdelegate.internal.findActivityContentChild
 import com.fenvanor.common.viewbindingdelegate.viewBinding
 import com.fenvanor.live.R
 import com.fenvanor.live.business.LiveManager
@@ -30,7 +32,7 @@ import com.gyf.immersionbar.ImmersionBar
 @Route(path = "/live/preview", name = "开始直播预览界面")
 class LivePreviewActivity : AppActivity() {
 
-    private val binding: LiveActivityPreviewBinding by viewBinding()
+    private val binding: LiveActivityPreviewBinding by viewBinding(emptyVbCallback()) { activity: LivePreviewActivity -> LiveActivityPreviewBinding.bind(activity.findActivityContentChild()) }
 
     /**
      * Set by startPreview and cleared by stopPreview. It makes both calls idempotent, so repeated
@@ -71,12 +73,12 @@ class LivePreviewActivity : AppActivity() {
                     // re-requests, and only a permanent denial points to app settings.
                     if (XXPermissions.isPermanentDenied(this@LivePreviewActivity.getActivity(), permissions)) {
                         MyCommonDialog(this@LivePreviewActivity.getActivity())
-                            .builder()
-                            .setIcon(ChatR.drawable.ui_icon_com_tip)
+                            .build()
+                            .setTitleIcon(ChatR.drawable.ui_icon_com_tip)
                             .hideTitle()
-                            .cancelable(true)
+                            .setCancelable(true)
                             .setMessage(this@LivePreviewActivity.getActivity().getString(ChatR.string.chat_call_permission_denied))
-                            .setPositiveButton(this@LivePreviewActivity.getActivity().getString(ChatR.string.chat_to_settings)) {
+                            .setPosButton(this@LivePreviewActivity.getActivity().getString(ChatR.string.chat_to_settings)) {
                                 AppSettingsUtils.openAppSettings(this@LivePreviewActivity.getActivity())
                             }
                             .show()
@@ -90,7 +92,7 @@ class LivePreviewActivity : AppActivity() {
      * attaches or detaches the preview.
      */
     private fun isCameraOnlyMode(): Boolean {
-        return AppRouter.getCallService().isInCall() && AppRouter.getCallService().isVideoCall()
+        return AppRouter.getCallService().isInCall() && AppRouter.getCallService().isCalling()
     }
 
     private fun startLive() {
@@ -135,8 +137,8 @@ class LivePreviewActivity : AppActivity() {
         if (isFinishing || isDestroyed) return
         // The size falls back to 0 x 0 when no worker exists.
         beautyPanel?.onFirstCapturedFrame(
-            ZegoRtcEngine.getInstance().zegoRtcWorker?.getLocVideoW() ?: 0,
-            ZegoRtcEngine.getInstance().zegoRtcWorker?.getLocVideoH() ?: 0
+            ZegoRtcEngine.getInstance().zegoRtcWorker?.locVideoW ?: 0,
+            ZegoRtcEngine.getInstance().zegoRtcWorker?.locVideoH ?: 0
         )
     }
 
@@ -194,7 +196,7 @@ class LivePreviewActivity : AppActivity() {
         }
     }
 
-    override fun initEvents() {
+    override fun bindEvents() {
         binding.closeIcon.setOnViewClick {
             finish()
         }

@@ -17,6 +17,8 @@ import com.fenvanor.common.bean.LiveRoomUser
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.common.toast.ToastUtils
 import com.fenvanor.common.view.JoinLiveRoomP2pCallPop
+import com.fenvanor.common.viewbindingdelegate.internal.emptyVbCallback
+import com.fenvanor.common.viewbindingdelegate.internal.findActivityContentChild
 import com.fenvanor.common.viewbindingdelegate.viewBinding
 import com.fenvanor.live.R
 import com.fenvanor.live.adapter.LiveRoomFragmentAdapter
@@ -33,7 +35,7 @@ import com.fenvanor.websocket.utils.EventListener
 
 @Route(path = "/live/main", name = "直播界面")
 class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
-    private val binding: LiveActivityLiveLayoutBinding by viewBinding(LiveActivityLiveLayoutBinding::bind)
+    private val binding: LiveActivityLiveLayoutBinding by viewBinding(emptyVbCallback()) { activity: LiveRoomActivity -> LiveActivityLiveLayoutBinding.bind(activity.findActivityContentChild()) }
 
     private var inputRootView: View? = null
     private var inputSwitchView: View? = null

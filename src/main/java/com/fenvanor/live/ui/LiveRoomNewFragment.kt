@@ -201,8 +201,8 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     private fun initWindowModule() {
         if (windowModule == null) {
             windowModule = RoomWindowModule(
-                getRoomData()?.roomID,
-                getRoomData()?.ownerUser?.avatar,
+                getRoomData()?.roomID!!,
+                getRoomData()?.ownerUser?.avatar ?: "",
                 getRoomData()?.isOwner() ?: false,
                 this,
                 requireActivity(),
@@ -212,7 +212,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 this.binding.roomOverlay
             )
             lifecycle.addObserver(windowModule!!)
-            windowModule?.startTimer(this)
+            windowModule?.roomWindowModuleListener = this
         }
 
         val topPanel: View = findViewById(R.id.live_top_panel_fl)
@@ -508,14 +508,14 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
 
             override fun onDrawerOpened(drawerView: View) {
                 LogUtils.verbose("onDrawerOpened ")
-                binding.giftPlayView.setPlayEnabled(false)
+                binding.giftPlayView.setPaused(true)
                 giftEffectsModule?.setVisible(false)
                 bottomModule?.setBarVisibility(false)
             }
 
             override fun onDrawerClosed(drawerView: View) {
                 LogUtils.verbose("onDrawerClosed ")
-                binding.giftPlayView.setPlayEnabled(true)
+                binding.giftPlayView.setPaused(false)
                 giftEffectsModule?.setVisible(true)
                 bottomModule?.setBarVisibility(true)
             }
@@ -530,7 +530,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             }
             topModule = RoomTopModule(currentRoom.roomID, this, requireActivity(), rootView, currentRoom.isOwner(), binding.topPanel)
             lifecycle.addObserver(topModule!!)
-            topModule?.setController(this)
+            topModule?.controller = this
 
             chatModule = RoomChatModule(currentRoom.roomID, currentRoom.chatRoomId, this, requireActivity(), rootView, binding.chatPanel)
             lifecycle.addObserver(chatModule!!)
@@ -716,7 +716,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      * The preview flag is cleared before onRefresh, which would otherwise return early in preview
      * mode.
      */
-    override fun onPkStarted() {
+    override fun onPkStart() {
         if (isPreviewMode()) {
             roomData?.startBroadcastPreviewMode = false
             topModule?.resetToolbar()
@@ -728,7 +728,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     /**
      * A normal exit goes through the end page. Any other exit closes the activity.
      */
-    override fun onOwnerEndLive(normalExit: Boolean) {
+    override fun setMicEnabled(normalExit: Boolean) {
         LogUtils.verbose("onOwnerEndLive liveRoomEnd =======>; pos=$position;normalExit=$normalExit")
         if (normalExit) {
             handleLiveRoomEnd()
@@ -759,7 +759,9 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         binding.chatPanelRight.setVisibility(View.VISIBLE)
     }
 
-    override fun onUpdateLinkMicWindow(show: Boolean) {
+    override fun onReset() = setVisibleState(false)
+
+    override fun setVisibleState(show: Boolean) {
         LogUtils.verbose("onUpdateLinkMicWindow show=$show")
         binding.chatPanelRight.visibility = if (show) View.VISIBLE else View.GONE
         chatModule?.pauseMessageList(show)
@@ -779,14 +781,14 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         }
     }
 
-    override fun onPkLayoutShow(roomId: String?) {
-        windowModule?.showPkWindow(roomId)
-        topComponentModule?.onPkWindowShown()
+    override fun onPkStarted(roomId: String) {
+        windowModule?.startPk(roomId)
+        topComponentModule?.collapseWishView()
     }
 
-    override fun onPkLayoutHide() {
-        windowModule?.hidePkWindow()
-        topComponentModule?.onPkWindowHidden()
+    override fun onPkEnded() {
+        windowModule?.resetPlayback()
+        topComponentModule?.expandWishView()
         // The chat height is restored to the fixed chat window dimen once the PK layout is gone.
         chatModule?.setPendingValue(resources.getDimensionPixelSize(R.dimen.live_chat_window_h))
     }

@@ -27,6 +27,11 @@ public class DrawerLayout extends androidx.drawerlayout.widget.DrawerLayout {
         super(context, attrs, defStyle);
     }
 
+    /** While disabled, touches neither open nor close the drawers. */
+    public void setDisabledTouchEvent(boolean disabled) {
+        setDrawerLockMode(disabled ? LOCK_MODE_LOCKED_CLOSED : LOCK_MODE_UNLOCKED);
+    }
+
     /**
      * Widens the edge from which the left (leftEdge true) or right drawer can be dragged to the
      * given share of the screen width. Leaves the edge as it is when the drag helper cannot be

@@ -77,7 +77,7 @@ class GiftSender {
             override fun onResult(code: Int, msg: String?, data: HttpData<String>?) {
                 super.onResult(code, msg, data)
                 LogUtils.debug("gifts", "send gifts fail code=$code ; msg ="+msg)
-                var respRet = RespResult.fail(code)
+                var respRet = RespResult.fail<String>(code)
                 // When the failure carries no data, it is only logged and the user sees nothing.
                 data?.let {
                     respRet.status = it.status
@@ -113,7 +113,7 @@ class GiftSender {
             if (editWishListBottomPop?.canShowGift() == true) {
                 var dialog =
                     GiftsDialogFragment.newInstance(
-                        isFromLiveRoom = true
+                        wishList = true
                     )
                 dialog.setListener(object : GiftActionListener {
                     override fun onGiftSelected(giftData: GiftBean) {

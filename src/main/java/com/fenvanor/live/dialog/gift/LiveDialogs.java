@@ -34,7 +34,7 @@ public class LiveDialogs {
                 if (ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                     new LiveOperateBottomPop(topActivity)
                             .setOperates(micPosition, isOpenMic, isOpenVideo)
-                            .setOperateListener(listener)
+                            .setListener(listener)
                             .refresh();
                 }
             }

@@ -47,13 +47,13 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
         pkId = LiveManager.getInstance().getRoomData(roomId2).getPkId();
         this.userInfo = userInfo2;
 
-        v0(0);
+        setBackgroundColor(0);
 
         initViews();
 
         refreshPkStatus();
 
-        M0();
+        showPopupWindow();
     }
 
     private void sendAgainRequest() {
@@ -176,7 +176,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     @Override
     protected View createContentView() {
         
-        return c(R.layout.live_popwindow_pk_again);
+        return createPopupById(R.layout.live_popwindow_pk_again);
     }
 
     /**

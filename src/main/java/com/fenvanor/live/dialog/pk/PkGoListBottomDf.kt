@@ -180,6 +180,6 @@ class PkGoListBottomDf : BaseDialogFragment(), LiveRoomCallback {
         super.onStart()
         // Height comes from the dp_550 dimension in pixels.
         val screenHeight = requireContext().resources.getDimensionPixelSize(R.dimen.dp_550)
-        applyDialogSize(1.0f, screenHeight)
+        applyDialogSize(1.0f, screenHeight.toFloat())
     }
 }

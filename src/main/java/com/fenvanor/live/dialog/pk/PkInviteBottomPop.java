@@ -63,17 +63,17 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
         this.userInfo = userInfo9;
         this.countdownSeconds = countdownSeconds;
 
-        v0(0);
+        setBackgroundColor(0);
 
-        I0(true);
-        G0(false);
+        setOutSideTouchable(true);
+        setOutSideDismiss(false);
 
 
         bindViews();
 
         updateViews();
 
-        M0();
+        showPopupWindow();
     }
 
     /**
@@ -181,11 +181,11 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
                                 //允许弹出提示
                                 new MyCommonDialog(context10)
                                         .build()
-                                        .setIcon(com.fenvanor.chat.R.drawable.ui_icon_com_tip)
-                                        .setSingleButton()
-                                        .setOutsideCancel(true)
+                                        .setTitleIcon(com.fenvanor.chat.R.drawable.ui_icon_com_tip)
+                                        .setNegButtonHidden(true)
+                                        .setOutsideCancelable(true)
                                         .setMessage(context10.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
-                                        .setPositiveButton(context10.getString(com.fenvanor.chat.R.string.chat_to_settings), new DebouncedClickListener() {
+                                        .setPosButton(context10.getString(com.fenvanor.chat.R.string.chat_to_settings), new DebouncedClickListener() {
                                             @Override
                                             protected void onClickEvent(View v) {
                                                 AppSettingsUtils.openAppSettings((Activity) context10);
@@ -249,7 +249,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
 
     @Override
     protected View createContentView() {
-        return c(R.layout.live_popwindow_pk_invite);
+        return createPopupById(R.layout.live_popwindow_pk_invite);
     }
 
 

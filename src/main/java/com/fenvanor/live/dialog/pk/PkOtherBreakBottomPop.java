@@ -38,7 +38,7 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
         setBackgroundColor(0);
         bindClickListeners();
         // Must run after bindClickListeners, which assigns binding. Swapping the two calls would
-        // make binding.ivAvatar a null dereference.
+        // make binding.avatar a null dereference.
         loadOwnerAvatar();
         showPopupWindow();
     }
@@ -76,7 +76,7 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
         ImageLoader.loadImageWithPlaceholderAndError(
                 context,
                 LiveManager.getInstance().getRoomData(roomId).getOwnerUser().avatar,
-                binding.ivAvatar,
+                binding.avatar,
                 R.drawable.error
         );
 
@@ -85,14 +85,14 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
     private void bindClickListeners() {
         binding = LivePopwindowOtherEndBinding.bind(findViewById(R.id.cl_root_view_even_wheat));
         //点击音视频连麦
-        binding.btnConnect.setOnClickListener(new DebouncedClickListener() {
+        binding.rematchButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 requestCameraPermission();
             }
         });
         //取消
-        binding.btnCancel.setOnClickListener(new DebouncedClickListener() {
+        binding.endButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 notifyCancel();
@@ -156,7 +156,7 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
 
     @Override
     protected View createContentView() {
-        return inflateView(R.layout.live_popwindow_other_end);
+        return createPopupById(R.layout.live_popwindow_other_end);
     }
 
     /**

@@ -115,7 +115,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
     private void updateBlacklist(boolean add) {
         // Casts context to LifecycleOwner with no check, unlike kickUser, so the context must be
         // one. add maps to 1 or 0.
-        UserApi.setBlacklist((LifecycleOwner) context, userId, add ? 1 : 0, new HttpCallback<HttpData<Object>>() {
+        UserApi.updateFriendStatus((LifecycleOwner) context, userId, add ? 1 : 0, new HttpCallback<HttpData<Object>>() {
             @Override
             public void onSucceed(@Nullable HttpData<Object> result) {
                 if (null != result && result.isRequestSucceed()) {
@@ -166,7 +166,7 @@ public class BanBtnBottomPop extends BaseBottomPop {
 
     @Override
     protected View createPopupView() {
-        return inflateView(R.layout.live_popwindow_ban_btn);
+        return createPopupById(R.layout.live_popwindow_ban_btn);
     }
 
 }

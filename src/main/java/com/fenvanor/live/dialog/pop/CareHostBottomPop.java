@@ -43,7 +43,7 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
         setBackgroundColor(0);
         bindClickListeners();
         // Must run after bindClickListeners, which assigns binding; loadHostAvatar reads
-        // binding.ivAvatar and ivAvatarFrame.
+        // binding.avatar and ivAvatarFrame.
         loadHostAvatar();
         showPopupWindow();
     }
@@ -58,21 +58,21 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
         ImageLoader.loadImageWithPlaceholderAndError(
                 getContext(),
                 liveRoomData.getOwnerUser().avatar,
-                binding.ivAvatar,
+                binding.avatar,
                 R.drawable.ui_default_avatar
         );
         //头像框
         if (!TextUtils.isEmpty(liveRoomData.getOwnerUser().avatarFrame)){
             // The frame shows only for a non-empty avatarFrame and is hidden otherwise, so no
             // stale frame is left visible.
-            binding.ivAvatarFrame.setVisibility(View.VISIBLE);
+            binding.avatarFrame.setVisibility(View.VISIBLE);
             ImageLoader.loadImageIfNotEmpty(
                     getContext(),
                     liveRoomData.getOwnerUser().avatarFrame,
-                    binding.ivAvatarFrame
+                    binding.avatarFrame
             );
         }else {
-            binding.ivAvatarFrame.setVisibility(View.GONE);
+            binding.avatarFrame.setVisibility(View.GONE);
         }
     }
 
@@ -81,7 +81,7 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
     private void bindClickListeners() {
         binding = LivePopwindowCareHostBinding.bind(findViewById(R.id.cl_root_view_care_host));
         //关注
-        binding.btnFollow.setOnClickListener(new DebouncedClickListener() {
+        binding.submitButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 // The popup closes before the request starts. The callback still uses the roomId
@@ -116,6 +116,6 @@ public class CareHostBottomPop extends LiveBaseBottomPop {
 
     @Override
     protected View createContentView() {
-        return inflateView(R.layout.live_popwindow_care_host);
+        return createPopupById(R.layout.live_popwindow_care_host);
     }
 }

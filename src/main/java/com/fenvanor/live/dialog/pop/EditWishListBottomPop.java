@@ -68,10 +68,10 @@ public class EditWishListBottomPop extends BaseBottomPop {
         this.context = context;
         this.liveId = liveId;
         this.fragmentManager = fragmentManager;
-        v0(0);
+        setBackgroundColor(0);
         initViews();
         loadWishList();
-        M0();
+        showPopupWindow();
     }
 
     /**
@@ -83,10 +83,10 @@ public class EditWishListBottomPop extends BaseBottomPop {
         this.liveId = liveId;
         this.sourceType = sourceType;
         this.fragmentManager = fragmentManager;
-        v0(0);
+        setBackgroundColor(0);
         initViews();
         loadWishList();
-        M0();
+        showPopupWindow();
     }
 
     /**
@@ -107,24 +107,24 @@ public class EditWishListBottomPop extends BaseBottomPop {
             }
             text = "" + totalCoin;
         }
-        binding.totalPrice.setText(text);
+        binding.tvTotalPrice.setText(text);
     }
 
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        binding.recycler.setLayoutManager(layoutManager);
-        binding.recycler.setHasFixedSize(true);
+        binding.recycleView.setLayoutManager(layoutManager);
+        binding.recycleView.setHasFixedSize(true);
         // 初始化适配器
         adapter = new BaseBinderAdapter();
         //      插入礼物
         giftBinder = new LiveGiftListBinder();
         // The list mixes gift rows and the add tile, so each class needs its own binder.
         // getGiftList tells them apart by type.
-        adapter.u0(LiveGiftListBean.class, giftBinder);
-        adapter.u0(LiveAddEntity.class, new LiveAddBinder());
+        adapter.addItemBinder(LiveGiftListBean.class, giftBinder);
+        adapter.addItemBinder(LiveAddEntity.class, new LiveAddBinder());
         // 设置适配器
-        binding.recycler.setAdapter(adapter);
+        binding.recycleView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
@@ -142,7 +142,7 @@ public class EditWishListBottomPop extends BaseBottomPop {
             }
         });
 
-        adapter.d(R.id.iv_gift_delete);
+        adapter.addChildClickViewIds(R.id.iv_gift_delete);
         adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -174,18 +174,18 @@ public class EditWishListBottomPop extends BaseBottomPop {
                                 wishBean = result.getData();
                                 wishStatus = wishBean.status;
                                 giftBinder.setDeleteMode(wishStatus);
-                                binding.btnSubmit.setVisibility(View.VISIBLE);
+                                binding.mBtnSubmit.setVisibility(View.VISIBLE);
                                 // Null or empty data becomes an empty list, which disables the
                                 // submit button.
                                 refreshGiftList(result.getData().data == null || result.getData().data.isEmpty() ? new ArrayList<>() : result.getData().data);
                                 if (result.getData().status == 1) {
-                                    binding.btnSubmit.setText(context.getString(R.string.live_again_wish));
-                                    binding.hopeOk.setVisibility(View.VISIBLE);
-                                    binding.group.setVisibility(View.INVISIBLE);
+                                    binding.mBtnSubmit.setText(context.getString(R.string.live_again_wish));
+                                    binding.tvHopeOk.setVisibility(View.VISIBLE);
+                                    binding.liveGroup.setVisibility(View.INVISIBLE);
                                 } else {
-                                    binding.btnSubmit.setText(context.getString(R.string.live_sure_set));
-                                    binding.hopeOk.setVisibility(View.GONE);
-                                    binding.group.setVisibility(View.VISIBLE);
+                                    binding.mBtnSubmit.setText(context.getString(R.string.live_sure_set));
+                                    binding.tvHopeOk.setVisibility(View.GONE);
+                                    binding.liveGroup.setVisibility(View.VISIBLE);
                                 }
 
                             }
@@ -197,11 +197,11 @@ public class EditWishListBottomPop extends BaseBottomPop {
     }
 
     /**
-     * binding must exist before initRecyclerView, which uses binding.recycler.
+     * binding must exist before initRecyclerView, which uses binding.recycleView.
      */
     private void initViews() {
         binding = LivePopwindowWishListBinding.bind(findViewById(R.id.cl_root_view_wish_list));
-        binding.btnSubmit.setOnClickListener(new DebouncedClickListener() {
+        binding.mBtnSubmit.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 submitWish();
@@ -219,12 +219,12 @@ public class EditWishListBottomPop extends BaseBottomPop {
     private void refreshGiftList(List<LiveGiftListBean> giftList) {
         updateTotalCoin(giftList);
         if (giftList == null || giftList.isEmpty()) {
-            binding.btnSubmit.setEnabled(false);
-            binding.btnSubmit.setSelected(true);
+            binding.mBtnSubmit.setEnabled(false);
+            binding.mBtnSubmit.setSelected(true);
             giftList = new ArrayList<>();
         } else {
-            binding.btnSubmit.setEnabled(true);
-            binding.btnSubmit.setSelected(false);
+            binding.mBtnSubmit.setEnabled(true);
+            binding.mBtnSubmit.setSelected(false);
         }
         List<Object> list = new ArrayList<>();
         if (giftList.size() >= 3) {
@@ -314,6 +314,10 @@ public class EditWishListBottomPop extends BaseBottomPop {
      * so its wish count is not updated. A matching giftId replaces the wish count instead of
      * adding a duplicate.
      */
+    public boolean canShowGift() {
+        return getGiftList().size() < 3;
+    }
+
     public void addGiftToWish(LiveGiftListBean giftBean) {
         List<LiveGiftListBean> giftList = getGiftList();
         if (giftList.size() >= 3) {

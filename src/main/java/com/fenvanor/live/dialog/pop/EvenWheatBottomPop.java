@@ -54,10 +54,10 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
         super(context, liveId);
         this.context = context;
         this.liveId = liveId;
-        v0(0);
+        setBackgroundColor(0);
         initViews();
         initData();
-        M0();
+        showPopupWindow();
     }
 
     private void cancelCountdown() {
@@ -171,7 +171,7 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
                 .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        binding.totalPrice.setText((second - aLong) + "s");
+                        binding.callNumber.setText((second - aLong) + "s");
                         LogUtils.verbose("startCountdown======>" + aLong);
                     }
                 })

@@ -60,7 +60,7 @@ public class LiveOperateBottomPop extends BaseBottomPop {
     public LiveOperateBottomPop(Context context) {
         super(context);
         this.context = context;
-        v0(0);
+        setBackgroundColor(0);
         initViews();
     }
 
@@ -180,7 +180,7 @@ public class LiveOperateBottomPop extends BaseBottomPop {
      * Does not rebuild the buttons. Call setOperates to change them.
      */
     public void refresh() {
-        M0();
+        showPopupWindow();
     }
 
 }

@@ -80,8 +80,8 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
         Drawable strokeColorDrawable = is_cert == true ?
                 context.getResources().getDrawable(R.drawable.ui_icon_certifications) :
                 context.getResources().getDrawable(R.drawable.ui_icon_no_certifications);
-        binding.validation.setImageDrawable(strokeColorDrawable);
-        binding.validation.setVisibility(View.VISIBLE);
+        binding.mIvValidation.setImageDrawable(strokeColorDrawable);
+        binding.mIvValidation.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -102,7 +102,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
                     // The reply can arrive after the popup has closed, so the view is touched only
                     // while it is showing.
                     if (isShowing() && binding != null) {
-                        binding.btnFollow.setVisibility(View.GONE);
+                        binding.mBtnFollow.setVisibility(View.GONE);
                     }
                     // These events are posted even if the popup is already gone.
                     EventBus.getDefault().post(new RefreshLikeEvent(isStatus, String.valueOf(liverId), liveId));
@@ -120,24 +120,24 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
         // The user's own card gets no action row and no settings entry.
         boolean isCurrentUser = LiveManager.getInstance().isCurrentUser(bean.id);
         if (isCurrentUser) {
-            binding.llBtn.setVisibility(View.GONE);
-            binding.set.setVisibility(View.GONE);
+            binding.mLlBtn.setVisibility(View.GONE);
+            binding.ivSet.setVisibility(View.GONE);
         } else {
             // With mode 1 and isSelf both true, no branch changes gift or llBtn visibility.
             if (mode == 1 && !isSelf) {
-                binding.btnGift.setVisibility(View.GONE);
-                binding.llBtn.setVisibility(bean.isFollowed ? View.GONE : View.VISIBLE);
+                binding.mBtnGift.setVisibility(View.GONE);
+                binding.mLlBtn.setVisibility(bean.isFollowed ? View.GONE : View.VISIBLE);
             } else if (mode == 1 || !isSelf) {
                 if (mode != 1) {
-                    binding.btnGift.setVisibility(View.GONE);
-                    binding.llBtn.setVisibility(bean.isFollowed ? View.GONE : View.VISIBLE);
+                    binding.mBtnGift.setVisibility(View.GONE);
+                    binding.mLlBtn.setVisibility(bean.isFollowed ? View.GONE : View.VISIBLE);
                 }
             } else {
-                binding.llBtn.setVisibility(View.VISIBLE);
+                binding.mLlBtn.setVisibility(View.VISIBLE);
             }
         }
         // This runs after the branches above, so the follow button always tracks isFollowed.
-        binding.btnFollow.setVisibility(bean.isFollowed ? View.GONE : View.VISIBLE);
+        binding.mBtnFollow.setVisibility(bean.isFollowed ? View.GONE : View.VISIBLE);
         bindUserInfo(bean);
     }
 
@@ -175,11 +175,11 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
                 if (userCardInfo != null) {
                     AppRouter.openUserDetailById(userCardInfo.id);
                 }
-                dismissPopup(false);
+                dismiss(false);
             }
         });
 
-        binding.btnGift.setOnClickListener(new DebouncedClickListener() {
+        binding.mBtnGift.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 // The popup is dismissed before the listener is called.
@@ -190,7 +190,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
             }
         });
 
-        binding.btnFollow.setOnClickListener(new DebouncedClickListener() {
+        binding.mBtnFollow.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 // The popup stays open; the button is hidden only once the request succeeds.
@@ -200,7 +200,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
             }
         });
 
-        binding.set.setOnClickListener(new DebouncedClickListener() {
+        binding.ivSet.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 // This popup closes before the ban popup is created.
@@ -209,7 +209,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
             }
         });
 
-        binding.live.setOnClickListener(new DebouncedClickListener() {
+        binding.llLive.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 if (mode == 1) {
@@ -237,7 +237,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
         // The live entry appears only for a non-empty channelName, a mode other than 1, and isSelf
         // false.
         if (!TextUtils.isEmpty(bean.channelName) && mode != 1 && !isSelf) {
-            binding.live.setVisibility(View.VISIBLE);
+            binding.llLive.setVisibility(View.VISIBLE);
             playLiveAnimation();
         }
         // Attributes fill in the order birthday, constellation, language, dial rate; a zero or
@@ -246,10 +246,10 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
         if (bean.birthday > 0) {
             attrs.add(new UserAttributesBean(DateUtils.formatBirthday(bean.birthday), R.drawable.icon_birthday));
         }
-        binding.viewLv.setVisibility(View.VISIBLE);
+        binding.mViewLv.setVisibility(View.VISIBLE);
         // For example, userLevel 12 shows "Lv12"; the level row is always visible.
-        binding.tvLv.setText("Lv" + bean.userLevel);
-        binding.tvId.setText("ID:" + bean.id);
+        binding.mTvLv.setText("Lv" + bean.userLevel);
+        binding.mTvId.setText("ID:" + bean.id);
         if (!TextUtils.isEmpty(bean.constellation)) {
             attrs.add(new UserAttributesBean(bean.constellation, R.drawable.icon_constellation));
         }
@@ -261,11 +261,11 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
             attrs.add(new UserAttributesBean(bean.dialRate + "%", R.drawable.icon_phone));
         }
         UserAttributesFlexFiller flexFiller = new UserAttributesFlexFiller(context, attrs);
-        flexFiller.fillLayout(binding.gridView);
+        flexFiller.fillLayout(binding.detailGridview);
 
         // An empty nickname keeps whatever text the name view already has.
         if (!TextUtils.isEmpty(bean.nickname)) {
-            binding.name.setText(bean.nickname);
+            binding.tvName.setText(bean.nickname);
         }
         ImageLoader.loadImageWithPlaceholder(getContext(), bean.avatar, binding.avatar, R.drawable.ui_default_avatar);
         if (!TextUtils.isEmpty(bean.avatarFrame)) {
@@ -274,8 +274,8 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
         } else {
             binding.avatarFrame.setVisibility(View.GONE);
         }
-        binding.vipBg.setVisibility(bean.vip ? View.VISIBLE : View.GONE);
-        binding.sexButton.setGenderAndAge(bean.gender, bean.age);
+        binding.detailVipBg.setVisibility(bean.vip ? View.VISIBLE : View.GONE);
+        binding.detailSexButtom.setGenderAndAge(bean.gender, bean.age);
         // The certification view is made visible in both cases; avatared only picks the icon.
         showCertification(bean.avatared);
     }

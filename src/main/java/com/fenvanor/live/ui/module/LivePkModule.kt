@@ -285,7 +285,7 @@ class LivePkModule(
             // The anchor's left side is the local stream, so only the right avatar is set. Viewers
             // get the room owner on the left.
             if (anchor) {
-                pkView?.setAvatars(rightAvatar = streamInfo.avatar)
+                pkView?.setAvatars(avatar2 = streamInfo.avatar)
                 pkView?.setRightPgState(true)
             } else {
                 pkView?.setAvatars(
@@ -693,7 +693,7 @@ class LivePkModule(
             otherBreakPop = PkOtherBreakBottomPop(activity, this.roomId)
             otherBreakPop?.apply {
                 setListener(object : PkOtherBreakBottomPop.BreakListener {
-                    override fun onDenied() {
+                    override fun onConfirm() {
                         //随机PK
                         startRandomPk()
                     }

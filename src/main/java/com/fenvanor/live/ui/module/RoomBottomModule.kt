@@ -353,7 +353,7 @@ class RoomBottomModule(
             activity?.let {
                 AudienceMicListBottomDf.newInstance(
                     this@RoomBottomModule.roomId,
-                    bottomBar?.badgeNumber ?: 0
+                    bottomBar?.getBadgeNumber() ?: 0
                 ).show(it.supportFragmentManager, "AudienceMicListBottomDf")
             }
             // This resets the badge after the owner opens the list, but the count stays if the
@@ -551,14 +551,14 @@ class RoomBottomModule(
     }
 
     fun setBarVisibility(visible: Boolean) {
-        bottomBar?.setViewsVisible(visible)
+        bottomBar?.setBarVisible(visible)
     }
 
     /**
      * Both return false when the panel was never created.
      */
     fun isBeautyShowing(): Boolean = beautyPanel?.isPanelShown() ?: false
-    fun isGiftsShowing(): Boolean = giftsPanel?.isVisible() ?: false
+    fun isGiftsShowing(): Boolean = giftsPanel?.visible ?: false
 
     fun hideGiftsPanel() {
         giftsPanel?.hidePanel()

@@ -53,7 +53,7 @@ class RoomChatModule(
                 messageListPanel = LiveRoomMessageListPanel(
                     context,
                     view.msgRecyclerView!!,
-                    roomId
+                    roomId ?: ""
                 )
             }
         }

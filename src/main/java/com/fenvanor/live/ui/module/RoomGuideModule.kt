@@ -152,13 +152,13 @@ class RoomGuideModule(
                 }
 
                 30 -> {
-                    showGuideDialog(getActivityString(R.string.live_support_owner_des1))
+                    showGuideDialog(getActivityString(R.string.live_support_owner_des1) ?: "")
                 }
 
                 else -> {
                     // Repeats every 180 ticks
                     if (at != 0 && at == (at / 180) * 180) {
-                        showGuideDialog(getActivityString(R.string.live_support_owner_des2))
+                        showGuideDialog(getActivityString(R.string.live_support_owner_des2) ?: "")
                     }
                 }
             }
@@ -239,7 +239,7 @@ class RoomGuideModule(
         }
     }
 
-    override fun onRoomLeft(roomId: String) {
+    override fun onRoomEntered(roomId: String) {
         if (this.roomId == roomId) {
             cancelAnswerCountdown()
         }
@@ -283,7 +283,7 @@ class RoomGuideModule(
         }
     }
 
-    override fun onMicMuted(roomId: String, isMuted: Boolean) {
+    override fun onAudioStateChanged(roomId: String, isMuted: Boolean) {
         if (!isGuideVisible) {
             return
         }
@@ -301,7 +301,7 @@ class RoomGuideModule(
         }
     }
 
-    override fun onGiftBatch(
+    override fun onGiftListUpdated(
         roomId: String?,
         gifts: List<LiveGiftListBean>?,
         msgType: Int?,

@@ -109,7 +109,7 @@ class RoomTopComponentModule(
 
 
 
-    override fun onSeatUpdated(roomId: String?, index: Int) {
+    override fun onSeatUpdated(roomId: String, index: Int) {
         if (this@RoomTopComponentModule.roomId == roomId) {
             val roomData = liveManager.getRoomData(this@RoomTopComponentModule.roomId)
             val uid = roomData?.ownerUser?.userId

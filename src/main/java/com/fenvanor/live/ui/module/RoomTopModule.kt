@@ -135,7 +135,7 @@ class RoomTopModule(
         }
     }
 
-    override fun onProfitUpdated() {
+    override fun onLiveEnded() {
         // Profit is shown only to the host, and only while the room is active and its toolbar has
         // been set up.
         if (isActive && isHost && getShown()) {
@@ -482,7 +482,7 @@ class RoomTopModule(
             override fun onSucceed(data: HttpExtraListData<LiveUserinfoBean?, LiveExtraBean?>?) {
                 val extraListData = data?.data
                 if (extraListData != null) {
-                    toolbarView?.setAudience(extraListData.list, extraListData.total)
+                    toolbarView?.setAudience(extraListData.list?.filterNotNull(), extraListData.total)
                 }
             }
         })

@@ -76,7 +76,7 @@ class RoomWindowModule(
         mLiveVideoPlayer = LiveMainWindow(rootView, container)
         mAnchorSurfaceView = RoomAnchorWindowView(rootView, rightContainer)
         // Clicks on the link-mic window come back through onResult.
-        mAnchorSurfaceView?.setPkResultListener(this)
+        mAnchorSurfaceView?.anchorListener = this
 
         LogUtils.verbose("RoomWindowModule init ====isOwner=$isOwner")
         if (isOwner) {
@@ -125,7 +125,7 @@ class RoomWindowModule(
         val _videoCanvas = liveManager.createRoomView(roomId, context, null, true)
         // Marks the window as showing the current user, so createMicPreviewSurfaceView ignores a
         // later seat event for the same user.
-        mAnchorSurfaceView?.setAnchorUid(liveManager.getRoomData(roomId)?.meUser?.userId)
+        mAnchorSurfaceView?.anchorUid = liveManager.getRoomData(roomId)?.meUser?.userId
         LogUtils.info("\u8fde\u9ea6\u6210\u529f \u663e\u793a\u672c\u5730\u9884\u89c8\u754c\u9762=======>videoCanvas=$_videoCanvas")
         mAnchorSurfaceView?.setContent(_videoCanvas)
         LogUtils.info("\u8fde\u9ea6\u6210\u529f \u7b49\u5f85\u672c\u5730OnPublishVideoSizeChange \u65b9\u6cd5\u89e6\u53d1 \u663e\u793a\u753b\u9762")
@@ -150,7 +150,7 @@ class RoomWindowModule(
         // here when the current user owns the room.
         val isCameraOpen = desktopSeat.cameraState == DeviceStatus.OPEN
         val isMicOpen = desktopSeat.micState == DeviceStatus.OPEN
-        mAnchorSurfaceView?.setCameraOpen(isCameraOpen)
+        mAnchorSurfaceView?.isCameraOpen = isCameraOpen
         mAnchorSurfaceView?.showCameraState(!isCameraOpen)
         if (liveManager.isRoomOwner(roomId)) {
             LogUtils.verbose("当前用户是主播 同步麦位 麦克风状态 seatUser.micState=${desktopSeat.micState}")
@@ -432,7 +432,7 @@ class RoomWindowModule(
 
     override fun markResumed() {
         super.markResumed()
-        mCoverFlowView?.onStart()
+        mCoverFlowView?.onResume()
     }
 
     override fun onStopped() {
@@ -689,7 +689,7 @@ class RoomWindowModule(
                             LogUtils.verbose("连麦观众异常退出，再次加入直播间，收到自己还在麦上========>")
                             liveRoom.roomID?.let {
                                 LogUtils.verbose("调用挂断接口 结束连麦  seatRoomId=$it; seat.userId=${seat.userId}")
-                                requestEndLinkMic(it, seat.userId, false)
+                                requestEndLinkMic(it, seat.userId!!, false)
                             }
                             return
                         }
@@ -741,7 +741,7 @@ class RoomWindowModule(
     }
 
 
-    override fun onRoomPreviewSizeChanged(
+    override fun onStreamSizeChanged(
         streamId: String,
         width: Int,
         height: Int
@@ -833,7 +833,7 @@ class RoomWindowModule(
         }
     }
 
-    override fun onRemoteStreamsRemoved(roomId: String, streamData: MutableList<ZegoStreamData>) {
+    override fun onRemoteStreamsRemoved(roomId: String, streamData: List<ZegoStreamData>) {
         super.onRemoteStreamsRemoved(roomId, streamData)
         if (this.roomId == roomId) {
             for (userSeat in streamData) {
@@ -871,7 +871,7 @@ class RoomWindowModule(
         }
     }
 
-    override fun onRemoteStreamsAdded(roomId: String, streamData: MutableList<ZegoStreamData>) {
+    override fun onRemoteStreamsAdded(roomId: String, streamData: List<ZegoStreamData>) {
         if (this.roomId == roomId) {
             for (seat in streamData) {
                 if (seat.streamID == liveManager.getRoomData(this.roomId)?.streamId) {

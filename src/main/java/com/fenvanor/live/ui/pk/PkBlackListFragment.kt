@@ -147,8 +147,8 @@ class PkBlackListFragment : AppFragment() {
         adapter.setList(mutableListOf())
         adapter.setEmptyView(emptyView)
         // 添加点击事件
-        adapter!!.d(R.id.tv_remove)
-        adapter!!.n0 { adapter, view, position ->
+        adapter!!.addChildClickViewIds(R.id.tv_remove)
+        adapter!!.setOnItemChildClickListener { adapter, view, position ->
             removeFromBlacklist(this.adapter.data[position])
         }
     }

@@ -103,7 +103,7 @@ class PkListFragment : AppFragment() {
         // Existing headers are removed first so calling this again never stacks a second header.
         friendAdapter.removeAllHeaderView()
         friendAdapter.addHeaderView(matchView)
-        val mTvMatch = matchView.findViewById<TextView>(R.id.mTvMatch)
+        val mTvMatch = matchView.findViewById<TextView>(R.id.mTvMatch)!!
         matchDesView = matchView.findViewById<TextView>(R.id.tv_match_des1)
         mTvMatch.setOnViewClick {
             mTvMatch.isSelected = true
@@ -129,7 +129,7 @@ class PkListFragment : AppFragment() {
         friendAdapter.removeAllFooterView()
         friendAdapter.addFooterView(footView)
 
-        val mRvRecommend = footView.findViewById<RecyclerView>(R.id.rv_recommend)
+        val mRvRecommend = footView.findViewById<RecyclerView>(R.id.rv_recommend)!!
         changeIcon = footView.findViewById<ImageView>(R.id.iv_change)
         // The animation exists only when the footer has the icon; both request callbacks stop it.
         if (changeIcon != null) {
@@ -144,7 +144,7 @@ class PkListFragment : AppFragment() {
         }
         setupRecommendList(mRvRecommend)
 
-        val tvChange = footView.findViewById<View>(R.id.tv_change)
+        val tvChange = footView.findViewById<View>(R.id.tv_change)!!
         tvChange.setOnViewClick {
             // 开始旋转
             changeIcon?.startAnimation(refreshAnimation)
@@ -200,7 +200,7 @@ class PkListFragment : AppFragment() {
             // Scrolling to the end loads only the next friend page (type 1).
             setOnLoadMoreListener { loadPage(1) }
             isAutoLoadMore = true
-            isEnableLoadMoreEndClick = false
+            enableLoadMoreEndClick = false
         }
     }
 

@@ -78,7 +78,7 @@ class LiveRoomMessageListPanel(context: Context, messageListView: RecyclerView, 
                 ia.supportsChangeAnimations = false
             }
         }
-        adapter.setMessages(messages)
+        adapter.setNewInstance(messages)
 
         showWelcomeNotice()
     }

@@ -40,6 +40,7 @@ class RoomBottomBarView(
     /**
      * -1 means no PK is running. The PK button reacts only while this is 0 or below.
      */
+    @get:JvmName("pkCountdownValue") @set:JvmName("pkCountdownValue")
     var pkCountdown: Int = -1
     private var anchor: Boolean = false
     private var clearScreen: Boolean = false
@@ -249,7 +250,7 @@ class RoomBottomBarView(
                 // counts.
                 if (badgeDrawable == null) {
                     badgeDrawable = BadgeDrawable.create(context)
-                    BadgeUtils.attachBadgeDrawable(badgeDrawable!!, b.micFrame, container)
+                    BadgeUtils.attachBadgeDrawable(badgeDrawable!!, b.liveRoomBottomBarMicFl, container)
                     badgeDrawable?.backgroundColor = ResourcesCompat.getColor(
                         context.resources, ChatR.color.chat_color_FF5166, null
                     )
@@ -268,7 +269,7 @@ class RoomBottomBarView(
                 // A count of 0 or less detaches the badge and drops it. The next positive count
                 // builds a new one.
                 badgeDrawable?.let {
-                    BadgeUtils.detachBadgeDrawable(it, b.micFrame)
+                    BadgeUtils.detachBadgeDrawable(it, b.liveRoomBottomBarMicFl)
                     badgeDrawable = null
                 }
             }
