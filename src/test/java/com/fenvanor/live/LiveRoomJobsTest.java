@@ -1,0 +1,123 @@
+package com.fenvanor.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenvanor.common.CommonApplication;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.common.bean.RespResult;
+import com.fenvanor.live.business.LiveManager;
+import com.fenvanor.live.ui.LiveRoomActivity;
+import com.fenvanor.login.AppDriver;
+import com.fenvanor.login.UserInfoManager;
+import com.fenvanor.websocket.SocketManager;
+import com.netease.nimlib.ImServer;
+
+import app.http.NetworkManager;
+import com.fenvanor.common.http.server.ReleaseServer;
+import okhttp3.OkHttpClient;
+import backend.BackendServer;
+import backend.PushSocketServer;
+import com.fenvanor.common.ActivityStackManager;
+import com.fenvanor.nim.AppStart;
+import com.fenvanor.ui.click.ClickGuard;
+import org.robolectric.util.ReflectionHelpers;
+import backend.LiveRoutes;
+import im.zego.zegoexpress.ZegoExpressEngine;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The live room as a viewer and as the anchor, with the backend replacement, the IM chat room and the RTC stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+public class LiveRoomJobsTest {
+
+    private static final String ME = "10001", ANCHOR = "30001";
+    private final Application app = RuntimeEnvironment.getApplication();
+    private BackendServer server;
+    private PushSocketServer push;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        server = BackendServer.start(0);
+        HttpsConfig.apiBaseUrl = server.baseUrl();
+        push = new PushSocketServer((userId, token) -> true, session -> true);
+        push.start();
+        HttpsConfig.imWssUrl = push.url();
+        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).apply();
+        NetworkManager.getInstance().setHeader("Authorization", server.issueToken(ME));
+        // ARouter starts screens from the Application it was first initialised with: point it at this test's
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
+        FenvanorUserInfo me = new FenvanorUserInfo();
+        me.id = ME;
+        me.nickname = "Me";
+        me.token = server.issueToken(ME);
+        LoginInfoManager.saveLoginInfo(me);
+        UserInfoManager.getInstance().setUserInfo(me);
+        AppStart.once(app);
+        ImServer.get().registerAccount(ME, "tok-" + ME);
+        RespResult<?>[] login = new RespResult[1];
+        AppRouter.getNimService().fetchImToken(ME, "tok-" + ME).observeForever(r -> login[0] = r);
+        AppDriver.await(() -> login[0] != null);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        server.live.profile(ANCHOR, "Alice", null);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityStackManager.getInstance().finishAllActivities();
+        server.stop();
+        SocketManager.getInstance().release();
+        push.stop();
+        System.clearProperty("robolectric.createActivityContexts");
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The viewer taps an open room (as the live tab does) and the anchor's stream is on air. */
+    private LiveRoomActivity enter(LiveRoutes.Room room) {
+        ZegoExpressEngine.deliverRemoteUser(room.channelName, ANCHOR, room.streamId);
+        AppRouter.getLiveRoomService().fetchRoomInfo(room.channelName, 1);
+        LiveRoomActivity activity = AppDriver.next();
+        AppDriver.await(() -> LiveManager.getInstance().getRoomData(room.channelName) != null
+                && LiveManager.getInstance().getRoomData(room.channelName).isJoinedState());
+        return activity;
+    }
+
+    @Test
+    public void viewerEntersARoomJoinsItsRtcRoomAndSeesTheAnchor() {
+        LiveRoutes.Room room = server.live.openRoom(ANCHOR);
+        LiveRoomActivity activity = enter(room);
+        View root = activity.getWindow().getDecorView();
+        AppDriver.await(() -> findText(root, "Alice") != null);
+        assertTrue(room.audience.contains(ME));
+        assertNotNull(activity);
+    }
+}
