@@ -26,6 +26,17 @@ import com.netease.nimlib.ImServer;
 import app.http.NetworkManager;
 import com.fenvanor.common.http.server.ReleaseServer;
 import okhttp3.OkHttpClient;
+import com.fenvanor.chat.attachment.LiveRoomMsgAttachment;
+import com.fenvanor.chat.session.help.ChatMessageHelper;
+import com.fenvanor.common.bean.MsgUserBean;
+import com.fenvanor.live.ui.LivePreviewActivity;
+import com.netease.nimlib.chatroom.ChatRoomServer;
+import java.util.Map;
+import static org.junit.Assert.assertEquals;
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.fenvanor.gifts.fragment.GiftsFragment;
+import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import backend.PushSocketServer;
 import com.fenvanor.common.ActivityStackManager;
@@ -79,6 +90,9 @@ public class LiveRoomJobsTest {
         AppDriver.await(() -> login[0] != null);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         server.live.profile(ANCHOR, "Alice", null);
+        // the chat route group (its screens are not in the build yet) holds this line for the gift panel's page
+        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
+        routes.put("/chat/gifts", RouteMeta.build(RouteType.FRAGMENT, GiftsFragment.class, "/chat/gifts", "chat", null, -1, Integer.MIN_VALUE));
     }
 
     @After
@@ -119,5 +133,84 @@ public class LiveRoomJobsTest {
         AppDriver.await(() -> findText(root, "Alice") != null);
         assertTrue(room.audience.contains(ME));
         assertNotNull(activity);
+    }
+
+    private static TextView findTextContaining(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findTextContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomChatShowsTheOtherUsersMessageAndSendsMine() {
+        LiveRoutes.Room room = server.live.openRoom(ANCHOR);
+        LiveRoomActivity activity = enter(room);
+        View root = activity.getWindow().getDecorView();
+        AppDriver.await(() -> ChatRoomServer.get().isInRoom(room.chatRoomId));
+
+        LiveRoomMsgAttachment text = new LiveRoomMsgAttachment(2000);
+        text.setText("hello room");
+        MsgUserBean bella = new MsgUserBean();
+        bella.userId = "30002";
+        bella.name = "Bella";
+        text.setFromUser(bella);
+        ImServer.get().deliverChatRoomMessage("30002", ChatMessageHelper.INSTANCE.createChatRoomCustomMessage2(room.chatRoomId, text));
+        AppDriver.await(() -> findTextContaining(root, "hello room") != null);
+
+        AppDriver.tap(activity.findViewById(R.id.live_room_bottom_bar_chat_tv));
+        AppDriver.type(activity, R.id.live_input_edt, "hi all");
+        AppDriver.tap(activity, R.id.live_input_send_iv);
+        AppDriver.await(() -> ChatRoomServer.get().roomHistory(room.chatRoomId).stream().anyMatch(m ->
+                m.getAttachment() instanceof LiveRoomMsgAttachment && "hi all".equals(((LiveRoomMsgAttachment) m.getAttachment()).getText())));
+    }
+
+    @Test
+    public void giftSentInTheRoomIsCountedByTheServer() {
+        server.home.addGift(2, "Rose", 10, "Hot");
+        server.home.setCoins(ME, 100);
+        LiveRoutes.Room room = server.live.openRoom(ANCHOR);
+        LiveRoomActivity activity = enter(room);
+        View root = activity.getWindow().getDecorView();
+
+        AppDriver.tap(activity.findViewById(R.id.live_room_bottom_bar_gifts_fl));
+        AppDriver.await(() -> findText(root, "Rose") != null);
+        View cell = findText(root, "Rose");
+        while (!(cell.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) cell = (View) cell.getParent();
+        AppDriver.tap(cell);
+        AppDriver.tap(activity, R.id.chat_gifts_panel_give_tv);
+        AppDriver.await(() -> room.coin == 10);
+        assertEquals(90, server.home.coins(ME));
+    }
+
+    @Test
+    public void leavingTheRoomExitsTheChatRoomAndTheRtcRoom() {
+        LiveRoutes.Room room = server.live.openRoom(ANCHOR);
+        LiveRoomActivity activity = enter(room);
+        AppDriver.await(() -> ChatRoomServer.get().isInRoom(room.chatRoomId));
+        Map<String, String> rtcRooms = ReflectionHelpers.getField(ZegoExpressEngine.getEngine(), "rooms");
+        assertTrue(rtcRooms.containsKey(room.channelName));
+
+        AppDriver.tap(activity, R.id.live_room_top_close_iv);
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
+        AppDriver.await(() -> !ChatRoomServer.get().isInRoom(room.chatRoomId));
+        AppDriver.await(() -> !rtcRooms.containsKey(room.channelName));
+        AppDriver.await(() -> !room.audience.contains(ME));
+    }
+
+    @Test
+    public void anchorStartsALiveFromThePreview() {
+        AppRouter.getLiveRoomService().startLive();
+        LivePreviewActivity preview = AppDriver.next();
+        AppDriver.tap(preview, R.id.live_preview_start_live_stv);
+        AppDriver.await(() -> server.live.rooms.values().stream().anyMatch(r -> r.ownerId.equals(ME) && r.status == 1));
+        LiveRoomActivity room = AppDriver.next();
+        AppDriver.await(() -> LiveManager.getInstance().isAnchorInAnyRoom());
+        assertNotNull(room);
     }
 }
