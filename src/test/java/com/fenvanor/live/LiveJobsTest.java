@@ -13,12 +13,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
-import com.fenvanor.common.router.services.ILiveRoomService;
 import com.fenvanor.live.ui.LiveHouseListFragment;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.websocket.SocketManager;
@@ -81,8 +79,6 @@ public class LiveJobsTest {
         me.id = ME;
         me.token = server.issueToken(ME);
         LoginInfoManager.saveLoginInfo(me);
-        // the live room screens need the call part (out of the build): its service answers as a double
-        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
     }
 
     @After
@@ -139,11 +135,11 @@ public class LiveJobsTest {
         assertNull(findText(root, "Cora"));
         assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/im/live/list") && "1".equals(c.param("page.current"))));
 
-        ServiceDoubles.CALLS.clear();
         View cell = findText(root, "Alice");
         while (!(cell.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) cell = (View) cell.getParent();
         AppDriver.tap(cell);
-        assertTrue(ServiceDoubles.CALLS.contains("ILiveRoomService.fetchRoomInfo"));
+        // the live service asks the server to enter that room
+        AppDriver.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("/im/live/enter")));
     }
 
     @Test
