@@ -288,9 +288,9 @@ public class CallManager {
         onPermissionsChecked();
     }
 
-    /** Permissions are granted: the engine joins the channel. */
+    /** Permissions are granted: the engine joins the channel (once: the screen asks again when it hears the join). */
     public void onPermissionsChecked() {
-        if (engine != null && isInCall()) engine.joinRtcChannel();
+        if (engine != null && isInCall() && !engine.isStarted()) engine.joinRtcChannel();
     }
 
     private void createEngine() {
@@ -364,6 +364,8 @@ public class CallManager {
         }
         callEnded = true;
         connectedAt = 0;
+        // the screens and the match hear that the call is over (they heard true at the join)
+        AppRouter.getCallService().setCallEnabled(false);
         callDurationLiveData.setValue(0L);
         callData.reset();
     }

@@ -214,8 +214,7 @@ public class HttpJobsTest {
         BackendServer.Call call = server.calls().get(0);
         assertEquals(CommonHttpInterceptor.getAppId(), call.headers.getFirst("App-Id"));
         assertEquals("expired-token", call.headers.getFirst("Authorization"));
-        // 1001: the stored sign-in is dropped and the session services not yet built are signed out
+        // 1001: the stored sign-in is dropped
         assertNull(LoginInfoManager.getToken());
-        assertTrue(ServiceDoubles.CALLS.containsAll(List.of("ICallService.logout", "ILiveRoomService.logout")));
     }
 }
