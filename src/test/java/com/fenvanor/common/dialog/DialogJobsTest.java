@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.LoginRoutes;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
 import com.fenvanor.common.CommonJobsTest;
+import com.fenvanor.common.bean.BtnGoMatchEvent;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.dialog.helper.DialogHelper;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /** The shared dialogs the other parts open: say hi, the profile's tag and language pickers, quick match. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,11 +125,24 @@ public class DialogJobsTest {
         ActivityController<CommonJobsTest.TitledScreen> controller = Robolectric.buildActivity(CommonJobsTest.TitledScreen.class);
         controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         controller.setup();
-        ServiceDoubles.CALLS.clear();
+        MatchEvents events = new MatchEvents();
+        EventBus.getDefault().register(events);
         // the callers pass the server's answer time, in seconds
         DialogHelper.showMatchQuickDialog(30);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(ServiceDoubles.CALLS.contains("IMatchService.startQuickMatch"));
+        EventBus.getDefault().unregister(events);
+        // the match service starts a video match through the event the home screens act on
+        assertEquals(1, events.received.size());
+        assertTrue(events.received.get(0).isAutoOpen);
+    }
+
+    public static class MatchEvents {
+        final List<BtnGoMatchEvent> received = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BtnGoMatchEvent event) {
+            received.add(event);
+        }
     }
 }
