@@ -604,11 +604,16 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
 
     @Override
     public InvocationFuture<List<RecentContact>> queryRecentContacts(RecentContact anchor, QueryDirectionEnum direction, int limit) {
+        List<RecentContact> page = queryRecentContactsBlock(anchor, direction, limit);
+        return account == null ? SimpleFuture.<List<RecentContact>>failed(1000) : SimpleFuture.success(page);
+    }
+
+    @Override
+    public List<RecentContact> queryRecentContactsBlock(RecentContact anchor, QueryDirectionEnum direction, int limit) {
         List<RecentContact> all = queryRecentContactsBlock();
         int from = anchor == null ? 0 : all.indexOf(anchor) + 1;
-        List<RecentContact> page = new ArrayList<>(all.subList(Math.min(from, all.size()),
+        return new ArrayList<>(all.subList(Math.min(from, all.size()),
                 limit > 0 ? Math.min(all.size(), from + limit) : all.size()));
-        return account == null ? SimpleFuture.<List<RecentContact>>failed(1000) : SimpleFuture.success(page);
     }
 
     @Override

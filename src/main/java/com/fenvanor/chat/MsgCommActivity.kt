@@ -303,7 +303,7 @@ class MsgCommActivity : AppActivity() {
     /**
      * 隐藏输入法
      */
-    override fun hideKeyboard(view: View) {
+    override fun hideKeyboard(view: View?) {
         KeyboardUtils.hideKeyboard(this, view)
     }
 

@@ -40,12 +40,12 @@ class ChangeChargeConfigDialog : BaseDialogFragment() {
             binding?.upgradeTv?.setText(spannableString)
         }
         if (binding?.closeIv != null) {
-            setOnViewClick(binding?.closeIv ?: return, {
+            (binding?.closeIv ?: return).setOnViewClick({
                 dismiss()
             })
         }
         if (binding?.okTv != null) {
-            setOnViewClick(binding?.okTv ?: return, {
+            (binding?.okTv ?: return).setOnViewClick({
                 dismiss()
                 AppRouter.openMineCommType2()
             })

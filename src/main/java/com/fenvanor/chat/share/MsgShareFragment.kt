@@ -15,7 +15,7 @@ class MsgShareFragment : MsgForwardFragment() {
         super.initData()
         // Runs after the parent's initData so the forward toolbar stays hidden; confirm and back
         // actions live in the activity's title bar.
-        binding.chatFragMsgForwardTb.visibility = View.GONE
+        binding.titleBar.visibility = View.GONE
         LogUtils.verbose("binding.chatFragMsgForwardTb.visibility= View.GONE")
     }
 

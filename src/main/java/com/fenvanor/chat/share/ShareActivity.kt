@@ -34,7 +34,7 @@ import net.lucode.hackware.magicindicator.c_2
 @Route(path = "/chat/share_recent_group")
 class ShareActivity :
     AppActivity() {
-    private val mBinding: ChatActivityShareBinding by viewBinding(ChatActivityShareBinding::bind)
+    private val mBinding: ChatActivityShareBinding by viewBinding({}) { a: ShareActivity -> ChatActivityShareBinding.bind(a.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)) }
     private var viewModel: MsgForwardViewModel? = null
     private var message: IMMessage? = null
     private var hasSelected = false
@@ -53,8 +53,8 @@ class ShareActivity :
     @JvmField
     @Autowired(name = "jsonParams")
     var jsonParams: String? = null
-    override val layoutId: Int
-        get() = R.layout.chat_activity_share
+    override fun getLayoutId(): Int =
+        R.layout.chat_activity_share
 
     /**
      * Route fields are injected in onPostCreate, so jsonParams and shareType are set here.
@@ -67,7 +67,7 @@ class ShareActivity :
         val fragmentAdapter = CommonFragmentAdapter(
             this,
             tabList,
-            object : FragmentFactory() {
+            object : FragmentFactory {
                 override fun createFragment(position: Int): Fragment {
                     return if (position == 0) {
                         MsgShareFragment.newInstance(message)
@@ -142,8 +142,8 @@ class ShareActivity :
                 tabResArray,
                 R.dimen.dp_16,
             ).apply {
-                isScaleEnabled = false
-                onItemClickListener = CommIndicatorAdapter.OnItemClickListener { position: Int ->
+                setScaleEnabled(false)
+                setOnItemClickListener { position: Int ->
                     mBinding.chatFragMsgVp.currentItem = position
                 }
             }
@@ -176,7 +176,7 @@ class ShareActivity :
             val jsonObject = JSON.parseObject(jsonParams)
             // Only 1301 builds a live-room attachment. Every other value, including the default
             // -1, builds a game share.
-            val attachment: CustomAttachment? = when (shareType) {
+            val attachment: CustomAttachment = when (shareType) {
                 1301 -> {
                     // Share LiveRoom
                     ShareLiveRoomAttachment(shareType).apply {
@@ -289,7 +289,7 @@ class ShareActivity :
             return
         }
         // If viewModel is null, nothing is sent and the screen stays open.
-        viewModel?.shareMessageType(selectedItems, message!!)
+        viewModel?.shareMessageType(ArrayList(selectedItems), message!!)
             ?.observe(
                 this,
                 { _: Boolean? ->

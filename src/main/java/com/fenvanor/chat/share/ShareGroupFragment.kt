@@ -23,7 +23,7 @@ class ShareGroupFragment : AppFragment() {
 
     //绑定视图
     private val bindingDelegate: ViewBindingProperty<ShareGroupFragment, ChatFragmentShareGroupBinding> =
-        fragmentViewBindingFor(this, viewBindingFactory = { fragment: ShareGroupFragment ->
+        fragmentViewBindingFor(viewBinder = { fragment: ShareGroupFragment ->
             ChatFragmentShareGroupBinding.bind(
                 fragment.requireView()
             )
@@ -57,7 +57,7 @@ class ShareGroupFragment : AppFragment() {
 
     override fun bindEvents() {
         // Refresh restarts from page 1, so loadData replaces the list instead of appending to it.
-        binding.swipeRefreshLayout.setRefreshListener {
+        binding.mSwipeRefreshLayout.setRefreshListener {
             page = 1
             loadData()
         }
@@ -69,7 +69,7 @@ class ShareGroupFragment : AppFragment() {
     }
 
     private fun setupRecyclerView() {
-        binding.friendsRv.apply {
+        binding.rvFriends.apply {
             LinearLayoutManager(requireContext())
             hasFixedSize()
             adapter = this@ShareGroupFragment.adapter
@@ -77,7 +77,7 @@ class ShareGroupFragment : AppFragment() {
         }
         // 初始化空布局
         adapter.setList(arrayListOf())
-        adapter.setEmptyView(mNotDataView)
+        adapter.setEmptyView(emptyView)
 
         // Flips the tapped group's flag, redraws that row and mirrors the new state into
         // selectedMaps before the parent is told.
@@ -116,17 +116,17 @@ class ShareGroupFragment : AppFragment() {
             loadData()
         }
         adapter.loadMoreModule.isAutoLoadMore = true
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
     }
 
     private fun loadData() {
-        UserRelationApi.getGroupList(
+        UserRelationApi.fetchGroupList(
             this@ShareGroupFragment,
             page,
             "",
             2, object : HttpCallback<HttpListData<GroupsBean>> {
                 override fun onFail(code: Int, msg: String?) {
-                    binding.swipeRefreshLayout.isRefreshing = false
+                    binding.mSwipeRefreshLayout.isRefreshing = false
                     // After a failure, load-more stays off until a later successful page turns it
                     // back on.
                     adapter.loadMoreModule.isEnableLoadMore = false
@@ -134,7 +134,7 @@ class ShareGroupFragment : AppFragment() {
                 }
 
                 override fun onSucceed(httpData: HttpListData<GroupsBean>?) {
-                    binding.swipeRefreshLayout.isRefreshing = false
+                    binding.mSwipeRefreshLayout.isRefreshing = false
                     if (httpData?.isRequestSucceed == true && httpData.data != null && httpData.data.list != null && httpData.data.list.isNotEmpty()) {
                         adapter.loadMoreModule.isEnableLoadMore = true
                         if (page == 1) {
@@ -142,7 +142,7 @@ class ShareGroupFragment : AppFragment() {
                                 adapter.setList(httpData.data.list as MutableList<GroupsBean>)
                             } else {
                                 adapter.setList(null)
-                                adapter.setEmptyView(mNotDataView)
+                                adapter.setEmptyView(emptyView)
                             }
                         } else {
                             if (httpData.data.list.size > 0) {
@@ -166,7 +166,7 @@ class ShareGroupFragment : AppFragment() {
                             adapter.loadMoreModule.loadMoreEnd()
                         } else {
                             adapter.setList(null)
-                            adapter.setEmptyView(mNotDataView)
+                            adapter.setEmptyView(emptyView)
                         }
                     }
                 }

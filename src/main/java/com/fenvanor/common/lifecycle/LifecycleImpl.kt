@@ -25,6 +25,8 @@ abstract class LifecycleImpl(private val owner: LifecycleOwner) : DefaultLifecyc
 
     fun getActive() = active
 
+    val isLifecycleDestroyed get() = owner.lifecycle.currentState == Lifecycle.State.DESTROYED
+
     fun isResumedState() = owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     @CallSuper

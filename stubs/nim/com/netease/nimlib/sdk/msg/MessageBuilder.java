@@ -3,6 +3,8 @@ package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -28,6 +30,22 @@ public class MessageBuilder {
         AudioAttachment attachment = new AudioAttachment();
         attachment.setPath(file.getPath());
         attachment.setDuration(duration);
+        message.setAttachment(attachment);
+        return message;
+    }
+
+    public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
+        IMMessageImpl message = IMMessageImpl.outgoing(sessionId, sessionType, MsgTypeEnum.image);
+        ImageAttachment attachment = new ImageAttachment();
+        attachment.setPath(file.getPath());
+        message.setAttachment(attachment);
+        return message;
+    }
+
+    public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration, int width, int height, String displayName) {
+        IMMessageImpl message = IMMessageImpl.outgoing(sessionId, sessionType, MsgTypeEnum.video);
+        VideoAttachment attachment = new VideoAttachment();
+        attachment.setPath(file.getPath());
         message.setAttachment(attachment);
         return message;
     }

@@ -31,6 +31,8 @@ public interface MsgService {
 
     List<RecentContact> queryRecentContactsBlock();
 
+    List<RecentContact> queryRecentContactsBlock(RecentContact anchor, QueryDirectionEnum direction, int limit);
+
     InvocationFuture<List<RecentContact>> queryRecentContacts(RecentContact anchor, QueryDirectionEnum direction, int limit);
 
     RecentContact queryRecentContact(String contactId, SessionTypeEnum sessionType);

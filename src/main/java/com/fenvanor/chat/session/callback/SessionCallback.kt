@@ -13,14 +13,14 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
  */
 interface SessionCallback {
     // 消息相关
-    fun onMessageClick(message: IMMessage)
-    fun onSendTextResult(text: String, emotion: String?)
+    fun onMessageClick(message: IMMessage) {}
+    fun onSendTextResult(appTeamId: String, fromId: String)
     fun canRecallMessage(message: IMMessage): Boolean
-    fun onRecallFailed()
+    fun setUnreadBadge(needUnlockIntimacy: Int)
     /**
      * Empty default bodies here and below let implementers ignore these events.
      */
-    fun onMessageForwarded(message: IMMessage) {}
+    fun onMessageForwarded(message: IMMessage?) {}
     /**
      * Defaults to true for both local and remote messages unless an implementer overrides it.
      */
@@ -28,19 +28,19 @@ interface SessionCallback {
 
     fun onUserInfoLoaded(info: MsgSimpleUserInfo)
     fun onAudioPlayed(accId: String)
-    fun sendGift(gift: GiftBean, scene: TriggerScene): LiveData<RespResult<Boolean>>
+    fun sendGift(gift: GiftBean, scene: TriggerScene?): LiveData<RespResult<Boolean>>?
 
     // 会话级状态
     fun onEnterSession()
     fun onExitSession()
     fun clearUnread()
     fun getScrollPosition(): Int
-    fun onTitleChanged(title: String)
-    fun onNoticeShown(notice: String)
-    @get:IdRes
-    val messageListId: Int
-    @get:IdRes
-    val inputViewId: Int
+    fun setTitle(data: String)
+    fun onNoticeShown(notice: String?)
+    @IdRes
+    fun getMessageListId(): Int
+    @IdRes
+    fun getInputViewId(): Int
 
     // 列表 / 滚动 / 分页 / 未读
     fun updateScrollState(itemCount: Int, pageSize: Int, unreadHint: Int)
@@ -55,13 +55,13 @@ interface SessionCallback {
     fun onMessageStatusChanged(message: IMMessage, status: Boolean) {}
     fun onMessageDeleted(message: IMMessage)
     fun onMessagesAppended(msg: List<IMMessage>) {}
-    val unreadCount: Int
+    fun onReload()
 
     fun setEmojiPanelVisible(visible: Boolean) {}
     fun onTabSwitched(tabIndex: Int)
-    fun onPositionChanged(position: Int)
+    fun getGuideOffset(): Int
     fun onKeyboardHidden()
-    fun refreshViews()
+    fun collapseInput()
 
     // 输入支持
     fun isInputEnabled(): Boolean = true

@@ -72,7 +72,7 @@ open class MsgForwardFragment : AppFragment() {
                 if (!result.data.isNullOrEmpty()) {
                     adapter?.setList(result.data)
                 } else {
-                    adapter?.setEmptyView(mNotDataView)
+                    adapter?.setEmptyView(emptyView)
                 }
                 if (result.isNoMoreData) {
                     adapter?.loadMoreModule?.loadMoreEnd(true)
@@ -94,7 +94,7 @@ open class MsgForwardFragment : AppFragment() {
             closeActivity()
             return
         } else {
-            viewModel?.fetchRecentContact(true, sessionId = message?.sessionId)
+            viewModel?.loadRecentContactData(true, fromSessionId = message?.sessionId)
         }
     }
 
@@ -127,12 +127,12 @@ open class MsgForwardFragment : AppFragment() {
             }
             adapter.loadMoreModule.setOnLoadMoreListener {
                 if (adapter.data.size <= 0) {
-                    return@B
+                    return@setOnLoadMoreListener
                 }
                 // The last loaded row's recent contact is the paging anchor for the next fetch, so
                 // an empty list returns early because it has no anchor.
                 val sessionData = adapter.data[adapter.data.size - 1] as ForwardItemData
-                viewModel?.fetchRecentContact(
+                viewModel?.loadRecentContactData(
                     false,
                     sessionData.recentContact,
                     message?.sessionId
@@ -157,8 +157,8 @@ open class MsgForwardFragment : AppFragment() {
                 }
             }
 
-            override fun onCenterClick(titleBar: TitleBar) {
-                super.onCenterClick(titleBar)
+            override fun onTitleClick(titleBar: TitleBar) {
+                super.onTitleClick(titleBar)
             }
         })
     }
@@ -188,7 +188,7 @@ open class MsgForwardFragment : AppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ImmersionBar.g0(this, binding.titleBar)
+        ImmersionBar.setTitleBar(this, binding.titleBar)
     }
 
     private fun getSelectedItems(): ArrayList<ForwardItemData>? {
@@ -216,13 +216,13 @@ open class MsgForwardFragment : AppFragment() {
     /** 显示确定转发消息提示框 */
     private fun showTipDialog() {
         val tips = getString(R.string.chat_forward_msg_tips)
-        MyCommonIconDialog(requireContext()).builder().setIcon(R.drawable.ui_icon_com_tip)
+        MyCommonIconDialog(requireContext()).build().setTitleIcon(R.drawable.ui_icon_com_tip)
             .setMessage(tips)
-            .setTitle("").setCancelListener {
+            .setTitle("").setNegButtonListener {
                 //Cancel
 
             }
-            .setConfirmListener {
+            .setPosButtonListener {
                 //Confirm
                 showLoading()
                 forwardMessages()

@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -14,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
-import app.permission.request.PermissionRequester
+import com.hjq.permissions.XXPermissions
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -98,8 +99,8 @@ open class MsgFragment :
 
     override fun getLayoutId(): Int = R.layout.chat_fragment_msg
 
-    override fun initArguments() {
-        super.initArguments()
+    override fun initArguments(bundle: Bundle) {
+        super.initArguments(bundle)
         ARouter.getInstance().inject(this)
     }
 
@@ -191,7 +192,7 @@ open class MsgFragment :
 
     override fun initViews() {
 
-        binding = ChatFragmentMsgBinding.bind(mRootView)
+        binding = ChatFragmentMsgBinding.bind(rootView)
 
         // Only P2P sessions bind the header. Service and system accounts switch it off below.
         var bindHeader = sessionType == SessionTypeEnum.P2P
@@ -213,8 +214,8 @@ open class MsgFragment :
             binding?.chatFragMsgToolbar?.setRightTitle(null)
         }
         // The guide is shown at most once: the pref is cleared before showing it.
-        if (bindHeader && AppPrefs.showTacitQ) {
-            AppPrefs.showTacitQ = false
+        if (bindHeader && AppPrefs.getShowTacitQ()) {
+            AppPrefs.setShowTacitQ(false)
             val guidePanel = GuidePanel(this)
             lifecycle.addObserver(guidePanel)
             guidePanel.showOnAnchor(binding!!.chatFragExtTacitQIv, this)
@@ -276,7 +277,7 @@ open class MsgFragment :
 
     protected open fun initSessionHeader() {
         sessionId?.let { accountId ->
-            val isOfficialSession = accountId == ConfigStore.getPrimaryToken()
+            val isOfficialSession = accountId == ConfigStore.primaryToken
             if (isOfficialSession) {
 
                 binding?.chatFragMsgNicknameTv?.text = getString(R.string.chat_notices)
@@ -291,7 +292,7 @@ open class MsgFragment :
                         val gender: Int =
                             ChatMessageHelper.getUserGender(accountId)
                         activityModule?.setAvatars(it.avatar)
-                        chatGuide?.setGiftName(it.name)
+                        chatGuide?.giftName = it.name
                         // With a title bar panel, the user's avatar and name go there. Otherwise
                         // they go to the header views in the layout.
                         if (titleBarPanel != null) {
@@ -341,7 +342,7 @@ open class MsgFragment :
         }
 
         msgPanel?.bind(
-            mRootView,
+            rootView,
             this,
             sessionId!!,
             sessionType!!,
@@ -401,33 +402,33 @@ open class MsgFragment :
                     var isCompressed = false
                     var isOnceTouch = false
                     for (i in results.indices) {
-                        var path = results[i].g()
+                        var path = results[i].compressPath
                         if (!TextUtils.isEmpty(results[i].mimeType)) {
                             isCompressed = results[i].mimeType.startsWith("video/")
                         }
-                        isOnceTouch = results[i].N
+                        isOnceTouch = results[i].isOriginal
                         LogUtils.verbose("onActivityResult onlyOnce=$isOnceTouch")
                         if (TextUtils.isEmpty(path)) {
-                            path = results[i].t()
+                            path = results[i].path
                             if (TextUtils.isEmpty(path) || path.startsWith(
                                     "content://"
                                 )
-                            ) path = results[i].v()
+                            ) path = results[i].realPath
                         }
 
                         if (TextUtils.isEmpty(path)) {
-                            path = results[i].t()
+                            path = results[i].path
                             if (TextUtils.isEmpty(path) || path.startsWith(
                                     "content://"
                                 )
-                            ) path = results[i].v()
+                            ) path = results[i].realPath
                         }
 
                         // On API levels above 28, a non-empty w() replaces whichever path was
                         // chosen above, including a fallback from v().
                         if (Build.VERSION.SDK_INT > 28) {
-                            if (!TextUtils.isEmpty(results[i].w())) {
-                                path = results[i].w()
+                            if (!TextUtils.isEmpty(results[i].sandboxPath)) {
+                                path = results[i].sandboxPath
                             }
                         }
 
@@ -516,7 +517,7 @@ open class MsgFragment :
 
 
     override fun onTabSwitched(index: Int) {
-        val dialog = ChangeChargeConfigDialog.create()
+        val dialog = ChangeChargeConfigDialog.newInstance()
         dialog.setLevel(index)
         dialog.show(childFragmentManager, "IntimacyUpgradeDialog")
     }
@@ -524,7 +525,7 @@ open class MsgFragment :
 
     override fun onKeyboardHidden() {
         sessionId?.let {
-            AppRouter.getCallService()().notifyKeyboardHidden(
+            AppRouter.getCallService().notifyKeyboardHidden(
                 it,
                 TriggerScene.P2P_CHAT_PAGE
             )
@@ -568,7 +569,7 @@ open class MsgFragment :
      * attached.
      */
     override fun clearUnread() {
-        PermissionRequester.with(this)
+        XXPermissions.with(this)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .request { _, all ->
                 if (!isRemoving && !isDetached && all) {
@@ -602,7 +603,7 @@ open class MsgFragment :
     }
 
     override fun getGuideOffset(): Int {
-        return chatGuide?.getOffset() ?: 0
+        return chatGuide?.getPhrasesHeight() ?: 0
     }
 
     override fun collapseInput() {
@@ -693,7 +694,7 @@ open class MsgFragment :
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            val giftShowing = giftsPanel?.isVisible ?: false
+            val giftShowing = giftsPanel?.visible ?: false
             LogUtils.verbose("onBackPressed===>giftShowing =$giftShowing")
             if (giftShowing) {
                 giftsPanel?.hidePanel()
@@ -708,7 +709,7 @@ open class MsgFragment :
         val panel = giftsPanel ?: return
         // Skip the call while the panel is visible or animating, so repeated calls cannot show it
         // twice.
-        if (panel.isVisible || panel.isAnimating) return
+        if (panel.visible || panel.animating) return
         val fragmentManager = childFragmentManager
         panel.show(fragmentManager, true)
     }
@@ -718,7 +719,7 @@ open class MsgFragment :
     }
 
     override fun setTitle(data: String) {
-        chatGuide?.updateTitle(data)
+        chatGuide?.handleGiftMessage(data)
     }
 
     protected open fun allowGiftsPanel() = true

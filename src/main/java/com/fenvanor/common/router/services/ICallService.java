@@ -50,6 +50,10 @@ public interface ICallService extends IProvider {
 
     boolean isInCall();
 
+    /** The chat screen closed its keyboard (a moment for the call part to offer a call); nothing by default. */
+    default void notifyKeyboardHidden(String sessionId, TriggerScene triggerScene) {
+    }
+
     /** The given screen became active (true) or left (false): the call service keeps the screen on / secure while a call runs. */
     void setActivityActive(android.app.Activity activity, boolean active);
 

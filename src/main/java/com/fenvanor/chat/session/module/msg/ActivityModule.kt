@@ -77,10 +77,10 @@ class ActivityModule(
         invitationId?.let {params["invitationId"] = it }
 
         HttpDispatcher.requestByKeyFlag(
-            lifecycle = owner,
-            api = RequestBuilder.ofApi("/user/love-tree/info").setParams(params),
-            cancelPrevious = true,
-            listener = object : HttpCallback<HttpData<LoveTreeInfo>?> {
+            getOwner(),
+            RequestBuilder.ofApi("/user/love-tree/info").setParams(params),
+            true,
+            object : HttpCallback<HttpData<LoveTreeInfo>?> {
                 override fun onSucceed(data: HttpData<LoveTreeInfo>?) {
                     data?.let {
                         if (it.isRequestSucceed) {
@@ -101,10 +101,10 @@ class ActivityModule(
                                 fragmentManager?.let { fm ->
                                     val dialog = LoveTreeInviteDialog.newInstance()
                                     // Incoming messages use mode 2 and all others use mode 1.
-                                    dialog.setMode(if (isIncoming) 2 else 1)
-                                    dialog.setSelfAvatar(myAvatar)
-                                    dialog.setPartnerAvatar(toAvatar)
-                                    dialog.setListener(object : IntValueListener {
+                                    dialog.mode = if (isIncoming) 2 else 1
+                                    dialog.selfAvatar = myAvatar
+                                    dialog.partnerAvatar = toAvatar
+                                    dialog.listener = (object : IntValueListener {
                                         override fun onValueChanged(value: Int) {
                                             // The dialog is dismissed for any value; values other
                                             // than 1 and 2 only close it.
@@ -137,10 +137,10 @@ class ActivityModule(
     fun fetchInvitation() {
         // No handler is overridden, so the result only reaches HttpCallback's defaults.
         HttpDispatcher.requestByKeyGroup(
-            lifecycle = owner,
-            api = RequestBuilder.ofApi("/user/love-tree/invitation")
+            getOwner(),
+            RequestBuilder.ofApi("/user/love-tree/invitation")
                 .setParam("userId", targetUserId),
-            listener = object : HttpCallback<HttpData<Void>> {}
+            object : HttpCallback<HttpData<Void>> {}
         )
     }
 
@@ -148,10 +148,10 @@ class ActivityModule(
     private fun acceptInvitation(invitationId: String?) {
         // invitationId may be null here, and it is passed through unchecked.
         HttpDispatcher.requestByKeyGroup(
-            lifecycle = owner,
-            api = RequestBuilder.ofApi("/user/love-tree/accept")
+            getOwner(),
+            RequestBuilder.ofApi("/user/love-tree/accept")
                 .setParam("invitationId", invitationId),
-            listener = object : HttpCallback<HttpData<Void>> {}
+            object : HttpCallback<HttpData<Void>> {}
         )
     }
 

@@ -56,7 +56,7 @@ internal class AitPanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecycl
             // null instead of the same message again.
             val message = message
             this.message = null
-            msgProxy.onMessageForwarded(message)
+            msgProxy.onMessageForwarded(message ?: return@setOnViewClick)
         }
     }
 

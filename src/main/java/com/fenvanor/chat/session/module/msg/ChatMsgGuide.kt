@@ -91,10 +91,10 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
         this.context = context
 
         // Gift Guide
-        container = binding?.guideContainer
+        container = binding?.chatFragGuideContainerFl
 
         // Phrases
-        phrasesStub = binding?.chatPhrasesStub
+        phrasesStub = binding?.chatFragChatPhrasesVstb
     }
 
     /* =================================================================================== */
@@ -226,10 +226,10 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
     }
 
     private fun bindGiftClick(container: ViewGroup, giftBean: GiftBean?) {
-        setOnViewClick(container) { _ ->
+        container.setOnViewClick { _ ->
             if (giftBean != null) {
                 listener?.sendGift(giftBean, TriggerScene.GIFT_GUIDE)
-                    ?.observe(owner) { result ->
+                    ?.observe(getOwner()) { result ->
                         if (result.mIsSuccess) hideGiftTips()
                         else onGiftPurchaseFailed(result)
                     }
@@ -239,8 +239,8 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
                 val toUserId = this.userId
                 if (toUserId != null) {
                     AppRouter.getCallService()
-                        .startCall(toUserId, 3, TriggerScene.VIDEO_CALL_GUIDE)
-                        .observe(owner) { result ->
+                        .sendCallRequest(toUserId, 3, TriggerScene.VIDEO_CALL_GUIDE)
+                        .observe(getOwner()) { result ->
                             if (result.mIsSuccess) hideGiftTips()
                             else onGiftPurchaseFailed(result)
                         }
@@ -295,7 +295,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
         params["event"] = event
         val request = RequestBuilder.ofApi(HttpsConfig.giftClickPath).setParams(params)
         HttpDispatcher.requestByKeyTwoFlags(
-            owner,
+            getOwner(),
             request,
             false,
             false,
@@ -312,7 +312,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
         params["types"] = "speedReply"
         params["userId"] = userId
         val request = RequestBuilder.ofApi(HttpsConfig.imCenterPath).setParams(params)
-        HttpDispatcher.requestByKeyTwoFlags(owner, request, false, false, object : HttpCallback<HttpData<UserCenterBean>?> {
+        HttpDispatcher.requestByKeyTwoFlags(getOwner(), request, false, false, object : HttpCallback<HttpData<UserCenterBean>?> {
             override fun onSucceed(data: HttpData<UserCenterBean>?) {
                 // Failed or empty responses leave the current phrase list as it is.
                 if (data == null || !data.isRequestSucceed) return
@@ -358,7 +358,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
         phrasesAdapter?.setOnItemClickListener { _, _, position ->
             val bean =
                 phrasesAdapter?.getItem(position)
-            if (bean == null) return@q0
+            if (bean == null) return@setOnItemClickListener
 
             val callback = this.listener
             if (callback != null) {

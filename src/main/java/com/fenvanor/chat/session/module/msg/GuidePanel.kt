@@ -20,7 +20,7 @@ internal class GuidePanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecy
      */
     private fun showGuide(fragment: Fragment, guidePanel: GuidePanel, anchorView: View) {
         // 检查 Fragment 是否可用
-        if (fragment.isRemoving || fragment.isDetached || guidePanel.isStopped || !guidePanel.isResumedState) {
+        if (fragment.isRemoving || fragment.isDetached || guidePanel.isStopped() || !guidePanel.isResumedState()) {
             return
         }
 
@@ -28,7 +28,7 @@ internal class GuidePanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecy
 
         val collectGuideContentView: View =
             View.inflate(fragment.requireContext(), R.layout.chat_msg_guide_view_layout, null)
-        val homeFilterLayout: ShapeFrameLayout = collectGuideContentView!!.findViewById(R.id.chat_filter_state_fl)
+        val homeFilterLayout: ShapeFrameLayout = collectGuideContentView!!.findViewById<ShapeFrameLayout>(R.id.chat_filter_state_fl)!!
         // form 2: rectangular highlight around the target view
         val collectGuideView: GuideView =
             GuideView.Builder(context)
@@ -77,7 +77,7 @@ internal class GuidePanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecy
 
 
 
-        collectGuideContentView!!.findViewById<View>(R.id.home_re_next_setup_tv).setOnClickListener { dismissGuide(collectGuideView, it) }
+        collectGuideContentView!!.findViewById<View>(R.id.home_re_next_setup_tv)!!.setOnClickListener { dismissGuide(collectGuideView, it) }
     }
 
     override fun release() {

@@ -133,7 +133,7 @@ class MsgActionPresenter(
     override fun onLiveRoomShareClick(content: LiveRoomShareBean) {
         LogUtils.verbose("onShareLiveRoomClick===$content")
         val roomService = AppRouter.getLiveRoomService()
-        roomService.openLiveRoom(content.channelName, LiveSource.SHARE.getKeyVal())
+        roomService.fetchRoomInfo(content.channelName, LiveSource.SHARE.keyVal)
     }
     
     override fun onShareItemClick(
@@ -329,7 +329,7 @@ class MsgActionPresenter(
             else -> return
         }
 
-        item.addItem(
+        item.addDefaultItem(
             context.getString(R.string.chat_copy),
             object : SelectDialog.ItemCallback {
                 override fun onSelected() {
@@ -348,7 +348,7 @@ class MsgActionPresenter(
         // Network-call messages never get a revoke item.
         if (item.msgType == MsgTypeEnum.nrtc_netcall) return
 
-        itemMenu.addItem(
+        itemMenu.addDefaultItem(
             context.getString(R.string.chat_withdrawn_msg),
             object : SelectDialog.ItemCallback {
                 override fun onSelected() {

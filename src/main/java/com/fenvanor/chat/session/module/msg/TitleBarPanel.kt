@@ -61,7 +61,7 @@ class TitleBarPanel(
             false,
             object : HttpCallback<HttpData<UserCenterBean>> {
                 override fun onFail(code: Int, message: String?) {
-                    if (this@TitleBarPanel.isStopped) {
+                    if (this@TitleBarPanel.isStopped()) {
                         return
                     }
                     // A refresh round retries later. A first load still reports the notice, so the
@@ -74,7 +74,7 @@ class TitleBarPanel(
                 }
 
                 override fun onSucceed(data: HttpData<UserCenterBean>?) {
-                    if (this@TitleBarPanel.isStopped) {
+                    if (this@TitleBarPanel.isStopped()) {
                         return
                     }
 
@@ -144,9 +144,9 @@ class TitleBarPanel(
 
     private fun setupListeners() {
         val b = titleBarBinding ?: return
-        setOnViewClick(b.backIv) { callback?.onEnterSession() }
-        setOnViewClick(b.likeStateIv) { ToastUtils.showToast("like-->") }
-        setOnViewClick(b.moreIv){ callback?.onExitSession() }
+        b.backIv.setOnViewClick { callback?.onEnterSession() }
+        b.likeStateIv.setOnViewClick { ToastUtils.showToast("like-->") }
+        b.moreIv.setOnViewClick { callback?.onExitSession() }
     }
 
     /**
@@ -197,7 +197,7 @@ class TitleBarPanel(
         showIntimacyValue(intimacyBean)
         val b = titleBarBinding ?: return
 
-        b.intimacyIv.let {  setOnViewClick(it) {
+        b.intimacyIv.let {  it.setOnViewClick {
             // The dialog opens only when there are rules to show.
             if (intimacyBean.rules != null && intimacyBean.rules.isNotEmpty()) {
             DialogHelper.showIntimacyDialog(intimacyBean)
@@ -217,10 +217,10 @@ class TitleBarPanel(
             .setStartDelay(500)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    LogUtils.verbose("showIntimacy onAnimationEnd  mIsDestroy=" + this@TitleBarPanel.isStopped)
+                    LogUtils.verbose("showIntimacy onAnimationEnd  mIsDestroy=" + this@TitleBarPanel.isStopped())
                     // The end callback can still arrive after the panel stops, for instance when
                     // release cancels the animation, so views are left alone then.
-                    if (this@TitleBarPanel.isStopped) {
+                    if (this@TitleBarPanel.isStopped()) {
                         return
                     }
                     b.otherAvatarIv.alpha = 1f
@@ -316,7 +316,7 @@ class TitleBarPanel(
     }
 
     private fun refreshOnResume(panel: TitleBarPanel, lifecycleOwner: LifecycleOwner) {
-        if (panel.isStopped) {
+        if (panel.isStopped()) {
             return
         }
         // While the owner is not resumed, no request is sent and only the 10 s timer is re-armed,

@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
-import com.fenvanor.call.business.CallManager
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.MsgSimpleUserInfo
 import com.fenvanor.chat.bean.UserLiveState
@@ -53,7 +52,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
         params["userId"] = sessionId
 
         HttpDispatcher.requestByKeyTwoFlags(
-            owner,
+            getOwner(),
             RequestBuilder.ofApi("/im/live/userLive").setParams(params),
             false,
             false,
@@ -85,7 +84,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
         // paths in list order.
         params["page.size"] = 4
         HttpDispatcher.requestByKey(
-            owner,
+            getOwner(),
             RequestBuilder.ofApi(HttpsConfig.PHOTO_LIST_PATH).setParams(params),
             object : HttpCallback<HttpListData<MinePictureEntity>> {
                 override fun onFail(errorCode: Int, msg: String?) {
@@ -123,7 +122,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
      * load. Their callbacks complete independently, in any order.
      */
     private fun loadUserInfo() {
-        HttpDispatcher.requestByKeyValueFlag(owner, RequestBuilder.ofApi("/user/user/info").addParam("userId", sessionId),
+        HttpDispatcher.requestByKeyValueFlag(getOwner(), RequestBuilder.ofApi("/user/user/info").addParam("userId", sessionId),
             "/user/user/info",
             false,
             object : HttpCallback<HttpData<UserCradInfoBean>> {
@@ -158,23 +157,23 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
         if (isLifecycleDestroyed) return
         // Inflated with attachToRoot false and added below with explicit FrameLayout params, so
         // the width always matches the parent. Each call adds one more view to the container.
-        val liveView = LayoutInflater.from(context).inflate(R.layout.chat_msg_top_live_layout, container, false)
+        val liveView = LayoutInflater.from(context).inflate(R.layout.chat_msg_top_live_layout, container, false)!!
         liveView?.setOnViewClick {
             // During an active call the user must confirm first. The call is hung up before
             // entering the live room.
             if (AppRouter.getCallService().isInCall()) {
                 DialogHelper.showCommonIconDialog(context?.getString(R.string.chat_end_live_tips)) {
-                    CallManager.getInstance2().hangup()
-                    AppRouter.getLiveRoomService().enterLiveRoom(liveState.channelName, LiveSource.CHAT.keyVal)
+                    AppRouter.getCallService().logout()
+                    AppRouter.getLiveRoomService().fetchRoomInfo(liveState.channelName, LiveSource.CHAT.keyVal)
                 }
             } else {
-                AppRouter.getLiveRoomService().enterLiveRoom(liveState.channelName, LiveSource.CHAT.keyVal)
+                AppRouter.getLiveRoomService().fetchRoomInfo(liveState.channelName, LiveSource.CHAT.keyVal)
             }
         }
         // 头像加载
         this.avatarSvgaView = liveView.findViewById(R.id.chat_msg_live_avatar_svga)
         LogUtils.verbose("showLiveState userBean=$userBean")
-        val avatar: CircleImageView = liveView.findViewById(R.id.chat_msg_live_avatar_civ)
+        val avatar: CircleImageView = liveView.findViewById<CircleImageView>(R.id.chat_msg_live_avatar_civ)!!
         // The avatar comes from the URL given to bindSession, not from userBean.
         ImageLoader.loadImageWithPlaceholderAndError(context, avatarUrl, avatar, R.drawable.error)
 
