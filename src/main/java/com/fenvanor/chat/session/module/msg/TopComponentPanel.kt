@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.http.RequestBuilder
 import app.http.core.listener.HttpCallback
 import com.fenvanor.base.log.LogUtils
+import com.fenvanor.call.business.CallManager
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.MsgSimpleUserInfo
 import com.fenvanor.chat.bean.UserLiveState
@@ -163,7 +164,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
             // entering the live room.
             if (AppRouter.getCallService().isInCall()) {
                 DialogHelper.showCommonIconDialog(context?.getString(R.string.chat_end_live_tips)) {
-                    AppRouter.getCallService().logout()
+                    CallManager.getInstance2().hangup()
                     AppRouter.getLiveRoomService().fetchRoomInfo(liveState.channelName, LiveSource.CHAT.keyVal)
                 }
             } else {
