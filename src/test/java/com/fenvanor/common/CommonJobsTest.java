@@ -320,6 +320,8 @@ public class CommonJobsTest {
         FrameLayout container = screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof SVGAImageView);
+        // the banner's animation is drawn once the parsed SVGA comes back
+        await(() -> ((SVGAImageView) container.getChildAt(0)).getDrawable() != null);
     }
 
     @Test
