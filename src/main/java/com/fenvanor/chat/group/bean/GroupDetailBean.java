@@ -20,6 +20,7 @@ public class GroupDetailBean implements Serializable {
     private int muteType;
     private int joinMode;
     private int status = -1;
+    private int white;
     private String nickname;
     private String avatar;
 
@@ -73,6 +74,10 @@ public class GroupDetailBean implements Serializable {
 
     public int getStatus() {
         return status;
+    }
+
+    public int getWhite() {
+        return white;
     }
 
     public String getNickname() {

@@ -106,7 +106,7 @@ class TeamMsgFragment   : MsgFragment() {
         aitPanel?.bind(this, sessionType!!, binding!!, this)
         // The cached @ message becomes the anchor only when no start message was given. The cache
         // entry is removed in either case, so it is consumed once.
-        if (startMessage == null){
+        if (message == null){
             anchorMessage = AitHelper.getCachedMessage(sessionId)
             anchorMessage?.let {
                 LogUtils.verbose("ait msg  account=${it.sessionId} ; content =${it.content} ")
@@ -117,8 +117,8 @@ class TeamMsgFragment   : MsgFragment() {
         LogUtils.verbose("team sessionId =${sessionId}")
     }
 
-    override fun initListener() {
-        super.initListener()
+    override fun bindEvents() {
+        super.bindEvents()
         registerTeamObservers(true)
     }
 
@@ -131,16 +131,16 @@ class TeamMsgFragment   : MsgFragment() {
        return MsgHelper.isVibrateEnabled()
     }
 
-    override fun onMessageStatusChanged(message: IMMessage?, visible: Boolean) {
+    override fun onMessageStatusChanged(message: IMMessage, visible: Boolean) {
         aitPanel?.setAitVisible(message, visible)
     }
 
-    override fun onRecallFailed() {
+    fun onRecallFailed() {
         if (sessionId == null) return
         // Non-whitelisted groups open the team chat directly, while whitelisted ones offer a
         // choice first.
         if (!whiteListed) {
-            MsgCommActivity.startTeamChat(requireContext(), sessionId!!)
+            MsgCommActivity.startRedPacket(requireContext(), sessionId!!)
         } else {
             showDiamondDialog(sessionId!!)
         }
@@ -151,22 +151,21 @@ class TeamMsgFragment   : MsgFragment() {
      */
     private fun showDiamondDialog(sessionId: String) {
         val funcDialog = CommFuncDialogFragment.newInstance()
-        funcDialog.setItems(
+        funcDialog.items =
             listOf(
                 DialogItemData(getString(R.string.chat_gives_group_diamonds), 7),
                 DialogItemData(getString(R.string.chat_gives_single_diamonds), 6)
             )
-        )
-        funcDialog.setListener(object : OnIndexSelectedListener {
+        funcDialog.listener = object : OnIndexSelectedListener {
             override fun onIndexSelected(index: Int) {
                 funcDialog.dismiss()
                 // The cases 6 and 7 match the numbers given with the items above.
                 when (index) {
                     6 -> MsgCommActivity.startRedPacket(requireContext(), sessionId, false)
-                    7 -> MsgCommActivity.startTeamChat(requireContext(), sessionId)
+                    7 -> MsgCommActivity.startRedPacket(requireContext(), sessionId)
                 }
             }
-        })
+        }
         funcDialog.show(childFragmentManager, "CommFuncDialogFragment")
     }
 
@@ -199,7 +198,7 @@ class TeamMsgFragment   : MsgFragment() {
         AppRouter.openGroupDetail(sessionId)
     }
 
-    override fun onMessageClick(message: IMMessage?) {
+    override fun onMessageClick(message: IMMessage) {
         val localExtension = message?.localExtension
         // A message whose local extension holds "redPacket" was already handled, so clicking it
         // does nothing.
@@ -210,7 +209,7 @@ class TeamMsgFragment   : MsgFragment() {
             // If teamViewModel is not a RedPacketViewModel, the click has no effect.
             val attachment = message?.attachment as RedPacketAttachment
             (teamViewModel as? RedPacketViewModel)
-                ?.receiveRedPacket(attachment.getAppTeamId(), attachment.getRpId(), true, false)
+                ?.receiveRedPacket(attachment.getAppTeamId(), attachment.getToken(), true, false)
                 ?.observe(this) { result ->
                     if (result.mIsSuccess) {
                         // The message is marked on every successful response, whatever the status,
@@ -225,8 +224,8 @@ class TeamMsgFragment   : MsgFragment() {
                                 }
                                 "OK" -> {
                                     val dialog = RedPacketDialog(context)
-                                    dialog.integral = bean.integral
-                                    dialog.coin = bean.coin
+                                    dialog.extraInfo = bean.integral
+                                    dialog.extraText = bean.coin
                                     dialog.build()
                                         .setTitle(getString(R.string.chat_receiver_red_packet_tips))
                                         .setMessage(bean.msg)
@@ -365,7 +364,7 @@ class TeamMsgFragment   : MsgFragment() {
             // The fetch is tied to the view lifecycle, so results that arrive after the view is
             // destroyed are dropped.
             SessionHelper2.fetchTeamMember2(team.id, NimAppHolder.getAccount()).observe(viewLifecycleOwner) {
-                updateMuteState(team, it)
+                updateMuteState(team, it ?: return@observe)
             }
         } else {
             updateMuteState(team, member)
@@ -408,7 +407,7 @@ class TeamMsgFragment   : MsgFragment() {
             val appTeamId = SessionHelper2.getTeamExtValue(team)//取拓展字段的appTeamId
             // Without an appTeamId the member count text is left unchanged.
             if (appTeamId == null) return
-            teamViewModel?.fetchGroupDetail(appTeamId, false)?.observe(this) { data ->
+            teamViewModel?.fetchTeamInfo(appTeamId, false)?.observe(this) { data ->
                 if (data != null) {
                     memberCount = data.count
                     whiteListed = data.white == 1
@@ -432,7 +431,7 @@ class TeamMsgFragment   : MsgFragment() {
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 
-        MsgHelper.eventLiveData.value = MsgEventData(6, memberCount = memberCount, sessionId = sessionId, sessionType = sessionType)
+        MsgHelper.eventLiveData.value = MsgEventData(6, teamMember = memberCount, sessionId = sessionId, sessionTypeEnum = sessionType)
         binding?.chatFragMsgTeamMemberTv?.text = memberCount.toString()
     }
 
