@@ -32,7 +32,7 @@ import com.fenvanor.chat.adapter.binder.GroupBinder
 import com.fenvanor.chat.adapter.binder.LikeMeBinder
 import com.fenvanor.chat.adapter.binder.PersonBinder
 import com.fenvanor.chat.adapter.binder.SearchMsgBinder
-import com.fenvanor.chat.api.SearchMsgDataApi
+import com.fenvanor.chat.api.UserRelationApi
 import com.fenvanor.chat.bean.GroupsBean
 import com.fenvanor.chat.bean.PersonsBean
 import com.fenvanor.chat.bean.SearchMsgBean
@@ -81,7 +81,7 @@ class SearchActivity : AppActivity() {
     @Autowired(name = "search_type")
     var searchType = 0
 
-    private val binding: ChatActivitySearchInfoBinding by lazy { ChatActivitySearchInfoBinding.bind(findViewById(R.id.chat_search_container_cl)) }
+    private val binding: ChatActivitySearchInfoBinding by lazy { ChatActivitySearchInfoBinding.bind(findViewById<View>(R.id.chat_search_container_cl)!!) }
     private val adapter: CommonBaseBinderAdapter = CommonBaseBinderAdapter()
     private var page = 1
     private var viewModel: SearchMessageViewModel? = null
@@ -100,7 +100,7 @@ class SearchActivity : AppActivity() {
         // Must run before setupViews, which branches on searchType and reads sessionId and
         // sessionTypeCode.
         ARouter.getInstance().inject(this)
-        setTitleBarBackground(R.drawable.base_search_blue)
+        setTitleBarBackground(getDrawable(R.drawable.base_search_blue))
         setupViews()
         setupLoadMore()
         binding.mEtSearch.requestFocus()
@@ -126,16 +126,16 @@ class SearchActivity : AppActivity() {
                 setTitleBarBackground(null as Drawable?)
                 initViewModel()
                 
-                viewModel?.resultLiveData?.observe(this, Observer { result: SearchResult? ->
+                viewModel?.result?.observe(this, Observer { result: SearchResult? ->
                     onSearchResult(result)
                 })
                 
-                binding.mRvSearch.addItemDecoration(
+                binding.rvSearch.addItemDecoration(
                     VerticalDividerItemDecoration(
                         context, ResourcesCompat.getDrawable(
                             context.resources, R.drawable.chat_item_search_msg_divider, null
                         ),
-                        dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.dp_15)
+                        padding = resources.getDimensionPixelSize(R.dimen.dp_15)
                     )
                 )
                 adapter.addItemBinder(SearchMsgBean::class.java, SearchMsgBinder(), null)
@@ -154,9 +154,9 @@ class SearchActivity : AppActivity() {
                 }
             }
         }
-        LinearLayoutManager(this)
-        binding.mRvSearch.adapter = adapter
-        setEmptyState(binding.mRvSearch, R.drawable.icon_no_data, "")
+        binding.rvSearch.layoutManager = LinearLayoutManager(this)
+        binding.rvSearch.adapter = adapter
+        showEmptyView(binding.rvSearch, R.drawable.icon_no_data, "")
         if (searchType == 4) {
             // Mode 4 centres the empty view horizontally and pushes it 100dp down from the top of
             // the list.
@@ -208,7 +208,7 @@ class SearchActivity : AppActivity() {
                 }
             }
             1 -> {
-                AppRouter.openP2PChatDefault((ad.data[position] as GroupsBean).imId)
+                AppRouter.openPrivateChat((ad.data[position] as GroupsBean).imId)
             }
             2 -> {
                 val userId = (ad.data[position] as PersonsBean).id.toString()
@@ -225,7 +225,7 @@ class SearchActivity : AppActivity() {
                     // Converts back to the same codes the "session_type" extra uses: 2 for Team, 1
                     // for everything else.
                     val sessionType = if (message.sessionType == SessionTypeEnum.Team) 2 else 1
-                    AppRouter.openP2PChatWithMessage(message.sessionId, sessionType, message)
+                    AppRouter.openPrivateChatWithMessage(message.sessionId, sessionType, message)
                 }
             }
         }
@@ -247,11 +247,11 @@ class SearchActivity : AppActivity() {
                         SayHiManager.sayHiWithCallback(userId,0,false,object :SayHiCallback{
                             // A failed greeting leaves the row unchanged, so the user can tap
                             // again.
-                            override fun onFailure(s: String?, i: Int) {
+                            override fun onSayHiFailed(s: String?, i: Int) {
 
                             }
 
-                            override fun onSuccess(userId: String, i: Int) {
+                            override fun onSayHiSucceeded(userId: String, i: Int) {
                                 // The greeting callback can arrive after the screen has been
                                 // closed.
                                 if(isDestroyed){
@@ -343,12 +343,12 @@ class SearchActivity : AppActivity() {
      */
     private fun openTeamChat(text: String, team_id: String?) {
         team_id?.let {
-            viewModel?.getGroupDetail(team_id, true)?.observe(this, Observer { info ->
+            viewModel?.fetchTeamInfo(team_id, true)?.observe(this, Observer { info ->
                 info?.let {
                     if (GroupRoleChecker.checkStatus(info.status)) {
                         MsgCommActivity.startJoinTeamWithInfo(this, text, team_id, it)
                     } else {
-                        AppRouter.openP2PChatDefault(text)
+                        AppRouter.openPrivateChat(text)
                     }
                 }
                 finish()
@@ -377,7 +377,7 @@ class SearchActivity : AppActivity() {
         // successful response.
         val pageN = page
         val s = binding.mEtSearch.text.toString()
-        SearchMsgDataApi.searchFriends(
+        UserRelationApi.fetchFriendList(
             this,
             pageN,
             s.trim(),
@@ -430,7 +430,7 @@ class SearchActivity : AppActivity() {
     private fun searchGroups() {
         val pageN = page
         val s = binding.mEtSearch.text.toString()
-        SearchMsgDataApi.searchGroups(
+        UserRelationApi.fetchGroupList(
             this,
             pageN,
             s.trim(),
@@ -478,7 +478,7 @@ class SearchActivity : AppActivity() {
     private fun searchPersons() {
         val pageN = page
         val s = binding.mEtSearch.text.toString()
-        SearchMsgDataApi.searchPersons(
+        UserRelationApi.searchUsers(
             this, pageN, s.trim(),
             object : HttpCallback<HttpData<List<PersonsBean>>> {
                 override fun onSucceed(result: HttpData<List<PersonsBean>>?) {
@@ -528,7 +528,7 @@ class SearchActivity : AppActivity() {
         if (result == null) {
             adapter.setList(null)
             adapter.setEmptyView(emptyView!!)
-            onSearchFailedImpl(-1, getString(R.string.common_no_data_hint))
+            showEmptyState(-1, getString(R.string.common_no_data_hint))
         } else {
             val data = result.data
             if (data != null) {
@@ -536,7 +536,7 @@ class SearchActivity : AppActivity() {
             } else {
                 adapter.setList(null)
                 adapter.setEmptyView(emptyView!!)
-                onSearchFailedImpl(-1, getString(R.string.chat_search_msg_not_find_hint, result.keyword))
+                showEmptyState(-1, getString(R.string.chat_search_msg_not_find_hint, result.keyword))
             }
         }
         // Message search never pages, whatever the result.
@@ -559,9 +559,9 @@ class SearchActivity : AppActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    binding.mIvClear.setVisibility(View.GONE)
+                    binding.mIvDelete.setVisibility(View.GONE)
                 } else {
-                    binding.mIvClear.setVisibility(View.VISIBLE)
+                    binding.mIvDelete.setVisibility(View.VISIBLE)
                 }
                 // Debounce the live message search while typing
                 if (searchType == 4 && !searchPending) {
@@ -572,7 +572,7 @@ class SearchActivity : AppActivity() {
                 }
             }
         })
-        binding.mIvClear.setOnClickListener { v: View -> onClearClick(v) }
+        binding.mIvDelete.setOnClickListener { v: View -> onClearClick(v) }
     }
 
     private fun onEditorAction(tv: TextView, actionId: Int, event: KeyEvent?): Boolean {

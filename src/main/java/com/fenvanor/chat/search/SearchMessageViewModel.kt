@@ -16,9 +16,9 @@ class SearchMessageViewModel : TeamViewModel() {
      */
     private var searchSeq = 0
 
-    private val resultLiveData = SingleLiveData<SearchResult>()
+    private val resultLiveData = SingleLiveData<SearchResult?>()
 
-    val result: SingleLiveData<SearchResult>
+    val result: SingleLiveData<SearchResult?>
         get() = resultLiveData
 
     fun clearResult() {
