@@ -82,7 +82,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
         teamViewModel = ViewModelProvider(this).get(TeamViewModel::class.java)
 
         binding?.lockLl?.let { view ->
-            setOnViewClick(view) {
+            view.setOnViewClick {
 
                 // The state is toggled only when it changes, so repeated taps redraw nothing.
                 if (isPublicTeam) {
@@ -92,7 +92,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
             }
         }
         binding?.unlockLl?.let { view ->
-            setOnViewClick(view) {
+            view.setOnViewClick {
                 if (!isPublicTeam) {
                     isPublicTeam = true
                     updateTypeSelection()
@@ -101,7 +101,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
 
         }
         binding?.createTv?.let { view ->
-            setOnViewClick(view) {
+            view.setOnViewClick {
                 // The avatar is checked before the name, so with both missing only the avatar
                 // toast is shown.
                 if (TextUtils.isEmpty(groupAvatar)) {
@@ -130,7 +130,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
                     showLoading()
                     isSubmitting = true
                     // The third argument is true for a private team.
-                    teamViewModel?.createTeam(
+                    teamViewModel?.createGroup(
                         it,
                         groupAvatar,
                         !isPublicTeam
@@ -167,17 +167,17 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
             }
         }
         binding?.avatarEdtIv?.let { view ->
-            setOnViewClick(view) {
+            view.setOnViewClick {
                 showAvatarPicker()
             }
         }
         binding?.avatarIv?.let { view ->
-            setOnViewClick(view) {
+            view.setOnViewClick {
                 showAvatarPicker()
             }
         }
         binding?.closeIv?.let { view ->
-            setOnViewClick(view) {
+            view.setOnViewClick {
                 dismiss()
             }
         }
@@ -320,7 +320,7 @@ class CreateTeamDialogFragment : BaseDialogFragment() {
             }
         })
         binding?.edtClearIv?.let { view ->
-            setOnViewClick(view) {
+            view.setOnViewClick {
                 binding?.edt?.setText("")
             }
         }
