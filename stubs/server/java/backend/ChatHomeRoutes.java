@@ -69,6 +69,7 @@ public final class ChatHomeRoutes {
         s.route("/im/group/addManager", true, c -> r.manager(c, true));
         s.route("/im/group/removeManager", true, c -> r.manager(c, false));
         s.route("/im/group/muteUser", true, r::muteUser);
+        s.route("/im/group/userList", true, r::userList);
         s.route("/im/group/announcement", true, c -> {
             r.managed(c);
             r.announcements.put(c.param("groupId"), c.param("announcement") == null ? "" : c.param("announcement"));
@@ -118,6 +119,21 @@ public final class ChatHomeRoutes {
                 "nickname", owner.nickname, "avatar", owner.avatar);
         m.put("applyCount", g.applications.size());
         return m;
+    }
+
+    /** The members, owner first, then admins, then the rest, each with role (status) and muteType; page.* pages. */
+    private synchronized Object userList(Call call) {
+        ChatRoutes.Group g = group(call);
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (int role : new int[] {1, 2, 0}) {
+            for (String userId : g.members) {
+                if (role(g, userId) != role) continue;
+                HomeRoutes.Profile p = server.home.user(userId);
+                all.add(map("id", userId, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", p.age,
+                        "status", role, "muteType", set(muted, g.id).contains(userId) ? 1 : 0));
+            }
+        }
+        return page(call, all);
     }
 
     private synchronized Object manager(Call call, boolean add) {

@@ -67,8 +67,8 @@ public class GroupNameModifyDf extends BaseDialogFragment {
     protected void initData() {
         // Moves the cursor to the end of the current name, so typing appends to it.
         if (!TextUtils.isEmpty(groupName)) {
-            binding.nameEditText.setText(groupName);
-            binding.nameEditText.setSelection(groupName.length());
+            binding.groupNameModifyNameEt.setText(groupName);
+            binding.groupNameModifyNameEt.setSelection(groupName.length());
         }
         bindSaveClick();
     }
@@ -86,14 +86,14 @@ public class GroupNameModifyDf extends BaseDialogFragment {
     }
 
     private void bindSaveClick() {
-        binding.modifyText.setOnClickListener(new DebouncedClickListener() {
+        binding.groupNameModifyModifyTv.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 // Blank or whitespace-only input is ignored and the dialog stays open. Without a
                 // callback it also stays open.
-                if (binding.nameEditText.getText() != null && !TextUtils.isEmpty(binding.nameEditText.getText().toString().trim())) {
+                if (binding.groupNameModifyNameEt.getText() != null && !TextUtils.isEmpty(binding.groupNameModifyNameEt.getText().toString().trim())) {
                     if (callback != null) {
-                        callback.onResult(binding.nameEditText.getText().toString().trim());
+                        callback.onResult(binding.groupNameModifyNameEt.getText().toString().trim());
                         dismiss();
                     }
                 }

@@ -77,7 +77,7 @@ public class GroupPermissionsDf extends BaseDialogFragment implements View.OnCli
     }
 
     private void bindClickListeners() {
-        binding.cancelText.setOnClickListener(new DebouncedClickListener() {
+        binding.groupPermissionsCancelView.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
                 dismiss();
@@ -85,10 +85,10 @@ public class GroupPermissionsDf extends BaseDialogFragment implements View.OnCli
         });
         // Each option's title and hint share one handler, so tapping either line picks that
         // option.
-        binding.openText.setOnClickListener(this);
-        binding.openHintText.setOnClickListener(this);
-        binding.privateText.setOnClickListener(this);
-        binding.privateHintText.setOnClickListener(this);
+        binding.groupPermissionsOpenTv.setOnClickListener(this);
+        binding.groupPermissionsOpenHint.setOnClickListener(this);
+        binding.groupPermissionsPrivateTv.setOnClickListener(this);
+        binding.groupPermissionsPrivateHint.setOnClickListener(this);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class GroupDetailActivity extends AppActivity {
     }
 
     @Override
-    public void onTitleBarClick(TitleBar titleBar) {
+    public void onRightClick(TitleBar titleBar) {
         // groupId stays empty until the team's ext value arrives, so clicks before then are
         // ignored.
         if (TextUtils.isEmpty(groupId)) {
@@ -127,17 +127,17 @@ public class GroupDetailActivity extends AppActivity {
         // Five columns match the member preview: 3 members plus add and remove for owner or admin,
         // 4 plus add for a member, and 5 otherwise. That is one full row each time.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
-        binding.rvMembers.setLayoutManager(gridLayoutManager);
+        binding.groupMemberList.setLayoutManager(gridLayoutManager);
         adapter = new BaseBinderAdapter();
         adapter.addItemBinder(GroupMemberBean.ListBean.class, new GroupMemberBinder())
                 .addItemBinder(GroupMemberAddBean.class, new GroupMemberAddBinder())
                 .addItemBinder(GroupMemberRemoveBean.class, new GroupMemberRemoveBinder());
-        binding.rvMembers.setAdapter(adapter);
+        binding.groupMemberList.setAdapter(adapter);
     }
 
     @Override
     public void onResumeDelayed() {
-        setClickViews(binding.tvGroupDetailApplyList, binding.ivGroupDetailApplyListNext);
+        setClickViews(binding.applyListText, binding.applyListNextIcon);
         adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
@@ -162,14 +162,14 @@ public class GroupDetailActivity extends AppActivity {
                 }
             }
         });
-        binding.tvDisband.setOnClickListener(new DebouncedClickListener() {
+        binding.disbandGroupButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 showDisbandDialog();
             }
         });
 
-        binding.tvReport.setOnClickListener(new DebouncedClickListener() {
+        binding.reportButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 // Reporting needs the server group id, so the tap is ignored until it has loaded.
@@ -181,7 +181,7 @@ public class GroupDetailActivity extends AppActivity {
                 startActivity(intent);
             }
         });
-        binding.tvLeave.setOnClickListener(new DebouncedClickListener() {
+        binding.leaveGroupButton.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 if (TextUtils.isEmpty(groupId)) {
@@ -191,7 +191,7 @@ public class GroupDetailActivity extends AppActivity {
             }
         });
         // Passes the current role, which stays 0 until the detail loads.
-        binding.tvAllMembers.setOnClickListener(new DebouncedClickListener() {
+        binding.viewAllText.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 if (TextUtils.isEmpty(groupId)) {
@@ -216,7 +216,7 @@ public class GroupDetailActivity extends AppActivity {
             }
             // The dot is hidden locally on open. A later detail load shows it again only if
             // applyCount is above 0.
-            binding.viewApplyDot.setVisibility(View.GONE);
+            binding.applyListHaveView.setVisibility(View.GONE);
             AppRouter.openGroupApply(groupId);
         }
     }
@@ -233,7 +233,7 @@ public class GroupDetailActivity extends AppActivity {
         }
         if (object instanceof AnnouncementEventBean) {
             AnnouncementEventBean announcementEventBean = (AnnouncementEventBean) object;
-            binding.tvAnnouncement.setText(announcementEventBean.getAnnouncement());
+            binding.announcementContent.setText(announcementEventBean.getAnnouncement());
         } else if (object instanceof MemberRemoveEventBean) {
             //删除群成员
             MemberRemoveEventBean memberRemoveEventBean = (MemberRemoveEventBean) object;
@@ -261,19 +261,19 @@ public class GroupDetailActivity extends AppActivity {
                 if (data != null) {
                     GroupDetailBean groupDetailBean = data.getData();
                     //icon
-                    ImageLoader.loadImageIfNotEmpty(GroupDetailActivity.this, groupDetailBean.getIcon(), binding.ivGroupIcon);
+                    ImageLoader.loadImageIfNotEmpty(GroupDetailActivity.this, groupDetailBean.getIcon(), binding.avatarImage);
                     //背景
                     String backgroundIcon = SuffixStripper.stripDtSuffix(groupDetailBean.getIcon()) + AppConstants.blurImageParams;
-                    ImageLoader.loadImageIfNotEmpty(GroupDetailActivity.this, backgroundIcon, binding.ivGroupBackground);
+                    ImageLoader.loadImageIfNotEmpty(GroupDetailActivity.this, backgroundIcon, binding.topBackgroundImage);
                     //群名称
-                    binding.tvGroupName.setText(groupDetailBean.getName());
+                    binding.groupNameText.setText(groupDetailBean.getName());
 
                     // Shows the IM id, not the server group id kept in groupId.
-                    binding.tvGroupId.setText("ID: " + groupDetailBean.getImId());
+                    binding.groupIdText.setText("ID: " + groupDetailBean.getImId());
 
                     //群公告
                     if (!TextUtils.isEmpty(groupDetailBean.getAnnouncement())) {
-                        binding.tvAnnouncement.setText(groupDetailBean.getAnnouncement());
+                        binding.announcementContent.setText(groupDetailBean.getAnnouncement());
                     }
                     //用户在群中的身份
                     groupIdentity = groupDetailBean.getStatus();
@@ -281,25 +281,25 @@ public class GroupDetailActivity extends AppActivity {
                     // The owner sees only disband. Everyone else gets report and leave instead.
                     if (GroupRoleChecker.isOwner(groupDetailBean.getStatus())) {
                         //只显示解散群
-                        binding.tvDisband.setVisibility(View.VISIBLE);
+                        binding.disbandGroupButton.setVisibility(View.VISIBLE);
                     } else {
                         //显示举报群，退出群
-                        binding.tvReport.setVisibility(View.VISIBLE);
-                        binding.tvLeave.setVisibility(View.VISIBLE);
+                        binding.reportButton.setVisibility(View.VISIBLE);
+                        binding.leaveGroupButton.setVisibility(View.VISIBLE);
                     }
 
                     // The apply entry and its dot are shown only to roles that can manage.
                     if (GroupRoleChecker.canManage(groupDetailBean.getStatus())) {
                         //有管理权限时显示入群申请入口
-                        binding.layoutApply.setVisibility(View.VISIBLE);
+                        binding.applyGroup.setVisibility(View.VISIBLE);
                         //有待处理的申请时显示提示
                         if (groupDetailBean.getApplyCount() > 0) {
-                            binding.viewApplyDot.setVisibility(View.VISIBLE);
+                            binding.applyListHaveView.setVisibility(View.VISIBLE);
                         }
                     }
 
                     // Count over maximum, for example 12 of 200 shows as (12/200).
-                    binding.tvMemberCount.setText("(" + groupDetailBean.getCount() + "/" + groupDetailBean.getMaxCount() + ")");
+                    binding.memberNumText.setText("(" + groupDetailBean.getCount() + "/" + groupDetailBean.getMaxCount() + ")");
                     // Members load only after the detail, because the role decides how many are
                     // shown.
                     loadGroupMembers(groupId, groupDetailBean.getStatus());

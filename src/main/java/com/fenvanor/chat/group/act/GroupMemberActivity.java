@@ -205,7 +205,7 @@ public class GroupMemberActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -229,7 +229,7 @@ public class GroupMemberActivity extends AppActivity {
     public void onFirstResume() {
         super.onFirstResume();
 
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
 
         // Must precede adapter creation and loading, because shieldMyself picks the adapter
         // argument and the title, and groupId goes into the request.

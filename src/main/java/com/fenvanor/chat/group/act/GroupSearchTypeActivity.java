@@ -763,7 +763,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.resultList.getLayoutParams();
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
         binding.resultList.setLayoutParams(layoutParams);
-        forwardAdapter = new MsgForwardAdapter();
+        forwardAdapter = new MsgForwardAdapter(R.layout.chat_item_forward_layout);
         // With no item animator, notifyItemChanged(i) without a payload redraws the row at once
         // instead of cross-fading it.
         binding.resultList.setItemAnimator(null);
@@ -799,7 +799,7 @@ public class GroupSearchTypeActivity extends AppActivity {
         }
         keyword = binding.searchEdit.getText().toString().trim();
         page = 1;
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideKeyboard(this, binding.searchEdit);
         if (searchType == 1) {
             loadMembers(true);
         } else if (searchType == 2) {
@@ -857,7 +857,7 @@ public class GroupSearchTypeActivity extends AppActivity {
     }
 
     @Override
-    public void initListener() {
+    public void bindEvents() {
         binding.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
@@ -934,7 +934,7 @@ public class GroupSearchTypeActivity extends AppActivity {
     }
 
     @Override
-    public void onTitleRightClick(TitleBar extTitleBar) {
+    public void onRightClick(TitleBar extTitleBar) {
         LogUtils.info("onRightClick");
         // The title-bar action runs the same search as the keyboard's search key.
         performSearch();

@@ -31,6 +31,7 @@ import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.toast.ToastUtils;
 import com.fenvanor.common.upload.OssUploader;
+import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.common.upload.UploadCallback;
 import com.fenvanor.ui.base.core.KeyboardUtils;
 import com.fenvanor.ui.click.ClickGuard;
@@ -153,6 +154,10 @@ public class GroupSetActivity extends AppActivity implements ResultListener {
                 // Only the first uploaded path is used. Empty name and intro are left out of the
                 // update request, so only the icon changes.
                 updateGroupInfo(ossPaths.get(0), "", "");
+            }
+
+            @Override
+            public void onVideoUploaded(VideoInfoBean videoInfo) {
             }
 
             @Override

@@ -70,7 +70,7 @@ public class MemberManagerActivity extends AppActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         binding = ChatActivityMemberManagerBinding.bind(findViewById(R.id.member_manager_root_cl));
     }
 
@@ -98,7 +98,7 @@ public class MemberManagerActivity extends AppActivity {
         loadMembers(true);
     }
     @Override
-    protected void onResumeDelayed() {
+    public void onResumeDelayed() {
         // A row tap toggles that member's selection. The payload "select" asks for a partial
         // rebind of just that row.
         adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -324,15 +324,15 @@ public class MemberManagerActivity extends AppActivity {
         }else{
             toastText = getString(R.string.chat_remove_member_hint_one,firstSelectedNickname,selectedIds.size()-1);
         }
-        new MyCommonIconDialog(this).builder()
-                .setIcon(R.drawable.ui_icon_com_tip).setMessage(toastText)
-                .setPositiveListener(new android.view.View.OnClickListener() {
+        new MyCommonIconDialog(this).build()
+                .setTitleIcon(R.drawable.ui_icon_com_tip).setMessage(toastText)
+                .setPosButtonListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
                         removeSelectedMembers();
                     }
                 })
-                .setNegativeListener(new android.view.View.OnClickListener() {
+                .setNegButtonListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
 

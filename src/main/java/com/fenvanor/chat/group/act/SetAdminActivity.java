@@ -121,7 +121,7 @@ public class SetAdminActivity extends AppActivity {
 
             // The label is the chat_admin text followed by (count/max). For example, 3 admins with
             // a maximum of 5 gives "(3/5)".
-            binding.adminNumText.setText(getString(R.string.chat_admin) + "(" + adminAdapter.getData().size() + "/" + maxAdmins + ")");
+            binding.setAdminNumTv.setText(getString(R.string.chat_admin) + "(" + adminAdapter.getData().size() + "/" + maxAdmins + ")");
         }
     }
 
@@ -151,16 +151,16 @@ public class SetAdminActivity extends AppActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        binding.adminListView.setLayoutManager(linearLayoutManager);
+        binding.setAdminAdminListRv.setLayoutManager(linearLayoutManager);
         adminAdapter = new GroupAdminHAdapter();
-        binding.adminListView.setAdapter(adminAdapter);
+        binding.setAdminAdminListRv.setAdapter(adminAdapter);
 
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        binding.memberListView.setLayoutManager(linearLayoutManager2);
+        binding.setAdminMemberListRv.setLayoutManager(linearLayoutManager2);
         memberAdapter = new MemberManagerAdapter();
-        binding.memberListView.setAdapter(memberAdapter);
+        binding.setAdminMemberListRv.setAdapter(memberAdapter);
 
-        initEmptyViews(binding.memberListView);
+        initEmptyViews(binding.setAdminMemberListRv);
 
         initLoadMore();
 
@@ -198,16 +198,16 @@ public class SetAdminActivity extends AppActivity {
 
                 // Save stays enabled only while at least one member is picked.
                 if (selectedMembers.isEmpty()){
-                    binding.saveText.setEnabled(false);
+                    binding.setAdminSaveTv.setEnabled(false);
                 } else {
-                    binding.saveText.setEnabled(true);
+                    binding.setAdminSaveTv.setEnabled(true);
                 }
 
                 memberAdapter.notifyItemChanged(position, "select");
             }
         });
 
-        binding.saveText.setOnClickListener(new DebouncedClickListener() {
+        binding.setAdminSaveTv.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 // The emptiness check is repeated here, so a request without ids is never sent.
@@ -217,7 +217,7 @@ public class SetAdminActivity extends AppActivity {
             }
         });
 
-        binding.searchLayout.setOnClickListener(new DebouncedClickListener() {
+        binding.setAdminSearchCl.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View view) {
                 Intent intent = new Intent(SetAdminActivity.this, GroupSearchTypeActivity.class);
@@ -277,7 +277,7 @@ public class SetAdminActivity extends AppActivity {
 
                                     // The count shown here comes from the admins found on the
                                     // first page only.
-                                    binding.adminNumText.setText(getString(R.string.chat_admin) + "(" + adminList.size() + "/" + maxAdmins + ")");
+                                    binding.setAdminNumTv.setText(getString(R.string.chat_admin) + "(" + adminList.size() + "/" + maxAdmins + ")");
 
                                     memberAdapter.setList(memberList);
                                 } else {
@@ -358,7 +358,7 @@ public class SetAdminActivity extends AppActivity {
                         // The admin leaves the row only after the server confirms, and the count
                         // label is updated from what remains.
                         adminAdapter.remove(volumesBean);
-                        binding.adminNumText.setText(getString(R.string.chat_admin) + "(" + adminAdapter.getData().size() + "/" + maxAdmins + ")");
+                        binding.setAdminNumTv.setText(getString(R.string.chat_admin) + "(" + adminAdapter.getData().size() + "/" + maxAdmins + ")");
                     }
                 });
     }

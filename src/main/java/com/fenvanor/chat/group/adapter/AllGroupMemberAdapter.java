@@ -55,11 +55,11 @@ public class AllGroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean.List
         if (GroupRoleChecker.isOwner(item.getStatus())){
             view_pos_tv.setVisibility(View.VISIBLE);
             view_pos_tv.setText(getContext().getString(R.string.chat_team_owner));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor( getContext(),R.color.color_FF5166)).d();
+            view_pos_tv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor( getContext(),R.color.color_FF5166)).intoBackground();
         }else if(GroupRoleChecker.isAdmin(item.getStatus())){
             view_pos_tv.setVisibility(View.VISIBLE);
             view_pos_tv.setText(getContext().getString(R.string.chat_admin));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor( getContext(),R.color.color_FFB179)).d();
+            view_pos_tv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor( getContext(),R.color.color_FFB179)).intoBackground();
         }else{
             view_pos_tv.setVisibility(View.GONE);
         }

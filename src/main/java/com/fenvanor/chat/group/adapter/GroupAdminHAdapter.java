@@ -16,7 +16,7 @@ public class GroupAdminHAdapter extends BaseQuickAdapter<GroupMemberBean.ListBea
 
     public GroupAdminHAdapter() {
         super(R.layout.chat_item_group_admin_h);
-        d(R.id.item_group_remove_h_iv);
+        addChildClickViewIds(R.id.item_group_remove_h_iv);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class GroupMuteListAdapter extends BaseQuickAdapter<GroupMemberBean.ListB
 
     public GroupMuteListAdapter() {
         super(R.layout.chat_item_group_mute_list);
-        d(R.id.group_mute_list_switch_iv);
+        addChildClickViewIds(R.id.group_mute_list_switch_iv);
     }
 
     @NonNull
@@ -49,11 +49,11 @@ public class GroupMuteListAdapter extends BaseQuickAdapter<GroupMemberBean.ListB
         if (GroupRoleChecker.isOwner(item.getStatus())) {
             view_pos_tv.setVisibility(View.VISIBLE);
             view_pos_tv.setText(getContext().getString(R.string.chat_team_owner));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor(getContext(), R.color.chat_color_FF5166)).d();
+            view_pos_tv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.chat_color_FF5166)).intoBackground();
         } else if (GroupRoleChecker.isAdmin(item.getStatus())) {
             view_pos_tv.setVisibility(View.VISIBLE);
             view_pos_tv.setText(getContext().getString(R.string.chat_admin));
-            view_pos_tv.getShapeDrawableBuilder().m(ContextCompat.getColor(getContext(), R.color.color_FFB179)).d();
+            view_pos_tv.getShapeDrawableBuilder().setSolidColor(ContextCompat.getColor(getContext(), R.color.color_FFB179)).intoBackground();
         } else {
             view_pos_tv.setVisibility(View.GONE);
 

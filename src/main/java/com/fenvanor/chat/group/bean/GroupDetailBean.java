@@ -22,6 +22,8 @@ public class GroupDetailBean implements Serializable {
     private int status = -1;
     private String nickname;
     private String avatar;
+    private int remind;
+    private int top;
 
     public String getId() {
         return id;
@@ -81,5 +83,13 @@ public class GroupDetailBean implements Serializable {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public int getRemind() {
+        return remind;
+    }
+
+    public int getTop() {
+        return top;
     }
 }
