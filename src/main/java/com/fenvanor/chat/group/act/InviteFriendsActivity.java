@@ -110,7 +110,7 @@ public class InviteFriendsActivity extends AppActivity {
     }
 
     @Override
-    protected void onResumeDelayed() {
+    public void onResumeDelayed() {
         super.onResumeDelayed();
 
         // Nothing happens until the view model has delivered a page state with at least one
@@ -210,11 +210,11 @@ public class InviteFriendsActivity extends AppActivity {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void initViews() {
+        super.initViews();
         // binding is created here and then used by onFirstResume and onResumeDelayed.
         binding = ChatActivityInviteFriendsBinding.bind(findViewById(R.id.cl_invite_friends_root));
-        com.gyf.immersionbar.ImmersionBar.setTitleBarMarginTop(this, binding.titleBar);
+        com.gyf.immersionbar.ImmersionBar.setTitleBarMarginTop(this, binding.titleLayout);
     }
 
 

@@ -66,7 +66,7 @@ class SelectRecentContactFragment : AppFragment() {
                     adapter?.setList(it.data)
                 } else {
                     pageState.isEmpty = true
-                    adapter?.setEmptyView(mNotDataView)
+                    adapter?.setEmptyView(emptyView)
                 }
                 // Page state is published only for first-page results, not for appended pages.
                 inviteViewModel?.updatePageState(pageState)
@@ -93,7 +93,7 @@ class SelectRecentContactFragment : AppFragment() {
                 val data = it.data[position]
                 // Disabled rows ignore the toggle, so the selection set is untouched.
                 if (data.disabled) {
-                    return@q0
+                    return@setOnItemClickListener
                 }
                 data.selected = !data.selected
                 it.notifyItemChanged(position)
@@ -114,7 +114,7 @@ class SelectRecentContactFragment : AppFragment() {
             }
             it.loadMoreModule.setOnLoadMoreListener {
                 // Guards the last-item lookup below; with no rows there is no anchor to page from.
-                if (it.data.size <= 0) return@B
+                if (it.data.size <= 0) return@setOnLoadMoreListener
                 val data = it.data[it.data.size - 1]
                 viewModel?.loadRecentContactData(
                     false,
