@@ -23,6 +23,8 @@ public class GroupDetailBean implements Serializable {
     private int white;
     private String nickname;
     private String avatar;
+    private int remind;
+    private int top;
 
     public String getId() {
         return id;
@@ -86,5 +88,13 @@ public class GroupDetailBean implements Serializable {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public int getRemind() {
+        return remind;
+    }
+
+    public int getTop() {
+        return top;
     }
 }
