@@ -121,12 +121,11 @@ public final class AppDriver {
         return open(started[0]);
     }
 
-    /** The app opens its main screen (/App/AppMain): MainActivity's start once it is in the build, until then the route asked for. */
+    /** The app opens its main screen (/App/AppMain, MainActivity). */
     public static void awaitMain() {
         Intent[] started = new Intent[1];
-        await(() -> ServiceDoubles.LOST.contains("/App/AppMain")
-                || ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals("com.qs.fenvanor.ui.main.MainActivity")));
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent().getClassName().equals("com.qs.fenvanor.ui.main.MainActivity"));
     }
 
     public static void type(Activity activity, int id, String text) {

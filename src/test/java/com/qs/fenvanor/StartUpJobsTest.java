@@ -13,16 +13,19 @@ import android.content.Context;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import backend.LoginRoutes;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.manager.AdManager;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.login.AdvertiseActivity;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.SignInActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qs.fenvanor.lite.R;
+import com.qs.fenvanor.ui.main.MainActivity;
 import com.qs.fenvanor.ui.env.ConfigManager;
 import com.qs.fenvanor.ui.env.EnvChangeActivity;
 import com.qs.fenvanor.ui.env.EnvConfigLoader;
@@ -81,8 +84,13 @@ public class StartUpJobsTest {
     public void startWithStoredLoginAndImTokenGoesFromSplashToMain() {
         signedInEarlier();
         Activity splash = launch();
-        awaitMain();
+        MainActivity main = next();
         assertTrue(splash.isFinishing());
+        // the main screen shows its four tabs, home first
+        BottomNavigationView tabs = main.findViewById(R.id.main_bottom_bottomnavigationview);
+        assertEquals(4, tabs.getMenu().size());
+        assertEquals(R.id.main_menu_home_tab, tabs.getSelectedItemId());
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.main_scvp)).getAdapter().getCount());
     }
 
     @Test
@@ -92,7 +100,6 @@ public class StartUpJobsTest {
         launch();
         awaitMain();
         await(() -> !AdManager.getInstance().getLaunchRes().isEmpty());
-        ServiceDoubles.LOST.clear();
 
         launch();
         AdvertiseActivity ad = next();
