@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.fenvanor.chat.R;
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.bean.FenvanorUserInfo;
@@ -21,7 +19,6 @@ import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.gifts.bean.GiftPanelData;
 import com.fenvanor.gifts.bean.GiftsScenes;
-import com.fenvanor.gifts.fragment.GiftsFragment;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.websocket.SocketManager;
 
@@ -36,9 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApplication.class)
@@ -75,9 +70,6 @@ public class GiftsJobsTest {
         me.id = ME;
         me.token = server.issueToken(ME);
         LoginInfoManager.saveLoginInfo(me);
-        // the chat route group (its screens are not in the build yet) holds this line for the panel's page
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
-        routes.put("/chat/gifts", RouteMeta.build(RouteType.FRAGMENT, GiftsFragment.class, "/chat/gifts", "chat", null, -1, Integer.MIN_VALUE));
         server.home.addGift(7, "Rose", 10, "Hot");
         server.home.addGift(8, "Crown", 500, "Hot");
     }

@@ -33,9 +33,6 @@ import com.fenvanor.live.ui.LivePreviewActivity;
 import com.netease.nimlib.chatroom.ChatRoomServer;
 import java.util.Map;
 import static org.junit.Assert.assertEquals;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.fenvanor.gifts.fragment.GiftsFragment;
 import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 import backend.PushSocketServer;
@@ -90,9 +87,6 @@ public class LiveRoomJobsTest {
         AppDriver.await(() -> login[0] != null);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         server.live.profile(ANCHOR, "Alice", null);
-        // the chat route group (its screens are not in the build yet) holds this line for the gift panel's page
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
-        routes.put("/chat/gifts", RouteMeta.build(RouteType.FRAGMENT, GiftsFragment.class, "/chat/gifts", "chat", null, -1, Integer.MIN_VALUE));
     }
 
     @After

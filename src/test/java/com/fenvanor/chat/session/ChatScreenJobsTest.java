@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.chat.MsgCommActivity;
 import com.fenvanor.chat.R;
@@ -20,7 +18,6 @@ import com.fenvanor.chat.session.fragment.MsgFragment;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.RespResult;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.gifts.fragment.GiftsFragment;
 import com.fenvanor.login.AppDriver;
 import app.http.NetworkManager;
 import com.fenvanor.login.UserInfoManager;
@@ -42,11 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** The chat screen (MsgActivity hosting MsgFragment by route), with ImServer playing the other user. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +52,6 @@ public class ChatScreenJobsTest {
     @Before
     public void start() throws Exception {
         driver = new AppDriver();
-        // the chat route group waits for targets of other parts: the screen's own routes only
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
-        routes.put("/chat/p2p", RouteMeta.build(RouteType.ACTIVITY, MsgActivity.class, "/chat/p2p", "chat", null, -1, Integer.MIN_VALUE));
-        routes.put("/chat/msg", RouteMeta.build(RouteType.FRAGMENT, MsgFragment.class, "/chat/msg", "chat", null, -1, Integer.MIN_VALUE));
-        routes.put("/chat/gifts", RouteMeta.build(RouteType.FRAGMENT, GiftsFragment.class, "/chat/gifts", "chat", null, -1, Integer.MIN_VALUE));
     }
 
     @After

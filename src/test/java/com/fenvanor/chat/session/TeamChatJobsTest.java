@@ -8,8 +8,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.adapter.msg.MessageAdapter;
 import com.fenvanor.chat.session.fragment.TeamMsgFragment;
@@ -17,7 +15,6 @@ import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.RespResult;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.gifts.fragment.GiftsFragment;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.UserInfoManager;
 import com.netease.nimlib.ImServer;
@@ -36,12 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.http.NetworkManager;
 
 import java.util.List;
-import java.util.Map;
 
 /** The team chat screen (MsgActivity hosting TeamMsgFragment for session_type 2), with ImServer playing the team. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +47,6 @@ public class TeamChatJobsTest {
     @Before
     public void start() throws Exception {
         driver = new AppDriver();
-        // the chat route group waits for targets of other parts: the screen's own routes only
-        Map<String, RouteMeta> routes = ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "routes");
-        routes.put("/chat/p2p", RouteMeta.build(RouteType.ACTIVITY, MsgActivity.class, "/chat/p2p", "chat", null, -1, Integer.MIN_VALUE));
-        routes.put("/chat/team_sg", RouteMeta.build(RouteType.FRAGMENT, TeamMsgFragment.class, "/chat/team_sg", "chat", null, -1, Integer.MIN_VALUE));
-        routes.put("/chat/gifts", RouteMeta.build(RouteType.FRAGMENT, GiftsFragment.class, "/chat/gifts", "chat", null, -1, Integer.MIN_VALUE));
     }
 
     @After
