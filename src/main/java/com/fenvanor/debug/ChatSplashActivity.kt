@@ -15,8 +15,8 @@ class ChatSplashActivity : AppActivity() {
 
     override fun onPostCreate() {
         super.onPostCreate()
-        findViewById<Button>(R.id.logout_tn).setOnClickListener(this::onLogoutClick)
-        findViewById<Button>(R.id.login_btn).setOnClickListener(this::onLoginClick)
+        findViewById<Button>(R.id.logout_tn)?.setOnClickListener(this::onLogoutClick)
+        findViewById<Button>(R.id.login_btn)?.setOnClickListener(this::onLoginClick)
     }
 
     private fun onLogoutClick(view: View) {
