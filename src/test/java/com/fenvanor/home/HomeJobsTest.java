@@ -64,7 +64,7 @@ public class HomeJobsTest {
             setContentView(root);
         }
 
-        void show(Fragment fragment) {
+        public void show(Fragment fragment) {
             getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitNow();
         }
     }

@@ -8,12 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenvanor.common.CommonApplication;
+import com.fenvanor.home.HomeJobsTest.Host;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -46,20 +45,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApplication.class)
 public class LiveJobsTest {
-
-    /** Hosts the live tab the way the home screen hosts it. */
-    public static class Host extends AppCompatActivity {
-        private final int containerId = View.generateViewId();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(containerId);
-            setContentView(root);
-        }
-    }
 
     private static final String ME = "10001";
     private BackendServer server;
@@ -127,7 +112,7 @@ public class LiveJobsTest {
         Bundle args = new Bundle();
         args.putInt("type", 0);
         fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(host.containerId, fragment).commitNow();
+        host.show(fragment);
 
         View root = host.getWindow().getDecorView();
         AppDriver.await(() -> findText(root, "Alice") != null);
