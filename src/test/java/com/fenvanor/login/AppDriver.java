@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,17 +13,17 @@ import android.view.View;
 import android.widget.EditText;
 
 import backend.BackendServer;
+import backend.LoginRoutes;
 import backend.PushSocketServer;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$user_service;
 import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.http.HttpsConfig;
-import com.fenvanor.common.router.services.ICallService;
-import com.fenvanor.common.router.services.ILiveRoomService;
-import com.fenvanor.common.router.services.IMatchService;
+import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.ui.click.ClickGuard;
+import com.qs.fenvanor.ui.main.MainActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.robolectric.Robolectric;
@@ -56,12 +57,31 @@ public final class AppDriver {
         // the IM is started with the app (NimSessionManager); login's service is the real one
         com.fenvanor.nim.AppStart.once(RuntimeEnvironment.getApplication());
         new ARouter$$Group$$user_service().loadInto(routes());
-        // call, match and live are later parts: their router services answer as recording doubles
-        ServiceDoubles.register(ICallService.class, "/call_service/call");
-        ServiceDoubles.register(IMatchService.class, "/match_service/match");
-        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
-        // screens of parts not in the build (e.g. /App/AppMain while MainActivity is out) are recorded as asked for
-        ServiceDoubles.recordLostRoutes();
+    }
+
+    /** What an earlier session stored: the account's login info with its IM token (onboarding done). */
+    public LoginRoutes.Account signedInEarlier(String credential) {
+        LoginRoutes.Account account = backend.login.addAccount(credential, "abc123");
+        account.needSetGender = account.needSetLikeLanguage = account.needSetLikeTag = account.needSetLikeGenre = false;
+        FenvanorUserInfo stored = new FenvanorUserInfo();
+        stored.id = account.id;
+        stored.token = backend.issueToken(account.id);
+        stored.imToken = account.imToken;
+        LoginInfoManager.saveLoginInfo(stored);
+        return account;
+    }
+
+    /** The user taps the app's icon: the launcher activity starts. */
+    public static Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    /** A user who signed in earlier starts the app from the launcher and gets the main screen. */
+    public MainActivity startSignedIn(String credential) {
+        signedInEarlier(credential);
+        launch();
+        return next();
     }
 
     /** ARouter's process-wide route table. */

@@ -3,23 +3,18 @@ package com.qs.fenvanor;
 import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.awaitMain;
 import static com.fenvanor.login.AppDriver.next;
-import static com.fenvanor.login.AppDriver.open;
 import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import backend.LoginRoutes;
-
-import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.manager.AdManager;
-import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.login.AdvertiseActivity;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.SignInActivity;
@@ -58,34 +53,19 @@ public class StartUpJobsTest {
 
     @Test
     public void firstStartGoesFromSplashToTheSignInChooser() {
-        Context context = RuntimeEnvironment.getApplication();
-        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Activity splash = AppDriver.launch();
         assertTrue(next() instanceof SignInActivity);
         assertTrue(splash.isFinishing());
     }
 
-    /** What an earlier session stored: the account's login info with its IM token. */
-    private void signedInEarlier() {
-        LoginRoutes.Account kim = app.backend.login.addAccount("kim@example.com", "abc123");
-        kim.needSetGender = kim.needSetLikeLanguage = kim.needSetLikeTag = kim.needSetLikeGenre = false;
-        FenvanorUserInfo stored = new FenvanorUserInfo();
-        stored.id = kim.id;
-        stored.token = app.backend.issueToken(kim.id);
-        stored.imToken = kim.imToken;
-        LoginInfoManager.saveLoginInfo(stored);
-    }
-
-    private static Activity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        return open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-    }
-
     @Test
     public void startWithStoredLoginAndImTokenGoesFromSplashToMain() {
-        signedInEarlier();
-        Activity splash = launch();
+        String kim = app.signedInEarlier("kim@example.com").id;
+        Activity splash = AppDriver.launch();
         MainActivity main = next();
         assertTrue(splash.isFinishing());
+        // the stored account is signed in again: the login service has it before any tab loads
+        assertEquals(kim, AppRouter.getLoginService().getUserInfo().id);
         // the main screen shows its four tabs, home first
         BottomNavigationView tabs = main.findViewById(R.id.main_bottom_bottomnavigationview);
         assertEquals(4, tabs.getMenu().size());
@@ -95,13 +75,13 @@ public class StartUpJobsTest {
 
     @Test
     public void launchAdShowsOnTheNextStartAndSkipsToMain() {
-        signedInEarlier();
+        app.signedInEarlier("kim@example.com");
         app.backend.login.putLaunchAd(9, new byte[]{(byte) 0x89, 'P', 'N', 'G'}, 5);
-        launch();
+        AppDriver.launch();
         awaitMain();
         await(() -> !AdManager.getInstance().getLaunchRes().isEmpty());
 
-        launch();
+        AppDriver.launch();
         AdvertiseActivity ad = next();
         assertEquals("Skip 5", ((TextView) ad.findViewById(R.id.ad_launch_jump)).getText().toString());
         tap(ad, R.id.ad_launch_jump);

@@ -139,6 +139,7 @@ public class SplashActivity extends AppActivity {
 		if (AppRouter.getNimService() == null || userInfo == null || TextUtils.isEmpty(userInfo.imToken)) {
 			AppRouter.openLogin();// 跳转登录
 		} else {
+			AppRouter.getLoginService().autoLogin();
 			// 前往注册页面
 			boolean goRegister = userInfo.needSetGender //
 					|| userInfo.needSetLikeLanguage //
