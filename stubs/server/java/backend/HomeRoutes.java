@@ -100,6 +100,8 @@ public final class HomeRoutes {
     public final List<SentGift> sentGifts = Collections.synchronizedList(new ArrayList<>());
     /** Answer of /user/common/switchConfig: false adds the entertainment tab to home. */
     public volatile boolean gameHidden;
+    /** isOpenAll of the same answer: false turns the app's popups off and shows rewards on moments. */
+    public volatile boolean openAll = true;
     private int nextBagId = 1;
 
     HomeRoutes(BackendServer server) {
@@ -123,7 +125,7 @@ public final class HomeRoutes {
             }
             return new ArrayList<>(regions.values());
         });
-        server.route("/user/common/switchConfig", true, call -> map("isGame", gameHidden, "isOpenAll", true));
+        server.route("/user/common/switchConfig", true, call -> map("isGame", gameHidden, "isOpenAll", openAll));
         server.route("/user/game/list", true, call -> listPage(call, new ArrayList<>(games), g -> g));
         BackendServer.Route account = server.routeFor("/user/user/info");
         server.route("/user/user/info", true, call -> info(call, account));

@@ -56,6 +56,10 @@ public final class MomentsRoutes {
     /** Owner id -> notices on the owner's posts, newest first; unread counts per owner. */
     private final Map<String, List<Map<String, Object>>> notices = new ConcurrentHashMap<>();
     private final Map<String, Integer> unread = new ConcurrentHashMap<>();
+    /** Coins one reward moves from the giver's wallet to the author's (the server's price setting). */
+    public volatile long rewardCoins = 10;
+    /** Seconds the speed-match popup gives the user to answer (the server's setting). */
+    public volatile int speedPopUpSeconds = 10;
 
     public static MomentsRoutes register(BackendServer server) {
         MomentsRoutes m = new MomentsRoutes();
@@ -68,6 +72,13 @@ public final class MomentsRoutes {
         server.route("/user/moment/cancelDig", true, call -> m.dig(call, false));
         server.route("/user/moment/donate", true, m::donate);
         server.route("/user/moment/notice", true, m::notices);
+        // the speed-match popup is offered while someone else with a profile here could be matched
+        server.route("/im/speed-dating/popUp", true, call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("popUp", m.users.keySet().stream().anyMatch(id -> !id.equals(call.userId)));
+            data.put("duration", m.speedPopUpSeconds);
+            return data;
+        });
         server.route("/user/moment/unreadNotice", true, call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("unread", m.unread.getOrDefault(call.userId, 0));
@@ -168,6 +179,9 @@ public final class MomentsRoutes {
     private Object donate(Call call) {
         Post post = post(call, "momentId");
         if (post.userId.equals(call.userId)) throw new ApiError(400, "param_error", "You cannot reward your own moment");
+        MineRoutes wallets = MineRoutes.of(server);
+        wallets.credit(call.userId, false, -rewardCoins, "moment_reward");
+        wallets.credit(post.userId, false, rewardCoins, "moment_reward");
         post.donors.add(call.userId);
         post.donateAmount++;
         notify(post, call.userId, "donate", 2);

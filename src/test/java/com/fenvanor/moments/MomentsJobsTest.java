@@ -1,114 +1,105 @@
 package com.fenvanor.moments;
 
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.NetworkManager;
-
-import backend.BackendServer;
 import backend.CommonRoutes;
-import com.fenvanor.common.http.server.ReleaseServer;
-import okhttp3.OkHttpClient;
+import backend.MineRoutes;
 import backend.MomentsRoutes;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.common.http.interceptor.CommonHttpInterceptor;
-import com.fenvanor.common.http.model.RequestHandler;
-import com.fenvanor.common.router.services.ICallService;
-import com.fenvanor.common.router.services.IMatchService;
-import com.fenvanor.base.application.BaseApplication;
-import com.tencent.mmkv.MMKV;
-import com.fenvanor.common.bean.FenvanorUserInfo;
-import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.manager.SwitchManager;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.login.AppDriver;
 import com.fenvanor.moments.act.MomentNoticeActivity;
 import com.fenvanor.moments.act.MomentsAllTopicActivity;
 import com.fenvanor.moments.act.MomentsDetailActivity;
-import com.fenvanor.moments.act.MomentsListActivity;
 import com.fenvanor.moments.act.MomentsTopicDetailActivity;
 import com.fenvanor.moments.act.ReportUserActivity;
+import com.fenvanor.moments.release.MomentsReleaseActivity;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.qs.fenvanor.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class MomentsJobsTest {
 
-    private BackendServer server;
+    private AppDriver app;
     private MomentsRoutes moments;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private MineRoutes wallets;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
-        MMKV.v(BaseApplication.getInstance());
-        ARouter.init(BaseApplication.getInstance());
-        com.fenvanor.ui.locale.LocaleManager.init(BaseApplication.getInstance());
-        // every screen asks the call and match services; those parts are not in the build yet
-        ServiceDoubles.register(ICallService.class, "/call_service/call");
-        ServiceDoubles.register(IMatchService.class, "/match_service/match");
-        server = BackendServer.start(0);
-        moments = server.moments;
-        HttpsConfig.apiBaseUrl = server.baseUrl();
-        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setHandler(new RequestHandler(BaseApplication.getInstance()))
-                .setInterceptor(new CommonHttpInterceptor()).apply();
-        signIn("me", "Me");
+        app = new AppDriver();
+        moments = app.backend.moments;
+        wallets = MineRoutes.of(app.backend);
         moments.putUser("ann", "Ann", 0, 25);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
-        // a succeeded call starts the push socket (RequestHandler): leave no connection behind
-        com.fenvanor.websocket.SocketManager.getInstance().release();
-        server.stop();
+        app.stop();
+        // the app keeps the backend's display switch for the process; the next start asks again
+        SwitchManager.getInstance().setPopupEnabled(true);
     }
 
-    private void signIn(String id, String name) {
-        FenvanorUserInfo me = new FenvanorUserInfo();
-        me.id = id;
-        me.nickname = name;
-        me.token = server.issueToken(id);
-        LoginInfoManager.saveLoginInfo(me);
-        // the sign-in service keeps the signed-in user in memory, as after a sign-in screen
-        com.fenvanor.common.navigation.AppRouter.getLoginService().notifyLoginInfoChanged();
-        NetworkManager.getInstance().setHeader("Authorization", me.token);
-        moments.putUser(id, name, 1, 30);
+    /** A user who signed in earlier starts the app; the main screen is up. */
+    private MainActivity start() {
+        MainActivity main = app.startSignedIn("me@example.com");
+        me = LoginInfoManager.getUserId();
+        moments.putUser(me, "Me", 1, 30);
+        return main;
+    }
+
+    /** ... and opens the moments tab. */
+    private MainActivity momentsTab() {
+        MainActivity main = start();
+        tap(main.findViewById(R.id.main_menu_moments_tab));
+        return main;
     }
 
     /** Calls the API as another user would (that user's app is not under test). */
     private String callAs(String userId, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", server.issueToken(userId));
+        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
@@ -119,32 +110,6 @@ public class MomentsJobsTest {
     private long post(String userId, String content, String extra) throws Exception {
         callAs(userId, "/user/moment/add", "content=" + content + "&images=http://127.0.0.1/a.jpg" + extra);
         return moments.posts.get(0).id;
-    }
-
-    private <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private static Intent intent(Class<?> type) {
-        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
-    }
-
-    /** A user's tap: taps come at least a second apart, as the app's click guard expects. */
-    private static void tap(View v) {
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(v.performClick());
-        ShadowLooper.idleMainLooper();
     }
 
     private static List<TextView> texts(View root, String text) {
@@ -164,16 +129,160 @@ public class MomentsJobsTest {
         }
     }
 
-    private static TextView awaitText(Activity a, String text) throws InterruptedException {
+    private static TextView awaitText(Activity a, String text) {
         await(() -> !texts(a.getWindow().getDecorView(), text).isEmpty());
         return texts(a.getWindow().getDecorView(), text).get(0);
+    }
+
+    /** The list row (the view the list holds) that shows this view. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The shown view with this id (each moments page has its own copy of some views). */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The media picker's answer, as Android hands it back to the picking dialog. */
+    private static void pick(FragmentActivity screen, String suffix, String mimeType) throws Exception {
+        File file = File.createTempFile("pick", suffix);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), mimeType);
+        media.setRealPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        androidx.fragment.app.Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
+        assertNotNull(dialog);
+        dialog.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** From the moments tab the user opens the post screen and writes a text. */
+    private MomentsReleaseActivity newPost(MainActivity main, String text) {
+        tap(shown(main.getWindow().getDecorView(), R.id.moments_add_release_iv));
+        MomentsReleaseActivity screen = next();
+        ((EditText) screen.findViewById(R.id.moments_release_text_et)).setText(text);
+        RecyclerView media = screen.findViewById(R.id.moments_release_picture_rv);
+        texts(media, "");
+        tap(media.getChildAt(0));
+        return screen;
+    }
+
+    private static void publish(MomentsReleaseActivity screen) {
+        tap(((com.fenvanor.ui.titlebar.TitleBar) screen.findViewById(R.id.moments_release_title_tb)).getRightView());
+    }
+
+    @Test
+    public void postWithAPictureFromTheTabIsStoredAndListed() throws Exception {
+        MainActivity main = momentsTab();
+        MomentsReleaseActivity screen = newPost(main, "Hello moments");
+        pick(screen, ".jpg", "image/jpeg");
+        publish(screen);
+
+        await(() -> !moments.posts.isEmpty());
+        MomentsRoutes.Post post = moments.posts.get(0);
+        assertEquals(me, post.userId);
+        assertEquals("Hello moments", post.content);
+        assertTrue(post.images, post.images.startsWith("http"));
+        await(screen::isFinishing);
+        awaitText(main, "Hello moments");
+    }
+
+    @Test
+    public void postWithAVideoFromTheTabUploadsTheVideoAndItsCover() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = momentsTab();
+        MomentsReleaseActivity screen = newPost(main, "My clip");
+        DialogFragment dialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
+        tap(dialog.getDialog().findViewById(R.id.moments_picture_select_album_df_tv));
+        // the album offers videos of 1 to 15 seconds
+        SelectorConfig album = SelectorProviders.getInstance().getSelectorConfig();
+        assertEquals(15_000, album.filterVideoMaxSecond);
+        assertEquals(1_000, album.filterVideoMinSecond);
+        pick(screen, ".mp4", "video/mp4");
+        // the screen takes the video's first frame as its cover
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        await(() -> pictures.list((d, name) -> name.endsWith(".jpeg")).length > 0);
+        publish(screen);
+
+        await(() -> !moments.posts.isEmpty());
+        MomentsRoutes.Post post = moments.posts.get(0);
+        assertEquals("My clip", post.content);
+        assertTrue(String.valueOf(post.video), String.valueOf(post.video.get("video")).startsWith("http"));
+        assertTrue(String.valueOf(post.video.get("videoCover")).startsWith("http"));
+        await(screen::isFinishing);
+    }
+
+    @Test
+    public void rewardFromTheListMovesCoinsToTheAuthorAndIsRefusedWhenTooFewAreLeft() throws Exception {
+        app.backend.home.openAll = false;
+        long annPost = post("ann", "Ann at the sea", "");
+        MainActivity main = start();
+        wallets.credit(me, false, 15, "recharge");
+        // the home screen asks the display switch first
+        await(() -> !SwitchManager.getInstance().popupEnabled);
+        tap(main.findViewById(R.id.main_menu_moments_tab));
+
+        TextView reward = rowOf(awaitText(main, "Ann at the sea")).findViewById(R.id.moments_item_list_reward_tv);
+        assertTrue(reward.isShown());
+        tap(reward);
+        await(() -> "1".contentEquals(reward.getText()));
+        assertEquals(5, wallets.wallet(me).coins);
+        assertEquals(10, wallets.wallet("ann").coins);
+
+        tap(reward);
+        await(() -> "Not enough balance".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, moments.find(annPost).donateAmount);
+        assertEquals(5, wallets.wallet(me).coins);
+        assertEquals("1", reward.getText().toString());
+    }
+
+    @Test
+    public void rewardFromTheDetailMovesCoinsToTheAuthor() throws Exception {
+        app.backend.home.openAll = false;
+        long annPost = post("ann", "Ann at the sea", "");
+        MainActivity main = start();
+        wallets.credit(me, false, 10, "recharge");
+        await(() -> !SwitchManager.getInstance().popupEnabled);
+        tap(main.findViewById(R.id.main_menu_moments_tab));
+
+        tap(rowOf(awaitText(main, "Ann at the sea")));
+        MomentsDetailActivity detail = next();
+        TextView reward = rowOf(awaitText(detail, "Ann at the sea")).findViewById(R.id.moments_item_list_reward_tv);
+        tap(reward);
+        await(() -> "1".contentEquals(reward.getText()));
+        assertTrue(moments.find(annPost).donors.contains(me));
+        assertEquals(0, wallets.wallet(me).coins);
+        assertEquals(10, wallets.wallet("ann").coins);
+    }
+
+    @Test
+    public void tenSecondsOnTheTabOfferTheSpeedMatchWhileSomeoneCanBeMatched() {
+        momentsTab();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.iv_btn) != null));
     }
 
     @Test
     public void userMomentsListShowsOnlyThatUsersPostsAndLikeReachesServer() throws Exception {
         long annPost = post("ann", "Ann at the sea", "");
         post("bob", "Bob at home", "");
-        Activity screen = open(MomentsListActivity.class, intent(MomentsListActivity.class).putExtra("userId", "ann"));
+        start();
+        AppRouter.openMomentsList("ann");
+        Activity screen = next();
 
         awaitText(screen, "Ann at the sea");
         assertTrue(texts(screen.getWindow().getDecorView(), "Bob at home").isEmpty());
@@ -182,20 +291,22 @@ public class MomentsJobsTest {
         TextView like = row.findViewById(R.id.moments_item_list_like_tv);
         assertEquals("0", like.getText().toString());
         like.performClick();
-        await(() -> moments.find(annPost).diggers.contains("me"));
+        await(() -> moments.find(annPost).diggers.contains(me));
         await(() -> "1".contentEquals(like.getText()));
     }
 
     @Test
     public void detailShowsThePostAndItsAuthorDeletesIt() throws Exception {
-        long mine = post("me", "My first moment", "");
-        Activity screen = open(MomentsDetailActivity.class, intent(MomentsDetailActivity.class).putExtra("momenetsId", mine));
+        start();
+        long mine = post(me, "My first moment", "");
+        AppRouter.openMomentDetail(mine);
+        MomentsDetailActivity screen = next();
 
         View row = (View) awaitText(screen, "My first moment").getParent();
         row.findViewById(R.id.moments_item_list_more_iv).performClick();
-        ShadowLooper.idleMainLooper();
-        androidx.fragment.app.Fragment detail = ((MomentsDetailActivity) screen).getSupportFragmentManager().findFragmentById(R.id.moments_moments_detail_fl);
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) detail.getChildFragmentManager().findFragmentByTag("MomentsDeleteMomentsDf");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment detail = screen.getSupportFragmentManager().findFragmentById(R.id.moments_moments_detail_fl);
+        DialogFragment dialog = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("MomentsDeleteMomentsDf");
         assertNotNull(dialog);
         tap(dialog.getDialog().findViewById(R.id.moments_delete_moments_df_tv));
 
@@ -205,14 +316,16 @@ public class MomentsJobsTest {
 
     @Test
     public void noticesListWhoLikedMyPost() throws Exception {
-        long mine = post("me", "Sunset", "");
+        MainActivity main = momentsTab();
+        long mine = post(me, "Sunset", "");
         callAs("ann", "/user/moment/dig", "momentId=" + mine);
-        Activity screen = open(MomentNoticeActivity.class, intent(MomentNoticeActivity.class));
+        tap(main.findViewById(R.id.moments_message_fl));
+        MomentNoticeActivity screen = next();
 
         TextView name = awaitText(screen, "Ann");
         View row = (View) name.getParent().getParent();
         assertTrue(row.findViewById(R.id.moments_notice_item_like_iv).isShown());
-        assertEquals("0", callAs("me", "/user/moment/unreadNotice", "").replaceAll(".*\"unread\":(\\d+).*", "$1"));
+        assertEquals("0", callAs(me, "/user/moment/unreadNotice", "").replaceAll(".*\"unread\":(\\d+).*", "$1"));
     }
 
     @Test
@@ -220,82 +333,44 @@ public class MomentsJobsTest {
         int travel = moments.addTopic("Travel", "");
         moments.addTopic("Food", "");
         post("ann", "On the road", "&tagId=" + travel);
-        Activity screen = open(MomentsAllTopicActivity.class, intent(MomentsAllTopicActivity.class));
+        Activity main = start();
+        MomentsAllTopicActivity.start(main);
+        Activity screen = next();
 
         awaitText(screen, "Food");
         TextView name = awaitText(screen, "Travel");
         assertNotNull(texts(screen.getWindow().getDecorView(), "1 moments"));
         ((View) name.getParent().getParent().getParent()).performClick();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MomentsTopicDetailActivity.class.getName(), started.getComponent().getClassName());
-
-        Activity detail = open(MomentsTopicDetailActivity.class, started);
+        Activity detail = next();
+        assertEquals(MomentsTopicDetailActivity.class, detail.getClass());
         awaitText(detail, "1 moments");
         awaitText(detail, "On the road");
     }
 
     @Test
     public void reportNeedsAReasonAndAPictureAndReachesServerWithTheUser() throws Exception {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ReportUserActivity screen = open(ReportUserActivity.class, intent(ReportUserActivity.class).putExtra("userId", "ann"));
+        start();
+        AppRouter.openReportUser("ann");
+        ReportUserActivity screen = next();
         TextView reason = awaitText(screen, "Fraud");
         View submit = screen.findViewById(R.id.moments_report_submit_btn);
         tap(submit);
-        assertTrue(server.calls().stream().noneMatch(c -> c.path.equals("/user/complain/add")));
+        assertTrue(app.backend.calls().stream().noneMatch(c -> c.path.equals("/user/complain/add")));
 
         tap(reason);
         RecyclerView pictures = screen.findViewById(R.id.moments_report_pic_rv);
         texts(pictures, "");
         tap(pictures.getChildAt(0));
-        pick(screen);
+        pick(screen, ".jpg", "image/jpeg");
         tap(submit);
 
-        await(() -> !server.common.complaints.isEmpty());
-        CommonRoutes.Complaint complaint = server.common.complaints.get(0);
+        await(() -> !app.backend.common.complaints.isEmpty());
+        CommonRoutes.Complaint complaint = app.backend.common.complaints.get(0);
         assertEquals("ann", complaint.toUserId);
-        assertEquals("me", complaint.fromUserId);
+        assertEquals(me, complaint.fromUserId);
         assertEquals(3, complaint.typeId);
-        await(screen::isFinishing);
-    }
-
-    /** The picture picker's answer, as Android hands it back to the picking dialog. */
-    private static void pick(androidx.fragment.app.FragmentActivity screen) throws Exception {
-        java.io.File file = java.io.File.createTempFile("pick", ".jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(file.getPath(), "image/jpeg");
-        media.setRealPath(file.getPath());
-        ArrayList<com.luck.picture.lib.entity.LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        androidx.fragment.app.Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
-        assertNotNull(dialog);
-        dialog.onActivityResult(188, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
-        ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void publishUploadsThePictureAndStoresTheMoment() throws Exception {
-        int travel = moments.addTopic("Travel", "");
-        com.fenvanor.moments.release.MomentsReleaseActivity screen = open(com.fenvanor.moments.release.MomentsReleaseActivity.class,
-                intent(com.fenvanor.moments.release.MomentsReleaseActivity.class).putExtra("topicName", "Travel").putExtra("topicId", travel));
-        ((android.widget.EditText) screen.findViewById(R.id.moments_release_text_et)).setText("Hello moments");
-        RecyclerView pictures = screen.findViewById(R.id.moments_release_picture_rv);
-        texts(pictures, "");
-        tap(pictures.getChildAt(0));
-        pick(screen);
-        texts(pictures, "");
-        assertEquals(2, pictures.getAdapter().getItemCount());
-
-        tap(((com.fenvanor.ui.titlebar.TitleBar) screen.findViewById(R.id.moments_release_title_tb)).getRightView());
-        await(() -> !moments.posts.isEmpty());
-        MomentsRoutes.Post post = moments.posts.get(0);
-        assertEquals("me", post.userId);
-        assertEquals("Hello moments", post.content);
-        assertEquals(travel, post.tagId);
-        assertTrue(post.images, post.images.startsWith("http"));
         await(screen::isFinishing);
     }
 }

@@ -260,7 +260,7 @@ public class PictureHelper {
 
     }
 
-    public void openVideoSelectorFromFragment(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int minVideoSecondCount, int maxVideoSecondCount) {
+    public void openVideoSelectorFromFragment(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int maxVideoSecondCount, int minVideoSecondCount) {
 
         PictureSelector.create(fragment)
                 .openGallery(SelectMimeType.ofAll())
@@ -278,7 +278,7 @@ public class PictureHelper {
                 .setMaxSelectNum(maxSelectNum)
                 .setFilterVideoMaxSecond(maxVideoSecondCount)
                 .setFilterVideoMinSecond(minVideoSecondCount)
-                .setRecordVideoMinSecond(minVideoSecondCount)
+                .setRecordVideoMaxSecond(maxVideoSecondCount)
                 .setVideoQuality(1)
                 .isPreviewVideo(true)
                 .setSelectorUIStyle(createPictureStyle(fragment.requireContext()))
@@ -287,7 +287,7 @@ public class PictureHelper {
                 .forResult(188);
     }
 
-    public void openVideoSelector(Activity activity, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int minVideoSecondCount, int maxVideoSecondCount) {
+    public void openVideoSelector(Activity activity, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int maxVideoSecondCount, int minVideoSecondCount) {
 
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofVideo())
@@ -304,7 +304,7 @@ public class PictureHelper {
                 .setMaxSelectNum(maxSelectNum)
                 .setFilterVideoMaxSecond(maxVideoSecondCount)
                 .setFilterVideoMinSecond(minVideoSecondCount)
-                .setRecordVideoMinSecond(minVideoSecondCount)
+                .setRecordVideoMaxSecond(maxVideoSecondCount)
                 .setVideoQuality(1)
                 .isPreviewVideo(true)
                 .setFilterMaxFileSize(maxFileSize * 1024)
@@ -315,7 +315,7 @@ public class PictureHelper {
 
     }
 
-    public void openVideoPickerFromFragment(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int minVideoSecondCount, int maxVideoSecondCount) {
+    public void openVideoPickerFromFragment(Fragment fragment, boolean isWeChatStyle, int maxSelectNum, boolean enableCrop, boolean enableCompress, boolean enablePreview, long maxFileSize, int maxVideoSecondCount, int minVideoSecondCount) {
 
         PictureSelector.create(fragment)
                 .openGallery(SelectMimeType.ofVideo())
@@ -332,7 +332,7 @@ public class PictureHelper {
                 .setMaxSelectNum(maxSelectNum)
                 .setFilterVideoMaxSecond(maxVideoSecondCount)
                 .setFilterVideoMinSecond(minVideoSecondCount)
-                .setRecordVideoMinSecond(minVideoSecondCount)
+                .setRecordVideoMaxSecond(maxVideoSecondCount)
                 .setVideoQuality(1)
                 .isPreviewVideo(true)
                 .setSelectorUIStyle(createPictureStyle(fragment.requireContext()))
