@@ -302,9 +302,7 @@ public class MomentsJobsTest {
         AppRouter.openMomentDetail(mine);
         MomentsDetailActivity screen = next();
 
-        View row = (View) awaitText(screen, "My first moment").getParent();
-        row.findViewById(R.id.moments_item_list_more_iv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(rowOf(awaitText(screen, "My first moment")).findViewById(R.id.moments_item_list_more_iv));
         androidx.fragment.app.Fragment detail = screen.getSupportFragmentManager().findFragmentById(R.id.moments_moments_detail_fl);
         DialogFragment dialog = (DialogFragment) detail.getChildFragmentManager().findFragmentByTag("MomentsDeleteMomentsDf");
         assertNotNull(dialog);
@@ -333,9 +331,10 @@ public class MomentsJobsTest {
         int travel = moments.addTopic("Travel", "");
         moments.addTopic("Food", "");
         post("ann", "On the road", "&tagId=" + travel);
-        Activity main = start();
-        MomentsAllTopicActivity.start(main);
-        Activity screen = next();
+        MainActivity main = momentsTab();
+        // the square's topic strip ends with "All"
+        tap(rowOf(awaitText(main, "All")));
+        MomentsAllTopicActivity screen = next();
 
         awaitText(screen, "Food");
         TextView name = awaitText(screen, "Travel");
