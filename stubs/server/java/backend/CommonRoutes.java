@@ -86,6 +86,65 @@ public final class CommonRoutes {
             }
             return new BackendServer.WithExtra("", String.join(",", greeted));
         });
+        // the newest published app version, answered to an app whose version is older
+        server.route("/user/common/appVersion", true, call -> latestVersion != null
+                && compareVersions(call.param("version"), String.valueOf(latestVersion.get("version"))) < 0 ? latestVersion : null);
+        // daily check-in: the week's rewards and the user's streak; signing credits the day's coins once a day
+        server.route("/user/sign/calendar", true, call -> signView(call.userId, null));
+        server.route("/user/sign/in", true, this::sign);
+    }
+
+    /** The newest app version published, or none. */
+    private volatile Map<String, Object> latestVersion;
+    /** Coins the check-in of the 1st to 7th day of a streak gives. */
+    private static final int[] SIGN_REWARDS = {10, 20, 30, 40, 50, 60, 100};
+    /** The check-in days: user id -> {day of the last check-in (epoch day), days in a row}. */
+    private final Map<String, long[]> signs = new ConcurrentHashMap<>();
+    /** The server's clock (its day decides whether a check-in is new and whether a streak goes on). */
+    public volatile java.time.Clock clock = java.time.Clock.systemUTC();
+
+    /** Publishes a new app version; mandatory 1 = the app must update. */
+    public void publishVersion(String version, String desc, int mandatory) {
+        latestVersion = map("id", String.valueOf(System.nanoTime()), "client", "android", "version", version,
+                "versionInt", Integer.parseInt(version.replaceAll("\\D", "")), "desc", desc, "mandatory", mandatory, "status", 1,
+                "downloadUrl", "https://play.google.com/store/apps/details?id=com.qs.fenvanor.lite", "logo", null);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].replaceAll("\\D", "0")) : 0, q = i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+
+    /** Days in a row the user has checked in, as of today (0 once a day was missed). */
+    public int signStreak(String userId) {
+        long[] s = signs.get(userId);
+        long today = java.time.LocalDate.now(clock).toEpochDay();
+        return s == null || s[0] < today - 1 ? 0 : (int) s[1];
+    }
+
+    private Object sign(Call call) {
+        long today = java.time.LocalDate.now(clock).toEpochDay();
+        long[] s = signs.get(call.userId);
+        if (s != null && s[0] == today) return signView(call.userId, null);
+        int streak = signStreak(call.userId) % SIGN_REWARDS.length + 1;
+        signs.put(call.userId, new long[]{today, streak});
+        MineRoutes.of(server).credit(call.userId, false, SIGN_REWARDS[streak - 1], "sign");
+        return signView(call.userId, "You got " + SIGN_REWARDS[streak - 1] + " coins");
+    }
+
+    private Map<String, Object> signView(String userId, String msg) {
+        long[] s = signs.get(userId);
+        int streak = signStreak(userId);
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (int i = 0; i < SIGN_REWARDS.length; i++) {
+            entries.add(map("title", "Day " + (i + 1), "num", SIGN_REWARDS[i], "icon", null, "isCheked", i < streak));
+        }
+        boolean signedToday = s != null && s[0] == java.time.LocalDate.now(clock).toEpochDay();
+        return map("name", "Daily check-in", "canSign", !signedToday, "continuousSignCount", streak, "msg", msg, "signEntry", entries);
     }
 
     /** Greetings sent: {from, to, text}. */

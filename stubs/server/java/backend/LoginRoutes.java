@@ -194,13 +194,14 @@ public final class LoginRoutes {
         return signIn(call, account, register);
     }
 
-    /** Google: identity g-<account> with idToken gtoken-<clientId>-<account>; Facebook: fb-<account>/fbtoken-<account>; TikTok: a code tt-<clientKey>-<scope>-<state>. */
+    /** Google: identity g-<account> with idToken gtoken-<clientId>-<account>; Facebook: fb-<account>/fbtoken-<account>; TikTok: a code tt-<account>#<nonce> for identity tt-<account>. */
     private Object oauth(Call call) {
         String alias = require(call, "alias");
         String identity;
         if ("tiktok".equals(alias)) {
-            identity = require(call, "code");
-            if (!identity.startsWith("tt-")) throw new ApiError(401, "oauth_error", "TikTok authorization refused");
+            String code = require(call, "code");
+            if (!code.startsWith("tt-") || code.indexOf('#') < 0) throw new ApiError(401, "oauth_error", "TikTok authorization refused");
+            identity = code.substring(0, code.lastIndexOf('#'));
         } else {
             identity = require(call, "identity");
             String token = require(call, "identityToken");

@@ -20,17 +20,24 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$user_service;
 import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.http.cookie.CookieStore;
+import com.fenvanor.common.http.cookie.SessionCookieJar;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.ui.click.ClickGuard;
+import com.fenvanor.websocket.SocketManager;
 import com.qs.fenvanor.ui.main.MainActivity;
 import com.tencent.mmkv.MMKV;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +59,8 @@ public final class AppDriver {
                 RuntimeEnvironment.getApplication());
         // process-wide stores: a test starts with what its own app start left in them
         ReflectionHelpers.setStaticField(MMKV.class, "defaultInstance", null);
+        // the cookie jar keeps its store in memory once made: a new process reads the stored cookies again
+        ReflectionHelpers.setStaticField(SessionCookieJar.class, "cookieStore", new CookieStore(RuntimeEnvironment.getApplication()));
         // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
         // the IM is started with the app (NimSessionManager); login's service is the real one
@@ -59,7 +68,7 @@ public final class AppDriver {
         new ARouter$$Group$$user_service().loadInto(routes());
     }
 
-    /** What an earlier session stored: the account's login info with its IM token (onboarding done). */
+    /** What an earlier session stored: the account's login info with its IM token (onboarding done) and its SESSION cookie. */
     public LoginRoutes.Account signedInEarlier(String credential) {
         LoginRoutes.Account account = backend.login.addAccount(credential, "abc123");
         account.needSetGender = account.needSetLikeLanguage = account.needSetLikeTag = account.needSetLikeGenre = false;
@@ -68,6 +77,11 @@ public final class AppDriver {
         stored.token = backend.issueToken(account.id);
         stored.imToken = account.imToken;
         LoginInfoManager.saveLoginInfo(stored);
+        String session = Long.toHexString(System.nanoTime());
+        backend.login.sessions.add(session);
+        HttpUrl api = HttpUrl.get(backend.baseUrl());
+        SessionCookieJar.getInstance(RuntimeEnvironment.getApplication()).saveFromResponse(api,
+                Collections.singletonList(Cookie.parse(api, "SESSION=" + session + "; Path=/")));
         return account;
     }
 
@@ -101,6 +115,8 @@ public final class AppDriver {
     public void stop() {
         // the activity stack is process-wide: the next test starts with none of this test's screens
         ActivityStackManager.getInstance().finishAllActivities();
+        // so is the push socket: no late answer may start it again once it is released
+        SocketManager.getInstance().release();
         push.stop();
         backend.stop();
         System.clearProperty("robolectric.createActivityContexts");

@@ -5,15 +5,19 @@ import static com.fenvanor.login.AppDriver.awaitMain;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static com.fenvanor.login.AppDriver.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.LoginRoutes;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
 import com.netease.nimlib.ImServer;
 import com.netease.nimlib.sdk.StatusCode;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,6 +33,12 @@ import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.router.services.INimService;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.ui.view.SplitEditText;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.fenvanor.common.ActivityStackManager;
+import com.fenvanor.common.http.cookie.CookieStore;
+import com.fenvanor.common.http.cookie.SessionCookieJar;
+import com.fenvanor.websocket.SocketManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +47,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -226,10 +245,39 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void signInOfAnAccountWithoutProfileOpensRegistration() {
-        app.backend.login.addAccount("jo@example.com", "abc123");
+    public void registrationTakesAnAvatarFromTheAlbumAGenderAndABirthdayThenOpensMain() throws Exception {
+        LoginRoutes.Account jo = app.backend.login.addAccount("jo@example.com", "abc123");
         passwordSignIn("jo@example.com", "abc123");
-        assertTrue(next() instanceof SignInInfoActivity);
+        SignInInfoActivity info = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // PictureSelector drops an open within 800 ms of the last (counted from clock zero); a device is up longer
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tap(info, R.id.signin_info_avatar_iv);
+        DialogFragment sheet = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
+        // the sheet shows the pictures not allowed, then the ways to pick one
+        assertEquals(4, ((RecyclerView) sheet.getDialog().findViewById(com.fenvanor.config.R.id.recycleView)).getAdapter().getItemCount());
+        tap(sheet.getDialog().findViewById(com.fenvanor.config.R.id.moments_picture_select_album_df_tv));
+        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+        File picture = new File(info.getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(picture.getAbsolutePath());
+        picked.setMimeType("image/png");
+        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(picked))));
+
+        tap(info, R.id.signin_info_female_tv);
+        tap(info, R.id.signin_info_birth_ll);
+        tap(ShadowDialog.getLatestDialog().findViewById(com.fenvanor.config.R.id.btn_confirm));
+        View submit = info.findViewById(R.id.signin_info_sure_iv);
+        await(submit::isEnabled); // once the avatar is uploaded
+        tap(submit);
+        awaitMain();
+        assertEquals(0, jo.gender);
+        assertTrue(jo.birthday != null && !jo.birthday.isEmpty());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), app.backend.file("media/" + jo.avatar.substring(jo.avatar.indexOf("avatar/"))));
     }
 
     /** The user picks this account in the sign-in SDK's account chooser. */
@@ -259,10 +307,33 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void tiktokSignInThroughItsEntryActivitySignsIn() {
-        tap(chooser(), R.id.sign_in_tiktok_btn);
-        next(); // the TikTok app answers through TikTokEntryActivity
+    public void tiktokSignInThroughItsEntryActivitySignsInThePickedAccount() {
+        SignInActivity chooser = chooser();
+        tap(chooser, R.id.sign_in_tiktok_btn);
+        pickAccount(chooser, "zed@example.com");
+        // the TikTok app answers through TikTokEntryActivity
+        Intent[] answer = new Intent[1];
+        await(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && answer[0].getComponent() != null && answer[0].getComponent().getClassName().endsWith("TikTokEntryActivity"));
+        AppDriver.open(answer[0]);
         signedInAs();
-        assertTrue(LoginInfoManager.getLoginInfo().nickname.startsWith("tt-"));
+        assertEquals("tt-zed@example.com", LoginInfoManager.getLoginInfo().nickname);
+    }
+
+    @Test
+    public void aStartAfterASignInKeepsThePushSocketSession() {
+        LoginRoutes.Account hal = existing(app.backend.login.addAccount("hal@example.com", "abc123"));
+        passwordSignIn("hal@example.com", "abc123");
+        awaitMain();
+        await(() -> app.push.isConnected(hal.id));
+
+        // the app ends; the next process starts with nothing in memory but what it stored
+        SocketManager.getInstance().release();
+        await(() -> !app.push.isConnected(hal.id));
+        ActivityStackManager.getInstance().finishAllActivities();
+        ReflectionHelpers.setStaticField(SessionCookieJar.class, "cookieStore", new CookieStore(RuntimeEnvironment.getApplication()));
+        AppDriver.launch();
+        next();
+        await(() -> app.push.isConnected(hal.id));
     }
 }

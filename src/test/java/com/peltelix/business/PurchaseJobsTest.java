@@ -21,23 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.LoginRoutes;
 
 import com.android.billingclient.api.BillingClient;
-import com.fenvanor.common.CommonJobsTest;
-import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.ProductBean;
 import com.fenvanor.common.http.HttpsConfig;
-import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.config.R;
 import com.fenvanor.login.AppDriver;
+import com.qs.fenvanor.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -49,21 +45,13 @@ import java.util.concurrent.atomic.AtomicReference;
 public class PurchaseJobsTest {
     private AppDriver app;
     private LoginRoutes.Account ana;
-    private CommonJobsTest.TitledScreen screen;
+    private MainActivity screen;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        ana = app.backend.login.addAccount("ana@example.com", "secret1");
-        FenvanorUserInfo info = new FenvanorUserInfo();
-        info.id = ana.id;
-        info.token = app.backend.issueToken(ana.id);
-        LoginInfoManager.saveLoginInfo(info);
-        // as the splash signs a stored account in
-        AppRouter.getLoginService().autoLogin();
-        ActivityController<CommonJobsTest.TitledScreen> controller = Robolectric.buildActivity(CommonJobsTest.TitledScreen.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        screen = controller.setup().get();
+        screen = app.startSignedIn("ana@example.com");
+        ana = app.backend.login.account("ana@example.com");
     }
 
     @After

@@ -17,11 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.LoginRoutes;
 
-import com.fenvanor.common.CommonJobsTest;
 import com.fenvanor.common.bean.BtnGoMatchEvent;
-import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.dialog.helper.DialogHelper;
-import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.config.R;
 import com.fenvanor.login.AppDriver;
@@ -30,10 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -51,13 +46,8 @@ public class DialogJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        ana = app.backend.login.addAccount("ana@example.com", "secret1");
-        FenvanorUserInfo info = new FenvanorUserInfo();
-        info.id = ana.id;
-        info.token = app.backend.issueToken(ana.id);
-        LoginInfoManager.saveLoginInfo(info);
-        // as the splash signs a stored account in
-        AppRouter.getLoginService().autoLogin();
+        app.startSignedIn("ana@example.com");
+        ana = app.backend.login.account("ana@example.com");
     }
 
     @After
@@ -122,9 +112,6 @@ public class DialogJobsTest {
 
     @Test
     public void quickMatchDialogStartsAMatchThroughTheMatchService() {
-        ActivityController<CommonJobsTest.TitledScreen> controller = Robolectric.buildActivity(CommonJobsTest.TitledScreen.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        controller.setup();
         MatchEvents events = new MatchEvents();
         EventBus.getDefault().register(events);
         // the callers pass the server's answer time, in seconds

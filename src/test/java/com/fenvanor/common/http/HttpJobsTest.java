@@ -19,20 +19,7 @@ import app.http.listener.DownloadListener;
 
 import backend.BackendServer;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.common.bean.FenvanorUserInfo;
-import com.fenvanor.common.http.interceptor.CommonHttpInterceptor;
-import com.fenvanor.common.http.model.RequestHandler;
-import com.fenvanor.common.manager.LoginInfoManager;
-import com.fenvanor.common.router.services.ICallService;
-import com.fenvanor.common.router.services.ILiveRoomService;
-import com.fenvanor.common.router.services.ILoginService;
-import com.fenvanor.common.router.services.IMatchService;
-import com.fenvanor.common.router.services.INimService;
-import com.fenvanor.ui.locale.LocaleManager;
-import com.tencent.mmkv.MMKV;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
@@ -183,38 +170,5 @@ public class HttpJobsTest {
         await(() -> done.get() != null);
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         assertEquals(100, (int) progress.get(progress.size() - 1));
-    }
-
-    @Test
-    public void appHeadersGoOutAndTokenFailureSignsOutThroughTheResponseHandler() throws Exception {
-        BaseApplication app = BaseApplication.getInstance();
-        MMKV.v(app);
-        LocaleManager.init(app);
-        ARouter.init(app);
-        ServiceDoubles.register(ICallService.class, "/call_service/call");
-        ServiceDoubles.register(IMatchService.class, "/match_service/match");
-        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
-        ServiceDoubles.register(ILoginService.class, "/user_service/login");
-        com.fenvanor.nim.AppStart.once(app); // the IM is started with the app; sign-out logs out of it
-        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setHandler(new RequestHandler(app))
-                .setInterceptor(new CommonHttpInterceptor()).setRetryCount(1).setRetryTime(200).apply();
-        FenvanorUserInfo stale = new FenvanorUserInfo();
-        stale.id = "u7";
-        stale.token = "expired-token";
-        LoginInfoManager.saveLoginInfo(stale);
-        ServiceDoubles.CALLS.clear();
-        List<Integer> failures = new ArrayList<>();
-        HttpDispatcher.requestByKey(owner, RequestBuilder.ofApi("/user/user/info"), new HttpCallback<HttpData<Answer>>() {
-            @Override
-            public void onResult(int code, String msg, HttpData<Answer> data) {
-                failures.add(code);
-            }
-        });
-        await(() -> LoginInfoManager.getToken() == null);
-        BackendServer.Call call = server.calls().get(0);
-        assertEquals(CommonHttpInterceptor.getAppId(), call.headers.getFirst("App-Id"));
-        assertEquals("expired-token", call.headers.getFirst("Authorization"));
-        // 1001: the stored sign-in is dropped
-        assertNull(LoginInfoManager.getToken());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the client key and the request.
+// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the account the user picks.
 package com.bytedance.sdk.open.tiktok.c;
 
 import android.app.Activity;
@@ -7,11 +7,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.accounts.AccountManager;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.sdk.open.tiktok.d.d.b_2;
 
 /**
- * The API object: a() tells whether authorization can run, b(request) answers it by opening the app's
+ * The API object: a() tells whether authorization can run, b(request) lets the user pick a TikTok account in
+ * Android's account chooser (as the TikTok app asks who authorizes) and answers by opening the app's
  * tiktokapi.TikTokEntryActivity with the response, c(intent, handler) hands that response on.
  */
 public class a {
@@ -30,12 +36,31 @@ public class a {
 
     public boolean b(com.bytedance.sdk.open.tiktok.d.d.a request) {
         String entry = findEntryActivity();
-        if (clientKey == null || entry == null) {
+        if (clientKey == null || entry == null || !(activity instanceof FragmentActivity)) {
             return false;
         }
-        activity.startActivity(new Intent().setComponent(new ComponentName(activity.getPackageName(), entry))
-                .putExtra(EXTRA_CODE, "tt-" + clientKey + "-" + request.h + "-" + request.e));
+        Authorization authorization = new Authorization();
+        Bundle args = new Bundle();
+        args.putString("entry", entry);
+        authorization.setArguments(args);
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(authorization, "tiktok-authorization").commitNow();
+        authorization.startActivityForResult(AccountManager.newChooseAccountIntent(null, null,
+                new String[]{"com.zhiliaoapp.musically"}, null, null, null, null), 1);
         return true;
+    }
+
+    /** Takes the chooser's answer: the code names the picked account (a one-time code each time); none, no code. */
+    public static class Authorization extends Fragment {
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            String name = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+            Intent response = new Intent().setComponent(new ComponentName(requireActivity().getPackageName(), requireArguments().getString("entry")));
+            if (resultCode == Activity.RESULT_OK && name != null && !name.isEmpty()) {
+                response.putExtra(EXTRA_CODE, "tt-" + name + "#" + Long.toHexString(System.nanoTime()));
+            }
+            requireActivity().startActivity(response);
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
     }
 
     public boolean c(Intent intent, com.bytedance.sdk.open.tiktok.f.a.a handler) {

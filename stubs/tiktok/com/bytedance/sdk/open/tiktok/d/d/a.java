@@ -1,4 +1,4 @@
-// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the client key and the request.
+// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the account the user picks.
 package com.bytedance.sdk.open.tiktok.d.d;
 
 /** Authorization request: e is the state, h the scope. */

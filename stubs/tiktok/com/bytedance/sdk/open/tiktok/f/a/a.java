@@ -1,4 +1,4 @@
-// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the client key and the request.
+// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the account the user picks.
 package com.bytedance.sdk.open.tiktok.f.a;
 
 /** Handler of the responses TikTok sends back: a(intent) when the intent carries none. */
