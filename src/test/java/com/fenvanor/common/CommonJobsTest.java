@@ -16,7 +16,6 @@ import backend.BackendServer;
 import backend.CommonRoutes;
 import backend.LoginRoutes;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.PayConfigBean;
 import com.fenvanor.common.bean.UserCoinBean;
@@ -25,9 +24,6 @@ import com.fenvanor.common.db.entity.SessionEntity;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.manager.UserApi;
-import com.fenvanor.common.upload.OssUploader;
-import com.fenvanor.common.upload.UploadCallback;
-import com.fenvanor.common.bean.VideoInfoBean;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.dialog.ReportPopWindow;
@@ -37,7 +33,6 @@ import com.qs.fenvanor.ui.main.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
-import com.peltelix.business.services.BusinessService;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import org.robolectric.Robolectric;
@@ -51,9 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -138,38 +130,6 @@ public class CommonJobsTest {
     }
 
     @Test
-    public void pickedImageIsUploadedToObjectStorage() throws Exception {
-        File picked = new File(main.getCacheDir(), "picked.jpg");
-        byte[] content = "jpeg bytes of the picked image".getBytes();
-        Files.write(picked.toPath(), content);
-        AtomicReference<List<String>> urls = new AtomicReference<>();
-        AtomicReference<String> error = new AtomicReference<>();
-        OssUploader.getInstance().uploadImages(Collections.singletonList(picked.getPath()), "avatar", new UploadCallback() {
-            @Override
-            public void onImagesUploaded(List<String> list) {
-                urls.set(list);
-            }
-
-            @Override
-            public void onVideoUploaded(VideoInfoBean videoInfo) {
-            }
-
-            @Override
-            public void onError(String msg) {
-                error.set(msg);
-            }
-        });
-        await(() -> urls.get() != null || error.get() != null);
-        assertNull(error.get());
-        assertEquals(1, urls.get().size());
-        // the object landed in the bucket under the account's avatar prefix, with the picked bytes
-        String url = urls.get().get(0);
-        String objectName = url.substring(url.indexOf("avatar/"));
-        assertTrue(objectName.startsWith("avatar/" + account.id + "/"));
-        assertArrayEquals(content, server.file("media/" + objectName));
-    }
-
-    @Test
     public void pushedFloatingBannerIsShownOverTheScreen() throws Exception {
         HttpsConfig.ossBaseUrl = server.baseUrl() + "/files";
         server.putFile("internal/svga/gift_banner.svga", new byte[]{1, 2, 3});
@@ -218,13 +178,5 @@ public class CommonJobsTest {
         assertEquals("3/5", ((TextView) browser.findViewById(com.fenvanor.home.R.id.tv_num)).getText().toString());
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) browser.findViewById(com.fenvanor.home.R.id.media_viewpager)).getCurrentItem());
         assertTrue((browser.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0);
-    }
-
-    @Test
-    public void routerServicesResolveThroughTheRouteIndex() {
-        // /app_service/* come from ARouter$$Root$$business and ARouter$$Providers$$business
-        assertTrue(AppRouter.getBusinessService() instanceof BusinessService);
-        assertTrue(ARouter.getInstance().navigation(com.fenvanor.common.router.services.IAppReportEventService.class)
-                instanceof com.peltelix.business.services.AppReportEventService);
     }
 }

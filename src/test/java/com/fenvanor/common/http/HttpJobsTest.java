@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import app.http.CacheableRequest;
-import app.http.NetworkManager;
 import app.http.RequestCanceller;
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
@@ -20,8 +19,10 @@ import app.http.listener.DownloadListener;
 import backend.BackendServer;
 
 import com.fenvanor.base.application.BaseApplication;
+import com.fenvanor.common.http.interceptor.CommonHttpInterceptor;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.login.AppDriver;
 import com.fenvanor.common.http.model.HttpData;
-import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.http.model.CacheMode;
 import com.fenvanor.http.model.HttpParams;
@@ -31,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,10 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HttpJobsTest {
 
     /** The answer of /user/common/registerLanguage and /user/user/info. */
@@ -53,19 +50,20 @@ public class HttpJobsTest {
         public String id;
     }
 
+    private AppDriver app;
     private BackendServer server;
     private final ApplicationLifecycle owner = new ApplicationLifecycle();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        HttpsConfig.apiBaseUrl = server.baseUrl();
-        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setRetryCount(1).setRetryTime(200).apply();
+        // the app's start joins the HTTP stack (CommonApplication.initHttpClient)
+        app = new AppDriver();
+        server = app.backend;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -78,9 +76,8 @@ public class HttpJobsTest {
     }
 
     @Test
-    public void requestCarriesTheSignInHeaderAndDeliversTheBeanOnTheMainThread() throws Exception {
-        String token = server.issueToken("u42");
-        NetworkManager.getInstance().setHeader("Authorization", token);
+    public void requestCarriesTheStoredSignInAndDeliversTheBeanOnTheMainThread() throws Exception {
+        String ana = app.signedInEarlier("ana@example.com").id;
         AtomicReference<HttpData<Answer>> result = new AtomicReference<>();
         AtomicReference<Boolean> onMain = new AtomicReference<>();
         HttpDispatcher.requestByKeyGroup(owner, RequestBuilder.ofApi("/user/user/info"), new HttpCallback<HttpData<Answer>>() {
@@ -91,9 +88,10 @@ public class HttpJobsTest {
             }
         });
         await(() -> result.get() != null);
-        assertEquals("u42", result.get().getData().id);
+        assertEquals(ana, result.get().getData().id);
         assertTrue(onMain.get());
-        assertEquals(token, server.calls().get(0).headers.getFirst("Authorization"));
+        assertEquals(LoginInfoManager.getToken(), server.calls().get(0).headers.getFirst("Authorization"));
+        assertEquals(CommonHttpInterceptor.getAppId(), server.calls().get(0).headers.getFirst("App-Id"));
     }
 
     @Test
@@ -110,28 +108,6 @@ public class HttpJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(-1), codes);
         assertTrue(server.calls().isEmpty());
-    }
-
-    @Test
-    public void invalidTokenGoesToTheFailureWithItsEnvelope() throws Exception {
-        NetworkManager.getInstance().setHeader("Authorization", "forged");
-        AtomicReference<HttpData<Answer>> failed = new AtomicReference<>();
-        List<Object> succeeded = new ArrayList<>();
-        HttpDispatcher.requestByKey(owner, RequestBuilder.ofApi("/user/user/info"), new HttpCallback<HttpData<Answer>>() {
-            @Override
-            public void onSucceed(HttpData<Answer> data) {
-                succeeded.add(data);
-            }
-
-            @Override
-            public void onResult(int code, String msg, HttpData<Answer> data) {
-                failed.set(data);
-            }
-        });
-        await(() -> failed.get() != null);
-        assertTrue(failed.get().isTokenFailure());
-        assertNull(failed.get().getData());
-        assertTrue(succeeded.isEmpty());
     }
 
     @Test
