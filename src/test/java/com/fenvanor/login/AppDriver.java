@@ -115,8 +115,10 @@ public final class AppDriver {
     public void stop() {
         // the activity stack is process-wide: the next test starts with none of this test's screens
         ActivityStackManager.getInstance().finishAllActivities();
-        // so is the push socket: no late answer may start it again once it is released
+        // so is the push socket: no late answer may start it again once it is released, and a connect loop
+        // still waiting to retry (it sleeps before it sees the release) ends with this process
         SocketManager.getInstance().release();
+        ReflectionHelpers.setField(SocketManager.getInstance(), "connecting", false);
         push.stop();
         backend.stop();
         System.clearProperty("robolectric.createActivityContexts");
