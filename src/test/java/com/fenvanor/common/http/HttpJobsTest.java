@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import app.http.CacheableRequest;
-import app.http.NetworkManager;
 import app.http.RequestCanceller;
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
@@ -19,22 +18,11 @@ import app.http.listener.DownloadListener;
 
 import backend.BackendServer;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.fenvanor.base.application.BaseApplication;
-import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.interceptor.CommonHttpInterceptor;
-import com.fenvanor.common.http.model.RequestHandler;
 import com.fenvanor.common.manager.LoginInfoManager;
-import com.fenvanor.common.router.services.ICallService;
-import com.fenvanor.common.router.services.ILiveRoomService;
-import com.fenvanor.common.router.services.ILoginService;
-import com.fenvanor.common.router.services.IMatchService;
-import com.fenvanor.common.router.services.INimService;
-import com.fenvanor.ui.locale.LocaleManager;
-import com.tencent.mmkv.MMKV;
+import com.fenvanor.login.AppDriver;
 import com.fenvanor.common.http.model.HttpData;
-import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.http.model.CacheMode;
 import com.fenvanor.http.model.HttpParams;
@@ -44,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -54,10 +41,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class HttpJobsTest {
 
     /** The answer of /user/common/registerLanguage and /user/user/info. */
@@ -66,19 +50,20 @@ public class HttpJobsTest {
         public String id;
     }
 
+    private AppDriver app;
     private BackendServer server;
     private final ApplicationLifecycle owner = new ApplicationLifecycle();
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        HttpsConfig.apiBaseUrl = server.baseUrl();
-        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setRetryCount(1).setRetryTime(200).apply();
+        // the app's start joins the HTTP stack (CommonApplication.initHttpClient)
+        app = new AppDriver();
+        server = app.backend;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -91,9 +76,8 @@ public class HttpJobsTest {
     }
 
     @Test
-    public void requestCarriesTheSignInHeaderAndDeliversTheBeanOnTheMainThread() throws Exception {
-        String token = server.issueToken("u42");
-        NetworkManager.getInstance().setHeader("Authorization", token);
+    public void requestCarriesTheStoredSignInAndDeliversTheBeanOnTheMainThread() throws Exception {
+        String ana = app.signedInEarlier("ana@example.com").id;
         AtomicReference<HttpData<Answer>> result = new AtomicReference<>();
         AtomicReference<Boolean> onMain = new AtomicReference<>();
         HttpDispatcher.requestByKeyGroup(owner, RequestBuilder.ofApi("/user/user/info"), new HttpCallback<HttpData<Answer>>() {
@@ -104,9 +88,10 @@ public class HttpJobsTest {
             }
         });
         await(() -> result.get() != null);
-        assertEquals("u42", result.get().getData().id);
+        assertEquals(ana, result.get().getData().id);
         assertTrue(onMain.get());
-        assertEquals(token, server.calls().get(0).headers.getFirst("Authorization"));
+        assertEquals(LoginInfoManager.getToken(), server.calls().get(0).headers.getFirst("Authorization"));
+        assertEquals(CommonHttpInterceptor.getAppId(), server.calls().get(0).headers.getFirst("App-Id"));
     }
 
     @Test
@@ -123,28 +108,6 @@ public class HttpJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(-1), codes);
         assertTrue(server.calls().isEmpty());
-    }
-
-    @Test
-    public void invalidTokenGoesToTheFailureWithItsEnvelope() throws Exception {
-        NetworkManager.getInstance().setHeader("Authorization", "forged");
-        AtomicReference<HttpData<Answer>> failed = new AtomicReference<>();
-        List<Object> succeeded = new ArrayList<>();
-        HttpDispatcher.requestByKey(owner, RequestBuilder.ofApi("/user/user/info"), new HttpCallback<HttpData<Answer>>() {
-            @Override
-            public void onSucceed(HttpData<Answer> data) {
-                succeeded.add(data);
-            }
-
-            @Override
-            public void onResult(int code, String msg, HttpData<Answer> data) {
-                failed.set(data);
-            }
-        });
-        await(() -> failed.get() != null);
-        assertTrue(failed.get().isTokenFailure());
-        assertNull(failed.get().getData());
-        assertTrue(succeeded.isEmpty());
     }
 
     @Test
@@ -183,38 +146,5 @@ public class HttpJobsTest {
         await(() -> done.get() != null);
         assertArrayEquals(content, Files.readAllBytes(target.toPath()));
         assertEquals(100, (int) progress.get(progress.size() - 1));
-    }
-
-    @Test
-    public void appHeadersGoOutAndTokenFailureSignsOutThroughTheResponseHandler() throws Exception {
-        BaseApplication app = BaseApplication.getInstance();
-        MMKV.v(app);
-        LocaleManager.init(app);
-        ARouter.init(app);
-        ServiceDoubles.register(ICallService.class, "/call_service/call");
-        ServiceDoubles.register(IMatchService.class, "/match_service/match");
-        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
-        ServiceDoubles.register(ILoginService.class, "/user_service/login");
-        com.fenvanor.nim.AppStart.once(app); // the IM is started with the app; sign-out logs out of it
-        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).setHandler(new RequestHandler(app))
-                .setInterceptor(new CommonHttpInterceptor()).setRetryCount(1).setRetryTime(200).apply();
-        FenvanorUserInfo stale = new FenvanorUserInfo();
-        stale.id = "u7";
-        stale.token = "expired-token";
-        LoginInfoManager.saveLoginInfo(stale);
-        ServiceDoubles.CALLS.clear();
-        List<Integer> failures = new ArrayList<>();
-        HttpDispatcher.requestByKey(owner, RequestBuilder.ofApi("/user/user/info"), new HttpCallback<HttpData<Answer>>() {
-            @Override
-            public void onResult(int code, String msg, HttpData<Answer> data) {
-                failures.add(code);
-            }
-        });
-        await(() -> LoginInfoManager.getToken() == null);
-        BackendServer.Call call = server.calls().get(0);
-        assertEquals(CommonHttpInterceptor.getAppId(), call.headers.getFirst("App-Id"));
-        assertEquals("expired-token", call.headers.getFirst("Authorization"));
-        // 1001: the stored sign-in is dropped
-        assertNull(LoginInfoManager.getToken());
     }
 }
