@@ -4,6 +4,12 @@ package backend;
 import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 
+import com.netease.nimlib.ImServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -18,7 +24,9 @@ import java.util.function.Predicate;
  * Users, follows, visits, coin balances and backpacks live in memory. The feeds are built from the
  * stored users (never the caller); a follow is a row follower -> followed; opening a profile from a
  * visit stores a visit; sending a gift debits its price times the count from the sender's coins, or
- * uses up one backpack item, and credits the receiver.
+ * uses up one backpack item, credits the receiver and delivers the IM gift message (custom type 1001)
+ * to the receiver. A pair with a greeting between them is no longer a first chat; intimacy is the
+ * coins of the gifts the pair sent each other.
  */
 public final class HomeRoutes {
 
@@ -98,6 +106,10 @@ public final class HomeRoutes {
     private final List<Gift> gifts = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> games = Collections.synchronizedList(new ArrayList<>());
     public final List<SentGift> sentGifts = Collections.synchronizedList(new ArrayList<>());
+    /** Banners by type (BannerType names), answered by /user/common/topicList. */
+    private final Map<String, List<Map<String, Object>>> banners = new ConcurrentHashMap<>();
+    /** Intimacy a pair needs before pictures / video calls unlock (answer of /user/user/imCenter). */
+    public volatile int unlockImage = 10, unlockCall = 50;
     /** Answer of /user/common/switchConfig: false adds the entertainment tab to home. */
     public volatile boolean gameHidden;
     private int nextBagId = 1;
@@ -110,11 +122,11 @@ public final class HomeRoutes {
         server.route("/user/anchor/newcomer", true, call -> {
             List<Profile> newest = new ArrayList<>(snapshot());
             Collections.reverse(newest);
-            return page(call, filter(call, newest, p -> true), this::card);
+            return page(call, filter(call, newest, p -> true), p -> card(call.userId, p));
         });
         server.route("/user/anchor/follow", true, call -> {
             Set<String> mine = followsOf(call.userId);
-            return page(call, filter(null, snapshot(), p -> mine.contains(p.id)), this::card);
+            return page(call, filter(null, snapshot(), p -> mine.contains(p.id)), p -> card(call.userId, p));
         });
         server.route("/user/anchor/countrySelect", true, call -> {
             Map<String, Map<String, Object>> regions = new LinkedHashMap<>();
@@ -161,6 +173,56 @@ public final class HomeRoutes {
         server.route("/trade/equity/bagList", true, call -> "3".equals(call.param("type")) ? backpack(call.userId) : MineRoutes.of(server).bag(call));
         server.route("/im/gift/send", true, this::sendGift);
         server.route("/im/gift/sendGroup", true, this::sendGift);
+        // a greeting from a card or profile: recorded with the say-hi greetings; the pair is no longer a first chat
+        server.route("/user/greet/chatGreet", true, call -> {
+            String to = require(call, "toUserId");
+            server.common.greetings.add(new String[]{call.userId, to, "Hi, nice to meet you!"});
+            return "";
+        });
+        server.route("/user/user/imCenter", true, call -> {
+            String other = require(call, "userId");
+            int intimacy = 0;
+            synchronized (sentGifts) {
+                for (SentGift g : sentGifts) {
+                    if (g.from.equals(call.userId) && g.to.equals(other) || g.from.equals(other) && g.to.equals(call.userId)) intimacy += g.coins;
+                }
+            }
+            return map("intimacy", map("intimacy", intimacy, "level", 0, "toUser", brief(profile(other))),
+                    "unlockImage", unlockImage, "unlockCall", unlockCall);
+        });
+        server.route("/user/common/topicList", true, call -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            // the app sends the type as a JSON string ("BANNER_TOP")
+            for (String type : String.valueOf(call.param("types")).replace("\"", "").split(",")) {
+                out.put(type, banners.getOrDefault(type, Collections.emptyList()));
+            }
+            return out;
+        });
+        // another user's photos and album: the mine routes' answer for the user asked for
+        for (String path : new String[]{"/user/photo/list", "/user/user/center"}) {
+            BackendServer.Route own = server.routeFor(path);
+            server.route(path, true, call -> own.handle(asked(call)));
+        }
+    }
+
+    /** Adds a banner of a type (BannerType name, e.g. TOP_FOLLOW) that opens the link. */
+    public void addBanner(String type, String name, String link) {
+        banners.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()))
+                .add(map("name", name, "logo", "", "siteUrl_", link, "type", type, "status", 1));
+    }
+
+    /** Whether a greeting went between the two users (either way). */
+    public boolean greeted(String a, String b) {
+        for (String[] g : server.common.greetings) {
+            if (g[0].equals(a) && g[1].equals(b) || g[0].equals(b) && g[1].equals(a)) return true;
+        }
+        return false;
+    }
+
+    /** The call as the user named by its userId parameter makes it (the caller when none is given). */
+    private static Call asked(Call call) {
+        String id = call.param("userId");
+        return id == null || id.isEmpty() ? call : new Call(call.method, call.path, call.headers, call.params, call.json, id, call.reply);
     }
 
     /** Stores a user the feeds show; returns it for further settings. */
@@ -211,22 +273,24 @@ public final class HomeRoutes {
     }
 
     private Object feed(Call call, Predicate<Profile> which) {
-        return page(call, filter(call, snapshot(), which), this::card);
+        return page(call, filter(call, snapshot(), which), p -> card(call.userId, p));
     }
 
     private List<Profile> filter(Call call, List<Profile> all, Predicate<Profile> which) {
         String me = call == null ? null : call.userId;
         String country = call == null ? null : call.param("country");
+        String language = call == null ? null : call.param("language");
         List<Profile> out = new ArrayList<>();
         for (Profile p : all) {
             if (p.id.equals(me) || !which.test(p)) continue;
             if (country != null && !country.isEmpty() && !country.equalsIgnoreCase(p.country)) continue;
+            if (language != null && !language.isEmpty() && !language.equalsIgnoreCase(p.language)) continue;
             out.add(p);
         }
         return out;
     }
 
-    private Map<String, Object> card(Profile p) {
+    private Map<String, Object> card(String me, Profile p) {
         Map<String, Object> m = brief(p);
         m.put("nickname", p.nickname);
         m.put("age", p.age);
@@ -235,7 +299,7 @@ public final class HomeRoutes {
         m.put("vip", p.vip);
         m.put("national", p.country);
         m.put("nationalFlag", p.nationalFlag);
-        m.put("isFirstChat", true);
+        m.put("isFirstChat", !greeted(me, p.id));
         return m;
     }
 
@@ -260,8 +324,16 @@ public final class HomeRoutes {
             }
             set(unseenVisitors, id).add(call.userId);
         }
-        Map<String, Object> m = p == null ? map("id", id) : card(p);
+        Map<String, Object> m = p == null ? map("id", id) : card(call.userId, p);
         if (base != null && base.size() > 1) base.forEach((k, v) -> { if (v != null) m.put(k, v); });
+        if (p != null) m.put("userInfo", map("id", id, "slogan", p.slogan));
+        // the profile video: the user's first uploaded video (mine routes' photos, type 2)
+        for (Map<String, Object> photo : new ArrayList<>(server.wallet(id).photos)) {
+            if (Integer.valueOf(2).equals(photo.get("type"))) {
+                m.put("photoVideo", map("video", ((Map<?, ?>) photo.get("videos")).get("url"), "videoCover", ""));
+                break;
+            }
+        }
         m.put("isFollowed", follows(call.userId, id));
         m.put("coin", map("activeAmount", coins(id)));
         return m;
@@ -326,7 +398,23 @@ public final class HomeRoutes {
             server.wallet(to).coins += price;
         }
         sentGifts.add(new SentGift(call.userId, to, call.path, gift.id, num, price));
+        deliverGift(call, to, gift, num, price);
         return "";
+    }
+
+    /** The IM gift message {type 1001, data {num, amount, eventType, play, toNickname, gift}} to the receiver (or the team). */
+    private void deliverGift(Call call, String to, Gift gift, int num, long price) {
+        String team = call.param("groupId");
+        boolean inTeam = team != null && !team.isEmpty();
+        Map<String, Object> data = map("num", num, "amount", price, "eventType", "1".equals(call.param("type")) ? 1 : 0,
+                "play", true, "toNickname", profile(to).nickname, "gift", giftJson(gift));
+        String json = GSON.toJson(map("type", 1001, "data", data));
+        MsgAttachment attachment = send -> json;
+        String account = String.valueOf(ImServer.get().getAccount());
+        if (inTeam ? !account.equals(call.userId) && ImServer.get().getTeamMember(team, account) != null : account.equals(to)) {
+            ImServer.get().deliverMessage(call.userId, MessageBuilder.createCustomMessage(inTeam ? team : to,
+                    inTeam ? SessionTypeEnum.Team : SessionTypeEnum.P2P, attachment));
+        }
     }
 
     private Gift gift(int id) {
@@ -389,6 +477,8 @@ public final class HomeRoutes {
         if (v == null || v.isEmpty()) throw new ApiError(400, "param_missing", key + " is required");
         return v;
     }
+
+    private static final Gson GSON = new Gson();
 
     private static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();

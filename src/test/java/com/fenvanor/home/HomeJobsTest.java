@@ -1,12 +1,15 @@
 package com.fenvanor.home;
 
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,40 +18,28 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.fenvanor.common.CommonApplication;
-import com.fenvanor.common.bean.FenvanorUserInfo;
-import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
-import com.fenvanor.gifts.fragment.MineBackpackFragment;
+import com.fenvanor.home.support.settings.LanguageSettings;
 import com.fenvanor.home.ui.activity.UserDetailInfoActivity;
-import com.fenvanor.home.ui.fragment.FeaturedFragment;
-import com.fenvanor.home.ui.fragment.HomeLikeFragment;
-import com.fenvanor.home.ui.fragment.EntertainmentFragment;
-
-import com.fenvanor.websocket.SocketManager;
-
-import backend.BackendServer;
-import backend.PushSocketServer;
+import com.fenvanor.login.AppDriver;
+import com.qs.fenvanor.lite.R;
+import com.qs.fenvanor.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
+/** The home tab's pages and the profile they open, from the app's start on a 360x740 phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class HomeJobsTest {
 
     /** Hosts one fragment the way the main screen hosts its tabs. */
@@ -69,42 +60,45 @@ public class HomeJobsTest {
         }
     }
 
-    private static final String ME = "10001";
-    private BackendServer server;
-    private PushSocketServer push;
-    private ActivityController<Host> controller;
+    private AppDriver app;
+    private MainActivity main;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        HttpsConfig.apiBaseUrl = server.baseUrl();
-        // the app opens its push socket after the first answer
-        push = new PushSocketServer((userId, token) -> true, session -> true);
-        push.start();
-        HttpsConfig.imWssUrl = push.url();
-        FenvanorUserInfo me = new FenvanorUserInfo();
-        me.id = ME;
-        me.token = server.issueToken(ME);
-        LoginInfoManager.saveLoginInfo(me);
-        server.home.addUser("20001", "Alice", 2, "US");
-        server.home.addUser("20002", "Bella", 2, "BR").vip = true;
+        app = new AppDriver();
+        app.backend.home.addUser("20001", "Alice", 2, "US").slogan = "Tea and long walks";
+        app.backend.home.addUser("20002", "Bella", 2, "BR").vip = true;
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        SocketManager.getInstance().release();
-        push.stop();
-        server.stop();
+        // the chosen feed language is process-wide; the main screen clears it when it closes
+        LanguageSettings.getInstance().language = null;
+        app.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
+    /** Starts the app signed in; the main screen opens on the home tab. */
+    private View start() {
+        main = app.startSignedIn("me@example.com");
+        me = LoginInfoManager.getUserId();
+        return main.getWindow().getDecorView();
+    }
+
+    /** Taps the home tab's page title (Following, Hot, Chat, VIP, Entertainment). */
+    private void page(String title) {
+        View strip = main.findViewById(R.id.home_magic_indicator);
+        await(() -> findText(strip, title) != null);
+        View tab = findText(strip, title);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tap(tab);
+    }
+
+    /** A text the user sees: on screen, with room. */
+    private static TextView seen(View root, String text) {
+        TextView view = findText(root, text);
+        Rect onScreen = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(onScreen) && onScreen.height() > 0 ? view : null;
     }
 
     private static TextView findText(View view, String text) {
@@ -118,69 +112,151 @@ public class HomeJobsTest {
         return null;
     }
 
-    private Host host(Fragment fragment) {
-        controller = Robolectric.buildActivity(Host.class).setup();
-        controller.get().show(fragment);
-        return controller.get();
+    /** The list row that holds a view: the user taps the row. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
-    @Test
-    public void chatTabListsTheStoredUsersButNotMe() throws Exception {
-        server.home.addUser(ME, "Me", 1, "US");
-        FeaturedFragment featured = new FeaturedFragment(0, () -> { });
-        Host host = host(featured);
-        // the chat tab refreshes its featured page this way when it is pulled or first shown
-        featured.refresh();
-        View root = host.getWindow().getDecorView();
-        await(() -> findText(root, "Alice") != null);
-        assertNotNull(findText(root, "Bella"));
-        assertNull(findText(root, "Me"));
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/user/anchor/hots") && "1".equals(c.param("page.current"))));
-    }
-
-    @Test
-    public void routeOpensTheUserPage() {
-        ARouter.getInstance().build("/home/UserDetailActivity").withString("Detail_userId", "20002").navigation(RuntimeEnvironment.getApplication());
-        Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(UserDetailInfoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("20002", started.getStringExtra("Detail_userId"));
-    }
-
-    @Test
-    public void careTabListsOnlyTheUsersIFollow() throws Exception {
-        follow(ME, "20001");
-        Host host = host(new HomeLikeFragment());
-        View root = host.getWindow().getDecorView();
-        await(() -> findText(root, "Alice") != null);
-        assertNull(findText(root, "Bella"));
-    }
-
-    @Test
-    public void backpackListsMyItems() throws Exception {
-        server.home.addGift(7, "Rose", 10, "Hot");
-        server.home.addToBackpack(ME, 7, 3);
-        Host host = host(new MineBackpackFragment());
-        View root = host.getWindow().getDecorView();
-        await(() -> findText(root, "Rose") != null);
-        assertNotNull(findText(root, "x3"));
-    }
-
-    @Test
-    public void entertainmentPagesThroughTheGames() throws Exception {
-        server.home.addGame("g1", "Lucky Wheel", "https://games.example/wheel");
-        Host host = host(EntertainmentFragment.Launcher.newInstance());
-        View root = host.getWindow().getDecorView();
-        await(() -> server.calls().stream().anyMatch(c -> c.path.equals("/user/game/list")));
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/user/game/list") && "1".equals(c.param("page.current"))));
-        await(() -> findText(root, "Lucky Wheel") != null);
-    }
-
-    /** Another client (or this user elsewhere) follows a user through the API. */
-    private void follow(String follower, String followed) throws Exception {
-        String token = server.issueToken(follower);
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "/user/follow/collect?followedUserId=" + followed + "&status=1").openConnection();
-        c.setRequestProperty("Authorization", token);
+    /** Another user's own client calls the API (e.g. follows someone, uploads a photo). */
+    private void as(String userId, String pathAndQuery) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + pathAndQuery).openConnection();
+        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
+    }
+
+    /** Chat page -> Alice's card -> her profile. */
+    private UserDetailInfoActivity openAlice() {
+        View root = start();
+        page("Chat");
+        await(() -> seen(root, "Alice") != null);
+        tap(row(findText(root, "Alice")));
+        UserDetailInfoActivity profile = next();
+        await(() -> "Alice".contentEquals(((TextView) profile.findViewById(R.id.detail_name_view)).getText()));
+        return profile;
+    }
+
+    @Test
+    public void chatPageShowsTheStoredUsersButNotMeOnAPhoneScreen() {
+        View root = start();
+        app.backend.home.addUser(me, "Myself", 1, "US");
+        page("Chat");
+        await(() -> seen(root, "Alice") != null && seen(root, "Bella") != null);
+        assertNull(seen(root, "Myself"));
+        assertTrue(main.findViewById(R.id.home_content_vp).getHeight() > 300);
+        // the region grid under the banner has its room too
+        await(() -> seen(root, "BR") != null);
+    }
+
+    @Test
+    public void feedsShowOnlyTheLanguageChosenInTheFilter() {
+        app.backend.home.user("20002").language = "es";
+        View root = start();
+        page("Chat");
+        await(() -> seen(root, "Alice") != null);
+        tap(main.findViewById(R.id.home_filter_country_iv));
+        com.fenvanor.home.ui.fragment.HomeFragment home = (com.fenvanor.home.ui.fragment.HomeFragment) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof com.fenvanor.home.ui.fragment.HomeFragment).findFirst().get();
+        await(() -> home.getChildFragmentManager().findFragmentByTag("LanguageSelectDialogfragment") != null);
+        View dialog = ((androidx.fragment.app.DialogFragment) home.getChildFragmentManager().findFragmentByTag("LanguageSelectDialogfragment"))
+                .getDialog().getWindow().getDecorView();
+        await(() -> findText(dialog, "Español") != null);
+        tap(row(findText(dialog, "Español")));
+        await(() -> seen(root, "Bella") != null && seen(root, "Alice") == null);
+        assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/anchor/hots") && "es".equals(c.param("language"))));
+    }
+
+    @Test
+    public void followingPageListsOnlyTheUsersIFollow() throws Exception {
+        View root = start();
+        as(me, "/user/follow/collect?followedUserId=20001&status=1");
+        page("Following");
+        await(() -> seen(root, "Alice") != null);
+        assertNull(seen(root, "Bella"));
+    }
+
+    @Test
+    public void chatPageShowsTheTopBanners() {
+        app.backend.home.addBanner("BANNER_TOP", "Spring party", "http://127.0.0.1/h5/party");
+        start();
+        page("Chat");
+        View banner = main.findViewById(R.id.home_chat_banner);
+        await(() -> banner.isShown() && banner.getHeight() > 0);
+        assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/common/topicList") && c.param("types").contains("BANNER_TOP")));
+    }
+
+    @Test
+    public void entertainmentPagePagesThroughTheGames() {
+        app.backend.home.addGame("g1", "Lucky Wheel", "https://games.example/wheel");
+        View root = start();
+        page("Entertainment");
+        await(() -> seen(root, "Lucky Wheel") != null);
+        assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/game/list") && "1".equals(c.param("page.current"))));
+    }
+
+    @Test
+    public void aCardOpensHerProfileWithHerSloganAndHerPhotos() throws Exception {
+        as("20001", "/user/photo/add?images=http://127.0.0.1/files/alice1.png,http://127.0.0.1/files/alice2.png");
+        as("10", "/user/photo/add?images=http://127.0.0.1/files/other.png");
+        UserDetailInfoActivity profile = openAlice();
+        View root = profile.getWindow().getDecorView();
+        await(() -> seen(root, "Tea and long walks") != null);
+        com.youth.banner.Banner<?, ?> photos = profile.findViewById(R.id.detail_avatar_banner);
+        await(() -> photos.getAdapter().getRealCount() == 2);
+        assertTrue(profile.findViewById(R.id.dynamic_gridview).getHeight() > 0);
+    }
+
+    @Test
+    public void greetingFromHerProfileOpensTheChatAndEndsTheFirstChat() {
+        UserDetailInfoActivity profile = openAlice();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.mSvgIvHi).getVisibility());
+        tap(profile, R.id.detail_other_greetings);
+        com.fenvanor.chat.session.MsgActivity chat = next();
+        assertEquals("20001", chat.getIntent().getStringExtra("session_id"));
+        assertTrue(app.backend.home.greeted(me, "20001"));
+        assertEquals(View.GONE, profile.findViewById(R.id.mSvgIvHi).getVisibility());
+        // her card now answers that the pair already chatted
+        assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/greet/chatGreet") && "20001".equals(c.param("toUserId"))));
+    }
+
+    @Test
+    public void aLockedVideoCallSaysTheIntimacyItNeeds() {
+        UserDetailInfoActivity profile = openAlice();
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/user/imCenter") && "20001".equals(c.param("userId"))));
+        // the answer arrives on its own: the user taps again until the page says what unlocks the call
+        String needed = profile.getString(R.string.base_chat_lock_func_tips, "50");
+        await(() -> {
+            tap(profile, R.id.detail_other_video);
+            return needed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    @Test
+    public void herVideoPlaysInTheMediaBrowser() throws Exception {
+        as("20001", "/user/photo/add?videos=http://127.0.0.1/files/alice.mp4");
+        UserDetailInfoActivity profile = openAlice();
+        View video = profile.findViewById(R.id.lLayout_bg);
+        await(() -> video.isShown());
+        tap(video);
+        com.fenvanor.home.ui.activity.MediaBrowserActivity browser = next();
+        await(() -> browser.findViewById(com.google.android.exoplayer2.ui.R.id.exo_content_frame) != null);
+        assertTrue(browser.findViewById(com.google.android.exoplayer2.ui.R.id.exo_content_frame).getParent() instanceof com.google.android.exoplayer2.ui.PlayerView);
+    }
+
+    @Test
+    public void likesScreenShowsItsThreeTabsAndTheNewFansBadge() throws Exception {
+        start();
+        as("20001", "/user/follow/collect?followedUserId=" + me + "&status=1");
+        tap(main.findViewById(R.id.main_menu_mine_tab));
+        await(() -> main.findViewById(R.id.mViewInvite) != null && main.findViewById(R.id.mViewInvite).isShown());
+        tap(main.findViewById(R.id.mViewInvite));
+        com.fenvanor.like.LikeMeActivity likes = next();
+        com.google.android.material.tabs.TabLayout tabs = likes.findViewById(R.id.chat_like_me_tl);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Visitors", tabs.getTabAt(0).getText().toString());
+        assertEquals("I liked", tabs.getTabAt(1).getText().toString());
+        assertEquals("Likes me", tabs.getTabAt(2).getText().toString());
+        await(() -> tabs.getTabAt(2).getBadge() != null && tabs.getTabAt(2).getBadge().getNumber() == 1);
     }
 }

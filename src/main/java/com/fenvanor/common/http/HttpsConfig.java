@@ -9,7 +9,8 @@ import java.util.Properties;
 /**
  * Backend addresses. The paths are fixed; the hosts come from the assets config of the server type
  * (config.properties, then configDev/Test/Uat/Release.properties): keys apiBaseUrl, imWssUrl,
- * fallbackApiUrl, appKey, appSecret, appIdPrimary, appIdSecondary.
+ * fallbackApiUrl, appKey, appSecret, appIdPrimary, appIdSecondary; the web bridge's keys aesKey, rsaPublicKey,
+ * rsaPrivateKey.
  */
 public class HttpsConfig {
 
@@ -34,6 +35,9 @@ public class HttpsConfig {
     public static String appSecret = "";
     public static String appIdPrimary = "";
     public static String appIdSecondary = "";
+    public static String aesKey = "";
+    public static String rsaPublicKey = "";
+    public static String rsaPrivateKey = "";
 
     public static final String B = "/user/follow/visitorList";
     public static final String CHECK_CAPTCHA = "/user/account/checkCaptcha";
@@ -232,6 +236,9 @@ public class HttpsConfig {
         appSecret = p.getProperty("appSecret", appSecret);
         appIdPrimary = p.getProperty("appIdPrimary", appIdPrimary);
         appIdSecondary = p.getProperty("appIdSecondary", appIdSecondary);
+        aesKey = p.getProperty("aesKey", aesKey);
+        rsaPublicKey = p.getProperty("rsaPublicKey", rsaPublicKey);
+        rsaPrivateKey = p.getProperty("rsaPrivateKey", rsaPrivateKey);
         setPages();
     }
 

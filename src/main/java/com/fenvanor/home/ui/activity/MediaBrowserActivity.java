@@ -245,7 +245,7 @@ public class MediaBrowserActivity extends AppActivity {
 
             @Override
             public void onPageSelected(int position) {
-                pageNumberText.setText(String.format("%1$d/%2$d", position + 1, imageList.size()));
+                pageNumberText.setText(String.format("%1$d/%2$d", position + 1, isVideo ? videoList.size() : imageList.size()));
 
             }
 
