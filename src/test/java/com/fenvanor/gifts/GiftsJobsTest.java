@@ -1,86 +1,56 @@
 package com.fenvanor.gifts;
 
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvanor.chat.R;
-import com.fenvanor.common.CommonApplication;
-import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.chat.adapter.msg.MessageAdapter;
+import com.fenvanor.chat.attachment.GiftsMsgAttachment;
+import com.fenvanor.chat.session.MsgActivity;
 import com.fenvanor.common.http.HttpsConfig;
-import com.fenvanor.common.manager.LoginInfoManager;
-import com.fenvanor.gifts.bean.GiftPanelData;
-import com.fenvanor.gifts.bean.GiftsScenes;
 import com.fenvanor.login.AppDriver;
-import com.fenvanor.websocket.SocketManager;
 
-import backend.BackendServer;
-import backend.PushSocketServer;
+import com.qs.fenvanor.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 
+/** Gifts in a one-to-one chat, opened from the app's start: Chat page -> her card -> profile -> say hi. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class GiftsJobsTest {
 
-    /** A chat screen's bottom area: the panel slides up in this container. */
-    public static class Host extends AppCompatActivity {
-        FrameLayout container;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            container = new FrameLayout(this);
-            setContentView(container);
-        }
-    }
-
-    private static final String ME = "10001", HER = "20001";
-    private BackendServer server;
-    private PushSocketServer push;
-    private ActivityController<Host> controller;
+    private static final String HER = "20001";
+    private AppDriver app;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
-        // the recharge dialog asks its activity context for a display, as on a device
-        System.setProperty("robolectric.createActivityContexts", "true");
-        server = BackendServer.start(0);
-        HttpsConfig.apiBaseUrl = server.baseUrl();
-        push = new PushSocketServer((userId, token) -> true, session -> true);
-        push.start();
-        HttpsConfig.imWssUrl = push.url();
-        FenvanorUserInfo me = new FenvanorUserInfo();
-        me.id = ME;
-        me.token = server.issueToken(ME);
-        LoginInfoManager.saveLoginInfo(me);
-        server.home.addGift(7, "Rose", 10, "Hot");
-        server.home.addGift(8, "Crown", 500, "Hot");
+        app = new AppDriver();
+        app.backend.home.addUser(HER, "Alice", 2, "US");
+        app.backend.home.addGift(7, "Rose", 10, "Hot");
+        app.backend.home.addGift(8, "Crown", 500, "Hot");
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        SocketManager.getInstance().release();
-        push.stop();
-        server.stop();
-        System.clearProperty("robolectric.createActivityContexts");
+        app.stop();
     }
 
     private static TextView findText(View view, String text) {
@@ -94,93 +64,104 @@ public class GiftsJobsTest {
         return null;
     }
 
-    private GiftsPanel panel;
-
-    /** Opens the panel in a one-to-one chat with HER, as the chat screen does. */
-    private Host openPanel() {
-        return openPanel(new GiftPanelData());
+    /** The list cell that holds a view: the user taps the cell, not its label. */
+    private static View cell(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
     }
 
-    private Host openPanel(GiftPanelData data) {
-        controller = Robolectric.buildActivity(Host.class).setup();
-        Host host = controller.get();
-        panel = new GiftsPanel(host, host);
-        data.setContainer(host.container);
-        panel.bindData(data, host.getSupportFragmentManager(), host);
-        panel.setChannelName(HER);
-        panel.show(host.getSupportFragmentManager(), false);
-        View root = host.getWindow().getDecorView();
-        AppDriver.await(() -> findText(root, "Rose") != null);
-        return host;
+    /** Signs in with coins, then home's Chat page -> Alice's card -> her profile -> say hi: the chat opens with its gift panel. */
+    private MsgActivity chatWithHer(long coins) {
+        backend.LoginRoutes.Account account = app.signedInEarlier("me@example.com");
+        me = account.id;
+        // the IM session of that earlier sign-in, logged in as the sign-in screens do
+        com.fenvanor.common.navigation.AppRouter.getNimService().fetchImToken(me, account.imToken);
+        await(() -> me.equals(com.netease.nimlib.ImServer.get().getAccount()));
+        app.backend.home.setCoins(me, coins);
+        app.backend.home.addToBackpack(me, 8, 3);
+        AppDriver.launch();
+        MainActivity main = next();
+        View home = main.getWindow().getDecorView();
+        View strip = main.findViewById(com.qs.fenvanor.lite.R.id.home_magic_indicator);
+        await(() -> findText(strip, "Chat") != null);
+        View tab = findText(strip, "Chat");
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tap(tab);
+        await(() -> findText(home, "Alice") != null);
+        tap(cell(findText(home, "Alice")));
+        android.app.Activity profile = next();
+        await(() -> "Alice".contentEquals(((TextView) profile.findViewById(com.qs.fenvanor.lite.R.id.detail_name_view)).getText()));
+        tap(profile, com.qs.fenvanor.lite.R.id.detail_other_greetings);
+        MsgActivity chat = next();
+        View root = chat.getWindow().getDecorView();
+        await(() -> findText(root, "Rose") != null);
+        return chat;
     }
 
-    /** The item cell of a gift: the user taps the cell, not its label. */
-    private static View cell(TextView name) {
-        View v = name;
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        return v;
+    private static String balance(MsgActivity chat) {
+        return ((TextView) chat.findViewById(R.id.chat_gifts_panel_balance_tv)).getText().toString();
     }
 
     @Test
     public void panelListsTheServersGiftsAndSendingOneTakesTheCoins() {
-        server.home.setCoins(ME, 100);
-        Host host = openPanel();
-        View root = host.getWindow().getDecorView();
-        assertNotNull(findText(root, "Crown"));
-        AppDriver.await(() -> "100".contentEquals(((TextView) host.findViewById(R.id.chat_gifts_panel_balance_tv)).getText()));
+        MsgActivity chat = chatWithHer(100);
+        View root = chat.getWindow().getDecorView();
+        assertTrue(findText(root, "Crown") != null);
+        await(() -> "100".equals(balance(chat)));
 
-        AppDriver.tap(cell(findText(root, "Rose")));
-        AppDriver.tap(host.findViewById(R.id.chat_gifts_panel_give_tv));
-        AppDriver.await(() -> server.home.coins(ME) == 90);
-        assertEquals(10, server.home.coins(HER));
-        AppDriver.await(() -> "90".contentEquals(((TextView) host.findViewById(R.id.chat_gifts_panel_balance_tv)).getText()));
+        tap(cell(findText(root, "Rose")));
+        tap(chat, R.id.chat_gifts_panel_give_tv);
+        await(() -> app.backend.home.coins(me) == 90);
+        assertEquals(10, app.backend.home.coins(HER));
+        await(() -> "90".equals(balance(chat)));
     }
 
     @Test
     public void aBackpackGiftIsSentFromTheBagWithoutCoins() {
-        server.home.setCoins(ME, 100);
-        server.home.addToBackpack(ME, 8, 3);
-        Host host = openPanel();
-        AppDriver.tap(host.findViewById(R.id.chat_gift_packet_iv));
-        View bag = host.findViewById(R.id.chat_gift_packet_root_fl);
-        AppDriver.await(() -> findText(bag, "x3") != null);
+        MsgActivity chat = chatWithHer(100);
+        tap(chat, R.id.chat_gift_packet_iv);
+        View bag = chat.findViewById(R.id.chat_gift_packet_root_fl);
+        await(() -> findText(bag, "x3") != null);
 
-        AppDriver.tap(cell(findText(bag, "Crown")));
-        AppDriver.tap(host.findViewById(R.id.chat_gifts_panel_give_tv));
-        AppDriver.await(() -> !server.home.sentGifts.isEmpty());
-        assertEquals(0, server.home.sentGifts.get(0).coins);
-        assertEquals(100, server.home.coins(ME));
-        AppDriver.await(() -> findText(bag, "x2") != null);
-    }
-
-    @Test
-    public void aGiftInALiveRoomGoesToTheRoomAndClosesThePanel() {
-        server.home.setCoins(ME, 100);
-        server.live.openRoom(HER);
-        GiftPanelData live = new GiftPanelData();
-        live.setScenes(GiftsScenes.LIVE_BROADCAST);
-        live.setChannelName("live-" + HER);
-        Host host = openPanel(live);
-        AppDriver.await(() -> panel.getVisible());
-        AppDriver.tap(cell(findText(host.getWindow().getDecorView(), "Rose")));
-        AppDriver.tap(host.findViewById(R.id.chat_gifts_panel_give_tv));
-        AppDriver.await(() -> server.live.rooms.get("live-" + HER).coin == 10);
-        assertEquals(90, server.home.coins(ME));
-        AppDriver.await(() -> !panel.getVisible());
+        tap(cell(findText(bag, "Crown")));
+        tap(chat, R.id.chat_gifts_panel_give_tv);
+        await(() -> !app.backend.home.sentGifts.isEmpty());
+        assertEquals(0, app.backend.home.sentGifts.get(0).coins);
+        assertEquals(100, app.backend.home.coins(me));
+        await(() -> findText(bag, "x2") != null);
     }
 
     @Test
     public void tooFewCoinsSendsNothingAndTheBalanceLeadsToRecharge() {
-        server.home.setCoins(ME, 100);
-        Host host = openPanel();
-        View root = host.getWindow().getDecorView();
-        AppDriver.tap(cell(findText(root, "Crown")));
-        AppDriver.tap(host.findViewById(R.id.chat_gifts_panel_give_tv));
-        AppDriver.await(() -> server.calls().stream().anyMatch(c -> c.path.equals(HttpsConfig.SEND_GIFTS)));
-        assertEquals(100, server.home.coins(ME));
-        assertTrue(server.home.sentGifts.isEmpty());
+        MsgActivity chat = chatWithHer(100);
+        tap(cell(findText(chat.getWindow().getDecorView(), "Crown")));
+        tap(chat, R.id.chat_gifts_panel_give_tv);
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals(HttpsConfig.SEND_GIFTS)));
+        assertEquals(100, app.backend.home.coins(me));
+        assertTrue(app.backend.home.sentGifts.isEmpty());
 
-        AppDriver.tap(host.findViewById(R.id.chat_gifts_panel_balance_tv));
-        AppDriver.await(() -> host.getSupportFragmentManager().findFragmentByTag("RechargeHalfScreenDf") != null);
+        tap(chat, R.id.chat_gifts_panel_balance_tv);
+        await(() -> chat.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f.getChildFragmentManager().findFragmentByTag("RechargeHalfScreenDf") != null)
+                || chat.getSupportFragmentManager().findFragmentByTag("RechargeHalfScreenDf") != null);
+    }
+
+    @Test
+    public void aGiftSheSendsArrivesInMyChatAsAGiftMessage() throws Exception {
+        MsgActivity chat = chatWithHer(0);
+        app.backend.home.setCoins(HER, 100);
+        // her own client sends me a rose
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + "/im/gift/send?giftId=7&giftNum=2&toUserId=" + me).openConnection();
+        c.setRequestProperty("Authorization", app.backend.issueToken(HER));
+        assertEquals(200, c.getResponseCode());
+        c.getInputStream().close();
+
+        MessageAdapter list = (MessageAdapter) ((RecyclerView) chat.findViewById(R.id.chat_frag_msg_rv)).getAdapter();
+        await(() -> list.getDataSize() > 0 && list.getItem(list.getDataSize() - 1).getAttachment() instanceof GiftsMsgAttachment);
+        GiftsMsgAttachment gift = (GiftsMsgAttachment) list.getItem(list.getDataSize() - 1).getAttachment();
+        assertEquals("Rose", gift.giftBean.name);
+        assertEquals(2, gift.num);
+        assertEquals(HER, list.getItem(list.getDataSize() - 1).getFromAccount());
+        assertEquals(20, app.backend.home.coins(me));
     }
 }

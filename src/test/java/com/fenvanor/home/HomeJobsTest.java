@@ -187,6 +187,33 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aBannerOpensItsPageWhoseBridgeEncryptsAndSignsWithTheBuildsKeys() throws Exception {
+        app.backend.home.addBanner("BANNER_TOP", "Spring party", app.backend.baseUrl() + "/h5/party");
+        start();
+        page("Chat");
+        com.youth.banner.Banner<?, ?> banner = main.findViewById(R.id.home_chat_banner);
+        await(() -> banner.isShown() && ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildCount() > 0);
+        tap(((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0));
+        com.fenvanor.home.ui.activity.WebViewActivity web = next();
+        Object bridge = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getJavascriptInterface("Android_Method");
+        String json = "{\"amount\":\"10\"}";
+        String[] parts = ((String) bridge.getClass().getMethod("getAesDate", String.class).invoke(bridge, json)).split(",");
+
+        // the keys of this build, as shipped in the assets config
+        java.util.Properties config = new java.util.Properties();
+        config.load(web.getAssets().open("config.properties"));
+        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(config.getProperty("aesKey").getBytes("UTF-8"), "AES"),
+                new javax.crypto.spec.IvParameterSpec(new byte[16]));
+        assertEquals(json, new String(aes.doFinal(java.util.Base64.getDecoder().decode(parts[0])), "UTF-8"));
+        java.security.Signature rsa = java.security.Signature.getInstance("SHA256withRSA");
+        rsa.initVerify(java.security.KeyFactory.getInstance("RSA").generatePublic(
+                new java.security.spec.X509EncodedKeySpec(java.util.Base64.getDecoder().decode(config.getProperty("rsaPublicKey")))));
+        rsa.update((parts[2] + "\n10\n" + json).getBytes("UTF-8"));
+        assertTrue(rsa.verify(java.util.Base64.getMimeDecoder().decode(parts[1])));
+    }
+
+    @Test
     public void entertainmentPagePagesThroughTheGames() {
         app.backend.home.addGame("g1", "Lucky Wheel", "https://games.example/wheel");
         View root = start();
