@@ -242,9 +242,11 @@ public class HomeJobsTest {
         com.fenvanor.chat.session.MsgActivity chat = next();
         assertEquals("20001", chat.getIntent().getStringExtra("session_id"));
         assertTrue(app.backend.home.greeted(me, "20001"));
-        assertEquals(View.GONE, profile.findViewById(R.id.mSvgIvHi).getVisibility());
-        // her card now answers that the pair already chatted
-        assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/greet/chatGreet") && "20001".equals(c.param("toUserId"))));
+        // opened again from her card, her profile answers that the pair already chatted
+        tap(row(findText(main.getWindow().getDecorView(), "Alice")));
+        UserDetailInfoActivity again = next();
+        await(() -> "Alice".contentEquals(((TextView) again.findViewById(R.id.detail_name_view)).getText()));
+        assertEquals(View.GONE, again.findViewById(R.id.mSvgIvHi).getVisibility());
     }
 
     @Test
