@@ -25,7 +25,7 @@ import java.util.function.Predicate;
  * stored users (never the caller); a follow is a row follower -> followed; opening a profile from a
  * visit stores a visit; sending a gift debits its price times the count from the sender's coins, or
  * uses up one backpack item, credits the receiver and delivers the IM gift message (custom type 1001)
- * to the receiver. A pair with a greeting between them is no longer a first chat; intimacy is the
+ * to the receiver of a one-to-one gift. A pair with a greeting between them is no longer a first chat; intimacy is the
  * coins of the gifts the pair sent each other.
  */
 public final class HomeRoutes {
@@ -187,7 +187,7 @@ public final class HomeRoutes {
                     if (g.from.equals(call.userId) && g.to.equals(other) || g.from.equals(other) && g.to.equals(call.userId)) intimacy += g.coins;
                 }
             }
-            return map("intimacy", map("intimacy", intimacy, "level", 0, "toUser", brief(profile(other))),
+            return map("intimacy", map("intimacy", intimacy, "level", 0, "toUser", map("id", other)),
                     "unlockImage", unlockImage, "unlockCall", unlockCall);
         });
         server.route("/user/common/topicList", true, call -> {
@@ -398,22 +398,20 @@ public final class HomeRoutes {
             server.wallet(to).coins += price;
         }
         sentGifts.add(new SentGift(call.userId, to, call.path, gift.id, num, price));
-        deliverGift(call, to, gift, num, price);
+        if (call.param("groupId") == null) deliverGift(call, to, gift, num, price);
         return "";
     }
 
-    /** The IM gift message {type 1001, data {num, amount, eventType, play, toNickname, gift}} to the receiver (or the team). */
+    /** The IM gift message {type 1001, data {num, amount, eventType, play, toNickname, gift}} from the sender to the receiver. */
     private void deliverGift(Call call, String to, Gift gift, int num, long price) {
-        String team = call.param("groupId");
-        boolean inTeam = team != null && !team.isEmpty();
+        Profile receiver = users.get(to);
         Map<String, Object> data = map("num", num, "amount", price, "eventType", "1".equals(call.param("type")) ? 1 : 0,
-                "play", true, "toNickname", profile(to).nickname, "gift", giftJson(gift));
+                "play", true, "toNickname", receiver == null ? "" : receiver.nickname, "gift", giftJson(gift));
         String json = GSON.toJson(map("type", 1001, "data", data));
         MsgAttachment attachment = send -> json;
-        String account = String.valueOf(ImServer.get().getAccount());
-        if (inTeam ? !account.equals(call.userId) && ImServer.get().getTeamMember(team, account) != null : account.equals(to)) {
-            ImServer.get().deliverMessage(call.userId, MessageBuilder.createCustomMessage(inTeam ? team : to,
-                    inTeam ? SessionTypeEnum.Team : SessionTypeEnum.P2P, attachment));
+        // the IM stand-in plays the signed-in app user's side
+        if (to.equals(ImServer.get().getAccount())) {
+            ImServer.get().deliverMessage(call.userId, MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, attachment));
         }
     }
 
