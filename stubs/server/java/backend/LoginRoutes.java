@@ -5,6 +5,8 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 
 import com.netease.nimlib.ImServer;
+import com.netease.nimlib.sdk.uinfo.constant.GenderEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -225,6 +227,7 @@ public final class LoginRoutes {
             owner = newAccount(null);
             owner.identities.add(key);
             owner.nickname = identity;
+            imProfile(owner);
         }
         owner.loginWay = "facebook".equals(alias) ? 0 : "google".equals(alias) ? 1 : 2;
         return signIn(call, owner, register);
@@ -251,6 +254,7 @@ public final class LoginRoutes {
             account.gender = Integer.parseInt(call.param("gender"));
             account.needSetGender = false;
         }
+        imProfile(account);
         if (call.param("likeLanguage") != null) {
             account.likeLanguage = call.param("likeLanguage");
             account.needSetLikeLanguage = false;
@@ -291,7 +295,14 @@ public final class LoginRoutes {
         account.imToken = "im-" + account.id + "-" + Long.toHexString(RANDOM.nextLong());
         accounts.put(account.id, account);
         ImServer.get().registerAccount(account.id, account.imToken);
+        imProfile(account);
         return account;
+    }
+
+    /** The account's name, avatar and gender as the IM server's user profile (FenvanorGender: 1 male, 0 female). */
+    private static void imProfile(Account a) {
+        ImServer.get().putUser(new NimUserInfo(a.id, a.nickname, a.avatar,
+                a.gender == 1 ? GenderEnum.MALE : a.gender == 0 ? GenderEnum.FEMALE : GenderEnum.UNKNOWN, null));
     }
 
     private Account byCredential(String credential) {

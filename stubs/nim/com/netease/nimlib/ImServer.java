@@ -129,6 +129,10 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
     public void deliverMessage(String fromAccount, IMMessage message) {
         IMMessageImpl msg = (IMMessageImpl) message;
         msg.setFromAccount(fromAccount);
+        NimUserInfo sender = getUser(fromAccount);
+        if (sender != null) {
+            msg.setFromNick(sender.getName());
+        }
         if (msg.getSessionType() == SessionTypeEnum.P2P) {
             msg.setSessionId(fromAccount);
         }
@@ -142,6 +146,29 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
             msg.setAttachment(parser == null ? null : parser.parse(msg.getAttachment().toJson(false)));
         }
         receive(msg);
+    }
+
+    /**
+     * The other user's read receipt for the one-to-one session with the logged-in user: the
+     * logged-in user's messages to them sent up to time become read, and their status observers hear it.
+     */
+    public void deliverMessageReceipt(String fromAccount, long time) {
+        List<IMMessage> read = new ArrayList<>();
+        synchronized (this) {
+            if (account == null) {
+                return;
+            }
+            for (IMMessageImpl m : store()) {
+                if (m.getDirect() == MsgDirectionEnum.Out && m.getSessionType() == SessionTypeEnum.P2P && m.getSessionId().equals(fromAccount)
+                        && m.getTime() <= time && m.getStatus() == MsgStatusEnum.success) {
+                    m.setStatus(MsgStatusEnum.read);
+                    read.add(m);
+                }
+            }
+        }
+        for (IMMessage m : read) {
+            notifyObservers(IMMessage.class, m);
+        }
     }
 
     /** Delivers a team notification (team changes) as the server sends it to team members. */

@@ -13,15 +13,11 @@ import app.http.NetworkManager;
 
 import backend.BackendServer;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.common.router.services.ICallService;
-import com.fenvanor.common.router.services.ILiveRoomService;
-import com.fenvanor.common.router.services.IMatchService;
 import com.fenvanor.nim.AppStart;
 import com.netease.nimlib.ImServer;
 
@@ -55,10 +51,6 @@ final class ChatHomeDriver {
         me.id = ME;
         LoginInfoManager.saveLoginInfo(me);
         AppStart.once(RuntimeEnvironment.getApplication());
-        // call, match and live are later parts: their router services answer as recording doubles
-        ServiceDoubles.register(ICallService.class, "/call_service/call");
-        ServiceDoubles.register(IMatchService.class, "/match_service/match");
-        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
         ImServer.get().registerAccount(ME, "tok-" + ME);
         AppRouter.getNimService().fetchImToken(ME, "tok-" + ME).observeForever(r -> { });
         shadowOf(Looper.getMainLooper()).idle();

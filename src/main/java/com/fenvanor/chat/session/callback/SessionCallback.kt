@@ -53,6 +53,8 @@ interface SessionCallback {
     fun setTypingVisible(visible: Boolean)
     fun loveTreeClick(message: IMMessage? = null)
     fun onMessageStatusChanged(message: IMMessage, status: Boolean) {}
+    /** Team chats: the gifts button starts a red packet. */
+    fun onRecallFailed() {}
     fun onMessageDeleted(message: IMMessage)
     fun onMessagesAppended(msg: List<IMMessage>) {}
     fun onReload()

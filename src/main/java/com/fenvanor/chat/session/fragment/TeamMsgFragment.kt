@@ -135,7 +135,7 @@ class TeamMsgFragment   : MsgFragment() {
         aitPanel?.setAitVisible(message, visible)
     }
 
-    fun onRecallFailed() {
+    override fun onRecallFailed() {
         if (sessionId == null) return
         // Non-whitelisted groups open the team chat directly, while whitelisted ones offer a
         // choice first.

@@ -7,7 +7,10 @@ import com.fenvanor.nim.NimAppHolder;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -31,6 +34,11 @@ public class EmojiResolver {
         } catch (IOException ignored) {
             // no emoji images
         }
+    }
+
+    /** Every known tag, in name order. */
+    public static List<String> getTags() {
+        return new ArrayList<>(new TreeSet<>(paths.keySet()));
     }
 
     /** Asset path of the tag's image, or null for an unknown tag. */

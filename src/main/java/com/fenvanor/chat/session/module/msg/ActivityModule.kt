@@ -32,7 +32,7 @@ class ActivityModule(
     private var toAvatar: String? = null
 
 
-    fun setAvatars(toAvatar: String) {
+    fun setAvatars(toAvatar: String?) {
         val loginService = AppRouter.getLoginService()
         // myAvatar keeps its old value when there is no login service or user info.
         loginService?.userInfo?.let {

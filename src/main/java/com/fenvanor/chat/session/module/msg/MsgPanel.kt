@@ -49,12 +49,14 @@ class MsgPanel(private val fragment: Fragment) : DefaultLifecycleObserver {
         appendMessages(mine)
         sendReceipt()
         callback?.onMessagesAppended(mine)
+        mine.lastOrNull { AitHelper.shouldNotifyAit(it) }?.let { callback?.onMessageStatusChanged(it, true) }
     }
 
     private val statusObserver = Observer<IMMessage> { msg ->
         val index = indexOfUuid(msg.uuid)
         if (index >= 0) {
             messages[index].status = msg.status
+            updateReceiptStatus(messages)
             refreshItemAt(index)
         }
     }

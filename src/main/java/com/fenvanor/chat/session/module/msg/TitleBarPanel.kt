@@ -45,7 +45,7 @@ class TitleBarPanel(
      * isRefresh marks a polling round that only updates the value. Otherwise this is the first
      * load, which runs the reveal animation.
      */
-    private fun loadIntimacy(notice: String, isRefresh: Boolean) {
+    private fun loadIntimacy(notice: String?, isRefresh: Boolean) {
 
         val route = HttpsConfig.imCenterPath
         val params = HashMap<String, Any?>()
@@ -129,7 +129,7 @@ class TitleBarPanel(
      * This does nothing until attachBinding has inflated the title bar. The avatar string is
      * passed on as the notice for the first intimacy load.
      */
-    fun bindUser(avatar: String, nickname: String, gender: Int) {
+    fun bindUser(avatar: String?, nickname: String?, gender: Int) {
         val b = titleBarBinding ?: return
         val msgHelper = MsgHelper
         ImageLoader.loadImageWithPlaceholderAndError(context, avatar, b.otherAvatarIv, msgHelper.getAvatarDrawableRes(gender))
@@ -192,7 +192,7 @@ class TitleBarPanel(
         setupListeners()
     }
 
-    private fun showIntimacy(intimacyBean: IntimacyBean, notice: String) {
+    private fun showIntimacy(intimacyBean: IntimacyBean, notice: String?) {
         notifyIntimacyLevel(intimacyBean)
         showIntimacyValue(intimacyBean)
         val b = titleBarBinding ?: return
