@@ -1,6 +1,7 @@
 package app.core.http.request;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.core.http.annotation.Param;
@@ -61,6 +62,11 @@ public class HttpRequest {
     private boolean showLoading;
     /** True: the answer still reaches the callback after the owner is destroyed; false: only while it lives. */
     private boolean allowCallback;
+    /** The owner's lifecycle ended (a removed fragment's lifecycle starts anew, so its state alone can't tell). */
+    private volatile boolean ownerGone;
+    private final LifecycleEventObserver ownerEnd = (source, event) -> {
+        if (event == Lifecycle.Event.ON_DESTROY) ownerGone = true;
+    };
     private boolean showToast = true;
     private boolean useCache;
 
@@ -163,6 +169,7 @@ public class HttpRequest {
             }
         }
         RequestTags.runOnUiThread(() -> {
+            owner.getLifecycle().addObserver(ownerEnd);
             if (showLoading && LoadingController.getInstance().getLoadingView() != null) {
                 LoadingController.getInstance().getLoadingView().show();
             }
@@ -200,7 +207,7 @@ public class HttpRequest {
 
     private boolean canCallBack(HttpCallback<?> callback) {
         return callback != null && (allowCallback
-                || owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED);
+                || !ownerGone && owner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED);
     }
 
     /** A server envelope that reports failure goes to onResult; anything else parsed goes to onSucceed. */
@@ -385,6 +392,7 @@ public class HttpRequest {
         }
 
         private void end() {
+            owner.getLifecycle().removeObserver(ownerEnd);
             if (callback != null && showLoading && LoadingController.getInstance().getLoadingView() != null) {
                 LoadingController.getInstance().getLoadingView().dismiss();
             }

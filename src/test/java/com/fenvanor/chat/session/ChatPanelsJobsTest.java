@@ -201,6 +201,18 @@ public class ChatPanelsJobsTest {
     }
 
     @Test
+    public void giftsButtonSlidesInTheGiftPanel() {
+        MsgActivity chat = openChat(bob.id);
+        ViewGroup gifts = chat.findViewById(R.id.chat_msg_gifts_panel_container_fl);
+        AppDriver.await(() -> gifts.getChildCount() > 0);
+        View panel = gifts.getChildAt(gifts.getChildCount() - 1);
+        assertTrue(!panel.isShown());
+
+        AppDriver.tap(chat, R.id.chat_frag_ext_gifts_iv);
+        AppDriver.await(() -> panel.isShown() && panel.getTranslationY() == 0f);
+    }
+
+    @Test
     public void giftsButtonInTeamChatStartsARedPacket() {
         MsgActivity chat = openTeamChat("cp-t1");
         AppDriver.tap(chat, R.id.chat_frag_ext_gifts_iv);
@@ -225,15 +237,16 @@ public class ChatPanelsJobsTest {
         ImServer.get().deliverMessage(bob.id, MessageBuilder.createTextMessage("cp-t3", SessionTypeEnum.Team, "hello"));
         AppDriver.await(() -> adapter(chat).getDataSize() == 1 && shown(chat.getWindow().getDecorView(), "hello") != null);
         AppDriver.tap(chat.findViewById(R.id.chat_item_msg_left_avatar_hiv));
-        Fragment msg = null;
+        Fragment found = null;
         for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.fenvanor.chat.session.fragment.TeamMsgFragment) msg = f;
+            if (f instanceof com.fenvanor.chat.session.fragment.TeamMsgFragment) found = f;
         }
+        Fragment msg = found;
         DialogFragment card = (DialogFragment) msg.getChildFragmentManager().findFragmentByTag("TeamMemberInfoDialog");
         assertEquals(bob.nickname, ((TextView) card.getDialog().findViewById(R.id.chat_dialog_team_member_name_tv)).getText().toString());
 
         card.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        msg.getChildFragmentManager().executePendingTransactions();
         // the profile answer comes after the card is gone: it is not delivered to it
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
