@@ -39,15 +39,28 @@ public final class MineRoutes {
         public final Map<String, Object> prices = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> payAccounts = new LinkedHashMap<>();
         /** Greeting option in use: 0 system, 1 own. */
-        int greetBizType;
+        public int greetBizType;
         public String agentCode;
+        /** Avatar sent for the real-person check (under review), and whether a check passed. */
+        public String certAvatar;
+        public boolean avatarCertified;
+        /** Day (epoch day) the VIP daily coins were last taken; minutes of speed-dating calls today. */
+        long vipCoinDay = -1;
+        public int speedDatingMinutes;
     }
 
     /** Products the store sells (coin packs and VIP tiers): id, type, subType, price in USD, coins, VIP days. */
     private static final Object[][] PRODUCTS = {
             {"101", 1, 0, "0.99", 100, 0}, {"102", 1, 0, "4.99", 600, 0},
-            {"201", 2, 1, "9.99", 0, 30}, {"202", 2, 3, "24.99", 0, 90}};
-    private static final String[][] COUNTRIES = {{"US", "United States"}, {"GB", "United Kingdom"}, {"IN", "India"}};
+            {"201", 2, 1, "9.99", 0, 30}, {"202", 2, 3, "24.99", 0, 90},
+            // group VIP tiers (type 5, subType the level)
+            {"501", 5, 1, "19.99", 0, 30}, {"502", 5, 2, "39.99", 0, 30}};
+    private static final String[][] COUNTRIES = {{"US", "United States", "USD"}, {"GB", "United Kingdom", "GBP"}, {"IN", "India", "INR"}};
+    /** Languages the app's screens come in (LocaleManager's codes), as /user/common/languageConfig offers them. */
+    private static final String[][] APP_LANGUAGES = {{"en", "English"}, {"vi", "Tiếng Việt"}, {"zh-CN", "简体中文"}, {"ko-KR", "한국어"},
+            {"ja-JP", "日本語"}, {"th-TH", "ไทย"}, {"in-ID", "Bahasa Indonesia"}, {"ms", "Bahasa Melayu"}};
+    /** The speed-dating task: minutes of matched calls a day and the points it awards. */
+    private static final int SPEED_TASK_MINUTES = 30, SPEED_TASK_AWARD = 100;
     /** Points per one unit of cash. */
     private static final int POINTS_PER_USD = 100;
     private static final Map<BackendServer, MineRoutes> BY_SERVER = Collections.synchronizedMap(new java.util.WeakHashMap<>());
@@ -91,6 +104,21 @@ public final class MineRoutes {
         line.put("tradeFreePart", "0");
         line.put("tradeType_", tradeType);
         (gold ? w.goldLog : w.coinLog).add(0, line);
+    }
+
+    /** Adds points the user earned (what a received gift or call would) with an income line. */
+    public synchronized void earnPoints(String userId, long amount, String subject) {
+        Wallet w = wallet(userId);
+        w.points += amount;
+        w.pointLog.add(0, map("id", String.valueOf(ids.incrementAndGet()), "addTime", System.currentTimeMillis(), "subject", subject,
+                "tradeAmount", "+" + amount, "integralAfterAmount", String.valueOf(w.points), "handleStatus", 1, "handleStatus_", "Settled"));
+    }
+
+    /** Adds one of the user's own greetings (what /user/greet/edit stores). */
+    public void addGreeting(String userId, String content) {
+        List<Map<String, Object>> greets = wallet(userId).greets;
+        greets.add(map("id", String.valueOf(ids.incrementAndGet()), "userId", userId, "canEdit", true, "type", 2,
+                "content", content, "isSelect", greets.isEmpty() ? 1 : 0));
     }
 
     /** Records a paid VIP (what the payment provider would report); never called by the app's own routes. */
@@ -170,7 +198,20 @@ public final class MineRoutes {
             String orderId = String.valueOf(ids.incrementAndGet());
             wallet(call.userId).orders.add(map("orderId", orderId, "productId", p[0], "price", call.param("price"),
                     "platform", call.param("platform"), "country", call.param("country"), "paid", false));
+            // platform 1 pays in the store, which takes the order number; the web pay (7) opens the pay page
+            if ("1".equals(call.param("platform"))) return map("orderNo", orderId, "id", Long.parseLong((String) p[0]), "price", p[3]);
             return server.baseUrl() + "/h5/pay?orderId=" + orderId;
+        });
+        // the store's product list also offers the group VIP tiers (type 5, subType the level)
+        BackendServer.Route storeProducts = server.routeFor("/trade/product/list");
+        server.route("/trade/product/list", true, call -> {
+            if (!"5".equals(call.param("type"))) return storeProducts.handle(call);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object[] p : PRODUCTS) {
+                if (!p[1].equals(5) || (call.param("subType") != null && !call.param("subType").equals(String.valueOf(p[2])))) continue;
+                out.add(map("id", Long.parseLong((String) p[0]), "code", "group_vip_" + p[2], "coin", 0, "price", p[3], "vipDays", p[5], "currency", "USD"));
+            }
+            return out;
         });
         server.route("/trade/equity/bagList", true, this::bag);
         server.route("/trade/equity/bagUpdate", true, call -> {
@@ -263,6 +304,61 @@ public final class MineRoutes {
             if (!agentCodes.contains(code)) throw new ApiError(404, "agent_not_found", "Invalid invite code");
             wallet(call.userId).agentCode = code;
             return "";
+        });
+        server.route("/trade/vip/coinDay", true, call -> {
+            Wallet w = wallet(call.userId);
+            long today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toEpochDay();
+            synchronized (this) {
+                if (!w.vip || w.vipExpireTime < System.currentTimeMillis()) throw new ApiError(403, "not_vip", "VIP only");
+                if (w.vipCoinDay == today) throw new ApiError(400, "already_taken", "Taken today");
+                w.vipCoinDay = today;
+            }
+            credit(call.userId, false, 10, "VIP daily coins");
+            return "";
+        });
+        server.route("/im/speed-dating/task", true, call -> {
+            Wallet w = wallet(call.userId);
+            return map("award", SPEED_TASK_AWARD, "currentDuration", Math.min(w.speedDatingMinutes, SPEED_TASK_MINUTES), "duration", SPEED_TASK_MINUTES);
+        });
+        server.route("/user/task/ruleList", true, call -> {
+            Wallet w = wallet(call.userId);
+            LoginRoutes.Account a = server.login.byId(call.userId);
+            List<Map<String, Object>> forever = Arrays.asList(
+                    task(1, "Set an avatar", "Newcomer tasks", 20, a != null && a.avatar != null && !a.avatar.isEmpty()),
+                    task(2, "Pass the real-person check", "Newcomer tasks", 50, w.avatarCertified));
+            List<Map<String, Object>> daily = Collections.singletonList(
+                    task(11, "Match for " + SPEED_TASK_MINUTES + " minutes", "Daily tasks", SPEED_TASK_AWARD, w.speedDatingMinutes >= SPEED_TASK_MINUTES));
+            return map("forever", forever, "daily", daily);
+        });
+        server.route("/user/account/avatarCert", true, call -> {
+            // the photo goes to review; the card shows "verifying" until a reviewer decides
+            wallet(call.userId).certAvatar = require(call, "avatar");
+            return "";
+        });
+        server.route("/user/common/languageConfig", true, call -> {
+            LoginRoutes.Account a = server.login.byId(call.userId);
+            List<Map<String, Object>> languages = new ArrayList<>();
+            for (String[] l : APP_LANGUAGES) languages.add(map("value", l[0], "label", l[1]));
+            // an account starts in English: another language is one the user chose (/user/user/edit)
+            return map("userLanguage", a == null ? null : a.language, "changed", a != null && !"en".equals(a.language), "languages", languages);
+        });
+        server.route("/user/common/kefu", true, call -> {
+            // customer service: the help desk's chat page, opened with what the user typed
+            String content = call.param("content");
+            return map("isOpen", true, "url", server.baseUrl() + "/h5/kefu?userId=" + call.userId
+                    + (content == null ? "" : "&content=" + java.net.URLEncoder.encode(content, java.nio.charset.StandardCharsets.UTF_8)));
+        });
+        // the user's card also carries the points balance and the real-person check's state
+        BackendServer.Route card = server.routeFor("/user/user/info");
+        server.route("/user/user/info", true, call -> {
+            String id = call.param("userId") == null ? call.userId : call.param("userId");
+            @SuppressWarnings("unchecked")
+            Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) card.handle(call));
+            Wallet w = wallet(id);
+            info.put("integral", map("id", "integral", "activeAmount", String.valueOf(w.points), "totalAmount", String.valueOf(w.points)));
+            info.put("avatared", w.avatarCertified);
+            info.put("avataring", w.certAvatar != null && !w.avatarCertified);
+            return info;
         });
         server.route("/user/activity/list", true, call -> page(call, new ArrayList<>(activities)));
         server.route("/im/user-custom-price/info", true, call -> {
@@ -386,6 +482,11 @@ public final class MineRoutes {
         return out;
     }
 
+    private static Map<String, Object> task(int id, String name, String kind, int coins, boolean completed) {
+        return map("id", id, "name", name, "type_", kind, "type", id < 10 ? 1 : 2, "minCoin", coins, "maxCoin", coins, "maxLimit", 1,
+                "completeCount", completed ? 1 : 0, "completed", completed, "icon", "", "remark", "", "ruleType", 1, "url", "");
+    }
+
     private static Map<String, Object> coinInfo(Wallet w) {
         return map("id", "coin", "activeAmount", w.coins, "totalAmount", w.coins, "frozenAmount", 0, "freePart", w.freeCoins);
     }
@@ -411,7 +512,7 @@ public final class MineRoutes {
 
     private static List<Map<String, Object>> countries() {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (String[] c : COUNTRIES) out.add(map("value", c[0], "label", c[1]));
+        for (String[] c : COUNTRIES) out.add(map("country", c[0], "name", c[1], "currency", c[2]));
         return out;
     }
 

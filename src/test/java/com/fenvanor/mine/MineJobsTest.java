@@ -21,10 +21,7 @@ import app.http.NetworkManager;
 import backend.BackendServer;
 import backend.MineRoutes;
 
-import com.alibaba.android.arouter.core.TestRoutes;
 import com.fenvanor.common.CommonApplication;
-import com.fenvanor.common.router.services.ICallService;
-import com.fenvanor.common.router.services.IMatchService;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
@@ -69,8 +66,6 @@ public class MineJobsTest {
     public void setUp() throws Exception {
         // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
         org.robolectric.util.ReflectionHelpers.setStaticField(com.fenvanor.ui.click.ClickGuard.class, "lastClickTime", 0L);
-        TestRoutes.idle(ICallService.class, "/call_service/call");
-        TestRoutes.idle(IMatchService.class, "/match_service/match");
         server = BackendServer.start(0);
         mine = MineRoutes.of(server);
         HttpsConfig.apiBaseUrl = server.baseUrl();

@@ -303,7 +303,7 @@ public class HttpRequest {
         return interceptor != null ? interceptor.interceptRequest(task, request) : request;
     }
 
-    /** The T of the callback's HttpCallback<T>; HttpData when the callback names none. */
+    /** The T of the callback's HttpCallback<T> (or of a raw callback's own onSucceed); HttpData when the callback names none. */
     private static Type callbackType(Object callback) {
         if (callback != null) {
             for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
@@ -311,6 +311,12 @@ public class HttpRequest {
                     if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == HttpCallback.class) {
                         Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
                         if (!(arg instanceof TypeVariable)) return arg;
+                    }
+                }
+                // a raw HttpCallback: the type its own onSucceed(X) is written with
+                for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                    if (m.getName().equals("onSucceed") && m.getParameterCount() == 1 && m.getParameterTypes()[0] != Object.class) {
+                        return m.getGenericParameterTypes()[0];
                     }
                 }
             }

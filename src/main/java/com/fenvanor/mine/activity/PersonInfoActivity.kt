@@ -128,7 +128,7 @@ class PersonInfoActivity : AppActivity() {
         }
     }
 
-    override fun hideKeyboard(v: View) {
+    override fun hideKeyboard(v: View?) {
         KeyboardUtils.hideKeyboard(this, v)
     }
 

@@ -26,7 +26,7 @@ class PersonalizeSettingsActivity : AppActivity() {
             .commit()
     }
 
-    override fun hideKeyboard(view: View) {
+    override fun hideKeyboard(view: View?) {
         KeyboardUtils.hideKeyboard(this, view)
     }
 

@@ -132,7 +132,7 @@ class StoreInfoActivity : AppActivity() {
         }
     }
 
-    override fun hideKeyboard(v: View) {
+    override fun hideKeyboard(v: View?) {
         KeyboardUtils.hideKeyboard(this, v)
     }
 

@@ -175,9 +175,9 @@ class GroupVipActivity : AppActivity() {
             // Does nothing until the info has loaded with at least one tier.
             if (groupVipInfo == null || groupVipInfo?.vos == null || groupVipInfo?.vos?.isEmpty() == true) return@setOnViewClick
             LogUtils.printXml("buy--setOnClick----" + mBinding.banner.currentItem)
-            // The banner's current item picks the tier whose level is passed to the purchase
+            // The banner's current page (its real position in a looping banner) picks the tier whose level is passed to the purchase
             // dialog.
-            groupVipInfo?.vos?.get(mBinding.banner.currentItem)?.let {
+            groupVipInfo?.vos?.get(mBinding.banner.adapter.getRealPosition(mBinding.banner.currentItem))?.let {
                 BuyVipCommonDialogFragment(rechargeDisabled, it.level)
                     .show(supportFragmentManager, "BuyGroupVipDialogFragment")
             }

@@ -64,6 +64,7 @@ class MediaCardFragment : AppFragment() {
         val mRecyclerView = binding.recyclerView
         val linearLayoutManager = LinearLayoutManager(requireContext())
 
+        mRecyclerView.layoutManager = linearLayoutManager
         mRecyclerView.hasFixedSize()
         mRecyclerView.adapter = adapter
         initEmptyView(binding.recyclerView)

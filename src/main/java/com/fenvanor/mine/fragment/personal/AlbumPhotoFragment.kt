@@ -116,7 +116,7 @@ class AlbumPhotoFragment : AppFragment() {
                     uploadPictures(picsChoose)
                 }
             })
-            show(requireActivity().supportFragmentManager, "MomentsPictureSelectDf")
+            show(this@AlbumPhotoFragment.requireActivity().supportFragmentManager, "MomentsPictureSelectDf")
         }
     }
 

@@ -1,0 +1,139 @@
+package com.fenvanor.mine;
+
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.MineRoutes;
+
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.login.AppDriver;
+import com.fenvanor.mine.activity.CoinRecordActivity;
+import com.fenvanor.mine.activity.MyProfitInfoActivity;
+import com.fenvanor.mine.fragment.IncomeFragment;
+import com.fenvanor.mine.vip.GroupVipActivity;
+import com.fenvanor.mine.vip.NewUserVipActivity;
+import com.fenvanor.ui.titlebar.TitleBar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+/** Earnings (records, withdrawal by country) and both VIP pages from the Me tab; purchases end unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class MeEarningsAndVipJobsTest {
+    private AppDriver app;
+    private MineRoutes mine;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        mine = MineRoutes.of(app.backend);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private String me() {
+        return LoginInfoManager.getLoginInfo().id;
+    }
+
+    private MyProfitInfoActivity earnings(View me) {
+        TextView earned = me.findViewById(R.id.mTvEarnValue);
+        await(() -> "250".contentEquals(earned.getText()));
+        tap(me.findViewById(R.id.mViewEarn));
+        return next();
+    }
+
+    @Test
+    public void earningsRecordsListThePointsEarned() {
+        mine.earnPoints(app.signedInEarlier("eve@example.com").id, 250, "Gift from Ann");
+        View me = MeTab.open();
+        MyProfitInfoActivity profit = earnings(me);
+        tap(((TitleBar) profit.getTitleBar()).getRightView());
+        CoinRecordActivity records = next();
+        IncomeFragment income = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) if (f instanceof IncomeFragment) income = (IncomeFragment) f;
+        RecyclerView list = income.requireView().findViewById(R.id.mRecyclerView);
+        MeTab.until(app, () -> MeTab.rows(list) > 0 && MeTab.findText(list, "Gift from Ann") != null);
+        View row = (View) MeTab.findText(list, "Gift from Ann").getParent();
+        assertEquals("+250", ((TextView) row.findViewById(R.id.mTvPoint)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalByCountryOpensTheCashPageForTheCountryShown() {
+        mine.earnPoints(app.signedInEarlier("cai@example.com").id, 250, "Video call");
+        MyProfitInfoActivity profit = earnings(MeTab.open());
+        TextView country = profit.findViewById(R.id.mTvCountry);
+        await(() -> "United States".contentEquals(country.getText()));
+        tap(profit.findViewById(R.id.mBtnSubmit));
+        Intent page = MeTab.nextIntent();
+        assertEquals(app.backend.baseUrl() + "/h5/cash?country=US", page.getStringExtra("webview_url"));
+    }
+
+    /** The store answers unpaid (no payment recorded): the app shows its pay-fail message. */
+    private void awaitPayFailed(FragmentActivity page) {
+        String failure = page.getString(com.fenvanor.config.R.string.base_pay_fail_des);
+        MeTab.until(app, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && MeTab.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failure));
+    }
+
+    @Test
+    public void vipPageShowsItsPerksAndAPurchaseEndsUnpaid() {
+        View me = MeTab.open(app, "vic@example.com");
+        tap(me.findViewById(R.id.mViewVip));
+        NewUserVipActivity page = next();
+        RecyclerView perks = page.findViewById(R.id.rvInfo);
+        MeTab.until(app, () -> MeTab.rows(perks) > 0 && MeTab.findText(perks, "Badge") != null);
+        RecyclerView offers = page.findViewById(R.id.mRecyclerView);
+        MeTab.until(app, () -> MeTab.rows(offers) > 0);
+        tap(page.findViewById(R.id.mSbPay));
+        awaitPayFailed(page);
+        Map<String, Object> order = app.backend.common.storeOrders.values().iterator().next();
+        assertEquals("vip_30", order.get("code"));
+        assertEquals(false, order.get("paid"));
+        assertFalse(mine.wallet(me()).vip);
+    }
+
+    @Test
+    public void groupVipPageShowsItsTiersAndAPurchaseEndsUnpaid() {
+        View me = MeTab.open(app, "gus@example.com");
+        tap(me.findViewById(R.id.mViewVipGroup));
+        GroupVipActivity page = next();
+        View open = page.findViewById(R.id.chat_like_me_open_vip_fl);
+        MeTab.until(app, () -> open.getVisibility() == View.VISIBLE);
+        tap(open);
+        DialogFragment[] sheet = new DialogFragment[1];
+        MeTab.until(app, () -> (sheet[0] = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("BuyGroupVipDialogFragment")) != null
+                && sheet[0].getView() != null);
+        RecyclerView offers = sheet[0].requireView().findViewById(R.id.mRecyclerView);
+        MeTab.until(app, () -> MeTab.rows(offers) > 0);
+        tap(sheet[0].requireView().findViewById(R.id.mSbPay));
+        awaitPayFailed(page);
+        List<Map<String, Object>> orders = mine.orders(me());
+        assertEquals(1, orders.size());
+        assertEquals("501", orders.get(0).get("productId"));
+        assertEquals(false, orders.get(0).get("paid"));
+        assertFalse(mine.wallet(me()).groupVip);
+    }
+}

@@ -1,0 +1,140 @@
+package com.fenvanor.mine;
+
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import backend.MineRoutes;
+
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.login.AppDriver;
+import com.fenvanor.mine.activity.CardMediaActivity;
+import com.fenvanor.mine.activity.EditPersonActivity;
+import com.fenvanor.mine.activity.MineCommonActivity;
+import com.fenvanor.mine.activity.RealAuthenticationActivity;
+import com.fenvanor.mine.activity.RealFaceActivity;
+import com.fenvanor.mine.activity.RealPortraitActivity;
+import com.fenvanor.mine.fragment.bag.MediaCardFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The Me tab's own pages: bag cards, album, real-person check, activity centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MeProfileJobsTest {
+    private AppDriver app;
+    private MineRoutes mine;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        mine = MineRoutes.of(app.backend);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private String me() {
+        return LoginInfoManager.getLoginInfo().id;
+    }
+
+    @Test
+    public void bagListsTheMediaCardsOwned() {
+        mine.addCard(app.signedInEarlier("bea@example.com").id, 1, "Video call card", 3, System.currentTimeMillis() + 86_400_000L);
+        View me = MeTab.open();
+        tap(me.findViewById(R.id.mViewCardPacket));
+        CardMediaActivity bag = next();
+        // the user swipes to the video call cards
+        ((ViewPager2) bag.findViewById(R.id.chat_frag_msg_vp)).setCurrentItem(1);
+        MediaCardFragment[] cards = new MediaCardFragment[1];
+        await(() -> {
+            for (Fragment f : bag.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MediaCardFragment && f.getArguments().getInt("type") == 1 && f.getView() != null) cards[0] = (MediaCardFragment) f;
+            }
+            return cards[0] != null;
+        });
+        RecyclerView list = cards[0].requireView().findViewById(R.id.rv_friends);
+        MeTab.until(app, () -> MeTab.rows(list) > 0 && MeTab.findText(list, "Video call card") != null);
+        View card = (View) MeTab.findText(list, "Video call card").getParent().getParent();
+        assertEquals("Video call card", ((TextView) card.findViewById(R.id.mTvName)).getText().toString());
+        assertEquals("3", ((TextView) card.findViewById(R.id.mTvMin)).getText().toString());
+    }
+
+    @Test
+    public void albumAddUploadsThePickedPhotoAndShowsIt() throws Exception {
+        View me = MeTab.open(app, "ada@example.com");
+        tap(me.findViewById(R.id.mIvEdit));
+        EditPersonActivity profile = next();
+        RecyclerView album = profile.findViewById(R.id.rv_album_img);
+        tap(profile.findViewById(R.id.iv_album_add_img));
+        Fragment picker = profile.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
+        assertNotNull(picker);
+        picker.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        await(() -> album.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, profile.findViewById(R.id.tv_album_img_hit).getVisibility());
+    }
+
+    @Test
+    public void realPersonCheckSendsTheSelfieForReview() throws Exception {
+        View me = MeTab.open(app, "rea@example.com");
+        tap(me.findViewById(R.id.mViewReal));
+        RealPortraitActivity portrait = next();
+        View verify = portrait.findViewById(R.id.mSbVerifyPhoto);
+        await(verify::isEnabled);
+        tap(verify);
+        RealAuthenticationActivity selfie = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the camera hands back the selfie
+        selfie.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        RealFaceActivity face = next();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        await(() -> !uploading.isShowing());
+        tap(face.findViewById(R.id.mSbVerifyPhoto));
+        MeTab.until(app, () -> mine.wallet(me()).certAvatar != null);
+        await(face::isFinishing);
+    }
+
+    @Test
+    public void activityCentreListsTheActivitiesAndOpensOne() {
+        Map<String, Object> party = new LinkedHashMap<>();
+        party.put("id", "7");
+        party.put("name", "Summer party");
+        party.put("logo", "");
+        party.put("status", "1");
+        party.put("siteUrl", app.backend.baseUrl() + "/h5/activity/7");
+        mine.activities.add(party);
+        View me = MeTab.open(app, "aca@example.com");
+        tap(me.findViewById(R.id.activity_center_ll));
+        MineCommonActivity centre = next();
+        RecyclerView list = centre.findViewById(R.id.mine_act_center_rv);
+        MeTab.until(app, () -> MeTab.rows(list) == 1);
+        tap(list.getChildAt(0));
+        Intent page = MeTab.nextIntent();
+        assertEquals(app.backend.baseUrl() + "/h5/activity/7", page.getStringExtra("webview_url"));
+    }
+}
