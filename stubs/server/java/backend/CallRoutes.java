@@ -61,6 +61,8 @@ public final class CallRoutes {
     /** IM notifications the server sent: {to, content}. */
     public final List<String[]> pushes = Collections.synchronizedList(new ArrayList<>());
     private int nextChannel = 1;
+    /** The RTC vendor this server assigns to new calls: 1 Agora, 2 Zego. */
+    public volatile int vendor = 2;
 
     CallRoutes(BackendServer server) {
         this.server = server;
@@ -79,6 +81,8 @@ public final class CallRoutes {
             if (c.ended) throw new ApiError(400, "call_ended", "The call has ended");
             if (call.userId.equals(c.callee) && !c.answered) {
                 if (coins(c.caller) < price(c.type)) {
+                    // the caller is reminded to recharge, then hears the hang-up
+                    push(c.caller, call.userId, 400, map("channelName", c.channelName, "status", "no_coin"));
                     end(c, call.userId);
                     throw new ApiError(402, "no_coin", "Not enough coins");
                 }
@@ -140,6 +144,9 @@ public final class CallRoutes {
             matching.remove(call.userId);
             return null;
         });
+        // the first-recharge offer the app shows when a call finds no coins
+        server.route("/trade/product/firstBagsPopup", true, call -> map("img", "",
+                "desc", "You have " + coins(call.userId) + " coins. A video call costs " + VIDEO_PRICE + " coins a minute.", "msg", "Recharge"));
         server.route("/im/speed-dating/status", true, call ->
                 map("videoStatus", matching.contains(call.userId) ? 1 : 0, "hasFree", freeMatches.getOrDefault(call.userId, FREE_MATCHES) > 0));
     }
@@ -201,8 +208,10 @@ public final class CallRoutes {
     /** The call as one side sees it: itself as me, the peer as other. */
     private Map<String, Object> answer(MediaCall c, String userId) {
         return map("channelName", c.channelName, "chatRoomId", c.channelName, "type", c.type,
-                "scene", c.scene, "countdown", 0, "join", false, "coinStatus", coins(c.caller) >= price(c.type) ? 1 : 0,
-                "minKeepAlive", 0, "me", user(c, userId), "other", user(c, c.peer(userId)));
+                "scene", c.scene, "countdown", 0, "join", false, "minKeepAlive", 0, "vendor", vendor,
+                // a video call's callee may answer with the camera off (style 1); coinStatus is set only when this user pays and can't
+                "style", c.type == VIDEO ? 1 : 0, "coinStatus", userId.equals(c.caller) && coins(c.caller) < price(c.type) ? "no_coin" : null,
+                "me", user(c, userId), "other", user(c, c.peer(userId)));
     }
 
     private Map<String, Object> user(MediaCall c, String userId) {

@@ -1,46 +1,39 @@
 package com.fenvanor.call;
 
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.LoadingController;
-import app.http.NetworkManager;
-
-import backend.BackendServer;
 import backend.CallRoutes;
-import backend.PushSocketServer;
 
-import com.alibaba.android.arouter.core.ServiceDoubles;
-import com.fenvanor.call.business.CallEventListener;
+import com.fenvanor.agora.capture.CameraCaptureManager;
 import com.fenvanor.call.business.CallManager;
-import com.fenvanor.common.CommonApplication;
-import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.bean.RespResult;
-import com.fenvanor.common.bean.TriggerScene;
-import com.fenvanor.common.http.HttpsConfig;
-import com.fenvanor.common.http.server.ReleaseServer;
+import com.fenvanor.common.dialog.NeverRechargeDialogF;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
-import com.fenvanor.common.router.services.ILiveRoomService;
-import com.fenvanor.nim.AppStart;
-import com.fenvanor.websocket.SocketManager;
-import com.fenvanor.ui.click.ClickGuard;
-import com.netease.nimlib.ImServer;
+import com.fenvanor.home.ui.activity.QuickMatchActivity;
+import com.fenvanor.home.ui.activity.UserDetailInfoActivity;
+import com.fenvanor.login.AppDriver;
+import com.qs.fenvanor.ui.main.MainActivity;
 
-import com.fenvanor.zego.data.ZegoStreamData;
 import im.zego.zegoexpress.ZegoExpressEngine;
+import io.agora.rtc.RtcEngine;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,172 +43,237 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
-
-/** One-to-one calls and quick match, with the backend replacement and ImServer playing the other user. */
+/**
+ * One-to-one calls and quick match from the app's own start, with the backend replacement, the IM
+ * stand-in delivering the server's call messages and the RTC stand-ins playing the other user's side.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
 public class CallJobsTest {
 
-    private static final String ME = "10001";
     private static final String PEER = "20001";
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-    private BackendServer server;
-    private PushSocketServer push;
+    private final Application application = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start(0);
-        HttpsConfig.apiBaseUrl = server.baseUrl();
-        push = new PushSocketServer((userId, token) -> true, session -> true);
-        push.start();
-        HttpsConfig.imWssUrl = push.url();
-        NetworkManager.with(new OkHttpClient()).setServer(new ReleaseServer()).apply();
-        NetworkManager.getInstance().setHeader("Authorization", server.issueToken(ME));
-        LoadingController.getInstance().setLoadingView(new LoadingController.LoadingView() {
-            @Override public void show() { }
-            @Override public void dismiss() { }
-        });
-        FenvanorUserInfo me = new FenvanorUserInfo();
-        me.id = ME;
-        LoginInfoManager.saveLoginInfo(me);
-        AppStart.once(app);
-        // the live part's room service is not in the build yet: a recording double answers "not in a room"
-        ServiceDoubles.register(ILiveRoomService.class, "/live_service/live");
-        // signed in on the IM as the app does after sign-in
-        ImServer.get().registerAccount(ME, "tok-" + ME);
-        RespResult<?>[] login = new RespResult[1];
-        AppRouter.getNimService().fetchImToken(ME, "tok-" + ME).observeForever(r -> login[0] = r);
-        await(() -> login[0] != null);
-        server.media.setCoins(ME, 1000);
-        server.media.setCoins(PEER, 1000);
-        // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
-        ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app = new AppDriver();
+        app.backend.home.addUser(PEER, "Alice", 2, "US");
+        // the user allowed camera and microphone when Android asked
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        server.stop();
-        SocketManager.getInstance().release();
-        push.stop();
+        CallManager.getInstance().hangup();
+        // the other user's client leaves the RTC rooms it joined
+        for (String[] room : joined) {
+            if (room[2] == null) RtcEngine.deliverRemoteUserLeft(room[0], Integer.parseInt(room[1]));
+            else ZegoExpressEngine.deliverRemoteUserLeft(room[0], room[1], room[2]);
+        }
+        app.stop();
     }
 
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+    private final List<String[]> joined = new ArrayList<>();
+
+    /** The other user's client comes into the call's RTC room (Zego) or channel (Agora). */
+    private void peerJoinsRtc(CallRoutes.MediaCall call, boolean zego) {
+        String stream = zego ? call.channelName + "_" + PEER : null;
+        joined.add(new String[]{call.channelName, PEER, stream});
+        if (zego) ZegoExpressEngine.deliverRemoteUser(call.channelName, PEER, stream);
+        else RtcEngine.deliverRemoteUser(call.channelName, Integer.parseInt(PEER));
+    }
+
+    private MainActivity start() {
+        MainActivity main = app.startSignedIn("kim@example.com");
+        me = AppRouter.getLoginService().getUserInfo().id;
+        // the IM signs in again with the stored account, as the IM SDK does at start from its own cache
+        RespResult<?>[] im = new RespResult[1];
+        AppRouter.getNimService().fetchImToken(me, LoginInfoManager.getLoginInfo().imToken).observeForever(r -> im[0] = r);
+        await(() -> im[0] != null);
+        app.backend.media.setCoins(me, 1000);
+        app.backend.media.setCoins(PEER, 1000);
+        return main;
     }
 
     /** The other user's own client calling the API. */
-    private void peerCalls(String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+    private void peer(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", server.issueToken(PEER));
+        c.setRequestProperty("Authorization", app.backend.issueToken(PEER));
         assertEquals(200, c.getResponseCode());
         c.getInputStream().close();
     }
 
-    /** A plain screen of the app on top, as the profile or chat page would be. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            setContentView(new FrameLayout(this));
+    private static <T extends View> T find(View root, Class<T> type, int id) {
+        if (type.isInstance(root) && (id == 0 || root.getId() == id)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, id);
+                if (found != null) return found;
+            }
         }
+        return null;
+    }
+
+    /** The user taps the first user card of the home tab's list (laid out on a 360x740 screen). */
+    private static void tapFirstUserCard(MainActivity main) {
+        RecyclerView list = find(main.getWindow().getDecorView(), RecyclerView.class, com.qs.fenvanor.lite.R.id.home_featured_rv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 740);
+        tap(list.getChildAt(0));
+    }
+
+    /** The pages the app opens for a finished call, started in order as Android starts them (a single-top start reaches the page on top). */
+    private static int endPagesOpened() {
+        List<Intent> starts = new ArrayList<>();
+        Intent started;
+        // Robolectric hands the latest start first
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) starts.add(0, started);
+        int pages = 0;
+        ActivityController<CallEndActivity> page = null;
+        for (Intent start : starts) {
+            started = start;
+            if (!started.getComponent().getClassName().equals(CallEndActivity.class.getName())) continue;
+            if (page != null && (started.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                page.newIntent(started);
+            } else {
+                page = Robolectric.buildActivity(CallEndActivity.class, started).setup();
+                pages++;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return pages;
     }
 
     @Test
-    public void outgoingVideoCallRingsTheCalleeAndHangupEndsIt() {
-        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
-        screens.add(host);
-        AppRouter.getCallService().startCall(PEER, TriggerScene.P2P_CHAT_PAGE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        host.get().getSupportFragmentManager().findFragmentByTag("CallDialogFragment").requireView()
-                .findViewById(com.fenvanor.chat.R.id.chat_call_video_tv).performClick();
-        await(() -> CallManager.getInstance().isInCall());
-        assertTrue(CallManager.getInstance().isCaller());
-        assertTrue(CallManager.getInstance().isVideoCall());
-        CallRoutes.MediaCall call = server.media.active(ME);
-        assertNotNull(call);
-        assertEquals(PEER, call.callee);
-        assertTrue(server.media.pushes.stream().anyMatch(p -> p[0].equals(PEER) && p[1].contains("600")));
+    public void videoCallFromAProfileRingsTheUserAndTheClockRunsUntilHangup() throws Exception {
+        MainActivity main = start();
+        tapFirstUserCard(main);
+        UserDetailInfoActivity profile = next();
+        tap(profile, com.qs.fenvanor.lite.R.id.detail_other_video);
+        Fragment choice = profile.getSupportFragmentManager().findFragmentByTag("CallDialogFragment");
+        tap(choice.requireView().findViewById(com.fenvanor.chat.R.id.chat_call_video_tv));
 
-        CallManager.getInstance().hangup();
+        CallActivity screen = next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+        assertEquals(PEER, call.callee);
+        assertTrue(app.backend.media.pushes.stream().anyMatch(p -> p[0].equals(PEER) && p[1].contains("600")));
+        assertTrue(CallManager.getInstance().isWaiting());
+
+        // the other user answers: joins on the server and appears in the Zego room
+        peer("/im/media/join?channelName=" + call.channelName);
+        peerJoinsRtc(call, true);
+        await(CallManager.getInstance()::isCalling);
+        // the clock counts the seconds since the other user came in
+        TextView clock = screen.findViewById(com.fenvanor.chat.R.id.chat_call_info_duration_tv);
+        await(() -> clock.getText().toString().equals("00:01"));
+
+        tap(screen, com.fenvanor.chat.R.id.chat_call_hangup_iv);
         await(() -> call.ended);
         assertTrue(CallManager.getInstance().isIdle());
+        assertEquals(1, endPagesOpened());
     }
 
     @Test
-    public void incomingCallAnsweredJoinsTheChannelAndPeerHangupOpensTheScorePage() throws Exception {
-        // the app is in front (a call in the background only notifies)
-        screens.add(Robolectric.buildActivity(Host.class).setup());
-        AppRouter.getCallService();
-        List<String> remoteStreams = new ArrayList<>();
-        CallManager.getInstance().addListener(new CallEventListener() {
-            @Override
-            public void onStreamsAdded(String roomId, List<ZegoStreamData> streams) {
-                for (ZegoStreamData s : streams) remoteStreams.add(s.getUserID() + "/" + s.getStreamID());
-            }
-        });
-        peerCalls("/im/media/call?toUserId=" + ME + "&type=3");
-        await(() -> CallManager.getInstance().isWaiting());
-        assertFalse(CallManager.getInstance().isCaller());
-        CallRoutes.MediaCall call = server.media.active(ME);
+    public void incomingCallOnTheMainScreenAnsweredWithCameraRunsOnAgoraAndPeerHangupOpensOnePage() throws Exception {
+        start();
+        app.backend.media.vendor = 1;
+        peer("/im/media/call?toUserId=" + me + "&type=3");
+        CallActivity screen = next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
 
-        CallManager.getInstance().answerCall(true);
+        tap(screen, com.fenvanor.chat.R.id.chat_call_waiting_answer_iv);
         await(() -> call.answered);
-        // the server picked the default vendor (Zego): the other user's stream comes into the room
-        ZegoExpressEngine.deliverRemoteUser(call.channelName, PEER, call.channelName + "_" + PEER);
-        await(() -> !remoteStreams.isEmpty());
-        assertEquals(PEER + "/" + call.channelName + "_" + PEER, remoteStreams.get(0));
-        assertTrue(CallManager.getInstance().isCalling());
+        peerJoinsRtc(call, false);
+        await(CallManager.getInstance()::isCalling);
+        assertFalse(CallManager.getInstance().isZegoVendor());
+        assertTrue(CameraCaptureManager.getInstance().isCapturing());
 
-        peerCalls("/im/media/hangup?channelName=" + call.channelName);
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
-                && started[0].getComponent().getClassName().equals(CallEndActivity.class.getName()));
-        assertTrue(CallManager.getInstance().isIdle());
-        assertTrue(started[0].getBooleanExtra("toScorePage", false));
-
-        ActivityController<CallEndActivity> end = Robolectric.buildActivity(CallEndActivity.class, started[0]).setup();
-        screens.add(end);
+        peer("/im/media/hangup?channelName=" + call.channelName);
+        await(CallManager.getInstance()::isIdle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        end.get().findViewById(com.fenvanor.chat.R.id.chat_video_call_submit_tv).performClick();
-        await(() -> call.eval != null);
-        assertEquals(ME, call.eval.get("by"));
+        assertEquals(1, endPagesOpened());
     }
 
     @Test
-    public void quickMatchStartsAndStopsOnTheServer() {
-        AppRouter.getMatchService().setMatching(true);
-        await(() -> AppRouter.getMatchService().isMatching());
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/im/speed-dating/start")));
-        AppRouter.getMatchService().setMatching(false);
-        await(() -> server.calls().stream().anyMatch(c -> c.path.equals("/im/speed-dating/stop")));
-        assertFalse(AppRouter.getMatchService().isMatching());
+    public void incomingCallAnsweredWithCameraOffKeepsTheCameraOff() throws Exception {
+        start();
+        peer("/im/media/call?toUserId=" + me + "&type=3");
+        CallActivity screen = next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+
+        View cameraOff = screen.findViewById(com.fenvanor.chat.R.id.chat_call_waiting_answer_close_camera_iv);
+        assertEquals(View.VISIBLE, cameraOff.getVisibility());
+        tap(cameraOff);
+        await(() -> call.answered);
+        peerJoinsRtc(call, true);
+        await(CallManager.getInstance()::isCalling);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(CallManager.getInstance().getCallData().isLocalCameraOpen());
+        // the camera button shows the camera as off
+        assertTrue(screen.findViewById(com.fenvanor.chat.R.id.chat_call_camera_state_iv).isSelected());
+    }
+
+    @Test
+    public void quickMatchFromTheHomeTabIsAcceptedAndTheCallIsAnswered() throws Exception {
+        MainActivity main = start();
+        // the other user is already waiting for a match
+        peer("/im/speed-dating/start");
+        tap(main, com.qs.fenvanor.lite.R.id.home_chat_quick_match);
+        QuickMatchActivity matching = next();
+        tap(matching, com.qs.fenvanor.lite.R.id.mTvGoMatch);
+
+        // the server pairs them: the one who waited calls, this user gets the match card
+        await(() -> app.backend.media.active(me) != null);
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+        assertEquals(PEER, call.caller);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(card.findViewById(com.qs.fenvanor.lite.R.id.iv_btn));
+        await(() -> call.answered);
+    }
+
+    @Test
+    public void answeredCallTheCallerCannotPayRemindsTheCallerToRecharge() throws Exception {
+        MainActivity main = start();
+        tapFirstUserCard(main);
+        UserDetailInfoActivity profile = next();
+        tap(profile, com.qs.fenvanor.lite.R.id.detail_other_video);
+        Fragment choice = profile.getSupportFragmentManager().findFragmentByTag("CallDialogFragment");
+        tap(choice.requireView().findViewById(com.fenvanor.chat.R.id.chat_call_video_tv));
+        next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+
+        // the coins went elsewhere before the other user answered
+        app.backend.media.setCoins(me, 0);
+        HttpURLConnection join = (HttpURLConnection) new URL(app.backend.baseUrl() + "/im/media/join?channelName=" + call.channelName).openConnection();
+        join.setRequestMethod("POST");
+        join.setRequestProperty("Authorization", app.backend.issueToken(PEER));
+        join.getResponseCode();
+        await(() -> call.ended && CallManager.getInstance().isIdle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the reminder opens over the profile page once the call screen has closed
+        NeverRechargeDialogF[] reminder = new NeverRechargeDialogF[1];
+        await(() -> {
+            for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+                if (f instanceof NeverRechargeDialogF) reminder[0] = (NeverRechargeDialogF) f;
+            }
+            return reminder[0] != null && reminder[0].getView() != null
+                    && ((TextView) reminder[0].getView().findViewById(com.fenvanor.config.R.id.never_recharge_hint_df_tv)).getText().length() > 0;
+        });
+        assertTrue(reminder[0].isResumed());
+        TextView hint = reminder[0].getView().findViewById(com.fenvanor.config.R.id.never_recharge_hint_df_tv);
+        assertTrue(hint.getText().toString().startsWith("You have 0 coins"));
     }
 }

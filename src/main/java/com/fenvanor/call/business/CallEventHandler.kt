@@ -445,7 +445,7 @@ class CallEventHandler : NimMessageListener {
             rtcChannelName = respData.channelName
             type = respData.type
             countdownTime = respData.countdown
-            coinStatus = respData.coinStatus.toString()
+            coinStatus = respData.coinStatus
         }
         
         DialogHelper.showMatchDialog(matchInfoBean) { v -> onCallInviteClicked(respData, v) }

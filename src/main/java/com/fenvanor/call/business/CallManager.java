@@ -194,7 +194,7 @@ public class CallManager {
         return uid != null && uid.equals(getOtherStreamId());
     }
 
-    /** Seconds: the waiting countdown, then the call clock. */
+    /** Seconds of the waiting countdown, then milliseconds of the call clock (the call screen reads it so). */
     public LiveData<Long> getCallDurationLiveData() {
         return callDurationLiveData;
     }
@@ -265,6 +265,7 @@ public class CallManager {
         callData.setOtherUserInfo(resp.other);
         callData.setScene(resp.scene);
         callData.setMinKeepAlive(resp.minKeepAlive);
+        callData.setStyle(resp.style);
         callData.setRecordVideo(resp.other.getRecordVideo());
         VendorType vendor = VendorType.Companion.getVendorType(resp.vendor);
         callData.setVendor(vendor == VendorType.NONE ? VendorType.AGORA : vendor);
@@ -279,11 +280,10 @@ public class CallManager {
         }
     }
 
-    /** The callee answers; with the camera off when openCamera is false. */
+    /** The callee answers, with the camera state the answer button set (on unless "answer with camera off"). */
     public void answerCall(boolean openCamera) {
         if (!isWaiting() || isCaller()) return;
         stopRing();
-        callData.setLocalCameraState(openCamera ? DeviceState.OPEN_STATE : DeviceState.CLOSE_STATE);
         callData.setCallStatus(CallStatus.CALLING);
         onPermissionsChecked();
     }
@@ -435,7 +435,7 @@ public class CallManager {
         if (isIdle()) return;
         if (connectedAt > 0) {
             long ms = System.currentTimeMillis() - connectedAt;
-            callDurationLiveData.setValue(ms / 1000);
+            callDurationLiveData.setValue(ms);
             callTimer.setValue(ms);
         } else if (--waitingLeft <= 0) {
             // no answer in time: the caller gives up, the callee stops ringing

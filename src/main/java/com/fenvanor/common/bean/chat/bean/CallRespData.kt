@@ -10,9 +10,10 @@ class CallRespData : Serializable {
     @JvmField var scene: Int = 0
     @JvmField var countdown: Int = 0
     @JvmField var join: Boolean = false
-    @JvmField var coinStatus: Int = 0
+    @JvmField var coinStatus: String? = null
     @JvmField var minKeepAlive: Int = 0
     @JvmField var vendor: Int = 0
+    @JvmField var style: Int = 0
     @JvmField var vipFirst: String? = null
     @JvmField var status: String? = null
     @JvmField var me: CallUserInfo? = null
