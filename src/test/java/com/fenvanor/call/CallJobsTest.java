@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,12 +18,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.CallRoutes;
 
 import com.fenvanor.agora.capture.CameraCaptureManager;
 import com.fenvanor.call.business.CallManager;
+import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.bean.RespResult;
 import com.fenvanor.common.dialog.NeverRechargeDialogF;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -242,6 +245,31 @@ public class CallJobsTest {
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(card.findViewById(com.qs.fenvanor.lite.R.id.iv_btn));
         await(() -> call.answered);
+    }
+
+    @Test
+    public void quickMatchCardOpensRechargeWhenTheUserCannotPay() throws Exception {
+        MainActivity main = start();
+        app.backend.media.setCoins(me, 0);
+        tap(main, com.qs.fenvanor.lite.R.id.home_chat_quick_match);
+        QuickMatchActivity matching = next();
+        // the free match lets this user wait; the other user comes later, so this user calls and pays
+        tap(matching, com.qs.fenvanor.lite.R.id.mTvGoMatch);
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/speed-dating/start")));
+        peer("/im/speed-dating/start");
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+        assertEquals(me, call.caller);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(com.qs.fenvanor.lite.R.id.iv_btn));
+
+        // the recharge sheet opens instead of the call
+        await(() -> {
+            Activity top = ActivityStackManager.getInstance().getTopActivity();
+            return top instanceof FragmentActivity
+                    && ((FragmentActivity) top).getSupportFragmentManager().findFragmentByTag("RechargeHalfScreenDf") != null;
+        });
+        assertTrue(CallManager.getInstance().isIdle());
+        assertFalse(call.answered);
     }
 
     @Test
