@@ -128,13 +128,21 @@ public class CallJobsTest {
         return null;
     }
 
-    /** The user taps the first user card of the home tab's list (laid out on a 360x740 screen). */
-    private static void tapFirstUserCard(MainActivity main) {
+    /**
+     * The user taps the other user's card on the home tab (its list laid out on a 360x740 screen),
+     * then the video-call button of the profile and "video call" in the choice sheet.
+     */
+    private static UserDetailInfoActivity videoCallFromProfile(MainActivity main) {
         RecyclerView list = find(main.getWindow().getDecorView(), RecyclerView.class, com.qs.fenvanor.lite.R.id.home_featured_rv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 360, 740);
         tap(list.getChildAt(0));
+        UserDetailInfoActivity profile = next();
+        tap(profile, com.qs.fenvanor.lite.R.id.detail_other_video);
+        Fragment choice = profile.getSupportFragmentManager().findFragmentByTag("CallDialogFragment");
+        tap(choice.requireView().findViewById(com.fenvanor.chat.R.id.chat_call_video_tv));
+        return profile;
     }
 
     /** The pages the app opens for a finished call, started in order as Android starts them (a single-top start reaches the page on top). */
@@ -146,12 +154,11 @@ public class CallJobsTest {
         int pages = 0;
         ActivityController<CallEndActivity> page = null;
         for (Intent start : starts) {
-            started = start;
-            if (!started.getComponent().getClassName().equals(CallEndActivity.class.getName())) continue;
-            if (page != null && (started.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                page.newIntent(started);
+            if (!start.getComponent().getClassName().equals(CallEndActivity.class.getName())) continue;
+            if (page != null && (start.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                page.newIntent(start);
             } else {
-                page = Robolectric.buildActivity(CallEndActivity.class, started).setup();
+                page = Robolectric.buildActivity(CallEndActivity.class, start).setup();
                 pages++;
             }
         }
@@ -161,13 +168,7 @@ public class CallJobsTest {
 
     @Test
     public void videoCallFromAProfileRingsTheUserAndTheClockRunsUntilHangup() throws Exception {
-        MainActivity main = start();
-        tapFirstUserCard(main);
-        UserDetailInfoActivity profile = next();
-        tap(profile, com.qs.fenvanor.lite.R.id.detail_other_video);
-        Fragment choice = profile.getSupportFragmentManager().findFragmentByTag("CallDialogFragment");
-        tap(choice.requireView().findViewById(com.fenvanor.chat.R.id.chat_call_video_tv));
-
+        videoCallFromProfile(start());
         CallActivity screen = next();
         CallRoutes.MediaCall call = app.backend.media.active(me);
         assertEquals(PEER, call.callee);
@@ -274,21 +275,13 @@ public class CallJobsTest {
 
     @Test
     public void answeredCallTheCallerCannotPayRemindsTheCallerToRecharge() throws Exception {
-        MainActivity main = start();
-        tapFirstUserCard(main);
-        UserDetailInfoActivity profile = next();
-        tap(profile, com.qs.fenvanor.lite.R.id.detail_other_video);
-        Fragment choice = profile.getSupportFragmentManager().findFragmentByTag("CallDialogFragment");
-        tap(choice.requireView().findViewById(com.fenvanor.chat.R.id.chat_call_video_tv));
+        UserDetailInfoActivity profile = videoCallFromProfile(start());
         next();
         CallRoutes.MediaCall call = app.backend.media.active(me);
 
         // the coins went elsewhere before the other user answered
         app.backend.media.setCoins(me, 0);
-        HttpURLConnection join = (HttpURLConnection) new URL(app.backend.baseUrl() + "/im/media/join?channelName=" + call.channelName).openConnection();
-        join.setRequestMethod("POST");
-        join.setRequestProperty("Authorization", app.backend.issueToken(PEER));
-        join.getResponseCode();
+        peer("/im/media/join?channelName=" + call.channelName);
         await(() -> call.ended && CallManager.getInstance().isIdle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the reminder opens over the profile page once the call screen has closed
