@@ -85,6 +85,15 @@ public final class BackendServer {
         }
     }
 
+    /** An answer sent as it is, without the envelope: an outside service's own reply (translation, moderation). */
+    public static final class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     public interface Route {
         Object handle(Call call);
     }
@@ -124,6 +133,7 @@ public final class BackendServer {
         route("/user/user/info", true, call -> Collections.singletonMap("id", call.userId));
         login = new LoginRoutes(this);
         ChatHomeRoutes.register(this, ChatRoutes.register(this));
+        ChatServicesRoutes.register(this);
         common = new CommonRoutes(this);
         MineRoutes.register(this);
         moments = MomentsRoutes.register(this);
@@ -230,6 +240,10 @@ public final class BackendServer {
                     throw new ApiError(TOKEN_INVALID, "token_invalid", "Please sign in again");
                 }
                 Object data = route.handle(call);
+                if (data instanceof Raw) {
+                    send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(((Raw) data).body).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 envelope.put("code", 0);
                 envelope.put("msg", "");
                 envelope.put("status", "OK");

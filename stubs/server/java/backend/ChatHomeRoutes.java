@@ -5,6 +5,14 @@ import backend.BackendServer.ApiError;
 import backend.BackendServer.Call;
 
 import com.netease.nimlib.ImServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.NotificationAttachment;
+import com.netease.nimlib.sdk.msg.constant.NotificationType;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamAllMuteModeEnum;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
@@ -83,6 +91,7 @@ public final class ChatHomeRoutes {
         s.route("/im/red-packet/receive", true, r::receiveRedPacket);
         s.route("/user/follow/friendList", true, r::friendList);
         s.route("/user/user/search", true, r::searchUsers);
+        r.registerAdmin(s);
         return r;
     }
 
@@ -115,9 +124,12 @@ public final class ChatHomeRoutes {
         HomeRoutes.Profile owner = server.home.user(g.owner);
         Map<String, Object> m = map("id", g.id, "imId", g.imId, "name", g.name, "icon", g.icon, "intro", g.intro,
                 "announcement", announcements.getOrDefault(g.id, ""), "count", g.members.size(), "maxCount", 500,
-                "manageCount", set(admins, g.id).size(), "joinMode", g.joinMode, "status", role(g, call.userId),
+                "manageCount", ADMIN_LIMIT, "joinMode", g.joinMode, "status", role(g, call.userId),
                 "nickname", owner.nickname, "avatar", owner.avatar);
         m.put("applyCount", g.applications.size());
+        m.put("muteType", mutedAll.contains(g.id) ? 1 : 0);
+        m.put("remind", set(remindOff, g.id).contains(call.userId) ? 0 : 1);
+        m.put("top", set(topped, g.id).contains(call.userId) ? 1 : 0);
         return m;
     }
 
@@ -141,6 +153,7 @@ public final class ChatHomeRoutes {
         if (!g.owner.equals(call.userId)) throw new ApiError(403, "FAIL", "only the owner sets admins");
         for (String userId : Arrays.asList(call.param("userIds").split(","))) {
             if (!g.members.contains(userId) || g.owner.equals(userId)) continue;
+            if (add && set(admins, g.id).size() >= ADMIN_LIMIT) throw new ApiError(400, "FAIL", "The group has " + ADMIN_LIMIT + " admins already");
             if (add) set(admins, g.id).add(userId); else set(admins, g.id).remove(userId);
             TeamMember member = ImServer.get().getTeamMember(g.imId, userId);
             if (member != null) member.setType(add ? TeamMemberType.Manager : TeamMemberType.Normal);
@@ -192,6 +205,7 @@ public final class ChatHomeRoutes {
         Team team = ImServer.get().getTeam(g.imId);
         if (team != null) {
             team.setMemberCount(g.members.size());
+            team.setMyTeam(g.members.contains(ImServer.get().getAccount()));
             ImServer.get().putTeam(team);
         }
         ImServer.get().putTeamMember(new TeamMember(g.imId, userId, TeamMemberType.Normal));
@@ -235,6 +249,7 @@ public final class ChatHomeRoutes {
         MineRoutes.of(server).credit(call.userId, false, -coins, "Red packet");
         String token = "rp" + ids.incrementAndGet();
         redPackets.put(token, new RedPacket(token, g.id, call.userId, coins, count, call.param("remark"), call.param("toUserId")));
+        postRedPacket(g, redPackets.get(token));
         return token;
     }
 
@@ -242,14 +257,14 @@ public final class ChatHomeRoutes {
         RedPacket p = redPackets.get(call.param("token"));
         if (p == null || !p.groupId.equals(call.param("groupId"))) throw new ApiError(404, "FAIL", "no such red packet");
         Long mine = p.taken.get(call.userId);
-        if (mine != null) return map("coin", String.valueOf(mine), "msg", p.remark, "status", "received");
+        if (mine != null) return map("coin", String.valueOf(mine), "msg", p.remark, "status", "duplicate");
         if (p.toUserId != null && !p.toUserId.equals(call.userId)) throw new ApiError(403, "not_yours", "This red packet is for someone else");
-        if (p.taken.size() >= p.totalCount) return map("coin", "0", "msg", p.remark, "status", "finished");
+        if (p.taken.size() >= p.totalCount) return map("coin", "0", "msg", p.remark, "status", "empty");
         long left = p.totalCoin - p.taken.values().stream().mapToLong(Long::longValue).sum();
         long share = p.taken.size() == p.totalCount - 1 ? left : p.totalCoin / p.totalCount;
         p.taken.put(call.userId, share);
         MineRoutes.of(server).credit(call.userId, false, share, "Red packet");
-        return map("coin", String.valueOf(share), "msg", p.remark, "status", "success");
+        return map("coin", String.valueOf(share), "msg", p.remark, "status", "OK");
     }
 
     /** Users the caller follows and who follow back, filtered by nickname (toAutoNickname). */
@@ -307,5 +322,149 @@ public final class ChatHomeRoutes {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    // ---- group admin: leave, mute-all, top, remind, permission, disband, remove members, invite ----
+
+    /** How many admins a group may have (GroupSetActivity passes it on as group_admin_max). */
+    static final int ADMIN_LIMIT = 5;
+    private final Set<String> mutedAll = Collections.synchronizedSet(new LinkedHashSet<>());
+    /** group -> members who turned its notifications off / who pinned it */
+    private final Map<String, Set<String>> remindOff = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> topped = new ConcurrentHashMap<>();
+
+    private void registerAdmin(BackendServer s) {
+        s.route("/im/group/exit", true, this::exit);
+        s.route("/im/group/muteAll", true, this::muteAll);
+        s.route("/im/group/top", true, this::top);
+        s.route("/im/group/remind", true, this::remind);
+        s.route("/im/group/permission", true, this::permission);
+        s.route("/im/group/remove", true, this::disband);
+        s.route("/im/group/removeUser", true, this::removeUsers);
+        s.route("/im/group/invite", true, this::invite);
+    }
+
+    /** A member leaves; the owner disbands instead. */
+    private synchronized Object exit(Call call) {
+        ChatRoutes.Group g = group(call);
+        if (role(g, call.userId) < 0) throw new ApiError(403, "FAIL", "not a member of the group");
+        if (role(g, call.userId) == 1) throw new ApiError(403, "FAIL", "the owner disbands the group instead");
+        removeMember(g, call.userId, NotificationType.LeaveTeam);
+        return "";
+    }
+
+    private synchronized Object muteAll(Call call) {
+        ChatRoutes.Group g = group(call);
+        if (role(g, call.userId) != 1) throw new ApiError(403, "FAIL", "only the owner mutes the group");
+        boolean mute = "1".equals(call.param("muteType"));
+        if (mute) mutedAll.add(g.id); else mutedAll.remove(g.id);
+        Team team = ImServer.get().getTeam(g.imId);
+        if (team != null) team.setMuteMode(mute ? TeamAllMuteModeEnum.MuteALL : TeamAllMuteModeEnum.Cancel);
+        return "";
+    }
+
+    private synchronized Object top(Call call) {
+        ChatRoutes.Group g = group(call);
+        if (role(g, call.userId) < 0) throw new ApiError(403, "FAIL", "not a member of the group");
+        if ("1".equals(call.param("top"))) set(topped, g.id).add(call.userId); else set(topped, g.id).remove(call.userId);
+        return "";
+    }
+
+    /** Notifications on or off for the caller; the IM team of that member follows. */
+    private synchronized Object remind(Call call) {
+        ChatRoutes.Group g = group(call);
+        if (role(g, call.userId) < 0) throw new ApiError(403, "FAIL", "not a member of the group");
+        boolean on = "1".equals(call.param("remind"));
+        if (on) set(remindOff, g.id).remove(call.userId); else set(remindOff, g.id).add(call.userId);
+        Team team = ImServer.get().getTeam(g.imId);
+        if (team != null && call.userId.equalsIgnoreCase(ImServer.get().getAccount())) {
+            team.setMessageNotifyType(on ? TeamMessageNotifyTypeEnum.All : TeamMessageNotifyTypeEnum.Mute);
+        }
+        return "";
+    }
+
+    /** The join mode: 0 anyone joins at once, 1 a join request waits for approval. */
+    private synchronized Object permission(Call call) {
+        ChatRoutes.Group g = group(call);
+        if (role(g, call.userId) != 1) throw new ApiError(403, "FAIL", "only the owner sets who may join");
+        g.joinMode = (int) parseLong(call.param("joinMode"));
+        return "";
+    }
+
+    /** The owner disbands the group: it and its IM team are gone. */
+    private synchronized Object disband(Call call) {
+        ChatRoutes.Group g = group(call);
+        if (role(g, call.userId) != 1) throw new ApiError(403, "FAIL", "only the owner disbands the group");
+        boolean mine = g.members.contains(ImServer.get().getAccount());
+        groups.groups.remove(g.id);
+        Team team = ImServer.get().getTeam(g.imId);
+        if (team != null) team.setMyTeam(false);
+        if (mine) ImServer.get().deliverTeamNotification(g.imId, call.userId, new NotificationAttachment(NotificationType.DismissTeam));
+        return "";
+    }
+
+    /** The owner or an admin removes members (userId: ids joined by commas) below their own role. */
+    private synchronized Object removeUsers(Call call) {
+        ChatRoutes.Group g = managed(call);
+        for (String userId : call.param("userId").split(",")) {
+            int target = role(g, userId.trim());
+            if (target < 0 || target == 1 || target == 2 && role(g, call.userId) != 1) continue;
+            removeMember(g, userId.trim(), NotificationType.KickMember);
+        }
+        return "";
+    }
+
+    private void removeMember(ChatRoutes.Group g, String userId, NotificationType why) {
+        boolean mine = g.members.contains(ImServer.get().getAccount());
+        g.members.remove(userId);
+        set(admins, g.id).remove(userId);
+        set(muted, g.id).remove(userId);
+        TeamMember member = ImServer.get().getTeamMember(g.imId, userId);
+        if (member != null) member.setInTeam(false);
+        Team team = ImServer.get().getTeam(g.imId);
+        if (team != null) {
+            team.setMemberCount(g.members.size());
+            if (userId.equalsIgnoreCase(ImServer.get().getAccount())) team.setMyTeam(false);
+        }
+        if (mine) {
+            ImServer.get().deliverTeamNotification(g.imId, userId, new MemberChangeAttachment(why, new ArrayList<>(Collections.singletonList(userId))));
+        }
+    }
+
+    /** A member invites users (userIds joined by commas): each gets an invitation message from the inviter. */
+    private synchronized Object invite(Call call) {
+        ChatRoutes.Group g = group(call);
+        if (role(g, call.userId) < 0) throw new ApiError(403, "FAIL", "not a member of the group");
+        for (String userId : call.param("userIds").split(",")) {
+            if (userId.trim().isEmpty() || g.members.contains(userId.trim())) continue;
+            // the IM server hands the invitation to the invitee's client: here the signed-in one
+            if (!userId.trim().equalsIgnoreCase(ImServer.get().getAccount())) continue;
+            ImServer.get().deliverMessage(call.userId, MessageBuilder.createCustomMessage(userId.trim(), SessionTypeEnum.P2P,
+                    new JsonAttachment(1005, map("fromId", call.userId, "groupId", g.id, "groupName", g.name, "groupIcon", g.icon))));
+        }
+        return "";
+    }
+
+    /** The red packet's message in the team (RedPacketAttachment), sent by the IM server on the sender's behalf. */
+    private void postRedPacket(ChatRoutes.Group g, RedPacket p) {
+        if (!g.members.contains(ImServer.get().getAccount())) return;
+        Map<String, Object> data = map("fromUserId", p.from, "groupId", g.id, "imGroupId", g.imId, "msg", p.remark,
+                "token", p.token, "totalCoin", String.valueOf(p.totalCoin));
+        if (p.toUserId != null) data.put("toUser", map("id", p.toUserId, "nickname", server.home.user(p.toUserId).nickname));
+        ImServer.get().deliverMessage(p.from, MessageBuilder.createCustomMessage(g.imId, SessionTypeEnum.Team, new JsonAttachment(1003, data)));
+    }
+
+    /** A custom message's attachment as the IM server carries it: {type, data}. */
+    private static final class JsonAttachment implements MsgAttachment {
+        private final String json;
+
+        JsonAttachment(int type, Map<String, Object> data) {
+            this.json = new com.google.gson.Gson().toJson(map("type", type, "data", data));
+        }
+
+        @Override
+        public String toJson(boolean send) {
+            return json;
+        }
     }
 }

@@ -116,6 +116,8 @@ public final class ChatRoutes {
     private static void syncTeam(Group g, Team team) {
         if (team == null) return;
         team.setMemberCount(g.members.size());
+        // the signed-in client's view of the team, as the IM SDK keeps it
+        team.setMyTeam(g.members.contains(ImServer.get().getAccount()));
         ImServer.get().putTeam(team);
     }
 

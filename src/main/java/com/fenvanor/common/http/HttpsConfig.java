@@ -9,7 +9,7 @@ import java.util.Properties;
 /**
  * Backend addresses. The paths are fixed; the hosts come from the assets config of the server type
  * (config.properties, then configDev/Test/Uat/Release.properties): keys apiBaseUrl, imWssUrl,
- * fallbackApiUrl, appKey, appSecret, appIdPrimary, appIdSecondary.
+ * fallbackApiUrl, appKey, appSecret, appIdPrimary, appIdSecondary, translateBaseUrl, moderationBaseUrl.
  */
 public class HttpsConfig {
 
@@ -34,6 +34,10 @@ public class HttpsConfig {
     public static String appSecret = "";
     public static String appIdPrimary = "";
     public static String appIdSecondary = "";
+    /** Host of the text translation service (XfyunTranslator posts to its /v2/ots); key translateBaseUrl. */
+    public static String translateBaseUrl = "";
+    /** Host of the send-side moderation service (text, image, audio checks); key moderationBaseUrl. */
+    public static String moderationBaseUrl = "";
 
     public static final String B = "/user/follow/visitorList";
     public static final String CHECK_CAPTCHA = "/user/account/checkCaptcha";
@@ -232,6 +236,8 @@ public class HttpsConfig {
         appSecret = p.getProperty("appSecret", appSecret);
         appIdPrimary = p.getProperty("appIdPrimary", appIdPrimary);
         appIdSecondary = p.getProperty("appIdSecondary", appIdSecondary);
+        translateBaseUrl = p.getProperty("translateBaseUrl", translateBaseUrl);
+        moderationBaseUrl = p.getProperty("moderationBaseUrl", moderationBaseUrl);
         setPages();
     }
 

@@ -9,6 +9,7 @@ import com.fenvanor.chat.attachment.CallHangupAttachment
 import com.fenvanor.chat.bean.MessageVerifyResult
 import com.fenvanor.chat.bean.MsgEventData
 import com.fenvanor.chat.bean.TranslateBean
+import com.fenvanor.chat.session.help.shumei.ShuMieMessageInterceptor
 import com.fenvanor.common.bean.FenvanorGender
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.config.settings.ConfigStore
@@ -61,6 +62,7 @@ class MsgHelper private constructor() {
         fun init() {
             isChatVisible = false
             currentSessionId = null
+            interceptor = ShuMieMessageInterceptor()
             mainProcessInit.postValue(true)
         }
 

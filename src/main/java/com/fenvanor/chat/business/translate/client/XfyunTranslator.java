@@ -13,6 +13,7 @@ import com.fenvanor.chat.bean.Result;
 import com.fenvanor.chat.bean.ResultBean;
 import com.fenvanor.chat.bean.TransResult;
 import com.fenvanor.chat.business.translate.TranslateCallback;
+import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.prefs.DateUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -138,7 +139,7 @@ public class XfyunTranslator {
 
         // Host and path feed the signature, so this must stay equal to the URL that translate
         // posts to.
-        URL url = new URL("https://ntrans.xfyun.cn/v2/ots");
+        URL url = new URL(HttpsConfig.translateBaseUrl + "/v2/ots");
 
         //获取当前日期并格式化
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
@@ -190,7 +191,7 @@ public class XfyunTranslator {
         }
         try {
             String body = buildRequestBody(from, to, srcText);
-            String str = "https://ntrans.xfyun.cn/v2/ots";
+            String str = HttpsConfig.translateBaseUrl + "/v2/ots";
             Map result = HttpUtil.post(str, buildHeaders(body), body );
             if (result != null) {
                 // A reply map without "body" throws here and ends in onError(-1) through the

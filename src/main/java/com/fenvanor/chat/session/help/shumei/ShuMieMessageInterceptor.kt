@@ -384,7 +384,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         jsonParam["data"] = data
 
         HttpClient.post(ApplicationLifecycle())
-            .api(ShumeiJsonRequestApi("http://api-text-bj.fengkongcloud.com/text/v4"))
+            .api(ShumeiJsonRequestApi(HttpsConfig.moderationBaseUrl + "/text/v4"))
             .json(jsonParam.toString())
             .request(object : HttpCallback<String?> {
                 override fun onFail(errorCode: Int, msg: String?) {
@@ -475,7 +475,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         data["formatInfo"] = formatInfo
         jsonParam["data"] = data
         HttpClient.post(ApplicationLifecycle())
-            .api(ShumeiJsonRequestApi("http://api-audio-sh.fengkongcloud.com/v2/saas/anti_fraud/audio"))
+            .api(ShumeiJsonRequestApi(HttpsConfig.moderationBaseUrl + "/v2/saas/anti_fraud/audio"))
             .json(jsonParam.toString())
             .request(object : HttpCallback<String?> {
                 override fun onFail(errorCode: Int, msg: String?) {
@@ -519,7 +519,7 @@ class ShuMieMessageInterceptor : SessionHelper {
         jsonParam["data"] = dataParam
 
         HttpClient.post(ApplicationLifecycle())
-            .api(ShumeiJsonRequestApi("http://api-img-bj.fengkongcloud.com/image/v4"))
+            .api(ShumeiJsonRequestApi(HttpsConfig.moderationBaseUrl + "/image/v4"))
             .json(jsonParam.toString())
             .request(object : HttpCallback<String?> {
                 override fun onFail(errorCode: Int, msg: String?) {
@@ -735,10 +735,10 @@ class ShuMieMessageInterceptor : SessionHelper {
             item["requestId"] = bean.requestId
             idParams.add(item)
             jsonParam["requestIds"] = idParams
-            url = "http://api-img-bj.fengkongcloud.com/v4/image/query"
+            url = HttpsConfig.moderationBaseUrl + "/v4/image/query"
         } else {
             jsonParam["btId"] = bean.btId
-            url = "http://api-audio-bj.fengkongcloud.com/v2/saas/anti_fraud/query_audio"
+            url = HttpsConfig.moderationBaseUrl + "/v2/saas/anti_fraud/query_audio"
         }
         HttpClient.post(ApplicationLifecycle())
             .api(ShumeiJsonRequestApi(url))

@@ -1,0 +1,248 @@
+package com.fenvanor.chat;
+
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.ChatHomeRoutes;
+
+import com.fenvanor.chat.adapter.msg.MessageAdapter;
+import com.fenvanor.chat.attachment.RedPacketAttachment;
+import com.fenvanor.chat.group.act.GroupDetailActivity;
+import com.fenvanor.chat.group.act.GroupSetActivity;
+import com.fenvanor.chat.group.act.SetAdminActivity;
+import com.fenvanor.chat.session.MsgActivity;
+import com.fenvanor.common.bean.RespResult;
+import com.fenvanor.common.http.HttpsConfig;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.login.AppDriver;
+import com.fenvanor.ui.titlebar.TitleBar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.ImServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.qs.fenvanor.ui.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Group admin, red packets and send-side moderation, from the main screen's chat tab to their result. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatServicesJobsTest {
+    private static final String BOB = "30101";
+    private AppDriver app;
+    private MainActivity main;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        // the outside services' settings point at the backend replacement, as apiBaseUrl does
+        HttpsConfig.translateBaseUrl = app.backend.baseUrl() + "/translate";
+        HttpsConfig.moderationBaseUrl = app.backend.baseUrl() + "/moderation";
+        main = app.startSignedIn("kim@example.com");
+        me = AppRouter.getLoginService().getUserInfo().id;
+        // the IM SDK logs the stored account in when the app starts; the IM here starts once per test process,
+        // so the stored account logs in as the sign-in screens do
+        RespResult<?>[] im = new RespResult[1];
+        AppRouter.getNimService().fetchImToken(me, LoginInfoManager.getLoginInfo().imToken).observeForever(r -> im[0] = r);
+        await(() -> im[0] != null);
+        assertTrue(im[0].mIsSuccess);
+        app.backend.home.addUser(BOB, "Bob", 1, "US");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** A user's own client calls the API; the answer's data. */
+    private JsonObject as(String userId, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** A group owned by owner with the other one joined; Bob says hello in it. Returns {groupId, teamId}. */
+    private String[] groupWithBob(String owner, String member) throws Exception {
+        String groupId = as(owner, "/im/group/add?name=Hikers&joinMode=0").get("data").getAsString();
+        as(member, "/im/group/joinApply?groupId=" + groupId);
+        String teamId = as(owner, "/im/group/info?groupId=" + groupId).getAsJsonObject("data").get("imId").getAsString();
+        ImServer.get().deliverMessage(BOB, MessageBuilder.createTextMessage(teamId, SessionTypeEnum.Team, "hello hikers"));
+        return new String[]{groupId, teamId};
+    }
+
+    /** The chat tab, then the session whose row shows the text. */
+    private MsgActivity openSessionFromChatTab(String rowText) {
+        ((BottomNavigationView) main.findViewById(com.qs.fenvanor.lite.R.id.main_bottom_bottomnavigationview))
+                .setSelectedItemId(com.qs.fenvanor.lite.R.id.main_menu_chat_tab);
+        View[] row = new View[1];
+        await(() -> (row[0] = findText(main.getWindow().getDecorView(), rowText)) != null);
+        View item = row[0];
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        tap(item);
+        return next();
+    }
+
+    /** Team chat -> group detail (title bar) -> group settings (title bar). */
+    private GroupSetActivity openGroupSettings() {
+        MsgActivity chat = openSessionFromChatTab("Hikers");
+        tap(((TitleBar) chat.findViewById(R.id.chat_frag_msg_toolbar)).getRightView());
+        GroupDetailActivity detail = next();
+        await(() -> ((TextView) detail.findViewById(R.id.tv_group_detail_name)).getText().length() > 0);
+        tap(((TitleBar) detail.findViewById(R.id.tb_group_detail_title)).getRightView());
+        return next();
+    }
+
+    @Test
+    public void muteAllMutesTheTeamAndTheSwitchGoesBackWhenTheServerRefuses() throws Exception {
+        String[] group = groupWithBob(me, BOB);
+        GroupSetActivity settings = openGroupSettings();
+        CompoundButton muteAll = settings.findViewById(R.id.switch_group_set_mute_all);
+        await(() -> muteAll.isShown());
+
+        touch(muteAll);
+        await(() -> ImServer.get().getTeam(group[1]).isAllMute());
+        assertEquals(1, as(me, "/im/group/info?groupId=" + group[0]).getAsJsonObject("data").get("muteType").getAsInt());
+
+        // the group is disbanded from another device: turning mute-all off fails and the switch shows it on again
+        as(me, "/im/group/remove?groupId=" + group[0]);
+        touch(muteAll);
+        await(() -> app.backend.calls().stream().filter(c -> c.path.equals("/im/group/muteAll")).count() == 2);
+        await(muteAll::isChecked);
+    }
+
+    @Test
+    public void adminListOffersTheGroupsAdminLimit() throws Exception {
+        groupWithBob(me, BOB);
+        GroupSetActivity settings = openGroupSettings();
+        await(() -> settings.findViewById(R.id.tv_group_set_admin_hint).isShown());
+        tap(settings, R.id.tv_group_set_admin_hint);
+        SetAdminActivity admins = next();
+        await(() -> ((TextView) admins.findViewById(R.id.set_admin_num_tv)).getText().toString().endsWith("(0/5)"));
+    }
+
+    @Test
+    public void leavingAGroupTakesTheUserOutOfItAndItsTeam() throws Exception {
+        String[] group = groupWithBob(BOB, me);
+        MsgActivity chat = openSessionFromChatTab("Hikers");
+        tap(((TitleBar) chat.findViewById(R.id.chat_frag_msg_toolbar)).getRightView());
+        GroupDetailActivity detail = next();
+        View leave = detail.findViewById(R.id.tv_group_detail_leave);
+        await(leave::isShown);
+        tap(leave);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(com.fenvanor.ui.R.id.btn_neg));
+
+        await(detail::isFinishing);
+        assertEquals(0, as(BOB, "/im/group/userList?groupId=" + group[0]).getAsJsonObject("data").getAsJsonArray("list")
+                .asList().stream().filter(u -> u.getAsJsonObject().get("id").getAsString().equals(me)).count());
+        assertFalse(ImServer.get().getTeam(group[1]).isMyTeam());
+    }
+
+    @Test
+    public void aRedPacketSentInTheGroupShowsInTheTeamChatAndOpensForItsShare() throws Exception {
+        String[] group = groupWithBob(BOB, me);
+        app.backend.wallet(BOB).coins = 300;
+        String token = as(BOB, "/im/red-packet/send?groupId=" + group[0] + "&totalCoin=100&totalCount=2&remark=Lucky").get("data").getAsString();
+
+        MsgActivity chat = openSessionFromChatTab("Hikers");
+        MessageAdapter list = (MessageAdapter) ((RecyclerView) chat.findViewById(R.id.chat_frag_msg_rv)).getAdapter();
+        // the packet's message came to the team through the IM
+        await(() -> list.getDataSize() > 0 && list.getItem(list.getDataSize() - 1).getAttachment() instanceof RedPacketAttachment);
+        View[] packet = new View[1];
+        await(() -> (packet[0] = chat.findViewById(R.id.chat_item_msg_red_packet_iv)) != null && packet[0].isShown());
+        tap(packet[0]);
+
+        await(() -> ChatHomeRoutes.of(app.backend).redPackets.get(token).taken.containsKey(me));
+        assertEquals(50L, (long) ChatHomeRoutes.of(app.backend).redPackets.get(token).taken.get(me));
+        await(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "50") != null);
+    }
+
+    @Test
+    public void aMessageTheModerationRejectsIsNotSentAndACleanOneIs() {
+        ImServer.get().deliverMessage(BOB, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hi, how was the hike?"));
+        MsgActivity chat = openSessionFromChatTab("hi, how was the hike?");
+        MessageAdapter list = (MessageAdapter) ((RecyclerView) chat.findViewById(R.id.chat_frag_msg_rv)).getAdapter();
+        await(() -> list.getDataSize() > 0);
+
+        AppDriver.type(chat, R.id.chat_frag_msg_input_edt, "scam");
+        tap(chat, R.id.chat_frag_input_send_iv);
+        IMMessage blocked = list.getItem(list.getDataSize() - 1);
+        assertEquals("scam", blocked.getContent());
+        await(() -> blocked.getStatus() == MsgStatusEnum.fail);
+
+        AppDriver.type(chat, R.id.chat_frag_msg_input_edt, "great, thanks");
+        tap(chat, R.id.chat_frag_input_send_iv);
+        IMMessage clean = list.getItem(list.getDataSize() - 1);
+        await(() -> app.backend.calls().stream().filter(c -> c.path.equals("/moderation/text/v4")).count() == 2
+                && clean.getStatus() == MsgStatusEnum.success);
+        assertEquals("great, thanks", clean.getContent());
+        assertEquals(MsgStatusEnum.fail, blocked.getStatus());
+    }
+
+    /** A finger's tap: down and up on the view (a switch acts only on a pressed tap). */
+    private static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view showing exactly this text, after laying the tree out as a phone screen would. */
+    private static TextView findText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
