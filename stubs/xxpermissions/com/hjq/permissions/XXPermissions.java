@@ -47,6 +47,8 @@ public class XXPermissions {
 
     /** Permissions already held are granted at once; the others are asked for in the context's activity. */
     public void request(OnPermissionCallback callback) {
+        // as the library does: without a context nothing is asked and nothing is reported
+        if (context == null) return;
         List<String> missing = new ArrayList<>();
         for (String p : permissions) {
             if (!isGranted(context, p)) missing.add(p);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
@@ -22,8 +23,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
+import backend.CallRoutes;
 import backend.ChatHomeRoutes;
 
+import com.fenvanor.call.CallActivity;
+import com.fenvanor.call.business.CallManager;
 import com.fenvanor.chat.adapter.msg.MessageAdapter;
 import com.fenvanor.chat.attachment.RedPacketAttachment;
 import com.fenvanor.chat.group.act.GroupDetailActivity;
@@ -36,21 +40,27 @@ import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.ui.titlebar.TitleBar;
+import com.fenvanor.ui.util.LanguageCodes;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.netease.nimlib.ImServer;
+import com.netease.nimlib.chatroom.ChatRoomServer;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.qs.fenvanor.ui.main.MainActivity;
 
+import im.zego.zegoexpress.ZegoExpressEngine;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -213,6 +223,34 @@ public class ChatServicesJobsTest {
                 && clean.getStatus() == MsgStatusEnum.success);
         assertEquals("great, thanks", clean.getContent());
         assertEquals(MsgStatusEnum.fail, blocked.getStatus());
+    }
+
+    @Test
+    public void aLineFromTheOtherSideShowsInTheInCallChatOnceItsTranslationArrives() throws Exception {
+        app.backend.media.setCoins(me, 1000);
+        app.backend.media.setCoins(BOB, 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + "/im/media/call?toUserId=" + me + "&type=3").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", app.backend.issueToken(BOB));
+        assertEquals(200, c.getResponseCode());
+        CallActivity screen = next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+        tap(screen, R.id.chat_call_waiting_answer_iv);
+        await(() -> call.answered);
+        ZegoExpressEngine.deliverRemoteUser(call.channelName, BOB, call.channelName + "_" + BOB);
+        await(CallManager.getInstance()::isCalling);
+        try {
+            await(() -> ChatRoomServer.get().isInRoom(call.channelName));
+            ChatRoomServer.get().deliverChatRoomMessage(BOB, ChatRoomMessageBuilder.createChatRoomTextMessage(call.channelName, "hola"));
+            // the line waits for the translation stand-in and then shows translated to the user's language
+            String shown = "[" + LanguageCodes.getLanguageTag() + "] hola";
+            await(() -> findText(screen.getWindow().getDecorView(), shown) != null);
+            assertTrue(app.backend.calls().stream().anyMatch(x -> x.path.equals("/translate/v2/ots")));
+        } finally {
+            CallManager.getInstance().hangup();
+            ZegoExpressEngine.deliverRemoteUserLeft(call.channelName, BOB, call.channelName + "_" + BOB);
+        }
     }
 
     /** A finger's tap: down and up on the view (a switch acts only on a pressed tap). */
