@@ -51,6 +51,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.qs.fenvanor.ui.main.MainActivity;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
@@ -99,11 +100,15 @@ public class ChatServicesJobsTest {
     }
 
     /** A user's own client calls the API; the answer's data. */
-    private JsonObject as(String userId, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
-        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    private JsonObject as(String userId, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
+            c.setRequestProperty("Authorization", app.backend.issueToken(userId));
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -135,7 +140,10 @@ public class ChatServicesJobsTest {
         GroupDetailActivity detail = next();
         await(() -> ((TextView) detail.findViewById(R.id.tv_group_detail_name)).getText().length() > 0);
         tap(((TitleBar) detail.findViewById(R.id.tb_group_detail_title)).getRightView());
-        return next();
+        GroupSetActivity settings = next();
+        // the owner's rows show once the group's detail has answered
+        await(() -> "Hikers".contentEquals(((TextView) settings.findViewById(R.id.tv_group_set_nickname)).getText()));
+        return settings;
     }
 
     @Test
@@ -160,7 +168,6 @@ public class ChatServicesJobsTest {
     public void adminListOffersTheGroupsAdminLimit() throws Exception {
         groupWithBob(me, BOB);
         GroupSetActivity settings = openGroupSettings();
-        await(() -> settings.findViewById(R.id.tv_group_set_admin_hint).isShown());
         tap(settings, R.id.tv_group_set_admin_hint);
         SetAdminActivity admins = next();
         await(() -> ((TextView) admins.findViewById(R.id.set_admin_num_tv)).getText().toString().endsWith("(0/5)"));
@@ -182,6 +189,75 @@ public class ChatServicesJobsTest {
         assertEquals(0, as(BOB, "/im/group/userList?groupId=" + group[0]).getAsJsonObject("data").getAsJsonArray("list")
                 .asList().stream().filter(u -> u.getAsJsonObject().get("id").getAsString().equals(me)).count());
         assertFalse(ImServer.get().getTeam(group[1]).isMyTeam());
+    }
+
+    @Test
+    public void pinningTheGroupIsKeptForTheUser() throws Exception {
+        String[] group = groupWithBob(me, BOB);
+        GroupSetActivity settings = openGroupSettings();
+        CompoundButton top = settings.findViewById(R.id.switch_group_set_top);
+        await(top::isShown);
+        touch(top);
+        await(() -> as(me, "/im/group/info?groupId=" + group[0]).getAsJsonObject("data").get("top").getAsInt() == 1);
+        assertEquals(0, as(BOB, "/im/group/info?groupId=" + group[0]).getAsJsonObject("data").get("top").getAsInt());
+    }
+
+    @Test
+    public void turningGroupNotificationsOffMutesTheTeamForTheUser() throws Exception {
+        String[] group = groupWithBob(me, BOB);
+        GroupSetActivity settings = openGroupSettings();
+        CompoundButton notify = settings.findViewById(R.id.switch_group_set_notification);
+        await(notify::isChecked);
+        touch(notify);
+        await(() -> ImServer.get().getTeam(group[1]).getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute);
+        assertEquals(0, as(me, "/im/group/info?groupId=" + group[0]).getAsJsonObject("data").get("remind").getAsInt());
+    }
+
+    @Test
+    public void makingTheGroupPrivateMakesJoinersApply() throws Exception {
+        String[] group = groupWithBob(me, BOB);
+        GroupSetActivity settings = openGroupSettings();
+        TextView permissions = settings.findViewById(R.id.tv_group_set_permissions);
+        await(permissions::isShown);
+        tap(permissions);
+        Dialog dialog = ((androidx.fragment.app.DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("GroupPermissionsDf")).getDialog();
+        tap(dialog.findViewById(R.id.group_permissions_private_tv));
+        await(() -> settings.getString(R.string.chat_private_group).contentEquals(permissions.getText()));
+        app.backend.home.addUser("30102", "Cleo", 2, "US");
+        assertEquals("applied", as("30102", "/im/group/joinApply?groupId=" + group[0]).get("data").getAsString());
+    }
+
+    @Test
+    public void disbandingTheGroupEndsItAndItsTeam() throws Exception {
+        String[] group = groupWithBob(me, BOB);
+        MsgActivity chat = openSessionFromChatTab("Hikers");
+        tap(((TitleBar) chat.findViewById(R.id.chat_frag_msg_toolbar)).getRightView());
+        GroupDetailActivity detail = next();
+        View disband = detail.findViewById(R.id.tv_group_detail_disband_group);
+        await(disband::isShown);
+        tap(disband);
+        tap(ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg));
+
+        await(detail::isFinishing);
+        assertEquals(404, as(BOB, "/im/group/info?groupId=" + group[0]).get("code").getAsInt());
+        assertFalse(ImServer.get().getTeam(group[1]).isMyTeam());
+    }
+
+    @Test
+    public void anInvitationFromAMemberShowsInTheChatAndJoinsTheGroup() throws Exception {
+        String groupId = as(BOB, "/im/group/add?name=Climbers&joinMode=1").get("data").getAsString();
+        as(BOB, "/im/group/invite?groupId=" + groupId + "&userIds=" + me);
+
+        MsgActivity chat = openSessionFromChatTab(RuntimeEnvironment.getApplication().getString(R.string.chat_team_invite_hint));
+        View[] invitation = new View[1];
+        await(() -> (invitation[0] = chat.findViewById(R.id.chat_item_team_invite_cl)) != null && invitation[0].isShown());
+        tap(invitation[0]);
+        Activity join = next();
+        View[] action = new View[1];
+        await(() -> (action[0] = join.findViewById(R.id.chat_frag_join_team_action_tv)) != null && action[0].isShown()
+                && "Climbers".contentEquals(((TextView) join.findViewById(R.id.chat_frag_join_team_name_tv)).getText()));
+        tap(action[0]);
+        await(() -> as(BOB, "/im/group/userList?groupId=" + groupId).getAsJsonObject("data").getAsJsonArray("list").size() == 2);
     }
 
     @Test
