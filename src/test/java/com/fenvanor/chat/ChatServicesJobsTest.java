@@ -180,7 +180,7 @@ public class ChatServicesJobsTest {
         tap(((TitleBar) chat.findViewById(R.id.chat_frag_msg_toolbar)).getRightView());
         GroupDetailActivity detail = next();
         View leave = detail.findViewById(R.id.tv_group_detail_leave);
-        await(leave::isShown);
+        await(() -> leave.isShown() && "Hikers".contentEquals(((TextView) detail.findViewById(R.id.tv_group_detail_name)).getText()));
         tap(leave);
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(com.fenvanor.ui.R.id.btn_neg));
@@ -234,7 +234,7 @@ public class ChatServicesJobsTest {
         tap(((TitleBar) chat.findViewById(R.id.chat_frag_msg_toolbar)).getRightView());
         GroupDetailActivity detail = next();
         View disband = detail.findViewById(R.id.tv_group_detail_disband_group);
-        await(disband::isShown);
+        await(() -> disband.isShown() && "Hikers".contentEquals(((TextView) detail.findViewById(R.id.tv_group_detail_name)).getText()));
         tap(disband);
         tap(ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg));
 

@@ -9,7 +9,7 @@ import java.util.Properties;
 /**
  * Backend addresses. The paths are fixed; the hosts come from the assets config of the server type
  * (config.properties, then configDev/Test/Uat/Release.properties): keys apiBaseUrl, imWssUrl,
- * fallbackApiUrl, appKey, appSecret, appIdPrimary, appIdSecondary, translateBaseUrl, moderationBaseUrl.
+ * fallbackApiUrl, appKey, appSecret, appIdPrimary, appIdSecondary.
  */
 public class HttpsConfig {
 
@@ -29,15 +29,15 @@ public class HttpsConfig {
     public static String imWssUrl = "";
     /** Base URL of the app's static files on object storage (SVGA banners); key ossBaseUrl. */
     public static String ossBaseUrl = "https://oss.example";
+    /** Host of the text translation service (XfyunTranslator posts to its /v2/ots); key translateBaseUrl. */
+    public static String translateBaseUrl = "";
+    /** Host of the send-side moderation service (text, image, audio checks); key moderationBaseUrl. */
+    public static String moderationBaseUrl = "";
     public static String fallbackApiUrl = "";
     public static String appKey = "";
     public static String appSecret = "";
     public static String appIdPrimary = "";
     public static String appIdSecondary = "";
-    /** Host of the text translation service (XfyunTranslator posts to its /v2/ots); key translateBaseUrl. */
-    public static String translateBaseUrl = "";
-    /** Host of the send-side moderation service (text, image, audio checks); key moderationBaseUrl. */
-    public static String moderationBaseUrl = "";
 
     public static final String B = "/user/follow/visitorList";
     public static final String CHECK_CAPTCHA = "/user/account/checkCaptcha";
@@ -231,13 +231,13 @@ public class HttpsConfig {
         apiBaseUrl = p.getProperty("apiBaseUrl", apiBaseUrl);
         imWssUrl = p.getProperty("imWssUrl", imWssUrl);
         ossBaseUrl = p.getProperty("ossBaseUrl", ossBaseUrl);
+        translateBaseUrl = p.getProperty("translateBaseUrl", translateBaseUrl);
+        moderationBaseUrl = p.getProperty("moderationBaseUrl", moderationBaseUrl);
         fallbackApiUrl = p.getProperty("fallbackApiUrl", fallbackApiUrl.isEmpty() ? apiBaseUrl : fallbackApiUrl);
         appKey = p.getProperty("appKey", appKey);
         appSecret = p.getProperty("appSecret", appSecret);
         appIdPrimary = p.getProperty("appIdPrimary", appIdPrimary);
         appIdSecondary = p.getProperty("appIdSecondary", appIdSecondary);
-        translateBaseUrl = p.getProperty("translateBaseUrl", translateBaseUrl);
-        moderationBaseUrl = p.getProperty("moderationBaseUrl", moderationBaseUrl);
         setPages();
     }
 
