@@ -30,6 +30,10 @@ public class HttpsConfig {
     public static String imWssUrl = "";
     /** Base URL of the app's static files on object storage (SVGA banners); key ossBaseUrl. */
     public static String ossBaseUrl = "https://oss.example";
+    /** Host of the text translation service (XfyunTranslator posts to its /v2/ots); key translateBaseUrl. */
+    public static String translateBaseUrl = "";
+    /** Host of the send-side moderation service (text, image, audio checks); key moderationBaseUrl. */
+    public static String moderationBaseUrl = "";
     public static String fallbackApiUrl = "";
     public static String appKey = "";
     public static String appSecret = "";
@@ -231,6 +235,8 @@ public class HttpsConfig {
         apiBaseUrl = p.getProperty("apiBaseUrl", apiBaseUrl);
         imWssUrl = p.getProperty("imWssUrl", imWssUrl);
         ossBaseUrl = p.getProperty("ossBaseUrl", ossBaseUrl);
+        translateBaseUrl = p.getProperty("translateBaseUrl", translateBaseUrl);
+        moderationBaseUrl = p.getProperty("moderationBaseUrl", moderationBaseUrl);
         fallbackApiUrl = p.getProperty("fallbackApiUrl", fallbackApiUrl.isEmpty() ? apiBaseUrl : fallbackApiUrl);
         appKey = p.getProperty("appKey", appKey);
         appSecret = p.getProperty("appSecret", appSecret);
