@@ -35,7 +35,6 @@ import com.fenvanor.chat.group.act.GroupSetActivity;
 import com.fenvanor.chat.group.act.SetAdminActivity;
 import com.fenvanor.chat.session.MsgActivity;
 import com.fenvanor.common.bean.RespResult;
-import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.login.AppDriver;
@@ -80,9 +79,6 @@ public class ChatServicesJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        // the outside services' settings point at the backend replacement, as apiBaseUrl does
-        HttpsConfig.translateBaseUrl = app.backend.baseUrl() + "/translate";
-        HttpsConfig.moderationBaseUrl = app.backend.baseUrl() + "/moderation";
         main = app.startSignedIn("kim@example.com");
         me = AppRouter.getLoginService().getUserInfo().id;
         // the IM SDK logs the stored account in when the app starts; the IM here starts once per test process,

@@ -54,6 +54,8 @@ public final class AppDriver {
         push.start();
         HttpsConfig.apiBaseUrl = backend.baseUrl();
         HttpsConfig.imWssUrl = push.url();
+        HttpsConfig.translateBaseUrl = backend.baseUrl() + "/translate";
+        HttpsConfig.moderationBaseUrl = backend.baseUrl() + "/moderation";
         // ARouter starts screens from the Application it was first initialised with: point it at this test's
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
                 RuntimeEnvironment.getApplication());
