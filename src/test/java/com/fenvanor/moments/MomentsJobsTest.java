@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -272,6 +273,11 @@ public class MomentsJobsTest {
     @Test
     public void tenSecondsOnTheTabOfferTheSpeedMatchWhileSomeoneCanBeMatched() {
         momentsTab();
+        // the day's check-in comes up on the tab first; the speed match waits until the user closes it
+        Dialog[] checkIn = new Dialog[1];
+        await(() -> (checkIn[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_title) != null
+                && "Daily check-in".contentEquals(((TextView) d.findViewById(R.id.tv_title)).getText())).findFirst().orElse(null)) != null);
+        tap(checkIn[0].findViewById(R.id.mViewClose));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.iv_btn) != null));
     }

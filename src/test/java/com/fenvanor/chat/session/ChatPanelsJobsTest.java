@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -142,9 +145,28 @@ public class ChatPanelsJobsTest {
     @Test
     public void chatWithAPeerWithoutAvatarShowsTheirNameAndOpensSettings() {
         ImServer.get().deliverMessage(bob.id, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hi"));
+        // the header shows the name until the intimacy answer's reveal (1 s) fades it out for the pair's avatars,
+        // which may be over before the screen is handed on: each frame of the chat screen is looked at from its start
+        boolean[] named = new boolean[1];
+        Application.ActivityLifecycleCallbacks frames = new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { }
+            @Override public void onActivityStarted(Activity activity) {
+                View root = activity.getWindow().getDecorView();
+                root.getViewTreeObserver().addOnPreDrawListener(() -> {
+                    named[0] |= shownIn(root, bob.nickname) != null;
+                    return true;
+                });
+            }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(frames);
         MsgActivity chat = openChat(bob.id);
-        View root = chat.getWindow().getDecorView();
-        AppDriver.await(() -> shown(root, bob.nickname) != null);
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(frames);
+        AppDriver.await(() -> named[0]);
 
         AppDriver.tap(chat, R.id.chat_msg_more_iv);
         assertTrue(AppDriver.next() instanceof MsgCommActivity);
