@@ -1,10 +1,18 @@
 // Live rooms of the backend stand-in: room list from stored rooms, enter/leave, co-host, PK and wish lists in memory; gifts debit coins.
+// Room traffic goes out as the real server sends it: chat-room messages through ChatRoomServer, notifications through ImServer.
 package backend;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.ImServer;
+import com.netease.nimlib.chatroom.ChatRoomServer;
+import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,6 +42,10 @@ public final class LiveRoutes {
         public final Set<String> muted = ConcurrentHashMap.newKeySet();
         public final Set<String> kicked = ConcurrentHashMap.newKeySet();
         public final Set<String> pkBlocked = ConcurrentHashMap.newKeySet();
+        /** co-host devices: userId -> {micStatus, cameraStatus} */
+        public final Map<String, int[]> devices = new ConcurrentHashMap<>();
+        /** RTC join failures the app reported: {userId, errorCode} */
+        public final List<String[]> joinFailures = Collections.synchronizedList(new ArrayList<>());
         /** wish list: giftId -> {wish, acquired} */
         public final Map<Integer, int[]> wishes = Collections.synchronizedMap(new LinkedHashMap<>());
         public volatile String pkId;
@@ -85,34 +97,68 @@ public final class LiveRoutes {
     /** userId -> {nickname, avatar} */
     public final Map<String, String[]> profiles = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1);
+    private static final Gson GSON = new Gson();
+    /** Hosts barred from going live. */
+    public final Set<String> blockedHosts = ConcurrentHashMap.newKeySet();
+    /** Notifications sent: {to, content}. */
+    public final List<String[]> notices = Collections.synchronizedList(new ArrayList<>());
 
     public LiveRoutes(BackendServer s) {
         server = s;
         s.route("/im/live/list", true, this::list);
+        s.route("/im/live/onCondition", true, this::condition);
         s.route("/im/live/on", true, c -> enterData(openRoom(c.userId), c.userId));
         s.route("/im/live/enter", true, c -> enter(c));
-        s.route("/im/live/join", true, c -> { room(c).audience.add(c.userId); return null; });
-        s.route("/im/live/leave", true, c -> { leave(room(c), c.userId); return null; });
+        s.route("/im/live/join", true, c -> { Room r = room(c); if (r.audience.add(c.userId)) timely(r); return null; });
+        s.route("/im/live/leave", true, c -> { Room r = room(c); leave(r, c.userId); timely(r); return null; });
         s.route("/im/live/off", true, c -> { closeRoom(owned(c)); return null; });
         s.route("/im/live/info", true, c -> info(room(c), c.userId));
         s.route("/im/live/getToken", true, c -> Collections.singletonMap("token", "rtc-" + room(c).channelName + "-" + c.userId));
-        s.route("/im/media/joinFail", true, c -> null);
+        s.route("/im/media/joinFail", true, c -> { room(c).joinFailures.add(new String[]{c.userId, c.param("errorCode")}); return null; });
         s.route("/im/live/users", true, c -> users(c, false));
         s.route("/im/live/micList", true, c -> users(c, true));
-        s.route("/im/live/userMicApply", true, c -> setMic(room(c), c.userId, null, MIC_APPLYING));
-        s.route("/im/live/userMicCancel", true, c -> setMic(room(c), c.userId, MIC_APPLYING, MIC_NONE));
-        s.route("/im/live/userMicAccept", true, c -> setMic(room(c), c.userId, MIC_INVITED, MIC_LINKED));
-        s.route("/im/live/userMicDeny", true, c -> setMic(room(c), c.userId, MIC_INVITED, MIC_NONE));
-        s.route("/im/live/micInvite", true, c -> setMic(owned(c), c.param("toUserId"), null, MIC_INVITED));
-        s.route("/im/live/micAccept", true, c -> setMic(owned(c), byInteractId(c), MIC_APPLYING, MIC_LINKED));
-        s.route("/im/live/micDeny", true, c -> setMic(owned(c), byInteractId(c), MIC_APPLYING, MIC_NONE));
-        s.route("/im/live/startMic", true, c -> setMic(joined(c), c.userId, null, MIC_LINKED));
-        s.route("/im/live/endMic", true, c -> setMic(room(c), c.userId, null, MIC_NONE));
-        s.route("/im/live/config", true, c -> null);
+        s.route("/im/live/userMicApply", true, c -> { Room r = room(c); setMic(r, c.userId, null, MIC_APPLYING); applicants(r); return null; });
+        s.route("/im/live/userMicCancel", true, c -> { Room r = room(c); setMic(r, c.userId, MIC_APPLYING, MIC_NONE); applicants(r); return null; });
+        s.route("/im/live/userMicAccept", true, c -> { Room r = room(c); setMic(r, c.userId, MIC_INVITED, MIC_LINKED); micList(r); return null; });
+        s.route("/im/live/userMicDeny", true, c -> {
+            Room r = room(c);
+            setMic(r, c.userId, MIC_INVITED, MIC_NONE);
+            notice(r.ownerId, c.userId, 3006, linkMic(r, c.userId, r.ownerId, name(c.userId) + " declined your co-host invitation"));
+            return null;
+        });
+        s.route("/im/live/micInvite", true, c -> {
+            Room r = owned(c);
+            String u = c.param("toUserId");
+            setMic(r, u, null, MIC_INVITED);
+            Map<String, Object> m = linkMic(r, r.ownerId, u, null);
+            m.put("waitAccept", true);
+            notice(u, r.ownerId, 3001, m);
+            return null;
+        });
+        s.route("/im/live/micAccept", true, c -> {
+            Room r = owned(c);
+            String u = byInteractId(c);
+            setMic(r, u, MIC_APPLYING, MIC_LINKED);
+            notice(u, r.ownerId, 3001, linkMic(r, r.ownerId, u, null));
+            applicants(r);
+            micList(r);
+            return null;
+        });
+        s.route("/im/live/micDeny", true, c -> {
+            Room r = owned(c);
+            String u = byInteractId(c);
+            setMic(r, u, MIC_APPLYING, MIC_NONE);
+            notice(u, r.ownerId, 3012, linkMic(r, r.ownerId, u, null));
+            applicants(r);
+            return null;
+        });
+        s.route("/im/live/startMic", true, c -> { Room r = joined(c); setMic(r, c.userId, null, MIC_LINKED); micList(r); return null; });
+        s.route("/im/live/endMic", true, c -> { Room r = room(c); setMic(r, c.userId, null, MIC_NONE); micList(r); return null; });
+        s.route("/im/live/config", true, this::deviceConfig);
         s.route("/im/live/micSwitch", true, c -> { owned(c).micOpen = "1".equals(c.param("open")); return null; });
         s.route("/im/live/mute", true, this::mute);
-        s.route("/im/live/kick", true, c -> { Room r = owned(c); String u = c.param("toUserId"); r.kicked.add(u); leave(r, u); return null; });
-        s.route("/im/live/dig", true, c -> { Room r = room(c); int n = intParam(c, "totals", 1); r.likes += n; r.hot += n; return null; });
+        s.route("/im/live/kick", true, c -> { Room r = owned(c); String u = c.param("toUserId"); r.kicked.add(u); leave(r, u); kicked(r, u); timely(r); return null; });
+        s.route("/im/live/dig", true, c -> { Room r = room(c); int n = intParam(c, "totals", 1); r.likes += n; r.hot += n; timely(r); return null; });
         s.route("/im/live/wishlist", true, c -> wishList(room(c)));
         s.route("/im/live/wishReset", true, this::wishReset);
         s.route("/im/live/guideGift", true, c -> gifts(3));
@@ -215,8 +261,11 @@ public final class LiveRoutes {
 
     private Object enter(BackendServer.Call c) {
         Room r = room(c);
-        if (r.kicked.contains(c.userId)) throw new BackendServer.ApiError(3004, "live_kicked", "You were removed from this live room");
-        if (r.status == 1 && !r.ownerId.equals(c.userId) && r.audience.add(c.userId)) r.visits++;
+        if (r.kicked.contains(c.userId)) throw new BackendServer.ApiError(3004, "live_user_kick", "You were removed from this live room");
+        if (r.status == 1 && !r.ownerId.equals(c.userId) && r.audience.add(c.userId)) {
+            r.visits++;
+            timely(r);
+        }
         return enterData(r, c.userId);
     }
 
@@ -260,7 +309,15 @@ public final class LiveRoutes {
     private List<Map<String, Object>> micUsers(Room r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map.Entry<String, Integer> e : r.mic.entrySet()) {
-            if (e.getValue() == MIC_LINKED) out.add(micUser(e.getKey(), "st-" + e.getKey()));
+            if (e.getValue() == MIC_LINKED) {
+                Map<String, Object> m = micUser(e.getKey(), "st-" + e.getKey());
+                int[] device = r.devices.get(e.getKey());
+                if (device != null) {
+                    m.put("micStatus", device[0]);
+                    m.put("cameraStatus", device[1]);
+                }
+                out.add(m);
+            }
         }
         return out;
     }
@@ -278,14 +335,22 @@ public final class LiveRoutes {
 
     private void leave(Room r, String userId) {
         r.audience.remove(userId);
-        if (r.mic.remove(userId) != null) r.stateSeq++;
+        r.devices.remove(userId);
+        if (r.mic.remove(userId) != null) {
+            r.stateSeq++;
+            micList(r);
+        }
         if (r.ownerId.equals(userId)) closeRoom(r);
     }
 
     private void closeRoom(Room r) {
+        if (r.status == 0) return;
         r.status = 0;
         r.mic.clear();
         if (r.pkId != null && pks.containsKey(r.pkId)) endPk(pks.get(r.pkId), PK_ENDED);
+        Map<String, Object> end = new LinkedHashMap<>();
+        end.put("channelName", r.channelName);
+        roomMessage(r, r.ownerId, 3000, end, ++r.stateSeq);
     }
 
     private Object info(Room r, String userId) {
@@ -398,6 +463,23 @@ public final class LiveRoutes {
         if (wish != null) wish[1] += num;
         Pk pk = r.pkId == null ? null : pks.get(r.pkId);
         if (pk != null && pk.status == PK_RUNNING) pk.gifts.get(r.channelName).merge(c.userId, cost, Integer::sum);
+        Map<String, Object> gift = new LinkedHashMap<>(gifts(Integer.MAX_VALUE).stream().filter(g -> g.get("id").equals(giftId)).findFirst().get());
+        gift.put("giftNum", num);
+        Map<String, Object> giftData = new LinkedHashMap<>();
+        giftData.put("giftBean", gift);
+        giftData.put("amount", num);
+        giftData.put("num", num);
+        giftData.put("toNickname", name(r.ownerId));
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("fromUser", msgUser(c.userId));
+        msg.put("giftData", giftData);
+        msg.put("totalCoin", r.coin);
+        roomMessage(r, c.userId, 2005, msg, r.stateSeq);
+        if (wish != null) wishes(r, false);
+        if (pk != null && pk.status == PK_RUNNING) {
+            for (String ch : new String[]{pk.from, pk.to}) roomMessage(rooms.get(ch), r.ownerId, 3507, pkMessage(pk, ch), rooms.get(ch).stateSeq);
+        }
+        timely(r);
         return String.valueOf(server.wallet(c.userId).coins);
     }
 
@@ -436,6 +518,7 @@ public final class LiveRoutes {
                 r.wishes.put(giftId, new int[]{o.has("wish") ? o.get("wish").getAsInt() : 1, 0});
             }
         }
+        wishes(r, true);
         return null;
     }
 
@@ -506,6 +589,16 @@ public final class LiveRoutes {
         pks.put(pk.id, pk);
         self.pkId = pk.id;
         other.pkId = pk.id;
+        Map<String, Object> invite = new LinkedHashMap<>();
+        invite.put("userId", self.ownerId);
+        invite.put("nickname", name(self.ownerId));
+        invite.put("avatar", avatar(self.ownerId));
+        invite.put("hot", self.hot);
+        invite.put("pkId", pk.id);
+        invite.put("channelName", other.channelName);
+        invite.put("duration", 10);
+        invite.put("type", pk.type);
+        notice(other.ownerId, self.ownerId, 3500, invite);
         return new BackendServer.WithExtra(pk.id, Collections.singletonMap("duration", PK_DURATION));
     }
 
@@ -524,17 +617,201 @@ public final class LiveRoutes {
         if ("1".equals(c.param("status"))) {
             pk.status = PK_RUNNING;
             pk.startedAt = System.currentTimeMillis();
+            for (String ch : new String[]{pk.from, pk.to}) {
+                Room side = rooms.get(ch);
+                roomMessage(side, side.ownerId, 3503, pkMessage(pk, ch), ++side.stateSeq);
+            }
         } else {
             endPk(pk, PK_REFUSED);
+            Map<String, Object> toast = new LinkedHashMap<>();
+            toast.put("channelName", pk.from);
+            toast.put("msg", name(r.ownerId) + " declined your PK invitation");
+            notice(rooms.get(pk.from).ownerId, r.ownerId, 3504, toast);
         }
         return null;
     }
 
     private void endPk(Pk pk, int status) {
+        boolean running = pk.status == PK_RUNNING;
         pk.status = status;
         for (String ch : new String[]{pk.from, pk.to}) {
             Room r = rooms.get(ch);
             if (r != null && pk.id.equals(r.pkId)) r.pkId = null;
+            if (r != null && running) roomMessage(r, r.ownerId, 3508, pkMessage(pk, ch), ++r.stateSeq);
+        }
+    }
+
+    /** A PK as one side's room sees it: own and other stream, scores, time left. */
+    private Map<String, Object> pkMessage(Pk pk, String channel) {
+        String otherChannel = pk.from.equals(channel) ? pk.to : pk.from;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("pkId", pk.id);
+        m.put("type", pk.type);
+        m.put("channelName", channel);
+        m.put("stateSeq", rooms.get(channel).stateSeq);
+        m.put("duration", pk.startedAt == 0 ? PK_DURATION
+                : Math.max(0, PK_DURATION - (System.currentTimeMillis() - pk.startedAt) / 1000));
+        m.put("own", pkSide(channel, otherChannel));
+        m.put("other", pkSide(otherChannel, channel));
+        m.put("me", side(pk, channel));
+        m.put("to", side(pk, otherChannel));
+        int mine = pk.score(channel), theirs = pk.score(otherChannel);
+        m.put("result", mine > theirs ? 1 : mine < theirs ? 2 : 0);
+        return m;
+    }
+
+    private Map<String, Object> pkSide(String channel, String otherChannel) {
+        Room r = rooms.get(channel);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", r.ownerId);
+        user.put("nickname", name(r.ownerId));
+        user.put("avatar", avatar(r.ownerId));
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelName", channel);
+        m.put("streamId", r.streamId);
+        m.put("pkStreamId", rooms.get(otherChannel).streamId);
+        m.put("user", user);
+        return m;
+    }
+
+    private Object condition(BackendServer.Call c) {
+        if (blockedHosts.contains(c.userId)) throw new BackendServer.ApiError(3030, "live_blocked", "Your live access is suspended");
+        LoginRoutes.Account account = server.login.byId(c.userId);
+        if (account != null && (account.avatar == null || account.avatar.isEmpty())) {
+            throw new BackendServer.ApiError(3031, "liveNeedSetAvatar", "Set a profile photo before going live");
+        }
+        return null;
+    }
+
+    /** A host or co-host turns a co-host's mic or camera on or off; the room's mic list follows. */
+    private Object deviceConfig(BackendServer.Call c) {
+        Room r = room(c);
+        String u = c.param("toUserId");
+        if (u == null || u.isEmpty()) u = c.userId;
+        else if (!r.ownerId.equals(c.userId)) throw new BackendServer.ApiError(3002, "not_owner", "Only the host can do this");
+        if (r.mic.getOrDefault(u, MIC_NONE) != MIC_LINKED && !r.ownerId.equals(u)) {
+            throw new BackendServer.ApiError(3006, "mic_state", "The co-host request is no longer valid");
+        }
+        int[] device = r.devices.computeIfAbsent(u, k -> new int[]{1, 1});
+        if (c.param("micStatus") != null) device[0] = intParam(c, "micStatus", device[0]);
+        if (c.param("cameraStatus") != null) device[1] = intParam(c, "cameraStatus", device[1]);
+        r.stateSeq++;
+        micList(r);
+        return null;
+    }
+
+    private Map<String, Object> msgUser(String userId) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("userId", userId);
+        u.put("name", name(userId));
+        u.put("avatar", avatar(userId));
+        return u;
+    }
+
+    private Map<String, Object> linkMic(Room r, String from, String to, String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelName", r.channelName);
+        m.put("fromUserId", from);
+        m.put("toUserId", to);
+        m.put("streamId", "st-" + to);
+        m.put("token", "rtc-" + r.channelName + "-" + to);
+        m.put("micStatus", 1);
+        m.put("cameraStatus", 1);
+        m.put("stateSeq", r.stateSeq);
+        if (msg != null) m.put("msg", msg);
+        return m;
+    }
+
+    /** Tells the host how many viewers wait to co-host (3003). */
+    private void applicants(Room r) {
+        int count = 0;
+        for (int state : r.mic.values()) if (state == MIC_APPLYING) count++;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelName", r.channelName);
+        m.put("count", count);
+        notice(r.ownerId, r.ownerId, 3003, m);
+    }
+
+    /** The room's co-host list after a change (3002). */
+    private void micList(Room r) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelName", r.channelName);
+        m.put("micList", micUsers(r));
+        roomMessage(r, r.ownerId, 3002, m, r.stateSeq);
+    }
+
+    /** A removed viewer is forced out of the room (3007). */
+    private void kicked(Room r, String userId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelName", r.channelName);
+        m.put("chatRoomId", r.chatRoomId);
+        m.put("status", r.status);
+        m.put("msg", "You were removed from this live room");
+        notice(userId, r.ownerId, 3007, m);
+    }
+
+    /** Room figures the top bar shows: hot value, viewers, coins (3333), and the room data (3010) to the host. */
+    private void timely(Room r) {
+        List<Map<String, Object>> top = new ArrayList<>();
+        synchronized (r.audience) {
+            for (String u : r.audience) {
+                if (top.size() == 3) break;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("userId", u);
+                m.put("nickname", name(u));
+                m.put("avatar", avatar(u));
+                top.add(m);
+            }
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelName", r.channelName);
+        m.put("liveId", r.liveId);
+        m.put("hot", r.hot);
+        m.put("totalCoin", r.coin);
+        m.put("userCount", r.audience.size());
+        m.put("topUsers", top);
+        m.put("micList", micUsers(r));
+        roomMessage(r, r.ownerId, 3333, m, r.stateSeq);
+    }
+
+    /** The wish list as it stands (1420), with the status the wish view reads. */
+    @SuppressWarnings("unchecked")
+    private void wishes(Room r, boolean isNew) {
+        Map<String, Object> list = (Map<String, Object>) wishList(r);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("wish", list.get("data"));
+        m.put("status", list.get("status"));
+        m.put("newWish", isNew);
+        roomMessage(r, r.ownerId, 1420, m, r.stateSeq);
+    }
+
+    /** Posts a chat-room message of the room in the app's custom-attachment wire form {type, data, stateSeq}. */
+    private void roomMessage(Room r, String from, int type, Map<String, Object> data, int stateSeq) {
+        if (ImServer.get().getAttachmentParser() == null) return;
+        Map<String, Object> wire = new LinkedHashMap<>();
+        wire.put("type", type);
+        wire.put("data", data);
+        wire.put("stateSeq", stateSeq);
+        MsgAttachment attachment = ImServer.get().getAttachmentParser().parse(GSON.toJson(wire));
+        if (attachment != null) {
+            ChatRoomServer.get().deliverChatRoomMessage(from, ChatRoomMessageBuilder.createChatRoomCustomMessage(r.chatRoomId, attachment));
+        }
+    }
+
+    /** Sends an IM custom notification {type, msg} to one user; the signed-in app user receives it. */
+    private void notice(String to, String from, int type, Map<String, Object> msg) {
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("type", type);
+        content.put("msg", GSON.toJson(msg));
+        String json = GSON.toJson(content);
+        notices.add(new String[]{to, json});
+        if (to.equals(ImServer.get().getAccount())) {
+            CustomNotification notification = new CustomNotification();
+            notification.setSessionId(to);
+            notification.setSessionType(SessionTypeEnum.P2P);
+            notification.setFromAccount(from);
+            notification.setContent(json);
+            ImServer.get().deliverCustomNotification(notification);
         }
     }
 

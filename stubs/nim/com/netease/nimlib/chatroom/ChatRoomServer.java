@@ -39,6 +39,11 @@ public final class ChatRoomServer implements ChatRoomService, ChatRoomServiceObs
 
     /** Another user's message in a room the logged-in user is in. */
     public void deliverChatRoomMessage(String fromAccount, ChatRoomMessage message) {
+        // the SDK calls its observers on the main thread, whichever thread the server's push came in on
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> deliverChatRoomMessage(fromAccount, message));
+            return;
+        }
         synchronized (this) {
             if (!entered.contains(message.getSessionId())) {
                 return;

@@ -265,6 +265,10 @@ class LiveRoomServiceImpl : ILiveRoomService {
 
     private var entryEnabled = true
 
+    override fun canStartLive(): Boolean {
+        return entryEnabled
+    }
+
     override fun setEntryEnabled(enabled: Boolean) {
         entryEnabled = enabled
     }

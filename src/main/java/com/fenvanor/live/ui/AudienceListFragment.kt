@@ -55,8 +55,7 @@ open class AudienceListFragment : AppFragment() {
 
     private fun setupViews() {
         getBinding().recyclerView.apply {
-            // 레이아웃 매니저는 생성만 되고 지정되지 않음
-            LinearLayoutManager(requireContext())
+            layoutManager = LinearLayoutManager(requireContext())
             hasFixedSize()
             adapter = this@AudienceListFragment.adapter
         }

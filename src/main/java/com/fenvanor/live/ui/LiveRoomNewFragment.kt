@@ -114,7 +114,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     private fun isPreviewMode(): Boolean = roomData?.startBroadcastPreviewMode ?: false
 
     /**
-     * If the manager holds this room, closing is routed through notifyRoomClosed. Otherwise the
+     * If the manager holds this room, closing is routed through notifyLiveRoomEnd. Otherwise the
      * end page is shown directly. shouldShowEnd only decides whether the null-room-id log is
      * written.
      */
@@ -125,7 +125,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             val localRoomData = LiveManager.getInstance().getRoomData(roomId)
             if (localRoomData != null) {
                 LogUtils.verbose("liveRoomEnd notifyLiveRoomEndEvent===>")
-                LiveManager.getInstance().notifyRoomClosed(roomId)
+                LiveManager.getInstance().notifyLiveRoomEnd(roomId)
                 shouldShowEnd = true
             } else {
                 LogUtils.verbose("liveRoomEnd not join===>${getRoomData()?.roomID}")

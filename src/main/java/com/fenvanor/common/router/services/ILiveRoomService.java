@@ -15,6 +15,8 @@ public interface ILiveRoomService extends IProvider {
 
     boolean isLiveOpen();
 
+    boolean canStartLive();
+
     /**
      * Callers pass a LiveSource key as from, for example LiveSource.LIVE_LIST.getKeyVal().
      */

@@ -268,7 +268,7 @@ public class HomeFragment extends TitleBarFragment {
     private void onLiveFilterClick() {
         TrackingHelper.trackEventNoParams(AnalyticsEvents.rechargeClickEvent);
         // When a live cannot start, the click ends silently after the event is tracked.
-        if (!AppRouter.getLiveRoomService().isLiveOpen()) {
+        if (!AppRouter.getLiveRoomService().canStartLive()) {
             return;
         }
 

@@ -121,7 +121,7 @@ class RoomTopModule(
         }
     }
 
-    override fun onLiveDataChanged(data: LiveDataResp) {
+    override fun onForcedExit(data: LiveDataResp) {
         val sameRoom = this.roomId == data.channelName
         if (sameRoom) {
             controller?.setMicEnabled(true)
