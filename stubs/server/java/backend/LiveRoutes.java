@@ -109,7 +109,12 @@ public final class LiveRoutes {
         s.route("/im/live/onCondition", true, this::condition);
         s.route("/im/live/on", true, c -> enterData(openRoom(c.userId), c.userId));
         s.route("/im/live/enter", true, c -> enter(c));
-        s.route("/im/live/join", true, c -> { Room r = room(c); if (r.audience.add(c.userId)) timely(r); return null; });
+        s.route("/im/live/join", true, c -> {
+            Room r = room(c);
+            if (r.kicked.contains(c.userId)) throw new BackendServer.ApiError(3004, "live_user_kick", "You were removed from this live room");
+            if (r.audience.add(c.userId)) timely(r);
+            return null;
+        });
         s.route("/im/live/leave", true, c -> { Room r = room(c); leave(r, c.userId); timely(r); return null; });
         s.route("/im/live/off", true, c -> { closeRoom(owned(c)); return null; });
         s.route("/im/live/info", true, c -> info(room(c), c.userId));
@@ -351,6 +356,7 @@ public final class LiveRoutes {
         Map<String, Object> end = new LinkedHashMap<>();
         end.put("channelName", r.channelName);
         roomMessage(r, r.ownerId, 3000, end, ++r.stateSeq);
+        ChatRoomServer.get().closeRoom(r.chatRoomId);
     }
 
     private Object info(Room r, String userId) {
@@ -423,7 +429,9 @@ public final class LiveRoutes {
     private Object mute(BackendServer.Call c) {
         Room r = owned(c);
         String u = c.param("toUserId");
-        if (intParam(c, "type", 1) == 1) r.muted.add(u); else r.muted.remove(u);
+        // 1: ten minutes, 2: for the rest of the live
+        int type = intParam(c, "type", 1);
+        if (type == 1 || type == 2) r.muted.add(u); else r.muted.remove(u);
         return null;
     }
 

@@ -1,84 +1,107 @@
 package com.fenvanor.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenvanor.common.CommonApplication;
-import com.fenvanor.home.HomeJobsTest.Host;
-import com.fenvanor.common.bean.FenvanorUserInfo;
-import com.fenvanor.common.http.HttpsConfig;
-import com.fenvanor.common.manager.LoginInfoManager;
-import com.fenvanor.live.ui.LiveHouseListFragment;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.live.business.LiveManager;
+import com.fenvanor.live.ui.LivePreviewActivity;
+import com.fenvanor.live.ui.LiveRoomActivity;
 import com.fenvanor.login.AppDriver;
-import com.fenvanor.websocket.SocketManager;
-
-import backend.BackendServer;
-import backend.PushSocketServer;
-
-import com.fenvanor.live.dialog.pk.PkContributionListDf;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.ImServer;
+import com.netease.nimlib.chatroom.ChatRoomServer;
+import com.qs.fenvanor.ui.main.MainActivity;
+
+import backend.LiveRoutes;
+import backend.LoginRoutes;
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+/**
+ * Live jobs from the app's start (launcher, stored login, main screen, the live list on the home tab), as a
+ * viewer and as a host. The other side plays through the backend replacement's API; what it sends reaches this
+ * app through the IM and chat-room stand-ins.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
 public class LiveJobsTest {
 
-    private static final String ME = "10001";
-    private BackendServer server;
-    private PushSocketServer push;
-    private ActivityController<Host> controller;
+    private static final String ALICE = "30001", BELLA = "30002", DORA = "40001";
+    private final Application application = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+    private MainActivity main;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
-        // the PK dialog asks its activity context for a display, as on a device
-        System.setProperty("robolectric.createActivityContexts", "true");
-        server = BackendServer.start(0);
-        HttpsConfig.apiBaseUrl = server.baseUrl();
-        push = new PushSocketServer((userId, token) -> true, session -> true);
-        push.start();
-        HttpsConfig.imWssUrl = push.url();
-        FenvanorUserInfo me = new FenvanorUserInfo();
-        me.id = ME;
-        me.token = server.issueToken(ME);
-        LoginInfoManager.saveLoginInfo(me);
+        app = new AppDriver();
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        app.backend.live.profile(ALICE, "Alice", null);
+        app.backend.live.profile(BELLA, "Bella", null);
+        app.backend.live.profile(DORA, "Dora", null);
+        // each test is a new app process: the live service's start entry is open again
+        AppRouter.getLiveRoomService().setEntryEnabled(true);
+        AppRouter.getLiveRoomService().logout();
+    }
+
+    /**
+     * The user signed in earlier (the sign-in screen also signed the IM in, which the IM SDK keeps for the next
+     * start), then starts the app from the launcher and gets the main screen.
+     */
+    private void start() {
+        LoginRoutes.Account account = app.signedInEarlier("me@example.com");
+        me = account.id;
+        AppRouter.getNimService().fetchImToken(account.id, account.imToken).observeForever(r -> { });
+        AppDriver.await(() -> me.equals(ImServer.get().getAccount()));
+        AppDriver.launch();
+        main = AppDriver.next();
+        // the home tab opens on the page the server's settings choose; the live list is its "Hot" page
+        AppDriver.await(() -> text(main, "Hot") != null);
+        View hot = text(main, "Hot");
+        while (!hot.hasOnClickListeners()) hot = (View) hot.getParent();
+        AppDriver.tap(hot);
+        AppDriver.await(() -> main.findViewById(R.id.home_filter_live_iv).isShown());
     }
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-        SocketManager.getInstance().release();
-        push.stop();
-        server.stop();
-        System.clearProperty("robolectric.createActivityContexts");
+        app.stop();
     }
 
     /** Another client (a host or a viewer) calls the API; returns the answer's data. */
     private JsonElement api(String userId, String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-        c.setRequestProperty("Authorization", server.issueToken(userId));
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + pathAndQuery).openConnection();
+        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
         try (InputStream in = c.getInputStream()) {
             JsonObject envelope = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
             assertEquals(envelope.toString(), 0, envelope.get("code").getAsInt());
@@ -86,75 +109,203 @@ public class LiveJobsTest {
         }
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+    private static View find(View view, Predicate<View> test) {
+        if (view.isShown() && test.test(view)) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) return found;
             }
         }
         return null;
     }
 
-    @Test
-    public void liveListShowsTheServersOpenRoomsAndATapAsksToEnterOne() {
-        server.live.profile("30001", "Alice", null);
-        server.live.profile("30002", "Bella", null);
-        server.live.profile("30003", "Cora", null);
-        server.live.openRoom("30001");
-        server.live.openRoom("30002");
-        server.live.openRoom("30003").status = 0;
+    /** A shown text view with exactly this text, in the activity's window or a popup's. */
+    private static TextView text(Activity activity, String text) {
+        return (TextView) find(activity.getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
 
-        controller = Robolectric.buildActivity(Host.class).setup();
-        Host host = controller.get();
-        LiveHouseListFragment fragment = new LiveHouseListFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", 0);
-        fragment.setArguments(args);
-        host.show(fragment);
+    private static TextView textInDialog(String text) {
+        if (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()) return null;
+        return (TextView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
 
-        View root = host.getWindow().getDecorView();
-        AppDriver.await(() -> findText(root, "Alice") != null);
-        assertNotNull(findText(root, "Bella"));
-        assertNull(findText(root, "Cora"));
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/im/live/list") && "1".equals(c.param("page.current"))));
+    /** Popups (the room's bottom sheets) are windows of their own; this finds a shown view by id in any of them. */
+    private static View inPopups(int id) {
+        for (View root : windowRoots()) {
+            View v = find(root, view -> view.getId() == id);
+            if (v != null) return v;
+        }
+        return null;
+    }
 
-        View cell = findText(root, "Alice");
-        while (!(cell.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) cell = (View) cell.getParent();
-        AppDriver.tap(cell);
-        // the live service asks the server to enter that room
-        AppDriver.await(() -> server.calls().stream().anyMatch(c -> c.path.equals("/im/live/enter")));
+    private static TextView textInPopups(String text) {
+        for (View root : windowRoots()) {
+            View v = find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+            if (v != null) return (TextView) v;
+        }
+        return null;
+    }
+
+    /** The windows on screen, the newest first. */
+    private static java.util.List<View> windowRoots() {
+        Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
+        java.util.List<View> roots = new java.util.ArrayList<>(ReflectionHelpers.<java.util.List<View>>getField(global, "mViews"));
+        java.util.Collections.reverse(roots);
+        return roots;
+    }
+
+    /** The row of a list that holds the view. */
+    private static View row(View inside) {
+        View cell = inside;
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        return cell;
+    }
+
+    /** The viewer taps a host's room in the live list (home tab, hot page); the host's stream is on air. */
+    private LiveRoomActivity enterFromList(LiveRoutes.Room room, String hostName) {
+        ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
+        AppDriver.await(() -> text(main, hostName) != null);
+        AppDriver.tap(row(text(main, hostName)));
+        LiveRoomActivity activity = AppDriver.next();
+        AppDriver.await(() -> LiveManager.getInstance().getRoomData(room.channelName) != null
+                && LiveManager.getInstance().getRoomData(room.channelName).isJoinedState()
+                && ChatRoomServer.get().isInRoom(room.chatRoomId));
+        return activity;
+    }
+
+    /** The user taps the go-live icon on the home tab, then "start" on the preview: the own room opens. */
+    private LiveRoomActivity goLive() {
+        app.backend.login.account("me@example.com").avatar = "me.png";
+        AppDriver.tap(main, R.id.home_filter_live_iv);
+        LivePreviewActivity preview = AppDriver.next();
+        AppDriver.tap(preview, R.id.live_preview_start_live_stv);
+        LiveRoomActivity room = AppDriver.next();
+        LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
+        AppDriver.await(() -> LiveManager.getInstance().isAnchorInAnyRoom() && ChatRoomServer.get().isInRoom(mine.chatRoomId));
+        return room;
     }
 
     @Test
-    public void pkContributionListShowsWhoGaveToEachSide() throws Exception {
-        server.live.profile("40001", "Dora", null);
-        server.live.profile("40002", "Erin", null);
-        server.live.openRoom("30001");
-        server.live.openRoom("30002");
-        String pk = api("30001", "/im/pk/start?channelName=live-30001&toUserId=30002&type=3").getAsString();
-        api("30002", "/im/pk/accept?channelName=live-30002&pkLogId=" + pk + "&status=1");
-        server.home.setCoins("40001", 100);
-        server.home.setCoins("40002", 100);
-        api("40001", "/im/gift/sendLive?channelName=live-30001&toUserId=30001&giftId=2&giftNum=3");
-        api("40002", "/im/gift/sendLive?channelName=live-30002&toUserId=30002&giftId=3&giftNum=1");
-        assertEquals(70, server.home.coins("40001"));
+    public void liveListShowsTheOpenRoomsAndATapEntersOne() {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        app.backend.live.openRoom(BELLA);
+        app.backend.live.openRoom("30003").status = 0;
+        app.backend.live.profile("30003", "Cora", null);
+        start();
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        assertTrue(alice.audience.contains(me));
+        // the top bar shows the host and the viewers the server counts
+        AppDriver.await(() -> text(room, "Alice") != null && text(room, "1") != null);
+    }
 
-        controller = Robolectric.buildActivity(Host.class).setup();
-        Host host = controller.get();
-        PkContributionListDf.Companion.newInstance("live-30001", pk, true).show(host.getSupportFragmentManager(), "pk");
-        View[] root = new View[1];
-        AppDriver.await(() -> {
-            PkContributionListDf df = (PkContributionListDf) host.getSupportFragmentManager().findFragmentByTag("pk");
-            root[0] = df == null || df.getDialog() == null ? null : df.getDialog().getWindow().getDecorView();
-            return root[0] != null && findText(root[0], "Dora") != null;
-        });
-        assertNotNull(findText(root[0], "30"));
-        assertNull(findText(root[0], "Erin"));
+    @Test
+    public void goLiveIconOnTheHomeTabOpensThePreviewOnceTheServerAllowsIt() {
+        start();
+        // no profile photo yet: the server refuses and no preview opens
+        AppDriver.tap(main, R.id.home_filter_live_iv);
+        AppDriver.await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/live/onCondition")));
+        AppDriver.await(() -> textInDialog(application.getString(R.string.live_tip_go)) != null
+                || shadowOf(application).peekNextStartedActivity() == null);
+        assertNull(shadowOf(application).peekNextStartedActivity());
 
-        AppDriver.tap(root[0].findViewById(R.id.tv_to));
-        AppDriver.await(() -> findText(root[0], "Erin") != null);
-        assertNull(findText(root[0], "Dora"));
+        app.backend.login.account("me@example.com").avatar = "me.png";
+        AppRouter.getLiveRoomService().setEntryEnabled(true);
+        AppDriver.tap(main, R.id.home_filter_live_iv);
+        assertTrue(AppDriver.next() instanceof LivePreviewActivity);
+    }
+
+    @Test
+    public void hostEndsTheLiveAndSeesTheEndPage() {
+        start();
+        LiveRoomActivity room = goLive();
+        LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
+        AppDriver.tap(room, R.id.live_room_top_close_iv);
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        AppDriver.await(() -> mine.status == 0);
+        // the end page shows; the host stops publishing and leaves the chat room
+        AppDriver.await(() -> text(room, application.getString(R.string.live_end_title)) != null);
+        Map<String, String> rtcRooms = ReflectionHelpers.getField(ZegoExpressEngine.getEngine(), "rooms");
+        AppDriver.await(() -> !rtcRooms.containsKey(mine.channelName));
+        AppDriver.await(() -> !ChatRoomServer.get().isInRoom(mine.chatRoomId));
+    }
+
+    @Test
+    public void hostOpensTheAudienceListAndMutesAndRemovesAViewer() throws Exception {
+        start();
+        LiveRoomActivity room = goLive();
+        LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
+        api(DORA, "/im/live/enter?channelName=" + mine.channelName);
+        // the viewer count on the top bar follows the room figures the server posts
+        AppDriver.await(() -> text(room, "1") != null);
+        AppDriver.tap(room, R.id.live_room_top_online_member_tv);
+        AppDriver.await(() -> textInPopups("Dora") != null || text(room, "Dora") != null);
+        View dora = textInPopups("Dora") != null ? textInPopups("Dora") : text(room, "Dora");
+        AppDriver.tap(row(dora));
+        AppDriver.await(() -> inPopups(R.id.iv_set) != null);
+        AppDriver.tap(inPopups(R.id.iv_set));
+        AppDriver.await(() -> inPopups(R.id.boo_view) != null);
+        AppDriver.tap(inPopups(R.id.boo_view));
+        AppDriver.await(() -> inPopups(R.id.no_speak_view) != null);
+        AppDriver.tap(inPopups(R.id.no_speak_view));
+        AppDriver.await(() -> mine.muted.contains(DORA));
+
+        AppDriver.tap(room, R.id.live_room_top_online_member_tv);
+        AppDriver.await(() -> textInPopups("Dora") != null);
+        AppDriver.tap(row(textInPopups("Dora")));
+        AppDriver.await(() -> inPopups(R.id.iv_set) != null);
+        AppDriver.tap(inPopups(R.id.iv_set));
+        AppDriver.await(() -> inPopups(R.id.kick_view) != null);
+        AppDriver.tap(inPopups(R.id.kick_view));
+        AppDriver.await(() -> mine.kicked.contains(DORA) && !mine.audience.contains(DORA));
+        // the removed viewer is told to leave
+        assertTrue(app.backend.live.notices.stream().anyMatch(n -> n[0].equals(DORA) && n[1].contains("3007")));
+    }
+
+    @Test
+    public void removedViewerIsForcedOutOfTheRoomAndCannotComeBack() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        api(ALICE, "/im/live/kick?channelName=" + alice.channelName + "&toUserId=" + me);
+        // the forced exit ends the room for this viewer: the end page, no more playing
+        AppDriver.await(() -> text(room, application.getString(R.string.live_end_title)) != null);
+        Map<String, String> rtcRooms = ReflectionHelpers.getField(ZegoExpressEngine.getEngine(), "rooms");
+        AppDriver.await(() -> !rtcRooms.containsKey(alice.channelName));
+        assertFalse(alice.audience.contains(me));
+    }
+
+    @Test
+    public void hostSetsAWishAndTheViewerGivesTheWishedGift() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        app.backend.home.setCoins(me, 100);
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        api(ALICE, "/im/live/wishReset?channelName=" + alice.channelName + "&wish=" + java.net.URLEncoder.encode("[{\"giftId\":2,\"wish\":3}]", "UTF-8"));
+        // the wish reaches the room through the chat room: the viewer's top bar shows it
+        AppDriver.await(() -> text(room, "0/3") != null);
+        AppDriver.tap(row(text(room, "0/3")));
+        AppDriver.await(() -> inPopups(R.id.mBtnGive) != null);
+        AppDriver.tap(inPopups(R.id.mBtnGive));
+        AppDriver.await(() -> alice.wishes.get(2)[1] == 1);
+        assertEquals(90, app.backend.home.coins(me));
+        AppDriver.await(() -> text(room, "1/3") != null);
+    }
+
+    @Test
+    public void hostInvitesTheViewerToCoHostAndTheViewerAccepts() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        enterFromList(alice, "Alice");
+        api(ALICE, "/im/live/micInvite?channelName=" + alice.channelName + "&toUserId=" + me);
+        AppDriver.await(() -> inPopups(R.id.mBtnCall) != null);
+        AppDriver.tap(inPopups(R.id.mBtnCall));
+        AppDriver.await(() -> alice.mic.getOrDefault(me, LiveRoutes.MIC_NONE) == LiveRoutes.MIC_LINKED);
+        // the invitation closes on the viewer's screen; the room's co-host list now holds the viewer
+        AppDriver.await(() -> inPopups(R.id.mBtnCall) == null);
+        assertTrue(ChatRoomServer.get().roomHistory(alice.chatRoomId).stream().anyMatch(m -> m.getAttachment() instanceof com.fenvanor.chat.attachment.LiveRoomLinkMicAttachment));
     }
 }

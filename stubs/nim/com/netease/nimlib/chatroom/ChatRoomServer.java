@@ -59,6 +59,22 @@ public final class ChatRoomServer implements ChatRoomService, ChatRoomServiceObs
         }
     }
 
+    /** The server closes a room: whoever is in it is put out (KICKOUT), after the messages sent before. */
+    public void closeRoom(String roomId) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> closeRoom(roomId));
+            return;
+        }
+        synchronized (this) {
+            if (!entered.remove(roomId)) {
+                return;
+            }
+        }
+        for (Observer<ChatRoomStatusChangeData> o : statusObservers) {
+            o.onEvent(new ChatRoomStatusChangeData(roomId, StatusCode.KICKOUT));
+        }
+    }
+
     public synchronized List<ChatRoomMessage> roomHistory(String roomId) {
         List<ChatRoomMessage> list = history.get(roomId);
         if (list == null) {

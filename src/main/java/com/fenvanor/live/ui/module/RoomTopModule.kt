@@ -141,6 +141,7 @@ class RoomTopModule(
         if (isActive && isHost && getShown()) {
             coinPanel?.setDiamondsVisible(true)
             coinPanel?.setDiamonds(LiveManager.getInstance().getRoomData(roomId)?.diamond)
+            coinPanel?.setDuration(LiveManager.getInstance().getRoomTimestamp(roomId))
         }
     }
 
