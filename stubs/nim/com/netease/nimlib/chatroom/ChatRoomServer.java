@@ -39,6 +39,11 @@ public final class ChatRoomServer implements ChatRoomService, ChatRoomServiceObs
 
     /** Another user's message in a room the logged-in user is in. */
     public void deliverChatRoomMessage(String fromAccount, ChatRoomMessage message) {
+        // the SDK calls its observers on the main thread, whichever thread the server's push came in on
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> deliverChatRoomMessage(fromAccount, message));
+            return;
+        }
         synchronized (this) {
             if (!entered.contains(message.getSessionId())) {
                 return;
@@ -51,6 +56,22 @@ public final class ChatRoomServer implements ChatRoomService, ChatRoomServiceObs
         }
         for (Observer<List<ChatRoomMessage>> o : messageObservers) {
             o.onEvent(Collections.singletonList(message));
+        }
+    }
+
+    /** The server closes a room: whoever is in it is put out (KICKOUT), after the messages sent before. */
+    public void closeRoom(String roomId) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> closeRoom(roomId));
+            return;
+        }
+        synchronized (this) {
+            if (!entered.remove(roomId)) {
+                return;
+            }
+        }
+        for (Observer<ChatRoomStatusChangeData> o : statusObservers) {
+            o.onEvent(new ChatRoomStatusChangeData(roomId, StatusCode.KICKOUT));
         }
     }
 

@@ -121,7 +121,7 @@ class RoomTopModule(
         }
     }
 
-    override fun onLiveDataChanged(data: LiveDataResp) {
+    override fun onForcedExit(data: LiveDataResp) {
         val sameRoom = this.roomId == data.channelName
         if (sameRoom) {
             controller?.setMicEnabled(true)
@@ -141,6 +141,7 @@ class RoomTopModule(
         if (isActive && isHost && getShown()) {
             coinPanel?.setDiamondsVisible(true)
             coinPanel?.setDiamonds(LiveManager.getInstance().getRoomData(roomId)?.diamond)
+            coinPanel?.setDuration(LiveManager.getInstance().getRoomTimestamp(roomId))
         }
     }
 
