@@ -10,14 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -41,24 +37,6 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class HomeJobsTest {
-
-    /** Hosts one fragment the way the main screen hosts its tabs. */
-    public static class Host extends AppCompatActivity {
-        private final int containerId = View.generateViewId();
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(containerId);
-            setContentView(root);
-        }
-
-        public void show(Fragment fragment) {
-            getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitNow();
-        }
-    }
 
     private AppDriver app;
     private MainActivity main;
