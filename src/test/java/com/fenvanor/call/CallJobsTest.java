@@ -130,9 +130,12 @@ public class CallJobsTest {
 
     /**
      * The user taps the other user's card on the home tab (its list laid out on a 360x740 screen),
-     * then the video-call button of the profile and "video call" in the choice sheet.
+     * then the video-call button of the profile and "video call" in the choice sheet. Alice sent the
+     * user a gift first, worth the intimacy a pair needs before a video call unlocks.
      */
-    private static UserDetailInfoActivity videoCallFromProfile(MainActivity main) {
+    private UserDetailInfoActivity videoCallFromProfile(MainActivity main) throws Exception {
+        app.backend.home.addGift(1, "Rose", app.backend.home.unlockCall, "Hot");
+        peer("/im/gift/send?giftId=1&toUserId=" + me);
         RecyclerView list = find(main.getWindow().getDecorView(), RecyclerView.class, com.qs.fenvanor.lite.R.id.home_featured_rv);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(740, View.MeasureSpec.EXACTLY));
