@@ -124,7 +124,8 @@ public final class LiveRoutes {
         s.route("/im/live/micList", true, c -> users(c, true));
         s.route("/im/live/userMicApply", true, c -> { Room r = room(c); setMic(r, c.userId, null, MIC_APPLYING); applicants(r); return null; });
         s.route("/im/live/userMicCancel", true, c -> { Room r = room(c); setMic(r, c.userId, MIC_APPLYING, MIC_NONE); applicants(r); return null; });
-        s.route("/im/live/userMicAccept", true, c -> { Room r = room(c); setMic(r, c.userId, MIC_INVITED, MIC_LINKED); micList(r); return null; });
+        // the co-host list goes out once the guest publishes (startMic), not before the app has taken the answer
+        s.route("/im/live/userMicAccept", true, c -> { Room r = room(c); setMic(r, c.userId, MIC_INVITED, MIC_LINKED); return null; });
         s.route("/im/live/userMicDeny", true, c -> {
             Room r = room(c);
             setMic(r, c.userId, MIC_INVITED, MIC_NONE);
@@ -158,7 +159,7 @@ public final class LiveRoutes {
             return null;
         });
         s.route("/im/live/startMic", true, c -> { Room r = joined(c); setMic(r, c.userId, null, MIC_LINKED); micList(r); return null; });
-        s.route("/im/live/endMic", true, c -> { Room r = room(c); setMic(r, c.userId, null, MIC_NONE); micList(r); return null; });
+        s.route("/im/live/endMic", true, c -> { Room r = room(c); setMic(r, c.userId, null, MIC_NONE); micEnded(r, c.userId); return null; });
         s.route("/im/live/config", true, this::deviceConfig);
         s.route("/im/live/micSwitch", true, c -> { owned(c).micOpen = "1".equals(c.param("open")); return null; });
         s.route("/im/live/mute", true, this::mute);
@@ -343,7 +344,7 @@ public final class LiveRoutes {
         r.devices.remove(userId);
         if (r.mic.remove(userId) != null) {
             r.stateSeq++;
-            micList(r);
+            micEnded(r, userId);
         }
         if (r.ownerId.equals(userId)) closeRoom(r);
     }
@@ -740,11 +741,19 @@ public final class LiveRoutes {
         notice(r.ownerId, r.ownerId, 3003, m);
     }
 
-    /** The room's co-host list after a change (3002). */
+    /** The room's co-host list after a co-host joined or switched a device (3009); the app takes it as the whole list. */
     private void micList(Room r) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("channelName", r.channelName);
         m.put("micList", micUsers(r));
+        roomMessage(r, r.ownerId, 3009, m, r.stateSeq);
+    }
+
+    /** A co-host left the seats (3002); the app removes the users the list names. */
+    private void micEnded(Room r, String userId) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("channelName", r.channelName);
+        m.put("micList", Collections.singletonList(micUser(userId, "st-" + userId)));
         roomMessage(r, r.ownerId, 3002, m, r.stateSeq);
     }
 

@@ -306,6 +306,10 @@ public class LiveJobsTest {
         AppDriver.await(() -> alice.mic.getOrDefault(me, LiveRoutes.MIC_NONE) == LiveRoutes.MIC_LINKED);
         // the invitation closes on the viewer's screen; the room's co-host list now holds the viewer
         AppDriver.await(() -> inPopups(R.id.mBtnCall) == null);
-        assertTrue(ChatRoomServer.get().roomHistory(alice.chatRoomId).stream().anyMatch(m -> m.getAttachment() instanceof com.fenvanor.chat.attachment.LiveRoomLinkMicAttachment));
+        AppDriver.await(() -> ChatRoomServer.get().roomHistory(alice.chatRoomId).stream().anyMatch(m -> m.getAttachment() instanceof com.fenvanor.chat.attachment.LiveRoomLinkMicAttachment));
+        // the viewer's own side: a seat of its own, on air as a co-host
+        com.fenvanor.common.bean.LiveRoomData data = LiveManager.getInstance().getRoomData(alice.channelName);
+        AppDriver.await(() -> data.getRoomSeats().containsKey(me)
+                && data.getMeUser().seatRole == com.fenvanor.common.bean.LiveRoomSeatRole.ANCHOR);
     }
 }

@@ -18,7 +18,7 @@ class AgreeLinkMicCallback internal constructor(
     }
     override fun onSucceed(result: HttpData<Void>) {
         if (ref.isActive) {
-            ref.liveManager.onLinkMicAgreed(linkMicBean,true)
+            ref.liveManager.onAgreeLinkMicEvent(linkMicBean,true)
         }
     }
 }
