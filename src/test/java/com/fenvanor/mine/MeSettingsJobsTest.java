@@ -9,10 +9,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +76,11 @@ public class MeSettingsJobsTest {
     @Test
     public void logoutAsksFirstThenSignsOutToTheSignInScreen() {
         SetupCenterActivity settings = settings("lou@example.com");
+        // the day's check-in comes up after the start; the user closes it before logging out
+        Dialog[] checkIn = new Dialog[1];
+        await(() -> (checkIn[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_title) != null
+                && "Daily check-in".contentEquals(((TextView) d.findViewById(R.id.tv_title)).getText())).findFirst().orElse(null)) != null);
+        tap(checkIn[0].findViewById(R.id.mViewClose));
         tap(settings.findViewById(R.id.mSbLogout));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(settings.getString(R.string.mine_dialog_logout_hit), MeTab.findText(dialog, settings.getString(R.string.mine_dialog_logout_hit)).getText().toString());

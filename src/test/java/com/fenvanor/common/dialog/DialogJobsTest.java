@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.http.NetworkManager;
+
 import backend.LoginRoutes;
 
 import com.fenvanor.common.bean.BtnGoMatchEvent;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import okhttp3.Dispatcher;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -91,6 +94,9 @@ public class DialogJobsTest {
         TextView tags = profile.findViewById(com.fenvanor.mine.R.id.mTvTag);
         TextView languages = profile.findViewById(com.fenvanor.mine.R.id.mTvLove);
         await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/user/center")));
+        // the page has its answer once the app's requests are done (the user waits for the page to load)
+        Dispatcher http = NetworkManager.getInstance().getClient().dispatcher();
+        await(() -> http.runningCallsCount() == 0 && http.queuedCallsCount() == 0);
 
         tap(profile, com.fenvanor.mine.R.id.mViewTag);
         View tagPop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
