@@ -97,8 +97,9 @@ public final class LoginRoutes {
         server.route("/user/user/skipGuide", true, this::skipGuide);
         server.route("/user/tag/popUp", true, this::skipGuide);
         server.route("/user/user/info", true, call -> {
-            Account account = accounts.get(call.param("userId") == null ? call.userId : call.param("userId"));
-            return account == null ? Collections.singletonMap("id", call.userId) : view(account, false);
+            String id = call.param("userId") == null ? call.userId : call.param("userId");
+            Account account = accounts.get(id);
+            return account == null ? Collections.singletonMap("id", id) : view(account, false);
         });
         server.route("/user/account/logout", true, call -> {
             server.tokens.values().removeIf(call.userId::equals);
