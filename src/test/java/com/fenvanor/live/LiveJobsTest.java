@@ -157,6 +157,16 @@ public class LiveJobsTest {
         return roots;
     }
 
+    /** The invite button on the PK sheet's row of this host (the live list behind also shows the host's name). */
+    private static View inviteOf(String name) {
+        for (View root : windowRoots()) {
+            View v = find(root, view -> view instanceof TextView && name.contentEquals(((TextView) view).getText())
+                    && find(row(view), b -> b.getId() == R.id.iv_pk) != null);
+            if (v != null) return find(row(v), b -> b.getId() == R.id.iv_pk);
+        }
+        return null;
+    }
+
     /** The row of a list that holds the view. */
     private static View row(View inside) {
         View cell = inside;
@@ -311,5 +321,21 @@ public class LiveJobsTest {
         com.fenvanor.common.bean.LiveRoomData data = LiveManager.getInstance().getRoomData(alice.channelName);
         AppDriver.await(() -> data.getRoomSeats().containsKey(me)
                 && data.getMeUser().seatRole == com.fenvanor.common.bean.LiveRoomSeatRole.ANCHOR);
+    }
+
+    @Test
+    public void hostInvitesAnotherHostToPkAndTheRoomShowsThePk() throws Exception {
+        LiveRoutes.Room bella = app.backend.live.openRoom(BELLA);
+        start();
+        LiveRoomActivity room = goLive();
+        LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
+        AppDriver.tap(room, R.id.live_room_bottom_bar_pk_fl);
+        // the PK sheet lists the other live host; the anchor taps its invite
+        AppDriver.await(() -> inviteOf("Bella") != null);
+        AppDriver.tap(inviteOf("Bella"));
+        AppDriver.await(() -> bella.pkId != null && bella.pkId.equals(mine.pkId));
+        api(BELLA, "/im/pk/accept?channelName=" + bella.channelName + "&pkLogId=" + bella.pkId + "&status=1");
+        // the server's PK start (3503) reaches the anchor's room through the chat room
+        AppDriver.await(() -> LiveManager.getInstance().isInPk(mine.channelName));
     }
 }
