@@ -31,10 +31,10 @@ public final class CommonRoutes {
         }
     }
 
-    /** Recharge products {id, store code, coins, price}; type 1 = coins, type 2 = VIP. */
+    /** Recharge products {id, store code, coins, price, type, VIP days}; type 1 = coins, type 2 = VIP. */
     private static final Object[][] PRODUCTS = {
-            {1L, "coins_60", 60, "0.99", 1}, {2L, "coins_300", 300, "4.99", 1}, {3L, "coins_1200", 1200, "19.99", 1},
-            {11L, "vip_30", 0, "9.99", 2}};
+            {1L, "coins_60", 60, "0.99", 1, 0}, {2L, "coins_300", 300, "4.99", 1, 0}, {3L, "coins_1200", 1200, "19.99", 1, 0},
+            {11L, "vip_30", 0, "9.99", 2, 30}};
     private static final String[][] CATEGORIES = {{"1", "Spam"}, {"2", "Sexual content"}, {"3", "Fraud"}, {"4", "Abuse"}};
     private static final Object[][] CHANNELS = {{"google", "Google Play", 1}, {"h5", "Web pay", 2}};
 
@@ -214,6 +214,7 @@ public final class CommonRoutes {
             m.put("code", p[1]);
             m.put("coin", p[2]);
             m.put("price", p[3]);
+            m.put("vipDays", p[5]);
             m.put("currency", "USD".equals(call.param("currency")) || call.param("currency") == null ? "USD" : call.param("currency"));
             out.add(m);
         }

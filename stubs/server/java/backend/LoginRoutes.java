@@ -52,6 +52,8 @@ public final class LoginRoutes {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Credentials whose findPwd captcha passed: the next findPwd may set their password. */
     private final Set<String> resetAllowed = ConcurrentHashMap.newKeySet();
+    /** Accounts their owners deleted (/user/account/destroy), by id, with the reason given. */
+    public final Map<String, String> deleted = new ConcurrentHashMap<>();
     /** SESSION cookie values handed out with a sign-in, for the websocket's session check. */
     public final Set<String> sessions = ConcurrentHashMap.newKeySet();
     private int nextId = 10001;
@@ -102,6 +104,13 @@ public final class LoginRoutes {
             return account == null ? Collections.singletonMap("id", id) : view(account, false);
         });
         server.route("/user/account/logout", true, call -> {
+            server.tokens.values().removeIf(call.userId::equals);
+            return "";
+        });
+        server.route("/user/account/destroy", true, call -> {
+            // the account goes, with the reason its owner picked; its tokens stop working
+            deleted.put(call.userId, require(call, "label"));
+            accounts.remove(call.userId);
             server.tokens.values().removeIf(call.userId::equals);
             return "";
         });

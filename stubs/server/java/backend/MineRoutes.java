@@ -348,16 +348,20 @@ public final class MineRoutes {
             return map("isOpen", true, "url", server.baseUrl() + "/h5/kefu?userId=" + call.userId
                     + (content == null ? "" : "&content=" + java.net.URLEncoder.encode(content, java.nio.charset.StandardCharsets.UTF_8)));
         });
-        // the user's card also carries the points balance and the real-person check's state
+        // the user's card also carries the coin and points balances, the real-person check's state and the VIP's daily coins
         BackendServer.Route card = server.routeFor("/user/user/info");
         server.route("/user/user/info", true, call -> {
             String id = call.param("userId") == null ? call.userId : call.param("userId");
             @SuppressWarnings("unchecked")
             Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) card.handle(call));
             Wallet w = wallet(id);
+            info.put("coin", coinInfo(w));
             info.put("integral", map("id", "integral", "activeAmount", String.valueOf(w.points), "totalAmount", String.valueOf(w.points)));
             info.put("avatared", w.avatarCertified);
             info.put("avataring", w.certAvatar != null && !w.avatarCertified);
+            // the VIP's daily coins: 0 while today's are still to take, 1 once taken, -1 without a VIP in force
+            boolean vip = w.vip && w.vipExpireTime >= System.currentTimeMillis();
+            info.put("coinDay", !vip ? -1 : w.vipCoinDay == java.time.LocalDate.now(java.time.ZoneOffset.UTC).toEpochDay() ? 1 : 0);
             return info;
         });
         server.route("/user/activity/list", true, call -> page(call, new ArrayList<>(activities)));

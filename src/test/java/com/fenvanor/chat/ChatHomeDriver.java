@@ -18,6 +18,7 @@ import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.login.AppDriver;
 import com.fenvanor.nim.AppStart;
 import com.netease.nimlib.ImServer;
 
@@ -85,10 +86,7 @@ final class ChatHomeDriver {
 
     /** A tap, after a pause long enough for the app's double-tap guard. */
     static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue("tapped a disabled view", view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.tap(view);
     }
 
     /** The view showing exactly this text, after laying the tree out as a phone screen would. */

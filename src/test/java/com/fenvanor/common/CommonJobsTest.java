@@ -157,7 +157,7 @@ public class CommonJobsTest {
         assertTrue(!submit.isEnabled());
         adapter.getOnItemClickListener().onItemClick(adapter, reasons, 2);
         ((EditText) report.getContentView().findViewById(com.fenvanor.config.R.id.mEtRemake)).setText("  asked for money  ");
-        submit.performClick();
+        AppDriver.tap(submit);
         await(() -> !server.common.complaints.isEmpty());
         CommonRoutes.Complaint complaint = server.common.complaints.get(0);
         assertEquals(3, complaint.typeId);

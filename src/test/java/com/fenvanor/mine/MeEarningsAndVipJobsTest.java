@@ -32,13 +32,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
-/** Earnings (records, withdrawal by country) and both VIP pages from the Me tab; purchases end unpaid. */
+/** Earnings (records, withdrawal by country), both VIP pages and the VIP daily coins from the Me tab; purchases end unpaid. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class MeEarningsAndVipJobsTest {
     private AppDriver app;
     private MineRoutes mine;
@@ -61,7 +63,7 @@ public class MeEarningsAndVipJobsTest {
     private MyProfitInfoActivity earnings(View me) {
         TextView earned = me.findViewById(R.id.mTvEarnValue);
         await(() -> "250".contentEquals(earned.getText()));
-        tap(me.findViewById(R.id.mViewEarn));
+        tap(MeTab.entry(me, R.id.mViewEarn));
         return next();
     }
 
@@ -101,12 +103,13 @@ public class MeEarningsAndVipJobsTest {
     @Test
     public void vipPageShowsItsPerksAndAPurchaseEndsUnpaid() {
         View me = MeTab.open(app, "vic@example.com");
-        tap(me.findViewById(R.id.mViewVip));
+        tap(MeTab.entry(me, R.id.mViewVip));
         NewUserVipActivity page = next();
         RecyclerView perks = page.findViewById(R.id.rvInfo);
         MeTab.until(app, () -> MeTab.rows(perks) > 0 && MeTab.findText(perks, "Badge") != null);
         RecyclerView offers = page.findViewById(R.id.mRecyclerView);
-        MeTab.until(app, () -> MeTab.rows(offers) > 0);
+        // the offer reads its VIP days
+        MeTab.until(app, () -> MeTab.rows(offers) > 0 && MeTab.findText(offers, "30") != null);
         tap(page.findViewById(R.id.mSbPay));
         awaitPayFailed(page);
         Map<String, Object> order = app.backend.common.storeOrders.values().iterator().next();
@@ -116,9 +119,20 @@ public class MeEarningsAndVipJobsTest {
     }
 
     @Test
+    public void vipTakesTheDailyCoinsFromTheMeTab() {
+        mine.grantVip(app.signedInEarlier("vdc@example.com").id, false, System.currentTimeMillis() + 86_400_000L);
+        View me = MeTab.open();
+        TextView coins = me.findViewById(R.id.mTvDiamondValue);
+        await(() -> "0".contentEquals(coins.getText()));
+        tap(MeTab.entry(me, R.id.mLlGet));
+        MeTab.until(app, () -> "10".contentEquals(coins.getText()));
+        assertEquals(10, mine.wallet(me()).coins);
+    }
+
+    @Test
     public void groupVipPageShowsItsTiersAndAPurchaseEndsUnpaid() {
         View me = MeTab.open(app, "gus@example.com");
-        tap(me.findViewById(R.id.mViewVipGroup));
+        tap(MeTab.entry(me, R.id.mViewVipGroup));
         GroupVipActivity page = next();
         View open = page.findViewById(R.id.chat_like_me_open_vip_fl);
         MeTab.until(app, () -> open.getVisibility() == View.VISIBLE);

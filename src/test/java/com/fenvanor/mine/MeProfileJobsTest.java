@@ -4,6 +4,7 @@ import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import backend.MineRoutes;
 
@@ -37,13 +37,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The Me tab's own pages: bag cards, album, real-person check, activity centre. */
+/** The Me tab's entries and own pages: bag cards, album, real-person check, activity centre. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class MeProfileJobsTest {
     private AppDriver app;
     private MineRoutes mine;
@@ -67,10 +69,10 @@ public class MeProfileJobsTest {
     public void bagListsTheMediaCardsOwned() {
         mine.addCard(app.signedInEarlier("bea@example.com").id, 1, "Video call card", 3, System.currentTimeMillis() + 86_400_000L);
         View me = MeTab.open();
-        tap(me.findViewById(R.id.mViewCardPacket));
+        tap(MeTab.entry(me, R.id.mViewCardPacket));
         CardMediaActivity bag = next();
-        // the user swipes to the video call cards
-        ((ViewPager2) bag.findViewById(R.id.chat_frag_msg_vp)).setCurrentItem(1);
+        // the user picks the video call cards' tab
+        tap((View) MeTab.findText(bag.findViewById(R.id.chat_msg_magic_indicator), bag.getString(R.string.mine_card_video_text)).getParent());
         MediaCardFragment[] cards = new MediaCardFragment[1];
         await(() -> {
             for (Fragment f : bag.getSupportFragmentManager().getFragments()) {
@@ -79,16 +81,18 @@ public class MeProfileJobsTest {
             return cards[0] != null;
         });
         RecyclerView list = cards[0].requireView().findViewById(R.id.rv_friends);
-        MeTab.until(app, () -> MeTab.rows(list) > 0 && MeTab.findText(list, "Video call card") != null);
+        // the page has room: the list lays out the card itself
+        MeTab.until(app, () -> MeTab.findText(list, "Video call card") != null);
         View card = (View) MeTab.findText(list, "Video call card").getParent().getParent();
+        assertTrue(card.isShown() && card.getHeight() > 0);
         assertEquals("Video call card", ((TextView) card.findViewById(R.id.mTvName)).getText().toString());
         assertEquals("3", ((TextView) card.findViewById(R.id.mTvMin)).getText().toString());
     }
 
     @Test
-    public void albumAddUploadsThePickedPhotoAndShowsIt() throws Exception {
+    public void albumAddUploadsThePickedPhotoAndItsDeleteMarkRemovesIt() throws Exception {
         View me = MeTab.open(app, "ada@example.com");
-        tap(me.findViewById(R.id.mIvEdit));
+        tap(MeTab.entry(me, R.id.mIvEdit));
         EditPersonActivity profile = next();
         RecyclerView album = profile.findViewById(R.id.rv_album_img);
         tap(profile.findViewById(R.id.iv_album_add_img));
@@ -97,12 +101,28 @@ public class MeProfileJobsTest {
         picker.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
         await(() -> album.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, profile.findViewById(R.id.tv_album_img_hit).getVisibility());
+        await(() -> album.getChildCount() == 1);
+        tap(album.getChildAt(0).findViewById(R.id.mine_release_item_delete_pic));
+        tap(ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg));
+        MeTab.until(app, () -> album.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void meTabShowsEachEntryLabelledWithRoomToTap() {
+        View me = MeTab.open(app, "ena@example.com");
+        // the refresh layout holds the tab's content: no "content view is empty" notice
+        assertFalse(MeTab.shows(me, "SmartRefreshLayout"));
+        for (String label : new String[] {"My wallet", "My profit", "Get VIP", "Get Group VIP", "Get the VIP daily coins", "Activity centre",
+                "My bag", "My level", "Who likes me", "Verify your photo", "Tasks", "Customer service", "Feedback", "Settings"}) {
+            View entry = MeTab.findText(me, label);
+            assertTrue(label, entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0);
+        }
     }
 
     @Test
     public void realPersonCheckSendsTheSelfieForReview() throws Exception {
         View me = MeTab.open(app, "rea@example.com");
-        tap(me.findViewById(R.id.mViewReal));
+        tap(MeTab.entry(me, R.id.mViewReal));
         RealPortraitActivity portrait = next();
         View verify = portrait.findViewById(R.id.mSbVerifyPhoto);
         await(verify::isEnabled);
@@ -129,7 +149,7 @@ public class MeProfileJobsTest {
         party.put("siteUrl", app.backend.baseUrl() + "/h5/activity/7");
         mine.activities.add(party);
         View me = MeTab.open(app, "aca@example.com");
-        tap(me.findViewById(R.id.activity_center_ll));
+        tap(MeTab.entry(me, R.id.activity_center_ll));
         MineCommonActivity centre = next();
         RecyclerView list = centre.findViewById(R.id.mine_act_center_rv);
         MeTab.until(app, () -> MeTab.rows(list) == 1);

@@ -24,11 +24,15 @@ import backend.MineRoutes;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.SignInActivity;
+import com.fenvanor.mine.activity.AccountActivity;
+import com.fenvanor.mine.activity.ContactUsActivity;
+import com.fenvanor.mine.activity.DeleteAccountActivity;
 import com.fenvanor.mine.activity.FeedbackActivity;
 import com.fenvanor.mine.activity.LanguageSettingActivity;
 import com.fenvanor.mine.activity.NotificationSetActivity;
 import com.fenvanor.mine.activity.PersonalizeSettingsActivity;
 import com.fenvanor.mine.activity.SetupCenterActivity;
+import com.fenvanor.mine.activity.VersionInfoActivity;
 import com.fenvanor.mine.activity.topic.TopicMsgActivity;
 import com.fenvanor.ui.titlebar.TitleBar;
 
@@ -37,12 +41,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** Settings from the Me tab: logout, notification and personalisation switches, greetings, language; and feedback. */
+/** Settings from the Me tab: logout, notification and personalisation switches, greetings, language, account deletion, contact us; and feedback. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class MeSettingsJobsTest {
     private AppDriver app;
     private MineRoutes mine;
@@ -60,7 +66,7 @@ public class MeSettingsJobsTest {
 
     private SetupCenterActivity settings(String credential) {
         View me = MeTab.open(app, credential);
-        tap(me.findViewById(R.id.mViewSetting));
+        tap(MeTab.entry(me, R.id.mViewSetting));
         return next();
     }
 
@@ -143,9 +149,33 @@ public class MeSettingsJobsTest {
     }
 
     @Test
+    public void deletingTheAccountSendsThePickedReasonAndSignsOut() {
+        SetupCenterActivity settings = settings("dia@example.com");
+        String id = me();
+        AccountActivity account = settingsRow(settings, R.string.mine_Account_Settings);
+        tap(account.findViewById(R.id.mViewCancel));
+        DeleteAccountActivity screen = next();
+        tap(screen.findViewById(R.id.mRb4));
+        tap(screen.findViewById(R.id.mSbSubmit));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mSbDelete));
+        MeTab.started(SignInActivity.class);
+        assertEquals("It costs too much", app.backend.login.deleted.get(id));
+        assertNull(app.backend.login.byId(id));
+    }
+
+    @Test
+    public void contactUsShowsTheSupportAddress() {
+        SetupCenterActivity settings = settings("cia@example.com");
+        VersionInfoActivity about = settingsRow(settings, R.string.mine_About_fenvanor);
+        tap(about.findViewById(R.id.mViewContactUs));
+        ContactUsActivity contact = next();
+        assertEquals("Contact us by e-mail: support@fenvanor.example", ((TextView) contact.findViewById(R.id.mTvDes)).getText().toString());
+    }
+
+    @Test
     public void feedbackIsSentWithTheChosenType() {
         View me = MeTab.open(app, "fia@example.com");
-        tap(me.findViewById(R.id.mViewFeedback));
+        tap(MeTab.entry(me, R.id.mViewFeedback));
         FeedbackActivity screen = next();
         tap(screen.findViewById(R.id.mRbSuggestions));
         ((EditText) screen.findViewById(R.id.mEtRemake)).setText("Please add dark mode");

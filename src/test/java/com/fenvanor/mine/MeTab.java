@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,16 +56,25 @@ final class MeTab {
         return tab;
     }
 
+    /** The tab's entry, once the user has scrolled the tab to it. */
+    static View entry(View tab, int id) {
+        View entry = tab.findViewById(id);
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return entry;
+    }
+
     /** Taps the list row that shows text, scrolling it into view first (found and tapped at one moment: lists rebind as answers arrive). */
     static void tapRow(RecyclerView list, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         int count = list.getAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
             list.scrollToPosition(i);
-            layout(list);
+            // the list lays itself out on the screen
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && findText(row.itemView, text) != null) {
-                row.itemView.performClick();
+                AppDriver.tap(row.itemView);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

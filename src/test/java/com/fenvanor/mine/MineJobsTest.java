@@ -26,6 +26,7 @@ import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.login.AppDriver;
 import com.fenvanor.mine.activity.AccountActivity;
 import com.fenvanor.mine.activity.BillingListActivity;
 import com.fenvanor.mine.activity.BlackListActivity;
@@ -131,7 +132,7 @@ public class MineJobsTest {
         AccountActivity screen = launch(AccountActivity.class, new Intent());
         TextView google = screen.findViewById(R.id.mTvBindGoogle);
         await(() -> screen.getString(R.string.mine_not_Bound).contentEquals(google.getText()));
-        screen.findViewById(R.id.account_google_bind_ll).performClick();
+        AppDriver.tap(screen.findViewById(R.id.account_google_bind_ll));
         // the user picks an account in Google's chooser
         org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
@@ -156,9 +157,9 @@ public class MineJobsTest {
     /** Submits the invite code through the confirm dialog; the server accepts only codes it knows. */
     private static void submitInviteCode(InviteCodeActivity screen, String code) {
         ((EditText) screen.findViewById(R.id.mEtInviteCode)).setText(code);
-        screen.findViewById(R.id.mSbSubmit).performClick();
+        AppDriver.tap(screen.findViewById(R.id.mSbSubmit));
         settle();
-        ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg).performClick();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg));
     }
 
     @Test
@@ -209,7 +210,7 @@ public class MineJobsTest {
         RecyclerView list = screen.findViewById(R.id.refresh_view);
         await(() -> rowTexts(list, R.id.mTvName).equals(List.of("user 20002")));
 
-        list.getChildAt(0).findViewById(R.id.mSbRemove).performClick();
+        AppDriver.tap(list.getChildAt(0).findViewById(R.id.mSbRemove));
         await(() -> rowTexts(list, R.id.mTvName).isEmpty());
         assertTrue(mine.wallet(USER).blocked.isEmpty());
     }

@@ -296,7 +296,7 @@ public class MomentsJobsTest {
         View row = (View) awaitText(screen, "Ann at the sea").getParent();
         TextView like = row.findViewById(R.id.moments_item_list_like_tv);
         assertEquals("0", like.getText().toString());
-        like.performClick();
+        AppDriver.tap(like);
         await(() -> moments.find(annPost).diggers.contains(me));
         await(() -> "1".contentEquals(like.getText()));
     }
@@ -345,7 +345,7 @@ public class MomentsJobsTest {
         awaitText(screen, "Food");
         TextView name = awaitText(screen, "Travel");
         assertNotNull(texts(screen.getWindow().getDecorView(), "1 moments"));
-        ((View) name.getParent().getParent().getParent()).performClick();
+        AppDriver.tap(((View) name.getParent().getParent().getParent()));
         Activity detail = next();
         assertEquals(MomentsTopicDetailActivity.class, detail.getClass());
         awaitText(detail, "1 moments");

@@ -97,7 +97,7 @@ public class MyProfitActivity extends AppActivity {
     @Override
     public void onFirstResume() {
         setTitle(getString(R.string.mine_My_profit));
-        setTitleBarHeight(R.drawable.mine_icon_order);
+        getTitleBar().setRightIcon(R.drawable.mine_icon_order);
 
         // Submit stays disabled until the amount watcher accepts the input.
         submitButton.setSelected(false);

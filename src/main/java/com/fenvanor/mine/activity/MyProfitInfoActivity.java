@@ -262,7 +262,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
     @Override
     public void onFirstResume() {
         setTitle(getString(R.string.mine_My_profit));
-        setTitleBarHeight(R.drawable.mine_icon_order);
+        getTitleBar().setRightIcon(R.drawable.mine_icon_order);
         // Disabled until loaded data (country mode) or a valid amount enables it.
         submitButton.setSelected(false);
         submitButton.setEnabled(false);

@@ -55,7 +55,7 @@ public class MyWalletActivity extends AppActivity {
         ARouter.getInstance().inject(this);
         EventBus.getDefault().register(this);
         setTitle(getString(R.string.mine_My_wallet));
-        setTitleBarHeight(R.drawable.mine_slice1);
+        getTitleBar().setRightIcon(R.drawable.mine_slice1);
         // The strings are joined as HTML, so the middle part is coloured and markup in any
         // resource is parsed.
         String des = getString(R.string.mine_des_1_1) + "<font color=\"#E47181\">" + getString(R.string.mine_des_1_2) + "</font>" + getString(R.string.mine_des_1_3);

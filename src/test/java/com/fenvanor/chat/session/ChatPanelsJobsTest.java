@@ -180,7 +180,7 @@ public class ChatPanelsJobsTest {
         assertTrue(panel.isShown());
         RecyclerView[] grid = new RecyclerView[1];
         AppDriver.await(() -> (grid[0] = firstGrid(panel)) != null && grid[0].getChildCount() > 0);
-        grid[0].getChildAt(0).performClick();
+        AppDriver.tap(grid[0].getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[angry]", ((EditText) chat.findViewById(R.id.chat_frag_msg_input_edt)).getText().toString());
     }
