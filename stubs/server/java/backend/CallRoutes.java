@@ -53,7 +53,8 @@ public final class CallRoutes {
     private static final Gson GSON = new Gson();
 
     private final BackendServer server;
-    private final Map<String, String> nicknames = new ConcurrentHashMap<>();
+    /** Recorded clips the server plays in a user's stead (user id -> clip URL): calls with that user carry the clip. */
+    public final Map<String, String> clips = new ConcurrentHashMap<>();
     private final Map<String, Integer> freeMatches = new ConcurrentHashMap<>();
     public final Map<String, MediaCall> calls = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Users waiting in the quick-match pool, oldest first. */
@@ -159,10 +160,6 @@ public final class CallRoutes {
         return server.wallet(userId).coins;
     }
 
-    public void setNickname(String userId, String nickname) {
-        nicknames.put(userId, nickname);
-    }
-
     /** The call the user is in (asked for or answered, not ended), if any. */
     public MediaCall active(String userId) {
         synchronized (calls) {
@@ -214,8 +211,12 @@ public final class CallRoutes {
                 "me", user(c, userId), "other", user(c, c.peer(userId)));
     }
 
+    /** One side of the call as its own profile shows it: the sign-in account's, else the stored user's. */
     private Map<String, Object> user(MediaCall c, String userId) {
-        return map("userId", userId, "nickname", nicknames.getOrDefault(userId, "User " + userId), "avatar", "",
+        LoginRoutes.Account a = server.login.byId(userId);
+        HomeRoutes.Profile p = a == null ? server.home.user(userId) : null;
+        return map("userId", userId, "nickname", a != null ? a.nickname : p.nickname, "avatar", a != null ? a.avatar : p.avatar,
+                "gender", a != null ? a.gender : p.gender, "recordVideo", clips.get(userId),
                 "rtcUid", Long.parseLong(userId.replaceAll("\\D", "0")), "rtcToken", token(c.channelName, userId), "streamId", c.channelName + "_" + userId);
     }
 

@@ -93,9 +93,14 @@ class CallEndActivity : AppActivity() {
                 val callEndData = (intent.extras?.getSerializable("end_data")) as? CallEndData
                 if (callEndData != null){
                     val fragmentByTag = supportFragmentManager.findFragmentByTag("CallScoreFragment")
-                    // Only an existing score fragment is updated. No fragment is added here.
+                    // An existing score fragment is updated; when the server asks for a rating of
+                    // the call this page ended, the score page takes the end page's place.
                     if (fragmentByTag is CallScoreFragment){
                         fragmentByTag.setCallEndData(callEndData)
+                    } else if (bundle!!.getBoolean("toScorePage")) {
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.chat_act_call_end_root_fl, CallScoreFragment.newInstance(bundle), "CallScoreFragment")
+                            .commit()
                     }
                 }
             }

@@ -70,7 +70,7 @@ public class CallJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        app.backend.home.addUser(PEER, "Alice", 2, "US");
+        app.backend.home.addUser(PEER, "Alice", 0, "US");
         // the user allowed camera and microphone when Android asked
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -148,8 +148,11 @@ public class CallJobsTest {
         return profile;
     }
 
-    /** The pages the app opens for a finished call, started in order as Android starts them (a single-top start reaches the page on top). */
-    private static int endPagesOpened() {
+    /**
+     * The one page the app opens for a finished call, its starts run in order as Android runs them (a single-top
+     * start reaches the page on top): the tag of what it shows, the end page or the score page.
+     */
+    private static String endPageShown() {
         List<Intent> starts = new ArrayList<>();
         Intent started;
         // Robolectric hands the latest start first
@@ -166,7 +169,17 @@ public class CallJobsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return pages;
+        assertEquals(1, pages);
+        return page.get().getSupportFragmentManager().findFragmentById(com.fenvanor.chat.R.id.chat_act_call_end_root_fl).getTag();
+    }
+
+    /** The server shows the quick-match entry (its switches say so); the user taps it on the home tab. */
+    private QuickMatchActivity openQuickMatch() {
+        app.backend.home.openAll = false;
+        View entry = start().findViewById(com.qs.fenvanor.lite.R.id.home_chat_quick_match);
+        await(entry::isShown);
+        tap(entry);
+        return next();
     }
 
     @Test
@@ -189,11 +202,11 @@ public class CallJobsTest {
         tap(screen, com.fenvanor.chat.R.id.chat_call_hangup_iv);
         await(() -> call.ended);
         assertTrue(CallManager.getInstance().isIdle());
-        assertEquals(1, endPagesOpened());
+        assertEquals("CallEndFragment", endPageShown());
     }
 
     @Test
-    public void incomingCallOnTheMainScreenAnsweredWithCameraRunsOnAgoraAndPeerHangupOpensOnePage() throws Exception {
+    public void incomingCallOnTheMainScreenAnsweredWithCameraRunsOnAgoraAndPeerHangupOpensTheScorePage() throws Exception {
         start();
         app.backend.media.vendor = 1;
         peer("/im/media/call?toUserId=" + me + "&type=3");
@@ -210,7 +223,19 @@ public class CallJobsTest {
         peer("/im/media/hangup?channelName=" + call.channelName);
         await(CallManager.getInstance()::isIdle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, endPagesOpened());
+        // the server asks for a rating of an answered call
+        assertEquals("CallScoreFragment", endPageShown());
+    }
+
+    @Test
+    public void incomingCallPlayingARecordedClipIsAnswered() throws Exception {
+        start();
+        // the server plays Alice's recorded clip in her stead
+        app.backend.media.clips.put(PEER, "file:///clips/alice.mp4");
+        peer("/im/media/call?toUserId=" + me + "&type=3");
+        CallActivity screen = next();
+        tap(screen, com.fenvanor.chat.R.id.chat_call_waiting_answer_iv);
+        assertTrue(CallManager.getInstance().isCalling());
     }
 
     @Test
@@ -234,11 +259,10 @@ public class CallJobsTest {
 
     @Test
     public void quickMatchFromTheHomeTabIsAcceptedAndTheCallIsAnswered() throws Exception {
-        MainActivity main = start();
+        QuickMatchActivity matching = openQuickMatch();
+        app.backend.login.byId(me).nickname = "Kim";
         // the other user is already waiting for a match
         peer("/im/speed-dating/start");
-        tap(main, com.qs.fenvanor.lite.R.id.home_chat_quick_match);
-        QuickMatchActivity matching = next();
         tap(matching, com.qs.fenvanor.lite.R.id.mTvGoMatch);
 
         // the server pairs them: the one who waited calls, this user gets the match card
@@ -247,16 +271,18 @@ public class CallJobsTest {
         assertEquals(PEER, call.caller);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // each side sees the other as the other's own profile shows it
+        assertEquals("Alice", ((TextView) card.findViewById(com.qs.fenvanor.lite.R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) card.findViewById(com.qs.fenvanor.lite.R.id.detail_sex_buttom)).getText().toString().startsWith("\u2640"));
+        assertTrue(app.backend.media.pushes.stream().anyMatch(p -> p[0].equals(PEER) && p[1].contains("Kim")));
         tap(card.findViewById(com.qs.fenvanor.lite.R.id.iv_btn));
         await(() -> call.answered);
     }
 
     @Test
     public void quickMatchCardOpensRechargeWhenTheUserCannotPay() throws Exception {
-        MainActivity main = start();
+        QuickMatchActivity matching = openQuickMatch();
         app.backend.media.setCoins(me, 0);
-        tap(main, com.qs.fenvanor.lite.R.id.home_chat_quick_match);
-        QuickMatchActivity matching = next();
         // the free match lets this user wait; the other user comes later, so this user calls and pays
         tap(matching, com.qs.fenvanor.lite.R.id.mTvGoMatch);
         await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/speed-dating/start")));
@@ -299,5 +325,6 @@ public class CallJobsTest {
         assertTrue(reminder[0].isResumed());
         TextView hint = reminder[0].getView().findViewById(com.fenvanor.config.R.id.never_recharge_hint_df_tv);
         assertTrue(hint.getText().toString().startsWith("You have 0 coins"));
+        assertEquals("Not enough coins", ((TextView) reminder[0].getView().findViewById(com.fenvanor.config.R.id.never_recharge_title_df_tv)).getText().toString());
     }
 }

@@ -257,10 +257,11 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     }
 
     override fun joinRtcChannel() {
-        // This is notified on every join callback; the rest runs only on the first.
-        controller.notifyCallConnected()
+        // Runs only on the first join; it is marked joined before it reports connected, as the
+        // report checks permissions and then asks to join again.
         if (!joined) {
             joined = true
+            controller.notifyCallConnected()
             mCallData.joinRtcChannelSuccess = true
             setUpVideoPlayer()
             controller.notifyCameraReady()

@@ -10,13 +10,13 @@ import android.view.Gravity;
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * A small badge with the gender sign and the age: blue for men (1), pink for women (2), grey when
+ * A small badge with the gender sign and the age: blue for men (1), pink for women (0, as FenvanorGender), grey when
  * the gender is unknown; the age is left out when it is not above 0.
  */
 public class SexAgeView extends AppCompatTextView {
 
     public static final int MALE = 1;
-    public static final int FEMALE = 2;
+    public static final int FEMALE = 0;
 
     public SexAgeView(Context context) {
         this(context, null);

@@ -177,9 +177,9 @@ abstract class BaseDialogFragment : DialogFragment() {
                 window.setWindowAnimations(R.style.PopWindowFromBottomAnim)
                 val layoutParams = window.attributes
                 layoutParams.x = 0
-                // Bottom-style dialogs place the window y at the screen height and use the
-                // bottom-entry window animation.
-                layoutParams.y = DensityUtils.getScreenHeight(requireContext())
+                // Bottom-style dialogs sit at the bottom of the screen and use the bottom-entry
+                // window animation.
+                layoutParams.gravity = android.view.Gravity.BOTTOM
                 getDialog()!!.onWindowAttributesChanged(layoutParams)
             }
         }
