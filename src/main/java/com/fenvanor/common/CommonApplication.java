@@ -103,7 +103,7 @@ public class CommonApplication extends BaseApplication {
                     // Header names are compared ignoring case. Only Set-Cookie and Set-Cookie2
                     // values are stored, each under the request URL. A null value list is skipped.
                     for (String headerKey : responseHeaders.keySet()) {
-                        if (headerKey.equalsIgnoreCase("Set-Cookie") || headerKey.equalsIgnoreCase("Set-Cookie2")) {
+                        if ("Set-Cookie".equalsIgnoreCase(headerKey) || "Set-Cookie2".equalsIgnoreCase(headerKey)) {
                             List<String> cookies = responseHeaders.get(headerKey);
                             if (cookies != null) {
                                 for (String cookie : cookies) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
@@ -164,8 +165,8 @@ public class HomeJobsTest {
         assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/common/topicList") && c.param("types").contains("BANNER_TOP")));
     }
 
-    @Test
-    public void aBannerOpensItsPageWhoseBridgeEncryptsAndSignsWithTheBuildsKeys() throws Exception {
+    /** Chat page -> its top banner -> the banner's web page, whose script bridge is returned. */
+    private Object openBannerPage() {
         app.backend.home.addBanner("BANNER_TOP", "Spring party", app.backend.baseUrl() + "/h5/party");
         start();
         page("Chat");
@@ -173,13 +174,29 @@ public class HomeJobsTest {
         await(() -> banner.isShown() && ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildCount() > 0);
         tap(((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0));
         com.fenvanor.home.ui.activity.WebViewActivity web = next();
-        Object bridge = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getJavascriptInterface("Android_Method");
+        return org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getJavascriptInterface("Android_Method");
+    }
+
+    @Test
+    public void aBannerPageOpensTheGreetingListInsideItsPullToRefresh() throws Exception {
+        Object bridge = openBannerPage();
+        bridge.getClass().getMethod("jumpAndroidPage", String.class).invoke(bridge, "{\"pageName\":\"initiateSayHiPage\"}");
+        com.fenvanor.home.ui.activity.RecommendActivity list = next();
+        await(() -> seen(list.getWindow().getDecorView(), "Alice") != null);
+        // the list's footer says it has shown everyone
+        await(() -> seen(list.getWindow().getDecorView(), "No more to show") != null);
+        assertSame(list.findViewById(R.id.recommend_refresh), list.findViewById(R.id.recommend_vp).getParent());
+    }
+
+    @Test
+    public void aBannerOpensItsPageWhoseBridgeEncryptsAndSignsWithTheBuildsKeys() throws Exception {
+        Object bridge = openBannerPage();
         String json = "{\"amount\":\"10\"}";
         String[] parts = ((String) bridge.getClass().getMethod("getAesDate", String.class).invoke(bridge, json)).split(",");
 
         // the keys of this build, as shipped in the assets config
         java.util.Properties config = new java.util.Properties();
-        config.load(web.getAssets().open("config.properties"));
+        config.load(main.getAssets().open("config.properties"));
         javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
         aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(config.getProperty("aesKey").getBytes("UTF-8"), "AES"),
                 new javax.crypto.spec.IvParameterSpec(new byte[16]));
@@ -245,6 +262,8 @@ public class HomeJobsTest {
         UserDetailInfoActivity profile = openAlice();
         View video = profile.findViewById(R.id.lLayout_bg);
         await(() -> video.isShown());
+        // the block the user taps is her video itself
+        assertSame(video, profile.findViewById(R.id.mViewPlayer).getParent());
         tap(video);
         com.fenvanor.home.ui.activity.MediaBrowserActivity browser = next();
         await(() -> browser.findViewById(com.google.android.exoplayer2.ui.R.id.exo_content_frame) != null);

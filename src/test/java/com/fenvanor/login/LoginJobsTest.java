@@ -7,6 +7,8 @@ import static com.fenvanor.login.AppDriver.tap;
 import static com.fenvanor.login.AppDriver.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -306,16 +309,28 @@ public class LoginJobsTest {
         assertEquals("fb-eve@example.com", LoginInfoManager.getLoginInfo().nickname);
     }
 
-    @Test
-    public void tiktokSignInThroughItsEntryActivitySignsInThePickedAccount() {
-        SignInActivity chooser = chooser();
-        tap(chooser, R.id.sign_in_tiktok_btn);
-        pickAccount(chooser, "zed@example.com");
-        // the TikTok app answers through TikTokEntryActivity
+    /** The TikTok app answers through TikTokEntryActivity. */
+    private static Activity tiktokAnswers() {
         Intent[] answer = new Intent[1];
         await(() -> (answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && answer[0].getComponent() != null && answer[0].getComponent().getClassName().endsWith("TikTokEntryActivity"));
-        AppDriver.open(answer[0]);
+        return AppDriver.open(answer[0]);
+    }
+
+    @Test
+    public void tiktokSignInThroughItsEntryActivitySignsInThePickedAccount() {
+        SignInActivity chooser = chooser();
+        // the user first backs out of TikTok's chooser: a cancel, no error, still on the sign-in chooser
+        tap(chooser, R.id.sign_in_tiktok_btn);
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tiktokAnswers().isFinishing());
+        assertNotEquals("Intent Error", ShadowToast.getTextOfLatestToast());
+        assertNull(LoginInfoManager.getToken());
+        assertFalse(chooser.isFinishing());
+        tap(chooser, R.id.sign_in_tiktok_btn);
+        pickAccount(chooser, "zed@example.com");
+        tiktokAnswers();
         signedInAs();
         assertEquals("tt-zed@example.com", LoginInfoManager.getLoginInfo().nickname);
     }

@@ -4,6 +4,7 @@ import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,7 +280,22 @@ public class MomentsJobsTest {
                 && "Daily check-in".contentEquals(((TextView) d.findViewById(R.id.tv_title)).getText())).findFirst().orElse(null)) != null);
         tap(checkIn[0].findViewById(R.id.mViewClose));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.iv_btn) != null));
+        Dialog[] offer = new Dialog[1];
+        await(() -> (offer[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.iv_btn) != null).findFirst().orElse(null)) != null);
+        TextView matchNow = offer[0].findViewById(R.id.iv_btn);
+        assertEquals("Match now", matchNow.getText().toString());
+        // taken, the offer opens the match screen, which counts the people waiting
+        tap(matchNow);
+        com.fenvanor.home.ui.activity.QuickMatchActivity matching = next();
+        assertEquals("People waiting to match", ((TextView) matching.findViewById(R.id.mTvCount)).getText().toString());
+    }
+
+    @Test
+    public void momentsBadgeStaysHiddenWithNothingUnread() {
+        MainActivity main = start();
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = main.findViewById(R.id.main_bottom_bottomnavigationview);
+        await(() -> nav.getBadge(R.id.main_menu_moments_tab) != null);
+        assertFalse(nav.getBadge(R.id.main_menu_moments_tab).isVisible());
     }
 
     @Test

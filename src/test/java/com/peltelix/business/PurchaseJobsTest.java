@@ -84,9 +84,7 @@ public class PurchaseJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment half = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("RechargeHalfScreenDf");
         RecyclerView list = half.getDialog().findViewById(R.id.common_recharge_diamond_list_rv);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
         TextView coins = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recharge_diamond_item_amount_tv);
         assertEquals("300", coins.getText().toString());
 

@@ -2,6 +2,7 @@ package com.fenvanor.ui.base.dialog
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -177,9 +178,9 @@ abstract class BaseDialogFragment : DialogFragment() {
                 window.setWindowAnimations(R.style.PopWindowFromBottomAnim)
                 val layoutParams = window.attributes
                 layoutParams.x = 0
-                // Bottom-style dialogs sit at the bottom of the screen and use the bottom-entry
+                // Bottom-style dialogs sit on the screen's bottom edge and use the bottom-entry
                 // window animation.
-                layoutParams.gravity = android.view.Gravity.BOTTOM
+                layoutParams.gravity = Gravity.BOTTOM
                 getDialog()!!.onWindowAttributesChanged(layoutParams)
             }
         }

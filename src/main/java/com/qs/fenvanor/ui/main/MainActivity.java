@@ -345,7 +345,7 @@ public class MainActivity extends AppActivity implements EventListener {
             @Override
             public void onSucceed(HttpData<MomentsNoticeUnreadEntity> data) {
                 if (data != null && data.getData() != null) {
-                    updateMomentsBadge(1);
+                    updateMomentsBadge(data.getData().getUnread());
                 }
             }
         });

@@ -22,6 +22,7 @@ import com.bytedance.sdk.open.tiktok.d.d.b_2;
  */
 public class a {
     private static final String EXTRA_CODE = "tiktok.auth.code";
+    private static final String EXTRA_ERROR = "tiktok.auth.error";
     private final Activity activity;
     private final String clientKey;
 
@@ -49,7 +50,7 @@ public class a {
         return true;
     }
 
-    /** Takes the chooser's answer: the code names the picked account (a one-time code each time); none, no code. */
+    /** Takes the chooser's answer: the code names the picked account (a one-time code each time); none, the cancel error code. */
     public static class Authorization extends Fragment {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -57,6 +58,8 @@ public class a {
             Intent response = new Intent().setComponent(new ComponentName(requireActivity().getPackageName(), requireArguments().getString("entry")));
             if (resultCode == Activity.RESULT_OK && name != null && !name.isEmpty()) {
                 response.putExtra(EXTRA_CODE, "tt-" + name + "#" + Long.toHexString(System.nanoTime()));
+            } else {
+                response.putExtra(EXTRA_ERROR, -2);
             }
             requireActivity().startActivity(response);
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
@@ -65,11 +68,14 @@ public class a {
 
     public boolean c(Intent intent, com.bytedance.sdk.open.tiktok.f.a.a handler) {
         String code = intent.getStringExtra(EXTRA_CODE);
-        if (code == null) {
+        int error = intent.getIntExtra(EXTRA_ERROR, 0);
+        if (code == null && error == 0) {
             handler.a(intent);
             return false;
         }
-        handler.c(new b_2(code));
+        b_2 response = new b_2(code);
+        response.a = error;
+        handler.c(response);
         return true;
     }
 
