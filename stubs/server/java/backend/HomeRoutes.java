@@ -249,6 +249,7 @@ public final class HomeRoutes {
         gifts.add(gift);
         // gifts sent in a live room are served by the live routes (room heat, wish list, PK score)
         server.live.giftPrices.put(id, coin);
+        server.live.giftNames.put(id, name);
         return gift;
     }
 

@@ -91,6 +91,8 @@ public final class LiveRoutes {
     private final BackendServer server;
     /** Gift catalogue: id -> price in coins. */
     public final Map<Integer, Integer> giftPrices = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** the catalogue's names of those gifts */
+    public final Map<Integer, String> giftNames = new ConcurrentHashMap<>();
     /** Gifts that only VIP senders may give. */
     public final Set<Integer> vipGifts = ConcurrentHashMap.newKeySet();
     public final Set<String> vipUsers = ConcurrentHashMap.newKeySet();
@@ -444,7 +446,7 @@ public final class LiveRoutes {
                 Map<String, Object> g = new LinkedHashMap<>();
                 g.put("id", e.getKey());
                 g.put("coin", e.getValue());
-                g.put("name", "Gift " + e.getKey());
+                g.put("name", giftNames.getOrDefault(e.getKey(), "Gift " + e.getKey()));
                 g.put("giftNum", 1);
                 out.add(g);
             }

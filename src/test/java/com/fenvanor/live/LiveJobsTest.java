@@ -69,8 +69,6 @@ public class LiveJobsTest {
         app.backend.live.profile(ALICE, "Alice", null);
         app.backend.live.profile(BELLA, "Bella", null);
         app.backend.live.profile(DORA, "Dora", null);
-        // each test is a new app process: the live service's start entry is open again
-        AppRouter.getLiveRoomService().setEntryEnabled(true);
         AppRouter.getLiveRoomService().logout();
     }
 
@@ -149,6 +147,14 @@ public class LiveJobsTest {
         return null;
     }
 
+    private static View described(String description) {
+        for (View root : windowRoots()) {
+            View v = find(root, view -> description.equals(String.valueOf(view.getContentDescription())));
+            if (v != null) return v;
+        }
+        return null;
+    }
+
     /** The windows on screen, the newest first. */
     private static java.util.List<View> windowRoots() {
         Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
@@ -222,7 +228,11 @@ public class LiveJobsTest {
         assertNull(shadowOf(application).peekNextStartedActivity());
 
         app.backend.login.account("me@example.com").avatar = "me.png";
-        AppRouter.getLiveRoomService().setEntryEnabled(true);
+        AppDriver.tap(main, R.id.home_filter_live_iv);
+        LivePreviewActivity preview = AppDriver.next();
+        // the user closes the preview and taps the icon again: it opens again
+        AppDriver.tap(preview, R.id.live_preview_close_iv);
+        assertTrue(preview.isFinishing());
         AppDriver.tap(main, R.id.home_filter_live_iv);
         assertTrue(AppDriver.next() instanceof LivePreviewActivity);
     }
@@ -281,8 +291,9 @@ public class LiveJobsTest {
         start();
         LiveRoomActivity room = enterFromList(alice, "Alice");
         api(ALICE, "/im/live/kick?channelName=" + alice.channelName + "&toUserId=" + me);
-        // the forced exit ends the room for this viewer: the end page, no more playing
+        // the forced exit ends the room for this viewer: the end page, no more playing, out of the room's chat
         AppDriver.await(() -> text(room, application.getString(R.string.live_end_title)) != null);
+        assertFalse(ChatRoomServer.get().isInRoom(alice.chatRoomId));
         Map<String, String> rtcRooms = ReflectionHelpers.getField(ZegoExpressEngine.getEngine(), "rooms");
         AppDriver.await(() -> !rtcRooms.containsKey(alice.channelName));
         assertFalse(alice.audience.contains(me));
@@ -321,6 +332,40 @@ public class LiveJobsTest {
         com.fenvanor.common.bean.LiveRoomData data = LiveManager.getInstance().getRoomData(alice.channelName);
         AppDriver.await(() -> data.getRoomSeats().containsKey(me)
                 && data.getMeUser().seatRole == com.fenvanor.common.bean.LiveRoomSeatRole.ANCHOR);
+    }
+
+    @Test
+    public void viewersCoHostRequestShowsOnTheHostsMicButton() throws Exception {
+        start();
+        LiveRoomActivity room = goLive();
+        LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
+        api(DORA, "/im/live/enter?channelName=" + mine.channelName);
+        api(DORA, "/im/live/userMicApply?channelName=" + mine.channelName);
+        // the request count (3003) shows as a badge on the mic button
+        ViewGroup bar = (ViewGroup) room.findViewById(R.id.live_room_bottom_bar_mic_fl).getParent().getParent();
+        AppDriver.await(() -> bar.getForeground() instanceof com.google.android.material.badge.BadgeDrawable
+                && ((com.google.android.material.badge.BadgeDrawable) bar.getForeground()).getNumber() == 1);
+    }
+
+    @Test
+    public void hostPicksAGiftInTheWishListEditorAndSetsTheWish() {
+        app.backend.home.addGift(2, "Rose", 10, "Hot");
+        start();
+        LiveRoomActivity room = goLive();
+        LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
+        AppDriver.tap(room, R.id.live_room_bottom_bar_more_fl);
+        AppDriver.await(() -> textInPopups(application.getString(R.string.live_operate_name_gift)) != null);
+        AppDriver.tap(row(textInPopups(application.getString(R.string.live_operate_name_gift))));
+        // the wish-list editor: the user taps its add tile
+        AppDriver.await(() -> described("Add a gift") != null);
+        AppDriver.tap((View) described("Add a gift").getParent());
+        // the gift panel opens; the host picks the rose and confirms
+        AppDriver.await(() -> textInPopups("Rose") != null);
+        AppDriver.tap(row(textInPopups("Rose")));
+        AppDriver.tap(inPopups(R.id.chat_gifts_panel_give_tv));
+        AppDriver.await(() -> textInPopups("Rose") != null && inPopups(R.id.mBtnSubmit) != null && inPopups(R.id.mBtnSubmit).isEnabled());
+        AppDriver.tap(inPopups(R.id.mBtnSubmit));
+        AppDriver.await(() -> mine.wishes.containsKey(2));
     }
 
     @Test

@@ -179,6 +179,8 @@ public class LiveRoomJobsTest {
         AppDriver.tap(activity, R.id.chat_gifts_panel_give_tv);
         AppDriver.await(() -> room.coin == 10);
         assertEquals(90, server.home.coins(ME));
+        // the room's chat shows the gift line with the gift's name
+        AppDriver.await(() -> findTextContaining(root, "sent Rose") != null);
     }
 
     @Test

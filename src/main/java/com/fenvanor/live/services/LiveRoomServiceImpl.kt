@@ -275,6 +275,8 @@ class LiveRoomServiceImpl : ILiveRoomService {
 
     override fun startLive() {
         ARouter.getInstance().build("/live/preview").navigation()
+        // the start is done: the home tab's go-live entry (turned off while the start was pending) is open again
+        entryEnabled = true
     }
 
     override fun updateRoomState(dataResp: LiveDataResp, setOwnerInfo: Boolean) {

@@ -125,6 +125,8 @@ class RoomTopModule(
         val sameRoom = this.roomId == data.channelName
         if (sameRoom) {
             controller?.setMicEnabled(true)
+            // the server already put this user out: leave the room here too (its chat room with it)
+            liveManager.leaveRoom(roomId, true, false)
         }
     }
 

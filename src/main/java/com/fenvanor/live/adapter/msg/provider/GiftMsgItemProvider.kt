@@ -32,7 +32,7 @@ class GiftMsgItemProvider : BaseItemProvider<LiveRoomMsg>() {
         contentTextView.setTextColor(gold)
         item.fromUser?.let {
             val nickname = "${it.name} "
-            val giveText = context.resources.getString(R.string.chat_live_msg_give)
+            val giveText = context.resources.getString(R.string.chat_live_msg_give) + " " + item.giftMsgBean?.name.orEmpty()
             // Without a gift bean the count reads "xnull".
             val countText = "x${item.giftMsgBean?.giftNum}"
             // The six spaces are placeholders that the gift icon span covers. The span range below
