@@ -375,6 +375,8 @@ public class LiveJobsTest {
         LiveRoomActivity room = goLive();
         LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
         AppDriver.tap(room, R.id.live_room_bottom_bar_pk_fl);
+        // the bar's buttons sit side by side in one row
+        assertTrue(room.findViewById(R.id.live_room_bottom_bar_pk_fl).getRight() <= room.findViewById(R.id.live_room_bottom_bar_mic_fl).getLeft());
         // the PK sheet lists the other live host; the anchor taps its invite
         AppDriver.await(() -> inviteOf("Bella") != null);
         AppDriver.tap(inviteOf("Bella"));
