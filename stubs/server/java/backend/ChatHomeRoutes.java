@@ -55,7 +55,7 @@ public final class ChatHomeRoutes {
     }
 
     private final BackendServer server;
-    private final ChatRoutes groups;
+    final ChatRoutes groups;
     private final Map<String, Set<String>> admins = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> muted = new ConcurrentHashMap<>();
     private final Map<String, String> announcements = new ConcurrentHashMap<>();
@@ -91,6 +91,7 @@ public final class ChatHomeRoutes {
         s.route("/im/red-packet/receive", true, r::receiveRedPacket);
         s.route("/user/follow/friendList", true, r::friendList);
         s.route("/user/user/search", true, r::searchUsers);
+        s.route("/im/live/userLive", true, r::userLive);
         r.registerAdmin(s);
         return r;
     }
@@ -452,6 +453,16 @@ public final class ChatHomeRoutes {
                 "token", p.token, "totalCoin", String.valueOf(p.totalCoin));
         if (p.toUserId != null) data.put("toUser", map("id", p.toUserId, "nickname", server.home.user(p.toUserId).nickname));
         ImServer.get().deliverMessage(p.from, MessageBuilder.createCustomMessage(g.imId, SessionTypeEnum.Team, new JsonAttachment(1003, data)));
+    }
+
+    /** Whether the user is live now (status 1, with the channel of their open live room) or not (status 0). */
+    private Object userLive(Call call) {
+        synchronized (server.live.rooms) {
+            for (LiveRoutes.Room room : server.live.rooms.values()) {
+                if (room.ownerId.equals(call.param("userId")) && room.status == 1) return map("channelName", room.channelName, "status", 1);
+            }
+        }
+        return map("status", 0);
     }
 
     /** A custom message's attachment as the IM server carries it: {type, data}. */

@@ -401,20 +401,27 @@ public final class HomeRoutes {
             server.wallet(to).coins += price;
         }
         sentGifts.add(new SentGift(call.userId, to, call.path, gift.id, num, price));
-        if (call.param("groupId") == null) deliverGift(call, to, gift, num, price);
+        deliverGift(call, to, gift, num);
         return "";
     }
 
-    /** The IM gift message {type 1001, data {num, amount, eventType, play, toNickname, gift}} from the sender to the receiver. */
-    private void deliverGift(Call call, String to, Gift gift, int num, long price) {
+    /**
+     * The IM gift message {type 1001, data {num, amount (the count shown), eventType, play, toNickname, gift}} in the
+     * sender's name: to the receiver, or to the group's team when it is a group gift.
+     */
+    private void deliverGift(Call call, String to, Gift gift, int num) {
         Profile receiver = users.get(to);
-        Map<String, Object> data = map("num", num, "amount", price, "eventType", "1".equals(call.param("type")) ? 1 : 0,
+        Map<String, Object> data = map("num", num, "amount", num, "eventType", "1".equals(call.param("type")) ? 1 : 0,
                 "play", true, "toNickname", receiver == null ? "" : receiver.nickname, "gift", giftJson(gift));
         String json = GSON.toJson(map("type", 1001, "data", data));
         MsgAttachment attachment = send -> json;
-        // the IM stand-in plays the signed-in app user's side
-        if (to.equals(ImServer.get().getAccount())) {
-            ImServer.get().deliverMessage(call.userId, MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, attachment));
+        ChatRoutes.Group group = call.param("groupId") == null ? null : ChatHomeRoutes.of(server).groups.groups.get(call.param("groupId"));
+        // the IM stand-in plays the signed-in app user's side: the message belongs in both sides' sessions
+        String me = ImServer.get().getAccount();
+        if (group != null ? group.members.contains(me)
+                : to.equals(me) || call.userId.equals(me) && (receiver != null || server.login.byId(to) != null)) {
+            ImServer.get().deliverMessage(call.userId, group != null ? MessageBuilder.createCustomMessage(group.imId, SessionTypeEnum.Team, attachment)
+                    : MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, attachment));
         }
     }
 
@@ -427,7 +434,22 @@ public final class HomeRoutes {
 
     private Profile profile(String id) {
         synchronized (users) {
-            return users.computeIfAbsent(id, Profile::new);
+            return users.computeIfAbsent(id, k -> account(new Profile(k), server.login.byId(k)));
+        }
+    }
+
+    /** A user with a sign-in account has one profile: the name and avatar the account holds (set again on each edit). */
+    Profile account(Profile p, LoginRoutes.Account a) {
+        if (a != null) {
+            p.nickname = a.nickname;
+            p.avatar = a.avatar == null ? "" : a.avatar;
+        }
+        return p;
+    }
+
+    void accountChanged(LoginRoutes.Account a) {
+        synchronized (users) {
+            if (users.containsKey(a.id)) account(users.get(a.id), a);
         }
     }
 

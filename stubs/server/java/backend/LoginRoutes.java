@@ -310,8 +310,9 @@ public final class LoginRoutes {
         return account;
     }
 
-    /** The account's name, avatar and gender as the IM server's user profile (FenvanorGender: 1 male, 0 female). */
-    private static void imProfile(Account a) {
+    /** The account's name, avatar and gender as the IM server's user profile (FenvanorGender: 1 male, 0 female) and the users' profile. */
+    private void imProfile(Account a) {
+        if (server.home != null) server.home.accountChanged(a);
         ImServer.get().putUser(new NimUserInfo(a.id, a.nickname, a.avatar,
                 a.gender == 1 ? GenderEnum.MALE : a.gender == 0 ? GenderEnum.FEMALE : GenderEnum.UNKNOWN, null));
     }

@@ -133,10 +133,12 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         if (sender != null) {
             msg.setFromNick(sender.getName());
         }
-        if (msg.getSessionType() == SessionTypeEnum.P2P) {
+        // a message the server sends in the logged-in user's own name is theirs: outgoing, in the session it names
+        boolean mine = msg.getMsgType() != MsgTypeEnum.notification && fromAccount.equalsIgnoreCase(getAccount());
+        if (msg.getSessionType() == SessionTypeEnum.P2P && !mine) {
             msg.setSessionId(fromAccount);
         }
-        msg.setDirect(MsgDirectionEnum.In);
+        msg.setDirect(mine ? MsgDirectionEnum.Out : MsgDirectionEnum.In);
         msg.setStatus(MsgStatusEnum.success);
         msg.setTime(serverTime());
         if (msg.getAttachment() instanceof FileAttachment) {
@@ -205,12 +207,12 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         if (account == null || (filter != null && filter.shouldIgnore(msg))) {
             return;
         }
-        boolean count = (msg.getConfig() == null || msg.getConfig().enableUnreadCount)
+        boolean count = msg.getDirect() == MsgDirectionEnum.In && (msg.getConfig() == null || msg.getConfig().enableUnreadCount)
                 && !(msg.getSessionId().equals(chattingAccount) && msg.getSessionType() == chattingType);
         List<RecentContact> changed = store(msg, count);
         notifyObservers(List.class, Collections.<IMMessage>singletonList(msg));
         notifyObservers(RecentContact.class, changed);
-        if (!isChatting(msg.getSessionId(), msg.getSessionType())) {
+        if (msg.getDirect() == MsgDirectionEnum.In && !isChatting(msg.getSessionId(), msg.getSessionType())) {
             showNotification(msg);
         }
     }
@@ -768,9 +770,7 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
 
     @Override
     public InvocationFuture<Void> saveMessageToLocalEx(IMMessage message, boolean notify, long time) {
-        if (account == null) {
-            return SimpleFuture.failed(1000);
-        }
+        // the device's local store works offline too (a message kept while not logged in joins no account's history)
         IMMessageImpl msg = (IMMessageImpl) message;
         msg.setTime(time);
         if (msg.getStatus() == MsgStatusEnum.sending) {

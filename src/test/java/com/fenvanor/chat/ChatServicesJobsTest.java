@@ -47,6 +47,7 @@ import com.netease.nimlib.ImServer;
 import com.netease.nimlib.chatroom.ChatRoomServer;
 import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -247,6 +248,7 @@ public class ChatServicesJobsTest {
         MsgActivity chat = openSessionFromChatTab(RuntimeEnvironment.getApplication().getString(R.string.chat_team_invite_hint));
         View[] invitation = new View[1];
         await(() -> (invitation[0] = chat.findViewById(R.id.chat_item_team_invite_cl)) != null && invitation[0].isShown());
+        assertNotNull(findText(chat.getWindow().getDecorView(), "Invitation to join the group Climbers"));
         tap(invitation[0]);
         Activity join = next();
         View[] action = new View[1];
@@ -273,6 +275,72 @@ public class ChatServicesJobsTest {
         await(() -> ChatHomeRoutes.of(app.backend).redPackets.get(token).taken.containsKey(me));
         assertEquals(50L, (long) ChatHomeRoutes.of(app.backend).redPackets.get(token).taken.get(me));
         await(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "50") != null);
+    }
+
+    @Test
+    public void aRedPacketIsTheSendersOwnMessage() throws Exception {
+        String[] group = groupWithBob(me, BOB);
+        app.backend.wallet(me).coins = 300;
+        as(me, "/im/red-packet/send?groupId=" + group[0] + "&totalCoin=100&totalCount=2&remark=Lucky");
+        MsgActivity chat = openSessionFromChatTab("Hikers");
+        MessageAdapter list = (MessageAdapter) ((RecyclerView) chat.findViewById(R.id.chat_frag_msg_rv)).getAdapter();
+        await(() -> list.getDataSize() > 0 && list.getItem(list.getDataSize() - 1).getAttachment() instanceof RedPacketAttachment);
+        assertEquals(MsgDirectionEnum.Out, list.getItem(list.getDataSize() - 1).getDirect());
+    }
+
+    @Test
+    public void aGroupGiftShowsInTheTeamChatWithItsCount() throws Exception {
+        String[] group = groupWithBob(BOB, me);
+        app.backend.home.addGift(7, "Rose", 10, "Hot");
+        app.backend.home.setCoins(BOB, 100);
+        as(BOB, "/im/gift/sendGroup?giftId=7&giftNum=3&toUserId=" + me + "&groupId=" + group[0]);
+        MsgActivity chat = openSessionFromChatTab("Hikers");
+        await(() -> findText(chat.getWindow().getDecorView(), "x3") != null);
+    }
+
+    @Test
+    public void aRenamedUserShowsTheNewNameInTheGroup() throws Exception {
+        String[] group = groupWithBob(BOB, me);
+        as(me, "/user/user/edit?nickname=Kim");
+        assertTrue(as(BOB, "/im/group/userList?groupId=" + group[0]).getAsJsonObject("data").getAsJsonArray("list").asList().stream()
+                .anyMatch(u -> u.getAsJsonObject().get("id").getAsString().equals(me) && u.getAsJsonObject().get("nickname").getAsString().equals("Kim")));
+    }
+
+    @Test
+    public void aTextSentWhileTheImIsOfflineFails() {
+        ImServer.get().deliverMessage(BOB, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "are you there?"));
+        MsgActivity chat = openSessionFromChatTab("are you there?");
+        MessageAdapter list = (MessageAdapter) ((RecyclerView) chat.findViewById(R.id.chat_frag_msg_rv)).getAdapter();
+        await(() -> list.getDataSize() > 0);
+        // the IM connection is lost (the stand-in's session ends)
+        ImServer.get().logout();
+        AppDriver.type(chat, R.id.chat_frag_msg_input_edt, "yes");
+        tap(chat, R.id.chat_frag_input_send_iv);
+        RecyclerView rows = chat.findViewById(R.id.chat_frag_msg_rv);
+        // the sent row shows the fail mark
+        await(() -> "yes".equals(list.getItem(list.getDataSize() - 1).getContent()) && list.getItem(list.getDataSize() - 1).getStatus() == MsgStatusEnum.fail
+                && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.chat_item_msg_alert_tv).isShown());
+    }
+
+    @Test
+    public void aReceivedTextShowsItsTranslationInItsRow() {
+        ImServer.get().deliverMessage(BOB, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "hola amigo"));
+        MsgActivity chat = openSessionFromChatTab("hola amigo");
+        View[] row = new View[1];
+        await(() -> (row[0] = findText(chat.getWindow().getDecorView(), "hola amigo")) != null);
+        while (!(row[0].getParent() instanceof RecyclerView)) row[0] = (View) row[0].getParent();
+        tap(row[0].findViewById(R.id.chat_msg_translate_iv));
+        await(() -> findText(chat.getWindow().getDecorView(), "[" + LanguageCodes.getLanguageTag() + "] hola amigo") != null);
+    }
+
+    @Test
+    public void thePeersLiveShowsAsABannerInTheirChat() {
+        String ben = app.backend.login.addAccount("ben@example.com", "abc123").id;
+        as(ben, "/im/live/on");
+        ImServer.get().deliverMessage(ben, MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "I'm live"));
+        MsgActivity chat = openSessionFromChatTab("I'm live");
+        View[] banner = new View[1];
+        await(() -> (banner[0] = chat.findViewById(R.id.chat_msg_live_avatar_civ)) != null && banner[0].isShown());
     }
 
     @Test

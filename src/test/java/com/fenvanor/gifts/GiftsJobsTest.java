@@ -93,8 +93,9 @@ public class GiftsJobsTest {
         await(() -> "Alice".contentEquals(((TextView) profile.findViewById(com.qs.fenvanor.lite.R.id.detail_name_view)).getText()));
         tap(profile, com.qs.fenvanor.lite.R.id.detail_other_greetings);
         MsgActivity chat = next();
+        tap(chat, R.id.chat_frag_ext_gifts_iv);
         View root = chat.getWindow().getDecorView();
-        await(() -> findText(root, "Rose") != null);
+        await(() -> findText(root, "Rose") != null && chat.findViewById(R.id.chat_gifts_panel_give_tv).isShown());
         return chat;
     }
 
@@ -114,6 +115,10 @@ public class GiftsJobsTest {
         await(() -> app.backend.home.coins(me) == 90);
         assertEquals(10, app.backend.home.coins(HER));
         await(() -> "90".equals(balance(chat)));
+        // the gift's message is mine too: my own row in the chat
+        MessageAdapter list = (MessageAdapter) ((RecyclerView) chat.findViewById(R.id.chat_frag_msg_rv)).getAdapter();
+        await(() -> list.getDataSize() > 0 && list.getItem(list.getDataSize() - 1).getAttachment() instanceof GiftsMsgAttachment);
+        assertEquals(me, list.getItem(list.getDataSize() - 1).getFromAccount());
     }
 
     @Test
@@ -157,11 +162,14 @@ public class GiftsJobsTest {
         c.getInputStream().close();
 
         MessageAdapter list = (MessageAdapter) ((RecyclerView) chat.findViewById(R.id.chat_frag_msg_rv)).getAdapter();
-        await(() -> list.getDataSize() > 0 && list.getItem(list.getDataSize() - 1).getAttachment() instanceof GiftsMsgAttachment);
+        await(() -> list.getDataSize() > 0 && list.getItem(list.getDataSize() - 1).getAttachment() instanceof GiftsMsgAttachment
+                && HER.equals(list.getItem(list.getDataSize() - 1).getFromAccount()));
         GiftsMsgAttachment gift = (GiftsMsgAttachment) list.getItem(list.getDataSize() - 1).getAttachment();
         assertEquals("Rose", gift.giftBean.name);
         assertEquals(2, gift.num);
         assertEquals(HER, list.getItem(list.getDataSize() - 1).getFromAccount());
+        // the row shows the count, not the coins
+        await(() -> findText(chat.getWindow().getDecorView(), "x2") != null);
         assertEquals(20, app.backend.home.coins(me));
     }
 }

@@ -122,7 +122,7 @@ public class ChatScreenJobsTest {
         login("sc-a3");
         AppRouter.openP2PChat("sc-b3");
         MsgActivity activity = AppDriver.next();
-        AppDriver.tap(((com.fenvanor.ui.titlebar.TitleBar) activity.findViewById(R.id.chat_frag_msg_toolbar)).getRightView());
+        AppDriver.tap(activity, R.id.chat_msg_more_iv);
         MsgCommActivity settings = AppDriver.next();
         AppDriver.await(() -> settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChatSettingsFragment));
         AppDriver.tap(settings, R.id.chat_frag_settings_top_cl);

@@ -86,9 +86,9 @@ class TranslateManager private constructor() {
         }
     }
 
-    fun enqueue(date: Int, key: String, conversationId: String? = null, targetL: String, text: String,
-                fromL: String? = null, userData: Any? = null) {
-        val item = TranslateBean(key, text, conversationId, targetL, date, null, fromL, userData)
+    fun enqueue(date: Int, key: String, fromL: String? = null, targetL: String, text: String,
+                conversationId: String? = null, userData: Any? = null) {
+        val item = TranslateBean(key, text, fromL, targetL, date, null, conversationId, userData)
         synchronized(queue) {
             // Skips a request equal to one still waiting. Items already taken off the queue can be
             // queued again.

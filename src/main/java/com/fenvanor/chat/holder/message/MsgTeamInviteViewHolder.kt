@@ -53,6 +53,7 @@ class MsgTeamInviteViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
         // Layout and background are applied even when the attachment is missing or of another
         // type.
         val attachment = msg?.attachment as? TeamInviteAttachment ?: return
+        hintTv?.text = context?.getString(R.string.chat_team_invite_text, attachment.groupName)
 
         // Only received invites get a click that reports the group and sender ids.
         if (isReceivedMessage()) {

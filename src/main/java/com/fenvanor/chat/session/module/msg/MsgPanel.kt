@@ -81,6 +81,13 @@ class MsgPanel(private val fragment: Fragment) : DefaultLifecycleObserver {
         adapter.setOnLoadMoreListener(loader)
         ChatMessageHelper.getMsgServiceObserve().observeReceiveMessage(receiveObserver, true)
         ChatMessageHelper.getMsgServiceObserve().observeMsgStatus(statusObserver, true)
+        // a chat message's translation (keyed by its uuid) is kept in its local extension and shows on its row
+        MsgHelper.getTranslateLiveData().observe(owner) { bean ->
+            val index = indexOfUuid(bean.key)
+            if (bean.type != 1 || index < 0 || bean.translateResult == null) return@observe
+            ChatMessageHelper.mergeLocalExtension(messages[index], mapOf("translate" to bean.translateResult!!))
+            refreshItemAt(index)
+        }
         loader.loadData()
     }
 
