@@ -177,6 +177,8 @@ public final class AppDriver {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue("tapped a disabled view", view.isEnabled());
+        assertTrue("tapped a view that isn't shown", view.isShown());
+        assertTrue("tapped a view with no size", view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
