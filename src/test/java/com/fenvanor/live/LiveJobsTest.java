@@ -384,5 +384,11 @@ public class LiveJobsTest {
         api(BELLA, "/im/pk/accept?channelName=" + bella.channelName + "&pkLogId=" + bella.pkId + "&status=1");
         // the server's PK start (3503) reaches the anchor's room through the chat room
         AppDriver.await(() -> LiveManager.getInstance().isInPk(mine.channelName));
+        // the PK view shows the two hosts side by side
+        AppDriver.await(() -> room.findViewById(R.id.live_pk_right_w_fl) != null && room.findViewById(R.id.live_pk_right_w_fl).getWidth() > 0);
+        int[] left = new int[2], right = new int[2];
+        room.findViewById(R.id.live_pk_left_w_fl).getLocationOnScreen(left);
+        room.findViewById(R.id.live_pk_right_w_fl).getLocationOnScreen(right);
+        assertTrue(left[0] + room.findViewById(R.id.live_pk_left_w_fl).getWidth() <= right[0]);
     }
 }
