@@ -79,11 +79,14 @@ public class ChatScreenJobsTest {
     @Test
     public void p2pChatShowsHistorySendsTypedTextAndShowsIncomingMessages() {
         login("sc-a1");
+        driver.backend.home.addBanner("CHAT_HAND", "Chat week", "");
         ImServer.get().deliverMessage("sc-b1", MessageBuilder.createTextMessage("sc-a1", SessionTypeEnum.P2P, "hello there"));
         AppRouter.openP2PChat("sc-b1");
         MsgActivity activity = AppDriver.next();
         AppDriver.await(() -> list(activity) != null && list(activity).getDataSize() == 1);
         assertEquals("hello there", list(activity).getItem(0).getContent());
+        AppDriver.await(() -> activity.findViewById(R.id.comm_app_activity_ad_plugin_banner) != null);
+        assertTrue(activity.findViewById(R.id.comm_app_activity_ad_plugin_banner).getHeight() > 0);
 
         AppDriver.type(activity, R.id.chat_frag_msg_input_edt, "hi back");
         AppDriver.tap(activity, R.id.chat_frag_input_send_iv);
