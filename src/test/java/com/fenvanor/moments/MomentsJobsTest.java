@@ -218,6 +218,8 @@ public class MomentsJobsTest {
         // the screen takes the video's first frame as its cover
         File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         await(() -> pictures.list((d, name) -> name.endsWith(".jpeg")).length > 0);
+        // the saved cover reaches the screen after its file is written; publishing a video needs it
+        await(() -> org.robolectric.util.ReflectionHelpers.getField(screen, "videoInfo") != null);
         publish(screen);
 
         await(() -> !moments.posts.isEmpty());
