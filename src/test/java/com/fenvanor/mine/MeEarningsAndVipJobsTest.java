@@ -110,6 +110,9 @@ public class MeEarningsAndVipJobsTest {
         RecyclerView offers = page.findViewById(R.id.mRecyclerView);
         // the offer reads its VIP days
         MeTab.until(app, () -> MeTab.rows(offers) > 0 && MeTab.findText(offers, "30") != null);
+        // the offer is a labelled box with room to tap
+        MeTab.tapRow(offers, "30");
+        assertTrue(MeTab.findText(offers, "days").isShown());
         tap(page.findViewById(R.id.mSbPay));
         awaitPayFailed(page);
         Map<String, Object> order = app.backend.common.storeOrders.values().iterator().next();

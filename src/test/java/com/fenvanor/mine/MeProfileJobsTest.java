@@ -151,6 +151,7 @@ public class MeProfileJobsTest {
         View me = MeTab.open(app, "aca@example.com");
         tap(MeTab.entry(me, R.id.activity_center_ll));
         MineCommonActivity centre = next();
+        assertTrue(MeTab.findText(centre.findViewById(R.id.mine_act_center_tb), "Activity centre").isShown());
         RecyclerView list = centre.findViewById(R.id.mine_act_center_rv);
         MeTab.until(app, () -> MeTab.rows(list) == 1);
         tap(list.getChildAt(0));

@@ -187,6 +187,8 @@ public class MineJobsTest {
 
         MineCommonActivity screen = launch(MineCommonActivity.class, started);
         assertFalse(screen.isFinishing());
+        // the title bar names the page above the list
+        assertEquals("Call prices", ((com.fenvanor.ui.titlebar.TitleBar) screen.findViewById(R.id.mine_charging_config_tb)).getTitle().toString());
         RecyclerView list = screen.findViewById(R.id.mine_charging_config_rv);
         await(() -> rowTexts(list, R.id.mine_item_charge_diamonds_tv).size() == 3);
         // text, voice and video, each at the price in use: the default first option, or the one set
@@ -201,6 +203,10 @@ public class MineJobsTest {
             TextView balance = screen.findViewById(R.id.mTvMyPoint);
             return balance != null && "250".contentEquals(balance.getText());
         });
+        // the texts the page joins read as sentences
+        assertEquals("Chat with anyone, see who likes you and get free coins every day.", ((TextView) screen.findViewById(R.id.mTvDes1)).getText().toString());
+        assertEquals("Recharge problem? Contact customer service with your user ID and the order time.",
+                ((TextView) screen.findViewById(R.id.mTvContactError)).getText().toString());
     }
 
     @Test
