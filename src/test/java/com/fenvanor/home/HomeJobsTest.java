@@ -166,6 +166,8 @@ public class HomeJobsTest {
         assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/common/topicList") && c.param("types").contains("BANNER_TOP")));
     }
 
+    private com.fenvanor.home.ui.activity.WebViewActivity web;
+
     /** Chat page -> its top banner -> the banner's web page, whose script bridge is returned. */
     private Object openBannerPage() {
         app.backend.home.addBanner("BANNER_TOP", "Spring party", app.backend.baseUrl() + "/h5/party");
@@ -174,7 +176,7 @@ public class HomeJobsTest {
         com.youth.banner.Banner<?, ?> banner = main.findViewById(R.id.home_chat_banner);
         await(() -> banner.isShown() && ((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildCount() > 0);
         tap(((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0));
-        com.fenvanor.home.ui.activity.WebViewActivity web = next();
+        web = next();
         return org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getJavascriptInterface("Android_Method");
     }
 
@@ -187,6 +189,49 @@ public class HomeJobsTest {
         // the list's footer says it has shown everyone
         await(() -> seen(list.getWindow().getDecorView(), "No more to show") != null);
         assertSame(list.findViewById(R.id.recommend_refresh), list.findViewById(R.id.recommend_vp).getParent());
+    }
+
+    @Test
+    public void aBannerPageShowsTheTitleItsScriptGivesAndItsBackControlCloses() throws Exception {
+        Object bridge = openBannerPage();
+        bridge.getClass().getMethod("getTokenInfo", int.class, String.class).invoke(bridge, 0, "Spring party");
+        await(() -> seen(web.getWindow().getDecorView(), "Spring party") != null);
+        tap(((ViewGroup) web.findViewById(R.id.webview_title_view)).getChildAt(0));
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theGreetingListsNewcomerTabShowsItsOwnList() throws Exception {
+        Object bridge = openBannerPage();
+        bridge.getClass().getMethod("jumpAndroidPage", String.class).invoke(bridge, "{\"pageName\":\"initiateSayHiPage\"}");
+        com.fenvanor.home.ui.activity.RecommendActivity list = next();
+        assertNotNull(seen(list.getWindow().getDecorView(), "Recommended users"));
+        tap(list, R.id.recommend_newcomer_tv);
+        androidx.viewpager2.widget.ViewPager2 pages = list.findViewById(R.id.recommend_vp);
+        await(() -> pages.getCurrentItem() == 1);
+        // the newcomer page is the one on screen
+        await(() -> ((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(1) != null
+                && seen(((RecyclerView) pages.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView, "Alice") != null);
+        assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/anchor/newcomer")));
+    }
+
+    @Test
+    public void aCardsVideoButtonCallsHer() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        View root = start();
+        app.backend.media.setCoins(me, 1000);
+        page("Chat");
+        await(() -> seen(root, "Alice") != null);
+        android.widget.ImageView video = row(findText(root, "Alice")).findViewById(R.id.featured_video_iv);
+        assertNotNull(video.getDrawable());
+        tap(video);
+        try {
+            await(() -> app.backend.media.active(me) != null);
+            assertEquals("20001", app.backend.media.active(me).callee);
+        } finally {
+            com.fenvanor.call.business.CallManager.getInstance().hangup();
+        }
     }
 
     @Test
@@ -269,6 +314,9 @@ public class HomeJobsTest {
         com.fenvanor.home.ui.activity.MediaBrowserActivity browser = next();
         await(() -> browser.findViewById(com.google.android.exoplayer2.ui.R.id.exo_content_frame) != null);
         assertTrue(browser.findViewById(com.google.android.exoplayer2.ui.R.id.exo_content_frame).getParent() instanceof com.google.android.exoplayer2.ui.PlayerView);
+        assertSame(browser.findViewById(R.id.media_browser_scl), browser.findViewById(R.id.media_viewpager).getParent());
+        tap(browser, R.id.media_browser_back_iv);
+        assertTrue(browser.isFinishing());
     }
 
     @Test
@@ -285,5 +333,27 @@ public class HomeJobsTest {
         assertEquals("I liked", tabs.getTabAt(1).getText().toString());
         assertEquals("Likes me", tabs.getTabAt(2).getText().toString());
         await(() -> tabs.getTabAt(2).getBadge() != null && tabs.getTabAt(2).getBadge().getNumber() == 1);
+    }
+
+    @Test
+    public void unlikingFromTheILikedTabAsksFirst() throws Exception {
+        start();
+        as(me, "/user/follow/collect?followedUserId=20001&status=1");
+        tap(main.findViewById(R.id.main_menu_mine_tab));
+        await(() -> main.findViewById(R.id.mViewInvite) != null && main.findViewById(R.id.mViewInvite).isShown());
+        tap(main.findViewById(R.id.mViewInvite));
+        com.fenvanor.like.LikeMeActivity likes = next();
+        tap(((com.google.android.material.tabs.TabLayout) likes.findViewById(R.id.chat_like_me_tl)).getTabAt(1).view);
+        View root = likes.getWindow().getDecorView();
+        // (the pager's slide to the tab is drawn frame by frame, which the test doesn't do)
+        await(() -> findText(root, "Alice") != null);
+        tap(row(findText(root, "Alice")).findViewById(R.id.chat_me_like_item_chat_iv));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ImageView yes = confirm.findViewById(R.id.btn_pos);
+        // both answers show their art
+        assertNotNull(yes.getDrawable());
+        assertNotNull(((android.widget.ImageView) confirm.findViewById(R.id.btn_neg)).getDrawable());
+        tap(yes);
+        await(() -> !app.backend.home.follows(me, "20001"));
     }
 }

@@ -167,6 +167,7 @@ public class LoginJobsTest {
         tap(forget, R.id.sign_in_forget_pwd_getcode_btn);
         enterCode(next(), app.backend.login.captchaFor("cy@example.com"));
         SetNewPwdActivity set = next();
+        assertEquals("Set password", set.getTitleBar().getTitle().toString());
         type(set, R.id.sign_in_set_pwd_one_et, "new222");
         type(set, R.id.sign_in_set_pwd_two_et, "new222");
         tap(set, R.id.sign_in_set_pwd_sure_btn);

@@ -265,6 +265,7 @@ public class MomentsJobsTest {
 
         tap(rowOf(awaitText(main, "Ann at the sea")));
         MomentsDetailActivity detail = next();
+        assertEquals("Moment", detail.getTitleBar().getTitle().toString());
         TextView reward = rowOf(awaitText(detail, "Ann at the sea")).findViewById(R.id.moments_item_list_reward_tv);
         tap(reward);
         await(() -> "1".contentEquals(reward.getText()));
@@ -362,11 +363,11 @@ public class MomentsJobsTest {
 
         awaitText(screen, "Food");
         TextView name = awaitText(screen, "Travel");
-        assertNotNull(texts(screen.getWindow().getDecorView(), "1 moments"));
+        assertFalse(texts(screen.getWindow().getDecorView(), "Moments: 1").isEmpty());
         AppDriver.tap(((View) name.getParent().getParent().getParent()));
         Activity detail = next();
         assertEquals(MomentsTopicDetailActivity.class, detail.getClass());
-        awaitText(detail, "1 moments");
+        awaitText(detail, "Moments: 1");
         awaitText(detail, "On the road");
     }
 
