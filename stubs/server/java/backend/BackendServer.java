@@ -123,6 +123,8 @@ public final class BackendServer {
     public final MomentsRoutes moments;
     /** Users, follows, visitors, coins and gifts. */
     public final HomeRoutes home;
+    /** Love trees of chat pairs. */
+    public final LoveTreeRoutes loveTree;
 
     private BackendServer(HttpServer server) {
         this.server = server;
@@ -134,6 +136,7 @@ public final class BackendServer {
         login = new LoginRoutes(this);
         ChatHomeRoutes.register(this, ChatRoutes.register(this));
         ChatServicesRoutes.register(this);
+        loveTree = LoveTreeRoutes.register(this);
         common = new CommonRoutes(this);
         MineRoutes.register(this);
         moments = MomentsRoutes.register(this);

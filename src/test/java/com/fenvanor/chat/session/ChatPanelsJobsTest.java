@@ -2,6 +2,7 @@ package com.fenvanor.chat.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -76,6 +82,8 @@ public class ChatPanelsJobsTest {
         AppRouter.getNimService().fetchImToken(mine.id, mine.imToken).observeForever(r -> { });
         shadowOf(Looper.getMainLooper()).idle();
         bob = app.backend.login.addAccount("bob@example.com", "pw");
+        // the IM stand-in lives as long as the test process, and bob's id comes again in each test
+        NIMClient.getService(MsgService.class).clearChattingHistory(bob.id, SessionTypeEnum.P2P);
     }
 
     @After
@@ -170,6 +178,66 @@ public class ChatPanelsJobsTest {
 
         AppDriver.tap(chat, R.id.chat_msg_more_iv);
         assertTrue(AppDriver.next() instanceof MsgCommActivity);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theChatGuideStepsOnWithNextShownInTheWindow() {
+        MsgActivity chat = openChat(bob.id);
+        View window = chat.getWindow().getDecorView();
+        View[] next = new View[1];
+        AppDriver.await(() -> (next[0] = shownIn(window, "Next")) != null && next[0].getHeight() > 0);
+        int[] at = new int[2];
+        next[0].getLocationInWindow(at);
+        assertTrue("Next lies outside the window", at[1] >= 0 && at[1] + next[0].getHeight() <= window.getHeight());
+        AppDriver.tap(next[0]);
+        assertNull(shownIn(window, "Next"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theLikeIconInTheTitleBarAnswersATap() {
+        MsgActivity chat = openChat(bob.id);
+        AppDriver.tap(chat, R.id.chat_msg_like_state_iv);
+        assertEquals("like-->", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aPictureInTheChatOpensTheViewerWhichSavesACopy() throws Exception {
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), new byte[512]);
+        IMMessage message = MessageBuilder.createImageMessage(me, SessionTypeEnum.P2P, picture, "pic.jpg");
+        ImServer.get().deliverMessage(bob.id, message);
+        MsgActivity chat = openChat(bob.id);
+        AppDriver.await(() -> adapter(chat).getDataSize() == 1 && chat.findViewById(R.id.chat_msg_content_fl) != null
+                && chat.findViewById(R.id.chat_msg_content_fl).getHeight() > 0);
+        AppDriver.tap(chat.findViewById(R.id.chat_msg_content_fl));
+        WatchMsgPicActivity viewer = AppDriver.next();
+        assertEquals(View.GONE, viewer.findViewById(R.id.chat_watch_msg_pic_loading_pb).getVisibility());
+        AppDriver.tap(viewer, R.id.chat_iv_watch_picture_download);
+        File saved = new File(viewer.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), message.getUuid() + ".jpg");
+        assertEquals(512, saved.length());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aLoveTreeInvitationCardIsAcceptedFromItsDialog() throws Exception {
+        HttpURLConnection invite = (HttpURLConnection) new URL(app.backend.baseUrl() + "/user/love-tree/invitation?userId=" + me).openConnection();
+        invite.setRequestProperty("Authorization", app.backend.issueToken(bob.id));
+        assertEquals(200, invite.getResponseCode());
+        MsgActivity chat = openChat(bob.id);
+        AppDriver.await(() -> chat.findViewById(R.id.chat_item_love_tree_cl) != null && chat.findViewById(R.id.chat_item_love_tree_cl).getHeight() > 0);
+        AppDriver.tap(chat.findViewById(R.id.chat_item_love_tree_cl));
+        Fragment msg = chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.fenvanor.chat.session.fragment.MsgFragment).findFirst().get();
+        DialogFragment[] dialog = new DialogFragment[1];
+        AppDriver.await(() -> (dialog[0] = (DialogFragment) msg.getChildFragmentManager().findFragmentByTag("LoveTreeInviteDialog")) != null
+                && dialog[0].getDialog() != null);
+        TextView accept = dialog[0].getDialog().findViewById(R.id.chat_dialog_lt_upgrade_ok_tv);
+        assertEquals("Accept", accept.getText().toString());
+        AppDriver.tap(accept);
+        AppDriver.await(() -> app.backend.loveTree.trees.containsKey(backend.LoveTreeRoutes.pair(me, bob.id)));
     }
 
     @Test

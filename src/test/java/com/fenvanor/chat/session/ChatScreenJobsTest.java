@@ -128,6 +128,7 @@ public class ChatScreenJobsTest {
         AppDriver.tap(activity, R.id.chat_msg_more_iv);
         MsgCommActivity settings = AppDriver.next();
         AppDriver.await(() -> settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChatSettingsFragment));
+        assertEquals("Settings", ((com.fenvanor.ui.titlebar.TitleBar) settings.findViewById(R.id.chat_frag_settings_tb)).getTitle().toString());
         AppDriver.tap(settings, R.id.chat_frag_settings_top_cl);
         assertTrue(NIMClient.getService(MsgService.class).isStickTopSession("sc-b3", SessionTypeEnum.P2P));
     }

@@ -33,7 +33,6 @@ import com.netease.nimlib.ImServer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
-import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -161,29 +160,6 @@ public class ChatSessionJobsTest {
             assertTrue(loadingText.getText().toString().startsWith(app.getString(R.string.chat_downloading)));
             assertEquals(View.GONE, loadingText.getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.chat_watch_video_loading_pb).getVisibility());
-        } finally {
-            driver.stop();
-        }
-    }
-
-    @Test
-    public void pictureViewerDownloadsTheReceivedPictureAndSavesACopy() throws Exception {
-        login("cs-a5");
-        File picture = File.createTempFile("pic", ".jpg");
-        Files.write(picture.toPath(), new byte[512]);
-        ImageAttachment image = new ImageAttachment();
-        image.setPath(picture.getPath());
-        IMMessage message = MessageBuilder.createCustomMessage("cs-a5", SessionTypeEnum.P2P, image);
-        ImServer.get().deliverMessage("cs-b5", message);
-        AppDriver driver = new AppDriver();
-        try {
-            WatchMsgPicActivity.start(host(), message, false);
-            WatchMsgPicActivity activity = AppDriver.next();
-            assertEquals(View.GONE, activity.findViewById(R.id.chat_watch_msg_pic_loading_pb).getVisibility());
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.chat_iv_watch_picture_download).getVisibility());
-            AppDriver.tap(activity, R.id.chat_iv_watch_picture_download);
-            File saved = new File(activity.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), message.getUuid() + ".jpg");
-            assertEquals(512, saved.length());
         } finally {
             driver.stop();
         }

@@ -29,12 +29,15 @@ internal class GuidePanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecy
         val collectGuideContentView: View =
             View.inflate(fragment.requireContext(), R.layout.chat_msg_guide_view_layout, null)
         val homeFilterLayout: ShapeFrameLayout = collectGuideContentView!!.findViewById<ShapeFrameLayout>(R.id.chat_filter_state_fl)!!
-        // form 2: rectangular highlight around the target view
+        // form 2: rectangular highlight around the target view; the anchor sits in the bottom bar,
+        // so the guide ends at the anchor's bottom (its "Next" above the anchor) to stay in the window
+        collectGuideContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val collectGuideView: GuideView =
             GuideView.Builder(context)
                 .setTargetView(anchorView)
                 .setCustomView(collectGuideContentView)
                 .setShape(2)
+                .setOffsetY(-collectGuideContentView.measuredHeight)
                 .build()
 
 
