@@ -90,6 +90,7 @@ public final class ChatHomeRoutes {
         s.route("/im/red-packet/send", true, r::sendRedPacket);
         s.route("/im/red-packet/receive", true, r::receiveRedPacket);
         s.route("/user/follow/friendList", true, r::friendList);
+        s.route("/im/group/userFriendList", true, r::inviteList);
         s.route("/user/user/search", true, r::searchUsers);
         s.route("/im/live/userLive", true, r::userLive);
         r.registerAdmin(s);
@@ -138,10 +139,12 @@ public final class ChatHomeRoutes {
     private synchronized Object userList(Call call) {
         ChatRoutes.Group g = group(call);
         List<Map<String, Object>> all = new ArrayList<>();
+        String key = call.param("nickname");
         for (int role : new int[] {1, 2, 0}) {
             for (String userId : g.members) {
                 if (role(g, userId) != role) continue;
                 HomeRoutes.Profile p = server.home.user(userId);
+                if (key != null && !key.isEmpty() && !p.nickname.toLowerCase().contains(key.toLowerCase())) continue;
                 all.add(map("id", userId, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", p.age,
                         "status", role, "muteType", set(muted, g.id).contains(userId) ? 1 : 0));
             }
@@ -282,6 +285,19 @@ public final class ChatHomeRoutes {
     }
 
     /** Stored users whose nickname contains the key or whose id is the key. */
+    /** The caller's friends (mutual follows) not in the group yet, to invite; "nickname" narrows them. */
+    private synchronized Object inviteList(Call call) {
+        ChatRoutes.Group g = group(call);
+        String key = call.param("nickname");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (HomeRoutes.Profile p : server.home.users()) {
+            if (g.members.contains(p.id) || !server.home.follows(call.userId, p.id) || !server.home.follows(p.id, call.userId)) continue;
+            if (key != null && !key.isEmpty() && !p.nickname.toLowerCase().contains(key.toLowerCase())) continue;
+            all.add(map("id", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", p.age));
+        }
+        return page(call, all);
+    }
+
     private Object searchUsers(Call call) {
         String key = call.param("nickname");
         List<Map<String, Object>> out = new ArrayList<>();

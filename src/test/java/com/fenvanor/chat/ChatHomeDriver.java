@@ -13,6 +13,10 @@ import app.http.NetworkManager;
 
 import backend.BackendServer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvanor.chat.group.act.GroupDetailActivity;
+import com.fenvanor.chat.session.MsgActivity;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
@@ -20,6 +24,9 @@ import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.nim.AppStart;
+import com.fenvanor.ui.titlebar.TitleBar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.qs.fenvanor.ui.main.MainActivity;
 import com.netease.nimlib.ImServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -94,6 +101,37 @@ final class ChatHomeDriver {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return find(root, text);
+    }
+
+    /** The shown view with exactly this text, as the screen laid it out. */
+    static TextView shownText(View root, String text) {
+        return find(root, text);
+    }
+
+    /** The list row (a RecyclerView's child) that holds the view. */
+    static View row(View inside) {
+        View item = inside;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        return item;
+    }
+
+    /** On the main screen: the chat tab, then the session whose row shows the text. */
+    static MsgActivity openSessionFromChatTab(MainActivity main, String rowText) {
+        ((BottomNavigationView) main.findViewById(com.qs.fenvanor.lite.R.id.main_bottom_bottomnavigationview))
+                .setSelectedItemId(com.qs.fenvanor.lite.R.id.main_menu_chat_tab);
+        View[] shown = new View[1];
+        AppDriver.await(() -> (shown[0] = shownText(main.getWindow().getDecorView(), rowText)) != null);
+        AppDriver.tap(row(shown[0]));
+        return AppDriver.next();
+    }
+
+    /** Team chat, then its title bar's detail icon: the group detail once the server answered with its name. */
+    static GroupDetailActivity openGroupDetail(MainActivity main, String groupName) {
+        MsgActivity chat = openSessionFromChatTab(main, groupName);
+        AppDriver.tap(((TitleBar) chat.findViewById(R.id.chat_frag_msg_toolbar)).getRightView());
+        GroupDetailActivity detail = AppDriver.next();
+        AppDriver.await(() -> groupName.contentEquals(((TextView) detail.findViewById(R.id.tv_group_detail_name)).getText()));
+        return detail;
     }
 
     private static TextView find(View view, String text) {

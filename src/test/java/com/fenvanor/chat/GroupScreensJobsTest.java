@@ -1,65 +1,284 @@
 package com.fenvanor.chat;
 
-import static com.fenvanor.chat.ChatHomeDriver.await;
-import static com.fenvanor.chat.ChatHomeDriver.findText;
+import static com.fenvanor.chat.ChatHomeDriver.openGroupDetail;
+import static com.fenvanor.chat.ChatHomeDriver.row;
+import static com.fenvanor.chat.ChatHomeDriver.shownText;
+import static com.fenvanor.login.AppDriver.await;
+import static com.fenvanor.login.AppDriver.next;
+import static com.fenvanor.login.AppDriver.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.LiveRoutes;
+
+import com.fenvanor.chat.attachment.ShareLiveRoomAttachment;
 import com.fenvanor.chat.group.act.GroupDetailActivity;
-import com.fenvanor.chat.group.fragment.viewmodel.TeamViewModel;
-import com.fenvanor.common.CommonApplication;
+import com.fenvanor.chat.group.act.GroupSetActivity;
 import com.fenvanor.common.bean.RespResult;
+import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.live.business.LiveManager;
+import com.fenvanor.login.AppDriver;
+import com.fenvanor.ui.titlebar.TitleBar;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.netease.nimlib.ImServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.qs.fenvanor.ui.main.MainActivity;
+
+import im.zego.zegoexpress.ZegoExpressEngine;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-/** The group detail screen, against the backend replacement. */
+/** The group screens a member or the owner works from the team chat on a phone-sized screen, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class GroupScreensJobsTest {
     private static final String BOB = "30004";
-    private ChatHomeDriver driver;
-    private ActivityController<GroupDetailActivity> screen;
+    private static final String CLEO = "30005";
+    private AppDriver app;
+    private MainActivity main;
+    private String me;
 
     @Before
     public void setUp() throws Exception {
-        driver = new ChatHomeDriver();
-        driver.backend.home.addUser(BOB, "Bob", 1, "US");
+        app = new AppDriver();
+        main = app.startSignedIn("kim@example.com");
+        me = AppRouter.getLoginService().getUserInfo().id;
+        // the IM here starts once per test process: the stored account logs in as the sign-in screens do
+        RespResult<?>[] im = new RespResult[1];
+        AppRouter.getNimService().fetchImToken(me, LoginInfoManager.getLoginInfo().imToken).observeForever(r -> im[0] = r);
+        await(() -> im[0] != null);
+        app.backend.home.addUser(BOB, "Bob", 1, "US");
+        app.backend.home.addUser(CLEO, "Cleo", 2, "US");
     }
 
     @After
     public void tearDown() {
-        if (screen != null) screen.pause().stop().destroy();
-        driver.stop();
+        app.stop();
+    }
+
+    /** A user's own client calls the API; the answer's data. */
+    private JsonElement as(String userId, String path) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
+            c.setRequestProperty("Authorization", app.backend.issueToken(userId));
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The group "Hikers" (joinMode 0 open, 1 by request) owned by owner, with the others joined; a hello shows it in the chat tab. */
+    private String hikers(String owner, int joinMode, String... members) {
+        String groupId = as(owner, "/im/group/add?name=Hikers&joinMode=" + joinMode).getAsString();
+        for (String member : members) as(member, "/im/group/joinApply?groupId=" + groupId);
+        String teamId = as(owner, "/im/group/info?groupId=" + groupId).getAsJsonObject().get("imId").getAsString();
+        ImServer.get().deliverMessage(owner, MessageBuilder.createTextMessage(teamId, SessionTypeEnum.Team, "hello hikers"));
+        return groupId;
+    }
+
+    private boolean isMember(String groupId, String userId) {
+        return as(me, "/im/group/userList?groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").asList().stream()
+                .anyMatch(u -> u.getAsJsonObject().get("id").getAsString().equals(userId));
+    }
+
+    private static View shown(Activity screen, String text) {
+        View[] found = new View[1];
+        await(() -> (found[0] = shownText(screen.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** A control the user can see and reach: shown, with a size on the screen. */
+    private static void assertHasRoom(View control) {
+        assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+    }
+
+    /** The member grid's tile showing this image (the add or the remove tile). */
+    private static View tile(GroupDetailActivity detail, int position) {
+        RecyclerView grid = detail.findViewById(R.id.rv_group_detail_group_member);
+        await(() -> grid.getChildCount() > position);
+        return grid.getChildAt(position);
     }
 
     @Test
-    public void groupDetailShowsTheServersNameAndMembers() throws Exception {
-        List<RespResult<String>> created = new ArrayList<>();
-        new TeamViewModel().createGroup("Night owls", null, false).observeForever(created::add);
-        await(() -> !created.isEmpty());
-        String id = created.get(0).data;
-        driver.as(BOB, "/im/group/joinApply?groupId=" + id);
-        String teamId = JsonParser.parseString(driver.as(BOB, "/im/group/info?groupId=" + id))
-                .getAsJsonObject().getAsJsonObject("data").get("imId").getAsString();
+    public void groupDetailShowsTheServersNameAndMembers() {
+        hikers(me, 0, BOB);
+        GroupDetailActivity detail = openGroupDetail(main, "Hikers");
+        shown(detail, "Bob");
+        shown(detail, "(2/500)");
+        assertEquals("Group details", ((TitleBar) detail.findViewById(R.id.tb_group_detail_title)).getTitle().toString());
+    }
 
-        screen = Robolectric.buildActivity(GroupDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GroupDetailActivity.class).putExtra("fenvanor_group_id", teamId)).setup();
-        View root = screen.get().getWindow().getDecorView();
-        await(() -> findText(root, "Night owls") != null && findText(root, "Bob") != null);
-        assertTrue(findText(root, "(2/500)") != null);
+    @Test
+    public void searchingTheMembersShowsOnlyTheOnesNamed() {
+        hikers(me, 0, BOB, CLEO);
+        GroupDetailActivity detail = openGroupDetail(main, "Hikers");
+        tap(shown(detail, "View all"));
+        Activity members = next();
+        shown(members, "Cleo");
+        tap(members, R.id.cl_group_member_search);
+        Activity search = next();
+        EditText field = search.findViewById(R.id.group_search_type_et);
+        field.setText("bo");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shown(search, "Bob");
+        assertNull(shownText(search.getWindow().getDecorView(), "Cleo"));
+    }
+
+    @Test
+    public void ownerOpensTheJoinRequestsFromTheDetail() {
+        String groupId = hikers(me, 1);
+        as(BOB, "/im/group/joinApply?groupId=" + groupId + "&remark=hi");
+        GroupDetailActivity detail = openGroupDetail(main, "Hikers");
+        tap(shown(detail, "Join requests"));
+        shown(next(), "Bob");
+    }
+
+    @Test
+    public void memberOpensTheGroupReportFromTheDetail() {
+        hikers(BOB, 0, me);
+        GroupDetailActivity detail = openGroupDetail(main, "Hikers");
+        tap(shown(detail, "Report"));
+        Activity report = next();
+        // the server's reasons to pick from
+        shown(report, "Fraud");
+        assertEquals("Report group", ((TitleBar) report.findViewById(R.id.group_report_tb)).getTitle().toString());
+    }
+
+    @Test
+    public void ownerRemovesAMemberAfterConfirming() {
+        String groupId = hikers(me, 0, BOB);
+        GroupDetailActivity detail = openGroupDetail(main, "Hikers");
+        shown(detail, "Bob");
+        // the owner's grid: the members, then the add and the remove tile
+        tap(tile(detail, 3));
+        Activity manager = next();
+        assertHasRoom(manager.findViewById(R.id.member_manager_search_cl));
+        tap(row(shown(manager, "Bob")));
+        tap(manager, R.id.member_manager_remove_iv);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(shownText(confirm.getWindow().getDecorView(), "Remove Bob from the group?"));
+        assertTrue(isMember(groupId, BOB));
+        tap(confirm.findViewById(com.fenvanor.ui.R.id.btn_pos));
+        await(() -> !isMember(groupId, BOB));
+    }
+
+    private GroupSetActivity openSettings() {
+        GroupDetailActivity detail = openGroupDetail(main, "Hikers");
+        tap(((TitleBar) detail.findViewById(R.id.tb_group_detail_title)).getRightView());
+        GroupSetActivity settings = next();
+        await(() -> "Hikers".contentEquals(((TextView) settings.findViewById(R.id.tv_group_set_nickname)).getText()));
+        return settings;
+    }
+
+    @Test
+    public void ownerMakesAMemberAdminAndSaves() {
+        String groupId = hikers(me, 0, BOB);
+        GroupSetActivity settings = openSettings();
+        tap(settings, R.id.tv_group_set_admin_hint);
+        Activity admins = next();
+        assertHasRoom(admins.findViewById(R.id.set_admin_search_cl));
+        tap(row(shown(admins, "Bob")));
+        tap(admins, R.id.set_admin_save_tv);
+        await(() -> as(me, "/im/group/userList?groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").asList().stream()
+                .anyMatch(u -> u.getAsJsonObject().get("id").getAsString().equals(BOB) && u.getAsJsonObject().get("status").getAsInt() == 2));
+    }
+
+    @Test
+    public void mutedMembersOpenTheirSearch() {
+        hikers(me, 0, BOB);
+        GroupSetActivity settings = openSettings();
+        tap(settings, R.id.tv_group_set_banned_hint);
+        Activity muted = next();
+        tap(muted, R.id.cl_mute_list_search);
+        Activity search = next();
+        assertHasRoom(search.findViewById(R.id.group_search_type_et));
+    }
+
+    @Test
+    public void ownerRenamesTheGroup() {
+        String groupId = hikers(me, 0, BOB);
+        GroupSetActivity settings = openSettings();
+        tap(settings, R.id.tv_group_set_nickname);
+        Dialog rename = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("GroupNameModifyDf")).getDialog();
+        ((EditText) rename.findViewById(R.id.group_name_modify_name_et)).setText("Trail runners");
+        tap(rename.findViewById(R.id.group_name_modify_modify_tv));
+        await(() -> "Trail runners".equals(as(BOB, "/im/group/info?groupId=" + groupId).getAsJsonObject().get("name").getAsString()));
+    }
+
+    @Test
+    public void memberInvitesAFriendFromTheDetail() {
+        String groupId = hikers(BOB, 0, me);
+        as(me, "/user/follow/collect?status=1&followedUserId=" + CLEO);
+        as(CLEO, "/user/follow/collect?status=1&followedUserId=" + me);
+        GroupDetailActivity detail = openGroupDetail(main, "Hikers");
+        shown(detail, "Bob");
+        // a member's grid: the members, then the add tile
+        tap(tile(detail, 2));
+        Activity invite = next();
+        assertHasRoom(invite.findViewById(R.id.chat_invite_member_back_iv));
+        assertHasRoom(invite.findViewById(R.id.iv_invite_friends_search_icon));
+        tap(row(shown(invite, "Cleo")));
+        tap(invite, R.id.tv_invite_friends_invite);
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/group/invite")
+                && groupId.equals(c.param("groupId")) && CLEO.equals(c.param("userIds"))));
+    }
+
+    @Test
+    public void aViewerSharesTheLiveRoomToAGroup() {
+        String groupId = hikers(me, 0, BOB);
+        String teamId = as(me, "/im/group/info?groupId=" + groupId).getAsJsonObject().get("imId").getAsString();
+        app.backend.live.profile("30006", "Dana", null);
+        LiveRoutes.Room room = app.backend.live.openRoom("30006");
+        ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
+        // the home tab's "Hot" page lists the open rooms
+        View hot = shown(main, "Hot");
+        while (!hot.hasOnClickListeners()) hot = (View) hot.getParent();
+        tap(hot);
+        tap(row(shown(main, "Dana")));
+        Activity live = next();
+        await(() -> LiveManager.getInstance().getRoomData(room.channelName) != null
+                && LiveManager.getInstance().getRoomData(room.channelName).isJoinedState());
+        tap(live, R.id.live_room_bottom_bar_share_fl);
+        Activity share = next();
+        View groups = shown(share, "Groups");
+        while (!groups.hasOnClickListeners()) groups = (View) groups.getParent();
+        tap(groups);
+        // the groups page's list (the recent chats page beside it lists the group's chat too)
+        View[] group = new View[1];
+        await(() -> share.findViewById(R.id.rv_friends) != null
+                && (group[0] = shownText(share.findViewById(R.id.rv_friends), "Hikers")) != null);
+        tap(row(group[0]));
+        tap(((TitleBar) share.findViewById(R.id.chat_msg_top_fl)).getRightView());
+        await(() -> ImServer.get().queryRecentContactsBlock().stream()
+                .anyMatch(c -> c.getContactId().equals(teamId) && c.getAttachment() instanceof ShareLiveRoomAttachment));
     }
 }

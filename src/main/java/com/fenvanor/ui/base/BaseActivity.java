@@ -117,11 +117,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         // unspecified.
         setRequestedOrientation(isOrientationFixable() ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         inflateContentLayout();
+        onPostCreate();
         // The layout is in place now, so the hooks can look up views: views, then data, then events.
         initViews();
         initData();
         bindEvents();
-        onPostCreate();
     }
 
 
