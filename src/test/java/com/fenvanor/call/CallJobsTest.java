@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -59,6 +61,7 @@ import java.util.List;
  * stand-in delivering the server's call messages and the RTC stand-ins playing the other user's side.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class CallJobsTest {
 
     private static final String PEER = "20001";
@@ -148,11 +151,18 @@ public class CallJobsTest {
         return profile;
     }
 
+    /** The control lies whole on the screen (a tap needs it shown with a size; a user needs to see it). */
+    private static View onScreen(View view) {
+        Rect seen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight() && seen.width() == view.getWidth());
+        return view;
+    }
+
     /**
      * The one page the app opens for a finished call, its starts run in order as Android runs them (a single-top
-     * start reaches the page on top): the tag of what it shows, the end page or the score page.
+     * start reaches the page on top): what it shows, the end page or the score page.
      */
-    private static String endPageShown() {
+    private static Fragment endPageShown() {
         List<Intent> starts = new ArrayList<>();
         Intent started;
         // Robolectric hands the latest start first
@@ -170,7 +180,7 @@ public class CallJobsTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pages);
-        return page.get().getSupportFragmentManager().findFragmentById(com.fenvanor.chat.R.id.chat_act_call_end_root_fl).getTag();
+        return page.get().getSupportFragmentManager().findFragmentById(com.fenvanor.chat.R.id.chat_act_call_end_root_fl);
     }
 
     /** The server shows the quick-match entry (its switches say so); the user taps it on the home tab. */
@@ -199,10 +209,13 @@ public class CallJobsTest {
         TextView clock = screen.findViewById(com.fenvanor.chat.R.id.chat_call_info_duration_tv);
         await(() -> clock.getText().toString().equals("00:01"));
 
-        tap(screen, com.fenvanor.chat.R.id.chat_call_hangup_iv);
+        tap(onScreen(screen.findViewById(com.fenvanor.chat.R.id.chat_call_hangup_iv)));
         await(() -> call.ended);
         assertTrue(CallManager.getInstance().isIdle());
-        assertEquals("CallEndFragment", endPageShown());
+        Fragment end = endPageShown();
+        assertEquals("CallEndFragment", end.getTag());
+        tap(onScreen(end.requireView().findViewById(com.fenvanor.chat.R.id.chat_video_call_finish_tv)));
+        assertTrue(end.requireActivity().isFinishing());
     }
 
     @Test
@@ -212,11 +225,19 @@ public class CallJobsTest {
         peer("/im/media/call?toUserId=" + me + "&type=3");
         CallActivity screen = next();
         CallRoutes.MediaCall call = app.backend.media.active(me);
+        // the waiting texts: "answer with camera off", the countdown, Alice's name, "invites you to a video call"
+        int[] waitingTexts = {com.fenvanor.chat.R.id.chat_call_waiting_answer_close_camera_tv, com.fenvanor.chat.R.id.chat_call_waiting_hangup_countdown_tv,
+                com.fenvanor.chat.R.id.chat_call_waiting_nickname_tv, com.fenvanor.chat.R.id.chat_call_waiting_tv};
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : waitingTexts) assertTrue(onScreen(screen.findViewById(id)).isShown());
 
-        tap(screen, com.fenvanor.chat.R.id.chat_call_waiting_answer_iv);
+        tap(onScreen(screen.findViewById(com.fenvanor.chat.R.id.chat_call_waiting_answer_iv)));
         await(() -> call.answered);
         peerJoinsRtc(call, false);
         await(CallManager.getInstance()::isCalling);
+        shadowOf(Looper.getMainLooper()).idle();
+        // once the call is on, none of them shows
+        for (int id : waitingTexts) assertFalse(screen.findViewById(id).isShown());
         assertFalse(CallManager.getInstance().isZegoVendor());
         assertTrue(CameraCaptureManager.getInstance().isCapturing());
 
@@ -224,18 +245,31 @@ public class CallJobsTest {
         await(CallManager.getInstance()::isIdle);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the server asks for a rating of an answered call
-        assertEquals("CallScoreFragment", endPageShown());
+        Fragment score = endPageShown();
+        assertEquals("CallScoreFragment", score.getTag());
+        onScreen(score.requireView().findViewById(com.fenvanor.chat.R.id.chat_video_call_submit_tv));
     }
 
     @Test
-    public void incomingCallPlayingARecordedClipIsAnswered() throws Exception {
+    public void incomingCallPlayingARecordedClipIsAnsweredAndRunsUntilHangup() throws Exception {
         start();
         // the server plays Alice's recorded clip in her stead
         app.backend.media.clips.put(PEER, "file:///clips/alice.mp4");
         peer("/im/media/call?toUserId=" + me + "&type=3");
         CallActivity screen = next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
         tap(screen, com.fenvanor.chat.R.id.chat_call_waiting_answer_iv);
         assertTrue(CallManager.getInstance().isCalling());
+        // the server hears the join and the clock runs
+        await(() -> call.answered);
+        TextView clock = screen.findViewById(com.fenvanor.chat.R.id.chat_call_info_duration_tv);
+        await(() -> clock.getText().toString().equals("00:01"));
+        assertTrue(clock.isShown());
+
+        tap(screen, com.fenvanor.chat.R.id.chat_call_hangup_iv);
+        await(() -> call.ended && CallManager.getInstance().isIdle());
+        // the user can be called again
+        peer("/im/media/call?toUserId=" + me + "&type=3");
     }
 
     @Test

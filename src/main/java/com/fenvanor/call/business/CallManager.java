@@ -508,8 +508,10 @@ public class CallManager {
         onRemoteVideoFirstFrame(streamId, width, height);
     }
 
+    /** The recorded clip plays as the other user's stream: the other user is in. */
     public void subscribeRemoteVideo(long uid) {
         LogUtils.verbose("subscribeRemoteVideo uid=" + uid);
+        onRemoteJoined(uid);
     }
 
     public void subscribeStream(String streamId) {

@@ -14,12 +14,17 @@ import com.fenvanor.base.application.BaseApplication
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.bean.chat.bean.CallData
+import com.fenvanor.common.http.HttpDispatcher
+import com.fenvanor.common.http.model.HttpData
+import com.fenvanor.http.lifecycle.ApplicationLifecycle
 import com.fenvanor.common.mediaplay.playview.VideoPlayerView
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.common.player.PlaybackController
 import com.fenvanor.common.player.VideoOutput
 import com.fenvanor.common.prefs.DecimalUtils
 import com.google.android.exoplayer2.Player
+import app.http.RequestBuilder
+import app.http.core.listener.HttpCallback
 
 /**
  * @desc 视频来电播放v
@@ -263,6 +268,8 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
             joined = true
             controller.notifyCallConnected()
             mCallData.joinRtcChannelSuccess = true
+            // as the engines do once joined: the server hears the join (/im/media/join)
+            controller.acceptCall()
             setUpVideoPlayer()
             controller.notifyCameraReady()
             AppRouter.getCallService().setCallEnabled(true)
@@ -270,6 +277,14 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
             AppExecutors.getInstance()
                 .postMainDelayed({ subscribeRemoteAndPlay() }, 100L)
         }
+    }
+
+    override fun requestJoinMedia(showLoading: Boolean) {
+        val params: MutableMap<String, Any> = HashMap()
+        params["toUserId"] = mCallData.otherUserInfo?.userId ?: ""
+        params["channelName"] = mCallData.rtcChannelName ?: ""
+        HttpDispatcher.requestByKeyFlagGroup(ApplicationLifecycle(), RequestBuilder.ofApi("/im/media/join")
+            .setParams(params), showLoading, object : HttpCallback<HttpData<Void?>> {})
     }
 
     override fun stopVideoCapture() {
