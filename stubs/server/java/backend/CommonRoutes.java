@@ -73,7 +73,7 @@ public final class CommonRoutes {
         server.route("/user/greet/recommendGreet", true, call -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (HomeRoutes.Profile p : server.home.snapshot()) {
-                if (!p.id.equals(call.userId)) out.add(map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "vip", p.vip));
+                if (!p.id.equals(call.userId)) out.add(map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "vip", MineRoutes.of(server).vip(p.id)));
             }
             return out;
         });

@@ -35,7 +35,7 @@ public final class HomeRoutes {
         public final String id;
         public String nickname, avatar = "", country = "", nationalFlag = "", language = "en", slogan = "";
         public int gender, age = 20;
-        public boolean vip, online = true;
+        public boolean online = true;
 
         Profile(String id) {
             this.id = id;
@@ -120,7 +120,7 @@ public final class HomeRoutes {
         this.server = server;
         server.route("/user/anchor/hots", true, call -> feed(call, p -> true));
         server.route("/user/anchor/list", true, call -> feed(call, p -> true));
-        server.route("/user/anchor/vips", true, call -> feed(call, p -> p.vip));
+        server.route("/user/anchor/vips", true, call -> feed(call, p -> MineRoutes.of(server).vip(p.id)));
         server.route("/user/anchor/newcomer", true, call -> {
             List<Profile> newest = new ArrayList<>(snapshot());
             Collections.reverse(newest);
@@ -299,7 +299,7 @@ public final class HomeRoutes {
         m.put("age", p.age);
         m.put("slogan", p.slogan);
         m.put("online", p.online);
-        m.put("vip", p.vip);
+        m.put("vip", MineRoutes.of(server).vip(p.id));
         m.put("national", p.country);
         m.put("nationalFlag", p.nationalFlag);
         m.put("isFirstChat", !greeted(me, p.id));
@@ -338,6 +338,9 @@ public final class HomeRoutes {
             }
         }
         m.put("isFollowed", follows(call.userId, id));
+        m.put("vip", MineRoutes.of(server).vip(id));
+        m.put("followCount", followsOf(id).size());
+        m.put("fansCount", fansOf(id).size());
         m.put("coin", map("activeAmount", coins(id)));
         return m;
     }
@@ -410,7 +413,7 @@ public final class HomeRoutes {
      * sender's name: to the receiver, or to the group's team when it is a group gift.
      */
     private void deliverGift(Call call, String to, Gift gift, int num) {
-        Profile receiver = users.get(to);
+        Profile receiver = server.login.byId(to) != null ? profile(to) : users.get(to);
         Map<String, Object> data = map("num", num, "amount", num, "eventType", "1".equals(call.param("type")) ? 1 : 0,
                 "play", true, "toNickname", receiver == null ? "" : receiver.nickname, "gift", giftJson(gift));
         String json = GSON.toJson(map("type", 1001, "data", data));
@@ -438,11 +441,12 @@ public final class HomeRoutes {
         }
     }
 
-    /** A user with a sign-in account has one profile: the name and avatar the account holds (set again on each edit). */
+    /** A user with a sign-in account has one profile: the name, avatar and set gender the account holds (set again on each edit). */
     Profile account(Profile p, LoginRoutes.Account a) {
         if (a != null) {
             p.nickname = a.nickname;
             p.avatar = a.avatar == null ? "" : a.avatar;
+            if (a.gender != -1) p.gender = a.gender;
         }
         return p;
     }

@@ -127,6 +127,12 @@ public final class MineRoutes {
         if (group) { w.groupVip = true; w.groupVipExpireTime = until; } else { w.vip = true; w.vipExpireTime = until; }
     }
 
+    /** Whether the user's VIP is in force: the one VIP state every answer reads. */
+    public boolean vip(String userId) {
+        Wallet w = wallet(userId);
+        return w.vip && w.vipExpireTime >= System.currentTimeMillis();
+    }
+
     /** Adds a card to the user's bag: type 4 avatar frame, others media cards. */
     public void addCard(String userId, int type, String title, int count, long expireTime) {
         Map<String, Object> card = new LinkedHashMap<>();
@@ -283,7 +289,7 @@ public final class MineRoutes {
         server.route("/user/follow/blockList", true, call -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (String id : wallet(call.userId).blocked) {
-                out.add(map("id", id, "followed", map("id", id, "name", "user " + id, "avatar", "", "gender", 0, "age", 0, "level", 0, "vip", false)));
+                out.add(map("id", id, "followed", map("id", id, "name", "user " + id, "avatar", "", "gender", 0, "age", 0, "level", 0, "vip", vip(id))));
             }
             return page(call, out);
         });

@@ -49,7 +49,7 @@ public final class MomentsRoutes {
     public final List<Post> posts = new CopyOnWriteArrayList<>();
     /** Topic id -> {id, name, image, summary}. */
     public final Map<Integer, Map<String, Object>> topics = Collections.synchronizedMap(new LinkedHashMap<>());
-    /** User id -> profile {id, name, avatar, gender, age, vip}; a user without one shows by id. */
+    /** User id -> profile {id, name, avatar, gender, age}, answered with the user's VIP; a user without one shows by id. */
     public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** Follows are the home routes' (the app's one follow endpoint). */
     private BackendServer server;
@@ -116,7 +116,6 @@ public final class MomentsRoutes {
         user.put("avatar", "");
         user.put("gender", gender);
         user.put("age", age);
-        user.put("vip", false);
         users.put(id, user);
     }
 
@@ -255,7 +254,10 @@ public final class MomentsRoutes {
 
     private Map<String, Object> user(String id) {
         Map<String, Object> user = users.get(id);
-        return user != null ? user : Collections.singletonMap("id", id);
+        if (user == null) return Collections.singletonMap("id", id);
+        user = new LinkedHashMap<>(user);
+        user.put("vip", MineRoutes.of(server).vip(id));
+        return user;
     }
 
     private Post post(Call call, String key) {

@@ -130,9 +130,9 @@ public final class ImServer implements MsgService, MsgServiceObserve, AuthServic
         IMMessageImpl msg = (IMMessageImpl) message;
         msg.setFromAccount(fromAccount);
         NimUserInfo sender = getUser(fromAccount);
-        if (sender != null) {
-            msg.setFromNick(sender.getName());
-        }
+        // the sender's name, or the account id where the user has none
+        String nick = sender == null ? null : sender.getName();
+        msg.setFromNick(nick == null || nick.isEmpty() ? fromAccount : nick);
         // a message the server sends in the logged-in user's own name is theirs: outgoing, in the session it names
         boolean mine = msg.getMsgType() != MsgTypeEnum.notification && fromAccount.equalsIgnoreCase(getAccount());
         if (msg.getSessionType() == SessionTypeEnum.P2P && !mine) {

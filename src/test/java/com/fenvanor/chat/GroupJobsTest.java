@@ -144,6 +144,24 @@ public class GroupJobsTest {
         assertEquals("Meet at 7 on Sunday", info(BOB, id).get("announcement").getAsString());
     }
 
+    @Test
+    public void memberListShowsTheGenderAMemberSet() throws Exception {
+        backend.LoginRoutes.Account cal = driver.backend.login.addAccount("cal@example.com", "abc123");
+        driver.as(cal.id, "/user/user/edit?gender=1");
+        String id = createGroup("Climbers", false);
+        driver.as(cal.id, "/im/group/joinApply?groupId=" + id);
+
+        // the member list the group detail's "view all" opens (route /chat/GroupMemberAll)
+        Activity members = open(com.fenvanor.chat.group.act.GroupMemberActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.fenvanor.chat.group.act.GroupMemberActivity.class)
+                        .putExtra("server_group_id", id).putExtra("group_identity", 1));
+        View root = members.getWindow().getDecorView();
+        await(() -> findText(root, cal.nickname) != null);
+        View row = (View) findText(root, cal.nickname).getParent();
+        while (row.findViewById(R.id.group_member_all_item_sex_gv) == null) row = (View) row.getParent();
+        assertEquals("\u2642 20", ((android.widget.TextView) row.findViewById(R.id.group_member_all_item_sex_gv)).getText().toString());
+    }
+
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }

@@ -10,14 +10,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.adapter.msg.MessageAdapter;
 import com.fenvanor.chat.attachment.GiftsMsgAttachment;
 import com.fenvanor.chat.session.MsgActivity;
+import com.fenvanor.chat.session.TeamChatJobsTest;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.login.AppDriver;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import com.qs.fenvanor.ui.main.MainActivity;
 
@@ -171,5 +176,41 @@ public class GiftsJobsTest {
         // the row shows the count, not the coins
         await(() -> findText(chat.getWindow().getDecorView(), "x2") != null);
         assertEquals(20, app.backend.home.coins(me));
+    }
+
+    @Test
+    public void aGroupGiftToAMemberNamesThemInItsLine() throws Exception {
+        backend.LoginRoutes.Account bob = app.backend.login.addAccount("bob@example.com", "abc123");
+        backend.LoginRoutes.Account account = app.signedInEarlier("me@example.com");
+        me = account.id;
+        com.fenvanor.common.navigation.AppRouter.getNimService().fetchImToken(me, account.imToken);
+        await(() -> me.equals(com.netease.nimlib.ImServer.get().getAccount()));
+        app.backend.home.setCoins(me, 100);
+        String group = JsonParser.parseString(as(me, "/im/group/add?name=Family&joinMode=0")).getAsJsonObject().get("data").getAsString();
+        as(bob.id, "/im/group/joinApply?groupId=" + group);
+        com.netease.nimlib.ImServer.get().deliverMessage(bob.id, MessageBuilder.createTextMessage("t" + group, SessionTypeEnum.Team, "hi all"));
+        AppDriver.launch();
+        MsgActivity chat = TeamChatJobsTest.openGroup(next(), "Family");
+        await(() -> chat.findViewById(R.id.chat_item_msg_left_avatar_hiv) != null && chat.findViewById(R.id.chat_item_msg_left_avatar_hiv).isShown());
+        // Bob's avatar, then the gift entry of his card
+        tap(chat, R.id.chat_item_msg_left_avatar_hiv);
+        DialogFragment[] card = new DialogFragment[1];
+        await(() -> (card[0] = TeamChatJobsTest.memberCard(chat)) != null && card[0].getView() != null);
+        tap(card[0].requireView().findViewById(R.id.chat_dialog_team_member_gift_fl));
+        View root = chat.getWindow().getDecorView();
+        await(() -> findText(root, "Rose") != null && chat.findViewById(R.id.chat_gifts_panel_give_tv).isShown());
+        tap(cell(findText(root, "Rose")));
+        tap(chat, R.id.chat_gifts_panel_give_tv);
+        await(() -> app.backend.home.coins(bob.id) == 10);
+        await(() -> findText(root, chat.getString(R.string.chat_give) + " " + bob.nickname) != null);
+    }
+
+    /** A user's own client calls the API: the answer's body. */
+    private String as(String userId, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

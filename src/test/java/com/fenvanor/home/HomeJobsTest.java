@@ -47,7 +47,8 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         app = new AppDriver();
         app.backend.home.addUser("20001", "Alice", 2, "US").slogan = "Tea and long walks";
-        app.backend.home.addUser("20002", "Bella", 2, "BR").vip = true;
+        app.backend.home.addUser("20002", "Bella", 2, "BR");
+        backend.MineRoutes.of(app.backend).grantVip("20002", false, Long.MAX_VALUE);
     }
 
     @After

@@ -125,6 +125,8 @@ public class MeEarningsAndVipJobsTest {
     public void vipTakesTheDailyCoinsFromTheMeTab() {
         mine.grantVip(app.signedInEarlier("vdc@example.com").id, false, System.currentTimeMillis() + 86_400_000L);
         View me = MeTab.open();
+        // the card shows the VIP badge
+        assertTrue(me.findViewById(R.id.mIvVip).isShown());
         TextView coins = me.findViewById(R.id.mTvDiamondValue);
         await(() -> "0".contentEquals(coins.getText()));
         tap(MeTab.entry(me, R.id.mLlGet));

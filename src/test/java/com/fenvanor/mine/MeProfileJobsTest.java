@@ -66,6 +66,24 @@ public class MeProfileJobsTest {
     }
 
     @Test
+    public void cardCountsWhoTheUserFollowsAndWhoFollowsThem() throws Exception {
+        String id = app.signedInEarlier("fay@example.com").id;
+        as(id, "/user/follow/collect?followedUserId=20001&status=1");
+        as("20001", "/user/follow/collect?followedUserId=" + id + "&status=1");
+        as("20002", "/user/follow/collect?followedUserId=" + id + "&status=1");
+        View me = MeTab.open();
+        assertEquals("1", ((TextView) me.findViewById(R.id.mTvLoveNumb)).getText().toString());
+        assertEquals("2", ((TextView) me.findViewById(R.id.mTvLovedNumb)).getText().toString());
+    }
+
+    /** A user's own client calls the API. */
+    private void as(String userId, String path) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(app.backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
     public void bagListsTheMediaCardsOwned() {
         mine.addCard(app.signedInEarlier("bea@example.com").id, 1, "Video call card", 3, System.currentTimeMillis() + 86_400_000L);
         View me = MeTab.open();

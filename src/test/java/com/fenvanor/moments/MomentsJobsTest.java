@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import backend.CommonRoutes;
 import backend.MineRoutes;
 import backend.MomentsRoutes;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.manager.SwitchManager;
 import com.fenvanor.common.navigation.AppRouter;
@@ -35,6 +37,7 @@ import com.fenvanor.moments.act.MomentsAllTopicActivity;
 import com.fenvanor.moments.act.MomentsDetailActivity;
 import com.fenvanor.moments.act.MomentsTopicDetailActivity;
 import com.fenvanor.moments.act.ReportUserActivity;
+import com.fenvanor.moments.adapter.MomentNoticeAdapter;
 import com.fenvanor.moments.release.MomentsReleaseActivity;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -56,6 +59,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -349,6 +353,27 @@ public class MomentsJobsTest {
         View row = (View) name.getParent().getParent();
         assertTrue(row.findViewById(R.id.moments_notice_item_like_iv).isShown());
         assertEquals("0", callAs(me, "/user/moment/unreadNotice", "").replaceAll(".*\"unread\":(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void noticesScrolledToTheEndListEachNoticeOnce() throws Exception {
+        MainActivity main = momentsTab();
+        for (int i = 0; i < 25; i++) callAs("ann", "/user/moment/dig", "momentId=" + post(me, "Post" + i, ""));
+        tap(main.findViewById(R.id.moments_message_fl));
+        MomentNoticeActivity screen = next();
+        RecyclerView list = screen.findViewById(R.id.moments_notice_list_rv);
+        MomentNoticeAdapter notices = (MomentNoticeAdapter) list.getAdapter();
+        await(() -> notices.getData().size() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the user scrolls to the end until the list says it has no more
+        await(() -> {
+            list.scrollToPosition(notices.getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return notices.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+        });
+        assertEquals(25, notices.getData().size());
+        assertEquals(25, notices.getData().stream().mapToLong(n -> n.getMomentId()).distinct().count());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.fenvanor.moments.act;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -15,6 +16,9 @@ import com.fenvanor.common.view.VpSwipeRefreshLayout;
 import com.fenvanor.moments.R;
 import com.fenvanor.moments.adapter.MomentNoticeAdapter;
 import com.fenvanor.moments.entity.MomentNoticeEntity;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 动态通知
@@ -81,7 +85,10 @@ public class MomentNoticeActivity extends AppActivity {
     }
 
     private void loadNotices(boolean isShowDialog) {
-        HttpDispatcher.requestByNameFlag(this, HttpsConfig.momentNoticePath, isShowDialog, new HttpCallback<HttpData<MomentNoticeEntity>>() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("page.current", page);
+        map.put("page.size", pageSize);
+        HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.momentNoticePath).setParams(map), isShowDialog, new HttpCallback<HttpData<MomentNoticeEntity>>() {
 
             @Override
             public void onFail(int errno, String errmsg) {
