@@ -117,7 +117,7 @@ public final class MineRoutes {
     /** Adds one of the user's own greetings (what /user/greet/edit stores). */
     public void addGreeting(String userId, String content) {
         List<Map<String, Object>> greets = wallet(userId).greets;
-        greets.add(map("id", String.valueOf(ids.incrementAndGet()), "userId", userId, "canEdit", true, "type", 2,
+        greets.add(map("id", String.valueOf(ids.incrementAndGet()), "userId", userId, "canEdit", true, "type", 0,
                 "content", content, "isSelect", greets.isEmpty() ? 1 : 0));
     }
 
@@ -162,6 +162,10 @@ public final class MineRoutes {
 
     public List<Map<String, Object>> feedback(String userId) {
         return wallet(userId).feedback;
+    }
+
+    public List<Map<String, Object>> greetings(String userId) {
+        return wallet(userId).greets;
     }
 
     private void routes() {
@@ -440,7 +444,8 @@ public final class MineRoutes {
                         : account.identities.stream().anyMatch(k -> k.startsWith(alias + ":")));
                 out.add(map("alias", alias, "name", alias, "icon", "", "statusDesc", bound ? "Bound" : "Not bound", "canBind", !bound));
             }
-            return out;
+            // an account with no password yet (signed up with a code or an outside sign-in) may set one
+            return new BackendServer.WithExtra(out, map("canSetPassword", account != null && account.password == null));
         });
         // greetings
         server.route("/user/greet/config", true, call -> {
@@ -464,7 +469,8 @@ public final class MineRoutes {
                 greets.add(g);
             }
             g.put("content", call.param("content"));
-            g.put("type", call.param("audio") != null ? 3 : call.param("video") != null ? 6 : 2);
+            // the kinds the app shows a greeting by: 0 text, 1 picture, 2 voice, 3 video
+            g.put("type", call.param("audio") != null ? 2 : call.param("video") != null ? 3 : call.param("image") != null ? 1 : 0);
             if (call.param("image") != null) g.put("image", call.param("image"));
             if (call.param("audio") != null) g.put("audio", com.google.gson.JsonParser.parseString(call.param("audio")));
             if (call.param("video") != null) g.put("video", com.google.gson.JsonParser.parseString(call.param("video")));

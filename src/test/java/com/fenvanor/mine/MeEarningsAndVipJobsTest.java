@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,11 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.MineRoutes;
 
+import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.mine.activity.CoinRecordActivity;
 import com.fenvanor.mine.activity.MyProfitInfoActivity;
+import com.fenvanor.mine.activity.MyWalletTabActivity;
 import com.fenvanor.mine.fragment.IncomeFragment;
+import com.fenvanor.mine.fragment.wallet.MyWalletFragment;
 import com.fenvanor.mine.vip.GroupVipActivity;
 import com.fenvanor.mine.vip.NewUserVipActivity;
 import com.fenvanor.ui.titlebar.TitleBar;
@@ -119,6 +123,34 @@ public class MeEarningsAndVipJobsTest {
         assertEquals("vip_30", order.get("code"));
         assertEquals(false, order.get("paid"));
         assertFalse(mine.wallet(me()).vip);
+    }
+
+    @Test
+    public void walletShowsTheBalancePacksAndAgreementAndAPackPurchaseEndsUnpaid() {
+        mine.credit(app.signedInEarlier("wal@example.com").id, false, 250, "Recharge");
+        View me = MeTab.open();
+        tap(MeTab.entry(me, R.id.mViewWallet));
+        MyWalletTabActivity wallet = next();
+        Fragment[] page = new Fragment[1];
+        await(() -> {
+            for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (f instanceof MyWalletFragment && f.getView() != null) page[0] = f;
+            return page[0] != null;
+        });
+        View shown = page[0].requireView();
+        TextView balance = shown.findViewById(R.id.mTvMyPoint);
+        RecyclerView packs = shown.findViewById(R.id.common_recharge_diamond_list_rv);
+        MeTab.until(app, () -> "250".contentEquals(balance.getText()) && packs.getChildCount() > 0);
+        View agreement = shown.findViewById(R.id.mViewUserAgree);
+        // balance, packs and agreement are on the screen, not below it
+        for (View v : new View[] {balance, packs.getChildAt(0), agreement}) assertTrue(v.getGlobalVisibleRect(new Rect()));
+        assertEquals(wallet.getString(R.string.mine_Recharge_Agreement), ((TextView) agreement).getText().toString());
+        tap(agreement);
+        assertEquals(HttpsConfig.rechargeProtocolUrl, MeTab.nextIntent().getStringExtra("webview_url"));
+        tap(packs.getChildAt(0));
+        awaitPayFailed(wallet);
+        Map<String, Object> order = app.backend.common.storeOrders.values().iterator().next();
+        assertEquals(false, order.get("paid"));
+        assertEquals(250, mine.wallet(me()).coins);
     }
 
     @Test

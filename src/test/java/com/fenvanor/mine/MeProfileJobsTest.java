@@ -126,6 +126,29 @@ public class MeProfileJobsTest {
     }
 
     @Test
+    public void editProfileRowsAreLabelledAndTheNicknameIsSaved() {
+        View me = MeTab.open(app, "epa@example.com");
+        tap(MeTab.entry(me, R.id.mIvEdit));
+        EditPersonActivity profile = next();
+        for (int label : new int[] {R.string.mine_Edit_Personal_img, R.string.mine_Edit_Change_nickname, R.string.mine_Edit_birthday,
+                R.string.mine_Edit_country, R.string.mine_Edit_Personal_language, R.string.mine_Edit_Personal_tag, R.string.mine_Edit_About_me,
+                R.string.mine_Edit_Personal_video}) {
+            View row = MeTab.findText(profile.getWindow().getDecorView(), profile.getString(label));
+            assertTrue(profile.getString(label), row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        }
+        View addVideo = profile.findViewById(R.id.view_add);
+        assertTrue(addVideo.isShown() && addVideo.getWidth() > 0 && addVideo.getHeight() > 0);
+        TextView name = profile.findViewById(R.id.mTvName);
+        MeTab.until(app, () -> name.length() > 0);
+        tap(profile.findViewById(R.id.mViewName));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.mEtName)).setText("Ada L");
+        tap(edit.findViewById(R.id.mBtnSubmit));
+        MeTab.until(app, () -> "Ada L".equals(app.backend.login.byId(me()).nickname));
+        await(() -> "Ada L".contentEquals(name.getText()));
+    }
+
+    @Test
     public void meTabShowsEachEntryLabelledWithRoomToTap() {
         View me = MeTab.open(app, "ena@example.com");
         // the refresh layout holds the tab's content: no "content view is empty" notice

@@ -7,15 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.LoginRoutes;
@@ -24,16 +28,22 @@ import backend.MineRoutes;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.SignInActivity;
+import com.fenvanor.login.SetNewPwdActivity;
 import com.fenvanor.mine.activity.AccountActivity;
+import com.fenvanor.mine.activity.AccountSetPwdActivity;
 import com.fenvanor.mine.activity.ContactUsActivity;
 import com.fenvanor.mine.activity.DeleteAccountActivity;
 import com.fenvanor.mine.activity.FeedbackActivity;
 import com.fenvanor.mine.activity.LanguageSettingActivity;
 import com.fenvanor.mine.activity.NotificationSetActivity;
 import com.fenvanor.mine.activity.PersonalizeSettingsActivity;
+import com.fenvanor.mine.activity.SetPwdAccountActivity;
+import com.fenvanor.mine.activity.SetPwdVerifiActivity;
 import com.fenvanor.mine.activity.SetupCenterActivity;
 import com.fenvanor.mine.activity.VersionInfoActivity;
+import com.fenvanor.mine.activity.topic.EditTopicMsgActivity;
 import com.fenvanor.mine.activity.topic.TopicMsgActivity;
+import com.fenvanor.mine.activity.topic.TopicMsgListActivity;
 import com.fenvanor.ui.titlebar.TitleBar;
 
 import org.junit.After;
@@ -41,9 +51,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 /** Settings from the Me tab: logout, notification and personalisation switches, greetings, language, account deletion, contact us; and feedback. */
@@ -136,6 +151,67 @@ public class MeSettingsJobsTest {
         assertTrue(own.isChecked());
     }
 
+    /** Settings, Greetings, "Mine" with none of one's own yet: the list opens, and its add button opens the editor. */
+    private TopicMsgListActivity greetingList(String credential) {
+        TopicMsgActivity screen = settingsRow(settings(credential), R.string.mine_topic_msg);
+        RadioButton own = screen.findViewById(R.id.topic_yourself_rb);
+        await(() -> "Mine".contentEquals(own.getText()));
+        tap(own);
+        TopicMsgListActivity list = next();
+        View add = list.findViewById(R.id.ll_add);
+        MeTab.until(app, add::isEnabled);
+        assertTrue(MeTab.shows(add, list.getString(R.string.mine_topic_msg_add)));
+        tap(add);
+        return list;
+    }
+
+    @Test
+    public void ownGreetingIsAddedWithTextAndAPicture() throws Exception {
+        TopicMsgListActivity list = greetingList("gpa@example.com");
+        EditTopicMsgActivity editor = next();
+        ((EditText) editor.findViewById(R.id.mEtInput)).setText("I love hiking");
+        tap(editor.findViewById(R.id.iv_img));
+        Fragment picker = editor.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
+        picker.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        await(editor.findViewById(R.id.mine_greet_pic_iv)::isShown);
+        tap(editor.getTitleBar().getRightView());
+        MeTab.until(app, () -> mine.greetings(me()).size() == 1);
+        Map<String, Object> greeting = mine.greetings(me()).get(0);
+        assertEquals("I love hiking", greeting.get("content"));
+        // the picture went to the object storage first
+        assertTrue(String.valueOf(greeting.get("image")).contains("/greet/" + me() + "/"));
+        // back on the list, the new greeting shows with its picture
+        RecyclerView rows = list.findViewById(R.id.rv_friends);
+        MeTab.until(app, () -> MeTab.findText(rows, "I love hiking") != null);
+        View row = (View) MeTab.findText(rows, "I love hiking").getParent().getParent();
+        assertTrue(row.findViewById(R.id.mIvImgCover).isShown());
+    }
+
+    @Test
+    public void ownGreetingIsAddedWithAVoiceRecording() throws Exception {
+        greetingList("gva@example.com");
+        EditTopicMsgActivity editor = next();
+        ((EditText) editor.findViewById(R.id.mEtInput)).setText("Listen to me");
+        tap(editor.findViewById(R.id.iv_audio));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View record = sheet.findViewById(R.id.iv_btn);
+        tap(record);
+        assertEquals(editor.getString(R.string.mine_audio_Record_ing), ((TextView) sheet.findViewById(R.id.tv_des)).getText().toString());
+        // the microphone fills the recorder's file for three seconds
+        String recording = ReflectionHelpers.getField(sheet.findViewById(R.id.audioTopicView), "audioPath");
+        Files.write(new File(recording).toPath(), new byte[] {1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(record);
+        tap(MeTab.findText(sheet.getWindow().getDecorView(), editor.getString(R.string.chat_send)));
+        await(editor.findViewById(R.id.ll_audio)::isShown);
+        tap(editor.getTitleBar().getRightView());
+        MeTab.until(app, () -> mine.greetings(me()).size() == 1);
+        Map<String, Object> greeting = mine.greetings(me()).get(0);
+        assertEquals("Listen to me", greeting.get("content"));
+        assertTrue(String.valueOf(greeting.get("audio")).contains("/greet/" + me() + "/"));
+    }
+
     @Test
     public void languageListComesFromTheServerAndThePickIsSaved() {
         SetupCenterActivity settings = settings("lia@example.com");
@@ -164,6 +240,33 @@ public class MeSettingsJobsTest {
     }
 
     @Test
+    public void passwordIsSetFromTheAccountWithTheCodeSentByEmail() {
+        LoginRoutes.Account account = app.signedInEarlier("spa@example.com");
+        // signed up with a code: no password yet
+        account.password = null;
+        View me = MeTab.open();
+        tap(MeTab.entry(me, R.id.mViewSetting));
+        AccountActivity screen = settingsRow(next(), R.string.mine_Account_Settings);
+        View setPwd = screen.findViewById(R.id.mViewSetPwd);
+        MeTab.until(app, setPwd::isShown);
+        tap(setPwd);
+        AccountSetPwdActivity ways = next();
+        assertEquals(ways.getString(R.string.mine_set_pwd), ways.getTitleBar().getTitle().toString());
+        tap(MeTab.findText(ways.findViewById(R.id.mine_set_pwd_email_verification), ways.getString(R.string.mine_email_verification)));
+        SetPwdAccountActivity email = next();
+        AppDriver.type(email, R.id.mine_set_pwd_verifi_email_et, "spa@example.com");
+        tap(MeTab.findText(email.findViewById(R.id.mine_set_pwd_verifi_getcode_tv), email.getString(R.string.mine_set_pwd_get_code)));
+        SetPwdVerifiActivity code = next();
+        AppDriver.type(code, R.id.mine_set_pwd_code_et, app.backend.login.captchaFor("spa@example.com"));
+        tap(code.findViewById(R.id.mine_set_pwd_code_verifi_btn));
+        SetNewPwdActivity password = next();
+        AppDriver.type(password, com.fenvanor.login.R.id.sign_in_set_pwd_one_et, "newpass1");
+        AppDriver.type(password, com.fenvanor.login.R.id.sign_in_set_pwd_two_et, "newpass1");
+        tap(password.findViewById(com.fenvanor.login.R.id.sign_in_set_pwd_sure_btn));
+        MeTab.until(app, () -> "newpass1".equals(account.password));
+    }
+
+    @Test
     public void contactUsShowsTheSupportAddress() {
         SetupCenterActivity settings = settings("cia@example.com");
         VersionInfoActivity about = settingsRow(settings, R.string.mine_About_fenvanor);
@@ -173,17 +276,23 @@ public class MeSettingsJobsTest {
     }
 
     @Test
-    public void feedbackIsSentWithTheChosenType() {
+    public void feedbackIsSentWithTheChosenTypeAndAPicture() throws Exception {
         View me = MeTab.open(app, "fia@example.com");
         tap(MeTab.entry(me, R.id.mViewFeedback));
         FeedbackActivity screen = next();
         tap(screen.findViewById(R.id.mRbSuggestions));
         ((EditText) screen.findViewById(R.id.mEtRemake)).setText("Please add dark mode");
+        RecyclerView pictures = screen.findViewById(R.id.mRecyclerView);
+        MeTab.tapRow(pictures, screen.getString(R.string.mine_Add_image));
+        Fragment picker = screen.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
+        picker.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        MeTab.until(app, () -> pictures.getAdapter().getItemCount() == 2);
         tap(screen.findViewById(R.id.mSbSubmit));
         await(() -> !mine.feedback(me()).isEmpty());
         Map<String, Object> sent = mine.feedback(me()).get(0);
         assertEquals("1", String.valueOf(sent.get("type")));
         assertEquals("Please add dark mode", sent.get("remark"));
+        assertTrue(String.valueOf(sent.get("images")).contains("/suggestionsComplaints/" + me() + "/"));
         await(screen::isFinishing);
     }
 }
