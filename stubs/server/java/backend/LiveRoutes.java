@@ -660,8 +660,8 @@ public final class LiveRoutes {
         m.put("type", pk.type);
         m.put("channelName", channel);
         m.put("stateSeq", rooms.get(channel).stateSeq);
-        m.put("duration", pk.startedAt == 0 ? PK_DURATION
-                : Math.max(0, PK_DURATION - (System.currentTimeMillis() - pk.startedAt) / 1000));
+        // the app reads the PK's end time in server milliseconds (against the response Date header)
+        m.put("duration", pk.startedAt == 0 ? 0 : pk.startedAt + PK_DURATION * 1000L);
         m.put("own", pkSide(channel, otherChannel));
         m.put("other", pkSide(otherChannel, channel));
         m.put("me", side(pk, channel));
@@ -840,8 +840,8 @@ public final class LiveRoutes {
         m.put("to", side(pk, pk.to));
         m.put("sum", pk.score(pk.from) + pk.score(pk.to));
         m.put("status", pk.status);
-        m.put("duration", pk.startedAt == 0 ? PK_DURATION
-                : Math.max(0, PK_DURATION - (System.currentTimeMillis() - pk.startedAt) / 1000));
+        // the app reads the PK's end time in server milliseconds (against the response Date header)
+        m.put("duration", pk.startedAt == 0 ? 0 : pk.startedAt + PK_DURATION * 1000L);
         return m;
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -314,6 +317,14 @@ public class LiveJobsTest {
         AppDriver.await(() -> alice.wishes.get(2)[1] == 1);
         assertEquals(90, app.backend.home.coins(me));
         AppDriver.await(() -> text(room, "1/3") != null);
+        // the gift plays as a banner: the giver's photo, name and the gift side by side
+        AppDriver.await(() -> room.findViewById(R.id.live_gift_play_view).isShown());
+        int[] photo = new int[2], name = new int[2], gift = new int[2];
+        room.findViewById(R.id.live_send_gift_avatar).getLocationOnScreen(photo);
+        room.findViewById(R.id.live_send_gift_name).getLocationOnScreen(name);
+        room.findViewById(R.id.live_send_gift_icon).getLocationOnScreen(gift);
+        assertTrue(photo[0] + room.findViewById(R.id.live_send_gift_avatar).getWidth() <= name[0]
+                && name[0] + room.findViewById(R.id.live_send_gift_name).getWidth() <= gift[0]);
     }
 
     @Test
@@ -348,6 +359,7 @@ public class LiveJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void hostPicksAGiftInTheWishListEditorAndSetsTheWish() {
         app.backend.home.addGift(2, "Rose", 10, "Hot");
         start();
@@ -364,6 +376,12 @@ public class LiveJobsTest {
         AppDriver.tap(row(textInPopups("Rose")));
         AppDriver.tap(inPopups(R.id.chat_gifts_panel_give_tv));
         AppDriver.await(() -> textInPopups("Rose") != null && inPopups(R.id.mBtnSubmit) != null && inPopups(R.id.mBtnSubmit).isEnabled());
+        // the rose sits in a cell beside the add tile, which stays on the screen
+        View add = described("Add a gift");
+        assertNotNull(add);
+        int[] at = new int[2];
+        add.getLocationOnScreen(at);
+        assertTrue(add.getWidth() > 0 && at[0] + add.getWidth() <= application.getResources().getDisplayMetrics().widthPixels);
         AppDriver.tap(inPopups(R.id.mBtnSubmit));
         AppDriver.await(() -> mine.wishes.containsKey(2));
     }
@@ -390,5 +408,18 @@ public class LiveJobsTest {
         room.findViewById(R.id.live_pk_left_w_fl).getLocationOnScreen(left);
         room.findViewById(R.id.live_pk_right_w_fl).getLocationOnScreen(right);
         assertTrue(left[0] + room.findViewById(R.id.live_pk_left_w_fl).getWidth() <= right[0]);
+        // the PK runs its time: seconds later (the room's timer ticks each second) the countdown still shows
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(LiveManager.getInstance().isInPk(mine.channelName));
+        assertTrue(room.findViewById(R.id.live_pk_time_tv).isShown());
+        assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/pk/end")));
+        // a viewer's gift in the other room scores on that side
+        app.backend.home.setCoins(DORA, 100);
+        api(DORA, "/im/live/enter?channelName=" + bella.channelName);
+        api(DORA, "/im/gift/sendLive?channelName=" + bella.channelName + "&giftId=2&giftNum=1");
+        AppDriver.await(() -> "10".contentEquals(((TextView) room.findViewById(R.id.tv_right_gift_numb)).getText()));
     }
 }

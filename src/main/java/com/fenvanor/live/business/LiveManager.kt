@@ -1191,7 +1191,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
             return
         }
         for (item in listeners) {
-            item.onGiftDataReceived(roomId, data, count)
+            item.onGiftSent(roomId, data, count)
         }
     }
 
