@@ -284,7 +284,6 @@ public final class ChatHomeRoutes {
         return page(call, all);
     }
 
-    /** Stored users whose nickname contains the key or whose id is the key. */
     /** The caller's friends (mutual follows) not in the group yet, to invite; "nickname" narrows them. */
     private synchronized Object inviteList(Call call) {
         ChatRoutes.Group g = group(call);
@@ -298,6 +297,7 @@ public final class ChatHomeRoutes {
         return page(call, all);
     }
 
+    /** Stored users whose nickname contains the key or whose id is the key. */
     private Object searchUsers(Call call) {
         String key = call.param("nickname");
         List<Map<String, Object>> out = new ArrayList<>();
