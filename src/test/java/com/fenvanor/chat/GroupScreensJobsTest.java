@@ -38,6 +38,7 @@ import com.google.gson.JsonParser;
 import com.netease.nimlib.ImServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.qs.fenvanor.ui.main.MainActivity;
 
 import im.zego.zegoexpress.ZegoExpressEngine;
@@ -54,6 +55,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The group screens a member or the owner works from the team chat on a phone-sized screen, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,8 +280,10 @@ public class GroupScreensJobsTest {
         await(() -> share.findViewById(R.id.rv_friends) != null
                 && (group[0] = shownText(share.findViewById(R.id.rv_friends), "Hikers")) != null);
         tap(row(group[0]));
+        // the IM reports each message it sends (a message only kept on the phone reaches no one)
+        List<IMMessage> sent = new ArrayList<>();
+        ImServer.get().observeMsgStatus(sent::add, true);
         tap(((TitleBar) share.findViewById(R.id.chat_msg_top_fl)).getRightView());
-        await(() -> ImServer.get().queryRecentContactsBlock().stream()
-                .anyMatch(c -> c.getContactId().equals(teamId) && c.getAttachment() instanceof ShareLiveRoomAttachment));
+        await(() -> sent.stream().anyMatch(m -> m.getSessionId().equals(teamId) && m.getAttachment() instanceof ShareLiveRoomAttachment));
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.CallHangupAttachment
+import com.fenvanor.chat.attachment.OnlyOnceMsgAttachment
 import com.fenvanor.chat.bean.MessageVerifyResult
 import com.fenvanor.chat.bean.MsgEventData
 import com.fenvanor.chat.bean.TranslateBean
@@ -17,6 +18,7 @@ import com.fenvanor.nim.NimAppHolder
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -200,12 +202,17 @@ class MsgHelper private constructor() {
             return result
         }
 
-        /** Sends through the moderation interceptor when one is set, else directly. */
+        /**
+         * Sends through the moderation interceptor when one is set and checks this kind of message
+         * (text, picture, voice, view-once picture), else directly.
+         */
         @JvmStatic
         @JvmOverloads
         fun sendMessageWithInterceptor(message: IMMessage, isResend: Boolean, languageStr: String? = null) {
             val check = interceptor
-            if (check != null) {
+            val checked = message.msgType == MsgTypeEnum.text || message.msgType == MsgTypeEnum.image
+                    || message.msgType == MsgTypeEnum.audio || message.attachment is OnlyOnceMsgAttachment
+            if (check != null && checked) {
                 check.saveAndCheckMessage(message, isResend, languageStr)
             } else {
                 sendMessage(message, isResend, languageStr).observeForever { res ->
