@@ -257,6 +257,9 @@ public class MeSettingsJobsTest {
         AppDriver.type(email, R.id.mine_set_pwd_verifi_email_et, "spa@example.com");
         tap(MeTab.findText(email.findViewById(R.id.mine_set_pwd_verifi_getcode_tv), email.getString(R.string.mine_set_pwd_get_code)));
         SetPwdVerifiActivity code = next();
+        // the title bar tops the screen and the button says what it does
+        assertTrue(code.findViewById(R.id.mine_set_pwd_code_tb).getBottom() <= code.findViewById(R.id.mine_set_pwd_code_et).getTop());
+        assertEquals(code.getString(R.string.mine_set_pwd_verify), ((TextView) code.findViewById(R.id.mine_set_pwd_code_verifi_btn)).getText().toString());
         AppDriver.type(code, R.id.mine_set_pwd_code_et, app.backend.login.captchaFor("spa@example.com"));
         tap(code.findViewById(R.id.mine_set_pwd_code_verifi_btn));
         SetNewPwdActivity password = next();
