@@ -142,7 +142,12 @@ public class MeProfileJobsTest {
         MeTab.until(app, () -> name.length() > 0);
         tap(profile.findViewById(R.id.mViewName));
         Dialog edit = ShadowDialog.getLatestDialog();
-        ((TextView) edit.findViewById(R.id.mEtName)).setText("Ada L");
+        TextView field = edit.findViewById(R.id.mEtName);
+        // the clear control beside the field empties the current name
+        assertEquals(name.getText().toString(), field.getText().toString());
+        tap(edit.findViewById(R.id.mViewDelete));
+        assertEquals(0, field.length());
+        field.setText("Ada L");
         tap(edit.findViewById(R.id.mBtnSubmit));
         MeTab.until(app, () -> "Ada L".equals(app.backend.login.byId(me()).nickname));
         await(() -> "Ada L".contentEquals(name.getText()));
