@@ -348,7 +348,10 @@ public class HomeJobsTest {
         View root = likes.getWindow().getDecorView();
         // (the pager's slide to the tab is drawn frame by frame, which the test doesn't do)
         await(() -> findText(root, "Alice") != null);
-        tap(row(findText(root, "Alice")).findViewById(R.id.chat_me_like_item_chat_iv));
+        android.widget.ImageView heart = row(findText(root, "Alice")).findViewById(R.id.chat_me_like_item_chat_iv);
+        // the liked heart shows its art
+        assertNotNull(heart.getDrawable());
+        tap(heart);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ImageView yes = confirm.findViewById(R.id.btn_pos);
         // both answers show their art
