@@ -1,5 +1,6 @@
 package com.fenvanor.gifts;
 
+import static com.fenvanor.login.AppDriver.findText;
 import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -56,17 +56,6 @@ public class GiftsJobsTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list cell that holds a view: the user taps the cell, not its label. */

@@ -1,5 +1,6 @@
 package com.fenvanor.home;
 
+import static com.fenvanor.login.AppDriver.findText;
 import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
@@ -80,17 +81,6 @@ public class HomeJobsTest {
         TextView view = findText(root, text);
         Rect onScreen = new Rect();
         return view != null && view.isShown() && view.getGlobalVisibleRect(onScreen) && onScreen.height() > 0 ? view : null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The list row that holds a view: the user taps the row. */

@@ -1,5 +1,6 @@
 package com.fenvanor.live;
 
+import static com.fenvanor.login.AppDriver.findText;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,17 +97,6 @@ public class LiveRoomJobsTest {
         SocketManager.getInstance().release();
         push.stop();
         System.clearProperty("robolectric.createActivityContexts");
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The viewer taps an open room (as the live tab does) and the anchor's stream is on air. */

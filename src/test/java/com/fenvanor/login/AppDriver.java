@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.LoginRoutes;
@@ -185,5 +187,17 @@ public final class AppDriver {
 
     public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** The view showing exactly this text, in the tree as it is. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.fenvanor.chat.session;
 
+import static com.fenvanor.login.AppDriver.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -141,17 +141,6 @@ public class TeamChatJobsTest {
     public static DialogFragment memberCard(MsgActivity chat) {
         for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
             if (f instanceof TeamMsgFragment) return (DialogFragment) f.getChildFragmentManager().findFragmentByTag("TeamMemberInfoDialog");
-        }
-        return null;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
         }
         return null;
     }
