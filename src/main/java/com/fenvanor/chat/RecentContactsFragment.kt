@@ -12,7 +12,6 @@ import com.fenvanor.chat.business.AitMsgListener
 import com.fenvanor.chat.business.RecentContactListener
 import com.fenvanor.chat.business.RecentContactManager
 import com.fenvanor.chat.session.help.ChatMessageHelper
-import com.fenvanor.chat.session.help.SessionHelper2
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.nim.helper.session.StickTopHelper
@@ -126,7 +125,7 @@ class RecentContactsFragment : AppFragment(), RecentContactsListener, AitMsgList
     override fun onItemChildClick(adapter: RecentContactsAdapter, view: View, position: Int) {
         val rc = contacts[position]
         if (rc.sessionType == SessionTypeEnum.Team) {
-            SessionHelper2.getTeamExtValue(SessionHelper2.getCachedTeam(rc.contactId))?.let { AppRouter.openGroupDetail(it) }
+            AppRouter.openGroupDetail(rc.contactId)
         } else {
             AppRouter.openUserDetailById(rc.contactId)
         }

@@ -231,7 +231,7 @@ public class LikeMeActivity extends AppActivity {
         if (cancelDialog == null) {
             cancelDialog = new MyCommonIconDialog(this)
                     .build().setMessage(getString(R.string.chat_cancel_sure_love)).setTitleIcon(R.drawable.ui_icon_com_tip)
-                    .setNegButtonListener(new View.OnClickListener() {
+                    .setPosButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -240,7 +240,7 @@ public class LikeMeActivity extends AppActivity {
 
 
         }
-        cancelDialog.setPosButtonListener(listener);
+        cancelDialog.setNegButtonListener(listener);
 
         cancelDialog.show();
 

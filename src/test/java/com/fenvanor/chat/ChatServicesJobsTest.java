@@ -180,8 +180,11 @@ public class ChatServicesJobsTest {
         View leave = detail.findViewById(R.id.tv_group_detail_leave);
         await(() -> leave.isShown() && "Hikers".contentEquals(((TextView) detail.findViewById(R.id.tv_group_detail_name)).getText()));
         tap(leave);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        tap(confirm.findViewById(com.fenvanor.ui.R.id.btn_neg));
+        // Cancel only closes the question; Confirm leaves
+        tap(button(ShadowDialog.getLatestDialog(), "Cancel"));
+        assertTrue(leave.isShown() && ImServer.get().getTeam(group[1]).isMyTeam());
+        tap(leave);
+        tap(button(ShadowDialog.getLatestDialog(), "Confirm"));
 
         await(detail::isFinishing);
         assertEquals(0, as(BOB, "/im/group/userList?groupId=" + group[0]).getAsJsonObject("data").getAsJsonArray("list")
@@ -234,7 +237,7 @@ public class ChatServicesJobsTest {
         View disband = detail.findViewById(R.id.tv_group_detail_disband_group);
         await(() -> disband.isShown() && "Hikers".contentEquals(((TextView) detail.findViewById(R.id.tv_group_detail_name)).getText()));
         tap(disband);
-        tap(ShadowDialog.getLatestDialog().findViewById(com.fenvanor.ui.R.id.btn_neg));
+        tap(button(ShadowDialog.getLatestDialog(), "Confirm"));
 
         await(detail::isFinishing);
         assertEquals(404, as(BOB, "/im/group/info?groupId=" + group[0]).get("code").getAsInt());
@@ -395,6 +398,13 @@ public class ChatServicesJobsTest {
     }
 
     /** A finger's tap: down and up on the view (a switch acts only on a pressed tap). */
+    /** The dialog's button that reads this word (its icon says it in the description). */
+    private static View button(Dialog dialog, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
     private static void touch(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         long now = SystemClock.uptimeMillis();

@@ -132,6 +132,17 @@ public class GroupScreensJobsTest {
     }
 
     @Test
+    public void tappingAGroupsAvatarInTheChatTabOpensItsDetail() {
+        hikers(me, 0, BOB);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(com.qs.fenvanor.lite.R.id.main_bottom_bottomnavigationview))
+                .setSelectedItemId(com.qs.fenvanor.lite.R.id.main_menu_chat_tab);
+        tap(row(shown(main, "Hikers")).findViewById(R.id.chat_item_recent_avatar_hiv));
+        GroupDetailActivity detail = next();
+        shown(detail, "Hikers");
+        shown(detail, "Bob");
+    }
+
+    @Test
     public void groupDetailShowsTheServersNameAndMembers() {
         hikers(me, 0, BOB);
         GroupDetailActivity detail = openGroupDetail(main, "Hikers");
@@ -190,7 +201,7 @@ public class GroupScreensJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(shownText(confirm.getWindow().getDecorView(), "Remove Bob from the group?"));
         assertTrue(isMember(groupId, BOB));
-        tap(confirm.findViewById(com.fenvanor.ui.R.id.btn_pos));
+        tap(confirm.findViewById(com.fenvanor.ui.R.id.btn_neg));
         await(() -> !isMember(groupId, BOB));
     }
 

@@ -343,10 +343,10 @@ public class HomeJobsTest {
         assertNotNull(heart.getDrawable());
         tap(heart);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ImageView yes = confirm.findViewById(R.id.btn_pos);
+        android.widget.ImageView yes = confirm.findViewById(R.id.btn_neg);
         // both answers show their art
         assertNotNull(yes.getDrawable());
-        assertNotNull(((android.widget.ImageView) confirm.findViewById(R.id.btn_neg)).getDrawable());
+        assertNotNull(((android.widget.ImageView) confirm.findViewById(R.id.btn_pos)).getDrawable());
         tap(yes);
         await(() -> !app.backend.home.follows(me, "20001"));
     }

@@ -247,7 +247,7 @@ public class LiveJobsTest {
         LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
         AppDriver.tap(room, R.id.live_room_top_close_iv);
         AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg));
         AppDriver.await(() -> mine.status == 0);
         // the end page shows; the host stops publishing and leaves the chat room
         AppDriver.await(() -> text(room, application.getString(R.string.live_end_title)) != null);

@@ -326,13 +326,13 @@ public class MemberManagerActivity extends AppActivity {
         }
         new MyCommonIconDialog(this).build()
                 .setTitleIcon(R.drawable.ui_icon_com_tip).setMessage(toastText)
-                .setPosButtonListener(new android.view.View.OnClickListener() {
+                .setNegButtonListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
                         removeSelectedMembers();
                     }
                 })
-                .setNegButtonListener(new android.view.View.OnClickListener() {
+                .setPosButtonListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
 

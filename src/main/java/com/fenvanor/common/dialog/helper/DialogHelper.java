@@ -105,12 +105,12 @@ public class DialogHelper {
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                 new MyCommonIconDialog(topActivity).build()
                         .setSpannableMessage(message)
-                        .setNegButtonListener(new View.OnClickListener() {
+                        .setPosButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                             }
                         })
-                        .setPosButtonListener(okListener)
+                        .setNegButtonListener(okListener)
                         .show();
             }
         } catch (Exception e) {
@@ -125,13 +125,13 @@ public class DialogHelper {
             if (topActivity != null && !topActivity.isFinishing() && ActivityStackManager.getDefault().getTopFragmentActivity() instanceof AppActivity) {
                         new MyCommonIconDialog(topActivity).build()
                         .setMessage(message)
-                        .setNegButtonListener(new View.OnClickListener() {
+                        .setPosButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         })
-                        .setPosButtonListener(okListener)
+                        .setNegButtonListener(okListener)
                         .show();
             }
         } catch (Exception e) {
@@ -146,13 +146,13 @@ public class DialogHelper {
                     // checked sets the initial state of the dialog's check option.
                     new MyCommonIconDialog(topActivity).build()
                         .setMessage(message)
-                        .setNegButtonListener(new View.OnClickListener() {
+                        .setPosButtonListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         })
-                        .setPosButtonListener(okListener)
+                        .setNegButtonListener(okListener)
                         .show();
             }
         } catch (Exception e) {
