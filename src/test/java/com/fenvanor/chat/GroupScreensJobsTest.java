@@ -7,6 +7,7 @@ import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.LiveRoutes;
@@ -177,14 +180,28 @@ public class GroupScreensJobsTest {
     }
 
     @Test
-    public void memberOpensTheGroupReportFromTheDetail() {
-        hikers(BOB, 0, me);
+    public void memberReportsTheGroupWithAReasonAndAPicture() throws Exception {
+        String groupId = hikers(BOB, 0, me);
         GroupDetailActivity detail = openGroupDetail(main, "Hikers");
         tap(shown(detail, "Report"));
-        Activity report = next();
-        // the server's reasons to pick from
-        shown(report, "Fraud");
+        FragmentActivity report = next();
         assertEquals("Report group", ((TitleBar) report.findViewById(R.id.group_report_tb)).getTitle().toString());
+        // the server's reasons to pick from; Report waits for a picture
+        tap(row(shown(report, "Fraud")));
+        View send = report.findViewById(R.id.group_report_report_tv);
+        assertFalse(send.isEnabled());
+        RecyclerView pictures = report.findViewById(R.id.group_report_pic_rv);
+        await(() -> pictures.getChildCount() == 1);
+        // the add tile has room and art
+        assertNotNull(((android.widget.ImageView) ((ViewGroup) pictures.getChildAt(0)).getChildAt(0)).getDrawable());
+        tap(pictures.getChildAt(0));
+        report.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf").onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
+        await(send::isEnabled);
+        tap(send);
+        await(() -> !app.backend.common.complaints.isEmpty());
+        assertEquals(groupId, app.backend.common.complaints.get(0).toUserId);
+        assertEquals(3, app.backend.common.complaints.get(0).typeId);
+        await(report::isFinishing);
     }
 
     @Test

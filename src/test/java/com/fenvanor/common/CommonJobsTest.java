@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.http.core.listener.HttpCallback;
 
 import backend.BackendServer;
-import backend.CommonRoutes;
 import backend.LoginRoutes;
 
 import com.fenvanor.common.bean.FenvanorUserInfo;
@@ -26,13 +25,9 @@ import com.fenvanor.common.http.model.HttpData;
 import com.fenvanor.common.manager.UserApi;
 import com.fenvanor.http.lifecycle.ApplicationLifecycle;
 import com.fenvanor.common.base.AppActivity;
-import com.fenvanor.common.dialog.ReportPopWindow;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.login.AppDriver;
 import com.qs.fenvanor.ui.main.MainActivity;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import androidx.recyclerview.widget.RecyclerView;
-import android.widget.EditText;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import org.robolectric.Robolectric;
@@ -145,25 +140,6 @@ public class CommonJobsTest {
         assertTrue(container.getChildAt(0) instanceof SVGAImageView);
         // the banner's animation is drawn once the parsed SVGA comes back
         await(() -> ((SVGAImageView) container.getChildAt(0)).getDrawable() != null);
-    }
-
-    @Test
-    public void reportDialogSubmitsThePickedReasonToTheServer() throws Exception {
-        ReportPopWindow report = new ReportPopWindow(main, "u9", 0);
-        RecyclerView reasons = report.getContentView().findViewById(com.fenvanor.config.R.id.moments_report_type_rv);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) reasons.getAdapter();
-        await(() -> adapter.getData().size() > 2);
-        View submit = report.getContentView().findViewById(com.fenvanor.config.R.id.mBtnSubmit);
-        assertTrue(!submit.isEnabled());
-        adapter.getOnItemClickListener().onItemClick(adapter, reasons, 2);
-        ((EditText) report.getContentView().findViewById(com.fenvanor.config.R.id.mEtRemake)).setText("  asked for money  ");
-        AppDriver.tap(submit);
-        await(() -> !server.common.complaints.isEmpty());
-        CommonRoutes.Complaint complaint = server.common.complaints.get(0);
-        assertEquals(3, complaint.typeId);
-        assertEquals("u9", complaint.toUserId);
-        assertEquals("asked for money", complaint.content);
-        assertEquals(account.id, complaint.fromUserId);
     }
 
     @Test

@@ -338,9 +338,13 @@ public class HomeJobsTest {
         View root = likes.getWindow().getDecorView();
         // (the pager's slide to the tab is drawn frame by frame, which the test doesn't do)
         await(() -> findText(root, "Alice") != null);
-        android.widget.ImageView heart = row(findText(root, "Alice")).findViewById(R.id.chat_me_like_item_chat_iv);
-        // the liked heart shows its art
+        TextView name = findText(root, "Alice");
+        android.widget.ImageView heart = row(name).findViewById(R.id.chat_me_like_item_chat_iv);
+        View avatar = row(name).findViewById(R.id.chat_me_like_item_avatar_iv);
+        // the liked heart shows its art, at the row's end: avatar, name, heart side by side
         assertNotNull(heart.getDrawable());
+        assertTrue(avatar.getWidth() > 0 && avatar.getRight() <= name.getLeft() && name.getRight() <= heart.getLeft());
+        assertTrue(heart.getTop() < avatar.getBottom() && avatar.getTop() < heart.getBottom());
         tap(heart);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ImageView yes = confirm.findViewById(R.id.btn_neg);

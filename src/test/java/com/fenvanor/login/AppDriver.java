@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.ui.click.ClickGuard;
 import com.fenvanor.websocket.SocketManager;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.qs.fenvanor.ui.main.MainActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -38,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -199,5 +204,19 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** A photo the user picks in the system picker, as the picker hands it back (request 188). */
+    public static Intent pickedPhoto() throws Exception {
+        File file = File.createTempFile("pick", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), "image/jpeg");
+        media.setRealPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        return new Intent().putParcelableArrayListExtra("extra_result_media", picked);
     }
 }

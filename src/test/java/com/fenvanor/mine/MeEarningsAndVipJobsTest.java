@@ -5,6 +5,7 @@ import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -123,6 +124,11 @@ public class MeEarningsAndVipJobsTest {
         assertEquals("vip_30", order.get("code"));
         assertEquals(false, order.get("paid"));
         assertFalse(mine.wallet(me()).vip);
+        // the failure's second button shows its art and opens customer service
+        android.widget.ImageView service = ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos);
+        assertNotNull(service.getDrawable());
+        tap(service);
+        assertTrue(MeTab.nextIntent().getStringExtra("webview_url").startsWith(app.backend.baseUrl() + "/h5/kefu?userId=" + me()));
     }
 
     @Test

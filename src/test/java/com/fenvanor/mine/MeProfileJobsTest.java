@@ -116,7 +116,7 @@ public class MeProfileJobsTest {
         tap(profile.findViewById(R.id.iv_album_add_img));
         Fragment picker = profile.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
         assertNotNull(picker);
-        picker.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        picker.onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
         await(() -> album.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, profile.findViewById(R.id.tv_album_img_hit).getVisibility());
         await(() -> album.getChildCount() == 1);
@@ -176,7 +176,7 @@ public class MeProfileJobsTest {
         RealAuthenticationActivity selfie = next();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // the camera hands back the selfie
-        selfie.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        selfie.onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
         RealFaceActivity face = next();
         Dialog uploading = ShadowDialog.getLatestDialog();
         await(() -> !uploading.isShowing());

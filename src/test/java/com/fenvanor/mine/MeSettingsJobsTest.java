@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.LoginRoutes;
 import backend.MineRoutes;
 
+import com.fenvanor.call.BeautySettingsActivity;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.SignInActivity;
@@ -172,7 +173,7 @@ public class MeSettingsJobsTest {
         ((EditText) editor.findViewById(R.id.mEtInput)).setText("I love hiking");
         tap(editor.findViewById(R.id.iv_img));
         Fragment picker = editor.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
-        picker.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        picker.onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
         await(editor.findViewById(R.id.mine_greet_pic_iv)::isShown);
         tap(editor.getTitleBar().getRightView());
         MeTab.until(app, () -> mine.greetings(me()).size() == 1);
@@ -270,6 +271,22 @@ public class MeSettingsJobsTest {
     }
 
     @Test
+    public void beautySettingsSlidesItsPanelUpInsideTheScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BeautySettingsActivity beauty = settingsRow(settings("bea@example.com"), R.string.mine_Beauty_settings);
+        TextView open = beauty.findViewById(R.id.chat_beauty_settings_btn);
+        assertEquals(beauty.getString(R.string.chat_call_beauty), open.getText().toString());
+        // the camera's first frame builds the panel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        tap(open);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        View panel = beauty.findViewById(R.id.chat_beauty_settings_container_fl);
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertTrue(panel.getHeight() > 0 && at[1] >= 0 && at[1] + panel.getHeight() <= beauty.getWindow().getDecorView().getHeight());
+    }
+
+    @Test
     public void contactUsShowsTheSupportAddress() {
         SetupCenterActivity settings = settings("cia@example.com");
         VersionInfoActivity about = settingsRow(settings, R.string.mine_About_fenvanor);
@@ -288,7 +305,7 @@ public class MeSettingsJobsTest {
         RecyclerView pictures = screen.findViewById(R.id.mRecyclerView);
         MeTab.tapRow(pictures, screen.getString(R.string.mine_Add_image));
         Fragment picker = screen.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf");
-        picker.onActivityResult(188, Activity.RESULT_OK, MeTab.pickedPhoto());
+        picker.onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
         MeTab.until(app, () -> pictures.getAdapter().getItemCount() == 2);
         tap(screen.findViewById(R.id.mSbSubmit));
         await(() -> !mine.feedback(me()).isEmpty());

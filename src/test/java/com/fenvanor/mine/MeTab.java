@@ -5,7 +5,6 @@ import static com.fenvanor.login.AppDriver.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -18,15 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 
 import com.fenvanor.login.AppDriver;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.qs.fenvanor.ui.main.MainActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** The Me tab as a signed-in user reaches it: the app's start, the main screen, then the tab's fourth button. */
@@ -137,19 +132,5 @@ final class MeTab {
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getStringExtra("webview_url") != null);
         return started[0];
-    }
-
-    /** A photo the user picks in the system picker, as the picker hands it back (request 188). */
-    static Intent pickedPhoto() throws Exception {
-        File file = File.createTempFile("pick", ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), "image/jpeg");
-        media.setRealPath(file.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        return new Intent().putParcelableArrayListExtra("extra_result_media", picked);
     }
 }

@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -421,5 +422,33 @@ public class MomentsJobsTest {
         assertEquals(me, complaint.fromUserId);
         assertEquals(3, complaint.typeId);
         await(screen::isFinishing);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void reportFromAMomentsMoreMenuSendsThePickedReason() throws Exception {
+        long annPost = post("ann", "Ann at the sea", "");
+        MainActivity main = momentsTab();
+        tap(rowOf(awaitText(main, "Ann at the sea")).findViewById(R.id.moments_item_list_more_iv));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.detail_report_view));
+        View report = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView reasons = report.findViewById(R.id.moments_report_type_rv);
+        await(() -> reasons.findViewHolderForAdapterPosition(2) != null);
+        EditText remark = report.findViewById(R.id.mEtRemake);
+        TextView submit = report.findViewById(R.id.mBtnSubmit);
+        // the reasons, then the remark field with its hint, then the labelled button
+        assertEquals("Tell us more (optional)", remark.getHint().toString());
+        assertEquals("Submit", submit.getText().toString());
+        assertTrue(reasons.getBottom() <= remark.getTop() && remark.getBottom() <= submit.getTop());
+        tap(reasons.findViewHolderForAdapterPosition(2).itemView);
+        remark.setText("asked for money");
+        tap(submit);
+
+        await(() -> !app.backend.common.complaints.isEmpty());
+        CommonRoutes.Complaint complaint = app.backend.common.complaints.get(0);
+        assertEquals("ann", complaint.toUserId);
+        assertEquals(3, complaint.typeId);
+        assertEquals("asked for money", complaint.content);
+        assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/complain/add") && String.valueOf(annPost).equals(c.param("momentId"))));
     }
 }

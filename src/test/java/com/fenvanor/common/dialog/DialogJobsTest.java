@@ -4,6 +4,7 @@ import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.NetworkManager;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -85,6 +88,21 @@ public class DialogJobsTest {
             greeted.add(g[1]);
         }
         assertEquals(List.of("20002", "20003", "20004", "20005", "20006"), greeted);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void sayHiDialogClosesFromItsCloseControlWithoutGreeting() {
+        for (int i = 1; i <= 6; i++) app.backend.home.addUser("2000" + i, "user" + i, 2, "US");
+        AppRouter.openRecommend();
+        FragmentActivity recommend = next();
+        await(() -> recommend.getSupportFragmentManager().findFragmentByTag("homeSayHiDf") != null);
+        View close = ((DialogFragment) recommend.getSupportFragmentManager().findFragmentByTag("homeSayHiDf")).getDialog().findViewById(R.id.mViewClose);
+        // the close control shows its art, with room to tap
+        assertNotNull(close.getBackground());
+        tap(close);
+        await(() -> recommend.getSupportFragmentManager().findFragmentByTag("homeSayHiDf") == null);
+        assertTrue(app.backend.common.greetings.isEmpty());
     }
 
     @Test
