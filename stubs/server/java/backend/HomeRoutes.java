@@ -338,6 +338,9 @@ public final class HomeRoutes {
             }
         }
         m.put("isFollowed", follows(call.userId, id));
+        // a user on air: the card's live row opens that room
+        LiveRoutes.Room live = server.live.rooms.get("live-" + id);
+        if (live != null && live.status == 1) m.put("channelName", live.channelName);
         m.put("vip", MineRoutes.of(server).vip(id));
         m.put("followCount", followsOf(id).size());
         m.put("fansCount", fansOf(id).size());

@@ -11,13 +11,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.live.adapter.TopAudienceAdapter;
 import com.fenvanor.live.business.LiveManager;
 import com.fenvanor.live.ui.LivePreviewActivity;
 import com.fenvanor.live.ui.LiveRoomActivity;
@@ -327,6 +331,58 @@ public class LiveJobsTest {
                 && name[0] + room.findViewById(R.id.live_send_gift_name).getWidth() <= gift[0]);
     }
 
+    /** The user drags a finger across the middle of the screen, from one x to another. */
+    private static void swipe(Activity activity, float fromX, float toX) {
+        float y = activity.getWindow().getDecorView().getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 10, y, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, toX, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void viewerGoesFromALiveViewersCardToHerRoomThenClearsItAndLeaves() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        LiveRoutes.Room bella = app.backend.live.openRoom(BELLA);
+        start();
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        api(BELLA, "/im/live/enter?channelName=" + alice.channelName);
+        // the top bar shows both viewers' photos inside the screen
+        RecyclerView viewers = room.findViewById(R.id.live_room_top_online_member_rv);
+        AppDriver.await(() -> viewers.getChildCount() == 2);
+        int width = application.getResources().getDisplayMetrics().widthPixels;
+        int[] at = new int[2];
+        View bellasPhoto = null;
+        for (int i = 0; i < 2; i++) {
+            View cell = viewers.getChildAt(i);
+            cell.getLocationOnScreen(at);
+            assertTrue(cell.getWidth() > 0 && at[0] + cell.getWidth() <= width);
+            int position = viewers.getChildAdapterPosition(cell);
+            if (BELLA.equals(((TopAudienceAdapter) viewers.getAdapter()).getData().get(position).userId)) bellasPhoto = cell;
+        }
+        // Bella is on air in her own room: her card's live row takes the viewer there
+        AppDriver.tap(bellasPhoto);
+        AppDriver.await(() -> inPopups(R.id.ll_live) != null);
+        assertNotNull(find(inPopups(R.id.ll_live), v -> v instanceof TextView && application.getString(R.string.live_live).contentEquals(((TextView) v).getText())));
+        AppDriver.tap(inPopups(R.id.ll_live));
+        LiveRoomActivity bellas = AppDriver.next();
+        AppDriver.await(() -> bella.audience.contains(me) && room.isFinishing());
+        // the viewer clears the room with a swipe to the right; the close control that shows then leaves the room
+        View close = bellas.findViewById(R.id.live_room_top_clear_close_iv);
+        swipe(bellas, width * 0.3f, width * 1.4f);
+        AppDriver.await(() -> close.getAlpha() == 1f);
+        AppDriver.tap(close);
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_out) != null);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
+        AppDriver.await(() -> !bella.audience.contains(me) && bellas.isFinishing());
+    }
+
     @Test
     public void hostInvitesTheViewerToCoHostAndTheViewerAccepts() throws Exception {
         LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
@@ -387,6 +443,7 @@ public class LiveJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void hostInvitesAnotherHostToPkAndTheRoomShowsThePk() throws Exception {
         LiveRoutes.Room bella = app.backend.live.openRoom(BELLA);
         start();
@@ -395,6 +452,11 @@ public class LiveJobsTest {
         AppDriver.tap(room, R.id.live_room_bottom_bar_pk_fl);
         // the bar's buttons sit side by side in one row
         assertTrue(room.findViewById(R.id.live_room_bottom_bar_pk_fl).getRight() <= room.findViewById(R.id.live_room_bottom_bar_mic_fl).getLeft());
+        // the sheet's settings button opens the PK settings with the server's setting; back returns to the list
+        AppDriver.await(() -> inPopups(R.id.iv_set) != null);
+        AppDriver.tap(inPopups(R.id.iv_set));
+        AppDriver.await(() -> inPopups(R.id.live_ok_switch) != null && ((Switch) inPopups(R.id.live_ok_switch)).isChecked());
+        AppDriver.tap(inPopups(R.id.iv_back));
         // the PK sheet lists the other live host; the anchor taps its invite
         AppDriver.await(() -> inviteOf("Bella") != null);
         AppDriver.tap(inviteOf("Bella"));
@@ -408,6 +470,17 @@ public class LiveJobsTest {
         room.findViewById(R.id.live_pk_left_w_fl).getLocationOnScreen(left);
         room.findViewById(R.id.live_pk_right_w_fl).getLocationOnScreen(right);
         assertTrue(left[0] + room.findViewById(R.id.live_pk_left_w_fl).getWidth() <= right[0]);
+        // the right side's four seats sit inside the screen
+        RecyclerView seats = room.findViewById(R.id.live_pk_right_reward_seat_rv);
+        assertEquals(4, seats.getChildCount());
+        for (int i = 0; i < 4; i++) {
+            seats.getChildAt(i).getLocationOnScreen(right);
+            assertTrue(right[0] + seats.getChildAt(i).getWidth() <= application.getResources().getDisplayMetrics().widthPixels);
+        }
+        // closing the room mid-PK asks first, in one sentence; the host keeps the PK going
+        AppDriver.tap(room, R.id.live_room_top_close_iv);
+        AppDriver.await(() -> textInDialog("The PK is still running. Ending it early counts as a loss. Do you still want to end it?") != null);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mTvThink));
         // the PK runs its time: seconds later (the room's timer ticks each second) the countdown still shows
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -11,7 +11,7 @@ import com.fenvanor.ui.view.PullUpLayout;
 import com.fenvanor.ui.view.VerticalViewPager;
 
 /**
- * Binds the live layout: a FrameLayout root holding a VerticalViewPager and a PullUpLayout.
+ * Binds the live layout: a FrameLayout root holding a PullUpLayout around a VerticalViewPager.
  */
 public final class LiveActivityLiveLayoutBinding implements ViewBinding {
   @NonNull
