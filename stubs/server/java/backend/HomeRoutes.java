@@ -333,7 +333,7 @@ public final class HomeRoutes {
         // the profile video: the user's first uploaded video (mine routes' photos, type 2)
         for (Map<String, Object> photo : new ArrayList<>(server.wallet(id).photos)) {
             if (Integer.valueOf(2).equals(photo.get("type"))) {
-                m.put("photoVideo", map("video", ((Map<?, ?>) photo.get("videos")).get("url"), "videoCover", ""));
+                m.put("photoVideo", photo.get("videos"));
                 break;
             }
         }

@@ -398,10 +398,11 @@ public final class MineRoutes {
         server.route("/user/photo/add", true, call -> {
             Wallet w = wallet(call.userId);
             boolean video = call.param("videos") != null;
-            for (String item : require(call, video ? "videos" : "images").split(",")) {
+            // pictures come as their addresses joined by commas, a video as one JSON object {video, videoCover, w, h}
+            for (String item : video ? new String[]{require(call, "videos")} : require(call, "images").split(",")) {
                 if (item.isEmpty()) continue;
                 Map<String, Object> photo = map("id", ids.incrementAndGet(), "userId", call.userId, "type", video ? 2 : 1, "isCover", 0);
-                if (video) photo.put("videos", map("url", item)); else photo.put("images", item);
+                if (video) photo.put("videos", com.google.gson.JsonParser.parseString(item)); else photo.put("images", item);
                 w.photos.add(photo);
             }
             return "";

@@ -49,8 +49,6 @@ public final class MomentsRoutes {
     public final List<Post> posts = new CopyOnWriteArrayList<>();
     /** Topic id -> {id, name, image, summary}. */
     public final Map<Integer, Map<String, Object>> topics = Collections.synchronizedMap(new LinkedHashMap<>());
-    /** User id -> profile {id, name, avatar, gender, age}, answered with the user's VIP; a user without one shows by id. */
-    public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
     /** Follows are the home routes' (the app's one follow endpoint). */
     private BackendServer server;
     /** Owner id -> notices on the owner's posts, newest first; unread counts per owner. */
@@ -72,10 +70,10 @@ public final class MomentsRoutes {
         server.route("/user/moment/cancelDig", true, call -> m.dig(call, false));
         server.route("/user/moment/donate", true, m::donate);
         server.route("/user/moment/notice", true, m::notices);
-        // the speed-match popup is offered while someone else with a profile here could be matched
+        // the speed-match popup is offered while someone else with a profile (the home routes' users) could be matched
         server.route("/im/speed-dating/popUp", true, call -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("popUp", m.users.keySet().stream().anyMatch(id -> !id.equals(call.userId)));
+            data.put("popUp", server.home.users().stream().anyMatch(p -> !p.id.equals(call.userId)));
             data.put("duration", m.speedPopUpSeconds);
             return data;
         });
@@ -106,17 +104,6 @@ public final class MomentsRoutes {
         topic.put("summary", "");
         topics.put(id, topic);
         return id;
-    }
-
-    /** Stores a profile that posts and notices show for this user. */
-    public void putUser(String id, String name, int gender, int age) {
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", id);
-        user.put("name", name);
-        user.put("avatar", "");
-        user.put("gender", gender);
-        user.put("age", age);
-        users.put(id, user);
     }
 
     public Post find(long id) {
@@ -252,10 +239,15 @@ public final class MomentsRoutes {
         return v;
     }
 
+    /** The user's profile as posts and notices show it (the home routes' user: an account's name, avatar and gender), with the user's VIP. */
     private Map<String, Object> user(String id) {
-        Map<String, Object> user = users.get(id);
-        if (user == null) return Collections.singletonMap("id", id);
-        user = new LinkedHashMap<>(user);
+        HomeRoutes.Profile p = server.home.user(id);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", id);
+        user.put("name", p.nickname);
+        user.put("avatar", p.avatar);
+        user.put("gender", p.gender);
+        user.put("age", p.age);
         user.put("vip", MineRoutes.of(server).vip(id));
         return user;
     }

@@ -295,7 +295,7 @@ public class HomeJobsTest {
 
     @Test
     public void herVideoPlaysInTheMediaBrowser() throws Exception {
-        as("20001", "/user/photo/add?videos=http://127.0.0.1/files/alice.mp4");
+        as("20001", "/user/photo/add?videos=" + java.net.URLEncoder.encode("{\"video\":\"http://127.0.0.1/files/alice.mp4\",\"videoCover\":\"\"}", "UTF-8"));
         UserDetailInfoActivity profile = openAlice();
         View video = profile.findViewById(R.id.lLayout_bg);
         await(() -> video.isShown());

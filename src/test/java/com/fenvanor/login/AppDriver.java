@@ -208,12 +208,17 @@ public final class AppDriver {
 
     /** A photo the user picks in the system picker, as the picker hands it back (request 188). */
     public static Intent pickedPhoto() throws Exception {
-        File file = File.createTempFile("pick", ".jpg");
+        return picked(".jpg", "image/jpeg");
+    }
+
+    /** A file of this type the user picks in the system picker (request 188). */
+    public static Intent picked(String suffix, String mimeType) throws Exception {
+        File file = File.createTempFile("pick", suffix);
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), "image/jpeg");
+        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), mimeType);
         media.setRealPath(file.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);

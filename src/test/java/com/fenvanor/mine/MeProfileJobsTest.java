@@ -126,6 +126,24 @@ public class MeProfileJobsTest {
     }
 
     @Test
+    public void albumVideoAddUploadsThePickedVideoAndShowsItInsteadOfTheAddTile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View me = MeTab.open(app, "vic@example.com");
+        tap(MeTab.entry(me, R.id.mIvEdit));
+        EditPersonActivity profile = next();
+        Fragment video = profile.getSupportFragmentManager().findFragmentByTag("tag_video");
+        View add = video.requireView().findViewById(R.id.view_add);
+        tap(add);
+        video.onActivityResult(188, Activity.RESULT_OK, AppDriver.picked(".mp4", "video/mp4"));
+        MeTab.until(app, () -> add.getVisibility() == View.INVISIBLE);
+        // the video shows in the add tile's place and plays the uploaded video with its cover
+        tap(video.requireView().findViewById(R.id.iv_play_video));
+        Intent browser = MeTab.started(com.fenvanor.home.ui.activity.MediaBrowserActivity.class);
+        com.fenvanor.common.bean.VideoInfoBean played = browser.<com.fenvanor.common.bean.VideoInfoBean>getParcelableArrayListExtra("browser_video_data").get(0);
+        assertTrue(String.valueOf(played.getUrl()).startsWith("http") && String.valueOf(played.getCoverUrl()).startsWith("http"));
+    }
+
+    @Test
     public void editProfileRowsAreLabelledAndTheNicknameIsSaved() {
         View me = MeTab.open(app, "epa@example.com");
         tap(MeTab.entry(me, R.id.mIvEdit));

@@ -77,7 +77,7 @@ public class MomentsJobsTest {
         app = new AppDriver();
         moments = app.backend.moments;
         wallets = MineRoutes.of(app.backend);
-        moments.putUser("ann", "Ann", 0, 25);
+        app.backend.home.addUser("ann", "Ann", 0, "");
     }
 
     @After
@@ -91,7 +91,6 @@ public class MomentsJobsTest {
     private MainActivity start() {
         MainActivity main = app.startSignedIn("me@example.com");
         me = LoginInfoManager.getUserId();
-        moments.putUser(me, "Me", 1, 30);
         return main;
     }
 
@@ -204,7 +203,9 @@ public class MomentsJobsTest {
         assertEquals("Hello moments", post.content);
         assertTrue(post.images, post.images.startsWith("http"));
         await(screen::isFinishing);
-        awaitText(main, "Hello moments");
+        // the post shows its author by the account's name
+        TextView name = rowOf(awaitText(main, "Hello moments")).findViewById(R.id.moments_item_list_name_tv);
+        assertEquals(app.backend.login.byId(me).nickname, name.getText().toString());
     }
 
     @Test
