@@ -85,7 +85,8 @@ public final class CallRoutes {
                     // the caller is reminded to recharge, then hears the hang-up
                     push(c.caller, call.userId, 400, map("channelName", c.channelName, "status", "no_coin"));
                     end(c, call.userId);
-                    throw new ApiError(402, "no_coin", "Not enough coins");
+                    // the callee is told why the call ended; it is not the one to recharge
+                    throw new ApiError(402, "caller_no_coin", "The caller has run out of coins");
                 }
                 c.answered = true;
                 c.answeredAt = System.currentTimeMillis();

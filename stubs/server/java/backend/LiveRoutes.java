@@ -28,9 +28,12 @@ public final class LiveRoutes {
 
     /** Caller's co-host state as the room lists report it (extra.micStatus). */
     public static final int MIC_NONE = -1, MIC_APPLYING = 2, MIC_INVITED = 4, MIC_LINKED = 3;
-    public static final int PK_INVITED = 0, PK_RUNNING = 1, PK_ENDED = 2, PK_REFUSED = 3;
+    /** PK states as the app reads them (PKState): 2 its result shows, 4 closed. */
+    public static final int PK_INVITED = 0, PK_RUNNING = 1, PK_ENDED = 2, PK_REFUSED = 3, PK_CLOSED = 4;
     /** Seconds a PK runs. */
     public static final int PK_DURATION = 300;
+    /** Seconds the result shows once a PK has ended, before the hosts close it. */
+    public static final int PK_RESULT_SECONDS = 30;
 
     public static final class Room {
         public final String channelName, ownerId, chatRoomId, liveId, streamId;
@@ -65,6 +68,8 @@ public final class LiveRoutes {
         public final int type;
         public volatile int status = PK_INVITED;
         public volatile long startedAt;
+        /** end of the result phase, server ms (0 until the PK ends) */
+        public volatile long closeAt;
         /** channelName -> (userId -> coins given) */
         public final Map<String, Map<String, Integer>> gifts = new ConcurrentHashMap<>();
 
@@ -178,8 +183,8 @@ public final class LiveRoutes {
         s.route("/im/pk/start", true, this::startPk);
         s.route("/im/pk/accept", true, this::acceptPk);
         s.route("/im/pk/detail", true, c -> pkDetail(pk(c.param("pkLogId"))));
-        s.route("/im/pk/end", true, c -> { endPk(pk(c.param("pkLogId")), PK_ENDED); return null; });
-        s.route("/im/pk/closed", true, c -> { endPk(pk(c.param("pkLogId")), PK_ENDED); return null; });
+        s.route("/im/pk/end", true, c -> { settlePk(pk(c.param("pkLogId"))); return null; });
+        s.route("/im/pk/closed", true, c -> { endPk(pk(c.param("pkLogId")), PK_CLOSED); return null; });
         giftPrices.put(1, 1);
         giftPrices.put(2, 10);
         giftPrices.put(3, 99);
@@ -201,12 +206,12 @@ public final class LiveRoutes {
 
     private String name(String userId) {
         String[] p = profiles.get(userId);
-        return p != null ? p[0] : "User " + userId;
+        return p != null ? p[0] : server.home.user(userId).nickname;
     }
 
     private String avatar(String userId) {
         String[] p = profiles.get(userId);
-        return p != null ? p[1] : null;
+        return p != null ? p[1] : server.home.user(userId).avatar;
     }
 
     private Room room(BackendServer.Call c) {
@@ -294,7 +299,7 @@ public final class LiveRoutes {
         m.put("stateSeq", r.stateSeq);
         m.put("duration", (int) ((System.currentTimeMillis() - r.startedAt) / 1000));
         Pk pk = r.pkId == null ? null : pks.get(r.pkId);
-        if (pk != null && pk.status == PK_RUNNING) {
+        if (pk != null && (pk.status == PK_RUNNING || pk.status == PK_ENDED)) {
             Room other = rooms.get(pk.from.equals(r.channelName) ? pk.to : pk.from);
             m.put("pkStreamId", other.streamId);
             m.put("pkList", Collections.singletonList(micUser(other.ownerId, other.streamId)));
@@ -355,7 +360,7 @@ public final class LiveRoutes {
         if (r.status == 0) return;
         r.status = 0;
         r.mic.clear();
-        if (r.pkId != null && pks.containsKey(r.pkId)) endPk(pks.get(r.pkId), PK_ENDED);
+        if (r.pkId != null && pks.containsKey(r.pkId)) endPk(pks.get(r.pkId), PK_CLOSED);
         Map<String, Object> end = new LinkedHashMap<>();
         end.put("channelName", r.channelName);
         roomMessage(r, r.ownerId, 3000, end, ++r.stateSeq);
@@ -447,6 +452,8 @@ public final class LiveRoutes {
                 g.put("id", e.getKey());
                 g.put("coin", e.getValue());
                 g.put("name", giftNames.getOrDefault(e.getKey(), "Gift " + e.getKey()));
+                // the icon as the gift list (/im/gift/list) serves it: no art of its own
+                g.put("icon", "");
                 g.put("giftNum", 1);
                 out.add(g);
             }
@@ -477,7 +484,7 @@ public final class LiveRoutes {
         Map<String, Object> gift = new LinkedHashMap<>(gifts(Integer.MAX_VALUE).stream().filter(g -> g.get("id").equals(giftId)).findFirst().get());
         gift.put("giftNum", num);
         Map<String, Object> giftData = new LinkedHashMap<>();
-        giftData.put("giftBean", gift);
+        giftData.put("gift", gift);
         giftData.put("amount", num);
         giftData.put("num", num);
         giftData.put("toNickname", name(r.ownerId));
@@ -642,8 +649,19 @@ public final class LiveRoutes {
         return null;
     }
 
+    /** A host's countdown ran out: the result (3502) shows in both rooms until closeTime, then a host closes the PK. */
+    private void settlePk(Pk pk) {
+        if (pk.status != PK_RUNNING) return;
+        pk.status = PK_ENDED;
+        pk.closeAt = System.currentTimeMillis() + PK_RESULT_SECONDS * 1000L;
+        for (String ch : new String[]{pk.from, pk.to}) {
+            Room r = rooms.get(ch);
+            if (r != null) roomMessage(r, r.ownerId, 3502, pkMessage(pk, ch), ++r.stateSeq);
+        }
+    }
+
     private void endPk(Pk pk, int status) {
-        boolean running = pk.status == PK_RUNNING;
+        boolean running = pk.status == PK_RUNNING || pk.status == PK_ENDED;
         pk.status = status;
         for (String ch : new String[]{pk.from, pk.to}) {
             Room r = rooms.get(ch);
@@ -666,8 +684,10 @@ public final class LiveRoutes {
         m.put("other", pkSide(otherChannel, channel));
         m.put("me", side(pk, channel));
         m.put("to", side(pk, otherChannel));
+        // the end of the result phase, in server milliseconds as duration
+        m.put("closeTime", pk.closeAt);
         int mine = pk.score(channel), theirs = pk.score(otherChannel);
-        m.put("result", mine > theirs ? 1 : mine < theirs ? 2 : 0);
+        m.put("result", mine > theirs ? 1 : mine < theirs ? -1 : 0);
         return m;
     }
 

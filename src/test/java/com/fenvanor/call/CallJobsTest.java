@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -270,6 +271,22 @@ public class CallJobsTest {
         await(() -> call.ended && CallManager.getInstance().isIdle());
         // the user can be called again
         peer("/im/media/call?toUserId=" + me + "&type=3");
+    }
+
+    @Test
+    public void recordedClipCallTheCallerCannotPayEndsWhenAnswered() throws Exception {
+        start();
+        app.backend.media.clips.put(PEER, "file:///clips/alice.mp4");
+        peer("/im/media/call?toUserId=" + me + "&type=3");
+        CallActivity screen = next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+        // Alice's coins went elsewhere before the user answered
+        app.backend.media.setCoins(PEER, 0);
+        tap(screen, com.fenvanor.chat.R.id.chat_call_waiting_answer_iv);
+        await(() -> call.ended && CallManager.getInstance().isIdle());
+        assertFalse(call.answered);
+        assertEquals("The caller has run out of coins", ShadowToast.getTextOfLatestToast());
+        assertEquals("CallEndFragment", endPageShown().getTag());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -329,6 +330,10 @@ public class LiveJobsTest {
         room.findViewById(R.id.live_send_gift_icon).getLocationOnScreen(gift);
         assertTrue(photo[0] + room.findViewById(R.id.live_send_gift_avatar).getWidth() <= name[0]
                 && name[0] + room.findViewById(R.id.live_send_gift_name).getWidth() <= gift[0]);
+        // it names the giver by the account's nickname and shows the gift and its count
+        assertEquals(app.backend.login.byId(me).nickname, ((TextView) room.findViewById(R.id.live_send_gift_name)).getText().toString());
+        assertEquals("1 ", ((TextView) room.findViewById(R.id.live_send_gift_num)).getText().toString());
+        AppDriver.await(() -> ((ImageView) room.findViewById(R.id.live_send_gift_icon)).getDrawable() != null);
     }
 
     /** The user drags a finger across the middle of the screen, from one x to another. */
@@ -444,7 +449,7 @@ public class LiveJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
-    public void hostInvitesAnotherHostToPkAndTheRoomShowsThePk() throws Exception {
+    public void hostInvitesAnotherHostToPkAndTheRoomShowsThePkAndItsResult() throws Exception {
         LiveRoutes.Room bella = app.backend.live.openRoom(BELLA);
         start();
         LiveRoomActivity room = goLive();
@@ -494,5 +499,18 @@ public class LiveJobsTest {
         api(DORA, "/im/live/enter?channelName=" + bella.channelName);
         api(DORA, "/im/gift/sendLive?channelName=" + bella.channelName + "&giftId=2&giftNum=1");
         AppDriver.await(() -> "10".contentEquals(((TextView) room.findViewById(R.id.tv_right_gift_numb)).getText()));
+
+        // Bella's countdown runs out first and her app ends the PK: the result shows here, this side lost
+        api(BELLA, "/im/pk/end?channelName=" + bella.channelName + "&pkLogId=" + bella.pkId);
+        TextView result = room.findViewById(R.id.live_pk_left_result_iv);
+        AppDriver.await(() -> result.isShown() && "Lose".contentEquals(result.getText()));
+        // and stays for the result phase, its time left counting down (seconds on both clocks)
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(result.isShown());
+        assertTrue(((TextView) room.findViewById(R.id.live_pk_time_tv)).getText().toString().startsWith("Finished"));
+        assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/pk/closed")));
     }
 }

@@ -15,7 +15,6 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.common.bean.chat.bean.CallData
 import com.fenvanor.common.http.HttpDispatcher
-import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.http.lifecycle.ApplicationLifecycle
 import com.fenvanor.common.mediaplay.playview.VideoPlayerView
 import com.fenvanor.common.navigation.AppRouter
@@ -24,7 +23,6 @@ import com.fenvanor.common.player.VideoOutput
 import com.fenvanor.common.prefs.DecimalUtils
 import com.google.android.exoplayer2.Player
 import app.http.RequestBuilder
-import app.http.core.listener.HttpCallback
 
 /**
  * @desc 视频来电播放v
@@ -284,7 +282,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         params["toUserId"] = mCallData.otherUserInfo?.userId ?: ""
         params["channelName"] = mCallData.rtcChannelName ?: ""
         HttpDispatcher.requestByKeyFlagGroup(ApplicationLifecycle(), RequestBuilder.ofApi("/im/media/join")
-            .setParams(params), showLoading, object : HttpCallback<HttpData<Void?>> {})
+            .setParams(params), showLoading, ZegoCallEngine.AcceptCallback(mCallData.rtcChannelName, mCallData) {})
     }
 
     override fun stopVideoCapture() {

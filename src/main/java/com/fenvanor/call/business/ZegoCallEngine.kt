@@ -515,24 +515,29 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             HttpDispatcher.requestByKeyFlagGroup(
                 ApplicationLifecycle(),
                 RequestBuilder.ofApi("/im/media/join")
-                    .setParams(params), enabled, AcceptCallback(rtcChannelName,this)
+                    .setParams(params), enabled, AcceptCallback(rtcChannelName, mCallData) { setupEngine() }
             )
         }
     }
 
-    class AcceptCallback(private val channelName: String? ,private val engine: ZegoCallEngine) : HttpCallback<HttpData<Void>> {
+    /**
+     * The answer to /im/media/join, also read so by the recorded-clip player: onJoined runs once the
+     * server took the join of a call not yet on.
+     */
+    class AcceptCallback(private val channelName: String?, private val callData: CallData, private val onJoined: () -> Unit) : HttpCallback<HttpData<Void>> {
+        private val controller: CallManager get() = CallManager.getInstance()
 
         override fun onFail(code: Int, msg: String?) {
-            engine.controller.showCallError(null,msg)
+            controller.showCallError(null,msg)
         }
 
         override fun onResult(code: Int, msg: String?, result: HttpData<Void>?) {
             LogUtils.debug("call", "接听通话接口失败=============>")
             // A null result is treated as a network failure; otherwise the server status and
-            // message are shown.
+            // message are shown and the call ends.
             if (result == null) {
                 ToastUtils.showToast(
-                    engine.controller.getString(R.string.chat_network_error)
+                    controller.getString(R.string.chat_network_error)
                 )
             } else {
                 LogUtils.debug(
@@ -540,7 +545,8 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                     "接听通话接口失败=============>${result.getStatus()}"
                 )
                 //接受接口失败,播报异常信息并挂断通话
-                engine.controller.showCallError(result.status, result.msg)
+                controller.showCallError(result.status, result.msg)
+                controller.cancelCall()
             }
         }
 
@@ -548,17 +554,17 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
             super.onSucceed(result)
             // The channel name captured when the request was sent must still match, otherwise the
             // result belongs to another call.
-            if (channelName == engine.mCallData.rtcChannelName) {
+            if (channelName == callData.rtcChannelName) {
                 //接听成功
-                if (!engine.controller.isInCall()) {
+                if (!controller.isInCall()) {
                     LogUtils.debug(
                         "call",
                         "接听通话方调用接听通话接口成功==>"
                     )
-                    engine.controller.onCallAccepted()
-                    engine.controller.playCallSound(engine.mCallData.callType,true)
+                    controller.onCallAccepted()
+                    controller.playCallSound(callData.callType,true)
 
-                    engine.setupEngine()
+                    onJoined()
                     return
                 }
                 LogUtils.debug(
@@ -571,7 +577,7 @@ class ZegoCallEngine(val mCallData: CallData) : BaseChatRoomCall() {
                     "call",
                     "接听通话，结果返回，频道名称不一致"
                             + "rtcChannelName=" + channelName + "; mCallData rtcChannelName = "
-                            + engine.mCallData.rtcChannelName
+                            + callData.rtcChannelName
                 )
             }
         }

@@ -204,7 +204,8 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             2005 -> {
                     //礼物
                     fenvanorMessage.mItemType = 8
-                    fenvanorMessage.giftMsgBean = attachment.giftData?.giftBean
+                    // the getter, which takes the gift from either field the message fills (the field alone misses "gift")
+                    fenvanorMessage.giftMsgBean = attachment.giftData?.getGiftBean()
                     fenvanorMessage.giftMsgBean?.giftNum = attachment.giftData?.amount ?: 0
                     fenvanorMessage.totalCoin = attachment.totalCoin
                     // The gift's sender is filled in from the attachment before onGiftSent, so the
@@ -233,7 +234,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             20002 -> {
                 //礼物
                 fenvanorMessage.mItemType = 8
-                fenvanorMessage.giftMsgBean = attachment.giftData?.giftBean
+                fenvanorMessage.giftMsgBean = attachment.giftData?.getGiftBean()
                 fenvanorMessage.giftMsgBean?.giftNum = attachment.giftData?.amount ?: 0
                 fenvanorMessage.totalCoin = attachment.totalCoin
                 attachment.giftData?.fromUser = attachment.fromUser
