@@ -26,14 +26,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.LiveRoutes;
 
+import com.fenvanor.chat.attachment.GiftsMsgAttachment;
 import com.fenvanor.chat.attachment.ShareLiveRoomAttachment;
 import com.fenvanor.chat.group.act.GroupDetailActivity;
 import com.fenvanor.chat.group.act.GroupSetActivity;
+import com.fenvanor.common.bean.GiftBean;
 import com.fenvanor.common.bean.RespResult;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.live.business.LiveManager;
 import com.fenvanor.login.AppDriver;
+import com.fenvanor.nim.session.extension.CustomAttachParser;
 import com.fenvanor.ui.titlebar.TitleBar;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -284,9 +288,11 @@ public class GroupScreensJobsTest {
     }
 
     @Test
-    public void aViewerSharesTheLiveRoomToAGroup() {
+    public void aViewerSharesTheLiveRoomToTwoGroups() {
         String groupId = hikers(me, 0, BOB);
         String teamId = as(me, "/im/group/info?groupId=" + groupId).getAsJsonObject().get("imId").getAsString();
+        String climbers = as(me, "/im/group/add?name=Climbers&joinMode=0").getAsString();
+        String climbersTeam = as(me, "/im/group/info?groupId=" + climbers).getAsJsonObject().get("imId").getAsString();
         app.backend.live.profile("30006", "Dana", null);
         LiveRoutes.Room room = app.backend.live.openRoom("30006");
         ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
@@ -304,14 +310,39 @@ public class GroupScreensJobsTest {
         while (!groups.hasOnClickListeners()) groups = (View) groups.getParent();
         tap(groups);
         // the groups page's list (the recent chats page beside it lists the group's chat too)
-        View[] group = new View[1];
+        View[] group = new View[2];
         await(() -> share.findViewById(R.id.rv_friends) != null
-                && (group[0] = shownText(share.findViewById(R.id.rv_friends), "Hikers")) != null);
+                && (group[0] = shownText(share.findViewById(R.id.rv_friends), "Hikers")) != null
+                && (group[1] = shownText(share.findViewById(R.id.rv_friends), "Climbers")) != null);
         tap(row(group[0]));
+        tap(row(group[1]));
         // the IM reports each message it sends (a message only kept on the phone reaches no one)
         List<IMMessage> sent = new ArrayList<>();
         ImServer.get().observeMsgStatus(sent::add, true);
         tap(((TitleBar) share.findViewById(R.id.chat_msg_top_fl)).getRightView());
-        await(() -> sent.stream().anyMatch(m -> m.getSessionId().equals(teamId) && m.getAttachment() instanceof ShareLiveRoomAttachment));
+        for (String team : new String[] {teamId, climbersTeam}) {
+            await(() -> sent.stream().anyMatch(m -> m.getSessionId().equals(team) && m.getAttachment() instanceof ShareLiveRoomAttachment));
+        }
+        // then the screen says so and closes
+        await(share::isFinishing);
+        await(() -> "Shared".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theGroupListReadsAGiftFromAMemberAsAGift() {
+        String groupId = hikers(BOB, 0, me);
+        String teamId = as(me, "/im/group/info?groupId=" + groupId).getAsJsonObject().get("imId").getAsString();
+        GiftsMsgAttachment gift = new GiftsMsgAttachment(CustomAttachParser.TYPE_GIFT);
+        gift.giftBean = new GiftBean();
+        ImServer.get().deliverMessage(BOB, MessageBuilder.createCustomMessage(teamId, SessionTypeEnum.Team, gift));
+        // the moments tab's Group page lists the groups and has the entry to the user's own
+        tap(main.findViewById(R.id.main_menu_moments_tab));
+        View page = shown(main, "Group");
+        while (!page.hasOnClickListeners()) page = (View) page.getParent();
+        tap(page);
+        shown(main, "Hikers");
+        tap(main, R.id.moments_group_iv);
+        // the sender's IM name (none stored here: the account), then the gift as the chat tab words it
+        shown(next(), BOB + ": [Gift]");
     }
 }

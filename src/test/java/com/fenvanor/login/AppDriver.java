@@ -38,6 +38,7 @@ import okhttp3.HttpUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -54,6 +55,9 @@ public final class AppDriver {
     public final PushSocketServer push;
 
     public AppDriver() throws Exception {
+        // a phone has been on for a while when the app starts (Robolectric's clock starts near 0): the app's
+        // clock checks (e.g. the Me tab's five-taps-in-3-s environment screen) see a device's time
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         // screens get an activity context with a display (the app's loading dialog asks for it), as on a device
         System.setProperty("robolectric.createActivityContexts", "true");
         backend = BackendServer.start(0);
@@ -70,7 +74,7 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(MMKV.class, "defaultInstance", null);
         // the cookie jar keeps its store in memory once made: a new process reads the stored cookies again
         ReflectionHelpers.setStaticField(SessionCookieJar.class, "cookieStore", new CookieStore(RuntimeEnvironment.getApplication()));
-        // the double-tap guard keeps the last tap's clock time, and each test's clock starts anew
+        // the double-tap guard keeps the last tap's clock time (process-wide): each test starts with none
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
         // the IM is started with the app (NimSessionManager); login's service is the real one
         com.fenvanor.nim.AppStart.once(RuntimeEnvironment.getApplication());

@@ -75,7 +75,8 @@ public class RecentContactImpl implements RecentContact {
 
     @Override
     public String getContent() {
-        return last == null ? null : last.getContent();
+        // as the SDK's: a message without text (custom, attachment) gives an empty content
+        return last == null ? null : last.getContent() == null ? "" : last.getContent();
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgHelper
 import com.fenvanor.common.config.settings.ConfigStore
 import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -76,7 +77,7 @@ class RecentContactManager {
             vo.lastMsg = lastMsg
             // The custom-message summary is set first; image, video, audio and tip types then
             // overwrite content, and other types keep it.
-            fillMessageSummary(lastMsg, vo)
+            summaryOf(lastMsg.msgType, lastMsg.attachment)?.let { vo.content = it }
 
             // For the primary-token contact with empty content, content and time come from the
             // loaded message.
@@ -100,15 +101,13 @@ class RecentContactManager {
             vo.content = content
         }
 
-        private fun fillMessageSummary(
-            msg: IMMessage,
-            vo: FenvanorRecentContact
-        ) {
-            // Only custom messages get a summary; an unrecognised attachment leaves content as it
-            // was.
-            if (msg.msgType == MsgTypeEnum.custom) {
+        /** The line a list shows for a custom message ([Gift], [Live] ...); null for other or unrecognised messages. */
+        fun summaryOf(
+            msgType: MsgTypeEnum?,
+            attachment: MsgAttachment?
+        ): String? {
+            if (msgType == MsgTypeEnum.custom) {
                 val app = BaseApplication.getInstance()
-                val attachment = msg.attachment
                 var content: String?
 
                 if (attachment is GiftsMsgAttachment) { // 礼物消息
@@ -138,10 +137,11 @@ class RecentContactManager {
                     content = "[Live]"
                 }
                 else {
-                    return
+                    return null
                 }
-                vo.content = content
+                return content
             }
+            return null
         }
 
         private fun fillExtension(

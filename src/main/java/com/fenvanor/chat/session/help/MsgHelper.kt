@@ -215,9 +215,13 @@ class MsgHelper private constructor() {
             if (check != null && checked) {
                 check.saveAndCheckMessage(message, isResend, languageStr)
             } else {
-                sendMessage(message, isResend, languageStr).observeForever { res ->
-                    if (res != null && !res.mIsSuccess && res.errorCode != -1000) {
-                        SessionHelper2.handleSendError(message.sessionId, res.errorCode, res.msg)
+                // callers send from worker threads too (forward, share): the result is observed on the main thread
+                val sent = sendMessage(message, isResend, languageStr)
+                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                    sent.observeForever { res ->
+                        if (res != null && !res.mIsSuccess && res.errorCode != -1000) {
+                            SessionHelper2.handleSendError(message.sessionId, res.errorCode, res.msg)
+                        }
                     }
                 }
             }

@@ -12,6 +12,7 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.MsgRespState
 import com.fenvanor.chat.business.HiNotificationHelper
+import com.fenvanor.chat.business.RecentContactManager
 import com.fenvanor.chat.message.CustomNotificationRegister
 import com.fenvanor.common.ActivityStackManager
 import com.fenvanor.common.bean.AppPayload
@@ -193,7 +194,7 @@ object SessionHelper2 {
             val nickName =
                 NickNameHelper.getTeamMemberDisplayNameYou(recent.contactId, recent.fromAccount, true)
 
-            text = "$nickName: "+recent.content;
+            text = "$nickName: " + (RecentContactManager.summaryOf(recent.msgType, recent.attachment) ?: recent.content)
             if (AitHelper.hasAitMark(recent)) {
                 if (recent.unreadCount != 0 && AitHelper.getCachedMessage(recent.contactId) != null) {
                     val msg = AitHelper.getCachedMessage(recent.contactId)
