@@ -76,6 +76,8 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(SessionCookieJar.class, "cookieStore", new CookieStore(RuntimeEnvironment.getApplication()));
         // the double-tap guard keeps the last tap's clock time (process-wide): each test starts with none
         ReflectionHelpers.setStaticField(ClickGuard.class, "lastClickTime", 0L);
+        // a phone starts the manifest's providers with the app, Robolectric doesn't: BasePopup's hands the library the Application
+        Robolectric.setupContentProvider(razerdp.basepopup.BasePopupInitializer.class);
         // the IM is started with the app (NimSessionManager); login's service is the real one
         com.fenvanor.nim.AppStart.once(RuntimeEnvironment.getApplication());
         new ARouter$$Group$$user_service().loadInto(routes());
