@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenvanor.base.log.LogUtils
+import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.chat.R
 import com.fenvanor.chat.attachment.CallHangupAttachment
 import com.fenvanor.chat.attachment.OnlyOnceMsgAttachment
@@ -217,7 +218,7 @@ class MsgHelper private constructor() {
             } else {
                 // callers send from worker threads too (forward, share): the result is observed on the main thread
                 val sent = sendMessage(message, isResend, languageStr)
-                android.os.Handler(android.os.Looper.getMainLooper()).post {
+                AppExecutors.getInstance().mainExecutor.execute {
                     sent.observeForever { res ->
                         if (res != null && !res.mIsSuccess && res.errorCode != -1000) {
                             SessionHelper2.handleSendError(message.sessionId, res.errorCode, res.msg)
