@@ -64,6 +64,8 @@ public final class CallRoutes {
     private int nextChannel = 1;
     /** The RTC vendor this server assigns to new calls: 1 Agora, 2 Zego. */
     public volatile int vendor = 2;
+    /** Minutes a callee may refuse video calls for, offered on an incoming call (disturbInterval). */
+    public volatile int disturbInterval = 45;
 
     CallRoutes(BackendServer server) {
         this.server = server;
@@ -72,6 +74,7 @@ public final class CallRoutes {
             if (to.equals(call.userId)) throw new ApiError(400, "call_self", "You cannot call yourself");
             int type = "2".equals(call.param("type")) ? 2 : VIDEO;
             if (active(call.userId) != null || active(to) != null) throw new ApiError(400, "busy", "The user is busy");
+            if (type == VIDEO && server.wallet(to).disturbUntil > System.currentTimeMillis()) throw new ApiError(400, "busy", "The user is busy");
             if (coins(call.userId) < price(type)) throw new ApiError(402, "no_coin", "Not enough coins");
             MediaCall c = open(call.userId, to, type, 0);
             push(to, call.userId, 600, answer(c, to));
@@ -209,6 +212,8 @@ public final class CallRoutes {
                 "scene", c.scene, "countdown", 0, "join", false, "minKeepAlive", 0, "vendor", vendor,
                 // a video call's callee may answer with the camera off (style 1); coinStatus is set only when this user pays and can't
                 "style", c.type == VIDEO ? 1 : 0, "coinStatus", userId.equals(c.caller) && coins(c.caller) < price(c.type) ? "no_coin" : null,
+                // the callee of a call (not a match) may refuse video calls for the server's interval
+                "canSetDisturb", userId.equals(c.callee) && c.scene == 0, "disturbInterval", disturbInterval,
                 "me", user(c, userId), "other", user(c, c.peer(userId)));
     }
 

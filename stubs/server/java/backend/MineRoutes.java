@@ -26,6 +26,8 @@ public final class MineRoutes {
         public boolean vip, groupVip;
         public long vipExpireTime, groupVipExpireTime;
         public int giftAnonymous, likeOnlineNotice = 1;
+        /** Until when (ms) the user refuses video calls, set by disturbMin from an incoming call. */
+        public long disturbUntil;
         final List<Map<String, Object>> coinLog = new ArrayList<>();
         final List<Map<String, Object>> goldLog = new ArrayList<>();
         final List<Map<String, Object>> pointLog = new ArrayList<>();
@@ -288,6 +290,7 @@ public final class MineRoutes {
             Wallet w = wallet(call.userId);
             if (call.param("giftAnonymous") != null) w.giftAnonymous = Integer.parseInt(call.param("giftAnonymous"));
             if (call.param("likeOnlineNotice") != null) w.likeOnlineNotice = Integer.parseInt(call.param("likeOnlineNotice"));
+            if (call.param("disturbMin") != null) w.disturbUntil = System.currentTimeMillis() + Integer.parseInt(call.param("disturbMin")) * 60_000L;
             return map("giftAnonymous", w.giftAnonymous, "likeOnlineNotice", w.likeOnlineNotice);
         });
         server.route("/user/follow/blockList", true, call -> {

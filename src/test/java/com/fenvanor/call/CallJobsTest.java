@@ -5,6 +5,7 @@ import static com.fenvanor.login.AppDriver.next;
 import static com.fenvanor.login.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,13 +113,15 @@ public class CallJobsTest {
         return main;
     }
 
-    /** The other user's own client calling the API. */
-    private void peer(String path) throws Exception {
+    /** The other user's own client calling the API; the server's answer. */
+    private String peer(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Authorization", app.backend.issueToken(PEER));
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static <T extends View> T find(View root, Class<T> type, int id) {
@@ -249,6 +252,27 @@ public class CallJobsTest {
         Fragment score = endPageShown();
         assertEquals("CallScoreFragment", score.getTag());
         onScreen(score.requireView().findViewById(com.fenvanor.chat.R.id.chat_video_call_submit_tv));
+    }
+
+    @Test
+    public void incomingVideoCallBlocksVideoCallsAndTheNextVideoCallIsRefused() throws Exception {
+        start();
+        peer("/im/media/call?toUserId=" + me + "&type=3");
+        CallActivity screen = next();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+        View block = screen.findViewById(com.fenvanor.chat.R.id.chat_call_reject_video_check_iv);
+        tap(onScreen(block));
+        // the app asks first, with the server's interval and its unit
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Video calls are blocked for 45 minutes", ((TextView) dialog.findViewById(com.fenvanor.ui.R.id.txt_msg)).getText().toString());
+        tap(dialog.findViewById(com.fenvanor.ui.R.id.btn_neg));
+        await(block::isSelected);
+        tap(screen, com.fenvanor.chat.R.id.chat_call_waiting_hangup_iv);
+        await(() -> call.ended && CallManager.getInstance().isIdle());
+
+        // Alice's next video call is refused
+        assertTrue(peer("/im/media/call?toUserId=" + me + "&type=3").contains("\"status\":\"busy\""));
+        assertNull(app.backend.media.active(me));
     }
 
     @Test

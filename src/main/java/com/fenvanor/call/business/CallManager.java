@@ -266,6 +266,8 @@ public class CallManager {
         callData.setScene(resp.scene);
         callData.setMinKeepAlive(resp.minKeepAlive);
         callData.setStyle(resp.style);
+        callData.setCanSetDisturb(resp.canSetDisturb);
+        callData.setDisturbInterval(resp.disturbInterval);
         callData.setRecordVideo(resp.other.getRecordVideo());
         VendorType vendor = VendorType.Companion.getVendorType(resp.vendor);
         callData.setVendor(vendor == VendorType.NONE ? VendorType.AGORA : vendor);

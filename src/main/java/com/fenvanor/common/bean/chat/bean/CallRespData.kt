@@ -15,6 +15,8 @@ class CallRespData : Serializable {
     @JvmField var vendor: Int = 0
     @JvmField var style: Int = 0
     @JvmField var vipFirst: String? = null
+    @JvmField var canSetDisturb: Boolean? = null
+    @JvmField var disturbInterval: Int = 0
     @JvmField var status: String? = null
     @JvmField var me: CallUserInfo? = null
     @JvmField var other: CallUserInfo? = null
