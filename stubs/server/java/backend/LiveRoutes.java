@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class LiveRoutes {
 
-    /** Caller's co-host state as the room lists report it (extra.micStatus). */
-    public static final int MIC_NONE = -1, MIC_APPLYING = 2, MIC_INVITED = 4, MIC_LINKED = 3;
+    /** Caller's co-host state as the room lists report it (extra.micStatus); the host's is MIC_SEAT_FREE while no co-host holds the room's seat. */
+    public static final int MIC_NONE = -1, MIC_SEAT_FREE = 1, MIC_APPLYING = 2, MIC_INVITED = 4, MIC_LINKED = 3;
     /** PK states as the app reads them (PKState): 2 its result shows, 4 closed. */
     public static final int PK_INVITED = 0, PK_RUNNING = 1, PK_ENDED = 2, PK_REFUSED = 3, PK_CLOSED = 4;
     /** Seconds a PK runs. */
@@ -380,7 +380,7 @@ public final class LiveRoutes {
         return m;
     }
 
-    /** Audience (or, for the mic list, the co-host applicants) of a room, with the caller's own mic state as extra. */
+    /** Audience (or, for the mic list, the co-host applicants) of a room, with the caller's own mic state as extra (the host's: whether the seat is free to invite to). */
     private Object users(BackendServer.Call c, boolean micList) {
         Room r = room(c);
         int filter = intParam(c, "micStatus", 0);
@@ -411,7 +411,8 @@ public final class LiveRoutes {
         list.put("totalNumber", ids.size());
         list.put("pageIndex", page);
         list.put("pageSize", size);
-        return new BackendServer.WithExtra(list, Collections.singletonMap("micStatus", r.mic.getOrDefault(c.userId, MIC_NONE)));
+        int mine = !r.ownerId.equals(c.userId) ? r.mic.getOrDefault(c.userId, MIC_NONE) : r.mic.containsValue(MIC_LINKED) ? MIC_NONE : MIC_SEAT_FREE;
+        return new BackendServer.WithExtra(list, Collections.singletonMap("micStatus", mine));
     }
 
     private static int interactId(String userId) {

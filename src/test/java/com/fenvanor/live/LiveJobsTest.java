@@ -421,6 +421,24 @@ public class LiveJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    public void hostInvitesAViewerFromTheAudienceTabAndTheViewerIsInvited() throws Exception {
+        start();
+        LiveRoomActivity room = goLive();
+        LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
+        api(DORA, "/im/live/enter?channelName=" + mine.channelName);
+        // the mic button opens the audience tab; the room's co-host seat is free, so each viewer has an invite
+        AppDriver.tap(room, R.id.live_room_bottom_bar_mic_fl);
+        AppDriver.await(() -> textInPopups("Dora") != null && find(row(textInPopups("Dora")), v -> v.getId() == R.id.iv_link) != null);
+        AppDriver.tap(find(row(textInPopups("Dora")), v -> v.getId() == R.id.iv_link));
+        AppDriver.await(() -> textInDialog(application.getString(R.string.live_go_to_link)) != null);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg));
+        AppDriver.await(() -> mine.mic.getOrDefault(DORA, LiveRoutes.MIC_NONE) == LiveRoutes.MIC_INVITED);
+        // the viewer gets the invitation (3001 waiting for the answer) that opens the accept sheet on her side
+        assertTrue(app.backend.live.notices.stream().anyMatch(n -> n[0].equals(DORA) && n[1].contains("3001") && n[1].contains("waitAccept")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void hostPicksAGiftInTheWishListEditorAndSetsTheWish() {
         app.backend.home.addGift(2, "Rose", 10, "Hot");
         start();
