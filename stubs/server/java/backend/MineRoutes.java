@@ -180,12 +180,20 @@ public final class MineRoutes {
             gold.put("totalAmount", w.gold);
             gold.put("frozenAmount", 0);
             gold.put("coin", coinInfo(w));
-            List<Map<String, Object>> exchanges = new ArrayList<>();
-            for (int coins : new int[]{10, 50, 100}) {
-                exchanges.add(map("label", coins + " coins", "gold", coins * 10, "coin", coins));
-            }
-            gold.put("exchanges", exchanges);
+            gold.put("exchanges", goldExchanges());
             return gold;
+        });
+        // the option named by its label: its gold off, its coins on
+        server.route("/trade/user-coin/exchange", true, call -> {
+            String label = require(call, "exchangeCode");
+            Map<String, Object> option = goldExchanges().stream().filter(x -> label.equals(x.get("label"))).findFirst()
+                    .orElseThrow(() -> new ApiError(404, "exchange_not_found", "No such option"));
+            synchronized (this) {
+                if (wallet(call.userId).gold < (int) option.get("gold")) throw new ApiError(402, "less_coin_gold", "Not enough gold");
+                credit(call.userId, true, -(int) option.get("gold"), "Exchange");
+                credit(call.userId, false, (int) option.get("coin"), "Exchange");
+            }
+            return "";
         });
         server.route("/trade/coin/logList", true, call -> page(call, wallet(call.userId).coinLog));
         server.route("/trade/gold/logList", true, call -> page(call, wallet(call.userId).goldLog));
@@ -505,6 +513,15 @@ public final class MineRoutes {
     private static Map<String, Object> task(int id, String name, String kind, int coins, boolean completed) {
         return map("id", id, "name", name, "type_", kind, "type", id < 10 ? 1 : 2, "minCoin", coins, "maxCoin", coins, "maxLimit", 1,
                 "completeCount", completed ? 1 : 0, "completed", completed, "icon", "", "remark", "", "ruleType", 1, "url", "");
+    }
+
+    /** The gold exchange options: each label names one, with the gold it takes and the coins it gives. */
+    private static List<Map<String, Object>> goldExchanges() {
+        List<Map<String, Object>> exchanges = new ArrayList<>();
+        for (int coins : new int[]{10, 50, 100}) {
+            exchanges.add(map("label", coins + " coins", "gold", coins * 10, "coin", coins));
+        }
+        return exchanges;
     }
 
     private static Map<String, Object> coinInfo(Wallet w) {

@@ -355,6 +355,22 @@ public class CallJobsTest {
     }
 
     @Test
+    public void leavingQuickMatchAsksFirstWithLabelledButtons() throws Exception {
+        QuickMatchActivity matching = openQuickMatch();
+        tap(matching, com.qs.fenvanor.lite.R.id.mViewClose);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.ImageView stay = dialog.findViewById(com.qs.fenvanor.lite.R.id.btn_neg);
+        android.widget.ImageView leave = dialog.findViewById(com.qs.fenvanor.lite.R.id.btn_pos);
+        // both answers show their art and say what they do
+        for (android.widget.ImageView b : new android.widget.ImageView[] {stay, leave}) {
+            assertTrue(b.getDrawable() != null && b.getContentDescription().length() > 0);
+        }
+        tap(leave);
+        assertTrue(matching.isFinishing());
+    }
+
+    @Test
     public void quickMatchCardOpensRechargeWhenTheUserCannotPay() throws Exception {
         QuickMatchActivity matching = openQuickMatch();
         app.backend.media.setCoins(me, 0);

@@ -190,9 +190,11 @@ public class GroupScreensJobsTest {
         tap(shown(detail, "Report"));
         FragmentActivity report = next();
         assertEquals("Report group", ((TitleBar) report.findViewById(R.id.group_report_tb)).getTitle().toString());
+        // Report is off until a reason and a picture are chosen
+        View send = report.findViewById(R.id.group_report_report_tv);
+        assertFalse(send.isEnabled());
         // the server's reasons to pick from; Report waits for a picture
         tap(row(shown(report, "Fraud")));
-        View send = report.findViewById(R.id.group_report_report_tv);
         assertFalse(send.isEnabled());
         RecyclerView pictures = report.findViewById(R.id.group_report_pic_rv);
         await(() -> pictures.getChildCount() == 1);

@@ -339,6 +339,8 @@ public class HomeJobsTest {
         View root = likes.getWindow().getDecorView();
         // (the pager's slide to the tab is drawn frame by frame, which the test doesn't do)
         await(() -> findText(root, "Alice") != null);
+        // the tab's header counts the people this user likes
+        await(() -> findText(root, "You like 1 people") != null);
         TextView name = findText(root, "Alice");
         android.widget.ImageView heart = row(name).findViewById(R.id.chat_me_like_item_chat_iv);
         View avatar = row(name).findViewById(R.id.chat_me_like_item_avatar_iv);

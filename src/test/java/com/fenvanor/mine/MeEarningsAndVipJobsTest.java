@@ -27,6 +27,7 @@ import com.fenvanor.mine.activity.CoinRecordActivity;
 import com.fenvanor.mine.activity.MyProfitInfoActivity;
 import com.fenvanor.mine.activity.MyWalletTabActivity;
 import com.fenvanor.mine.fragment.IncomeFragment;
+import com.fenvanor.mine.fragment.wallet.MyGoldFragment;
 import com.fenvanor.mine.fragment.wallet.MyWalletFragment;
 import com.fenvanor.mine.vip.GroupVipActivity;
 import com.fenvanor.mine.vip.NewUserVipActivity;
@@ -157,6 +158,54 @@ public class MeEarningsAndVipJobsTest {
         Map<String, Object> order = app.backend.common.storeOrders.values().iterator().next();
         assertEquals(false, order.get("paid"));
         assertEquals(250, mine.wallet(me()).coins);
+    }
+
+    @Test
+    public void goldExchangesForCoinsUntilTheGoldIsShort() {
+        String me = app.signedInEarlier("gol@example.com").id;
+        mine.credit(me, true, 150, "Gift income");
+        tap(MeTab.entry(MeTab.open(), R.id.mViewWallet));
+        MyWalletTabActivity wallet = next();
+        // the gold tab: the wallet's second tab
+        List<View> tabs = new java.util.ArrayList<>();
+        await(() -> {
+            tabs.clear();
+            return titles(wallet.findViewById(R.id.chat_like_me_tl), tabs).size() == 2;
+        });
+        tap(tabs.get(1));
+        MyGoldFragment[] page = new MyGoldFragment[1];
+        await(() -> {
+            for (Fragment f : wallet.getSupportFragmentManager().getFragments()) if (f instanceof MyGoldFragment && f.getView() != null) page[0] = (MyGoldFragment) f;
+            return page[0] != null;
+        });
+        TextView gold = page[0].requireView().findViewById(R.id.mTvMyPointGold);
+        RecyclerView options = page[0].requireView().findViewById(R.id.common_recharge_diamond_list_rv);
+        MeTab.until(app, () -> "150".contentEquals(gold.getText()) && MeTab.rows(options) == 3);
+        // 100 gold for 10 coins: the dialog asks, its Exchange button exchanges
+        MeTab.tapRow(options, "100");
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing() && MeTab.shows(ask.getWindow().getDecorView(), "Sure to exchange gold for coins?"));
+        android.widget.ImageView exchange = ask.findViewById(R.id.btn_pos);
+        assertNotNull(exchange.getDrawable());
+        tap(exchange);
+        MeTab.until(app, () -> "50".contentEquals(gold.getText()));
+        assertEquals(10, mine.wallet(me).coins);
+        assertEquals(50, mine.wallet(me).gold);
+        // 500 gold for 50 coins is more than the user has: the lack dialog comes and nothing moves
+        MeTab.tapRow(options, "500");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
+        String lack = wallet.getString(com.fenvanor.config.R.string.base_gold_Lack_of_diamonds);
+        MeTab.until(app, () -> ShadowDialog.getLatestDialog().isShowing() && MeTab.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lack));
+        assertEquals(50, mine.wallet(me).gold);
+        assertEquals(10, mine.wallet(me).coins);
+    }
+
+    private static List<View> titles(View view, List<View> out) {
+        if (view instanceof net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView) out.add(view);
+        else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) titles(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     @Test
