@@ -166,7 +166,15 @@ public final class LiveRoutes {
             return null;
         });
         s.route("/im/live/startMic", true, c -> { Room r = joined(c); setMic(r, c.userId, null, MIC_LINKED); micList(r); return null; });
-        s.route("/im/live/endMic", true, c -> { Room r = room(c); setMic(r, c.userId, null, MIC_NONE); micEnded(r, c.userId); return null; });
+        s.route("/im/live/endMic", true, c -> {
+            Room r = room(c);
+            // the host's hang-up names no one: it ends the linked guest's mic, told as the guest's own hang-up
+            String u = c.userId;
+            if (r.ownerId.equals(u)) for (Map.Entry<String, Integer> e : r.mic.entrySet()) if (e.getValue() == MIC_LINKED) u = e.getKey();
+            setMic(r, u, null, MIC_NONE);
+            micEnded(r, u);
+            return null;
+        });
         s.route("/im/live/config", true, this::deviceConfig);
         s.route("/im/live/micSwitch", true, c -> { owned(c).micOpen = "1".equals(c.param("open")); return null; });
         s.route("/im/live/mute", true, this::mute);

@@ -389,6 +389,72 @@ public class LiveJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void viewersFingerOnTheRoomsCloseAsksToLeave() {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        View close = room.findViewById(R.id.live_room_top_close_iv);
+        AppDriver.await(close::isShown);
+        // a finger (down, up) on the X's centre, through the window
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        room.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        room.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_out) != null);
+    }
+
+    /** The host invites the viewer in her room (through the API) and the viewer accepts: the viewer is on air as a co-host. */
+    private LiveRoomActivity coHostIn(LiveRoutes.Room alice) throws Exception {
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        api(ALICE, "/im/live/micInvite?channelName=" + alice.channelName + "&toUserId=" + me);
+        AppDriver.await(() -> inPopups(R.id.mBtnCall) != null);
+        AppDriver.tap(inPopups(R.id.mBtnCall));
+        com.fenvanor.common.bean.LiveRoomData data = LiveManager.getInstance().getRoomData(alice.channelName);
+        AppDriver.await(() -> data.getRoomSeats().containsKey(me)
+                && data.getMeUser().seatRole == com.fenvanor.common.bean.LiveRoomSeatRole.ANCHOR);
+        return room;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void coHostHangsUpFromTheActionsSheet() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        LiveRoomActivity room = coHostIn(alice);
+        // the co-host taps its own window: the sheet shows every action inside the screen
+        AppDriver.tap((View) room.findViewById(R.id.live_anchor_window_fl).getParent());
+        String hangUp = application.getString(R.string.live_operate_name_hang_up);
+        AppDriver.await(() -> textInPopups(hangUp) != null);
+        RecyclerView actions = (RecyclerView) row(textInPopups(hangUp)).getParent();
+        assertEquals(actions.getAdapter().getItemCount(), actions.getChildCount());
+        int[] at = new int[2];
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            actions.getChildAt(i).getLocationOnScreen(at);
+            assertTrue(at[0] >= 0 && at[0] + actions.getChildAt(i).getWidth() <= application.getResources().getDisplayMetrics().widthPixels);
+        }
+        AppDriver.tap(row(textInPopups(hangUp)));
+        AppDriver.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg));
+        AppDriver.await(() -> !alice.mic.containsKey(me));
+    }
+
+    @Test
+    public void hostsHangUpEndsTheCoHostsMicAndTheCoHostLeavesTheSeat() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        coHostIn(alice);
+        // the host's app hangs up the co-host: it sends the room only
+        api(ALICE, "/im/live/endMic?channelName=" + alice.channelName);
+        assertFalse(alice.mic.containsKey(me));
+        // the co-host is told as from its own hang-up and leaves the seat
+        AppDriver.await(() -> !LiveManager.getInstance().getRoomData(alice.channelName).getRoomSeats().containsKey(me));
+    }
+
+    @Test
     public void hostInvitesTheViewerToCoHostAndTheViewerAccepts() throws Exception {
         LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
         start();

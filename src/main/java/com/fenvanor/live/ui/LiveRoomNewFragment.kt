@@ -493,8 +493,9 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
             }
         }
         LogUtils.verbose("initViews data=$roomData; pos=$position")
-        // The close button starts hidden. bindEvents ignores taps while alpha is 0.
+        // The close button starts hidden and gone, so the top bar's close under it takes the touch.
         binding.closeIcon.alpha = 0f
+        binding.closeIcon.visibility = View.GONE
         val screenWidth = DensityUtils.getScreenWidth(requireContext()).toFloat()
         binding.rootDrawer.addDrawerListener(object : androidx.drawerlayout.widget.DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
@@ -504,6 +505,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
                 binding.giftEffects.translationX = screenWidth * (1 - slideOffset)
                 bottomModule?.setBarAlpha(slideOffset)
                 binding.closeIcon.alpha = 1 - slideOffset
+                binding.closeIcon.visibility = if (slideOffset < 1) View.VISIBLE else View.GONE
             }
 
             override fun onDrawerOpened(drawerView: View) {
