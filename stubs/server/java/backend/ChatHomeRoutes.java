@@ -145,7 +145,7 @@ public final class ChatHomeRoutes {
                 if (role(g, userId) != role) continue;
                 HomeRoutes.Profile p = server.home.user(userId);
                 if (key != null && !key.isEmpty() && !p.nickname.toLowerCase().contains(key.toLowerCase())) continue;
-                all.add(map("id", userId, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", p.age,
+                all.add(map("id", userId, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", server.home.age(p.id),
                         "status", role, "muteType", set(muted, g.id).contains(userId) ? 1 : 0));
             }
         }
@@ -292,7 +292,7 @@ public final class ChatHomeRoutes {
         for (HomeRoutes.Profile p : server.home.users()) {
             if (g.members.contains(p.id) || !server.home.follows(call.userId, p.id) || !server.home.follows(p.id, call.userId)) continue;
             if (key != null && !key.isEmpty() && !p.nickname.toLowerCase().contains(key.toLowerCase())) continue;
-            all.add(map("id", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", p.age));
+            all.add(map("id", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", server.home.age(p.id)));
         }
         return page(call, all);
     }
@@ -305,7 +305,7 @@ public final class ChatHomeRoutes {
         for (HomeRoutes.Profile p : server.home.users()) {
             if (p.id.equals(call.userId)) continue;
             if (!p.id.equals(key.trim()) && !p.nickname.toLowerCase().contains(key.trim().toLowerCase())) continue;
-            out.add(map("id", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", p.age,
+            out.add(map("id", p.id, "nickname", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", server.home.age(p.id),
                     "slogan", p.slogan, "online", p.online, "isFirstChat", !server.home.follows(call.userId, p.id)));
         }
         return out;

@@ -34,7 +34,7 @@ public final class HomeRoutes {
     public static final class Profile {
         public final String id;
         public String nickname, avatar = "", country = "", nationalFlag = "", language = "en", slogan = "";
-        public int gender, age = 20;
+        public int gender;
         public boolean online = true;
 
         Profile(String id) {
@@ -271,6 +271,13 @@ public final class HomeRoutes {
         return snapshot();
     }
 
+    /** The user's age on the server's day, from the account's birthday as the app sends it (yyyy-MM-dd); 20 with none stored. */
+    public int age(String id) {
+        LoginRoutes.Account a = server.login.byId(id);
+        return a == null || a.birthday == null ? 20
+                : java.time.Period.between(java.time.LocalDate.parse(a.birthday), java.time.LocalDate.now(server.common.clock)).getYears();
+    }
+
     public boolean follows(String follower, String followed) {
         return followsOf(follower).contains(followed);
     }
@@ -296,7 +303,7 @@ public final class HomeRoutes {
     private Map<String, Object> card(String me, Profile p) {
         Map<String, Object> m = brief(p);
         m.put("nickname", p.nickname);
-        m.put("age", p.age);
+        m.put("age", age(p.id));
         m.put("slogan", p.slogan);
         m.put("online", p.online);
         m.put("vip", MineRoutes.of(server).vip(p.id));
@@ -330,6 +337,7 @@ public final class HomeRoutes {
         Map<String, Object> m = p == null ? map("id", id) : card(call.userId, p);
         if (base != null && base.size() > 1) base.forEach((k, v) -> { if (v != null) m.put(k, v); });
         if (p != null) m.put("userInfo", map("id", id, "slogan", p.slogan));
+        m.put("age", age(id));
         // the profile video: the user's first uploaded video (mine routes' photos, type 2)
         for (Map<String, Object> photo : new ArrayList<>(server.wallet(id).photos)) {
             if (Integer.valueOf(2).equals(photo.get("type"))) {

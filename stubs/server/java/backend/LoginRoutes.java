@@ -160,6 +160,11 @@ public final class LoginRoutes {
         return accounts.get(userId);
     }
 
+    /** The ids of the accounts there are. */
+    public Set<String> ids() {
+        return accounts.keySet();
+    }
+
     /** Creates an account with a password (an existing user). */
     public Account addAccount(String credential, String password) {
         Account account = newAccount(credential);

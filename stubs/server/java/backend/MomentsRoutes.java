@@ -70,10 +70,10 @@ public final class MomentsRoutes {
         server.route("/user/moment/cancelDig", true, call -> m.dig(call, false));
         server.route("/user/moment/donate", true, m::donate);
         server.route("/user/moment/notice", true, m::notices);
-        // the speed-match popup is offered while someone else with a profile (the home routes' users) could be matched
+        // the speed-match popup is offered while someone else with an account could be matched
         server.route("/im/speed-dating/popUp", true, call -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("popUp", server.home.users().stream().anyMatch(p -> !p.id.equals(call.userId)));
+            data.put("popUp", server.login.ids().stream().anyMatch(id -> !id.equals(call.userId)));
             data.put("duration", m.speedPopUpSeconds);
             return data;
         });
@@ -116,7 +116,8 @@ public final class MomentsRoutes {
         int tagId = intParam(call, "tagId", 0);
         boolean fromFollow = "1".equals(call.param("fromFollow"));
         String gender = call.param("userGender");
-        Predicate<Post> keep = p -> (userId == null || userId.isEmpty() || userId.equals(p.userId))
+        List<String> blocked = MineRoutes.of(server).wallet(call.userId).blocked;
+        Predicate<Post> keep = p -> !blocked.contains(p.userId) && (userId == null || userId.isEmpty() || userId.equals(p.userId))
                 && (tagId == 0 || tagId == p.tagId)
                 && (!fromFollow || server.home.follows(call.userId, p.userId))
                 && (gender == null || gender.equals(String.valueOf(user(p.userId).get("gender"))));
@@ -247,7 +248,7 @@ public final class MomentsRoutes {
         user.put("name", p.nickname);
         user.put("avatar", p.avatar);
         user.put("gender", p.gender);
-        user.put("age", p.age);
+        user.put("age", server.home.age(id));
         user.put("vip", MineRoutes.of(server).vip(id));
         return user;
     }

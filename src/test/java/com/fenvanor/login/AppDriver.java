@@ -174,11 +174,12 @@ public final class AppDriver {
         return open(started[0]);
     }
 
-    /** The app opens its main screen (/App/AppMain, MainActivity). */
-    public static void awaitMain() {
+    /** The app opens its main screen (/App/AppMain, MainActivity); returns the intent that starts it. */
+    public static Intent awaitMain() {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getComponent().getClassName().equals("com.qs.fenvanor.ui.main.MainActivity"));
+        return started[0];
     }
 
     public static void type(Activity activity, int id, String text) {

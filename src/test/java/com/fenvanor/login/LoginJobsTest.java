@@ -41,6 +41,7 @@ import com.fenvanor.common.ActivityStackManager;
 import com.fenvanor.common.http.cookie.CookieStore;
 import com.fenvanor.common.http.cookie.SessionCookieJar;
 import com.fenvanor.websocket.SocketManager;
+import com.qs.fenvanor.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -278,10 +279,18 @@ public class LoginJobsTest {
         View submit = info.findViewById(R.id.signin_info_sure_iv);
         await(submit::isEnabled); // once the avatar is uploaded
         tap(submit);
-        awaitMain();
+        MainActivity main = AppDriver.open(awaitMain());
         assertEquals(0, jo.gender);
         assertTrue(jo.birthday != null && !jo.birthday.isEmpty());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), app.backend.file("media/" + jo.avatar.substring(jo.avatar.indexOf("avatar/"))));
+        // her card (Me tab, her picture) gives the age of that birthday: the picker's first date, 18 years before today
+        tap(main.findViewById(R.id.main_menu_mine_tab));
+        androidx.fragment.app.Fragment[] me = new androidx.fragment.app.Fragment[1];
+        await(() -> (me[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.fenvanor.mine.MineInfoFragment).findFirst().orElse(null)) != null && me[0].isResumed());
+        tap(me[0].getView().findViewById(R.id.mIvUserHeader));
+        TextView age = next().findViewById(R.id.detail_sex_buttom);
+        await(() -> "\u2640 18".contentEquals(age.getText()));
     }
 
     /** The user picks this account in the sign-in SDK's account chooser. */

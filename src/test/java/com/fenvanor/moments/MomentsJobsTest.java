@@ -101,11 +101,11 @@ public class MomentsJobsTest {
         return main;
     }
 
-    /** Calls the API as another user would (that user's app is not under test). */
+    /** Calls the API as another user would (that user's app is not under test); null: not signed in. */
     private String callAs(String userId, String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
+        if (userId != null) c.setRequestProperty("Authorization", app.backend.issueToken(userId));
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
             out.write(form.getBytes(StandardCharsets.UTF_8));
@@ -281,7 +281,10 @@ public class MomentsJobsTest {
     }
 
     @Test
-    public void tenSecondsOnTheTabOfferTheSpeedMatchWhileSomeoneCanBeMatched() {
+    public void tenSecondsOnTheTabOfferTheSpeedMatchWhileSomeoneCanBeMatched() throws Exception {
+        // someone else signs up on their own phone: the code mailed to them, then the sign-in that makes the account
+        callAs(null, "/user/account/sendEmailCaptcha", "email=bob@example.com");
+        callAs(null, "/user/account/tryLogin", "username=bob@example.com&captcha=" + app.backend.login.captchaFor("bob@example.com"));
         momentsTab();
         // the day's check-in comes up on the tab first; the speed match waits until the user closes it
         Dialog[] checkIn = new Dialog[1];
@@ -297,6 +300,26 @@ public class MomentsJobsTest {
         tap(matchNow);
         com.fenvanor.home.ui.activity.QuickMatchActivity matching = next();
         assertEquals("People waiting to match", ((TextView) matching.findViewById(R.id.mTvCount)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aBlockedAuthorsMomentsStayGoneAfterARefresh() throws Exception {
+        post("ann", "Ann at the sea", "");
+        MainActivity main = momentsTab();
+        View row = rowOf(awaitText(main, "Ann at the sea")), list = row;
+        while (!(list instanceof com.fenvanor.common.view.VpSwipeRefreshLayout)) list = (View) list.getParent();
+        tap(row.findViewById(R.id.moments_item_list_more_iv));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_blackList_view));
+        Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && AppDriver.findText(d.getWindow().getDecorView(), "Blacklist") != null).findFirst().get();
+        tap(AppDriver.findText(confirm.getWindow().getDecorView(), "Sure"));
+        await(() -> texts(main.getWindow().getDecorView(), "Ann at the sea").isEmpty());
+        // Bob posts meanwhile; the user pulls the list down: Bob's moment comes, Ann's stays gone
+        post("bob", "Bob at home", "");
+        ((com.fenvanor.common.view.VpSwipeRefreshLayout) list).autoRefresh();
+        awaitText(main, "Bob at home");
+        assertTrue(texts(main.getWindow().getDecorView(), "Ann at the sea").isEmpty());
     }
 
     @Test
