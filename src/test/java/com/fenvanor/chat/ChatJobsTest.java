@@ -140,12 +140,11 @@ public class ChatJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ImServer.get().deliverMessage("chat-b400", MessageBuilder.createTextMessage("chat-a102", SessionTypeEnum.P2P, "hello"));
         RecyclerView list = fragment.getView().findViewById(R.id.chat_frag_recent_contacts_rv);
-        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0 || list.getChildCount() == 0); i++) {
-            Thread.sleep(10);
-            idle();
+        com.fenvanor.login.AppDriver.await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-        }
+            return list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
+        });
         View row = list.getChildAt(0);
         assertEquals("hello", ((TextView) row.findViewById(R.id.chat_item_recent_content_tv)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.chat_item_recent_unread_tv)).getText().toString());

@@ -299,9 +299,7 @@ public class GroupScreensJobsTest {
         LiveRoutes.Room room = app.backend.live.openRoom("30006");
         ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
         // the home tab's "Hot" page lists the open rooms
-        View hot = shown(main, "Hot");
-        while (!hot.hasOnClickListeners()) hot = (View) hot.getParent();
-        tap(hot);
+        AppDriver.homePage(main, "Hot");
         tap(row(shown(main, "Dana")));
         Activity live = next();
         await(() -> LiveManager.getInstance().getRoomData(room.channelName) != null

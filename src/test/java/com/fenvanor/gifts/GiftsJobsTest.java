@@ -76,11 +76,7 @@ public class GiftsJobsTest {
         AppDriver.launch();
         MainActivity main = next();
         View home = main.getWindow().getDecorView();
-        View strip = main.findViewById(com.qs.fenvanor.lite.R.id.home_magic_indicator);
-        await(() -> findText(strip, "Chat") != null);
-        View tab = findText(strip, "Chat");
-        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tap(tab);
+        AppDriver.homePage(main, "Chat");
         await(() -> findText(home, "Alice") != null);
         tap(cell(findText(home, "Alice")));
         android.app.Activity profile = next();

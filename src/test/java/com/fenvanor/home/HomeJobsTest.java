@@ -68,13 +68,7 @@ public class HomeJobsTest {
 
     /** Taps the home tab's page title (Following, Hot, Chat, VIP, Entertainment). */
     private void page(String title) {
-        View strip = main.findViewById(R.id.home_magic_indicator);
-        // the strip is built again once the server's settings arrive (they add Entertainment): wait for that strip
-        await(() -> findText(strip, "Entertainment") != null && findText(strip, "Entertainment").isShown()
-                && findText(strip, title) != null && findText(strip, title).isShown());
-        View tab = findText(strip, title);
-        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
-        tap(tab);
+        AppDriver.homePage(main, title);
     }
 
     /** A text the user sees: on screen, with room. */

@@ -92,10 +92,7 @@ public class LiveJobsTest {
         AppDriver.launch();
         main = AppDriver.next();
         // the home tab opens on the page the server's settings choose; the live list is its "Hot" page
-        AppDriver.await(() -> text(main, "Hot") != null);
-        View hot = text(main, "Hot");
-        while (!hot.hasOnClickListeners()) hot = (View) hot.getParent();
-        AppDriver.tap(hot);
+        AppDriver.homePage(main, "Hot");
         AppDriver.await(() -> main.findViewById(R.id.home_filter_live_iv).isShown());
     }
 
@@ -570,11 +567,10 @@ public class LiveJobsTest {
         AppDriver.tap(room, R.id.live_room_top_close_iv);
         AppDriver.await(() -> textInDialog("The PK is still running. Ending it early counts as a loss. Do you still want to end it?") != null);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mTvThink));
-        // the PK runs its time: seconds later (the room's timer ticks each second) the countdown still shows
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        // the PK runs its time: a tick later (the room's timer ticks each second) the countdown still shows
+        TextView time = room.findViewById(R.id.live_pk_time_tv);
+        String shown = time.getText().toString();
+        AppDriver.await(() -> !shown.contentEquals(time.getText()));
         assertTrue(LiveManager.getInstance().isInPk(mine.channelName));
         assertTrue(room.findViewById(R.id.live_pk_time_tv).isShown());
         assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/pk/end")));
@@ -588,13 +584,11 @@ public class LiveJobsTest {
         api(BELLA, "/im/pk/end?channelName=" + bella.channelName + "&pkLogId=" + bella.pkId);
         TextView result = room.findViewById(R.id.live_pk_left_result_iv);
         AppDriver.await(() -> result.isShown() && "Lose".contentEquals(result.getText()));
-        // and stays for the result phase, its time left counting down (seconds on both clocks)
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        // and stays for the result phase, its time left counting down
+        String remaining = time.getText().toString();
+        AppDriver.await(() -> !remaining.contentEquals(time.getText()));
         assertTrue(result.isShown());
-        assertTrue(((TextView) room.findViewById(R.id.live_pk_time_tv)).getText().toString().startsWith("Finished"));
+        assertTrue(time.getText().toString().startsWith("Finished"));
         assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/pk/closed")));
     }
 }

@@ -139,9 +139,12 @@ public final class AppDriver {
         System.clearProperty("robolectric.createActivityContexts");
     }
 
-    /** Runs the main thread until the condition holds (the app's requests answer on other threads). */
+    /**
+     * Runs the main thread until the condition holds (the app's requests answer on other threads). The ceiling
+     * only ends a test that hangs: a busy machine answers late, never this late.
+     */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -199,6 +202,17 @@ public final class AppDriver {
 
     public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** Taps the home tab's page title (Following, Hot, Chat, VIP, Entertainment). */
+    public static void homePage(Activity main, String title) {
+        View strip = main.findViewById(com.qs.fenvanor.lite.R.id.home_magic_indicator);
+        // the strip is built again once the server's settings arrive (they add Entertainment): wait for that strip
+        await(() -> findText(strip, "Entertainment") != null && findText(strip, "Entertainment").isShown()
+                && findText(strip, title) != null && findText(strip, title).isShown());
+        View tab = findText(strip, title);
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tap(tab);
     }
 
     /** The view showing exactly this text, in the tree as it is. */

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -116,8 +117,7 @@ public class PurchaseJobsTest {
         app.backend.common.h5Pay = true;
         ProductBean pack = products().get(0);
         // the list's request also fetched the pay ways; their answer lands on the main thread
-        long settled = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > settled);
+        await(() -> ((com.fenvanor.common.bean.PayWayConfigBean) ReflectionHelpers.getField(AppRouter.getBusinessService(), "payWayConfig")).h5Pay);
         AppRouter.getBusinessService().startPay(screen, null, "vip", false, pack);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);

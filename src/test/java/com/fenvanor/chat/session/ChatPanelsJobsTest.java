@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.http.NetworkManager;
 import backend.LoginRoutes;
 
 import com.fenvanor.chat.MsgCommActivity;
@@ -337,11 +338,10 @@ public class ChatPanelsJobsTest {
 
         card.dismiss();
         msg.getChildFragmentManager().executePendingTransactions();
-        // the profile answer comes after the card is gone: it is not delivered to it
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        // the profile answer comes after the card is gone (the client has finished its call): it is not delivered to it
+        AppDriver.await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/user/info") && bob.id.equals(c.param("userId")))
+                && NetworkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(card.isRemoving() || !card.isAdded());
     }
 
