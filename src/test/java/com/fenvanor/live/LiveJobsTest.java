@@ -34,6 +34,7 @@ import com.netease.nimlib.ImServer;
 import com.netease.nimlib.chatroom.ChatRoomServer;
 import com.qs.fenvanor.ui.main.MainActivity;
 
+import app.http.NetworkManager;
 import backend.LiveRoutes;
 import backend.LoginRoutes;
 import im.zego.zegoexpress.ZegoExpressEngine;
@@ -413,6 +414,9 @@ public class LiveJobsTest {
         com.fenvanor.common.bean.LiveRoomData data = LiveManager.getInstance().getRoomData(alice.channelName);
         AppDriver.await(() -> data.getRoomSeats().containsKey(me)
                 && data.getMeUser().seatRole == com.fenvanor.common.bean.LiveRoomSeatRole.ANCHOR);
+        // on the seat the app tells the server it is on the mic (startMic): its answer has come
+        AppDriver.await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/live/startMic"))
+                && NetworkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         return room;
     }
 
