@@ -271,11 +271,11 @@ public final class HomeRoutes {
         return snapshot();
     }
 
-    /** The user's age on the server's day, from the account's birthday as the app sends it (yyyy-MM-dd); 20 with none stored. */
+    /** The user's age on the server's day in its own time zone, from the account's birthday as the app sends it (yyyy-MM-dd); 20 with none stored. */
     public int age(String id) {
         LoginRoutes.Account a = server.login.byId(id);
         return a == null || a.birthday == null ? 20
-                : java.time.Period.between(java.time.LocalDate.parse(a.birthday), java.time.LocalDate.now(server.common.clock)).getYears();
+                : java.time.Period.between(java.time.LocalDate.parse(a.birthday), java.time.LocalDate.now(server.common.clock.withZone(java.time.ZoneId.systemDefault()))).getYears();
     }
 
     public boolean follows(String follower, String followed) {
