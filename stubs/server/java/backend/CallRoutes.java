@@ -73,8 +73,9 @@ public final class CallRoutes {
             String to = require(call, "toUserId");
             if (to.equals(call.userId)) throw new ApiError(400, "call_self", "You cannot call yourself");
             int type = "2".equals(call.param("type")) ? 2 : VIDEO;
-            if (active(call.userId) != null || active(to) != null) throw new ApiError(400, "busy", "The user is busy");
-            if (type == VIDEO && server.wallet(to).disturbUntil > System.currentTimeMillis()) throw new ApiError(400, "busy", "The user is busy");
+            // busy: either side in a call, or the callee refusing video calls for now
+            if (active(call.userId) != null || active(to) != null
+                    || type == VIDEO && server.wallet(to).disturbUntil > System.currentTimeMillis()) throw new ApiError(400, "busy", "The user is busy");
             if (coins(call.userId) < price(type)) throw new ApiError(402, "no_coin", "Not enough coins");
             MediaCall c = open(call.userId, to, type, 0);
             push(to, call.userId, 600, answer(c, to));

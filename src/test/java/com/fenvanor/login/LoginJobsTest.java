@@ -284,11 +284,7 @@ public class LoginJobsTest {
         assertTrue(jo.birthday != null && !jo.birthday.isEmpty());
         assertArrayEquals(Files.readAllBytes(picture.toPath()), app.backend.file("media/" + jo.avatar.substring(jo.avatar.indexOf("avatar/"))));
         // her card (Me tab, her picture) gives the age of that birthday: the picker's first date, 18 years before today
-        tap(main.findViewById(R.id.main_menu_mine_tab));
-        androidx.fragment.app.Fragment[] me = new androidx.fragment.app.Fragment[1];
-        await(() -> (me[0] = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.fenvanor.mine.MineInfoFragment).findFirst().orElse(null)) != null && me[0].isResumed());
-        tap(me[0].getView().findViewById(R.id.mIvUserHeader));
+        tap(com.fenvanor.mine.MeTab.open(main).findViewById(R.id.mIvUserHeader));
         TextView age = next().findViewById(R.id.detail_sex_buttom);
         await(() -> "\u2640 18".contentEquals(age.getText()));
     }

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The Me tab as a signed-in user reaches it: the app's start, the main screen, then the tab's fourth button. */
-final class MeTab {
+public final class MeTab {
     private MeTab() {
     }
 
@@ -38,7 +38,11 @@ final class MeTab {
     /** Starts the app for the login stored earlier (AppDriver.signedInEarlier) and opens the Me tab. */
     static View open() {
         AppDriver.launch();
-        MainActivity main = AppDriver.next();
+        return open(AppDriver.<MainActivity>next());
+    }
+
+    /** Opens the Me tab of the main screen; returns the tab's view once the user's card has loaded. */
+    public static View open(MainActivity main) {
         tap(main.findViewById(com.qs.fenvanor.lite.R.id.main_menu_mine_tab));
         Fragment[] me = new Fragment[1];
         await(() -> {

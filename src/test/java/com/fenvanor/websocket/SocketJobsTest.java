@@ -41,7 +41,7 @@ public class SocketJobsTest {
         // a stored sign-in: the app's start opens the push socket with its session
         app.startSignedIn("kim@example.com");
         kim = app.backend.login.account("kim@example.com").id;
-        await(() -> app.push.isConnected(kim), 120_000);
+        await(() -> app.push.isConnected(kim));
     }
 
     @After
@@ -50,8 +50,8 @@ public class SocketJobsTest {
         app.stop();
     }
 
-    private static void await(BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 120_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,12 +73,12 @@ public class SocketJobsTest {
         for (ConnectivityManager.NetworkCallback callback : shadow.getNetworkCallbacks()) {
             callback.onLost(network);
         }
-        await(() -> !app.push.isConnected(kim), 120_000);
+        await(() -> !app.push.isConnected(kim));
         events.clear();
         shadow.setActiveNetworkInfo(online);
         for (ConnectivityManager.NetworkCallback callback : shadow.getNetworkCallbacks()) {
             callback.onAvailable(network);
         }
-        await(() -> app.push.isConnected(kim) && events.contains("SOCKET_CONNECTED:"), 120_000);
+        await(() -> app.push.isConnected(kim) && events.contains("SOCKET_CONNECTED:"));
     }
 }
