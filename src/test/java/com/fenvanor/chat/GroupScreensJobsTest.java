@@ -200,14 +200,33 @@ public class GroupScreensJobsTest {
         await(() -> pictures.getChildCount() == 1);
         // the add tile has room and art
         assertNotNull(((android.widget.ImageView) ((ViewGroup) pictures.getChildAt(0)).getChildAt(0)).getDrawable());
-        tap(pictures.getChildAt(0));
-        report.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf").onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
-        await(send::isEnabled);
+        // two pictures, then each taken off by its tile's remove control: Report is off again with none left
+        pickAPicture(report, pictures);
+        pickAPicture(report, pictures);
+        assertTrue(send.isEnabled());
+        tap(pictures.getChildAt(0).findViewById(R.id.common_add_image_delete_item_iv));
+        await(() -> pictures.getChildCount() == 2);
+        assertTrue(send.isEnabled());
+        tap(pictures.getChildAt(0).findViewById(R.id.common_add_image_delete_item_iv));
+        await(() -> pictures.getChildCount() == 1);
+        assertFalse(send.isEnabled());
+        // the report sends the one picture picked now, not the removed two
+        pickAPicture(report, pictures);
         tap(send);
         await(() -> !app.backend.common.complaints.isEmpty());
         assertEquals(groupId, app.backend.common.complaints.get(0).toUserId);
         assertEquals(3, app.backend.common.complaints.get(0).typeId);
+        assertEquals(1, app.backend.calls().stream().filter(c -> c.path.equals("/user/complain/add"))
+                .findFirst().get().param("images").split(",").length);
         await(report::isFinishing);
+    }
+
+    /** Taps the add tile (the last) and picks a photo in the picker. */
+    private static void pickAPicture(FragmentActivity report, RecyclerView pictures) throws Exception {
+        int tiles = pictures.getChildCount();
+        tap(pictures.getChildAt(tiles - 1));
+        report.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf").onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
+        await(() -> pictures.getChildCount() == tiles + 1);
     }
 
     @Test
