@@ -187,14 +187,17 @@ public class MeEarningsAndVipJobsTest {
         assertTrue(ask.isShowing() && MeTab.shows(ask.getWindow().getDecorView(), "Sure to exchange gold for coins?"));
         android.widget.ImageView exchange = ask.findViewById(R.id.btn_pos);
         assertNotNull(exchange.getDrawable());
+        // each figure shows the art of its wallet tab: coins, gold
+        assertEquals(R.drawable.icon_diamond, org.robolectric.Shadows.shadowOf(((TextView) ask.findViewById(R.id.txt_msg_diamond)).getCompoundDrawablesRelative()[0]).getCreatedFromResId());
+        assertEquals(R.drawable.ui_yellow_diamond, org.robolectric.Shadows.shadowOf(((TextView) ask.findViewById(R.id.txt_msg_gold)).getCompoundDrawablesRelative()[0]).getCreatedFromResId());
         tap(exchange);
-        MeTab.until(app, () -> "50".contentEquals(gold.getText()));
+        MeTab.until(app, () -> "50".contentEquals(gold.getText()) && "Redeemed successfully".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(10, mine.wallet(me).coins);
         assertEquals(50, mine.wallet(me).gold);
         // 500 gold for 50 coins is more than the user has: the lack dialog comes and nothing moves
         MeTab.tapRow(options, "500");
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
-        String lack = wallet.getString(com.fenvanor.config.R.string.base_gold_Lack_of_diamonds);
+        String lack = "Not enough gold for this exchange.";
         MeTab.until(app, () -> ShadowDialog.getLatestDialog().isShowing() && MeTab.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lack));
         assertEquals(50, mine.wallet(me).gold);
         assertEquals(10, mine.wallet(me).coins);
