@@ -304,7 +304,8 @@ public final class MineRoutes {
         server.route("/user/follow/blockList", true, call -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (String id : wallet(call.userId).blocked) {
-                out.add(map("id", id, "followed", map("id", id, "name", "user " + id, "avatar", "", "gender", 0, "age", 0, "level", 0, "vip", vip(id))));
+                HomeRoutes.Profile p = server.home.user(id);
+                out.add(map("id", id, "followed", map("id", id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "age", server.home.age(id), "level", 0, "vip", vip(id))));
             }
             return page(call, out);
         });

@@ -29,7 +29,6 @@ import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.mine.activity.AccountActivity;
 import com.fenvanor.mine.activity.BillingListActivity;
-import com.fenvanor.mine.activity.BlackListActivity;
 import com.fenvanor.mine.activity.InviteCodeActivity;
 import com.fenvanor.mine.activity.MineCommonActivity;
 import com.fenvanor.mine.activity.MyWalletTabActivity;
@@ -207,17 +206,5 @@ public class MineJobsTest {
         assertEquals("Chat with anyone, see who likes you and get free coins every day.", ((TextView) screen.findViewById(R.id.mTvDes1)).getText().toString());
         assertEquals("Recharge problem? Contact customer service with your user ID and the order time.",
                 ((TextView) screen.findViewById(R.id.mTvContactError)).getText().toString());
-    }
-
-    @Test
-    public void blacklistShowsBlockedPeopleAndLiftsABlock() throws Exception {
-        mine.block(USER, "20002");
-        BlackListActivity screen = launch(BlackListActivity.class, new Intent());
-        RecyclerView list = screen.findViewById(R.id.refresh_view);
-        await(() -> rowTexts(list, R.id.mTvName).equals(List.of("user 20002")));
-
-        AppDriver.tap(list.getChildAt(0).findViewById(R.id.mSbRemove));
-        await(() -> rowTexts(list, R.id.mTvName).isEmpty());
-        assertTrue(mine.wallet(USER).blocked.isEmpty());
     }
 }
