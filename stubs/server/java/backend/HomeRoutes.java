@@ -468,7 +468,9 @@ public final class HomeRoutes {
         }
     }
 
+    /** The stored users: every sign-in account (through its profile, in sign-up order) and the users stored on their own. */
     List<Profile> snapshot() {
+        for (String id : new java.util.TreeSet<>(server.login.ids())) profile(id);
         synchronized (users) {
             return new ArrayList<>(users.values());
         }

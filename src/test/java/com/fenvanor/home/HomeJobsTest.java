@@ -84,12 +84,12 @@ public class HomeJobsTest {
         return view;
     }
 
-    /** Another user's own client calls the API (e.g. follows someone, uploads a photo). */
-    private void as(String userId, String pathAndQuery) throws Exception {
+    /** Another user's own client calls the API (e.g. follows someone, uploads a photo; signs up as no one yet); returns the answer. */
+    private String as(String userId, String pathAndQuery) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.backend.baseUrl() + pathAndQuery).openConnection();
-        c.setRequestProperty("Authorization", app.backend.issueToken(userId));
+        if (userId != null) c.setRequestProperty("Authorization", app.backend.issueToken(userId));
         assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Chat page -> Alice's card -> her profile. */
@@ -140,6 +140,48 @@ public class HomeJobsTest {
         page("Following");
         await(() -> seen(root, "Alice") != null);
         assertNull(seen(root, "Bella"));
+    }
+
+    @Test
+    public void usersWhoOnlySignedUpFindEachOtherOnTheHomeList() throws Exception {
+        // Bob signs up on his own phone: the code mailed to him, then the sign-in that makes his account
+        as(null, "/user/account/sendEmailCaptcha?email=bob@example.com");
+        as(null, "/user/account/tryLogin?username=bob@example.com&captcha=" + app.backend.login.captchaFor("bob@example.com"));
+        backend.LoginRoutes.Account bob = app.backend.login.account("bob@example.com");
+        // Rhea signs up in the app by e-mail code: a picture, a gender and a birthday
+        AppDriver.launch();
+        android.app.Activity chooser = next();
+        tap(chooser, R.id.sign_in_privacy_cb);
+        tap(chooser, R.id.sign_in_email_btn);
+        android.app.Activity email = next();
+        AppDriver.type(email, R.id.sign_in_email_email_cet, "rhea@example.com");
+        tap(email, R.id.sign_in_email_get_code_sbtn);
+        android.app.Activity code = next();
+        ((com.fenvanor.ui.view.SplitEditText) code.findViewById(R.id.sign_in_email_verification_code_set)).setText(app.backend.login.captchaFor("rhea@example.com"));
+        tap(code, R.id.sign_in_email_verify_sbtn);
+        android.app.Activity password = next();
+        AppDriver.type(password, R.id.sign_in_set_pwd_one_et, "rhea12");
+        AppDriver.type(password, R.id.sign_in_set_pwd_two_et, "rhea12");
+        tap(password, R.id.sign_in_set_pwd_sure_btn);
+        android.app.Activity info = next();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(info, R.id.signin_info_avatar_iv);
+        tap(((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) info).getSupportFragmentManager()
+                .findFragmentByTag("MomentsPictureSelectDf")).getDialog().findViewById(R.id.moments_picture_select_album_df_tv));
+        org.robolectric.Shadows.shadowOf(info).receiveResult(org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, AppDriver.pickedPhoto());
+        tap(info, R.id.signin_info_female_tv);
+        tap(info, R.id.signin_info_birth_ll);
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        await(info.findViewById(R.id.signin_info_sure_iv)::isEnabled); // once the picture is uploaded
+        tap(info, R.id.signin_info_sure_iv);
+        main = AppDriver.open(AppDriver.awaitMain());
+        // her Home list holds Bob, and his holds her
+        page("Chat");
+        View root = main.getWindow().getDecorView();
+        await(() -> seen(root, bob.nickname) != null);
+        assertTrue(as(bob.id, "/user/anchor/hots").contains("\"" + app.backend.login.account("rhea@example.com").nickname + "\""));
     }
 
     @Test
