@@ -75,7 +75,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
     }
 
     /**
-     * Avatar and birthday are sent only when present, so in test mode a request can go out without
+     * Avatar, nickname and birthday are sent only when present, so in test mode a request can go out without
      * an avatar. Gender is always sent and is 0 or 1, because submit stays disabled while it is
      * -1.
      */
@@ -84,6 +84,8 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
         if (!TextUtils.isEmpty(avatarUrl)) {
             method.put("avatar", avatarUrl);
         }
+        if (!TextUtils.isEmpty(binding.nickname.getText().toString().trim()))
+            method.put("nickname", binding.nickname.getText().toString().trim());
         method.put("gender", gender);
         method.put("fromReg", 1);
         if (!TextUtils.isEmpty(binding.birthText.getText().toString().trim()))

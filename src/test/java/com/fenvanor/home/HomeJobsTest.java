@@ -148,7 +148,7 @@ public class HomeJobsTest {
         as(null, "/user/account/sendEmailCaptcha?email=bob@example.com");
         as(null, "/user/account/tryLogin?username=bob@example.com&captcha=" + app.backend.login.captchaFor("bob@example.com"));
         backend.LoginRoutes.Account bob = app.backend.login.account("bob@example.com");
-        // Rhea signs up in the app by e-mail code: a picture, a gender and a birthday
+        // Rhea signs up in the app by e-mail code: a picture, her name, a gender and a birthday
         AppDriver.launch();
         android.app.Activity chooser = next();
         tap(chooser, R.id.sign_in_privacy_cb);
@@ -171,6 +171,7 @@ public class HomeJobsTest {
                 .findFragmentByTag("MomentsPictureSelectDf")).getDialog().findViewById(R.id.moments_picture_select_album_df_tv));
         org.robolectric.Shadows.shadowOf(info).receiveResult(org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, AppDriver.pickedPhoto());
+        AppDriver.type(info, R.id.signin_info_nickname_et, "Rhea");
         tap(info, R.id.signin_info_female_tv);
         tap(info, R.id.signin_info_birth_ll);
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
@@ -181,7 +182,7 @@ public class HomeJobsTest {
         page("Chat");
         View root = main.getWindow().getDecorView();
         await(() -> seen(root, bob.nickname) != null);
-        assertTrue(as(bob.id, "/user/anchor/hots").contains("\"" + app.backend.login.account("rhea@example.com").nickname + "\""));
+        assertTrue(as(bob.id, "/user/anchor/hots").contains("\"Rhea\""));
     }
 
     @Test
