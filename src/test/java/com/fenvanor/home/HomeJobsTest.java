@@ -22,6 +22,7 @@ import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.home.support.settings.LanguageSettings;
 import com.fenvanor.home.ui.activity.UserDetailInfoActivity;
 import com.fenvanor.login.AppDriver;
+import com.fenvanor.mine.MeTab;
 import com.qs.fenvanor.lite.R;
 import com.qs.fenvanor.ui.main.MainActivity;
 
@@ -183,6 +184,33 @@ public class HomeJobsTest {
         View root = main.getWindow().getDecorView();
         await(() -> seen(root, bob.nickname) != null);
         assertTrue(as(bob.id, "/user/anchor/hots").contains("\"Rhea\""));
+    }
+
+    @Test
+    public void someoneBlockedFromHerProfileIsListedUnderBlockedPeopleUntilRemoved() {
+        UserDetailInfoActivity profile = openAlice();
+        // her profile's menu: Blacklist, Sure
+        tap(profile.findViewById(R.id.tob_more));
+        tap(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_blackList_view));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && findText(d.getWindow().getDecorView(), profile.getString(R.string.blacklist_title)) != null).findFirst().get();
+        tap(findText(confirm.getWindow().getDecorView(), profile.getString(R.string.base_sure)));
+        await(profile::isFinishing);
+        // Me, Settings, Blocked people: her name, her avatar 48dp square beside it, Remove after it
+        tap(MeTab.entry(MeTab.open(main), R.id.mViewSetting));
+        android.app.Activity settings = next();
+        MeTab.tapRow(settings.findViewById(R.id.mRecyclerView), settings.getString(R.string.mine_black_list));
+        com.fenvanor.mine.activity.BlackListActivity blocked = next();
+        RecyclerView list = blocked.findViewById(R.id.refresh_view);
+        await(() -> findText(list, "Alice") != null);
+        View row = (View) findText(list, "Alice").getParent(), avatar = row.findViewById(R.id.mIvHeader), remove = row.findViewById(R.id.mSbRemove);
+        assertEquals(Math.round(48 * blocked.getResources().getDisplayMetrics().density), avatar.getWidth());
+        assertEquals(avatar.getWidth(), avatar.getHeight());
+        assertTrue(avatar.getRight() <= row.findViewById(R.id.mTvName).getLeft() && row.findViewById(R.id.mTvName).getRight() <= remove.getLeft()
+                && remove.getRight() <= row.getWidth());
+        tap(remove);
+        await(() -> findText(list, "Alice") == null);
+        assertTrue(backend.MineRoutes.of(app.backend).wallet(me).blocked.isEmpty());
     }
 
     @Test

@@ -27,13 +27,11 @@ import backend.MineRoutes;
 
 import com.fenvanor.call.BeautySettingsActivity;
 import com.fenvanor.common.manager.LoginInfoManager;
-import com.fenvanor.home.ui.activity.UserDetailInfoActivity;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.login.SignInActivity;
 import com.fenvanor.login.SetNewPwdActivity;
 import com.fenvanor.mine.activity.AccountActivity;
 import com.fenvanor.mine.activity.AccountSetPwdActivity;
-import com.fenvanor.mine.activity.BlackListActivity;
 import com.fenvanor.mine.activity.ContactUsActivity;
 import com.fenvanor.mine.activity.DeleteAccountActivity;
 import com.fenvanor.mine.activity.FeedbackActivity;
@@ -48,7 +46,6 @@ import com.fenvanor.mine.activity.topic.EditTopicMsgActivity;
 import com.fenvanor.mine.activity.topic.TopicMsgActivity;
 import com.fenvanor.mine.activity.topic.TopicMsgListActivity;
 import com.fenvanor.ui.titlebar.TitleBar;
-import com.qs.fenvanor.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +62,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-/** Settings from the Me tab: logout, blocked people, notification and personalisation switches, greetings, language, account deletion, contact us; and feedback. */
+/** Settings from the Me tab: logout, notification and personalisation switches, greetings, language, account deletion, contact us; and feedback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class MeSettingsJobsTest {
@@ -112,42 +109,6 @@ public class MeSettingsJobsTest {
         tap(dialog.findViewById(R.id.btn_pos));
         MeTab.started(SignInActivity.class);
         assertNull(LoginInfoManager.getLoginInfo().id);
-    }
-
-    @Test
-    public void someoneBlockedFromHerProfileIsListedUnderBlockedPeopleUntilRemoved() {
-        app.backend.home.addUser("20001", "Alice", 2, "US");
-        MainActivity main = app.startSignedIn("bla@example.com");
-        // Home, Chat page, her card, her profile's menu: Blacklist, Sure
-        AppDriver.homePage(main, "Chat");
-        View home = main.getWindow().getDecorView();
-        await(() -> AppDriver.findText(home, "Alice") != null && AppDriver.findText(home, "Alice").isShown());
-        View card = AppDriver.findText(home, "Alice");
-        while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
-        tap(card);
-        UserDetailInfoActivity profile = next();
-        TextView shown = profile.findViewById(R.id.detail_name_view);
-        await(() -> shown.length() > 0);
-        String name = shown.getText().toString();
-        tap(profile.findViewById(R.id.tob_more));
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_blackList_view));
-        Dialog confirm = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
-                && AppDriver.findText(d.getWindow().getDecorView(), profile.getString(R.string.blacklist_title)) != null).findFirst().get();
-        tap(AppDriver.findText(confirm.getWindow().getDecorView(), profile.getString(R.string.base_sure)));
-        await(profile::isFinishing);
-        // Me, Settings, Blocked people: her name, her avatar 48dp square beside it, Remove after it
-        tap(MeTab.entry(MeTab.open(main), R.id.mViewSetting));
-        BlackListActivity blocked = settingsRow(next(), R.string.mine_black_list);
-        RecyclerView list = blocked.findViewById(R.id.refresh_view);
-        await(() -> MeTab.findText(list, name) != null);
-        View row = (View) MeTab.findText(list, name).getParent(), avatar = row.findViewById(R.id.mIvHeader), remove = row.findViewById(R.id.mSbRemove);
-        assertEquals(Math.round(48 * blocked.getResources().getDisplayMetrics().density), avatar.getWidth());
-        assertEquals(avatar.getWidth(), avatar.getHeight());
-        assertTrue(avatar.getRight() <= row.findViewById(R.id.mTvName).getLeft() && row.findViewById(R.id.mTvName).getRight() <= remove.getLeft()
-                && remove.getRight() <= row.getWidth());
-        tap(remove);
-        await(() -> MeTab.findText(list, name) == null);
-        assertTrue(mine.wallet(me()).blocked.isEmpty());
     }
 
     @Test

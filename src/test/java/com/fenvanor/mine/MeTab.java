@@ -56,7 +56,7 @@ public final class MeTab {
     }
 
     /** The tab's entry, once the user has scrolled the tab to it. */
-    static View entry(View tab, int id) {
+    public static View entry(View tab, int id) {
         View entry = tab.findViewById(id);
         entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +64,7 @@ public final class MeTab {
     }
 
     /** Taps the list row that shows text, scrolling it into view first (found and tapped at one moment: lists rebind as answers arrive). */
-    static void tapRow(RecyclerView list, String text) {
+    public static void tapRow(RecyclerView list, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         int count = list.getAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
