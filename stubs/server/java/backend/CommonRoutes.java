@@ -69,11 +69,11 @@ public final class CommonRoutes {
         server.route("/user/complain/add", true, this::complain);
         server.route("/trade/recharge/channel", true, call -> map("googlePay", googlePay, "h5Pay", h5Pay));
         server.route("/trade/pay/orderValidate", true, this::validate);
-        // say hi: people to greet (the stored users but the caller), then the greeting sent to each picked one
+        // say hi: people to greet (the stored users but the caller and the users the caller blocked), then the greeting sent to each picked one
         server.route("/user/greet/recommendGreet", true, call -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (HomeRoutes.Profile p : server.home.snapshot()) {
-                if (!p.id.equals(call.userId)) out.add(map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "vip", MineRoutes.of(server).vip(p.id)));
+                if (!p.id.equals(call.userId) && !MineRoutes.of(server).wallet(call.userId).blocked.contains(p.id)) out.add(map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "vip", MineRoutes.of(server).vip(p.id)));
             }
             return out;
         });

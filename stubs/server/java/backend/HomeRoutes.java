@@ -22,7 +22,7 @@ import java.util.function.Predicate;
 
 /**
  * Users, follows, visits, coin balances and backpacks live in memory. The feeds are built from the
- * stored users (never the caller); a follow is a row follower -> followed; opening a profile from a
+ * stored users (never the caller nor the users the caller blocked); a follow is a row follower -> followed; opening a profile from a
  * visit stores a visit; sending a gift debits its price times the count from the sender's coins, or
  * uses up one backpack item, credits the receiver and delivers the IM gift message (custom type 1001)
  * to the receiver of a one-to-one gift. A pair with a greeting between them is no longer a first chat; intimacy is the
@@ -293,6 +293,7 @@ public final class HomeRoutes {
         List<Profile> out = new ArrayList<>();
         for (Profile p : all) {
             if (p.id.equals(me) || !which.test(p)) continue;
+            if (me != null && MineRoutes.of(server).wallet(me).blocked.contains(p.id)) continue;
             if (country != null && !country.isEmpty() && !country.equalsIgnoreCase(p.country)) continue;
             if (language != null && !language.isEmpty() && !language.equalsIgnoreCase(p.language)) continue;
             out.add(p);

@@ -196,6 +196,27 @@ public class HomeJobsTest {
                 && findText(d.getWindow().getDecorView(), profile.getString(R.string.blacklist_title)) != null).findFirst().get();
         tap(findText(confirm.getWindow().getDecorView(), profile.getString(R.string.base_sure)));
         await(profile::isFinishing);
+        // five more users are listed meanwhile (six or more open the say-hi dialog); a pull of the Chat page brings them, not her
+        for (int i = 3; i <= 7; i++) app.backend.home.addUser("2000" + i, "user" + i, 2, "US");
+        ((com.fenvanor.common.view.VpSwipeRefreshLayout) main.findViewById(R.id.home_chat_refresh)).autoRefresh();
+        await(() -> findText(main.getWindow().getDecorView(), "user3") != null);
+        assertNull(findText(main.getWindow().getDecorView(), "Alice"));
+        // nor is she on the greeting list: its say-hi dialog, Recommend, and Newcomers (newest first: she would be last)
+        com.fenvanor.home.ui.activity.RecommendActivity greet = greetingList();
+        await(() -> greet.getSupportFragmentManager().findFragmentByTag("homeSayHiDf") != null);
+        View sayHi = ((androidx.fragment.app.DialogFragment) greet.getSupportFragmentManager().findFragmentByTag("homeSayHiDf")).getDialog().getWindow().getDecorView();
+        await(() -> findText(sayHi, "Bella") != null);
+        assertNull(findText(sayHi, "Alice"));
+        assertNull(findText(greet.findViewById(R.id.recommend_vp), "Alice"));
+        tap(greet, R.id.recommend_newcomer_tv);
+        RecyclerView newcomers = ((View) ((RecyclerView) ((androidx.viewpager2.widget.ViewPager2) greet.findViewById(R.id.recommend_vp)).getChildAt(0))
+                .findViewHolderForAdapterPosition(1).itemView).findViewById(R.id.smart_recylervire);
+        await(() -> findText(newcomers, "user7") != null);
+        int last = newcomers.getAdapter().getItemCount() - 1;
+        newcomers.scrollToPosition(last);
+        await(() -> newcomers.findViewHolderForAdapterPosition(last) != null && findText(newcomers, "Bella") != null);
+        assertNull(findText(newcomers, "Alice"));
+        greet.finish();
         // Me, Settings, Blocked people: her name, her avatar 48dp square beside it, Remove after it
         tap(MeTab.entry(MeTab.open(main), R.id.mViewSetting));
         android.app.Activity settings = next();
@@ -211,6 +232,17 @@ public class HomeJobsTest {
         tap(remove);
         await(() -> findText(list, "Alice") == null);
         assertTrue(backend.MineRoutes.of(app.backend).wallet(me).blocked.isEmpty());
+        // she is back on the greeting list
+        View back = greetingList().findViewById(R.id.recommend_vp);
+        await(() -> findText(back, "Alice") != null);
+    }
+
+    /** The greeting list (Recommend and Newcomers) as a banner or notice opens it, once its Recommend page shows Bella. */
+    private com.fenvanor.home.ui.activity.RecommendActivity greetingList() {
+        com.fenvanor.common.navigation.AppRouter.routeByKey(com.fenvanor.common.config.PageRoutes.initiateSayHiPage);
+        com.fenvanor.home.ui.activity.RecommendActivity greet = next();
+        await(() -> findText(greet.findViewById(R.id.recommend_vp), "Bella") != null);
+        return greet;
     }
 
     @Test
