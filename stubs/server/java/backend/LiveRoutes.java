@@ -409,6 +409,8 @@ public final class LiveRoutes {
             m.put("userId", u);
             m.put("nickname", name(u));
             m.put("avatar", avatar(u));
+            m.put("gender", server.home.user(u).gender);
+            m.put("age", server.home.age(u));
             m.put("channelName", r.channelName);
             out.add(m);
         }

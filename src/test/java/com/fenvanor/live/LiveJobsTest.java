@@ -292,6 +292,21 @@ public class LiveJobsTest {
     }
 
     @Test
+    public void audienceListRowShowsTheViewersGenderAndAge() throws Exception {
+        // Leif's profile: a man, 20 (his card reads "\u2642 20")
+        app.backend.home.addUser("40002", "Leif", 1, "US");
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        api("40002", "/im/live/enter?channelName=" + alice.channelName);
+        AppDriver.await(() -> text(room, "2") != null);
+        AppDriver.tap(room, R.id.live_room_top_online_member_tv);
+        AppDriver.await(() -> textInDialog("Leif") != null);
+        TextView badge = (TextView) find(row(textInDialog("Leif")), v -> v.getId() == R.id.sex_age_view);
+        assertEquals("\u2642 20", badge.getText().toString());
+    }
+
+    @Test
     public void removedViewerIsForcedOutOfTheRoomAndCannotComeBack() throws Exception {
         LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
         start();
