@@ -113,6 +113,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
                         info.gender = gender;
                         info.nickname = data.getData().nickname;
                         LoginInfoManager.saveLoginInfo(info);
+                        AppRouter.getLoginService().notifyLoginInfoChanged();
                         AppRouter.openHome();
                         MMKV mmkv = MMKV.l();
                         mmkv.A("user_info_avatar");

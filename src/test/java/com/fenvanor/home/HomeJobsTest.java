@@ -150,35 +150,7 @@ public class HomeJobsTest {
         as(null, "/user/account/tryLogin?username=bob@example.com&captcha=" + app.backend.login.captchaFor("bob@example.com"));
         backend.LoginRoutes.Account bob = app.backend.login.account("bob@example.com");
         // Rhea signs up in the app by e-mail code: a picture, her name, a gender and a birthday
-        AppDriver.launch();
-        android.app.Activity chooser = next();
-        tap(chooser, R.id.sign_in_privacy_cb);
-        tap(chooser, R.id.sign_in_email_btn);
-        android.app.Activity email = next();
-        AppDriver.type(email, R.id.sign_in_email_email_cet, "rhea@example.com");
-        tap(email, R.id.sign_in_email_get_code_sbtn);
-        android.app.Activity code = next();
-        ((com.fenvanor.ui.view.SplitEditText) code.findViewById(R.id.sign_in_email_verification_code_set)).setText(app.backend.login.captchaFor("rhea@example.com"));
-        tap(code, R.id.sign_in_email_verify_sbtn);
-        android.app.Activity password = next();
-        AppDriver.type(password, R.id.sign_in_set_pwd_one_et, "rhea12");
-        AppDriver.type(password, R.id.sign_in_set_pwd_two_et, "rhea12");
-        tap(password, R.id.sign_in_set_pwd_sure_btn);
-        android.app.Activity info = next();
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(info, R.id.signin_info_avatar_iv);
-        tap(((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) info).getSupportFragmentManager()
-                .findFragmentByTag("MomentsPictureSelectDf")).getDialog().findViewById(R.id.moments_picture_select_album_df_tv));
-        org.robolectric.Shadows.shadowOf(info).receiveResult(org.robolectric.Shadows.shadowOf(info).getNextStartedActivityForResult().intent,
-                android.app.Activity.RESULT_OK, AppDriver.pickedPhoto());
-        AppDriver.type(info, R.id.signin_info_nickname_et, "Rhea");
-        tap(info, R.id.signin_info_female_tv);
-        tap(info, R.id.signin_info_birth_ll);
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
-        await(info.findViewById(R.id.signin_info_sure_iv)::isEnabled); // once the picture is uploaded
-        tap(info, R.id.signin_info_sure_iv);
-        main = AppDriver.open(AppDriver.awaitMain());
+        main = app.signUp("rhea@example.com", "Rhea");
         // her Home list holds Bob, and his holds her
         page("Chat");
         View root = main.getWindow().getDecorView();
@@ -224,6 +196,8 @@ public class HomeJobsTest {
         com.fenvanor.mine.activity.BlackListActivity blocked = next();
         RecyclerView list = blocked.findViewById(R.id.refresh_view);
         await(() -> findText(list, "Alice") != null);
+        // the list fills the screen below the title
+        assertEquals(((View) list.getParent().getParent()).getHeight(), ((View) list.getParent()).getBottom());
         View row = (View) findText(list, "Alice").getParent(), avatar = row.findViewById(R.id.mIvHeader), remove = row.findViewById(R.id.mSbRemove);
         assertEquals(Math.round(48 * blocked.getResources().getDisplayMetrics().density), avatar.getWidth());
         assertEquals(avatar.getWidth(), avatar.getHeight());

@@ -30,6 +30,7 @@ import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.ui.click.ClickGuard;
 import com.fenvanor.websocket.SocketManager;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.qs.fenvanor.lite.R;
 import com.qs.fenvanor.ui.main.MainActivity;
 import com.tencent.mmkv.MMKV;
 
@@ -53,6 +54,8 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
     public final BackendServer backend;
     public final PushSocketServer push;
+    /** The screens opened in this test. */
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
 
     public AppDriver() throws Exception {
         // a phone has been on for a while when the app starts (Robolectric's clock starts near 0): the app's
@@ -113,6 +116,38 @@ public final class AppDriver {
         return next();
     }
 
+    /** A new user signs up in the app from the launcher by e-mail code (a picture, her name, female, a birthday) and gets the main screen. */
+    public MainActivity signUp(String email, String name) throws Exception {
+        launch();
+        Activity chooser = next();
+        tap(chooser, R.id.sign_in_privacy_cb);
+        tap(chooser, R.id.sign_in_email_btn);
+        Activity mail = next();
+        type(mail, R.id.sign_in_email_email_cet, email);
+        tap(mail, R.id.sign_in_email_get_code_sbtn);
+        Activity code = next();
+        ((com.fenvanor.ui.view.SplitEditText) code.findViewById(R.id.sign_in_email_verification_code_set)).setText(backend.login.captchaFor(email));
+        tap(code, R.id.sign_in_email_verify_sbtn);
+        Activity password = next();
+        type(password, R.id.sign_in_set_pwd_one_et, "abc123");
+        type(password, R.id.sign_in_set_pwd_two_et, "abc123");
+        tap(password, R.id.sign_in_set_pwd_sure_btn);
+        Activity info = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(info, R.id.signin_info_avatar_iv);
+        tap(((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) info).getSupportFragmentManager()
+                .findFragmentByTag("MomentsPictureSelectDf")).getDialog().findViewById(R.id.moments_picture_select_album_df_tv));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, pickedPhoto());
+        type(info, R.id.signin_info_nickname_et, name);
+        tap(info, R.id.signin_info_female_tv);
+        tap(info, R.id.signin_info_birth_ll);
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        await(info.findViewById(R.id.signin_info_sure_iv)::isEnabled); // once the picture is uploaded
+        tap(info, R.id.signin_info_sure_iv);
+        return open(awaitMain());
+    }
+
     /** ARouter's process-wide route table. */
     private static Map<String, RouteMeta> routes() {
         try {
@@ -130,6 +165,10 @@ public final class AppDriver {
     public void stop() {
         // the activity stack is process-wide: the next test starts with none of this test's screens
         ActivityStackManager.getInstance().finishAllActivities();
+        // a finished screen stays started under Robolectric, its observers too (the next app start's IM init would
+        // reach its lists, unsigned): the screens are stopped, so their observers hear nothing more
+        for (org.robolectric.android.controller.ActivityController<?> screen : screens) screen.pause().stop();
+        screens.clear();
         // so is the push socket: no late answer may start it again once it is released, and a connect loop
         // still waiting to retry (it sleeps before it sees the release) ends with this process
         SocketManager.getInstance().release();
@@ -161,7 +200,9 @@ public final class AppDriver {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            screens.add(screen);
+            T activity = screen.get();
             shadowOf(Looper.getMainLooper()).idle();
             return activity;
         } catch (ClassNotFoundException e) {

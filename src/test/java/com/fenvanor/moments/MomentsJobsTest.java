@@ -323,6 +323,24 @@ public class MomentsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aUserWhoJustSignedUpCyclesTheFilterWithoutOpeningMe() throws Exception {
+        MainActivity main = app.signUp("rhea@example.com", "Rhea");
+        tap(main.findViewById(R.id.main_menu_moments_tab));
+        com.fenvanor.moments.view.MomentsFilterImageView filter = (com.fenvanor.moments.view.MomentsFilterImageView) shown(main.getWindow().getDecorView(), R.id.moments_filter_iv);
+        // she is a woman: all, women, men; the list asks the server for each
+        int[] types = {3, 1, 2};
+        String[] genders = {null, "0", "1"};
+        for (int i = 0; i < 3; i++) {
+            int sent = app.backend.calls().size();
+            String gender = genders[i];
+            tap(filter);
+            assertEquals(types[i], filter.getFilterType());
+            await(() -> app.backend.calls().stream().skip(sent).anyMatch(c -> c.path.equals("/user/moment/list") && java.util.Objects.equals(gender, c.param("userGender"))));
+        }
+    }
+
+    @Test
     public void momentsBadgeStaysHiddenWithNothingUnread() {
         MainActivity main = start();
         com.google.android.material.bottomnavigation.BottomNavigationView nav = main.findViewById(R.id.main_bottom_bottomnavigationview);
