@@ -30,12 +30,17 @@ public final class LoginRoutes {
         public final String id;
         public String phone, email, password, nickname, avatar, birthday, language = "en", imToken;
         public String likeLanguage, likeTag, likeGenre;
-        public int gender = -1, loginWay;
+        public int gender = -1, loginWay, likeGender = -1;
         public boolean needSetGender = true, needSetLikeLanguage = true, needSetLikeTag = true, needSetLikeGenre = true;
         public final Set<String> identities = ConcurrentHashMap.newKeySet();
 
         Account(String id) {
             this.id = id;
+        }
+
+        /** The gender the Home lists show (1 men, 0 women): the one sent, else what the app shows for it, the opposite of a set gender (women while none is set). */
+        public int likeGender() {
+            return likeGender != -1 ? likeGender : gender == 0 ? 1 : 0;
         }
     }
 
@@ -265,6 +270,7 @@ public final class LoginRoutes {
         if (call.param("nickname") != null) account.nickname = call.param("nickname");
         if (call.param("birthday") != null) account.birthday = call.param("birthday");
         if (call.param("language") != null) account.language = call.param("language");
+        if (call.param("likeGender") != null) account.likeGender = Integer.parseInt(call.param("likeGender"));
         if (call.param("likeOnlineNotice") != null) MineRoutes.of(server).wallet(account.id).likeOnlineNotice = Integer.parseInt(call.param("likeOnlineNotice"));
         if (call.param("gender") != null) {
             account.gender = Integer.parseInt(call.param("gender"));
@@ -341,6 +347,7 @@ public final class LoginRoutes {
         m.put("nickname", a.nickname);
         m.put("avatar", a.avatar);
         m.put("gender", a.gender);
+        m.put("likeGender", a.likeGender());
         m.put("birthday_", a.birthday);
         m.put("language", a.language);
         m.put("loginWay", a.loginWay);

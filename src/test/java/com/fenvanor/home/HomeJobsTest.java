@@ -48,8 +48,8 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        app.backend.home.addUser("20001", "Alice", 2, "US").slogan = "Tea and long walks";
-        app.backend.home.addUser("20002", "Bella", 2, "BR");
+        app.backend.home.addUser("20001", "Alice", 0, "US").slogan = "Tea and long walks";
+        app.backend.home.addUser("20002", "Bella", 0, "BR");
         backend.MineRoutes.of(app.backend).grantVip("20002", false, Long.MAX_VALUE);
     }
 
@@ -135,6 +135,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theGenderIconSwitchesTheChatPageBetweenWomenAndMen() {
+        app.backend.home.addUser("20003", "Max", 1, "US");
+        View root = start();
+        page("Chat");
+        await(() -> seen(root, "Alice") != null && seen(root, "Bella") != null);
+        assertNull(seen(root, "Max"));
+        tap(main.findViewById(R.id.home_filter_gender_iv));
+        await(() -> seen(root, "Max") != null && seen(root, "Alice") == null && seen(root, "Bella") == null);
+        tap(main.findViewById(R.id.home_filter_gender_iv));
+        await(() -> seen(root, "Alice") != null && seen(root, "Bella") != null && seen(root, "Max") == null);
+    }
+
+    @Test
     public void followingPageListsOnlyTheUsersIFollow() throws Exception {
         View root = start();
         as(me, "/user/follow/collect?followedUserId=20001&status=1");
@@ -145,10 +158,11 @@ public class HomeJobsTest {
 
     @Test
     public void usersWhoOnlySignedUpFindEachOtherOnTheHomeList() throws Exception {
-        // Bob signs up on his own phone: the code mailed to him, then the sign-in that makes his account
+        // Bob signs up on his own phone: the code mailed to him, the sign-in that makes his account, then his gender
         as(null, "/user/account/sendEmailCaptcha?email=bob@example.com");
         as(null, "/user/account/tryLogin?username=bob@example.com&captcha=" + app.backend.login.captchaFor("bob@example.com"));
         backend.LoginRoutes.Account bob = app.backend.login.account("bob@example.com");
+        as(bob.id, "/user/user/edit?gender=1");
         // Rhea signs up in the app by e-mail code: a picture, her name, a gender and a birthday
         main = app.signUp("rhea@example.com", "Rhea");
         // her Home list holds Bob, and his holds her
