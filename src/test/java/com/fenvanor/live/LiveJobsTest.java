@@ -186,7 +186,10 @@ public class LiveJobsTest {
         return cell;
     }
 
-    /** The viewer taps a host's room in the live list (home tab, hot page); the host's stream is on air. */
+    /**
+     * The viewer taps a host's room in the live list (home tab, hot page); the host's stream is on air. Returns once
+     * the room's opening answers (the top bar's viewers, the wish list) are in, so the others' pushes come after them.
+     */
     private LiveRoomActivity enterFromList(LiveRoutes.Room room, String hostName) {
         ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
         AppDriver.await(() -> text(main, hostName) != null);
@@ -194,11 +197,12 @@ public class LiveJobsTest {
         LiveRoomActivity activity = AppDriver.next();
         AppDriver.await(() -> LiveManager.getInstance().getRoomData(room.channelName) != null
                 && LiveManager.getInstance().getRoomData(room.channelName).isJoinedState()
-                && ChatRoomServer.get().isInRoom(room.chatRoomId));
+                && ChatRoomServer.get().isInRoom(room.chatRoomId)
+                && NetworkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         return activity;
     }
 
-    /** The user taps the go-live icon on the home tab, then "start" on the preview: the own room opens. */
+    /** The user taps the go-live icon on the home tab, then "start" on the preview: the own room opens, its opening answers in. */
     private LiveRoomActivity goLive() {
         app.backend.login.account("me@example.com").avatar = "me.png";
         AppDriver.tap(main, R.id.home_filter_live_iv);
@@ -206,7 +210,8 @@ public class LiveJobsTest {
         AppDriver.tap(preview, R.id.live_preview_start_live_stv);
         LiveRoomActivity room = AppDriver.next();
         LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
-        AppDriver.await(() -> LiveManager.getInstance().isAnchorInAnyRoom() && ChatRoomServer.get().isInRoom(mine.chatRoomId));
+        AppDriver.await(() -> LiveManager.getInstance().isAnchorInAnyRoom() && ChatRoomServer.get().isInRoom(mine.chatRoomId)
+                && NetworkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         return room;
     }
 
