@@ -39,6 +39,7 @@ import okhttp3.HttpUrl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -47,6 +48,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +56,8 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
     public final BackendServer backend;
     public final PushSocketServer push;
-    /** The screens opened in this test. */
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> screens = new ArrayList<>();
+    /** The screens this test started, ended in stop(). */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     public AppDriver() throws Exception {
         // a phone has been on for a while when the app starts (Robolectric's clock starts near 0): the app's
@@ -165,14 +167,17 @@ public final class AppDriver {
     public void stop() {
         // the activity stack is process-wide: the next test starts with none of this test's screens
         ActivityStackManager.getInstance().finishAllActivities();
-        // a finished screen stays started under Robolectric, its observers too (the next app start's IM init would
-        // reach its lists, unsigned): the screens are stopped, so their observers hear nothing more
-        for (org.robolectric.android.controller.ActivityController<?> screen : screens) screen.pause().stop();
-        screens.clear();
         // so is the push socket: no late answer may start it again once it is released, and a connect loop
         // still waiting to retry (it sleeps before it sees the release) ends with this process
         SocketManager.getInstance().release();
         ReflectionHelpers.setField(SocketManager.getInstance(), "connecting", false);
+        // Android destroys finished screens, Robolectric doesn't: a screen left alive takes its late answers in the next
+        // test (the Me card saved this test's login there, a token the next server doesn't know) and keeps its EventBus
+        // subscriptions and observers (the next app start's IM init reached its group lists, unsigned); destroyed, the
+        // app's own lifecycle checks drop them (destroy only: a finishing room's onPause leaves its rooms, a teardown
+        // that would reach the next test)
+        for (int i = screens.size() - 1; i >= 0; i--) if (!screens.get(i).get().isDestroyed()) screens.get(i).destroy();
+        screens.clear();
         push.stop();
         backend.stop();
         System.clearProperty("robolectric.createActivityContexts");
@@ -200,7 +205,7 @@ public final class AppDriver {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
             screens.add(screen);
             T activity = screen.get();
             shadowOf(Looper.getMainLooper()).idle();

@@ -328,10 +328,12 @@ public class MomentsJobsTest {
         MainActivity main = app.signUp("rhea@example.com", "Rhea");
         tap(main.findViewById(R.id.main_menu_moments_tab));
         com.fenvanor.moments.view.MomentsFilterImageView filter = (com.fenvanor.moments.view.MomentsFilterImageView) shown(main.getWindow().getDecorView(), R.id.moments_filter_iv);
-        // she is a woman: all, women, men; the list asks the server for each
+        com.fenvanor.common.view.VpSwipeRefreshLayout list = (com.fenvanor.common.view.VpSwipeRefreshLayout) shown(main.getWindow().getDecorView(), R.id.moments_moments_list_refresh);
+        // she is a woman: all, women, men; the list asks the server for each, once the one before is shown
         int[] types = {3, 1, 2};
         String[] genders = {null, "0", "1"};
         for (int i = 0; i < 3; i++) {
+            await(() -> list.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
             int sent = app.backend.calls().size();
             String gender = genders[i];
             tap(filter);

@@ -22,6 +22,7 @@ import com.fenvanor.chat.adapter.msg.MessageAdapter;
 import com.fenvanor.chat.attachment.GiftsMsgAttachment;
 import com.fenvanor.chat.session.fragment.ChatSettingsFragment;
 import com.fenvanor.chat.session.help.MsgGiftEffect;
+import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.bean.GiftBean;
 import com.fenvanor.common.bean.RespResult;
 import com.fenvanor.common.navigation.AppRouter;
@@ -144,6 +145,7 @@ public class ChatSessionJobsTest {
     }
 
     @Test
+    @Config(application = CommonApplication.class) // the app's HTTP engine: its screens cancel their requests when destroyed
     public void videoViewerDownloadsTheReceivedVideoAndDropsTheLoadingViews() throws Exception {
         login("cs-a4");
         File clip = File.createTempFile("clip", ".mp4");
