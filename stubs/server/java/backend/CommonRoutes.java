@@ -72,8 +72,9 @@ public final class CommonRoutes {
         // say hi: people to greet (the stored users but the caller and the users the caller blocked), then the greeting sent to each picked one
         server.route("/user/greet/recommendGreet", true, call -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            List<String> blocked = MineRoutes.of(server).wallet(call.userId).blocked;
             for (HomeRoutes.Profile p : server.home.snapshot()) {
-                if (!p.id.equals(call.userId) && !MineRoutes.of(server).wallet(call.userId).blocked.contains(p.id)) out.add(map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "vip", MineRoutes.of(server).vip(p.id)));
+                if (!p.id.equals(call.userId) && !blocked.contains(p.id)) out.add(map("id", p.id, "name", p.nickname, "avatar", p.avatar, "gender", p.gender, "vip", MineRoutes.of(server).vip(p.id)));
             }
             return out;
         });

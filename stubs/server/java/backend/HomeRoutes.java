@@ -291,10 +291,11 @@ public final class HomeRoutes {
         String country = call == null ? null : call.param("country");
         String language = call == null ? null : call.param("language");
         LoginRoutes.Account account = me == null ? null : server.login.byId(me);
+        List<String> blocked = me == null ? Collections.emptyList() : MineRoutes.of(server).wallet(me).blocked;
         List<Profile> out = new ArrayList<>();
         for (Profile p : all) {
             if (p.id.equals(me) || !which.test(p)) continue;
-            if (me != null && MineRoutes.of(server).wallet(me).blocked.contains(p.id)) continue;
+            if (blocked.contains(p.id)) continue;
             if (country != null && !country.isEmpty() && !country.equalsIgnoreCase(p.country)) continue;
             if (language != null && !language.isEmpty() && !language.equalsIgnoreCase(p.language)) continue;
             // the caller's liked gender: users of the other gender are left out (an unknown gender stays)
