@@ -145,6 +145,12 @@ public class LiveJobsTest {
         return null;
     }
 
+    /** A shown view by id in the room's sheet under this tag (other popups, such as the follow card, reuse ids). */
+    private static View inSheet(LiveRoomActivity room, String tag, int id) {
+        androidx.fragment.app.Fragment sheet = room.getSupportFragmentManager().findFragmentByTag(tag);
+        return sheet == null || sheet.getView() == null ? null : find(sheet.getView(), v -> v.getId() == id);
+    }
+
     private static TextView textInPopups(String text) {
         for (View root : windowRoots()) {
             View v = find(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
@@ -275,6 +281,8 @@ public class LiveJobsTest {
         AppDriver.tap(room, R.id.live_room_top_online_member_tv);
         AppDriver.await(() -> textInPopups("Dora") != null || text(room, "Dora") != null);
         View dora = textInPopups("Dora") != null ? textInPopups("Dora") : text(room, "Dora");
+        // the plain audience list offers no co-host request, the host's own included
+        assertNull(inSheet(room, "AudienceListBottomDf", R.id.mBtnSubmit));
         AppDriver.tap(row(dora));
         AppDriver.await(() -> inPopups(R.id.iv_set) != null);
         AppDriver.tap(inPopups(R.id.iv_set));
@@ -309,6 +317,24 @@ public class LiveJobsTest {
         AppDriver.await(() -> textInDialog("Leif") != null);
         TextView badge = (TextView) find(row(textInDialog("Leif")), v -> v.getId() == R.id.sex_age_view);
         assertEquals("\u2642 20", badge.getText().toString());
+        assertNull(inSheet(room, "AudienceListBottomDf", R.id.mBtnSubmit));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void viewerAppliesToCoHostFromTheWaitingListAndCancels() {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        LiveRoomActivity room = enterFromList(alice, "Alice");
+        // the mic button opens the waiting list; its button follows the viewer's micStatus
+        AppDriver.tap(room, R.id.live_room_bottom_bar_mic_fl);
+        String waiting = "AudienceListWaiteBottomDf";
+        AppDriver.await(() -> inSheet(room, waiting, R.id.mBtnSubmit) != null);
+        AppDriver.tap(inSheet(room, waiting, R.id.mBtnSubmit));
+        AppDriver.await(() -> alice.mic.getOrDefault(me, LiveRoutes.MIC_NONE) == LiveRoutes.MIC_APPLYING && inSheet(room, waiting, R.id.mBtnCancel) != null);
+        assertNull(inSheet(room, waiting, R.id.mBtnSubmit));
+        AppDriver.tap(inSheet(room, waiting, R.id.mBtnCancel));
+        AppDriver.await(() -> alice.mic.getOrDefault(me, LiveRoutes.MIC_NONE) == LiveRoutes.MIC_NONE && inSheet(room, waiting, R.id.mBtnSubmit) != null);
     }
 
     @Test
