@@ -193,8 +193,12 @@ public class HttpRequest {
         } catch (IOException e) {
             throw manager.getHandler().requestFail(task, e, false);
         }
-        if (manager.getInterceptor() != null) response = manager.getInterceptor().interceptResponse(task, response);
-        return (T) manager.getHandler().requestSucceed(task, response, reference.getType(), false);
+        try {
+            if (manager.getInterceptor() != null) response = manager.getInterceptor().interceptResponse(task, response);
+            return (T) manager.getHandler().requestSucceed(task, response, reference.getType(), false);
+        } finally {
+            response.close();
+        }
     }
 
     private CacheMode cacheMode(ServerConfig server) {
