@@ -62,10 +62,12 @@ public class AgoraEngine extends CameraSetup {
             // The unlocked initialized check is only a fast path; the lock plus the null check
             // stop two racing callers from creating two engines.
             synchronized (eventBroadcaster) {
-                if (rtcEngine == null) {
+                if (!initialized) {
                     // The dispatcher itself is registered as the engine's event handler;
                     // addEventHandler and removeEventHandler only change its listener list.
-                    rtcEngine = RtcEngine.create(ctx, appId, eventBroadcaster);
+                    if (rtcEngine == null) {
+                        rtcEngine = RtcEngine.create(ctx, appId, eventBroadcaster);
+                    }
                     rtcEngine.enableVideo();
                     channel = new RtcChannel();
                     rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
