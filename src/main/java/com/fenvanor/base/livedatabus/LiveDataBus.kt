@@ -13,8 +13,8 @@ class LiveDataBus private constructor() {
         val liveDataWrapper: LiveDataWrapper<T>? = wrappers.get(eventKey) as LiveDataWrapper<T>?
         if (liveDataWrapper == null) {
             val newWrapper = LiveDataWrapper<T>(eventKey)
-            wrappers.put(eventKey, newWrapper)
-            return newWrapper
+            val existing = wrappers.putIfAbsent(eventKey, newWrapper) as LiveDataWrapper<T>?
+            return existing ?: newWrapper
         }
         return liveDataWrapper
     }
@@ -27,7 +27,7 @@ class LiveDataBus private constructor() {
          */
         @JvmStatic
         val default: LiveDataBus
-            get() {
+            @Synchronized get() {
                 // Built on first read; later reads return the same instance.
                 if (instance == null) {
                     instance = LiveDataBus()
