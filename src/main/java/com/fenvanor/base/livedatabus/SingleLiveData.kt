@@ -13,16 +13,26 @@ class SingleLiveData<T : Any?> : MutableLiveData<T>() {
      */
     private val mPending: AtomicBoolean = AtomicBoolean(false)
 
+    private val mWrappers = HashMap<Observer<in T>, Observer<in T>>()
+
     // Each value is passed on once; later deliveries of the same value are only logged
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
-        super.observe(owner, Observer { t: T ->
+        val wrapper = Observer { t: T ->
             if (mPending.compareAndSet(false, true)) {
                 observer.onChanged(t)
             } else {
                 LogUtils.verbose("SingleLiveData 事件已触发======>")
             }
-        })
+        }
+        mWrappers[observer] = wrapper
+        super.observe(owner, wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = mWrappers.remove(observer) ?: observer
+        mWrappers.values.remove(observer)
+        super.removeObserver(wrapper)
     }
 
     override fun setValue(value: T) {
