@@ -84,7 +84,7 @@ public class LogUtils {
     }
 
     public static void d(String message) {
-        verbose(message);
+        debug(null, message);
     }
 
     public static void log(String message) {
