@@ -53,7 +53,7 @@ public class StackTracePrinter implements FormatStrategy {
     }
 
     @Override
-    public void log(int priority, @Nullable String tag, @NonNull String message) {
+    public synchronized void log(int priority, @Nullable String tag, @NonNull String message) {
         // The Throwable is never thrown; it only captures the current thread's stack at this
         // point.
         Throwable throwable = new Throwable();
