@@ -14,7 +14,7 @@ public class ThreadPool {
     private final int corePoolSize;        // 核心线程数
     private final int maximumPoolSize;    // 最大线程数
     private final long keepAliveTime;    // 生存时间
-    private ThreadPoolExecutor executor; // 线程池
+    private volatile ThreadPoolExecutor executor; // 线程池
     private final AtomicInteger threadCounter = new AtomicInteger(0);        // 线程创建统计
 
     ThreadPool(int corePoolSize, int maximumPoolSize, long keepAliveTime) {
@@ -31,7 +31,9 @@ public class ThreadPool {
         // queue, so tasks queued on the old one are not carried over.
         if (executor == null || executor.isShutdown() || executor.isTerminated()) {
             synchronized (ThreadPool.class) {
-                executor = null;
+                if (executor != null && !executor.isShutdown() && !executor.isTerminated()) {
+                    return;
+                }
 
                 // keepAliveTime is read in milliseconds, so the 30 passed by ThreadPools lets
                 // threads above the core count idle for only 30 ms.
