@@ -65,7 +65,7 @@ class BeautySettingsActivity : AppActivity() {
 
     override fun onPostCreate() {
         super.onPostCreate()
-        if (this.isVideoCall) {
+        if (isVideoMode) {
             // Paired with decrementCounter in onDestroy. Capture is stopped only once the count
             // reaches zero.
             rtcInstance.incrementCounter()
@@ -181,7 +181,7 @@ class BeautySettingsActivity : AppActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (this.isVideoCall) {
+        if (isVideoMode) {
             val remaining = rtcInstance.decrementCounter()
             // 计数归零且引擎空闲时停止采集
             if (this.isEngineIdle && remaining == 0) {
