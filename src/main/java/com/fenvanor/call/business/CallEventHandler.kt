@@ -243,7 +243,7 @@ class CallEventHandler : NimMessageListener {
         CallManager.getInstance().stopRing()
 
         // Clear pending data if hangup matches
-        if (inBackground && pendingCallData?.channelName == channelName) {
+        if (pendingCallData?.channelName == channelName) {
             LogUtils.debug("CallEvent", "对方已挂断通话清除缓存数据=======>")
             cancelNotification()
             pendingCallData = null
@@ -284,7 +284,7 @@ class CallEventHandler : NimMessageListener {
      * MainActivity is not on the stack, the call stays pending.
      */
     private fun showCallWhenMainActive(message: CallRespData) {
-        if (!inBackground) {
+        if (!inBackground && pendingCallData === message) {
             // Check if main activity is active
             val mainActActive = ActivityStackManager.getInstance()?.hasActivity("MainActivity")
             LogUtils.verbose("mainActActive===$mainActActive")
