@@ -45,6 +45,8 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
     private var videoRotation: Int=-1
 
     private fun subscribeRemoteAndPlay() {
+        // The call may have been destroyed during the delay.
+        if (!isStarted()) return
         val call = controller
         val otherUserInfo = mCallData.otherUserInfo
         call.subscribeRemoteVideo(otherUserInfo?.rtcUid ?: 0L)
