@@ -432,6 +432,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
                                                 || errorCode == 13002) &&
                                         scheduleRetryJoin(data.roomId)) {
                                         /*隔段时间重试进否则直接失败*/
+                                        isJoinedSuccess = false
                                         return
                                     }
                                     onJoinFailed(statusCode.value)
@@ -649,6 +650,10 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
         if (!TextUtils.isEmpty(newRoomId) && (!isJoinedSuccess || (chatRoomId != newRoomId))) {
             //login running
             if (isRunning) return
+            if (isJoinedSuccess) {
+                leaveChatRoom()
+                isJoinedSuccess = false
+            }
             if (!keepRoomIdWhenEnteringFailed) {
                 // While chatRoomId is null, onEvent and onStatusChanged ignore everything, until a
                 // successful entry sets it from result.roomId.
