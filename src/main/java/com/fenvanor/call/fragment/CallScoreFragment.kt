@@ -123,10 +123,12 @@ class CallScoreFragment : AppFragment() {
                 } else {
                     binding.avatarFrameIv.visibility = View.GONE
                 }
-                // The level row is only ever shown here, never hidden again.
+                // The level row is shown only for a positive level and hidden otherwise.
                 if (userInfo.userLevel > 0) {
                     binding.userLevelFl.visibility = View.VISIBLE
                     binding.userLevelTv.text = userInfo.userLevel.toString()
+                } else {
+                    binding.userLevelFl.visibility = View.GONE
                 }
             }
         })
@@ -148,8 +150,11 @@ class CallScoreFragment : AppFragment() {
             true,
             object : HttpCallback<HttpData<CallTagTypeBean>> {
                 override fun onSucceed(data: HttpData<CallTagTypeBean>?) {
-                    if (data == null) return
-                    val typeBean = data.data ?: return
+                    val typeBean = data?.data
+                    if (typeBean == null) {
+                        parseTagData(null)
+                        return
+                    }
                     // Reads the same list that was requested above: VIDEO_EVAL for video calls,
                     // AUDIO_EVAL otherwise.
                     parseTagData(if (isVideo) typeBean.VIDEO_EVAL else typeBean.AUDIO_EVAL)
