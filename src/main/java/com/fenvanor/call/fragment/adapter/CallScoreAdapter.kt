@@ -75,7 +75,10 @@ class CallScoreAdapter(private val activity:FragmentActivity):BaseMultiItemQuick
                 // The counter starts at 0/1000 on every bind; the watcher updates it from the
                 // first edit.
                 limitTv.text = formatRemarkCount(0)
-                inputEdt.addTextChangedListener(RemarkTextWatcher(item,limitTv,this))
+                (inputEdt.getTag(R.id.chat_call_score_remark_edt) as? TextWatcher)?.let { inputEdt.removeTextChangedListener(it) }
+                val watcher = RemarkTextWatcher(item,limitTv,this)
+                inputEdt.addTextChangedListener(watcher)
+                inputEdt.setTag(R.id.chat_call_score_remark_edt, watcher)
             }
         }
 
