@@ -181,8 +181,5 @@ class ChatPanel(
         data: CallData
     ) {
         super.onCallDataUpdated(flag, roomStatus, callDurationSec, data)
-        // After the first call data update, this panel gets no more callbacks, including new
-        // messages and timeouts.
-        callManager.removeListener(this)
     }
 }
