@@ -44,8 +44,8 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
     private var durationText: TextView? = null
     private var avatarView: ImageView? = null
     /**
-     * Set only by onStreamStateChanged while resumed and inflated; onMicStateChanged keeps the
-     * cover until it is true.
+     * Set true only by onStreamStateChanged while resumed and inflated, and cleared when a new
+     * remote view is added; onMicStateChanged keeps the cover until it is true.
      */
     private var firstFrameReceived = false
     /**
@@ -101,6 +101,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
                     val view =
                         manager.createRemoteView(context, manager.getOtherStreamId(), false)
                     if (view != null) {
+                        firstFrameReceived = false
                         manager.setNeedReloadRemoteFrame(true)
                         container.addView(view, 0)
                     }
