@@ -42,7 +42,7 @@ class MyFriendsFragment : AppFragment() {
     private var adapter = MyFriendsAdapter()
     /**
      * Page 1 replaces the list and later pages append to it. The index only advances after a
-     * successful non-empty page, so a failed or empty page is asked for again with the same index.
+     * successful non-empty page, so a failed page can be asked for again with the same index.
      */
     private var pageIndex = 1
     override fun getLayoutId(): Int {
@@ -159,7 +159,7 @@ class MyFriendsFragment : AppFragment() {
                 // The refresh indicator is cleared on failure as well as on success, so a failed
                 // request never leaves it spinning.
                 binding.myFriendsSrl.isRefreshing = false
-                adapter.loadMoreModule.isEnableLoadMore = false
+                adapter.loadMoreModule.isEnableLoadMore = true
                 adapter.loadMoreModule.loadMoreFail()
             }
 
@@ -189,7 +189,7 @@ class MyFriendsFragment : AppFragment() {
                     if (data.data.list.size < 20) {
                         // A page of fewer than 20 items takes this branch. For example, 13 items
                         // go here, while exactly 20 items go to r() and allow another request.
-                        adapter.loadMoreModule.loadMoreToLoading()
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
                         adapter.loadMoreModule.loadMoreComplete()
                     }
@@ -200,7 +200,7 @@ class MyFriendsFragment : AppFragment() {
                 } else {
                     // 没有数据了
                     if (pageIndex > 1) {
-                        adapter.loadMoreModule.loadMoreToLoading()
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
                         adapter.setList(null)
                         adapter.setEmptyView(emptyView)
