@@ -29,6 +29,8 @@ public class CallHangupAttachment extends CustomAttachment {
         JSONObject data = new JSONObject();
         data.put("status", status);
         data.put("ts", ts);
+        data.put("channelName", channelName);
+        data.put("type", callType);
 
         data.put("quitUserId", quitUserId);
         data.put("fromUserId", fromUserId);
