@@ -138,6 +138,7 @@ public final class RedPacketAttachment extends CustomAttachment {
         if (token != null) {
             data.put("token", getToken());
         }
+        data.put("totalCoin", String.valueOf(getTotalCoin()));
         if (toUser != null) {
             data.put("toUser", JSON.toJSON(toUser));
         }
