@@ -10,6 +10,8 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.widget.RemoteViews
@@ -63,15 +65,23 @@ class HiNotificationHelper private constructor() :NimMessageListener {
                     if (resource != null) {
                         showHiNotification(context, resource, msg, pushTitle, fromAccount)
                     }
+                    clearLater(context, target)
                     return false
                 }
 
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
+                    clearLater(context, target)
                     return false
                 }
 
             })
             .submit(dimen, dimen)
+    }
+
+    private fun clearLater(context: Context, target: Target<Bitmap>?) {
+        if (target != null) {
+            Handler(Looper.getMainLooper()).post { Glide.with(context).clear(target) }
+        }
     }
 
     private fun showHiNotification(context: Context, bitmap: Bitmap, content: String, name: String?, userId: String?) {
