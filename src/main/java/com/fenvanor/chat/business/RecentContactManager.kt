@@ -82,7 +82,7 @@ class RecentContactManager {
             // For the primary-token contact with empty content, content and time come from the
             // loaded message.
             if (rc.contactId == ConfigStore.primaryToken && TextUtils.isEmpty(rc.content)) {
-                vo.content = lastMsg.content
+                vo.content = summaryOf(lastMsg.msgType, lastMsg.attachment) ?: lastMsg.content
                 vo.time = lastMsg.time
             }
 
