@@ -77,11 +77,12 @@ class TranslateManager private constructor() {
      * so the next enqueue starts again.
      */
     private fun translateNext() {
-        val bean: TranslateBean? = pollNext()
-        if (bean == null) {
-            running.set(false)
-        } else {
-            running.set(true)
+        val bean: TranslateBean? = synchronized(queue) {
+            val next = pollNext()
+            running.set(next != null)
+            next
+        }
+        if (bean != null) {
             translate(bean)
         }
     }
@@ -95,9 +96,9 @@ class TranslateManager private constructor() {
             if (!queue.contains(item)) {
                 queue.addLast(item)
             }
-        }
-        if (running.get()) {
-            return
+            if (!running.compareAndSet(false, true)) {
+                return
+            }
         }
         translateNext()
     }
