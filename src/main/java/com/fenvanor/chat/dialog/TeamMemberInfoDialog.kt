@@ -149,7 +149,7 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
             if (!p.isNullOrEmpty()) {
                 for (m in p) {
                     LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.getAccount())
-                    if (TextUtils.equals(m.account, NimAppHolder.getAccount())) {
+                    if (TextUtils.equals(m.account, NimAppHolder.getAccount()) || TextUtils.equals(m.account, userId)) {
                         observeMemberTypes()
                         return
                     }
@@ -165,12 +165,12 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
 
     // Shows the manage entry only when the current user outranks the shown member
     private fun refreshMemberType() {
-        // The two lookups finish in any order, so nothing is decided until both types have
+        // Hiding first means a later refresh after a rank change takes away an icon shown earlier.
+        binding?.managerIv?.visibility = View.INVISIBLE
+        // The two lookups finish in any order, so the icon stays hidden until both types have
         // arrived.
         val selfTypeLocal = selfType ?: return
         val userTypeLocal = userType ?: return
-        // Hiding first means a later refresh after a rank change takes away an icon shown earlier.
-        binding?.managerIv?.visibility = View.INVISIBLE
         when {
             // An applicant on either side, or equal ranks, never shows the icon.
             selfTypeLocal == TeamMemberType.Apply || userTypeLocal == TeamMemberType.Apply ||
