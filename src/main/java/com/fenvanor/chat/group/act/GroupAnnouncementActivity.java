@@ -69,16 +69,16 @@ public class GroupAnnouncementActivity extends AppActivity {
             //公告
             if (!TextUtils.isEmpty(announcement)) {
                 binding.groupAnnouncementContentEt.setText(announcement);
-                binding.groupAnnouncementContentEt.setSelection(announcement.length() - 1);
+                binding.groupAnnouncementContentEt.setSelection(announcement.length());
             }
         } else if (type == 1) {
             //中介声明
             binding.groupAnnouncementTitleTb.setTitle(getString(R.string.chat_team_intermediary));
             if (!TextUtils.isEmpty(intro)) {
                 binding.groupAnnouncementContentEt.setText(intro);
-                binding.groupAnnouncementContentEt.setSelection(intro.length() - 1);
-                binding.groupAnnouncementContentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
+                binding.groupAnnouncementContentEt.setSelection(intro.length());
             }
+            binding.groupAnnouncementContentEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(150)});
         }
     }
 
