@@ -282,8 +282,11 @@ public class GroupDetailActivity extends AppActivity {
                     if (GroupRoleChecker.isOwner(groupDetailBean.getStatus())) {
                         //只显示解散群
                         binding.disbandGroupButton.setVisibility(View.VISIBLE);
+                        binding.reportButton.setVisibility(View.GONE);
+                        binding.leaveGroupButton.setVisibility(View.GONE);
                     } else {
                         //显示举报群，退出群
+                        binding.disbandGroupButton.setVisibility(View.GONE);
                         binding.reportButton.setVisibility(View.VISIBLE);
                         binding.leaveGroupButton.setVisibility(View.VISIBLE);
                     }
@@ -296,6 +299,9 @@ public class GroupDetailActivity extends AppActivity {
                         if (groupDetailBean.getApplyCount() > 0) {
                             binding.applyListHaveView.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        binding.applyGroup.setVisibility(View.GONE);
+                        binding.applyListHaveView.setVisibility(View.GONE);
                     }
 
                     // Count over maximum, for example 12 of 200 shows as (12/200).
