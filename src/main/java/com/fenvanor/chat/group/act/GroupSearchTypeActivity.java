@@ -399,6 +399,7 @@ public class GroupSearchTypeActivity extends AppActivity {
                         allMemberAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         if (result != null) {
                             List<GroupMemberBean.ListBean> list = result.getData().getList();
+                            int serverSize = list.size();
                             if (shieldMyself) {
                                 // Walks backwards so removing by index keeps the remaining indexes
                                 // valid. It stops after the first match, so at most one row is
@@ -423,7 +424,7 @@ public class GroupSearchTypeActivity extends AppActivity {
                                     allMemberAdapter.addData((list));
                                 }
                             }
-                            if (list.size() < pageSize) {
+                            if (serverSize < pageSize) {
                                 allMemberAdapter.getLoadMoreModule().loadMoreEnd(true);
                             } else {
                                 allMemberAdapter.getLoadMoreModule().loadMoreComplete();
