@@ -345,6 +345,11 @@ public class GroupSetActivity extends AppActivity implements ResultListener {
         HttpDispatcher.requestByKeyFlagGroup(this, RequestBuilder.ofApi(HttpsConfig.groupRemindPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
             public void onSucceed(HttpData<String> httpData) {
+                if (!httpData.isRequestSucceed()) {
+                    // The server rejected the change, so the switch goes back. The listener ignores it.
+                    binding.notificationSwitch.setChecked(!isChecked);
+                    return;
+                }
                 if (!TextUtils.isEmpty(imId)) {
                     // The change is published for other screens only when imId is known.
                     // LiveData.setValue must run on the main thread.
