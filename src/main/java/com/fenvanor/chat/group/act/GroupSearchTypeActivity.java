@@ -270,6 +270,8 @@ public class GroupSearchTypeActivity extends AppActivity {
                             managerAdapter.setList(null);
                             managerAdapter.setEmptyView(emptyView);
                         }
+                        page = 1;
+                        loadManagers(false);
                     }
                 }
         );

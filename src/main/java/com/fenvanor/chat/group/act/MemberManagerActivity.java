@@ -308,6 +308,8 @@ public class MemberManagerActivity extends AppActivity {
                     adapter.setList(null);
                     adapter.setEmptyView(emptyView);
                 }
+                pageIndex = 1;
+                loadMembers(false);
 
             }
         });
@@ -379,7 +381,14 @@ public class MemberManagerActivity extends AppActivity {
                 for (int j = adapter.getData().size() - 1; j >= 0; j--) {
                     GroupMemberBean.ListBean bean = adapter.getData().get(j);
                     if(msgEvent.getSelectIds().contains(bean.getId())){
+                        selectedIds.remove(bean.getId());
                         adapter.remove(bean);
+                    }
+                }
+                for (GroupMemberBean.ListBean item : adapter.getData()) {
+                    if(item.isSelect()){
+                        firstSelectedNickname = item.getNickname();
+                        break;
                     }
                 }
             }
