@@ -245,7 +245,7 @@ public class MuteListActivity extends AppActivity {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                MuteListActivity.this.onLoadMore();
             }
         });
 
