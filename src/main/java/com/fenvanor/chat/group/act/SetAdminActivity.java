@@ -269,8 +269,8 @@ public class SetAdminActivity extends AppActivity {
                                         }
                                     }
 
-                                    // The admin row is filled only from the first page, and only
-                                    // when that page holds admins.
+                                    // The admin row is set from the first page only when that
+                                    // page holds admins. Later pages append to it.
                                     if (adminList.size() > 0){
                                         adminAdapter.setList(adminList);
                                     }
@@ -286,9 +286,23 @@ public class SetAdminActivity extends AppActivity {
                                 }
                             } else {
                                 if (data.getData().getList().size() > 0) {
-                                    // Later pages are appended exactly as returned, without the
-                                    // admin/member split.
-                                    memberAdapter.addData(data.getData().getList());
+                                    // Later pages get the same admin/member split. Admins join the
+                                    // admin row and only ordinary members are appended below.
+                                    List<GroupMemberBean.ListBean> adminList = new ArrayList<>();
+                                    List<GroupMemberBean.ListBean> memberList = new ArrayList<>();
+                                    for (GroupMemberBean.ListBean item : data.getData().getList()) {
+                                        if (GroupRoleChecker.isAdmin(item.getStatus())){
+                                            adminList.add(item);
+                                        }
+                                        if (GroupRoleChecker.isMember(item.getStatus())){
+                                            memberList.add(item);
+                                        }
+                                    }
+                                    if (adminList.size() > 0){
+                                        adminAdapter.addData(adminList);
+                                        binding.setAdminNumTv.setText(getString(R.string.chat_admin) + "(" + adminAdapter.getData().size() + "/" + maxAdmins + ")");
+                                    }
+                                    memberAdapter.addData(memberList);
                                 }
                             }
 
@@ -325,7 +339,7 @@ public class SetAdminActivity extends AppActivity {
         memberAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                SetAdminActivity.this.onLoadMore();
             }
         });
 
