@@ -35,6 +35,7 @@ open class GroupListFragment : AppFragment() {
 
     private var isScrolling: Boolean = false
     private var refreshPending: Boolean = false
+    private var refreshPendingNotify: Boolean = false
 
     protected val groups = ArrayList<GroupListBean>()
 
@@ -84,7 +85,9 @@ open class GroupListFragment : AppFragment() {
                 // instead of setting the flag again.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && refreshPending) {
                     refreshPending = false
-                    refreshData(isForceRefreshLottie = true)
+                    val notifyPending = refreshPendingNotify
+                    refreshPendingNotify = false
+                    refreshData(notify = notifyPending, isForceRefreshLottie = true)
                 }
             }
         })
@@ -221,10 +224,11 @@ open class GroupListFragment : AppFragment() {
      */
     protected fun refreshData(notify: Boolean = false, isForceRefreshLottie: Boolean = false, isDelayRefreshLottie: Boolean = false) {
         // While the list is scrolling nothing is refreshed; the flag makes the scroll listener run
-        // one refresh when scrolling stops. That later refresh always re-sorts and uses a range
-        // change, whatever arguments this call passed.
+        // one refresh when scrolling stops. That later refresh always re-sorts, and uses a full
+        // data-set change if any deferred call asked for one, otherwise a range change.
         if (isScrolling) {
             refreshPending = true
+            if (notify) refreshPendingNotify = true
             return
         }
         // Nothing is redrawn while groups is empty. resetToEmpty always leaves one entry, so its
