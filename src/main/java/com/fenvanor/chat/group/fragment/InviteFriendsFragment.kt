@@ -146,7 +146,7 @@ class InviteFriendsFragment : AppFragment() {
                     // A short page means the end: with pageSize 20, a page of 13 items is the last
                     // one.
                     if (result.data.list.size < pageSize) {
-                        memberAdapter?.loadMoreModule?.loadMoreToLoading()
+                        memberAdapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         memberAdapter?.loadMoreModule?.loadMoreComplete()
                     }
