@@ -106,7 +106,7 @@ class SelectRecentContactFragment : AppFragment() {
 
                     }
                 }
-                pageState.pageIndex = 1
+                pageState.pageIndex = pageIndex
                 // A fresh copy, so later changes to the set don't alter the list already handed to
                 // the view model.
                 pageState.selectedItem = ArrayList(selectedSessionIds)
