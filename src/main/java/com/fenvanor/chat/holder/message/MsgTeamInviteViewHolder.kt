@@ -52,6 +52,8 @@ class MsgTeamInviteViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
 
         // Layout and background are applied even when the attachment is missing or of another
         // type.
+        contentCl?.setOnClickListener(null)
+        contentCl?.isClickable = false
         val attachment = msg?.attachment as? TeamInviteAttachment ?: return
         hintTv?.text = context?.getString(R.string.chat_team_invite_text, attachment.groupName)
 
