@@ -172,7 +172,7 @@ class UserInfoViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
             ).apply {
                 setDrawable(divider!!)
             }
-           albumRv?.addItemDecoration(itemDecoration)
+           if (albumRv?.itemDecorationCount == 0) albumRv?.addItemDecoration(itemDecoration)
             val albumAdapter = MsgPhotoAlbumAdapter()
             albumAdapter.setOnItemClickListener { _, _, position ->
                 if (ClickGuard.isFastClick()) {
