@@ -23,7 +23,7 @@ class MsgActivity : AppActivity() {
         super.onPostCreate()
         val extras = intent.extras
         val sessionId = extras?.getString("session_id")
-        if (sessionId.isNullOrEmpty()) {
+        if (extras == null || sessionId.isNullOrEmpty()) {
             finish()
             return
         }
