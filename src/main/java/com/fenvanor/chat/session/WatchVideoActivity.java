@@ -68,6 +68,9 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 	private final Observer<AttachmentProgress> progressObserver = new Observer<AttachmentProgress>() {
 		@Override
 		public void onEvent(AttachmentProgress progress) {
+			if (message == null || !TextUtils.equals(progress.getUuid(), message.getUuid())) {
+				return;
+			}
 			long total = progress.getTotal();
 			long transferred = progress.getTransferred();
 			float percent = (float) transferred / total;
@@ -222,6 +225,8 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 	protected void onDestroy() {
 		super.onDestroy();
 		destroyed = true;
+		releasePlayer();
+		registerObservers(false);
 		binding = null;
 	}
 
@@ -265,6 +270,7 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 		downloadTask = null;
 		if (binding != null) {
 			binding.chatWatchVideoLoadingTv.setVisibility(View.GONE);
+			binding.chatWatchVideoLoadingPb.setVisibility(View.GONE);
 		}
 	}
 
@@ -318,6 +324,7 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 			public void onPrepared(MediaPlayer mp) {
 				// 开始播放视频
 				player.start();
+				playState = IS_PLAYING;
 				adjustVideoSize();
 			}
 		});
@@ -386,6 +393,7 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 		}
 		if (player.isPlaying()) {
 			player.stop();
+			player.setDisplay(surfaceHolder);
 		} else {
 			if (!surfaceReady) {
 
