@@ -59,6 +59,7 @@ import com.fenvanor.ui.picture.PictureHelper
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
 import com.luck.picture.lib.basic.PictureSelector
+import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 
@@ -486,9 +487,9 @@ open class MsgFragment :
             msgPanel?.release()
         }
 
-        // Leaving the page switches the chatting account to "all". onResume sets it back to this
+        // Leaving the page switches the chatting account to "none". onResume sets it back to this
         // session.
-        ChatMessageHelper.getMsgService().setChattingAccount("all", sessionType)
+        ChatMessageHelper.getMsgService().setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None)
     }
 
 
