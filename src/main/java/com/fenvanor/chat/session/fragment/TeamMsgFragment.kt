@@ -363,7 +363,8 @@ class TeamMsgFragment   : MsgFragment() {
         if (member == null) {
             // The fetch is tied to the view lifecycle, so results that arrive after the view is
             // destroyed are dropped.
-            SessionHelper2.fetchTeamMember2(team.id, NimAppHolder.getAccount()).observe(viewLifecycleOwner) {
+            val owner = viewLifecycleOwnerLiveData.value ?: return
+            SessionHelper2.fetchTeamMember2(team.id, NimAppHolder.getAccount()).observe(owner) {
                 updateMuteState(team, it ?: return@observe)
             }
         } else {
