@@ -111,11 +111,14 @@ class MsgGiftEffect(
     }
 
     private fun enqueueUrl(url: String) {
-        synchronized(pendingSvgaUrls) { pendingSvgaUrls.add(url) }
-        LogUtils.v("addGiftsMsg  mIsPlayingSVGA=$playingSvga====$url")
+        val wasPlaying = synchronized(pendingSvgaUrls) {
+            pendingSvgaUrls.add(url)
+            playingSvga.also { playingSvga = true }
+        }
+        LogUtils.v("addGiftsMsg  mIsPlayingSVGA=$wasPlaying====$url")
         // A playback in progress pulls the next URL itself when it finishes, so only an idle
         // effect starts the queue here.
-        if (playingSvga) return
+        if (wasPlaying) return
         playNextPending()
     }
 
@@ -132,7 +135,6 @@ class MsgGiftEffect(
         }
         val pendingUrl = pollPendingUrl()
         if (pendingUrl == null) {
-            playingSvga = false
             LogUtils.v("没有礼物svga可播放=======>")
             // On an empty queue the view is not freed at once. destroyTask is re-posted 10 s out,
             // and any earlier post is removed first, so a new gift arriving within that window can
@@ -147,14 +149,15 @@ class MsgGiftEffect(
                 container?.visibility = View.GONE
             }
         } else {
-            playingSvga = true
             AppExecutors.getInstance().mainExecutor.execute {
                 if (isStopped()) return@execute
                 playSvgaEffect(pendingUrl)
             }
         }
     }
-    private fun pollPendingUrl(): String? = synchronized(pendingSvgaUrls) { pendingSvgaUrls.pollFirst() }
+    private fun pollPendingUrl(): String? = synchronized(pendingSvgaUrls) {
+        pendingSvgaUrls.pollFirst().also { playingSvga = it != null }
+    }
 
     private fun playSvgaEffect(url: String) {
         // Without a container only .svga plays, through a dialog whose onDestroy advances the
