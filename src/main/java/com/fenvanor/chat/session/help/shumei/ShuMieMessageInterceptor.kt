@@ -68,6 +68,7 @@ class ShuMieMessageInterceptor : SessionHelper {
 
     private var localStateUpdated = false
     private var subscription: Disposable? = null
+    private val pendingLiveData = ArrayList<SingleLiveData<Boolean>>()
     private val queryRunnable = Runnable {
         runPendingQuery()
     }
@@ -101,6 +102,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             LogUtils.verbose("updateLocMsgState completed==========>")
             return liveData
         }
+        pendingLiveData.add(liveData)
         disposeSubscription()
         subscription = sessionDataSource.allSession
             .map { sessionEntities ->
@@ -109,7 +111,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 disposeSubscription()
-                liveData.setValue(true)
+                notifyPendingLiveData()
                 localStateUpdated = true
                 if (it) {
                     sessionDataSource.deleteAllSession().subscribeOn(Schedulers.io())
@@ -121,7 +123,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             }, {
                 LogUtils.verbose("updateLocMsgState error=======>")
                 disposeSubscription()
-                liveData.setValue(true)
+                notifyPendingLiveData()
             })
         return liveData
     }
@@ -129,6 +131,11 @@ class ShuMieMessageInterceptor : SessionHelper {
     private fun disposeSubscription() {
         subscription?.dispose()
         subscription = null
+    }
+
+    private fun notifyPendingLiveData() {
+        pendingLiveData.forEach { it.setValue(true) }
+        pendingLiveData.clear()
     }
 
     private fun resetSendingMessages(sessionEntities: List<SessionEntity>): Boolean {
@@ -846,7 +853,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             fis = FileInputStream(path)
             val bytes = ByteArray(fis.available())
             LogUtils.verbose("imageToBase64 read=" + fis.read(bytes))
-            base64 = Base64.encodeToString(bytes, Base64.NO_CLOSE)
+            base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
@@ -971,6 +978,8 @@ class ShuMieMessageInterceptor : SessionHelper {
                                 }
                                 checkTextState(bean, message)
                             }
+                        } else {
+                            onFail(-1, "fail==>")
                         }
                     }
 
