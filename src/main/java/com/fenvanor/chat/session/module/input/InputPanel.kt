@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.fenvanor.chat.R
 import com.fenvanor.chat.bean.Emotion
 import com.fenvanor.chat.databinding.ChatFragmentMsgBinding
@@ -119,6 +120,7 @@ class InputPanel(private val fragment: Fragment) : DefaultLifecycleObserver {
     private fun startRecord() {
         binding?.chatLayoutVoiceRoot?.root?.visibility = View.VISIBLE
         binding?.chatLayoutVoiceRoot?.tipsText?.setText(R.string.chat_finger_up_cancel_send)
+        recorder?.destroyAudioRecorder()
         recorder = AudioRecorder(fragment.requireContext(), RecordType.AAC, 60, recordCallback).also { it.startRecord() }
     }
 
@@ -212,6 +214,11 @@ class InputPanel(private val fragment: Fragment) : DefaultLifecycleObserver {
             ?.hideSoftInputFromWindow(edit.windowToken, 0)
         binding?.chatPanelEmj?.visibility = View.GONE
         binding?.chatPanelAdd?.visibility = View.GONE
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        recorder?.destroyAudioRecorder()
+        recorder = null
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
