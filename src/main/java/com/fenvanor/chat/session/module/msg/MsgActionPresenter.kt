@@ -294,7 +294,11 @@ class MsgActionPresenter(
             }
         }
 
-        override fun onException(exception: Throwable) { }
+        override fun onException(exception: Throwable) {
+            if (f.isLifecycleDestroyed()) return
+            LogUtils.verbose("撤回消息异常: ${exception.message}")
+            ToastUtils.showToast(f.context.getString(R.string.chat_network_error))
+        }
     }
     /**
      * Shared by the time check in canRevoke and by the failure toast, so the rule and the message
