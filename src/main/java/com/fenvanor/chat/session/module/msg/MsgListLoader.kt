@@ -79,6 +79,7 @@ class MsgListLoader(
         if (isFetchDataFromLoc) {
             return
         }
+        isFetchDataFromLoc = true
         this.mQueryDirection = queryDirection
         val anchorMessage = mAnchorMessage
         // Takes the larger count so every unread message fits in one page. For example, 80 unread
