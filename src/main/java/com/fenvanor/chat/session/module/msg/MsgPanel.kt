@@ -155,8 +155,8 @@ class MsgPanel(private val fragment: Fragment) : DefaultLifecycleObserver {
 
     fun reloadFrom(anchor: IMMessage) {
         val adapter = adapter ?: return
-        adapter.setNewData(ArrayList())
         messages.clear()
+        adapter.setNewData(messages)
         loader?.setAnchorMessage(anchor)
         loader?.setFirstLoad(true)
         loader?.loadData()
