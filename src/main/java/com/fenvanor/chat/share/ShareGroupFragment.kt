@@ -59,6 +59,12 @@ class ShareGroupFragment : AppFragment() {
         // Refresh restarts from page 1, so loadData replaces the list instead of appending to it.
         binding.mSwipeRefreshLayout.setRefreshListener {
             page = 1
+            selectedMaps.clear()
+            hasSelection = false
+            val parent = activity
+            if (parent is ShareActivity && isAdded) {
+                parent.updateSelection(selectedMaps, hasSelection)
+            }
             loadData()
         }
     }
