@@ -24,10 +24,10 @@ class RecentReplyItemDecoration(private val context: Context) : RecyclerView.Ite
         val totalItemCount = parent.adapter?.itemCount ?: 0
 
         // With a single item, position 0 matches first, so it gets the edge gap on the left and
-        // the item gap on the right.
+        // the edge gap on the right.
         when (position) {
             0 -> {
-                outRect.set(edgeSpacing, 0, itemSpacing, 0)
+                outRect.set(edgeSpacing, 0, if (totalItemCount == 1) edgeSpacing else itemSpacing, 0)
             }
 
             totalItemCount - 1 -> {
