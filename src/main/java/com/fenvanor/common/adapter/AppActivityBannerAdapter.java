@@ -44,6 +44,7 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
                 // Clearing the drawable keeps a recycled holder from showing the previous page's
                 // image behind the hidden view.
                 holder.bannerImage.setImageDrawable(null);
+                holder.bannerSvga.setTag(data);
                 SVGAParser parser = SVGAParser.Companion.shareParser();
                 // 解析网络图片
                 try {
@@ -57,6 +58,7 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
                         @Override
                         public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                             if (null == holder.bannerSvga) return;
+                            if (holder.bannerSvga.getTag() != data) return;
                             Context context = holder.bannerSvga.getContext();
                             if (null == context) return;
 
@@ -76,6 +78,7 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
                 }
             } else {
                 holder.bannerSvga.setVisibility(View.GONE);
+                holder.bannerSvga.setTag(null);
                 if (holder.bannerSvga.h()) holder.bannerSvga.B();
                 holder.bannerSvga.e();
                 holder.bannerImage.setVisibility(View.VISIBLE);
@@ -87,6 +90,7 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
             // full banner page.
             holder.bannerImage.setVisibility(View.INVISIBLE);
             holder.bannerSvga.setVisibility(View.INVISIBLE);
+            holder.bannerSvga.setTag(null);
         }
     }
 
