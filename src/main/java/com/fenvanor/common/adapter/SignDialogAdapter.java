@@ -31,6 +31,7 @@ public class SignDialogAdapter extends BaseQuickAdapter<UserSignBean.SignEntryBe
     @Override
     protected void convert(@NonNull BaseViewHolder holder, UserSignBean.SignEntryBean item) {
 
+        this.context = getContext();
         ShapeLinearLayout mLlView = holder.getView(R.id.mLlView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, // width
