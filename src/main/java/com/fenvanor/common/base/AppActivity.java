@@ -66,6 +66,9 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
         // Any existing dialog is dismissed and dropped first, so a new dialog with the given
         // cancelable flag is created on every call.
         dismissLoading();
+        if (getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
         if (loadingDialog == null) {
             loadingDialog = new CommonLoadingDialogFragment();
             loadingDialog.setCancelable(cancel);
@@ -79,7 +82,7 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
 
     protected void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             // The reference is cleared so the next showLoading builds a fresh dialog.
             loadingDialog = null;
         }

@@ -60,6 +60,9 @@ public abstract class AppFragment extends BaseFragment {
             return;
         }
         dismissLoading();
+        if (getChildFragmentManager().isStateSaved()) {
+            return;
+        }
         if (loadingDialog == null) {
             loadingDialog = new CommonLoadingDialogFragment();
             loadingDialog.setCancelable(cancel);
@@ -78,7 +81,7 @@ public abstract class AppFragment extends BaseFragment {
             return;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
             loadingDialog = null;
         }
     }
