@@ -19,8 +19,7 @@ public class AppConfigBean {
     public String toString() {
         final StringBuilder sb = new StringBuilder("AppConfigBean{");
         sb.append("isGame=").append(isGame);
-        sb.append("isHideLiveGame=").append(isHideLiveGame);
-        sb.append("isSearch=").append(isSearch);
+        sb.append(", isHideLiveGame=").append(isHideLiveGame);
         sb.append(", isSearch=").append(isSearch);
         sb.append(", defaultTab=").append(defaultTab);
         sb.append('}');
