@@ -16,6 +16,8 @@ enum class VendorType(val value: Int) {
         fun getVendorType(value: Int): VendorType {
             return if (value==AGORA.value) {
                 AGORA
+            } else if (value==NONE.value) {
+                NONE
             } else {
                 ZEGO
             }
