@@ -122,6 +122,9 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> denied, boolean never) {
+                        if (isDetached() || isRemoving()) {
+                            return;
+                        }
                         if (denied == null) {
                             return;
                         }
