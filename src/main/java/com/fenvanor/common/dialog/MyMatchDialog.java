@@ -175,7 +175,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
                             if (clickListener != null) {
                                 clickListener.onClick(btnView);
                             }
-                            dialog.dismiss();
+                            stopDialogInfo();
                         }
                     }
                 });
@@ -329,7 +329,7 @@ public class MyMatchDialog implements LifecycleObserver, NimMessageListener {
 
                     // 无需权限或已有权限，直接执行
                     listener.onClick(v);
-                    dialog.dismiss();
+                    stopDialogInfo();
                 }
             });
         }
