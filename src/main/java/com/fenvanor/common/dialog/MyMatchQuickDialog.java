@@ -132,16 +132,25 @@ public class MyMatchQuickDialog implements LifecycleObserver {
      */
     private void copyRawVideo(final File file, int gender) {
         AppExecutors.getInstance().getIoExecutor().execute(() -> {
+            File tmp = null;
             try {
+                tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+                boolean copied;
                 if (gender == 1) {
-                    f.v(context.getResources().openRawResource(R.raw.quick_match_video_girl), new FileOutputStream(file.getAbsolutePath()));
+                    copied = f.v(context.getResources().openRawResource(R.raw.quick_match_video_girl), new FileOutputStream(tmp.getAbsolutePath()));
                 } else {
-                    f.v(context.getResources().openRawResource(R.raw.quick_match_video_boy), new FileOutputStream(file.getAbsolutePath()));
+                    copied = f.v(context.getResources().openRawResource(R.raw.quick_match_video_boy), new FileOutputStream(tmp.getAbsolutePath()));
+                }
+                if (!copied || !tmp.renameTo(file)) {
+                    tmp.delete();
                 }
 
                 LogUtils.verbose("copyFile ==from----Raw资源==============================To-----" + file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                if (tmp != null) {
+                    tmp.delete();
+                }
             }
         });
     }
