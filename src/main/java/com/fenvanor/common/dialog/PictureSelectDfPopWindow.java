@@ -41,6 +41,7 @@ public class PictureSelectDfPopWindow extends BaseBottomPop
 
     @Override
     public void onClick(View v) {
+        context = v.getContext();
         int id = v.getId();
         if (id == R.id.moments_picture_select_take_photo_df_tv) {
             // Camera opens only after the camera permission is granted.
