@@ -52,7 +52,7 @@ public class CubicBezierInterpolator implements Interpolator {
         }
         double bezierValue = cubicBezier(progress, 0, controlPoint1.y, controlPoint2.y, 1);
         // Near the end the value snaps to 1, and the search for the next run starts again from 0.
-        if (bezierValue > 0.999) {
+        if (bezierValue > 0.999 && (bezierValue <= 1 || timePercentage > 0.999)) {
             bezierValue = 1;
             lastIndex = 0;
         }
