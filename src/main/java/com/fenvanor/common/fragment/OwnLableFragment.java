@@ -80,6 +80,13 @@ public class OwnLableFragment extends AppFragment{
 
     @Override
     protected void bindEvents() {
+        if (selectListener == null) {
+            if (getParentFragment() instanceof StatusCallback) {
+                selectListener = (StatusCallback) getParentFragment();
+            } else if (getActivity() instanceof StatusCallback) {
+                selectListener = (StatusCallback) getActivity();
+            }
+        }
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
