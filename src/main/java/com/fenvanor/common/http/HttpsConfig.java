@@ -237,7 +237,8 @@ public class HttpsConfig {
         ossBaseUrl = p.getProperty("ossBaseUrl", ossBaseUrl);
         translateBaseUrl = p.getProperty("translateBaseUrl", translateBaseUrl);
         moderationBaseUrl = p.getProperty("moderationBaseUrl", moderationBaseUrl);
-        fallbackApiUrl = p.getProperty("fallbackApiUrl", fallbackApiUrl.isEmpty() ? apiBaseUrl : fallbackApiUrl);
+        fallbackApiUrl = p.getProperty("fallbackApiUrl",
+                p.containsKey("apiBaseUrl") || fallbackApiUrl.isEmpty() ? apiBaseUrl : fallbackApiUrl);
         appKey = p.getProperty("appKey", appKey);
         appSecret = p.getProperty("appSecret", appSecret);
         appIdPrimary = p.getProperty("appIdPrimary", appIdPrimary);
