@@ -35,10 +35,11 @@ public class SerializableOkHttpCookies implements Serializable {
         boolean secure = ois.readBoolean();
         boolean httpOnly = ois.readBoolean();
         boolean hostOnly = ois.readBoolean();
+        boolean persistent = ois.readBoolean();
         Cookie.Builder builder = new Cookie.Builder();
         builder = builder.name(name);
         builder = builder.value(value);
-        builder = builder.expiresAt(expiresAt);
+        builder = persistent ? builder.expiresAt(expiresAt) : builder;
         // Host-only cookies must be rebuilt with hostOnlyDomain. Using domain would make them
         // match subdomains as well.
         builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
