@@ -56,7 +56,7 @@ public class RsaCipher {
             byte[] signedData = signature.sign();
             return Base64.encodeToString(signedData, Base64.NO_WRAP);
         } catch (Exception e) {
-            return srcData;
+            return null;
         }
     }
 
@@ -68,11 +68,11 @@ public class RsaCipher {
         PublicKey pubKey = null;
         PrivateKey priKey = null;
 
-        if (!(TextUtils.isEmpty(publicKeyBase64) && TextUtils.isEmpty(privateKeyBase64))) {
+        if (!TextUtils.isEmpty(publicKeyBase64)) {
             pubKey = parsePublicKey(publicKeyBase64);
         }
 
-        if (!(publicOnly && !TextUtils.isEmpty(privateKeyBase64))) {
+        if (!publicOnly && !TextUtils.isEmpty(privateKeyBase64)) {
             priKey = parsePrivateKey(privateKeyBase64);
         }
 
