@@ -105,7 +105,7 @@ public final class RequestHandler implements ResponseHandler {
         DialogManager.getInstance().dismissDialog();
         String json;
         try {
-            json = response.body().string();
+            json = response.peekBody(Long.MAX_VALUE).string();
             LogUtils.v("----requestGet---31-" + json);
             // 响应头带签名信息时，响应体需要解密
             if (!TextUtils.isEmpty(response.headers().get("dt-timestamp")) || !TextUtils.isEmpty(response.headers().get("dt-Sign")) || !TextUtils.isEmpty(response.headers().get("dt-nonce"))) {
