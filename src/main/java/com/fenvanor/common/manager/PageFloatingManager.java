@@ -55,6 +55,12 @@ public class PageFloatingManager extends PluginLayout{
     private final SVGAParser.b_2 parserCallback = new SVGAParser.b_2() {
         @Override
         public void a() {
+            PageFloatingBean bean = dequeue();
+            if (bean != null) {
+                play(bean);
+            } else {
+                playing = false;
+            }
         }
 
         @Override
@@ -68,8 +74,8 @@ public class PageFloatingManager extends PluginLayout{
         }
     };
     /**
-     * Set by the listener on the first accepted event and cleared only when a finished banner
-     * finds the queue empty. Events that arrive while it is true are queued.
+     * Set by the listener on the first accepted event and cleared when a finished or failed banner
+     * finds the queue empty, or when the manager stops. Events that arrive while it is true are queued.
      */
     public boolean playing;
     /**
@@ -240,6 +246,7 @@ public class PageFloatingManager extends PluginLayout{
         // layout again.
         removeFromContainer();
         queue.clear();
+        playing = false;
         setInflated(false);
         stopped2 = true;
     }
@@ -271,7 +278,7 @@ public class PageFloatingManager extends PluginLayout{
                 if (bean != null) {
                     play(bean);
                 } else {
-                    // This is the only place playing drops back to false, so a further event
+                    // With the queue empty, playing drops back to false, so a further event
                     // starts playback directly.
                     playing = false;
                 }
