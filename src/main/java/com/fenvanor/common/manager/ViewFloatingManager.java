@@ -50,6 +50,8 @@ public class ViewFloatingManager extends PluginLayout{
         this.currentBean = bean;
         if (!isInflated()) {
             attachToActivity(activity);
+        } else {
+            startCountDown();
         }
         if (msgText != null && bean != null) {
             msgText.setText(bean.name);
@@ -80,6 +82,7 @@ public class ViewFloatingManager extends PluginLayout{
             @Override
             public void onFinish() {
                 container2.setVisibility(View.GONE);
+                showing = false;
             }
         };
         countDownTimer.start();
@@ -119,6 +122,7 @@ public class ViewFloatingManager extends PluginLayout{
         }
         // The inflated flag is cleared so the next event attaches the layout again.
         setInflated(false);
+        showing = false;
         stopped3 = true;
         LogUtils.verbose( "onStop");
     }
