@@ -103,6 +103,7 @@ public class AspectRatioVideoFrameLayout extends FrameLayout {
   public void setResizeMode(int resizeMode) {
     if (this.resizeMode != resizeMode) {
       this.resizeMode = resizeMode;
+      requestLayout();
     }
   }
 }
