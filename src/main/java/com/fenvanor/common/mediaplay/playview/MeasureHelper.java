@@ -32,8 +32,8 @@ public class MeasureHelper {
       };
     }
 
-    int width = widthMeasureSpec;
-    int height = heightMeasureSpec;
+    int width = widthSpecSize;
+    int height = heightSpecSize;
 
     switch (scaleType) {
       case 1:
