@@ -131,7 +131,7 @@ public class VideoPlayerView extends AspectRatioVideoFrameLayout
       }
       applyTextureTransform((TextureView) renderView.getView(), videoRotation);
     }
-    if (renderView != null && rotation > 0) {
+    if (renderView != null && rotation >= 0) {
       renderView.setVideoRotation(rotation);
     }
     setAspectRatio(videoAspectRatio);
@@ -163,12 +163,12 @@ public class VideoPlayerView extends AspectRatioVideoFrameLayout
       this.player.clearOutput();
     }
 
-    this.player = player;
-    if (this.player != null) {
+    if (player != null) {
       attachPlayer(player);
     } else {
       releaseRenderView();
     }
+    this.player = player;
   }
 
   /**
