@@ -524,9 +524,13 @@ public class PlaybackController {
             // @SneakyThrows lets checked exceptions from the metadata retriever escape without a
             // throws clause.
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-            metadataRetriever.setDataSource(uri.getPath());
-            String duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            metadataRetriever.release();
+            String duration;
+            try {
+                metadataRetriever.setDataSource(uri.getPath());
+                duration = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                metadataRetriever.release();
+            }
             durationMs = NumberUtils.parseIntOrDefault(duration, 0);
         }
     }
@@ -851,6 +855,8 @@ public class PlaybackController {
         public void onPlayerError(@NonNull PlaybackException error) {
             // Every player error maps to MEDIA_ERROR_UNKNOWN with extra 1, and the listener's
             // return value is not used.
+            pendingPrepared = false;
+            sourceReady = false;
             notifyError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 1, error);
         }
 
