@@ -141,7 +141,7 @@ class DraggableTouchListener(
 
         // Example with edgeToEdge: 2400 - 150 - 200 = 2050, less the navigation bar height when it
         // is visible.
-        var maxY = (this.availableHeight - this.bottomMargin - this.viewHeight).toFloat()
+        var maxY = (this.availableHeight - (if (edgeToEdge) this.bottomMargin else 0) - this.viewHeight).toFloat()
         if (AppConstants.navigationBarVisible) {
             maxY -= navigationBarHeight
         }
