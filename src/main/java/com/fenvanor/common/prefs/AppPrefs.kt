@@ -15,14 +15,14 @@ object AppPrefs {
 
     @JvmStatic
     fun setPayFailUpdateTime(time: Long) {
-        if (time != this.payFailUpdateTime) {
+        if (time != getPayFailUpdateTime()) {
             this.payFailUpdateTime = time
             MMKV.defaultMMKV().encode("key_pay_fail_update_time", time)
         }
     }
 
     /**
-     * Only lets the setter skip a write when the same value repeats. Reads never use it.
+     * Holds the last value set. Reads never use it.
      */
     private var payFailUpdateTime: Long = 0
 
@@ -88,7 +88,7 @@ object AppPrefs {
     private var versionUpdateTime: Long = 0
 
     fun setShowTacitQ(b: Boolean) {
-        if (b != showTacitQ) {
+        if (b != getShowTacitQ()) {
             showTacitQ = b
             MMKV.defaultMMKV().encode("show_tacit_q", b)
         }
@@ -107,7 +107,7 @@ object AppPrefs {
     }
 
     fun setCallMosaic(b: Boolean) {
-        if (b != callMosaic) {
+        if (b != getCallMosaic()) {
             callMosaic = b
             MMKV.defaultMMKV().encode("call_mosaic", b)
         }
@@ -133,7 +133,7 @@ object AppPrefs {
 
     @JvmStatic
     fun setLikeOnlineNotify(b: Boolean) {
-        if (b != likeOnlineNotify) {
+        if (b != getLikeOnlineNotify()) {
             likeOnlineNotify = b
             MMKV.defaultMMKV().encode("like_online_notify", b)
         }
@@ -158,7 +158,7 @@ object AppPrefs {
     }
 
     fun setRecommendSwitch(b: Boolean) {
-        if (b != recommendSwitch) {
+        if (b != getRecommendSwitch()) {
             recommendSwitch = b
             MMKV.defaultMMKV().encode("recommend_switch", b)
         }
