@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Single shared instance. Every upload call overwrites bucketName, endpointHost, objectKey and
- * ossClient before using them, so uploads running at the same time share these fields.
+ * Single shared instance. Every upload call keeps its own bucket, host, key and client in local
+ * variables, so uploads running at the same time do not share them.
  */
 public class OssUploader {
     private String bucketName;
@@ -121,9 +121,9 @@ public class OssUploader {
                 emitter.onError(new Exception("Response illegal"));
                 return;
             }
-            bucketName = response.getData().getToken().getBucket();
-            endpointHost = response.getData().getToken().getHost();
-            objectKey = response.getData().getToken().getKey();
+            String bucketName = response.getData().getToken().getBucket();
+            String endpointHost = response.getData().getToken().getHost();
+            String objectKey = response.getData().getToken().getKey();
             // Bucket, host and key are all needed to form the object names and URLs.
             if (TextUtils.isEmpty(bucketName) || TextUtils.isEmpty(endpointHost)
                 || TextUtils.isEmpty(objectKey)) {
@@ -145,13 +145,16 @@ public class OssUploader {
             credentialProvider = new OSSStsTokenCredentialProvider(response.getData().getToken().getAccessId(),
                 response.getData().getToken().getAccessSecret(), stsServer);
 
-            ossClient = new OSSClient(BaseApplication.getInstance(), endpointHost,
+            OSSClient ossClient = new OSSClient(BaseApplication.getInstance(), endpointHost,
                 credentialProvider, conf);
 
             PutObjectRequest put;
             String imagePath, callbackAddress, objectName, filePath;
 
             for (int i = 0; i < localPaths.size(); i++) {
+                if (emitter.isDisposed()) {
+                    break;
+                }
                 imagePath = localPaths.get(i);
                 File file = new File(imagePath);
                 // A missing file stops the loop. The list is then shorter than localPaths, so the
@@ -197,6 +200,9 @@ public class OssUploader {
             emitter.onError(e);
         }
 
+        if (emitter.isDisposed()) {
+            return;
+        }
         // Success needs one URL per input path, in input order.
         if (list.size() == localPaths.size()) {
             emitter.onNext(list);
@@ -256,9 +262,9 @@ public class OssUploader {
                 emitter.onError(new Exception("Response illegal"));
                 return;
             }
-            bucketName = response.getData().getToken().getBucket();
-            endpointHost = response.getData().getToken().getHost();
-            objectKey = response.getData().getToken().getKey();
+            String bucketName = response.getData().getToken().getBucket();
+            String endpointHost = response.getData().getToken().getHost();
+            String objectKey = response.getData().getToken().getKey();
             if (TextUtils.isEmpty(bucketName) || TextUtils.isEmpty(endpointHost)
                 || TextUtils.isEmpty(objectKey)) {
                 emitter.onError(new Exception("Token illegal"));
@@ -276,7 +282,7 @@ public class OssUploader {
             credentialProvider = new OSSStsTokenCredentialProvider(response.getData().getToken().getAccessId(),
                 response.getData().getToken().getAccessSecret(), stsServer);
 
-            ossClient = new OSSClient(BaseApplication.getInstance(), endpointHost,
+            OSSClient ossClient = new OSSClient(BaseApplication.getInstance(), endpointHost,
                 credentialProvider, conf);
             // The object name and URL are built the same way as for images.
             objectName = objectKey + UploadPathHelper.buildUploadName(videoInfoBean.getLocalPath());
