@@ -23,7 +23,7 @@ public class UploadPathHelper {
             if (lastIndex > -1 && lastIndex < localPath.length() - 1) {
                 lastIndex++;
                 String tempFileName = localPath.substring(lastIndex);
-                String ext = null;
+                String ext = "";
                 if (tempFileName.contains(".")) {
                     lastIndex = tempFileName.lastIndexOf(".");
                     // A name ending in a dot yields no extension.
