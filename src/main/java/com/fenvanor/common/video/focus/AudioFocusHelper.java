@@ -68,6 +68,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
         if (audioManager == null) return;
         resumeOnGain = false;
         audioManager.abandonAudioFocus(this);
+        focusState = AudioManager.AUDIOFOCUS_NONE;
     }
 
     @Override
