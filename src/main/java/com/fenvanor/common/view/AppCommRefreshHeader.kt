@@ -86,6 +86,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
         // The loaded entity is handed back without being shown if the view was detached or went
         // idle during parsing.
         if (detached || idle){
+            animStarting = false
             videoItem.a()
             return
         }
@@ -154,6 +155,11 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
             header.playVideo(videoItem)
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        detached=false
     }
 
     override fun onDetachedFromWindow() {
