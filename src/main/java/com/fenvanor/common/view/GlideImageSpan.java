@@ -28,6 +28,7 @@ public class GlideImageSpan extends ImageSpan {
     private int imageSize;
     private String text;
     private TextView textView;
+    private boolean loadStarted;
 
     public GlideImageSpan(Context context, TextView textView, String text) {
         // ui_cb_checked_disabled is what the span draws until the load completes.
@@ -42,6 +43,10 @@ public class GlideImageSpan extends ImageSpan {
 
     @Override
     public Drawable getDrawable() {
+        if (loadStarted) {
+            return super.getDrawable();
+        }
+        loadStarted = true;
         Glide.with(context)
                 .asBitmap()
                 .override(imageSize, imageSize)
