@@ -13,6 +13,8 @@ import com.fenvanor.common.navigation.AppRouter
 
 class ChatSplashActivity : AppActivity() {
 
+    private var loginObserverAdded = false
+
     override fun onPostCreate() {
         super.onPostCreate()
         findViewById<Button>(R.id.logout_tn)?.setOnClickListener(this::onLogoutClick)
@@ -32,8 +34,11 @@ class ChatSplashActivity : AppActivity() {
             LogUtils.verbose("login=========>")
             // The observer is registered before the sign-in screen opens, so a user delivered from
             // there leads into ChatActivity. It is tied to this activity's lifecycle.
-            AppRouter.getLoginService().observeUserInfo().observe(this) {
-                onLoginUserChanged(it)
+            if (!loginObserverAdded) {
+                loginObserverAdded = true
+                AppRouter.getLoginService().observeUserInfo().observe(this) {
+                    onLoginUserChanged(it)
+                }
             }
             ARouter.getInstance().build("/SignIn/SignInWay").navigation()
         } else {
