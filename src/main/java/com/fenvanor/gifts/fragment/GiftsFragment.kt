@@ -142,6 +142,7 @@ class GiftsFragment : AppFragment() {
         LogUtils.verbose("onDestroyView====>")
         binding = null
         backpackList = null
+        isLoaded = false
     }
 
     override fun onPause() {
@@ -176,9 +177,8 @@ class GiftsFragment : AppFragment() {
                     if (isLoaded) return
                     val data = result?.data
                     if (data.isNullOrEmpty()) return
-                    // This is set before the lifecycle checks, so a result that arrives after the
-                    // fragment is gone still counts as loaded.
-                    isLoaded = true
+                    // This is set after the lifecycle checks, so a result that arrives after the
+                    // view is gone does not count as loaded.
                     if (!isRemoving && !isDetached && context != null) {
                         LogUtils.debug("gifts", "====>isAdded=$isAdded;data=$data")
                     } else {
@@ -186,6 +186,8 @@ class GiftsFragment : AppFragment() {
                         return
                     }
                     if (!isAdded) return
+                    if (binding == null) return
+                    isLoaded = true
                     // Parsed before the tabs are built, so the cached list is ready when the
                     // backpack icon is first tapped.
                     parseBackpackData(result?.extra)
