@@ -168,10 +168,11 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
                 // Selected values are joined with commas in list order, e.g. "en" and "ar"
                 // selected at indices 0 and 2 of three items gives "en,ar".
                 for (int i = 0; i < languageAdapter.getData().size(); i++) {
-                    if (languageAdapter.getData().get(i).isSelect && i == languageAdapter.getData().size() - 1) {
+                    if (languageAdapter.getData().get(i).isSelect) {
+                        if (str.length() > 0) {
+                            str.append(",");
+                        }
                         str.append(languageAdapter.getData().get(i).value);
-                    } else if (languageAdapter.getData().get(i).isSelect) {
-                        str.append(languageAdapter.getData().get(i).value).append(",");
                     }
                 }
                 filterBean.setLikeLanguage(str.toString());
