@@ -209,6 +209,7 @@ public class MediaBrowserActivity extends AppActivity {
     public void onFirstResume() {
         super.onFirstResume();
         List<Fragment> fragmentList = new ArrayList<>();
+        int startItem = position;
         // Videos hide the counter; a null list leaves the pager without an adapter.
         if (isVideo) {
             pageNumberText.setVisibility(View.GONE);
@@ -227,6 +228,9 @@ public class MediaBrowserActivity extends AppActivity {
                 String imageUrl = imageList.get(i);
                 // Empty URLs get no page.
                 if (TextUtils.isEmpty(imageUrl)) {
+                    if (i < position) {
+                        startItem--;
+                    }
                     continue;
                 }
                 MediaLoadFragment mediaLoadFragment = MediaLoadFragment.newImageInstance(isVideo, DensityUtils.getImageUrl(imageUrl));
@@ -245,7 +249,7 @@ public class MediaBrowserActivity extends AppActivity {
 
             @Override
             public void onPageSelected(int position) {
-                pageNumberText.setText(String.format("%1$d/%2$d", position + 1, isVideo ? videoList.size() : imageList.size()));
+                pageNumberText.setText(String.format("%1$d/%2$d", position + 1, fragmentList.size()));
 
             }
 
@@ -255,7 +259,10 @@ public class MediaBrowserActivity extends AppActivity {
             }
         });
         // Jumps without animation to the page given by browser_position.
-        viewPager.setCurrentItem(position, false);
+        viewPager.setCurrentItem(startItem, false);
+        if (fragmentList.size() > 0) {
+            pageNumberText.setText(String.format("%1$d/%2$d", viewPager.getCurrentItem() + 1, fragmentList.size()));
+        }
 
     }
 
