@@ -183,7 +183,8 @@ public class RecommendActivity extends AppActivity implements HomeCallback {
             public void onChanged(List<SayHiBean> sayHiBeans) {
                 // The timestamp is saved only when the dialog actually shows, which needs at least
                 // 6 entries. Shorter lists keep it eligible for later emissions.
-                if (sayHiBeans != null && sayHiBeans.size() >= 6) {
+                if (sayHiBeans != null && sayHiBeans.size() >= 6
+                        && !DateUtils.isSameDay(System.currentTimeMillis(), AppPrefs.getSayHiUpdateTime())) {
                     AppPrefs.setSayHiUpdateTime(System.currentTimeMillis());
                     BaseDialogFragment dialogFragment = HomeSayHiDf.newInstance(sayHiBeans);
                     dialogFragment.show(getSupportFragmentManager(), "homeSayHiDf");
