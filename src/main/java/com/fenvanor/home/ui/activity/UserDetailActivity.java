@@ -308,9 +308,10 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         HttpDispatcher.requestByKeyValue(this, RequestBuilder.ofApi(HttpsConfig.photoListPath).setParams(params), HttpsConfig.photoListPath, new  HttpCallback<HttpListData<MinePictureEntity>>() {
             @Override
             public void onFail(int statusCode, String rawResponse) {
-                // Appends the avatar to the banner as a fallback. It is skipped when the profile
-                // has not loaded.
+                // Replaces the banner with the avatar alone as a fallback. It is skipped when the
+                // profile has not loaded.
                 if (userDetail != null) {
+                    imageUrls.clear();
                     imageUrls.add(userDetail.avatar);
                     avatarBanner.getAdapter().setDatas(imageUrls);
                     avatarBanner.setCurrentItem(currentIndex);
@@ -514,8 +515,10 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlackListEvent(BlackListRefresh event) {
-        // Any event updates the flag for this page, whichever user it names; event.userID is only
-        // logged.
+        // Only an event for this page's user updates the flag.
+        if (!String.valueOf(event.userID).equals(userId)) {
+            return;
+        }
         isBlocked=event.isAddBlackList;
         LogUtils.printXml( "event.userID=="+ event.userID+"------------event.isAddBlackList=="+ event.isAddBlackList);
     }

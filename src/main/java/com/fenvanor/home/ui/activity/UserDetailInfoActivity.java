@@ -277,9 +277,10 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
         HttpDispatcher.requestByKeyValue(this, RequestBuilder.ofApi(HttpsConfig.photoListPath).setParams(map), HttpsConfig.photoListPath, new HttpCallback<HttpListData<MinePictureEntity>>() {
             @Override
             public void onFail(int code, String message) {
-                // On failure only the avatar is appended, and usingAvatarFallback is left as it
-                // was.
+                // On failure the list is replaced by the avatar alone, and usingAvatarFallback is
+                // left as it was.
                 if (userDetail != null) {
+                    imageUrls.clear();
                     imageUrls.add(userDetail.avatar);
                     avatarBanner.getAdapter().setDatas(imageUrls);
                     avatarBanner.setCurrentItem(currentIndex);
@@ -725,6 +726,9 @@ public class UserDetailInfoActivity extends AppActivity implements VisibilityCal
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlackListEvent(BlackListRefresh event) {
+        if (!String.valueOf(event.userID).equals(userId)) {
+            return;
+        }
         isBlocked = event.isAddBlackList;
         LogUtils.printXml("event.userID==" + event.userID + "------------event.isAddBlackList==" + event.isAddBlackList);
         // Once blocked, the page closes; unblocking only updates the flag.
