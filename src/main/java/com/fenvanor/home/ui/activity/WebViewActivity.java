@@ -2,6 +2,7 @@ package com.fenvanor.home.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -108,6 +109,12 @@ public class WebViewActivity extends AppActivity {
                 progressBar.hide();
                 return true;
             }
+            String allowedHost = Uri.parse(webViewUrl).getHost();
+            if (allowedHost != null && allowedHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                view.addJavascriptInterface(new JsBridge(), "Android_Method");
+            } else {
+                view.removeJavascriptInterface("Android_Method");
+            }
             view.loadUrl(url);
             return true;
         }
@@ -134,7 +141,13 @@ public class WebViewActivity extends AppActivity {
             if (!isJsonObject(jsonStr)) return;
             try {
                 RequestTags.runOnUiThread(() -> {
-                    JumpAppBean jumpAppBean = new Gson().fromJson(jsonStr, JumpAppBean.class);
+                    JumpAppBean jumpAppBean;
+                    try {
+                        jumpAppBean = new Gson().fromJson(jsonStr, JumpAppBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
 
                     if (TextUtils.equals(jumpAppBean.pageName, PageRoutes.rechargePage)) {
                         isGoRecharge = true;
@@ -193,7 +206,13 @@ public class WebViewActivity extends AppActivity {
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (isJsonObject(jsonStr)) {
-                        JumpAppBean jumpAppBean = new Gson().fromJson(jsonStr, JumpAppBean.class);
+                        JumpAppBean jumpAppBean;
+                        try {
+                            jumpAppBean = new Gson().fromJson(jsonStr, JumpAppBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         if (TextUtils.equals(jumpAppBean.pageInfo, PageRoutes.refreshRechargePage)) {
                             EventBus.getDefault().post(new UserInfoRefresh());
                         }
@@ -301,7 +320,13 @@ public class WebViewActivity extends AppActivity {
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (!isJsonObject(jsonStr)) return;
-                    ProductPayBean productPayBean = GsonProvider.getGson().fromJson(jsonStr, ProductPayBean.class);
+                    ProductPayBean productPayBean;
+                    try {
+                        productPayBean = GsonProvider.getGson().fromJson(jsonStr, ProductPayBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (productPayBean.productInfo == null) return;
                     AppRouter.getBusinessService().setPayWayConfig(new PayWayConfigBean());
                     if (productPayBean.sourceInfo == null) {
@@ -329,7 +354,13 @@ public class WebViewActivity extends AppActivity {
                     if (!FeatureFlags.testModeEnabled) {
                         PayManager.startConnection();
                     }
-                    ProductListBean productListBean = GsonProvider.getGson().fromJson(jsonStr, ProductListBean.class);
+                    ProductListBean productListBean;
+                    try {
+                        productListBean = GsonProvider.getGson().fromJson(jsonStr, ProductListBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     LiveData<List<ProductBean>> liveData = AppRouter.getBusinessService().loadProducts(new SingleLiveData<>(), productListBean.getRechargeList());
                     liveData.observe(WebViewActivity.this, new Observer<List<ProductBean>>() {
                         @Override
@@ -578,6 +609,7 @@ public class WebViewActivity extends AppActivity {
     }
 
     private void sendAlbumCallback(String url) {
+        if (webView == null) return;
         JumpJsBean jumpJsBean = new JumpJsBean();
         String status;
         if (TextUtils.isEmpty(url)) {

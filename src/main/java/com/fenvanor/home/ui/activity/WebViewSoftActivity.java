@@ -274,7 +274,13 @@ public class WebViewSoftActivity extends AppActivity {
         private void handleNotifyEvent(final String json) {
             if (isJsonObjectString(json)) {
                 Gson gson = new Gson();
-                JumpAppBean jumpAppBean = gson.fromJson(json, JumpAppBean.class);
+                JumpAppBean jumpAppBean;
+                try {
+                    jumpAppBean = gson.fromJson(json, JumpAppBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 if (TextUtils.equals(jumpAppBean.pageInfo, PageRoutes.refreshRechargePage)) {
                     EventBus.getDefault().post(new UserInfoRefresh());
                 }
@@ -350,7 +356,13 @@ public class WebViewSoftActivity extends AppActivity {
 
         private void handleJumpPage(String json) {
             Gson gson = new Gson();
-            JumpAppBean jumpAppBean = gson.fromJson(json, JumpAppBean.class);
+            JumpAppBean jumpAppBean;
+            try {
+                jumpAppBean = gson.fromJson(json, JumpAppBean.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
             if (TextUtils.equals(jumpAppBean.pageName, PageRoutes.rechargePage)) {
                 needInitJs = true;
                 AppRouter.openRechargeDialogWithCallback(true,getSupportFragmentManager(), new LoadingCallback() {
