@@ -17,6 +17,7 @@ public final class VideoPermissionCallback implements OnPermissionCallback {
     @Override
     public void onDenied(List<String> permissions, boolean all) {
         PermissionCallbacks.defaultPermissionRationale(this, permissions, all);
+        activity.onVideoPermissionResult(permissions, false);
     }
 
     @Override

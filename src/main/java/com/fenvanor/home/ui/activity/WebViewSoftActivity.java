@@ -453,6 +453,12 @@ public class WebViewSoftActivity extends AppActivity {
                 view.stopLoading();
                 progressBar.hide();
             } else {
+                String trustedHost = TextUtils.isEmpty(WebViewSoftActivity.this.url) ? null : Uri.parse(WebViewSoftActivity.this.url).getHost();
+                if (trustedHost != null && trustedHost.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    view.addJavascriptInterface(new JsBridge(), "Android_Method");
+                } else {
+                    view.removeJavascriptInterface("Android_Method");
+                }
                 view.loadUrl(url);
             }
             return true;
@@ -474,6 +480,7 @@ public class WebViewSoftActivity extends AppActivity {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
             // 拦截 confirm 对话框，不显示系统默认样式
+            result.cancel();
             return true;
         }
 
@@ -490,6 +497,8 @@ public class WebViewSoftActivity extends AppActivity {
                 WebViewSoftActivity.this.openFileChooser();
             } else if ("video/*".equals(acceptTypes[0])) {
                 requestVideoPermission();
+            } else {
+                WebViewSoftActivity.this.openFileChooser();
             }
             return true;
         }
@@ -503,6 +512,10 @@ public class WebViewSoftActivity extends AppActivity {
                 @Override
                 public void onDenied(List<String> list, boolean all) {
                     PermissionCallbacks.defaultPermissionRationale(this, list, all);
+                    if (filePathCallback1 != null) {
+                        filePathCallback1.onReceiveValue(null);
+                        filePathCallback1 = null;
+                    }
                 }
 
                 @Override
@@ -528,6 +541,10 @@ public class WebViewSoftActivity extends AppActivity {
     private void handleVideoPermission(List list, boolean all) {
         if (all)
             startVideoCapture();
+        else if (filePathCallback1 != null) {
+            filePathCallback1.onReceiveValue(null);
+            filePathCallback1 = null;
+        }
     }
 
     private void requestVideoPermission() {
@@ -547,7 +564,7 @@ public class WebViewSoftActivity extends AppActivity {
     private void openFileChooser() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("image/*");
+        i.setType("*/*");
         startActivityForResult(
                 Intent.createChooser(i, "Image Chooser"),
                 FILECHOOSER_RESULTCODE);
@@ -617,11 +634,11 @@ public class WebViewSoftActivity extends AppActivity {
                 return;
 
             if (filePathCallback1 != null) {
-                Uri[] results = new Uri[]{photoUri};
+                Uri[] results = resultCode == RESULT_OK ? new Uri[]{photoUri} : null;
                 filePathCallback1.onReceiveValue(results);
                 filePathCallback1 = null;
             } else if (mUploadMessage != null) {
-                Uri results = photoUri;
+                Uri results = resultCode == RESULT_OK ? photoUri : null;
                 mUploadMessage.onReceiveValue(results);
                 mUploadMessage = null;
             }
@@ -632,11 +649,11 @@ public class WebViewSoftActivity extends AppActivity {
                 return;
 
             if (filePathCallback1 != null) {
-                Uri[] results = new Uri[]{videoUri};
+                Uri[] results = resultCode == RESULT_OK ? new Uri[]{videoUri} : null;
                 filePathCallback1.onReceiveValue(results);
                 filePathCallback1 = null;
             } else if (mUploadMessage != null) {
-                Uri results = videoUri;
+                Uri results = resultCode == RESULT_OK ? videoUri : null;
                 mUploadMessage.onReceiveValue(results);
                 mUploadMessage = null;
             }
