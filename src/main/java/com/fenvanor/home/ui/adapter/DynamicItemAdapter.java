@@ -45,8 +45,9 @@ public class DynamicItemAdapter extends BaseAdapter {
     public void updateItems(List<DynamicItemBean> items)
     {
         if(items != null && items.size() > 0) {
+            List<DynamicItemBean> newItems = new ArrayList<DynamicItemBean>(items);
             this.items.clear();
-            this.items.addAll(items);
+            this.items.addAll(newItems);
             notifyDataSetChanged();
         }
     }
