@@ -40,6 +40,7 @@ public class PluginBannerAdapter extends BannerAdapter<BannerBean, PluginBannerV
 
     @Override
     public void onBindView(PluginBannerViewHolder holder, BannerBean data, int position, int size) {
+        holder.svgaIv.setTag(data);
         if (!TextUtils.isEmpty(data.logo)) {
             // Only the suffix is checked, and the check is case-sensitive.
             if (data.logo.endsWith("svga")) {
@@ -55,7 +56,7 @@ public class PluginBannerAdapter extends BannerAdapter<BannerBean, PluginBannerV
                     parser.s(new URL(data.logo), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NonNull SVGAVideoEntity videoItem) {
-                            if (holder.svgaIv == null) {
+                            if (holder.svgaIv == null || holder.svgaIv.getTag() != data) {
                                 return;
                             }
                             Context context = holder.svgaIv.getContext();
