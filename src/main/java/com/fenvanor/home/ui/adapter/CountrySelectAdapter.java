@@ -1,5 +1,7 @@
 package com.fenvanor.home.ui.adapter;
 
+import android.text.TextUtils;
+
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
@@ -19,6 +21,9 @@ public class CountrySelectAdapter extends BaseQuickAdapter<CountrySelectBean.Cou
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, CountrySelectBean.CountriesBean item) {
+        if (TextUtils.isEmpty(item.getNationalFlag())) {
+            holder.setImageDrawable(R.id.item_country_select_icon_iv, null);
+        }
         ImageLoader.loadImageIfNotEmpty(getContext(), item.getNationalFlag(), holder.getView(R.id.item_country_select_icon_iv));
         holder.setText(R.id.item_country_select_country_tv, item.getLabel());
         // Both branches set a background, so a recycled row never keeps the white of an earlier

@@ -1,5 +1,6 @@
 package com.fenvanor.home.ui.adapter;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,9 @@ public class FeaturedAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHol
         ImageLoader.loadImageWithPlaceholderAndError(getContext(), item.avatar, (ImageView) holder.getView(R.id.featured_pic_iv), AppUtils.getAvatarResId(item.gender));
         TextView textView = holder.getView(R.id.featured_name_tv);
         textView.setText(item.nickname);
+        if (TextUtils.isEmpty(item.nationalFlag)) {
+            holder.setImageDrawable(R.id.featured_area_iv, null);
+        }
         ImageLoader.loadImageIfNotEmpty(getContext(), item.nationalFlag, holder.getView(R.id.featured_area_iv));
         holder.setText(R.id.featured_area_code_tv, item.national);
         holder.setGone(R.id.home_featured_item_newcomer_iv, !item.isNewcomer);

@@ -98,6 +98,9 @@ public class HomeVipAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHold
         SexAgeNewView sexAgeView = holder.getView(R.id.home_vip_item_sexview);
         getContext().getResources().getDimensionPixelSize(com.fenvanor.ui.R.dimen.dp_18);
         sexAgeView.setGenderAndAge(item.gender, item.age);
+        if (TextUtils.isEmpty(item.nationalFlag)) {
+            holder.setImageDrawable(R.id.home_vip_item_area_iv, null);
+        }
         ImageLoader.loadImageIfNotEmpty(getContext(), item.nationalFlag, holder.getView(R.id.home_vip_item_area_iv));
         holder.setText(R.id.home_vip_item_areacode_tv, item.national);
         holder.setGone(R.id.home_vip_item_vipframe_iv, !item.vip);

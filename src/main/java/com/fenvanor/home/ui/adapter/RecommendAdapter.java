@@ -1,6 +1,7 @@
 package com.fenvanor.home.ui.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,6 +103,9 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHo
         ImageLoader.loadImageWithPlaceholderAndError(getContext(), bean.avatar, avatarRiv, AppUtils.getAvatarResId(bean.gender));
 
         ImageView recommendAreaIv = helper.getView(R.id.recommend_area_iv);
+        if (TextUtils.isEmpty(bean.nationalFlag)) {
+            recommendAreaIv.setImageDrawable(null);
+        }
         ImageLoader.loadImageIfNotEmpty(getContext(), bean.nationalFlag, recommendAreaIv);
 
         // The vip frame and needpay views are GONE whenever their flag is false.
