@@ -91,6 +91,7 @@ public class UserAttributesAdapter extends BaseAdapter {
         if (bean.getRes() > 0) {
             iv.setImageDrawable(context.getDrawable(bean.getRes()));
         } else {
+            iv.setImageDrawable(null);
             ImageLoader.loadImageIfNotEmpty(context, bean.getUrl(), iv);
         }
         return convertView;
