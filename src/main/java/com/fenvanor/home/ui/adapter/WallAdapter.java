@@ -32,6 +32,16 @@ public class WallAdapter extends BaseQuickAdapter<TvWallUserBean, BaseViewHolder
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(hasMultipleItems() ? position % getData().size() : position);
+    }
+
+    @Override
+    public TvWallUserBean getItem(int position) {
+        return super.getItem(hasMultipleItems() ? position % getData().size() : position);
+    }
+
+    @Override
     protected void convert(BaseViewHolder baseViewHolder, TvWallUserBean tvWallUserBean) {
         ImageView tvWallAvatarSendIv = baseViewHolder.getView(R.id.home_tvwall_avatar_send_iv);
         ImageLoader.loadImageIfNotEmpty(getContext(), tvWallUserBean.user.avatar, tvWallAvatarSendIv);
