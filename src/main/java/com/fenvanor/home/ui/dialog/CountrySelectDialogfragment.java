@@ -96,6 +96,9 @@ public class CountrySelectDialogfragment extends DialogFragment {
                 RequestBuilder.ofApi(HttpsConfig.userEditPath).setParams(map), true, new HttpCallback<HttpData<String>>() {
                     @Override
                     public void onSucceed(HttpData<String> data) {
+                        if (data == null || !data.isRequestSucceed()) {
+                            return;
+                        }
                         ILoginService fenvanorLoginService = AppRouter.getLoginService();
 
                         // The choice is written to two places: the persisted login info and the
@@ -154,6 +157,10 @@ public class CountrySelectDialogfragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
+        if (loginInfo != null) {
+            selectedCountry = loginInfo.likeCountry;
+        }
     }
 
     @Nullable
