@@ -88,9 +88,10 @@ public class LanguageSelectDialogfragment extends DialogFragment {
         UserApi.getUserPower(this, new HttpCallback<HttpData<UserPowerBean>>() {
             @Override
             public void onSucceed(HttpData<UserPowerBean> data) {
-                // Unlike the country dialog, this does not check whether languages or its list is
-                // null.
-                if (data != null && data.isRequestSucceed() && data.getData() != null) {
+                // Like the country dialog, this checks whether languages or its list is null.
+                if (data != null && data.isRequestSucceed() && data.getData() != null
+                        && data.getData().languages != null
+                        && data.getData().languages.languages != null) {
                     MetaBean defaultLanguageBean = new MetaBean();
 
                     // Only the first entry matching selectedValue is marked selected.
