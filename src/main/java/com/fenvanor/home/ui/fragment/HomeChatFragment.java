@@ -221,9 +221,10 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
             mFragments.add(vipFeaturedFragment);
 
             pagerAdapter = new HomePagerNewAdapter(this, mFragments);
-            viewPager.setAdapter(pagerAdapter);
-            viewPager.setOffscreenPageLimit(mFragments.size());
         }
+        // A recreated view gets a new pager, so the kept adapter is attached on every view build.
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(2);
 
         refreshLayout.setRefreshing(true); // Default refresh on entry
         loadBanner();
