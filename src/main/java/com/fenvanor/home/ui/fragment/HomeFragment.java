@@ -230,7 +230,7 @@ public class HomeFragment extends TitleBarFragment {
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.switchConfigPath), false, new HttpCallback<HttpData<TTWhiteStatusBean>>() {
             @Override
             public void onSucceed(HttpData<TTWhiteStatusBean> result) {
-                if (result != null) {
+                if (result != null && result.getData() != null) {
                     SwitchManager.getInstance().setPopupEnabled(result.getData().isOpenAll());
                     SwitchManager.getInstance().setVibrateEnabled(result.getData().isIntegral());
                     SwitchManager.getInstance().setNotifyEnabled(result.getData().isCash());

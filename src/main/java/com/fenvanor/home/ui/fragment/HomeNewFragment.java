@@ -147,7 +147,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.switchConfigPath), false, new HttpCallback<HttpData<TTWhiteStatusBean>>() {
             @Override
             public void onSucceed(HttpData<TTWhiteStatusBean> data) {
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     // When isOpenAll is false, popups are turned off and the quick match button is
                     // shown. Each remaining flag maps directly to one switch.
                     if (!data.getData().isOpenAll()) {
