@@ -281,6 +281,7 @@ public class HomeLikeFragment extends AppFragment {
                 // A new follow reloads only when the list is empty. A non-empty list is kept as
                 // is.
                 if (adapter.getData().size() == 0) {
+                    page = 1;
                     loadFollowList(false);
                 }
             } else {
