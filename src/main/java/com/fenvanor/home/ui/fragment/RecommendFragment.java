@@ -228,6 +228,9 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
         refreshLayout.setRefreshing(false);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
         adapter.getLoadMoreModule().loadMoreFail();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
 
         // The empty view appears only when no rows are shown, so a failed load-more keeps the rows
         // already listed.
