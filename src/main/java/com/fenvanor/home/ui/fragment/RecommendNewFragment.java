@@ -176,6 +176,9 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
         if (callback != null) {
             callback.onHomeUpdated();
         }
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (adapter == null) {
             return;
         }
