@@ -18,7 +18,9 @@ public class TvWallPlugin extends LifecycleImpl {
     }
 
     private void cancelAutoScroll() {
-        handler.removeMessages(10);
+        if (handler != null) {
+            handler.removeMessages(10);
+        }
     }
 
     /**
