@@ -1,6 +1,7 @@
 package com.fenvanor.home.ui.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +38,7 @@ public class AdditionalDisplayPopWindow extends BaseBottomPop implements View.On
     private CountdownController countdownTimer;
     private long remainingTime;
     private DisplayInfoBean displayInfo;
+    private ColorStateList defaultPrivilegesColors;
 
     protected AdditionalDisplayPopWindow() {
         super(null);
@@ -63,6 +65,7 @@ public class AdditionalDisplayPopWindow extends BaseBottomPop implements View.On
             subtitleView.setText(context8.getString(R.string.continue_display));
             perTimeView.setText(String.valueOf(displayInfo.perTime));
             privilegesView.setText(context8.getString(R.string.thank_display));
+            if (defaultPrivilegesColors == null) defaultPrivilegesColors = privilegesView.getTextColors();
             privilegesView.setTextColor(context8.getResources().getColor(R.color.color_CDD1DD));
             privilegesView.setBackgroundColor(context8.getResources().getColor(R.color.white));
             costView.setText(context8.getString(R.string.cost_display, displayInfo.coin));
@@ -80,6 +83,7 @@ public class AdditionalDisplayPopWindow extends BaseBottomPop implements View.On
             perTimeView.setText(String.valueOf(displayInfo.coin));
             diamondsView.setBackground(context8.getDrawable(R.drawable.display_shape_bottom_bg));
             privilegesView.setText(context8.getString(R.string.privileges_display, AppUtils.getAppName(context8)));
+            if (defaultPrivilegesColors != null) privilegesView.setTextColor(defaultPrivilegesColors);
             privilegesView.setBackgroundColor(context8.getResources().getColor(R.color.white));
             privilegesView.setBackground(context8.getDrawable(R.drawable.display_shape_bottom_select_bg));
             costView.setText(context8.getString(R.string.later_display));
