@@ -33,6 +33,7 @@ public class HomeVipVideoDelegate {
 
     public void setData(List<RecommendBean> data) {
         this.data = data;
+        playingPosition = RecyclerView.NO_POSITION;
     }
 
     /** Starts the first visible card's video, or keeps playing when it is already the one. */
