@@ -1,7 +1,7 @@
 package com.fenvanor.home.ui.view;
 
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import com.fenvanor.home.R;
 import com.fenvanor.home.http.HomeHttp;
@@ -10,7 +10,7 @@ import com.fenvanor.home.ui.fragment.HomeNewFragment;
 import com.fenvanor.ui.widget.BaseCenterPop;
 
 public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClickListener {
-    private ImageButton maleButton, girlButton;
+    private ImageView maleButton, girlButton;
     private boolean isMale;
     private HomeNewFragment fragment;
     private FilerLanguageAdapter languageAdapter;
@@ -32,10 +32,11 @@ public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClick
             // Joins the selected values with commas. For example, with "en" and the last item "fr"
             // selected the result is "en,fr".
             for (int i = 0; i < languageAdapter.getData().size(); i++) {
-                if (languageAdapter.getData().get(i).isSelect && i == languageAdapter.getData().size() - 1) {
+                if (languageAdapter.getData().get(i).isSelect) {
+                    if (languageStringBuilder.length() > 0) {
+                        languageStringBuilder.append(",");
+                    }
                     languageStringBuilder.append(languageAdapter.getData().get(i).value);
-                } else if (languageAdapter.getData().get(i).isSelect) {
-                    languageStringBuilder.append(languageAdapter.getData().get(i).value).append(",");
                 }
             }
             // Gender is sent as 1 for male and 0 otherwise.
@@ -47,6 +48,8 @@ public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClick
 
     @Override
     public void onClick(View view) {
+        maleButton = (ImageView) findViewById(R.id.male_img);
+        girlButton = (ImageView) findViewById(R.id.girl_img);
         if (view.getId() == R.id.male_img) {
             // Only one of the two buttons is selected at a time.
             isMale = true;
