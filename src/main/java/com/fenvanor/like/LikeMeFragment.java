@@ -45,6 +45,7 @@ public class LikeMeFragment extends AppFragment {
     private int total;
 
     private int page = 1;
+    private int requestSeq;
 
     private int pageSize = 10;
 
@@ -141,6 +142,7 @@ public class LikeMeFragment extends AppFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("page.current", page);
         params.put("page.size", pageSize);
+        final int seq = requestSeq;
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.followFansListPath)
                 .setParams(params), cache, new HttpCallback<HttpData<LikeMeBean>>() {
 
@@ -152,6 +154,7 @@ public class LikeMeFragment extends AppFragment {
 
             @Override
             public void onSucceed(HttpData<LikeMeBean> result) {
+                if (seq != requestSeq) return;
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
                 if (page == 1) {
                     if (result.getData().getList().size() > 0) {
@@ -254,6 +257,7 @@ public class LikeMeFragment extends AppFragment {
      * */
     public void refresh() {
         this.isVisitor = true;
+        requestSeq++;
         page = 1;
         if (adapter != null) {
             adapter.setEditMode(true);

@@ -35,6 +35,7 @@ public class VisitorFragment extends AppFragment {
     private VisitorAdapter adapter;
     private int page = 1;
     private int pageSize = 20;
+    private int requestSeq;
 
     public VisitorFragment() {
     }
@@ -68,10 +69,12 @@ public class VisitorFragment extends AppFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("page.current", page);
         params.put("page.size", pageSize);
+        final int seq = requestSeq;
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.B).setParams(params), isShowDialog, new HttpCallback<HttpData<VisitorBean>>() {
 
             @Override
             public void onSucceed(HttpData<VisitorBean> result) {
+                if (seq != requestSeq) return;
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the list, or shows the empty view when it is empty; later pages
                 // append and an empty one adds nothing.
@@ -152,6 +155,7 @@ public class VisitorFragment extends AppFragment {
      */
     public void refreshVisitors() {
         isRefreshing = true;
+        requestSeq++;
         page = 1;
         loadVisitors(false);
     }

@@ -60,6 +60,7 @@ public class HomeLikeFragment extends AppFragment {
 
     private int page = 1;
     private int pageSize = 20;
+    private int requestSeq;
 
     private Banner banner;
 
@@ -153,10 +154,12 @@ public class HomeLikeFragment extends AppFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("page.current", page);
         params.put("page.size", pageSize);
+        final int seq = requestSeq;
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi("/user/anchor/follow")
                 .setParams(params), isLoadCache, new HttpCallback<HttpData<RecommenListdBean>>() {
             @Override
             public void onSucceed(HttpData<RecommenListdBean> data) {
+                if (seq != requestSeq) return;
                 refreshLayout.finishRefresh();
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
                 if (page == 1) {
@@ -255,6 +258,7 @@ public class HomeLikeFragment extends AppFragment {
     private void refreshList() {
         // Resetting to 1 before the request makes onSuccess replace the rows instead of appending
         // them.
+        requestSeq++;
         page = 1;
         adapter.getLoadMoreModule().setEnableLoadMore(false);
         loadFollowList(false);
