@@ -24,8 +24,7 @@ class LiveRoomAdapter(
         if (!list.isNullOrEmpty()) {
             listData.addAll(list)
         }
-        // Item ids default to positions, so a page already created at a position can be kept even
-        // when the room there changes.
+        // Item ids follow the room, so a page whose room changes is created again.
         notifyDataSetChanged()
     }
 
@@ -38,5 +37,13 @@ class LiveRoomAdapter(
 
     override fun getItemCount(): Int {
         return listData.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return listData[position].hashCode().toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return listData.any { it.hashCode().toLong() == itemId }
     }
 }
