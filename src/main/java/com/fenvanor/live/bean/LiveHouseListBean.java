@@ -3,6 +3,7 @@ package com.fenvanor.live.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LiveHouseListBean implements Parcelable {
@@ -14,15 +15,15 @@ public class LiveHouseListBean implements Parcelable {
 
 
     /**
-     * Only the four paging ints are read, in writeToParcel's order. list is not read, so it is
-     * null on a copy built from a parcel.
+     * The four paging ints and then list are read, in writeToParcel's order.
      */
     protected LiveHouseListBean(Parcel in) {
         current = in.readInt();
         pages = in.readInt();
         size = in.readInt();
         total = in.readInt();
-
+        list = new ArrayList<>();
+        in.readList(list, LiveHouseBean.class.getClassLoader());
     }
 
 
@@ -63,5 +64,6 @@ public class LiveHouseListBean implements Parcelable {
         dest.writeInt(pages);
         dest.writeInt(size);
         dest.writeInt(total);
+        dest.writeList(list);
     }
 }
