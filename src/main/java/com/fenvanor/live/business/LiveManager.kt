@@ -240,7 +240,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     /**
      * At most one timer exists at a time. It fires at once and then every 1000 ms on the Timer
      * thread, and each tick is handed to the main executor before listeners get onLiveEnded. Only
-     * cancelTimer stops it, and leaveAllRooms is its only caller here.
+     * cancelTimer stops it. leaveAllRooms calls it, and leaveRoom does once no room is held.
      */
     private fun startTimer() {
         if (null == heartbeatTimer) {
@@ -383,6 +383,7 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
             // no longer see the stored state.
             roomMap[roomId]?.getRoomData()?.leaveState = leaveState
             val controller = if (destroyRoom) roomMap.remove(roomId) else roomMap[roomId]
+            if (roomMap.isEmpty()) cancelTimer()
             controller?.closeLive(roomId, destroyRoom)
 
             if (needServer) {
@@ -897,15 +898,15 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
 
     /**
      * The engine is set up again on every call, including for a room already held, which only
-     * logs. A heartbeat starts for any new room id, even one with a null token. Such a room is
+     * logs. A heartbeat starts only for a new room id with a token. A room with a null token is
      * never added, so this call leaves no entry for it.
      */
     fun joinRoom(roomData: LiveRoomData, playOnly: Boolean = false) {
         createRtcEngine()
         if (null == roomMap[roomData.roomID]) {
             LogUtils.verbose("joinRoom 没有加入房间 开始加入 roomId=${roomData.roomID}; token=${roomData.roomToken}")
-            startTimer()
             if (null != roomData.roomToken) {
+                startTimer()
                 roomMap[roomData.roomID] = LiveRoomPresenter(roomData)
                 // playOnly picks releaseResources. Otherwise the new room gets closeLive.
                 if (playOnly) {
