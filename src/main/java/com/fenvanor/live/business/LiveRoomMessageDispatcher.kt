@@ -83,7 +83,7 @@ class LiveRoomMessageDispatcher(
             // PK 邀请
             3500 -> {
                 val msg1 = msg.msg
-                if (msg1 != null) {
+                if (msg1 != null && DensityUtils.isJson(msg1)) {
                     val userBean = JSON.parseObject(msg1, LiveUserinfoBean::class.java)
                     LogUtils.verbose("pk 邀请消息=======>$userBean")
                     // The inviter id is taken from the sender account, overwriting any userId in
