@@ -50,6 +50,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     private var localVideoReady = false
     private var countdownDisposable: Disposable? = null
     private var publishRetrying = false
+    private var rtcHandlerRegistered = true
 
     // 是否是从邀请连麦上麦，用于上报
     private var fromInvite: Boolean = false
@@ -121,7 +122,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
 
         override fun onPublisherStateUpdate(streamId: String, state: LocalStreamState) {
             LogUtils.verbose("onPublisherStateUpdate streamId=$streamId ;state=$state")
-            if (roomData.meUser?.streamId == streamId && !roomData.isOwner() && roomData.isActive) {
+            if (roomData.meUser?.streamId == streamId && !roomData.isOwner() && roomData.isActive && state.errorCode != 1003072) {
                 if (roomData.meUser?.seatRole == LiveRoomSeatRole.ANCHOR) {
                     LogUtils.verbose("onPublisherStateUpdate  观众连麦 推流成功 streamId=$streamId")
                     val publishState = state.state
@@ -490,7 +491,9 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (logoutRtc) {
             retryLogin = false
             seatHandler?.destroy()
+            seatHandler = null
             getRtcEngine().unregisterEventHandler(rtcEventHandler)
+            rtcHandlerRegistered = false
             // An ended room keeps END. Any other state returns to IDLE, which joinLiveRoom and
             // joinLiveRoomWithoutPublish require before they run again.
             if (!roomData.isEndState())
@@ -1318,6 +1321,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     private fun createSeatHandler() {
         // The seat handler is created once per presenter and reused across joins until closeLive
         // destroys it. roomID is asserted non-null.
+        if (!rtcHandlerRegistered) {
+            getRtcEngine().registerEventHandler(rtcEventHandler)
+            rtcHandlerRegistered = true
+        }
         if (seatHandler == null) {
             val roomId = roomData.roomID!!
             seatHandler = LiveRoomMicSync(roomId, roomData, manager.isNetworkActive())
