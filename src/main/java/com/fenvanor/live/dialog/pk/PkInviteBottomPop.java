@@ -105,7 +105,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
     }
 
     /**
-     * The refuse button passes false for btnRefuseClick.
+     * The refuse button passes true for btnRefuseClick.
      */
     private void rejectInvite(boolean btnRefuseClick) {
         dismiss();
@@ -158,7 +158,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
         binding.tvRefuse.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void onClickEvent(View v) {
-                rejectInvite(false);
+                rejectInvite(true);
             }
         });
     }
