@@ -191,6 +191,9 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
                         Map<String, String> eventParams = new HashMap<>();
                         eventParams.put(AnalyticsEvents.inviteCallResultAltEvent, AnalyticsEvents.failResultValue);
                         TrackingHelper.trackEventWithParamsDirect(AnalyticsEvents.inviteCallResultEvent, eventParams);
+                        if (callback != null) {
+                            callback.onReject(true);
+                        }
                     }
                 })
                 .subscribe();
