@@ -21,6 +21,7 @@ import com.fenvanor.live.business.LiveManager
  */
 class AudienceListCallFragment : AudienceListFragment() {
     private var offMicApply: Boolean = false
+    private var revertingMicSwitch: Boolean = false
 
     /**
      * Runs when the object is built, so the new adapter is in place before initViews wires up the
@@ -48,11 +49,15 @@ class AudienceListCallFragment : AudienceListFragment() {
         // no request.
         micSwitch.setChecked(offMicApply)
         micSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, msgApply: Boolean ->
+            if (revertingMicSwitch) return@setOnCheckedChangeListener
             LiveApi.switchMic(this, roomId, (if (msgApply) 0 else 1), object : HttpCallback<HttpData<Any?>>{
                 override fun onFail(code: Int, message: String?) {
-                    // On failure only a toast is shown, and offMicApply and the room data keep
-                    // their previous value.
+                    // On failure a toast is shown, the switch goes back, and offMicApply and the
+                    // room data keep their previous value.
                     ToastUtils.showToast(message)
+                    revertingMicSwitch = true
+                    micSwitch.setChecked(offMicApply)
+                    revertingMicSwitch = false
                 }
                 override fun onSucceed(data: HttpData<Any?>?) {
                     // Local and room state change only after the server accepts the change.
