@@ -151,6 +151,7 @@ class LivePreviewActivity : AppActivity() {
         // This mirrors startPreview: the camera is stopped only in the mode where this screen
         // started it.
         if (!isCameraOnlyMode()) {
+            ZegoRtcEngine.getInstance().zegoRtcWorker?.stopPreview()
             ZegoRtcEngine.getInstance().zegoRtcWorker?.stopCamera()
             return
         }
