@@ -166,9 +166,10 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
      * intercepts up events instead.
      */
     override fun setInputVisible(visible: Boolean) {
-        binding.pullUpLayout.setNeedInterceptUpEvent(visible)
-        binding.viewPager.setEnableScrollEvent(!visible)
-        binding.pullUpLayout.setTouchEnabled(!visible)
+        val locked = visible || (roomDataList.isNotEmpty() && roomDataList[0].isOwner())
+        binding.pullUpLayout.setNeedInterceptUpEvent(locked)
+        binding.viewPager.setEnableScrollEvent(!locked)
+        binding.pullUpLayout.setTouchEnabled(!locked)
     }
 
     private fun dispatchStatusChanged(position: Int, height: Int,roomId: String?,isVisible:Boolean) {
@@ -508,7 +509,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                 LogUtils.verbose("LIVE_CALLP2P_IN======>$data")
                 // A popup is shown only while resumed, and only one at a time. Invitations
                 // arriving while one is open are dropped.
-                if (isResumed && p2pCallPop == null) {
+                if (isResumed && p2pCallPop?.isShowing() != true) {
                     p2pCallPop = JoinLiveRoomP2pCallPop(this, data)
                     p2pCallPop?.showPopupWindow()
                 }
