@@ -166,9 +166,11 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
     override fun setInputVisible(inputVisible: Boolean) {
         // While the input is shown, swiping pages and pulling up are blocked so typing cannot
         // switch rooms. The pull-up layout intercepts the up event instead.
-        binding.viewPager.isUserInputEnabled = !inputVisible
-        binding.pullUpLayout.setTouchEnabled(!inputVisible)
-        binding.pullUpLayout.setNeedInterceptUpEvent(inputVisible)
+        // The first room's owner stays locked whether or not the input is shown.
+        val locked = inputVisible || roomDataList.firstOrNull()?.isOwner() == true
+        binding.viewPager.isUserInputEnabled = !locked
+        binding.pullUpLayout.setTouchEnabled(!locked)
+        binding.pullUpLayout.setNeedInterceptUpEvent(locked)
     }
 
     override fun hideKeyboard(focus: View) {
@@ -350,7 +352,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
         } else if (eventID === EventID.LIVE_CALLP2P_IN && !args.isNullOrEmpty()) {
             // Only one call popup exists at a time; repeated incoming events are ignored until it
             // is dismissed.
-            if (callPop == null) {
+            if (callPop == null || callPop?.A() != true) {
                 callPop = JoinLiveRoomP2pCallPop(this, args)
                 callPop?.M0()
             }
