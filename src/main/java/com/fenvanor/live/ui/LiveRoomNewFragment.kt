@@ -199,7 +199,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
      * The window module is created once, but the margins are recomputed on every call.
      */
     private fun initWindowModule() {
-        if (windowModule == null) {
+        if (windowModule == null && getRoomData() != null) {
             windowModule = RoomWindowModule(
                 getRoomData()?.roomID!!,
                 getRoomData()?.ownerUser?.avatar ?: "",
