@@ -141,7 +141,7 @@ class LivePkModule(
                     if (data == null)
                         return
                     if (data.isRequestSucceed() && isActive) {
-                        val pkDetail: PkDetailBean? = data.getData()
+                        val pkDetail: PkDetailBean? = data.getData() ?: return
                         // Detail is applied only when the room seat is occupied for the detail's
                         // stateSeq. A response that does not match that seat state is dropped and
                         // polling goes on.
