@@ -167,7 +167,7 @@ class RoomEndModule(
     }
 
     override fun onMicInvited(roomId: String) {
-        LogUtils.verbose("onJoinRoomSuccess roomId=$roomId; this@RoomEndModule.roomId=$this@RoomEndModule.roomId")
+        LogUtils.verbose("onJoinRoomSuccess roomId=$roomId; this@RoomEndModule.roomId=${this@RoomEndModule.roomId}")
         if (this@RoomEndModule.roomId == roomId) {
             endView?.setVisible(false)
         }

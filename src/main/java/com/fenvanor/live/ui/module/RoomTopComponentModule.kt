@@ -60,7 +60,7 @@ class RoomTopComponentModule(
 
     override fun onVideoStateChanged(roomId: String, video: Boolean) {
         if (roomId == this@RoomTopComponentModule.roomId) {
-            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
+            LogUtils.verbose("onLeaveRoomEvent roomId=$roomId; this@RoomTopComponentModule.roomId=${this@RoomTopComponentModule.roomId}")
             setShown(false)
             // The instance is kept; the next refreshWishView reactivates it and reloads the
             // wishes.
@@ -73,7 +73,7 @@ class RoomTopComponentModule(
 
     override fun onRoomEntered(roomId: String) {
         if (this@RoomTopComponentModule.roomId == roomId) {
-            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; this@RoomTopComponentModule.roomId=$this@RoomTopComponentModule.roomId")
+            LogUtils.verbose("onLiveRoomEndEvent roomId=$roomId; this@RoomTopComponentModule.roomId=${this@RoomTopComponentModule.roomId}")
             if (wishView != null) {
                 wishView!!.setVisible(false)
                 wishView!!.onPause()
