@@ -166,7 +166,7 @@ class RoomGuideModule(
     }
 
     private fun checkGiftGuide() {
-        if (careHostCountdown == 0 || giftGuideCountdown == 0 || tipCountdown == 0) {
+        if (careHostCountdown == 0 || giftGuideCountdown == 0 || periodicCountdown == 0 || tipCountdown == 0) {
             sendGuideGift()
         }
     }
