@@ -108,18 +108,18 @@ class LiveRoomMessageListPanel(context: Context, messageListView: RecyclerView, 
 
     fun onIncomingMessage(message: LiveRoomMsg) {
         // consecutive messages of the same kind only update the last item
-        if (message.mItemType == 2) {
+        if (message.mItemType == 2 && isInChatRoom(message)) {
             if (adapter.data.isNotEmpty()) {
                 val oldLastMsg = adapter.data[adapter.data.size - 1]
                 if (oldLastMsg.mItemType == 2) {
                     oldLastMsg.fromUser = message.fromUser
                     adapter.notifyItemChanged(adapter.data.size - 1)
 
-                    // Returns before the room check and without scrolling.
+                    // Returns without scrolling.
                     return
                 }
             }
-        } else if (message.mItemType == 5) {
+        } else if (message.mItemType == 5 && isInChatRoom(message)) {
             if (adapter.data.isNotEmpty()) {
                 val oldLastMsg = adapter.data[adapter.data.size - 1]
                 val oldMsgType = oldLastMsg.msgType
