@@ -45,7 +45,11 @@ class GiftSvgaEffectView(
     private fun loadSvgaInBackground(svgaPath: String) {
         // Nothing is parsed without an SVGA view; createSvgaView runs only for paths ending in
         // .svga.
-        if (svgaView == null) return
+        if (svgaView == null) {
+            // The item cannot be parsed, so the queue moves on to the next one.
+            playNextGift()
+            return
+        }
         AppExecutors.getInstance().mainExecutor.execute {
             // The "http" prefix also matches https. Any other path is opened as a local file.
             if (svgaPath.startsWith("http")) {
@@ -64,6 +68,8 @@ class GiftSvgaEffectView(
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // An unreadable local file skips to the next queued item.
+                    playNext()
                 }
             }
         }
@@ -274,8 +280,10 @@ class GiftSvgaEffectView(
         }
 
         override fun onComplete(videoItem: SVGAVideoEntity) {
-            containerView.visibility = View.VISIBLE
-            svgaView?.visibility = View.VISIBLE
+            if (!isDestroyed && svgaView != null) {
+                containerView.visibility = View.VISIBLE
+                svgaView?.visibility = View.VISIBLE
+            }
             ownerRef.get()?.playEntity(videoItem)
         }
     }
