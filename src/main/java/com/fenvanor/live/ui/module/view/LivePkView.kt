@@ -274,6 +274,7 @@ class LivePkView(
     }
 
     fun setFollowIcon(isFollowed: Boolean) {
+        this.isFollowed = isFollowed
         followImage?.setImageResource(
                 if (isFollowed) R.drawable.live_icon_follow else R.drawable.live_icon_unfollow
         )
