@@ -65,7 +65,7 @@ class RoomProfitView(
     }
 
     fun setDiamonds(count: Int?) {
-        diamondsText?.text = count.toString()
+        diamondsText?.text = count?.toString() ?: ""
     }
 
     fun setDurationVisible(visible: Boolean) {
