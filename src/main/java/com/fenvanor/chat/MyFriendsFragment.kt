@@ -74,7 +74,7 @@ class MyFriendsFragment : AppFragment() {
 
         // 布局管理器仅被创建，未设置给列表
         LinearLayoutManager(requireContext())
-        rv.hasFixedSize()
+        rv.setHasFixedSize(true)
         rv.setAdapter(adapter)
 
         initEmptyViewWithState(

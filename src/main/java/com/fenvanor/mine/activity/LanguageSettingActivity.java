@@ -93,7 +93,7 @@ public class LanguageSettingActivity extends AppActivity {
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         // 创建适配器并设置到RecyclerView
         languageAdapter = new LanguageSetAdapter(this, new ArrayList<>());

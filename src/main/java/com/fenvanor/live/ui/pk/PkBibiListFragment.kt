@@ -77,7 +77,7 @@ class PkBibiListFragment : AppFragment() {
         mBinding.swipeRefresh.setEnabled(false)
         val containerView = mBinding.friendsList
         containerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        containerView.hasFixedSize()
+        containerView.setHasFixedSize(true)
         containerView.setAdapter(adapter)
         initEmptyView(containerView)
 

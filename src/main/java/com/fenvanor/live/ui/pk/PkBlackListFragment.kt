@@ -140,7 +140,7 @@ class PkBlackListFragment : AppFragment() {
     private fun initRecycler() {
         val containerView = mBinding.friendsList
         containerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        containerView.hasFixedSize()
+        containerView.setHasFixedSize(true)
         containerView.setAdapter(adapter)
         initEmptyView(containerView)
 

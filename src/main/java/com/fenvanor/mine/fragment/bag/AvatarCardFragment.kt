@@ -73,7 +73,7 @@ class AvatarCardFragment: AppFragment() {
         // 10dp converted to pixels, e.g. 30px on a screen with density 3.0.
         val spaceSizePx = DensityUtils.dp2px(requireContext(), 10f)
         mRecyclerView.addItemDecoration(GridSpacingItemDecoration(3, spaceSizePx, false))
-        mRecyclerView.hasFixedSize()
+        mRecyclerView.setHasFixedSize(true)
         mRecyclerView.adapter = adapter
 
         initEmptyView(binding.friendsRecyclerView)

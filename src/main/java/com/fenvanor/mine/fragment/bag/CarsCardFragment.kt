@@ -61,7 +61,7 @@ class CarsCardFragment: AppFragment() {
         // 10dp in pixels, e.g. 20px at density 2.0.
         val spaceSizePx = DensityUtils.dp2px(requireContext(), 10f)
         mRecyclerView.addItemDecoration(GridSpacingItemDecoration(2, spaceSizePx, false))
-        mRecyclerView.hasFixedSize()
+        mRecyclerView.setHasFixedSize(true)
         mRecyclerView.adapter = adapter
         initEmptyView(binding.friendsRecyclerView)
         adapter.addChildClickViewIds(R.id.mTvGo)

@@ -65,7 +65,7 @@ class MediaCardFragment : AppFragment() {
         val linearLayoutManager = LinearLayoutManager(requireContext())
 
         mRecyclerView.layoutManager = linearLayoutManager
-        mRecyclerView.hasFixedSize()
+        mRecyclerView.setHasFixedSize(true)
         mRecyclerView.adapter = adapter
         initEmptyView(binding.recyclerView)
         adapter.setEmptyView(emptyView)

@@ -74,7 +74,7 @@ open class BaseStoreCardFragment : AppFragment() {
                 ), false
             )
         )
-        recyclerView.hasFixedSize()
+        recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter
         initEmptyView(recyclerView)
         adapter.addChildClickViewIds(R.id.mTvGo)
