@@ -79,7 +79,7 @@ class PkBlackListFragment : AppFragment() {
             // A page with fewer than 100 rows is taken as the last one, e.g. 37 rows after a full
             // page of 100.
             if (result.data.list.size < 100) { // 加载结束 // pageSize
-                adapter.loadMoreModule.loadMoreToLoading()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
                 adapter.loadMoreModule.loadMoreComplete()
             }
@@ -88,7 +88,7 @@ class PkBlackListFragment : AppFragment() {
             pageIndex++
         } else {
             if (pageIndex > 1) {
-                adapter.loadMoreModule.loadMoreToLoading()
+                adapter.loadMoreModule.loadMoreEnd()
             } else {
                 adapter.setList(null)
                 adapter.setEmptyView(emptyView)
