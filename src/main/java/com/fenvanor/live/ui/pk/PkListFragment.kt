@@ -272,7 +272,7 @@ class PkListFragment : AppFragment() {
                 friendAdapter.setList(null)
             }
         } else {
-            friendAdapter.loadMoreModule.isEnableLoadMore = false
+            friendAdapter.loadMoreModule.isEnableLoadMore = true
             // Page 1 replaces the list and records its ids, so later pages can skip anyone already
             // shown.
             if (pageIndex == 1) {
