@@ -40,17 +40,18 @@ class PkSetFragment : AppFragment() {
                         result.data?.apply {
                             // A count of zero shows blank text rather than "0".
                             mBinding.blackNumberText.text = if (blacklistSize == 0) "" else blacklistSize.toString()
-                            // On the first load the listener is not yet attached, so showing the
-                            // server state here sends no update.
+                            // The listener is detached while the server state is shown, so showing
+                            // it here sends no update.
+                            mBinding.liveOkSwitch.setOnCheckedChangeListener(null)
                             mBinding.liveOkSwitch.isChecked = pkStatus == 1
-                            // The listener is attached once and kept in checkedListener, so
+                            // The listener is created once and kept in checkedListener, so
                             // reload() does not add more listeners.
                             if (checkedListener == null) {
                                 checkedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
                                     applyPkSetting(isChecked)
                                 }
-                                mBinding.liveOkSwitch.setOnCheckedChangeListener(checkedListener)
                             }
+                            mBinding.liveOkSwitch.setOnCheckedChangeListener(checkedListener)
                         }
                     }
                 }
@@ -88,6 +89,9 @@ class PkSetFragment : AppFragment() {
 
                 override fun onFail(errorCode: Int, message: String?) {
                     mBinding.liveOkSwitch.isEnabled = true
+                    mBinding.liveOkSwitch.setOnCheckedChangeListener(null)
+                    mBinding.liveOkSwitch.isChecked = !isChecked
+                    mBinding.liveOkSwitch.setOnCheckedChangeListener(checkedListener)
                     ToastUtils.showToast(message)
                 }
             })
