@@ -16,12 +16,15 @@ class LiveRoomViewModel : ViewModel() {
     private val pageSize = 10
 
     /**
-     * isLoadMore does not change the request; it is only copied into the result. Each call returns
+     * A refresh (isLoadMore false) requests page 1; isLoadMore is also copied into the result. Each call returns
      * a new LiveData.
      */
     fun loadRooms(isLoadMore: Boolean): LiveData<RespResult<LiveHouseListBean>> {
         val liveData = SingleLiveData<RespResult<LiveHouseListBean>>()
         val params = HashMap<String?, Any?>()
+        if (!isLoadMore) {
+            page = 1
+        }
         params["page.current"] = page
         params["source"] = 0
         params["page.size"] = pageSize
