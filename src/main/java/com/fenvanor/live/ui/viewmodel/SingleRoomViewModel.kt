@@ -160,6 +160,9 @@ class SingleRoomViewModel : ViewModel() {
                                 onFail(-1, "Token exception")
                                 return
                             }
+                        } else {
+                            onFail(-1, result?.status)
+                            return
                         }
                         syncing = false
                         checkResult.state = LiveRoomCheckState.SUCCESS
