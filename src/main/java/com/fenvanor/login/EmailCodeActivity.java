@@ -335,7 +335,7 @@ public class EmailCodeActivity extends AppActivity {
                 if (data.getData().isRegister) { // 上报注册成功
                     TrackingHelper.trackCustomerUserId("af_complete_registration", info.id);
                     Bundle bundle = new Bundle();
-                    bundle.putString(FirebaseAnalytics.Param.METHOD, "google");
+                    bundle.putString(FirebaseAnalytics.Param.METHOD, signInWay == 1 ? "phone" : "email");
                     analytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
                     FirebaseCrashlytics.getInstance().setUserId(info.id);
                 }
