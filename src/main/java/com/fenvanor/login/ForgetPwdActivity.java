@@ -246,6 +246,10 @@ public class ForgetPwdActivity extends AppActivity {
                             }
                             // Joins the code and the trimmed number with "-". For example, code
                             // "86" and input " 12345 " give "86-12345".
+                            if (selectedCountryCode == null) {
+                                loadPhoneAreas();
+                                return;
+                            }
                             value = selectedCountryCode + "-" + phoneEt.getText().toString().trim();
                         } else {
                             if (emailEt.getText() == null
