@@ -164,8 +164,11 @@ public class PhoneSignInActivity extends AppActivity {
         // Tracked on every attempt, even when the check below returns early.
         TrackingHelper.trackEventNoParams(AnalyticsEvents.phoneCodeClickEvent);
 
-        // No request is made until the area list has loaded.
+        // No request is made until the area list has loaded. The list is requested again and the
+        // button is re-enabled, so the user can tap again once it arrives.
         if (phoneAreas == null) {
+            getCodeButton.setEnabled(true);
+            loadPhoneAreas();
             return;
         }
 
