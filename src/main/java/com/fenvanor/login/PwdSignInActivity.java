@@ -269,6 +269,12 @@ public class PwdSignInActivity extends AppActivity {
         Map<String, Object> params = new HashMap<>();
         String account;
         if (loginType == 1) {
+            // Without an area code the areas are reloaded and no request is sent.
+            if (TextUtils.isEmpty(areaCode)) {
+                dismissLoading();
+                loadPhoneAreas();
+                return;
+            }
             // Phone account is "<area>-<number>", the same format used for the SMS code request.
             account = areaCode + "-" + phoneInput.getText().toString().trim();
         } else {
