@@ -69,8 +69,10 @@ public class SetNewPwdActivity extends AppActivity {
 
     @Override
     public void onLeftClick(TitleBar titleBar) {
-        // Back opens the register info screen for every type, then closes this one.
-        AppRouter.openRegisterInfo();
+        // Back opens the register info screen for type 0 only, then closes this one.
+        if (resetType == 0) {
+            AppRouter.openRegisterInfo();
+        }
         finish();
     }
 
