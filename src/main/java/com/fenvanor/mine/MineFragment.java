@@ -102,7 +102,6 @@ public class MineFragment extends TitleBarFragment {
             public void onSucceed(HttpListData<MinePictureEntity> response) {
                 if (response.isRequestSucceed()) {
                     if (response.getData() != null && response.getData().getList() != null) {
-                        showPictures(response.getData().getList());
                         List<MinePictureEntity> list = response.getData().getList();
                         List<MinePictureEntity> banners = new ArrayList<>();
                         // A blank entry is put at index 0 as the add-photo tile, so real pictures
@@ -122,6 +121,7 @@ public class MineFragment extends TitleBarFragment {
 
                             }
                         });
+                        showPictures(list);
                     }
                 }
             }
@@ -358,7 +358,9 @@ public class MineFragment extends TitleBarFragment {
             banners.addAll(itemList);
         }
 
-        imgAdapter.setList(banners);
+        if (imgAdapter != null) {
+            imgAdapter.setList(banners);
+        }
         showPictures(itemList);
     }
 
