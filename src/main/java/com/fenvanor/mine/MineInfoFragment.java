@@ -584,8 +584,8 @@ public class MineInfoFragment extends TitleBarFragment
 
 
     private void showSpeedRuleDialog() {
-        // The dialog is built once. Its duration and award text is fixed at that moment, and later
-        // task responses do not change it. Without a loaded task, an empty MatchTaskBean supplies
+        // The dialog is built once. Its duration and award text is refreshed from the current task
+        // each time it is shown. Without a loaded task, an empty MatchTaskBean supplies
         // the values and stays in matchTask until requestMatchTask replaces it.
         if (speedDialog == null) {
             if (matchTask == null) {
@@ -605,6 +605,7 @@ public class MineInfoFragment extends TitleBarFragment
                     });
 
         }
+        speedDialog.setMessageWithGravity(String.format(getString(R.string.mine_want_to_rule_msg), String.valueOf(matchTask.duration), String.valueOf(matchTask.award)), 3);
         speedDialog.show();
 
     }
