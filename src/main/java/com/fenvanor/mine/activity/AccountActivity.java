@@ -626,6 +626,14 @@ public class AccountActivity extends AppActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void hideKeyboard(View view) {
         KeyboardUtils.hideKeyboard(this, view);
     }
