@@ -3,6 +3,7 @@ package com.fenvanor.mine.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,6 +48,13 @@ public class CoinRecordActivity extends AppActivity {
      * only show and hide, so neither is recreated and each keeps its state.
      */
     private void switchFragment(int position) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (incomeFragment == null && fragment instanceof IncomeFragment) {
+                incomeFragment = (IncomeFragment) fragment;
+            } else if (withdrawalFragment == null && fragment instanceof WithdrawalFragment) {
+                withdrawalFragment = (WithdrawalFragment) fragment;
+            }
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (position == 0) {
