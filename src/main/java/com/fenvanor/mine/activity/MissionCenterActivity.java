@@ -113,10 +113,12 @@ public class MissionCenterActivity extends AppActivity {
                 true, new HttpCallback<HttpData<MissionCenterBean>>() {
                     @Override
                     public void onSucceed(HttpData<MissionCenterBean> result) {
-                        // Expects a non-null result whose data has non-null forever and daily
-                        // lists. An empty list leaves that section's visibility as the layout set
-                        // it.
-                        if (result.getData().getForever().size() > 0) {
+                        // A missing result, data or list is ignored. A missing or empty list
+                        // leaves that section's visibility as the layout set it.
+                        if (result == null || result.getData() == null) {
+                            return;
+                        }
+                        if (result.getData().getForever() != null && result.getData().getForever().size() > 0) {
                             newcomerLayout.setVisibility(View.VISIBLE);
                             newcomerAdapter.setList(result.getData().getForever());
                             // The section heading comes from the first task's type_, so every task
@@ -124,7 +126,7 @@ public class MissionCenterActivity extends AppActivity {
                             newcomerTitleView.setText(result.getData().getForever().get(0).getType_());
                         }
 
-                        if (result.getData().getDaily().size() > 0) {
+                        if (result.getData().getDaily() != null && result.getData().getDaily().size() > 0) {
                             dailyLayout.setVisibility(View.VISIBLE);
                             dailyAdapter.setList(result.getData().getDaily());
                             dailyTitleView.setText(result.getData().getDaily().get(0).getType_());
