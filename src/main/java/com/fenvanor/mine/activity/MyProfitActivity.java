@@ -352,6 +352,16 @@ public class MyProfitActivity extends AppActivity {
         }
     }
 
+    /** The typed or stored amount, 0 when it is empty or not a number (such as a lone "."). */
+    public static double parseAmount(String value) {
+        if (TextUtils.isEmpty(value)) return 0;
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private final TextWatcher amountWatcher = new TextWatcher() {
 
         @Override
@@ -371,11 +381,11 @@ public class MyProfitActivity extends AppActivity {
             // Empty or zero input disables submit. Input above the available amount or above 20000
             // shows the red hint and also disables it. With activeAmount "150", "200" is rejected
             // and "100" enables submit.
-            if (TextUtils.isEmpty(当前输入) || Double.parseDouble(当前输入) == 0) {
+            if (TextUtils.isEmpty(当前输入) || parseAmount(当前输入) == 0) {
                 redHitText.setVisibility(View.GONE);
                 submitButton.setSelected(false);
                 submitButton.setEnabled(false);
-            } else if (Double.parseDouble(当前输入) > Double.parseDouble(activeAmount) || Double.parseDouble(当前输入) > 20000) {
+            } else if (parseAmount(当前输入) > parseAmount(activeAmount) || parseAmount(当前输入) > 20000) {
                 redHitText.setVisibility(View.VISIBLE);
                 moneyInput.setTextColor(Color.RED);
                 submitButton.setSelected(false);

@@ -53,6 +53,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
      * active amount.
      */
     private String maxAmount = "0";
+
     private final TextWatcher moneyWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -70,12 +71,12 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
         @Override
         public void afterTextChanged(Editable s) {
             String money = s.toString();
-            if (TextUtils.isEmpty(money)||Double.parseDouble(money)==0) {
+            if (TextUtils.isEmpty(money)||MyProfitActivity.parseAmount(money)==0) {
                 redHint.setVisibility(View.GONE);
                 submitButton.setSelected(false);
                 submitButton.setEnabled(false);
             } else {
-                if ((Double.parseDouble(money) > Double.parseDouble(maxAmount)) || (Double.parseDouble(money) > 20000)) {
+                if ((MyProfitActivity.parseAmount(money) > MyProfitActivity.parseAmount(maxAmount)) || (MyProfitActivity.parseAmount(money) > 20000)) {
                     redHint.setVisibility(View.VISIBLE);
                     moneyInput.setTextColor(Color.RED);
                     submitButton.setSelected(false);

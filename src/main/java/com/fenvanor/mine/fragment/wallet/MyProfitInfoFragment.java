@@ -20,6 +20,7 @@ import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.common.prefs.PrefsUtils;
 import com.fenvanor.mine.R;
+import com.fenvanor.mine.activity.MyProfitActivity;
 import com.fenvanor.mine.api2.MineApi;
 import com.fenvanor.mine.bean.CheckCashBean;
 import com.fenvanor.mine.bean.UserAmountInfoBean;
@@ -68,6 +69,7 @@ public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
      * entry is flagged before then. The watcher parses it, so it must hold a numeric string.
      */
     private String maxAmount = "0";
+
     private final TextWatcher amountWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -84,8 +86,8 @@ public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
         @Override
         public void afterTextChanged(Editable editable) {
             String str = editable.toString();
-            if(!TextUtils.isEmpty(str) && Double.parseDouble(str) != 0){
-                if((Double.parseDouble(str) > Double.parseDouble(maxAmount)) || Double.parseDouble(str) > 20000){
+            if(!TextUtils.isEmpty(str) && MyProfitActivity.parseAmount(str) != 0){
+                if((MyProfitActivity.parseAmount(str) > MyProfitActivity.parseAmount(maxAmount)) || MyProfitActivity.parseAmount(str) > 20000){
                     redHintView.setVisibility(View.VISIBLE);
                     moneyEdit.setTextColor(Color.RED);
 
