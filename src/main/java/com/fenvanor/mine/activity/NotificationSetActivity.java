@@ -62,7 +62,8 @@ public class NotificationSetActivity extends AppActivity {
             } else if (itemId == R.id.mSwitchNotification) {
                 // Toggling does not change the system setting itself. onStart re-reads the real
                 // state when the user returns.
-                openNotificationSettings();
+                if (isChecked != isNotificationEnabled())
+                    openNotificationSettings();
             } else if (itemId == R.id.mSwitchShock) {
                 // Inverts the stored value instead of using isChecked. It relies on onStart having
                 // set the switch from the same pref.
@@ -202,9 +203,9 @@ public class NotificationSetActivity extends AppActivity {
 
                     // Only a successful response changes the confirmed value.
                     likeOnlineNotify = isNotify;
-                    if (notificationSwitch.isChecked()) {
-                        syncSwitchChecked(likeOnlineNotify, likeOnlineSwitch);
-                    }
+                }
+                if (notificationSwitch.isChecked()) {
+                    syncSwitchChecked(likeOnlineNotify, likeOnlineSwitch);
                 }
 
 
