@@ -92,6 +92,9 @@ public class RealFaceActivity extends AppActivity {
 
             @Override
             public void onError(String errorMessage) {
+                if (loadingDialog2 != null) {
+                    loadingDialog2.dismiss();
+                }
                 ToastUtils.showToast(errorMessage);
             }
         });
