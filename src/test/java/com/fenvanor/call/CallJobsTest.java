@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -417,5 +418,30 @@ public class CallJobsTest {
         TextView hint = reminder[0].getView().findViewById(com.fenvanor.config.R.id.never_recharge_hint_df_tv);
         assertTrue(hint.getText().toString().startsWith("You have 0 coins"));
         assertEquals("Not enough coins", ((TextView) reminder[0].getView().findViewById(com.fenvanor.config.R.id.never_recharge_title_df_tv)).getText().toString());
+    }
+
+    @Test
+    public void aCallWhoseCallerHangsUpAsTheUserComesBackToTheAppDoesNotRing() throws Exception {
+        MainActivity main = start();
+        List<ActivityController<?>> screens = ReflectionHelpers.getStaticField(AppDriver.class, "screens");
+        ActivityController<?> mainScreen = screens.stream().filter(s -> s.get() == main).findFirst().get();
+        // the user leaves the app (Home): its screens pause and stop
+        for (ActivityController<?> screen : screens) screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        peer("/im/media/call?toUserId=" + me + "&type=3");
+        shadowOf(Looper.getMainLooper()).idle();
+        CallRoutes.MediaCall call = app.backend.media.active(me);
+        assertTrue(CallManager.getInstance().isIdle());
+
+        // the user comes back to the app, and Alice hangs up at that moment
+        mainScreen.restart().resume();
+        peer("/im/media/hangup?channelName=" + call.channelName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the ended call neither rings nor opens its screen
+        assertTrue(CallManager.getInstance().isIdle());
+        Intent started;
+        while ((started = shadowOf(application).getNextStartedActivity()) != null) {
+            assertFalse(started.getComponent().getClassName().equals(CallActivity.class.getName()));
+        }
     }
 }
