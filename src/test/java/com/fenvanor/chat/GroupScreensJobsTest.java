@@ -364,4 +364,42 @@ public class GroupScreensJobsTest {
         // the sender's IM name (none stored here: the account), then the gift as the chat tab words it
         shown(next(), BOB + ": [Gift]");
     }
+
+    /** Hikers owned by me with 21 more members, "Walker 1" to "Walker 21": the member lists page 20 at a time. */
+    private void bigHikers() {
+        String[] walkers = new String[21];
+        for (int i = 0; i < walkers.length; i++) {
+            walkers[i] = String.valueOf(30100 + i);
+            app.backend.home.addUser(walkers[i], "Walker " + (i + 1), 1, "US");
+        }
+        hikers(me, 0, walkers);
+    }
+
+    /** Scrolls the list down a quarter screen at a time, as a finger would, until the text shows (the next page loads at the end). */
+    private static void scrollUntilShown(Activity screen, RecyclerView list, String text) {
+        await(() -> {
+            list.scrollBy(0, list.getHeight() / 4);
+            return shownText(screen.getWindow().getDecorView(), text) != null;
+        });
+    }
+
+    @Test
+    public void theMuteListLoadsMembersPastItsFirstPage() {
+        bigHikers();
+        GroupSetActivity settings = openSettings();
+        tap(settings, R.id.tv_group_set_banned_hint);
+        Activity muted = next();
+        shown(muted, "Walker 1");
+        scrollUntilShown(muted, muted.findViewById(R.id.mute_list_list_rv), "Walker 21");
+    }
+
+    @Test
+    public void theAdminPickerLoadsMembersPastItsFirstPage() {
+        bigHikers();
+        GroupSetActivity settings = openSettings();
+        tap(settings, R.id.tv_group_set_admin_hint);
+        Activity admins = next();
+        shown(admins, "Walker 1");
+        scrollUntilShown(admins, admins.findViewById(R.id.set_admin_member_list_rv), "Walker 21");
+    }
 }
