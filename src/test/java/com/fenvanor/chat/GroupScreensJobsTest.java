@@ -34,6 +34,7 @@ import com.fenvanor.common.bean.GiftBean;
 import com.fenvanor.common.bean.RespResult;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
+import com.fenvanor.common.view.VpSwipeRefreshLayout;
 import com.fenvanor.live.business.LiveManager;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.nim.session.extension.CustomAttachParser;
@@ -401,5 +402,43 @@ public class GroupScreensJobsTest {
         Activity admins = next();
         shown(admins, "Walker 1");
         scrollUntilShown(admins, admins.findViewById(R.id.set_admin_member_list_rv), "Walker 21");
+    }
+
+    @Test
+    public void pullingTheShareGroupsPageDownDropsTheGroupsTickedBefore() {
+        String hikersTeam = as(me, "/im/group/info?groupId=" + hikers(me, 0, BOB)).getAsJsonObject().get("imId").getAsString();
+        String climbers = as(me, "/im/group/add?name=Climbers&joinMode=0").getAsString();
+        String climbersTeam = as(me, "/im/group/info?groupId=" + climbers).getAsJsonObject().get("imId").getAsString();
+        app.backend.live.profile("30006", "Dana", null);
+        LiveRoutes.Room room = app.backend.live.openRoom("30006");
+        ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
+        AppDriver.homePage(main, "Hot");
+        tap(row(shown(main, "Dana")));
+        Activity live = next();
+        await(() -> LiveManager.getInstance().getRoomData(room.channelName) != null
+                && LiveManager.getInstance().getRoomData(room.channelName).isJoinedState());
+        tap(live, R.id.live_room_bottom_bar_share_fl);
+        Activity share = next();
+        View groups = shown(share, "Groups");
+        while (!groups.hasOnClickListeners()) groups = (View) groups.getParent();
+        tap(groups);
+        View[] hikersRow = new View[1];
+        await(() -> share.findViewById(R.id.rv_friends) != null
+                && (hikersRow[0] = shownText(share.findViewById(R.id.rv_friends), "Hikers")) != null);
+        tap(row(hikersRow[0]));
+        // pulling the page down lists the groups afresh, none of them ticked
+        VpSwipeRefreshLayout refresh = share.findViewById(R.id.mSwipeRefreshLayout);
+        long lists = app.backend.calls().stream().filter(c -> c.path.equals("/im/group/list")).count();
+        refresh.autoRefresh();
+        await(() -> app.backend.calls().stream().filter(c -> c.path.equals("/im/group/list")).count() > lists && !refresh.isRefreshing());
+        View[] climbersRow = new View[1];
+        await(() -> (climbersRow[0] = shownText(share.findViewById(R.id.rv_friends), "Climbers")) != null);
+        tap(row(climbersRow[0]));
+        List<IMMessage> sent = new ArrayList<>();
+        ImServer.get().observeMsgStatus(sent::add, true);
+        tap(((TitleBar) share.findViewById(R.id.chat_msg_top_fl)).getRightView());
+        await(() -> sent.stream().anyMatch(m -> m.getSessionId().equals(climbersTeam) && m.getAttachment() instanceof ShareLiveRoomAttachment));
+        await(share::isFinishing);
+        assertFalse(sent.stream().anyMatch(m -> m.getSessionId().equals(hikersTeam)));
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -36,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -131,5 +135,24 @@ public class ChatScreenJobsTest {
         assertEquals("Settings", ((com.fenvanor.ui.titlebar.TitleBar) settings.findViewById(R.id.chat_frag_settings_tb)).getTitle().toString());
         AppDriver.tap(settings, R.id.chat_frag_settings_top_cl);
         assertTrue(NIMClient.getService(MsgService.class).isStickTopSession("sc-b3", SessionTypeEnum.P2P));
+    }
+
+    @Test
+    public void sendingTheChatToTheBackgroundLetsNewMessagesNotify() {
+        login("sc-a4");
+        AppRouter.openP2PChat("sc-b4");
+        Intent[] started = new Intent[1];
+        AppDriver.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<MsgActivity> chat = Robolectric.buildActivity(MsgActivity.class, started[0]).setup();
+        try {
+            AppDriver.await(() -> list(chat.get()) != null);
+            chat.pause().stop();
+            ImServer.get().deliverMessage("sc-b4", MessageBuilder.createTextMessage("sc-a4", SessionTypeEnum.P2P, "still there?"));
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(1, shadowOf(manager).getActiveNotifications().length);
+        } finally {
+            chat.destroy();
+        }
     }
 }
