@@ -222,4 +222,37 @@ public class MeProfileJobsTest {
         Intent page = MeTab.nextIntent();
         assertEquals(app.backend.baseUrl() + "/h5/activity/7", page.getStringExtra("webview_url"));
     }
+
+    @Test
+    public void albumPhotoUploadedWhileTheAppIsInTheBackgroundStillShowsUp() throws Exception {
+        View me = MeTab.open(app, "ada@example.com");
+        tap(MeTab.entry(me, R.id.mIvEdit));
+        // the upload answers only once the user has left the app (the screen is stopped)
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        backend.BackendServer.Route ossConfig = org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.backend, "routeFor",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "/user/common/ossConfig"));
+        app.backend.route("/user/common/ossConfig", true, call -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return ossConfig.handle(call);
+        });
+        org.robolectric.android.controller.ActivityController<EditPersonActivity> screen =
+                org.robolectric.Robolectric.buildActivity(EditPersonActivity.class, MeTab.started(EditPersonActivity.class)).setup();
+        try {
+            EditPersonActivity profile = screen.get();
+            RecyclerView album = profile.findViewById(R.id.rv_album_img);
+            tap(profile.findViewById(R.id.iv_album_add_img));
+            profile.getSupportFragmentManager().findFragmentByTag("MomentsPictureSelectDf")
+                    .onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
+            screen.pause().stop();
+            left.countDown();
+            MeTab.until(app, () -> album.getAdapter().getItemCount() == 1);
+        } finally {
+            left.countDown();
+            screen.destroy();
+        }
+    }
 }
