@@ -6,10 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.bean.FenvanorUserInfo;
 import com.fenvanor.common.manager.LoginInfoManager;
+import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.debug.ChatActivity;
 import com.fenvanor.debug.ChatSplashActivity;
 import com.netease.nimlib.ImServer;
@@ -54,5 +56,23 @@ public class DebugChatHostJobsTest {
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
         await(() -> findText(chat.getWindow().getDecorView(), "see you") != null);
+    }
+
+    @Test
+    public void signingInAfterTwoLoginTapsOpensOneChatScreen() {
+        ChatSplashActivity splash = Robolectric.buildActivity(ChatSplashActivity.class).setup().get();
+        // no token is stored: each tap opens the sign-in screen, the user backs out once
+        ChatHomeDriver.tap(splash.findViewById(R.id.login_btn));
+        ChatHomeDriver.tap(splash.findViewById(R.id.login_btn));
+        FenvanorUserInfo me = LoginInfoManager.getLoginInfo();
+        me.token = driver.backend.issueToken(ChatHomeDriver.ME);
+        LoginInfoManager.saveLoginInfo(me);
+        AppRouter.getLoginService().notifyLoginInfoChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        int chats = 0;
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && ChatActivity.class.getName().equals(started.getComponent().getClassName())) chats++;
+        }
+        assertEquals(1, chats);
     }
 }

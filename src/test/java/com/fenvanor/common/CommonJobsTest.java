@@ -155,4 +155,21 @@ public class CommonJobsTest {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) browser.findViewById(com.fenvanor.home.R.id.media_viewpager)).getCurrentItem());
         assertTrue((browser.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0);
     }
+
+    @Test
+    public void floatingBannerAfterOneWhoseAnimationIsMissingIsStillShown() throws Exception {
+        HttpsConfig.ossBaseUrl = server.baseUrl() + "/files";
+        server.putFile("internal/svga/gift_banner.svga", new byte[]{1, 2, 3});
+        AppActivity screen = main;
+        await(() -> app.push.isConnected(account.id));
+        // the first banner names an animation the server does not have
+        app.push.report(account.id, 82, com.google.gson.JsonParser.parseString(
+                "{\"svga\":\"gone_banner\",\"user\":{\"avatar\":\"\"},\"msg\":[{\"text\":\"Bo sent a car\",\"color\":\"#FFB300\"}]}"));
+        await(() -> screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl) != null);
+        FrameLayout container = screen.findViewById(com.fenvanor.config.R.id.page_floating_manager_container_fl);
+        app.push.report(account.id, 82, com.google.gson.JsonParser.parseString(
+                "{\"svga\":\"gift_banner\",\"user\":{\"avatar\":\"\"},\"msg\":[{\"text\":\"Ana sent a rocket\",\"color\":\"#FFB300\"}]}"));
+        // the next banner plays once the missing one has failed
+        await(() -> ((SVGAImageView) container.getChildAt(0)).getDrawable() != null);
+    }
 }
