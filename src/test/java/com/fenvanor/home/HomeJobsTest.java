@@ -442,4 +442,22 @@ public class HomeJobsTest {
         tap(yes);
         await(() -> !app.backend.home.follows(me, "20001"));
     }
+
+    @Test
+    public void someoneFollowedFromHerProfileShowsOnTheEmptyFollowingPage() {
+        View root = start();
+        page("Following");
+        // no one followed yet: the page says so
+        await(() -> main.findViewById(R.id.home_like_ondata_ll).isShown());
+        page("Chat");
+        await(() -> seen(root, "Alice") != null);
+        tap(row(findText(root, "Alice")));
+        UserDetailInfoActivity profile = next();
+        await(() -> "Alice".contentEquals(((TextView) profile.findViewById(R.id.detail_name_view)).getText()));
+        tap(profile, R.id.detail_other_like);
+        await(() -> app.backend.home.follows(me, "20001"));
+        profile.finish();
+        page("Following");
+        await(() -> seen(main.findViewById(R.id.home_like_rv), "Alice") != null);
+    }
 }
