@@ -641,4 +641,25 @@ public class LiveJobsTest {
         assertTrue(time.getText().toString().startsWith("Finished"));
         assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/im/pk/closed")));
     }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void hostOpensThePkBlackListAndItsOnlyPageEndsTheList() {
+        app.backend.home.addUser(DORA, "Dora", 2, "US");
+        start();
+        backend.MineRoutes.of(app.backend).block(me, DORA);
+        LiveRoomActivity room = goLive();
+        AppDriver.tap(room, R.id.live_room_bottom_bar_pk_fl);
+        AppDriver.await(() -> inPopups(R.id.iv_set) != null);
+        AppDriver.tap(inPopups(R.id.iv_set));
+        AppDriver.await(() -> inPopups(R.id.view_black_list) != null);
+        long before = app.backend.calls().stream().filter(c -> c.path.equals("/user/follow/blockList")).count();
+        AppDriver.tap(inPopups(R.id.view_black_list));
+        // the one blocked user shows; a page shorter than a full one is the list's last
+        AppDriver.await(() -> textInPopups("Dora") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.await(() -> NetworkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        // it asks for that one page only
+        assertEquals(before + 1, app.backend.calls().stream().filter(c -> c.path.equals("/user/follow/blockList")).count());
+    }
 }
