@@ -662,4 +662,19 @@ public class LiveJobsTest {
         // it asks for that one page only
         assertEquals(before + 1, app.backend.calls().stream().filter(c -> c.path.equals("/user/follow/blockList")).count());
     }
+
+    @Test
+    public void viewerLetsTheCoHostInvitationRunOutAndItIsDeclinedQuietly() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        enterFromList(alice, "Alice");
+        api(ALICE, "/im/live/micInvite?channelName=" + alice.channelName + "&toUserId=" + me);
+        AppDriver.await(() -> inPopups(R.id.mBtnCall) != null);
+        // the viewer leaves the invitation unanswered: once its countdown ends it closes and the host is told no
+        AppDriver.await(() -> inPopups(R.id.mBtnCall) == null && alice.mic.getOrDefault(me, LiveRoutes.MIC_NONE) == LiveRoutes.MIC_NONE
+                && NetworkManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // as no one hung up, no hang-up notice shows
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast(application.getString(R.string.live_hangup_call)));
+    }
 }
