@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
 import backend.LoginRoutes;
 
 import com.netease.nimlib.ImServer;
@@ -61,6 +62,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -356,5 +361,104 @@ public class LoginJobsTest {
         AppDriver.launch();
         next();
         await(() -> app.push.isConnected(hal.id));
+    }
+
+    /** The phone area list fails the first times it is asked for, then answers the United States (+1). */
+    private void phoneAreasFailFirst(int failures) {
+        AtomicInteger asked = new AtomicInteger();
+        app.backend.route("/user/common/metas", false, call -> {
+            if (asked.incrementAndGet() <= failures) throw new BackendServer.ApiError(503, "unavailable", "Try again later");
+            Map<String, String> area = new LinkedHashMap<>();
+            area.put("value", "1");
+            area.put("label", "United States");
+            return Collections.singletonMap("phoneArea", Collections.singletonList(area));
+        });
+    }
+
+    @Test
+    public void phoneCodeIsSentOnceTheAreaListLoadsAfterItFailed() {
+        phoneAreasFailFirst(1);
+        tap(chooser(), R.id.sign_in_phone_btn);
+        PhoneSignInActivity phone = next();
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/common/metas")));
+        type(phone, R.id.sign_in_phone_cet, "5551234");
+        View getCode = phone.findViewById(R.id.sign_in_phone_get_code_sbtn);
+        tap(getCode);
+        // no area yet: the list is asked for again and the button can be tapped again
+        assertTrue(getCode.isEnabled());
+        TextView area = phone.findViewById(R.id.sign_in_phone_code_tv);
+        await(() -> "+1".equals(area.getText().toString()));
+        tap(getCode);
+        Activity code = next();
+        enterCode(code, app.backend.login.captchaFor("1-5551234"));
+        assertEquals(app.backend.login.account("1-5551234").id, signedInAs());
+    }
+
+    @Test
+    public void phonePasswordSignInWaitsForTheAreaListAfterItFailed() {
+        LoginRoutes.Account kim = existing(app.backend.login.addAccount("1-5550000", "abc123"));
+        // both the code screen and the password screen ask for the list, and both times it fails
+        phoneAreasFailFirst(2);
+        tap(chooser(), R.id.sign_in_phone_btn);
+        PhoneSignInActivity phone = next();
+        tap(phone, R.id.sign_in_phone_psd_login_sbtn);
+        PwdSignInActivity pwd = next();
+        await(() -> app.backend.calls().stream().filter(c -> c.path.equals("/user/common/metas")).count() == 2);
+        type(pwd, R.id.sign_in_pwd_phone_cet, "5550000");
+        type(pwd, R.id.sign_in_pwd_password_et, "abc123");
+        tap(pwd, R.id.sign_in_pwd_signin_btn);
+        TextView area = pwd.findViewById(R.id.sign_in_pwd_code_tv);
+        await(() -> "+1".equals(area.getText().toString())
+                || app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/tryLogin")));
+        // no sign-in is tried without an area: the list loads first
+        assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/tryLogin")));
+        await(() -> "+1".equals(area.getText().toString()));
+        tap(pwd, R.id.sign_in_pwd_signin_btn);
+        assertEquals(kim.id, signedInAs());
+    }
+
+    @Test
+    public void backFromTheForgottenPasswordsNewOneLeavesWithoutTheRegistrationScreen() {
+        existing(app.backend.login.addAccount("dot@example.com", "old111"));
+        tap(chooser(), R.id.sign_in_pwd_btn);
+        PwdSignInActivity pwd = next();
+        tap(pwd, R.id.sign_in_pwd_forget_tv);
+        ForgetPwdActivity forget = next();
+        type(forget, R.id.sign_in_forget_pwd_email_et, "dot@example.com");
+        tap(forget, R.id.sign_in_forget_pwd_getcode_btn);
+        enterCode(next(), app.backend.login.captchaFor("dot@example.com"));
+        SetNewPwdActivity set = next();
+        // the title bar's back arrow
+        tap(set.getTitleBar().getChildAt(0));
+        assertTrue(set.isFinishing());
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertNotEquals(SignInInfoActivity.class.getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void forgottenPasswordByPhoneWaitsForTheAreaListAfterItFailed() {
+        existing(app.backend.login.addAccount("1-5550001", "old111"));
+        // the code, password and forgotten-password screens each ask for the list, and each time it fails
+        phoneAreasFailFirst(3);
+        tap(chooser(), R.id.sign_in_phone_btn);
+        PhoneSignInActivity phone = next();
+        tap(phone, R.id.sign_in_phone_psd_login_sbtn);
+        PwdSignInActivity pwd = next();
+        tap(pwd, R.id.sign_in_pwd_forget_tv);
+        ForgetPwdActivity forget = next();
+        await(() -> app.backend.calls().stream().filter(c -> c.path.equals("/user/common/metas")).count() == 3);
+        type(forget, R.id.sign_in_forget_pwd_phone_et, "5550001");
+        tap(forget, R.id.sign_in_forget_pwd_getcode_btn);
+        TextView area = forget.findViewById(R.id.sign_in_forget_pwd_code_tv);
+        await(() -> "+1".equals(area.getText().toString())
+                || app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/sendSmsCaptcha")));
+        // no code is asked for without an area: the list loads first
+        assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/sendSmsCaptcha")));
+        await(() -> "+1".equals(area.getText().toString()));
+        tap(forget, R.id.sign_in_forget_pwd_getcode_btn);
+        enterCode(next(), app.backend.login.captchaFor("1-5550001"));
+        assertTrue(next() instanceof SetNewPwdActivity);
     }
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
 import backend.MineRoutes;
 
 import com.fenvanor.common.http.HttpsConfig;
@@ -40,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -244,5 +247,27 @@ public class MeEarningsAndVipJobsTest {
         assertEquals("501", orders.get(0).get("productId"));
         assertEquals(false, orders.get(0).get("paid"));
         assertFalse(mine.wallet(me()).groupVip);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anAmountStartedWithADecimalPointIsTypedOnTheAlipayWithdrawal() {
+        mine.earnPoints(app.signedInEarlier("ali@example.com").id, 250, "Video call");
+        // the server has the user on the Alipay white-list: the withdrawal asks for an amount
+        BackendServer.Route card = ReflectionHelpers.callInstanceMethod(app.backend, "routeFor",
+                ReflectionHelpers.ClassParameter.from(String.class, "/user/user/info"));
+        app.backend.route("/user/user/info", true, call -> {
+            Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) card.handle(call));
+            info.put("aliPayWhite", true);
+            return info;
+        });
+        MyProfitInfoActivity profit = earnings(MeTab.open());
+        TextView available = profit.findViewById(R.id.mTvShowPointUse);
+        await(() -> "250".contentEquals(available.getText()));
+        View submit = profit.findViewById(R.id.mBtnSubmit);
+        AppDriver.type(profit, R.id.mEtMoney, ".");
+        assertFalse(submit.isEnabled());
+        AppDriver.type(profit, R.id.mEtMoney, ".5");
+        assertTrue(submit.isEnabled());
     }
 }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.BackendServer;
 import backend.MineRoutes;
 
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -254,5 +255,26 @@ public class MeProfileJobsTest {
             left.countDown();
             screen.destroy();
         }
+    }
+
+    @Test
+    public void aFailedSelfieUploadDoesNotLeaveTheCheckBlocked() throws Exception {
+        View me = MeTab.open(app, "ref@example.com");
+        tap(MeTab.entry(me, R.id.mViewReal));
+        RealPortraitActivity portrait = next();
+        View verify = portrait.findViewById(R.id.mSbVerifyPhoto);
+        await(verify::isEnabled);
+        tap(verify);
+        RealAuthenticationActivity selfie = next();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // the storage is out of service: the selfie's upload fails
+        app.backend.route("/user/common/ossConfig", true, call -> {
+            throw new BackendServer.ApiError(503, "unavailable", "Storage unavailable");
+        });
+        selfie.onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
+        next();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading instanceof com.fenvanor.ui.base.dialog.LoadingDialog);
+        MeTab.until(app, () -> !uploading.isShowing());
     }
 }

@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.LoginRoutes;
 import backend.MineRoutes;
@@ -314,5 +318,35 @@ public class MeSettingsJobsTest {
         assertEquals("Please add dark mode", sent.get("remark"));
         assertTrue(String.valueOf(sent.get("images")).contains("/suggestionsComplaints/" + me() + "/"));
         await(screen::isFinishing);
+    }
+
+    /** How many times the app opened the system's notification settings since last asked. */
+    private static int systemNotificationSettingsOpened() {
+        int opened = 0;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(started.getAction())) opened++;
+        }
+        return opened;
+    }
+
+    @Test
+    public void comingBackFromTheSystemNotificationSettingsStaysOnTheScreen() {
+        NotificationSetActivity screen = settingsRow(settings("nsa@example.com"), R.string.mine_Notification_Settings);
+        Switch notifications = screen.findViewById(R.id.mSwitchNotification);
+        assertTrue(notifications.isChecked());
+        systemNotificationSettingsOpened();
+        tap(notifications);
+        assertEquals(1, systemNotificationSettingsOpened());
+        // the user comes back from the system's settings without changing them
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(screen);
+        instrumentation.callActivityOnStop(screen);
+        instrumentation.callActivityOnRestart(screen);
+        instrumentation.callActivityOnStart(screen);
+        instrumentation.callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notifications.isChecked());
+        assertEquals(0, systemNotificationSettingsOpened());
     }
 }
