@@ -309,16 +309,11 @@ public class GroupScreensJobsTest {
                 && groupId.equals(c.param("groupId")) && CLEO.equals(c.param("userIds"))));
     }
 
-    @Test
-    public void aViewerSharesTheLiveRoomToTwoGroups() {
-        String groupId = hikers(me, 0, BOB);
-        String teamId = as(me, "/im/group/info?groupId=" + groupId).getAsJsonObject().get("imId").getAsString();
-        String climbers = as(me, "/im/group/add?name=Climbers&joinMode=0").getAsString();
-        String climbersTeam = as(me, "/im/group/info?groupId=" + climbers).getAsJsonObject().get("imId").getAsString();
+    /** Enters Dana's live room from the home tab's "Hot" page (it lists the open rooms), taps share, then the Groups tab. */
+    private Activity shareToGroups() {
         app.backend.live.profile("30006", "Dana", null);
         LiveRoutes.Room room = app.backend.live.openRoom("30006");
         ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
-        // the home tab's "Hot" page lists the open rooms
         AppDriver.homePage(main, "Hot");
         tap(row(shown(main, "Dana")));
         Activity live = next();
@@ -329,6 +324,16 @@ public class GroupScreensJobsTest {
         View groups = shown(share, "Groups");
         while (!groups.hasOnClickListeners()) groups = (View) groups.getParent();
         tap(groups);
+        return share;
+    }
+
+    @Test
+    public void aViewerSharesTheLiveRoomToTwoGroups() {
+        String groupId = hikers(me, 0, BOB);
+        String teamId = as(me, "/im/group/info?groupId=" + groupId).getAsJsonObject().get("imId").getAsString();
+        String climbers = as(me, "/im/group/add?name=Climbers&joinMode=0").getAsString();
+        String climbersTeam = as(me, "/im/group/info?groupId=" + climbers).getAsJsonObject().get("imId").getAsString();
+        Activity share = shareToGroups();
         // the groups page's list (the recent chats page beside it lists the group's chat too)
         View[] group = new View[2];
         await(() -> share.findViewById(R.id.rv_friends) != null
@@ -409,19 +414,7 @@ public class GroupScreensJobsTest {
         String hikersTeam = as(me, "/im/group/info?groupId=" + hikers(me, 0, BOB)).getAsJsonObject().get("imId").getAsString();
         String climbers = as(me, "/im/group/add?name=Climbers&joinMode=0").getAsString();
         String climbersTeam = as(me, "/im/group/info?groupId=" + climbers).getAsJsonObject().get("imId").getAsString();
-        app.backend.live.profile("30006", "Dana", null);
-        LiveRoutes.Room room = app.backend.live.openRoom("30006");
-        ZegoExpressEngine.deliverRemoteUser(room.channelName, room.ownerId, room.streamId);
-        AppDriver.homePage(main, "Hot");
-        tap(row(shown(main, "Dana")));
-        Activity live = next();
-        await(() -> LiveManager.getInstance().getRoomData(room.channelName) != null
-                && LiveManager.getInstance().getRoomData(room.channelName).isJoinedState());
-        tap(live, R.id.live_room_bottom_bar_share_fl);
-        Activity share = next();
-        View groups = shown(share, "Groups");
-        while (!groups.hasOnClickListeners()) groups = (View) groups.getParent();
-        tap(groups);
+        Activity share = shareToGroups();
         View[] hikersRow = new View[1];
         await(() -> share.findViewById(R.id.rv_friends) != null
                 && (hikersRow[0] = shownText(share.findViewById(R.id.rv_friends), "Hikers")) != null);

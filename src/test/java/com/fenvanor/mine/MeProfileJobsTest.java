@@ -184,9 +184,9 @@ public class MeProfileJobsTest {
         }
     }
 
-    @Test
-    public void realPersonCheckSendsTheSelfieForReview() throws Exception {
-        View me = MeTab.open(app, "rea@example.com");
+    /** Opens the real-person check from the Me tab and its selfie step, with the camera allowed. */
+    private RealAuthenticationActivity openSelfie(String email) {
+        View me = MeTab.open(app, email);
         tap(MeTab.entry(me, R.id.mViewReal));
         RealPortraitActivity portrait = next();
         View verify = portrait.findViewById(R.id.mSbVerifyPhoto);
@@ -194,6 +194,12 @@ public class MeProfileJobsTest {
         tap(verify);
         RealAuthenticationActivity selfie = next();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return selfie;
+    }
+
+    @Test
+    public void realPersonCheckSendsTheSelfieForReview() throws Exception {
+        RealAuthenticationActivity selfie = openSelfie("rea@example.com");
         // the camera hands back the selfie
         selfie.onActivityResult(188, Activity.RESULT_OK, AppDriver.pickedPhoto());
         RealFaceActivity face = next();
@@ -259,14 +265,7 @@ public class MeProfileJobsTest {
 
     @Test
     public void aFailedSelfieUploadDoesNotLeaveTheCheckBlocked() throws Exception {
-        View me = MeTab.open(app, "ref@example.com");
-        tap(MeTab.entry(me, R.id.mViewReal));
-        RealPortraitActivity portrait = next();
-        View verify = portrait.findViewById(R.id.mSbVerifyPhoto);
-        await(verify::isEnabled);
-        tap(verify);
-        RealAuthenticationActivity selfie = next();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RealAuthenticationActivity selfie = openSelfie("ref@example.com");
         // the storage is out of service: the selfie's upload fails
         app.backend.route("/user/common/ossConfig", true, call -> {
             throw new BackendServer.ApiError(503, "unavailable", "Storage unavailable");
