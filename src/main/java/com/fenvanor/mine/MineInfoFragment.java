@@ -591,8 +591,7 @@ public class MineInfoFragment extends TitleBarFragment
             if (matchTask == null) {
                 matchTask = new MatchTaskBean();
             }
-            speedDialog = new MyCommonIconDialog(requireContext()).build().setTitle(getString(R.string.mine_want_to_rule))
-                    .setMessageWithGravity(String.format(getString(R.string.mine_want_to_rule_msg), String.valueOf(matchTask.duration), String.valueOf(matchTask.award)), 3).
+            speedDialog = new MyCommonIconDialog(requireContext()).build().setTitle(getString(R.string.mine_want_to_rule)).
                     setPosButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -10,12 +10,11 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
+import app.http.RequestTags
 import com.alibaba.fastjson.JSON
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -80,7 +79,7 @@ class HiNotificationHelper private constructor() :NimMessageListener {
 
     private fun clearLater(context: Context, target: Target<Bitmap>?) {
         if (target != null) {
-            Handler(Looper.getMainLooper()).post { Glide.with(context).clear(target) }
+            RequestTags.post { Glide.with(context).clear(target) }
         }
     }
 

@@ -55,12 +55,7 @@ public class PageFloatingManager extends PluginLayout{
     private final SVGAParser.b_2 parserCallback = new SVGAParser.b_2() {
         @Override
         public void a() {
-            PageFloatingBean bean = dequeue();
-            if (bean != null) {
-                play(bean);
-            } else {
-                playing = false;
-            }
+            playNext();
         }
 
         @Override
@@ -73,6 +68,19 @@ public class PageFloatingManager extends PluginLayout{
             }
         }
     };
+
+    /**
+     * Plays the next queued banner. With the queue empty, playing drops back to false, so a
+     * further event starts playback directly.
+     */
+    private void playNext() {
+        PageFloatingBean bean = dequeue();
+        if (bean != null) {
+            play(bean);
+        } else {
+            playing = false;
+        }
+    }
     /**
      * Set by the listener on the first accepted event and cleared when a finished or failed banner
      * finds the queue empty, or when the manager stops. Events that arrive while it is true are queued.
@@ -274,14 +282,7 @@ public class PageFloatingManager extends PluginLayout{
             @Override
             public void c() {
                 // 播放结束后取出下一条继续播放
-                PageFloatingBean bean = dequeue();
-                if (bean != null) {
-                    play(bean);
-                } else {
-                    // With the queue empty, playing drops back to false, so a further event
-                    // starts playback directly.
-                    playing = false;
-                }
+                playNext();
             }
 
             @Override

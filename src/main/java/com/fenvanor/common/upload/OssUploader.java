@@ -38,11 +38,6 @@ import java.util.Map;
  * variables, so uploads running at the same time do not share them.
  */
 public class OssUploader {
-    private String bucketName;
-    private String endpointHost;
-    private String objectKey;
-    private OSSClient ossClient;
-
 
     /**
      * These values are sent as "bizType" when the upload config is requested.

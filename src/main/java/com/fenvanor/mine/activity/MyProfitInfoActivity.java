@@ -53,7 +53,6 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
      * active amount.
      */
     private String maxAmount = "0";
-
     private final TextWatcher moneyWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -251,24 +251,23 @@ public class SetAdminActivity extends AppActivity {
                     public void onSucceed(HttpData<GroupMemberBean> data) {
                         memberAdapter.getLoadMoreModule().setEnableLoadMore(true);
                         if (data != null) {
+                            List<GroupMemberBean.ListBean> adminList = new ArrayList<>();
+                            List<GroupMemberBean.ListBean> memberList = new ArrayList<>();
+
+                            // Split each page into admins and ordinary members
+                            for (int i = 0; i < data.getData().getList().size(); i++) {
+                                // Both checks run on every entry. An entry that passes
+                                // neither check is shown in neither list.
+                                if (GroupRoleChecker.isAdmin(data.getData().getList().get(i).getStatus())){
+                                    adminList.add(data.getData().getList().get(i));
+                                }
+
+                                if (GroupRoleChecker.isMember(data.getData().getList().get(i).getStatus())){
+                                    memberList.add(data.getData().getList().get(i));
+                                }
+                            }
                             if (page == 1) {
                                 if (data.getData().getList().size() > 0) {
-                                    List<GroupMemberBean.ListBean> adminList = new ArrayList<>();
-                                    List<GroupMemberBean.ListBean> memberList = new ArrayList<>();
-
-                                    // Split the first page into admins and ordinary members
-                                    for (int i = 0; i < data.getData().getList().size(); i++) {
-                                        // Both checks run on every entry. An entry that passes
-                                        // neither check is shown in neither list.
-                                        if (GroupRoleChecker.isAdmin(data.getData().getList().get(i).getStatus())){
-                                            adminList.add(data.getData().getList().get(i));
-                                        }
-
-                                        if (GroupRoleChecker.isMember(data.getData().getList().get(i).getStatus())){
-                                            memberList.add(data.getData().getList().get(i));
-                                        }
-                                    }
-
                                     // The admin row is set from the first page only when that
                                     // page holds admins. Later pages append to it.
                                     if (adminList.size() > 0){
@@ -286,18 +285,8 @@ public class SetAdminActivity extends AppActivity {
                                 }
                             } else {
                                 if (data.getData().getList().size() > 0) {
-                                    // Later pages get the same admin/member split. Admins join the
-                                    // admin row and only ordinary members are appended below.
-                                    List<GroupMemberBean.ListBean> adminList = new ArrayList<>();
-                                    List<GroupMemberBean.ListBean> memberList = new ArrayList<>();
-                                    for (GroupMemberBean.ListBean item : data.getData().getList()) {
-                                        if (GroupRoleChecker.isAdmin(item.getStatus())){
-                                            adminList.add(item);
-                                        }
-                                        if (GroupRoleChecker.isMember(item.getStatus())){
-                                            memberList.add(item);
-                                        }
-                                    }
+                                    // Later pages get the same split. Admins join the admin row
+                                    // and only ordinary members are appended below.
                                     if (adminList.size() > 0){
                                         adminAdapter.addData(adminList);
                                         binding.setAdminNumTv.setText(getString(R.string.chat_admin) + "(" + adminAdapter.getData().size() + "/" + maxAdmins + ")");

@@ -141,13 +141,8 @@ public class WebViewActivity extends AppActivity {
             if (!isJsonObject(jsonStr)) return;
             try {
                 RequestTags.runOnUiThread(() -> {
-                    JumpAppBean jumpAppBean;
-                    try {
-                        jumpAppBean = new Gson().fromJson(jsonStr, JumpAppBean.class);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return;
-                    }
+                    JumpAppBean jumpAppBean = fromJson(new Gson(), jsonStr, JumpAppBean.class);
+                    if (jumpAppBean == null) return;
 
                     if (TextUtils.equals(jumpAppBean.pageName, PageRoutes.rechargePage)) {
                         isGoRecharge = true;
@@ -206,13 +201,8 @@ public class WebViewActivity extends AppActivity {
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (isJsonObject(jsonStr)) {
-                        JumpAppBean jumpAppBean;
-                        try {
-                            jumpAppBean = new Gson().fromJson(jsonStr, JumpAppBean.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            return;
-                        }
+                        JumpAppBean jumpAppBean = fromJson(new Gson(), jsonStr, JumpAppBean.class);
+                        if (jumpAppBean == null) return;
                         if (TextUtils.equals(jumpAppBean.pageInfo, PageRoutes.refreshRechargePage)) {
                             EventBus.getDefault().post(new UserInfoRefresh());
                         }
@@ -320,13 +310,8 @@ public class WebViewActivity extends AppActivity {
             try {
                 RequestTags.runOnUiThread(() -> {
                     if (!isJsonObject(jsonStr)) return;
-                    ProductPayBean productPayBean;
-                    try {
-                        productPayBean = GsonProvider.getGson().fromJson(jsonStr, ProductPayBean.class);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return;
-                    }
+                    ProductPayBean productPayBean = fromJson(GsonProvider.getGson(), jsonStr, ProductPayBean.class);
+                    if (productPayBean == null) return;
                     if (productPayBean.productInfo == null) return;
                     AppRouter.getBusinessService().setPayWayConfig(new PayWayConfigBean());
                     if (productPayBean.sourceInfo == null) {
@@ -354,13 +339,8 @@ public class WebViewActivity extends AppActivity {
                     if (!FeatureFlags.testModeEnabled) {
                         PayManager.startConnection();
                     }
-                    ProductListBean productListBean;
-                    try {
-                        productListBean = GsonProvider.getGson().fromJson(jsonStr, ProductListBean.class);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        return;
-                    }
+                    ProductListBean productListBean = fromJson(GsonProvider.getGson(), jsonStr, ProductListBean.class);
+                    if (productListBean == null) return;
                     LiveData<List<ProductBean>> liveData = AppRouter.getBusinessService().loadProducts(new SingleLiveData<>(), productListBean.getRechargeList());
                     liveData.observe(WebViewActivity.this, new Observer<List<ProductBean>>() {
                         @Override
@@ -543,6 +523,16 @@ public class WebViewActivity extends AppActivity {
                 }
             }
         }, 1000);
+    }
+
+    /** The page's JSON read as the given type, or null when it doesn't parse. */
+    static <T> T fromJson(Gson gson, String json, Class<T> type) {
+        try {
+            return gson.fromJson(json, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public boolean isJsonObject(String jsonStr) {

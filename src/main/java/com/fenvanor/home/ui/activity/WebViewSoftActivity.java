@@ -274,13 +274,8 @@ public class WebViewSoftActivity extends AppActivity {
         private void handleNotifyEvent(final String json) {
             if (isJsonObjectString(json)) {
                 Gson gson = new Gson();
-                JumpAppBean jumpAppBean;
-                try {
-                    jumpAppBean = gson.fromJson(json, JumpAppBean.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    return;
-                }
+                JumpAppBean jumpAppBean = WebViewActivity.fromJson(gson, json, JumpAppBean.class);
+                if (jumpAppBean == null) return;
                 if (TextUtils.equals(jumpAppBean.pageInfo, PageRoutes.refreshRechargePage)) {
                     EventBus.getDefault().post(new UserInfoRefresh());
                 }
@@ -356,13 +351,8 @@ public class WebViewSoftActivity extends AppActivity {
 
         private void handleJumpPage(String json) {
             Gson gson = new Gson();
-            JumpAppBean jumpAppBean;
-            try {
-                jumpAppBean = gson.fromJson(json, JumpAppBean.class);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return;
-            }
+            JumpAppBean jumpAppBean = WebViewActivity.fromJson(gson, json, JumpAppBean.class);
+            if (jumpAppBean == null) return;
             if (TextUtils.equals(jumpAppBean.pageName, PageRoutes.rechargePage)) {
                 needInitJs = true;
                 AppRouter.openRechargeDialogWithCallback(true,getSupportFragmentManager(), new LoadingCallback() {

@@ -69,7 +69,6 @@ public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
      * entry is flagged before then. The watcher parses it, so it must hold a numeric string.
      */
     private String maxAmount = "0";
-
     private final TextWatcher amountWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
