@@ -175,7 +175,7 @@ public final class BackendServer {
     }
 
     /** The route registered for a path, or null. */
-    Route routeFor(String path) {
+    public Route routeFor(String path) {
         return routes.get(path);
     }
 

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -254,8 +253,7 @@ public class MeEarningsAndVipJobsTest {
     public void anAmountStartedWithADecimalPointIsTypedOnTheAlipayWithdrawal() {
         mine.earnPoints(app.signedInEarlier("ali@example.com").id, 250, "Video call");
         // the server has the user on the Alipay white-list: the withdrawal asks for an amount
-        BackendServer.Route card = ReflectionHelpers.callInstanceMethod(app.backend, "routeFor",
-                ReflectionHelpers.ClassParameter.from(String.class, "/user/user/info"));
+        BackendServer.Route card = app.backend.routeFor("/user/user/info");
         app.backend.route("/user/user/info", true, call -> {
             Map<String, Object> info = new LinkedHashMap<>((Map<String, Object>) card.handle(call));
             info.put("aliPayWhite", true);

@@ -236,8 +236,7 @@ public class MeProfileJobsTest {
         tap(MeTab.entry(me, R.id.mIvEdit));
         // the upload answers only once the user has left the app (the screen is stopped)
         java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
-        backend.BackendServer.Route ossConfig = org.robolectric.util.ReflectionHelpers.callInstanceMethod(app.backend, "routeFor",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "/user/common/ossConfig"));
+        backend.BackendServer.Route ossConfig = app.backend.routeFor("/user/common/ossConfig");
         app.backend.route("/user/common/ossConfig", true, call -> {
             try {
                 left.await();
