@@ -108,6 +108,10 @@ public class SetPwdAccountActivity extends AppActivity {
                     if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())){
                         return;
                     }
+                    if (TextUtils.isEmpty(areaCode)){
+                        loadAreaCodes();
+                        return;
+                    }
                     // The phone account is the area code, a dash and the trimmed number. For
                     // example, "1" and "5550100" give "1-5550100".
                     account = areaCode+"-"+phoneEdit.getText().toString().trim();
