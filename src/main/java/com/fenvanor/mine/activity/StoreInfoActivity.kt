@@ -60,7 +60,7 @@ class StoreInfoActivity : AppActivity() {
             binding.pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
             binding.pager.setAdapter(adapter)
             //设置预加载个数
-            binding.pager.offscreenPageLimit = pageList.size
+            if (pageList.isNotEmpty()) binding.pager.offscreenPageLimit = pageList.size
         }
     }
 
