@@ -177,6 +177,7 @@ public class AccountBindDialog implements b_2.e_2, LifecycleObserver {
             currencyText.setText(bean.label);
             // The label is for display; the tag holds the value that submit sends.
             currencyText.setTag(bean.value);
+            textWatcher.afterTextChanged(null);
         }
     }
 
