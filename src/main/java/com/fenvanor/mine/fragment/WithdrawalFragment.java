@@ -81,6 +81,12 @@ public class WithdrawalFragment extends AppFragment {
                     }
 
                     page++;
+                } else {
+                    if (page == 1) {
+                        adapter.setList(null);
+                        adapter.setEmptyView(emptyView);
+                    }
+                    adapter.getLoadMoreModule().loadMoreEnd();
                 }
             }
 
