@@ -84,6 +84,11 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
     }
 
     @Override
+    protected void initArguments(Bundle bundle) {
+        progress = bundle.getInt("key");
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.mine_fragment_profile;
     }
