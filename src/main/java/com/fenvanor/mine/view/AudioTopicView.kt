@@ -228,8 +228,10 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
                 -> {
                     // With a null path the state stays 2.
                     audioPath?.let {
-                        playVideo(it)
-                        updateState(4)
+                        if (exoMediaPlay.isReady) {
+                            playVideo(it)
+                            updateState(4)
+                        }
                     }
 
                 }
@@ -392,13 +394,13 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     }
 
     /**
-     * A recording in progress is cancelled, not completed. audioPath was already set by
-     * onRecordStart, though.
+     * A recording in progress is cancelled, not completed, and its path is cleared.
      */
     fun stopAndGetPath():String?{
 
         if(audioRecorder.isRecording){
             finishRecord(true)
+            audioPath = ""
         }
         if(exoMediaPlay.isPlaying){
             exoMediaPlay.halt()
@@ -470,8 +472,8 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
     override fun onRecordReachedMaxTime(maxTime: Int) {
         LogUtils.verbose("onRecordReachedMaxTime ==$maxTime")
         updateState(2)
-        // Stores maxTime exactly as the recorder reports it.
-        duration = maxTime
+        // Stores maxTime, reported in seconds, as milliseconds.
+        duration = maxTime * 1000
         preparePlayback(audioPath)
 
         listener?.onRecordReachedMaxTime(maxTime)
