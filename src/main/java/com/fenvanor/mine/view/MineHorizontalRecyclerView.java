@@ -43,8 +43,9 @@ public class MineHorizontalRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
         Log.w("===","dispatchTouchEvent---" + ev.getAction()
-                + "---------===super.dispatchTouchEvent(ev)==" + super.dispatchTouchEvent(ev));
+                + "---------===super.dispatchTouchEvent(ev)==" + handled);
         float currentX = ev.getRawX();
         float currentY = ev.getRawY();
         int action = ev.getAction();
@@ -63,6 +64,6 @@ public class MineHorizontalRecyclerView extends RecyclerView {
         }
         mLastX = currentX;
         mLastY = currentY;
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 }
