@@ -56,6 +56,7 @@ public class MineVpSwipeRefreshLayout extends SwipeRefreshLayout {
                 startY = ev.getY();
                 startX = ev.getX();
                 // Never intercepts on down, so the child always gets the start of the gesture.
+                super.onInterceptTouchEvent(ev);
                 return false;
             case MotionEvent.ACTION_MOVE:
                 float endY = ev.getY();
