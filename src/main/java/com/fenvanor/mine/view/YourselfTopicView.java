@@ -280,9 +280,9 @@ public class YourselfTopicView extends FrameLayout {
         }
 
         if (audioPlayer != null) {
-            // Only releases the player; the field still holds it, so playAudio will not create a
-            // new one.
+            // Releases the player and clears the field, so playAudio will create a new one.
             audioPlayer.release();
+            audioPlayer = null;
         }
     }
 
