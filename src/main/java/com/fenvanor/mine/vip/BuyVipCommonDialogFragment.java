@@ -55,8 +55,8 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
     private RecyclerView recyclerView;
     private VipInfoAdapter vipAdapter;
     /**
-     * Index into products of the highlighted item. It is kept across reloads, and the pay button
-     * reads products at this index.
+     * Index into products of the highlighted item. It is kept across reloads that still reach it,
+     * else reset to 0, and the pay button reads products at this index.
      */
     private int selectedIndex = 0;
 
@@ -220,6 +220,9 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
     private void applyProductData(ProductH5Bean productH5Bean) {
         if (productH5Bean.products != null) {
             products = productH5Bean.products;
+            if (selectedIndex >= products.size()) {
+                selectedIndex = 0;
+            }
             // The item is marked and the adapter updated only while the index fits the list. With
             // selectedIndex 0, an empty list gives -1 >= 0, which is false, so the grid keeps its
             // previous items.
@@ -278,6 +281,9 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
                             public void onChanged(List<ProductBean> productBeans) {
                                 LogUtils.verbose("productBeans--------" + productBeans);
                                 products = productBeans;
+                                if (selectedIndex >= products.size()) {
+                                    selectedIndex = 0;
+                                }
                                 if (products.size() - 1 >= selectedIndex) {
                                     products.get(selectedIndex).setSelect(true);
                                     vipAdapter.setList(products);
@@ -293,6 +299,9 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
                             public void onChanged(List<ProductBean> productBeans) {
                                 LogUtils.verbose("productBeans--------" + productBeans);
                                 products = productBeans;
+                                if (selectedIndex >= products.size()) {
+                                    selectedIndex = 0;
+                                }
                                 if (products.size() - 1 >= selectedIndex) {
                                     products.get(selectedIndex).setSelect(true);
                                     vipAdapter.setList(products);
