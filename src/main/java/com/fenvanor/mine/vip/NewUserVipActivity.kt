@@ -119,7 +119,9 @@ class NewUserVipActivity : AppActivity() {
     private fun setupInfoGrid() {
         binding.recyclerView.layoutManager = GridLayoutManager(getContext(), 3)
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, DensityUtils.dpToPx(this, 10f), false))
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, DensityUtils.dpToPx(this, 10f), false))
+        }
         infoAdapter = NewVipInfoAdapter(this, needRecharge)
         binding.recyclerView.adapter = infoAdapter
         // Every flag is cleared before the tapped one is set, so exactly one product is selected.
