@@ -42,8 +42,8 @@ class MomentsTabFragment : AppFragment() {
     private var likeCount = 0
     private var countdownDisposable: Disposable? = null
     /**
-     * Page to open on the first layout pass. It defaults to page 1 and is overwritten by switchTab
-     * calls made before the navigator exists.
+     * Page to open on the first layout pass. It defaults to page 1 and follows the selected page
+     * and switchTab calls made before the navigator exists.
      */
     private var pendingIndex = 1
 
@@ -54,7 +54,7 @@ class MomentsTabFragment : AppFragment() {
         userInfo?.let { binding?.filterView?.setUserGender(it.gender) }
 
         // 监听用户信息变化
-        AppRouter.getLoginService().observeUserInfo().observe(this) { userInfo ->
+        AppRouter.getLoginService().observeUserInfo().observe(viewLifecycleOwner) { userInfo ->
             userInfo?.let { binding?.filterView?.setUserGender(it.gender) }
         }
 
@@ -202,6 +202,8 @@ class MomentsTabFragment : AppFragment() {
             // The filter bar belongs only to page 1 and the group entry only to page 2. Every
             // other page hides both.
             override fun onPageSelected(p: Int) {
+                // The pager reports page 0 before the first layout pass sets up the navigator.
+                if (navigator != null) pendingIndex = p
                 if (p == 1) {
                     binding?.filterLayout?.visibility = View.VISIBLE
                 } else {
@@ -263,6 +265,7 @@ class MomentsTabFragment : AppFragment() {
         super.onDestroyView()
         // After this, every binding?. call becomes a no-op until the view is bound again.
         binding = null
+        navigator = null
     }
 
     override fun onPause() {
