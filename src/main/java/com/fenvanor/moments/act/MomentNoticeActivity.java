@@ -86,7 +86,8 @@ public class MomentNoticeActivity extends AppActivity {
 
     private void loadNotices(boolean isShowDialog) {
         Map<String, Object> map = new HashMap<>();
-        map.put("page.current", page);
+        final int requestPage = page;
+        map.put("page.current", requestPage);
         map.put("page.size", pageSize);
         HttpDispatcher.requestByKeyFlag(this, RequestBuilder.ofApi(HttpsConfig.momentNoticePath).setParams(map), isShowDialog, new HttpCallback<HttpData<MomentNoticeEntity>>() {
 
@@ -106,6 +107,9 @@ public class MomentNoticeActivity extends AppActivity {
 
             @Override
             public void onSucceed(HttpData<MomentNoticeEntity> data) {
+                if (requestPage != page) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 adapter.getLoadMoreModule().setEnableLoadMore(true);
                 // Page 1 replaces the whole list. A later page with no items adds nothing.
