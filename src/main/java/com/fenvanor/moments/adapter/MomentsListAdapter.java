@@ -185,8 +185,8 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
                 // 两张或四张图片时设置单图为GONE，多图为VISIBLE，并设置2列
                 holder.setGone(R.id.moments_item_list_one_picture_iv, true);
                 holder.setGone(R.id.moments_item_list_picture_rv, false);
-                // The post's position at bind time is passed on so a picture click can find the
-                // post again.
+                // The post's position at bind time is passed on; a picture click looks up the
+                // holder's current position instead.
                 setupPictureGrid(holder, 2, strings, getItemPosition(entity));
             } else {
                 // 其他数量图片时设置单图为GONE，多图为VISIBLE，并设置3列
@@ -281,7 +281,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
             }
 
             holder.setGone(R.id.moments_item_list_official_icon_iv, true);
-            holder.setGone(R.id.moments_item_list_sex_age_sagv, false);
+            holder.setGone(R.id.moments_item_list_sex_age_sagv, userEntity == null);
             holder.setGone(R.id.moments_item_list_more_iv, false);
         }
 
@@ -443,14 +443,19 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
         BaseQuickAdapter<String, BaseViewHolder> multiPictureAdapter = new MomentsMultiPictureAdapter(spanCount);
         pictureRv.setAdapter(multiPictureAdapter);
 
-        multiPictureAdapter.setOnItemClickListener((adapter, view, pos) -> onPictureClick(position, adapter, view, pos));
+        multiPictureAdapter.setOnItemClickListener((adapter, view, pos) -> {
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition != RecyclerView.NO_POSITION) {
+                onPictureClick(adapterPosition - getHeaderLayoutCount(), adapter, view, pos);
+            }
+        });
 
         // 添加数据
         multiPictureAdapter.setList(Arrays.asList(picturesList));
     }
 
     private void onPictureClick(int itemPosition, BaseQuickAdapter adapter, View view, int pictureIndex) {
-        // The post is looked up by its position at bind time. An official URL takes priority over
+        // The post is looked up by its current position. An official URL takes priority over
         // the image preview.
         MomentsListEntity.ListEntity momentsListEntity = getData().get(itemPosition);
 
