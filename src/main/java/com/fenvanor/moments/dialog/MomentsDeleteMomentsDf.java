@@ -1,9 +1,11 @@
 package com.fenvanor.moments.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
@@ -30,6 +32,8 @@ public class MomentsDeleteMomentsDf extends BaseDialogFragment {
      */
     private long momentId;
 
+    private static final String KEY_MOMENT_ID = "momentId";
+
     /**
      * No-arg constructor so the framework can re-create the fragment.
      */
@@ -38,6 +42,20 @@ public class MomentsDeleteMomentsDf extends BaseDialogFragment {
 
     public MomentsDeleteMomentsDf(long momentId) {
         this.momentId = momentId;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            momentId = savedInstanceState.getLong(KEY_MOMENT_ID, momentId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_MOMENT_ID, momentId);
     }
 
     public interface OnDeleteListener {
