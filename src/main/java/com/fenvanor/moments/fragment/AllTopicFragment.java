@@ -128,7 +128,7 @@ public class AllTopicFragment extends AppFragment {
                 // When the response or its list is null, page is left unchanged, so the next
                 // request asks for the same page again.
                 if(data==null||data.getData()==null||data.getData().getList()==null){
-
+                    adapter.getLoadMoreModule().loadMoreFail();
                 }else {
                     // Page 1 goes through l0 and later pages go through f. An empty first page
                     // also shows the empty view.
