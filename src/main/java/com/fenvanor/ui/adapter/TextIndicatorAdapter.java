@@ -88,6 +88,10 @@ public class TextIndicatorAdapter extends CommonNavigatorAdapter {
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
             @Override
             public void a(int index, int totalCount) {
+                if (!highlightEnabled) {
+                    c(index, totalCount);
+                    return;
+                }
                 // A value of -1 falls back to the resource color. The field is read each time this
                 // runs.
                 textView.setTextColor(selectedColor != -1 ? selectedColor : context.getResources().getColor(R.color.color_white_alpha60)
@@ -96,6 +100,9 @@ public class TextIndicatorAdapter extends CommonNavigatorAdapter {
 
             @Override
             public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                if (!highlightEnabled) {
+                    return;
+                }
                 // Pivoting on the side nearer the direction of travel keeps that edge fixed while
                 // scaling.
                 textView.setPivotX(leftToRight ? textView.getMeasuredWidth() : 0);
@@ -113,6 +120,9 @@ public class TextIndicatorAdapter extends CommonNavigatorAdapter {
 
             @Override
             public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                if (!highlightEnabled) {
+                    return;
+                }
                 textView.setPivotX(leftToRight ? 0 : textView.getMeasuredWidth());
                 textView.setPivotY(textView.getMeasuredHeight() * 0.5f);
                 // Shrinks from 1 at enterPercent 0 to scaleFactor at 1. With 0.8 and 0.5 the scale
