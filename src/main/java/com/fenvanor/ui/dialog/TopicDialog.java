@@ -29,7 +29,7 @@ public class TopicDialog implements LifecycleObserver {
     private View negButton;
 
     /**
-     * dismissed is set once and never reset, so dismiss() acts at most once per instance.
+     * dismissed is reset by show(), so dismiss() acts at most once per showing.
      * destroyed is set both by ON_DESTROY and by the close view.
      */
     private boolean dismissed = false;
@@ -82,7 +82,7 @@ public class TopicDialog implements LifecycleObserver {
     }
 
     /**
-     * Safe to call repeatedly and before build(): only the first call reaches dialog.dismiss().
+     * Safe to call repeatedly and before build(): only the first call per showing reaches dialog.dismiss().
      */
     public void dismiss() {
         if (!dismissed) {
@@ -131,6 +131,7 @@ public class TopicDialog implements LifecycleObserver {
      * show dialog, dismissed automatically after 3 seconds
      */
     public void show() {
+        dismissed = false;
         if (container != null) {
             // Posted on the container, so the timer runs on the UI thread 3000 ms later. It is
             // never cancelled; the flags keep it from acting after a close or destroy. Without
