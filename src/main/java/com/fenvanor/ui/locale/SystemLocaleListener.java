@@ -40,6 +40,7 @@ final class SystemLocaleListener implements ComponentCallbacks {
     // With no saved choice, the app locale follows the new system locale.
     if(LocaleStore.isLanguageUnset(LocaleManager.getApplication())) {
       LocaleStore.reset(LocaleManager.getApplication());
+      LocaleUtils.applyStoredLocale(LocaleManager.getApplication(), configuration);
     }
     LocaleChangeListener localeChangeListener = LocaleManager.getListener();
     if (localeChangeListener != null) {
