@@ -59,12 +59,13 @@ public class SlideCloseLayout extends FrameLayout {
      * 回弹动画过程中更新背景透明度并回调进度
      */
     private void updateAnimatedAlpha(ValueAnimator animation) {
-        // The fraction is used directly, so the background fades in from 0 to 255 during
-        // spring-back, whatever it showed at release.
+        // The background alpha follows the animated offset, so it rises from its release value
+        // to 255 during spring-back.
         float progress = animation.getAnimatedFraction();
 
         if (null != gradualBackground) {
-            gradualBackground.setAlpha((int) (255 * progress));
+            int alpha = (int) (Math.abs((Float) animation.getAnimatedValue()) * 255) / getHeight();
+            gradualBackground.setAlpha(255 - alpha);
         }
 
         if (null != listener) {
