@@ -22,10 +22,11 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     private final static String TAG = NetworkMonitor.class.getSimpleName();
 
     private ConnectivityManager connectivityManager;
+    private boolean callbackRegistered;
     private final List<NetworkListener> listeners = new ArrayList<>();
 
     /**
-     * Updated only by validated capability changes, not by onAvailable or onLost, so it can lag
+     * Updated by validated capability changes and by onLost, not by onAvailable, so it can lag
      * behind the listener callbacks.
      */
     private boolean connected;
@@ -80,8 +81,9 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
                 // used for it.
                 connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             }
-            if (null != connectivityManager) {
+            if (null != connectivityManager && !callbackRegistered) {
                 connectivityManager.registerNetworkCallback(request, this);
+                callbackRegistered = true;
             }
             // Added even when the service is unavailable, so the duplicate check still applies
             // later.
@@ -109,6 +111,8 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
     @Override
     public void onLost(@NonNull Network network) {
+        NetworkInfo networkInfo = null != connectivityManager ? connectivityManager.getActiveNetworkInfo() : null;
+        connected = null != networkInfo && networkInfo.isConnected();
         notifyListeners(false);
     }
 
