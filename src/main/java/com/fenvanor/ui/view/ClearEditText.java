@@ -54,7 +54,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawablesRelative()[2] == clearIcon) {
             boolean onIcon = getLayoutDirection() == LAYOUT_DIRECTION_RTL
-                    ? event.getX() <= getPaddingStart() + clearIcon.getBounds().width()
+                    ? event.getX() <= getPaddingEnd() + clearIcon.getBounds().width()
                     : event.getX() >= getWidth() - getPaddingEnd() - clearIcon.getBounds().width();
             if (onIcon) {
                 setText("");
