@@ -410,6 +410,7 @@ public class PullUpLayout extends LinearLayout {
                     initialY = lastY = event.getY();
                     activePointerId = event.getPointerId(0);
                     isLocked = false;
+                    isDragging = false;
                     // Updates the scroller's current Y, and lets a following smoothScrollTo start
                     // from it.
                     isFlinging = true;
