@@ -40,9 +40,9 @@ public class HorizontalViewPager extends ViewPager {
                 case MotionEvent.ACTION_MOVE:
                     int currentMoveX = ((int) (ev.getX() - downX));
                     int currentMoveY = ((int) (ev.getY() - downY));
-                    // OR, not AND as in the RecyclerView: any move past the slop is claimed, even
-                    // vertical, e.g. dx 10, dy 50, slop 8.
-                    if (Math.abs(currentMoveX) > touchSlop || Math.abs(currentMoveX) > Math.abs(currentMoveY)) {
+                    // AND, as in the RecyclerView: only a mostly horizontal move past the slop is
+                    // claimed; e.g. dx 10, dy 50, slop 8 is not.
+                    if (Math.abs(currentMoveX) > touchSlop && Math.abs(currentMoveX) > Math.abs(currentMoveY)) {
 
                         getParent().requestDisallowInterceptTouchEvent(true);
                         return true;
