@@ -77,8 +77,16 @@ class VerticalDividerItemDecoration : RecyclerView.ItemDecoration {
                 // getItemOffsets reserves at the bottom.
                 val top = childBottom - divider!!.intrinsicHeight
 
-                // The last attached child is checked here, not the adapter's last position.
-                if (!(i == childCount - 1 && !showLastDivider)) {
+                val position = parent.getChildAdapterPosition(child)
+                if (showFirstDivider && position == 0) {
+                    // The first item also has divider space reserved above it.
+                    val firstTop = bounds.top + child.translationY.roundToInt()
+                    divider!!.setBounds(left + padding, firstTop, right - padding, firstTop + divider!!.intrinsicHeight)
+                    divider!!.draw(c)
+                }
+
+                // The adapter's last position is checked here, not the last attached child.
+                if (!(position == parent.adapter!!.itemCount - 1 && !showLastDivider)) {
                     divider!!.setBounds(left + padding, top, right - padding, childBottom)
                     divider!!.draw(c)
                 }
