@@ -422,6 +422,9 @@ public class SocketManager implements SocketCallback{
         public void onLost(@NonNull Network network) {
             super.onLost(network);
             LogUtils.verbose("NetworkCallback  onLost=====>");
+            if (isNetworkConnected()) {
+                return;
+            }
             onNetworkLost();
         }
     };
