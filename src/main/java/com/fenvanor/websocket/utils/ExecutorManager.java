@@ -47,14 +47,14 @@ public class ExecutorManager {
         }
     }
 
-    public void executeIo(Runnable runnable) {
+    public synchronized void executeIo(Runnable runnable) {
         if (null == ioExecutor) {
             resetIo();
         }
         ioExecutor.execute(runnable);
     }
 
-    public void executeEvent(Runnable runnable) {
+    public synchronized void executeEvent(Runnable runnable) {
         if (null == eventExecutor) {
             resetEvent();
         }
