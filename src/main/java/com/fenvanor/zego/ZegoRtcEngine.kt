@@ -143,6 +143,7 @@ class ZegoRtcEngine private constructor() : CameraSetup() {
             //执行清除操作
             zegoRtcWorker?.destroy()
             removeVideoProcess()
+            removeCustomCapture()
             LogUtils.verbose(" start destroyEngine complete" + this + "； isLive=" + isLiveMode)
             zegoExpressEngine = null
             zegoRtcWorker = null
