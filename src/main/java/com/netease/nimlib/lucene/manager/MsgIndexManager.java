@@ -24,7 +24,7 @@ public final class MsgIndexManager {
 
     private static MsgIndexManager instance;
 
-    private IndexHandler handler;
+    private volatile IndexHandler handler;
     private LuceneIndexStore luceneIndex;
 
     private MsgIndexManager() {
@@ -79,45 +79,51 @@ public final class MsgIndexManager {
     public final void removeSeqId(long seqid) {
         // The handler is null once the thread has stopped, and requests are then dropped without
         // notice.
-        if(handler == null){
+        IndexHandler h = handler;
+        if(h == null){
             return;
         }
-        handler.sendSeqDelete(seqid);
+        h.sendSeqDelete(seqid);
     }
 
     public final void clearSession(SessionTypeEnum sessionType, String sessionId) {
-        if(handler == null){
+        IndexHandler h = handler;
+        if(h == null){
             return;
         }
-        handler.sendSessionDelete(SearchKeyUtil.getSessionKey(sessionType, sessionId));
+        h.sendSessionDelete(SearchKeyUtil.getSessionKey(sessionType, sessionId));
     }
 
     public final void clearSessionRange(SessionTypeEnum sessionType, String sessionId, long startTime, long endTime) {
-        if (handler == null) {
+        IndexHandler h = handler;
+        if (h == null) {
             return;
         }
-        handler.sendRangeDelete(SearchKeyUtil.getSessionKey(sessionType, sessionId), startTime, endTime);
+        h.sendRangeDelete(SearchKeyUtil.getSessionKey(sessionType, sessionId), startTime, endTime);
     }
 
     public final void scheduleSync() {
-        if(handler == null){
+        IndexHandler h = handler;
+        if(h == null){
             return;
         }
-        handler.sendSync();
+        h.sendSync();
     }
 
     public final void clearMsgTypeAsync(){
-        if(handler == null){
+        IndexHandler h = handler;
+        if(h == null){
             return;
         }
-        handler.sendMsgTypeDelete();
+        h.sendMsgTypeDelete();
     }
 
     public final void clearAllAsync(){
-        if(handler == null){
+        IndexHandler h = handler;
+        if(h == null){
             return;
         }
-        handler.sendClearAll();
+        h.sendClearAll();
     }
 
     private boolean deleteSession(String key){
@@ -187,8 +193,16 @@ public final class MsgIndexManager {
             return;
         }
         handler.removeCallbacksAndMessages(null);
-        handler.getLooper().quit();
+        Looper looper = handler.getLooper();
+        looper.quit();
         handler = null;
+        if (looper.getThread() != Thread.currentThread()) {
+            try {
+                looper.getThread().join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**
