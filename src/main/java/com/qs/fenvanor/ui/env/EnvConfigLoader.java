@@ -22,8 +22,9 @@ public class EnvConfigLoader {
                 if (!loaded) {
                     try {
                         ConfigManager.EnvironmentType environmentType = ConfigManager.getInstance().getEnvironmentType();
-                        InputStream configFile = context.getAssets().open(environmentType.configType + ".properties");
-                        properties.load(configFile);
+                        try (InputStream configFile = context.getAssets().open(environmentType.configType + ".properties")) {
+                            properties.load(configFile);
+                        }
                         loaded = true;
                     } catch (IOException e) {
                         Log.e("PropertyUtils", "load config.properties error!", e);
