@@ -90,7 +90,7 @@ import com.qs.fenvanor.ui.env.EnvConfigLoader;
 import com.qs.fenvanor.ui.main.adapter.MainNewPagerAdapter;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -734,11 +734,10 @@ public class MainActivity extends AppActivity implements EventListener {
 
     private Drawable loadDrawableFromFile(String filePath) {
         if (filePath == null || filePath.isEmpty()) return null;
-        try {
-            InputStream inputStream = new FileInputStream(filePath);
+        try (InputStream inputStream = new FileInputStream(filePath)) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             return new BitmapDrawable(getResources(), bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
