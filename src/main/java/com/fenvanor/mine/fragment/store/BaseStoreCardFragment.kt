@@ -116,6 +116,7 @@ open class BaseStoreCardFragment : AppFragment() {
         mBinding?.swipeRefreshLayout?.isEnabled = false
         MineApi.getAvatarCards(this, object : HttpCallback<HttpData<List<AvatarCardBean?>?>?> {
             override fun onSucceed(result: HttpData<List<AvatarCardBean?>?>?) {
+                mBinding.swipeRefreshLayout.isEnabled = true
                 mBinding.swipeRefreshLayout.isRefreshing = false
                 // 检查是否有新数据
                 if (result != null && result.isRequestSucceed && result.getData() != null) {
