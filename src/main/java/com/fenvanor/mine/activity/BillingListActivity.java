@@ -100,7 +100,7 @@ public class BillingListActivity extends AppActivity {
 
     private void onListLoaded(HttpListData<BillingBean> result) {
         refreshLayout.setRefreshing(false);
-        // A null, failed or empty result only stops the refresh indicator. page is not advanced,
+        // A null or empty result ends load-more (page 1 shows the empty view). page is not advanced,
         // so the next request asks for the same page again.
         if (result != null && result.isRequestSucceed() && result.getData() != null && result.getData().getList() != null && !result.getData().getList().isEmpty()) {
             adapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -125,6 +125,12 @@ public class BillingListActivity extends AppActivity {
             // Advancing here, and only here, means a failed or empty response never skips a page
             // number.
             page++;
+        } else {
+            if (page == 1) {
+                adapter.setList(null);
+                adapter.setEmptyView(emptyView);
+            }
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
