@@ -7,9 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,12 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.MineRoutes;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.login.AppDriver;
 import com.fenvanor.mine.activity.CoinRecordActivity;
 import com.fenvanor.mine.activity.MyProfitInfoActivity;
 import com.fenvanor.mine.activity.MyWalletTabActivity;
+import com.fenvanor.mine.adapter.IncomeAdapter;
 import com.fenvanor.mine.fragment.IncomeFragment;
 import com.fenvanor.mine.fragment.wallet.MyGoldFragment;
 import com.fenvanor.mine.fragment.wallet.MyWalletFragment;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -267,5 +272,28 @@ public class MeEarningsAndVipJobsTest {
         assertFalse(submit.isEnabled());
         AppDriver.type(profit, R.id.mEtMoney, ".5");
         assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void incomeRecordsEndAfterAFullLastPage() {
+        String id = app.signedInEarlier("pia@example.com").id;
+        // 20 records (one full page) earning 250 in all
+        for (int i = 0; i < 20; i++) mine.earnPoints(id, i < 10 ? 12 : 13, "Gift " + i);
+        MyProfitInfoActivity profit = earnings(MeTab.open());
+        tap(((TitleBar) profit.getTitleBar()).getRightView());
+        CoinRecordActivity records = next();
+        IncomeFragment income = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) if (f instanceof IncomeFragment) income = (IncomeFragment) f;
+        RecyclerView list = income.requireView().findViewById(R.id.mRecyclerView);
+        IncomeAdapter rows = (IncomeAdapter) list.getAdapter();
+        MeTab.until(app, () -> rows.getData().size() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the user scrolls to the end: the second page is empty and the list says it has no more
+        MeTab.until(app, () -> {
+            list.scrollToPosition(rows.getItemCount() - 1);
+            MeTab.layout(list);
+            return rows.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
+        });
+        assertEquals(20, rows.getData().size());
     }
 }

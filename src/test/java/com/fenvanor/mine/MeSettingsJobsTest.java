@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import backend.BackendServer;
 import backend.LoginRoutes;
 import backend.MineRoutes;
 
@@ -65,6 +66,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Settings from the Me tab: logout, notification and personalisation switches, greetings, language, account deletion, contact us; and feedback. */
 @RunWith(RobolectricTestRunner.class)
@@ -348,5 +350,37 @@ public class MeSettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notifications.isChecked());
         assertEquals(0, systemNotificationSettingsOpened());
+    }
+
+    @Test
+    public void passwordCodeByPhoneWaitsForTheAreaListAfterItFailed() {
+        // signed up with a code: no password yet
+        app.signedInEarlier("spp@example.com").password = null;
+        tap(MeTab.entry(MeTab.open(), R.id.mViewSetting));
+        AccountActivity screen = settingsRow(next(), R.string.mine_Account_Settings);
+        View setPwd = screen.findViewById(R.id.mViewSetPwd);
+        MeTab.until(app, setPwd::isShown);
+        tap(setPwd);
+        AccountSetPwdActivity ways = next();
+        // the area list fails the first time this screen asks for it
+        BackendServer.Route areas = app.backend.routeFor("/user/common/metas");
+        AtomicInteger asked = new AtomicInteger();
+        app.backend.route("/user/common/metas", false, call -> {
+            if (asked.incrementAndGet() == 1) throw new BackendServer.ApiError(503, "unavailable", "Try again later");
+            return areas.handle(call);
+        });
+        tap(ways.findViewById(R.id.mine_set_pwd_phone_verification));
+        SetPwdAccountActivity phone = next();
+        AppDriver.type(phone, R.id.mine_set_pwd_verifi_phone_et, "5550100");
+        await(() -> asked.get() == 1);
+        tap(phone.findViewById(R.id.mine_set_pwd_verifi_getcode_tv));
+        TextView area = phone.findViewById(R.id.mine_set_pwd_verifi_code_tv);
+        await(() -> "+1".equals(area.getText().toString())
+                || app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/sendSmsCaptcha")));
+        // no code is asked for without an area: the list loads first
+        assertFalse(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/account/sendSmsCaptcha")));
+        tap(phone.findViewById(R.id.mine_set_pwd_verifi_getcode_tv));
+        SetPwdVerifiActivity code = next();
+        assertEquals("1-5550100", code.getIntent().getStringExtra("phone"));
     }
 }
