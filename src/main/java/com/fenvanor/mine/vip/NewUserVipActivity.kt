@@ -178,10 +178,11 @@ class NewUserVipActivity : AppActivity() {
     }
 
     private fun observeProducts() {
-        // selectedIndex is preselected only when it is in range. With 3 products, index 2 passes
-        // (3 - 1 >= 2) but index 3 does not. A null list counts as size 0, so nothing is selected.
+        // selectedIndex is preselected only when it is in range, else it falls back to 0. With 3
+        // products, index 2 passes (3 - 1 >= 2). A null list counts as size 0, so none is selected.
         AppRouter.getBusinessService().getProductList(2, -1)?.observe(this) { products ->
             productList = products
+            if ((productList?.size ?: 0) <= selectedIndex) selectedIndex = 0
             if ((productList?.size ?: 0) - 1 >= selectedIndex) {
                 productList?.get(selectedIndex)?.isSelect = true
                 infoAdapter?.setList(productList)
