@@ -23,6 +23,7 @@ import backend.MineRoutes;
 
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.common.bean.FenvanorUserInfo;
+import com.fenvanor.common.bean.TabStoreBean;
 import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.server.ReleaseServer;
 import com.fenvanor.common.manager.LoginInfoManager;
@@ -32,6 +33,7 @@ import com.fenvanor.mine.activity.BillingListActivity;
 import com.fenvanor.mine.activity.InviteCodeActivity;
 import com.fenvanor.mine.activity.MineCommonActivity;
 import com.fenvanor.mine.activity.MyWalletTabActivity;
+import com.fenvanor.mine.activity.StoreInfoActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
@@ -206,5 +208,23 @@ public class MineJobsTest {
         assertEquals("Chat with anyone, see who likes you and get free coins every day.", ((TextView) screen.findViewById(R.id.mTvDes1)).getText().toString());
         assertEquals("Recharge problem? Contact customer service with your user ID and the order time.",
                 ((TextView) screen.findViewById(R.id.mTvContactError)).getText().toString());
+    }
+
+    @Test
+    public void storeOpensWithNoTabs() {
+        Intent intent = new Intent().putExtra("tab_store_data", new ArrayList<TabStoreBean>());
+        assertFalse(launch(StoreInfoActivity.class, intent).isFinishing());
+    }
+
+    @Test
+    public void storeCardsCanBePulledAgainOnceLoaded() throws Exception {
+        mine.addCard(USER, 4, "Frame", 1, System.currentTimeMillis() + 86_400_000L);
+        ArrayList<TabStoreBean> tabs = new ArrayList<>(List.of(new TabStoreBean("Cars")));
+        Activity screen = launch(StoreInfoActivity.class, new Intent().putExtra("tab_store_data", tabs));
+        await(() -> {
+            RecyclerView cards = screen.findViewById(R.id.rv_friends);
+            return cards != null && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) cards.getAdapter()).getData().size() == 1;
+        });
+        assertTrue(screen.findViewById(R.id.mSwipeRefreshLayout).isEnabled());
     }
 }
