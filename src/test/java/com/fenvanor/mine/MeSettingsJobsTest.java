@@ -50,6 +50,7 @@ import com.fenvanor.mine.activity.VersionInfoActivity;
 import com.fenvanor.mine.activity.topic.EditTopicMsgActivity;
 import com.fenvanor.mine.activity.topic.TopicMsgActivity;
 import com.fenvanor.mine.activity.topic.TopicMsgListActivity;
+import com.fenvanor.mine.view.AudioTopicView;
 import com.fenvanor.ui.titlebar.TitleBar;
 
 import org.junit.After;
@@ -382,5 +383,34 @@ public class MeSettingsJobsTest {
         tap(phone.findViewById(R.id.mine_set_pwd_verifi_getcode_tv));
         SetPwdVerifiActivity code = next();
         assertEquals("1-5550100", code.getIntent().getStringExtra("phone"));
+    }
+
+    /** Opens the greeting editor's voice sheet and records for the given seconds. */
+    private Dialog recordVoice(EditTopicMsgActivity editor, int seconds) {
+        tap(editor.findViewById(R.id.iv_audio));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(sheet.findViewById(R.id.iv_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        return sheet;
+    }
+
+    @Test
+    public void voicePlayedBeforeItsPlayerIsReadyCanStillBeSent() {
+        greetingList("gvb@example.com");
+        EditTopicMsgActivity editor = next();
+        Dialog sheet = recordVoice(editor, 3);
+        tap(sheet.findViewById(R.id.iv_btn));
+        // play is tapped before the player has loaded the clip
+        tap(sheet.findViewById(R.id.iv_btn));
+        tap(MeTab.findText(sheet.getWindow().getDecorView(), editor.getString(R.string.chat_send)));
+        await(editor.findViewById(R.id.ll_audio)::isShown);
+    }
+
+    @Test
+    public void voiceRecordedToTheTimeLimitKeepsItsLength() {
+        greetingList("gvc@example.com");
+        AudioTopicView view = recordVoice(next(), 15).findViewById(R.id.audioTopicView);
+        assertEquals(15, view.getAudioTime());
     }
 }
