@@ -413,4 +413,13 @@ public class MeSettingsJobsTest {
         AudioTopicView view = recordVoice(next(), 15).findViewById(R.id.audioTopicView);
         assertEquals(15, view.getAudioTime());
     }
+
+    @Test
+    public void withNoLanguagePickedTheAppFollowsANewSystemLanguage() {
+        MeTab.open(app, "sol@example.com");
+        RuntimeEnvironment.setQualifiers("fr-rFR");
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        application.onConfigurationChanged(new android.content.res.Configuration(application.getResources().getConfiguration()));
+        assertEquals("fr", application.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
 }

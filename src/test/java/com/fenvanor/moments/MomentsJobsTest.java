@@ -495,4 +495,12 @@ public class MomentsJobsTest {
         assertEquals("asked for money", complaint.content);
         assertTrue(app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/complain/add") && String.valueOf(annPost).equals(c.param("momentId"))));
     }
+
+    @Test
+    public void anEmptyMomentsListShowsItsEmptyIcon() {
+        MainActivity main = momentsTab();
+        await(() -> main.findViewById(R.id.iv_nodata_empty) != null && main.findViewById(R.id.iv_nodata_empty).isShown());
+        android.widget.ImageView icon = main.findViewById(R.id.iv_nodata_empty);
+        assertEquals(R.drawable.no_recommend, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
 }

@@ -81,4 +81,22 @@ public class SocketJobsTest {
         }
         await(() -> app.push.isConnected(kim) && events.contains("SOCKET_CONNECTED:"));
     }
+
+    @Test
+    public void theAppKnowsItIsOfflineOnceTheNetworkIsLost() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager shadow = shadowOf(cm);
+        Network network = ShadowNetwork.newInstance(1);
+        android.net.NetworkCapabilities wifi = new android.net.NetworkCapabilities.Builder()
+                .addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                .addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI).build();
+        com.fenvanor.ui.network.NetworkMonitor monitor = com.fenvanor.ui.network.NetworkMonitor.getInstance();
+        monitor.onCapabilitiesChanged(network, wifi);
+        assertTrue(monitor.isConnected());
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadow.setActiveNetworkInfo(null);
+        monitor.onLost(network);
+        org.junit.Assert.assertFalse(monitor.isConnected());
+        shadow.setActiveNetworkInfo(online);
+    }
 }
