@@ -99,4 +99,14 @@ public class SocketJobsTest {
         org.junit.Assert.assertFalse(monitor.isConnected());
         shadow.setActiveNetworkInfo(online);
     }
+
+    @Test
+    public void otherNetworkLostKeepsSocket() {
+        await(() -> SocketManager.getInstance().isConnected());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onLost(ShadowNetwork.newInstance(2));
+        }
+        assertTrue(SocketManager.getInstance().isConnected());
+    }
 }
