@@ -503,4 +503,44 @@ public class MomentsJobsTest {
         android.widget.ImageView icon = main.findViewById(R.id.iv_nodata_empty);
         assertEquals(R.drawable.no_recommend, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void aGridPictureTappedAfterANewPostWasAddedAboveOpensItsOwnPost() throws Exception {
+        callAs("bob", "/user/moment/add", "content=Bob twice&images=http://127.0.0.1/b1.jpg,http://127.0.0.1/b2.jpg");
+        MainActivity main = momentsTab();
+        awaitText(main, "Bob twice");
+        MomentsReleaseActivity screen = newPost(main, "Hello moments");
+        pick(screen, ".jpg", "image/jpeg");
+        publish(screen);
+        await(screen::isFinishing);
+        awaitText(main, "Hello moments");
+        tap(((RecyclerView) rowOf(awaitText(main, "Bob twice")).findViewById(R.id.moments_item_list_picture_rv)).getChildAt(1));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("bob", browser.getStringExtra("browser_userId"));
+        assertEquals("http://127.0.0.1/b2.jpg", browser.getStringArrayListExtra("browser_list_data").get(browser.getIntExtra("browser_position", -1)));
+    }
+
+    @Test
+    public void allTopicsStopLoadingWhenTheServerSendsNoNextPage() throws Exception {
+        for (int i = 0; i < 21; i++) moments.addTopic("Topic" + i, "");
+        backend.BackendServer.Route topics = app.backend.routeFor("/user/tag/momentList")::handle;
+        app.backend.route("/user/tag/momentList", true, c -> "2".equals(c.param("page.current")) ? null : topics.handle(c));
+        MomentsAllTopicActivity.start(start());
+        MomentsAllTopicActivity screen = next();
+        RecyclerView list = screen.findViewById(R.id.fm_all_topic_content_rv);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        await(() -> adapter.getData().size() == 20);
+        // on a phone's screen the first page doesn't fit, so load-more stays on
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the user scrolls to the end of the first page
+        await(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            list.layout(0, 0, 1080, 300);
+            return app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/tag/momentList") && "2".equals(c.param("page.current")));
+        });
+        await(() -> adapter.getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+    }
 }
