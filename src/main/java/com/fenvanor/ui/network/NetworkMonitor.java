@@ -111,9 +111,16 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
     @Override
     public void onLost(@NonNull Network network) {
-        NetworkInfo networkInfo = null != connectivityManager ? connectivityManager.getActiveNetworkInfo() : null;
-        connected = null != networkInfo && networkInfo.isConnected();
+        connected = isActiveNetworkConnected();
         notifyListeners(false);
+    }
+
+    /**
+     * Connection state is read from the active network, not from the network given to a callback.
+     */
+    private boolean isActiveNetworkConnected() {
+        NetworkInfo networkInfo = null != connectivityManager ? connectivityManager.getActiveNetworkInfo() : null;
+        return null != networkInfo && networkInfo.isConnected();
     }
 
     /**
@@ -131,14 +138,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
                 updateNetworkType2(FenvanorNetworkType.OTHER);
             }
             // 是否有网络
-            if (null != connectivityManager) {
-                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-                // Connection state is read from the active network, not from the network given to
-                // this callback.
-                connected = null != networkInfo && networkInfo.isConnected();
-            } else {
-                connected = false;
-            }
+            connected = isActiveNetworkConnected();
         }
     }
 
