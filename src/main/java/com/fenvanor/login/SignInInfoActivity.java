@@ -42,7 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jaaksi.pickerview.d.c_2;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.TimePicker;
 import org.jaaksi.pickerview.widget.PickerView;
 
 /**
@@ -51,7 +52,7 @@ import org.jaaksi.pickerview.widget.PickerView;
  * submit callback, so renaming one means renaming all four.
  */
 @Route(path = "/SignIn/RegisterInfo", name = "完善资料")
-public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
+public class SignInInfoActivity extends AppActivity implements TimePicker.OnTimeSelectListener {
 
     private SigninActivitySignInInfoBinding binding;
     private String avatarUrl;
@@ -170,17 +171,17 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
         long startMillis = DateUtils.parseToMillis("01/01 1942", "MM/dd yyyy");
         long endMillis = nowMillis;
         // type 7: year, month and day columns
-        c_2.b_2 binder = new c_2.b_2(this, 7, this);
+        TimePicker.Builder binder = new TimePicker.Builder(this, 7, this);
         binder.d(startMillis, endMillis);
         binder.e(nowMillis);
-        binder.c(new org.jaaksi.pickerview.d.a.a_2() {
+        binder.c(new BasePicker.Interceptor() {
             @Override
             public void a(PickerView view, LinearLayout.LayoutParams params) {
 
             }
-        }).b(new c_2.c_3() {
+        }).b(new TimePicker.DefaultFormatter() {
             @Override
-            public CharSequence a(c_2 datePicker, int type, int index, long value) {
+            public CharSequence a(TimePicker datePicker, int type, int index, long value) {
                 // Chinese locales ("zh-CN" or "zh") add localized year, month and day suffixes to
                 // the labels of column types 1, 2 and 4. Other locales show the bare number.
                 if (TextUtils.equals(LanguageCodes.getLanguageCode(), "zh-CN")
@@ -205,7 +206,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
                 return super.a(datePicker, type, index, value);
             }
         });
-        org.jaaksi.pickerview.d.a picker = binder.a();
+        BasePicker picker = binder.a();
         PickerDialog dialog = (PickerDialog) picker.f();
         // The same locale test hides the dialog's time layout for Chinese and shows it for every
         // other language.
@@ -306,7 +307,7 @@ public class SignInInfoActivity extends AppActivity implements c_2.e_2 {
     }
 
     @Override
-    public void V(c_2 picker, Date date) {
+    public void V(TimePicker picker, Date date) {
         // A null date leaves the current birthday text and button state unchanged.
         if (date != null) {
             binding.birthText.setText(DateUtils.formatDate(date));

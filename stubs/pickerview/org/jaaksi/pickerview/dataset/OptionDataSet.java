@@ -1,11 +1,13 @@
-// Stand-in for jaaksi PickerView's OptionDataSet (the real name of b.a).
+// Stand-in for jaaksi PickerView's OptionDataSet: one option of an option picker.
 package org.jaaksi.pickerview.dataset;
-
-import org.jaaksi.pickerview.b.a;
 
 import java.util.List;
 
-public interface OptionDataSet extends a {
-    @Override
+public interface OptionDataSet {
+    CharSequence getCharSequence();
+
+    /** The options of the next column while this one is selected; null for none. */
     List<? extends OptionDataSet> getSubs();
+
+    String getValue();
 }

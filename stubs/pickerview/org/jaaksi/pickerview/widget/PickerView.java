@@ -56,13 +56,13 @@ public class PickerView extends BasePickerView {
         float density = getResources().getDisplayMetrics().density;
         int half = visibleRows() / 2;
         float centerTop = half * itemHeight;
-        if (b_2.c != null) {
-            android.graphics.Rect m = b_2.d != null ? b_2.d : new android.graphics.Rect();
-            b_2.c.setBounds(m.left, (int) centerTop + m.top, getWidth() - m.right, (int) centerTop + itemHeight - m.bottom);
-            b_2.c.draw(canvas);
+        if (DefaultCenterDecoration.c != null) {
+            android.graphics.Rect m = DefaultCenterDecoration.d != null ? DefaultCenterDecoration.d : new android.graphics.Rect();
+            DefaultCenterDecoration.c.setBounds(m.left, (int) centerTop + m.top, getWidth() - m.right, (int) centerTop + itemHeight - m.bottom);
+            DefaultCenterDecoration.c.draw(canvas);
         }
-        linePaint.setColor(b_2.a);
-        linePaint.setStrokeWidth(b_2.b * density);
+        linePaint.setColor(DefaultCenterDecoration.a);
+        linePaint.setStrokeWidth(DefaultCenterDecoration.b * density);
         canvas.drawLine(0, centerTop, getWidth(), centerTop, linePaint);
         canvas.drawLine(0, centerTop + itemHeight, getWidth(), centerTop + itemHeight, linePaint);
         for (int row = -half - 1; row <= half + 1; row++) {

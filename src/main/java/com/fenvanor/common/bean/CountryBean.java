@@ -2,12 +2,12 @@ package com.fenvanor.common.bean;
 
 import java.util.List;
 
-import org.jaaksi.pickerview.b.a;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
 
 /**
  * The display text is name and getValue returns country.
  */
-public class CountryBean implements a {
+public class CountryBean implements OptionDataSet {
     public String country;
     public String name;
     public String currency;
@@ -21,7 +21,7 @@ public class CountryBean implements a {
      * Returns null, so this bean has no child entries.
      */
     @Override
-    public List<? extends a> getSubs() {
+    public List<? extends OptionDataSet> getSubs() {
         return null;
     }
 

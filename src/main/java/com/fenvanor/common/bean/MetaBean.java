@@ -3,9 +3,9 @@ package com.fenvanor.common.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import org.jaaksi.pickerview.b.a;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
 
-public class MetaBean implements a, Serializable {
+public class MetaBean implements OptionDataSet, Serializable {
 
     public String label;
     public String value;
@@ -17,7 +17,7 @@ public class MetaBean implements a, Serializable {
     }
 
     @Override
-    public List<? extends a> getSubs() {
+    public List<? extends OptionDataSet> getSubs() {
         // Returns null rather than an empty list, so callers must check for null.
         return null;
     }

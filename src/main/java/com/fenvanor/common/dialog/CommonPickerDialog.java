@@ -20,15 +20,15 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.config.R;
 
-import org.jaaksi.pickerview.c.c_2;
-import org.jaaksi.pickerview.c.d_2;
-import org.jaaksi.pickerview.d.a;
+import org.jaaksi.pickerview.dialog.IPickerDialog;
+import org.jaaksi.pickerview.dialog.OnPickerChooseListener;
+import org.jaaksi.pickerview.picker.BasePicker;
 
 /**
  * Bottom dialog that places the picker's view under a custom header. It observes the host Activity
  * so the dialog is dismissed on destroy.
  */
-public class CommonPickerDialog implements c_2, View.OnClickListener, LifecycleObserver {
+public class CommonPickerDialog implements IPickerDialog, View.OnClickListener, LifecycleObserver {
 
     /**
      * Static, so it is shared by all instances and read when each dialog is built in a(). A change
@@ -47,14 +47,14 @@ public class CommonPickerDialog implements c_2, View.OnClickListener, LifecycleO
         }
     }
 
-    private a picker;
+    private BasePicker picker;
     private Dialog dialog;
-    protected d_2 listener;
+    protected OnPickerChooseListener listener;
     private LinearLayout timeLayout;
     private TextView btnCancel, btnConfirm, tvTitle;
 
     @Override
-    public void a(a picker) {
+    public void a(BasePicker picker) {
         this.picker = picker;
         LinearLayout topContent = picker.p();
         // The picker's context must be a FragmentActivity, or the cast below throws

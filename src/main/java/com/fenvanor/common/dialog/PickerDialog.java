@@ -20,14 +20,14 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.config.R;
 
-import org.jaaksi.pickerview.c.c_2;
-import org.jaaksi.pickerview.c.d_2;
-import org.jaaksi.pickerview.d.a;
+import org.jaaksi.pickerview.dialog.IPickerDialog;
+import org.jaaksi.pickerview.dialog.OnPickerChooseListener;
+import org.jaaksi.pickerview.picker.BasePicker;
 
 /**
  * Puts the picker's view into a bottom-anchored dialog with a cancel/confirm header.
  */
-public class PickerDialog implements c_2, View.OnClickListener, LifecycleObserver {
+public class PickerDialog implements IPickerDialog, View.OnClickListener, LifecycleObserver {
 
     /**
      * Static, so it is shared by all instances. It is read only while a() builds the dialog, so
@@ -35,7 +35,7 @@ public class PickerDialog implements c_2, View.OnClickListener, LifecycleObserve
      */
     public static boolean canceledOnTouchOutside= true;
     private Dialog dialog;
-    private a pickerView;
+    private BasePicker pickerView;
     private TextView cancelView;
     private TextView confirmView;
     private TextView titleView;
@@ -54,7 +54,7 @@ public class PickerDialog implements c_2, View.OnClickListener, LifecycleObserve
      * again and replaces the dialog.
      */
     @Override
-    public void a(a pickerView) {
+    public void a(BasePicker pickerView) {
         this.pickerView = pickerView;
 
         LinearLayout parentView = pickerView.p();
@@ -162,5 +162,5 @@ public class PickerDialog implements c_2, View.OnClickListener, LifecycleObserve
     /**
      * Null means confirm always dismisses and cancel notifies no one.
      */
-    protected d_2 listener;
+    protected OnPickerChooseListener listener;
 }

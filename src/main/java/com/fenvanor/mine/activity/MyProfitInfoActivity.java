@@ -40,10 +40,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.jaaksi.pickerview.d.b_2;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.OptionPicker;
 
 @Route(path = "/mine/MyProfitActivity")
-public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
+public class MyProfitInfoActivity extends AppActivity implements OptionPicker.OnOptionSelectListener {
     private TextView questionView;
     private ShapeButton submitButton;
     private EditText moneyInput;
@@ -94,7 +95,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
     private TextView countryView;
     @Autowired(name = "type")
     int activityType;
-    private b_2 pvCustomOptions;
+    private OptionPicker pvCustomOptions;
     private MyCommonDialog frozenDialog, howDoDialog;
     private SVGAImageView howDoSvga;
     private TextView activePointView, frozenPointView, totalPointView;
@@ -320,7 +321,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
                 }
                 // A new picker is built on each tap. The "local" tag set next is what A1 checks
                 // before updating the label.
-                pvCustomOptions = new b_2.b_3(MyProfitInfoActivity.this, 1, MyProfitInfoActivity.this).a();
+                pvCustomOptions = new OptionPicker.Builder(MyProfitInfoActivity.this, 1, MyProfitInfoActivity.this).a();
                 pvCustomOptions.n("local");
                 pvCustomOptions.y(countryList);
                 // Preselects the code of the country currently shown.
@@ -363,7 +364,7 @@ public class MyProfitInfoActivity extends AppActivity implements b_2.e_2 {
      * 选择器选择事件
      */
     @Override
-    public void A1(b_2 pvOptions, int[] selectedPosition, org.jaaksi.pickerview.b.a[] options1) {
+    public void A1(OptionPicker pvOptions, int[] selectedPosition, OptionDataSet[] options1) {
         try {
             LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
             // Only the picker tagged "local" updates the label. The first option is cast to

@@ -29,18 +29,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jaaksi.pickerview.b.a;
-import org.jaaksi.pickerview.d.b_2;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.OptionPicker;
 
 /**
  * 账号绑定信息
  */
-public class AccountBindDialog implements b_2.e_2, LifecycleObserver {
+public class AccountBindDialog implements OptionPicker.OnOptionSelectListener, LifecycleObserver {
     private Context context;
     private BottomSheetDialog dialog;
 
     private TextView titleView;
-    private b_2 pickerView;
+    private OptionPicker pickerView;
 
     private View addressView;
     private View currencyLayout;
@@ -98,7 +98,7 @@ public class AccountBindDialog implements b_2.e_2, LifecycleObserver {
             @Override protected void onClickEvent(View v) {
                 // A new picker is made on every tap. The "money" string given here must match the
                 // check in A1, or the selection is ignored.
-                pickerView = new b_2.b_3(context, 1, AccountBindDialog.this).a();
+                pickerView = new OptionPicker.Builder(context, 1, AccountBindDialog.this).a();
                 pickerView.n("money");
                 pickerView.y(metaList);
                 ((PickerDialog) pickerView.f()).getTitleView().setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class AccountBindDialog implements b_2.e_2, LifecycleObserver {
     };
 
     @Override
-    public void A1(b_2 pickerView, int[] positions, a[] items) {
+    public void A1(OptionPicker pickerView, int[] positions, OptionDataSet[] items) {
         // Only the picker tagged "money" is handled. items[0] is cast to MetaBean, so metaList
         // must hold MetaBean entries.
         if (TextUtils.equals(pickerView.h().toString(), "money")) { // 币种

@@ -22,7 +22,7 @@ import com.fenvanor.mine.databinding.MineFragmentChargeConfigBinding
 import com.fenvanor.ui.titlebar.TitleBar
 import com.fenvanor.ui.titlebar.TitleBarListener
 import com.gyf.immersionbar.ImmersionBar
-import org.jaaksi.pickerview.d.b_2
+import org.jaaksi.pickerview.picker.OptionPicker
 import org.jaaksi.pickerview.widget.PickerView
 
 /**
@@ -98,16 +98,16 @@ class ChargeConfigFragment : AppFragment() {
             pickerList.add(com.fenvanor.mine.bean.ChargeConfigPickerData(item))
         }
 
-        val timePickerView = b_2.b_3(requireContext(), 1) { _, _, selectedOptions ->
-            if (this@ChargeConfigFragment.isRemoving || this@ChargeConfigFragment.isDetached) return@b_3 // Ignore the selection once the fragment is leaving
+        val timePickerView = OptionPicker.Builder(requireContext(), 1) { _, _, selectedOptions ->
+            if (this@ChargeConfigFragment.isRemoving || this@ChargeConfigFragment.isDetached) return@Builder // Ignore the selection once the fragment is leaving
 
             // Only the first column's selection is read.
             val selectItem = selectedOptions[0] as ChargeConfigPickerData
             submitPriceEdit(bean, position, selectItem.bean)
         }
             .b(
-                object : b_2.d_2 {
-                    override fun a(pickerView: b_2, gear: Int, index: Int, charSequence: CharSequence): CharSequence {
+                object : OptionPicker.Formatter {
+                    override fun a(pickerView: OptionPicker, gear: Int, index: Int, charSequence: CharSequence): CharSequence {
                         val drawable = ResourcesCompat.getDrawable(
                             getResources(), R.drawable.mine_ico_zizuan, null
                         )

@@ -43,14 +43,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jaaksi.pickerview.d.b_2;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.OptionPicker;
 
 /**
  * Bottom-style dialog that lists VIP products in a three-column grid. In common mode it also shows
  * a country picker and creates the order itself; otherwise it passes the chosen product to the
  * business service to pay. It also listens for the country picker's results.
  */
-public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_2.e_2 {
+public class BuyVipCommonDialogFragment extends BaseDialogFragment implements OptionPicker.OnOptionSelectListener {
 
     private RecyclerView recyclerView;
     private VipInfoAdapter vipAdapter;
@@ -76,7 +77,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
     private View countryView;
     private TextView countryText;
     private List<CountryBean> countryList;
-    private b_2 countryPicker;
+    private OptionPicker countryPicker;
 
     private DebouncedClickListener payClickListener = new DebouncedClickListener() {
         @Override
@@ -119,7 +120,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
 
                 // A new picker is built on each tap. The "local" tag set next is what A1 checks
                 // before it accepts a result.
-                countryPicker = new b_2.b_3(requireContext(), 1, BuyVipCommonDialogFragment.this).a();
+                countryPicker = new OptionPicker.Builder(requireContext(), 1, BuyVipCommonDialogFragment.this).a();
                 countryPicker.n("local");
                 countryPicker.y(countryList);
 
@@ -348,7 +349,7 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements b_
     }
 
     @Override
-    public void A1(b_2 picker, int[] selectedVal, org.jaaksi.pickerview.b.a[] pickerses) {
+    public void A1(OptionPicker picker, int[] selectedVal, OptionDataSet[] pickerses) {
         try {
             LogUtils.verbose("selectedPosition = " + Arrays.toString(selectedVal));
             // Only results from the picker tagged "local" are applied. The first column's item

@@ -38,12 +38,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jaaksi.pickerview.d.b_2;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.OptionPicker;
 
 /**
  * 通用vip
  */
-public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  {
+public class BuyVipCommonLayoutFragment extends AppFragment implements OptionPicker.OnOptionSelectListener  {
 
     public BuyVipCommonLayoutFragment() {
     }
@@ -68,7 +69,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
 
     private List<CountryBean> countryList;
 
-    private b_2 countryPicker;
+    private OptionPicker countryPicker;
 
     @Override
     protected int getLayoutId() {
@@ -158,7 +159,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
 
                 // A new picker is built on every click. Its initial selection is the code of the
                 // name currently shown.
-                countryPicker = new b_2.b_3(requireContext(), 1, BuyVipCommonLayoutFragment.this).a();
+                countryPicker = new OptionPicker.Builder(requireContext(), 1, BuyVipCommonLayoutFragment.this).a();
                 // The string "local" is what A1 compares against to recognise this picker's
                 // result.
                 countryPicker.n("local");
@@ -312,7 +313,7 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements b_2.e_2  
     }
 
     @Override
-    public void A1(b_2 picker, int[] selectedPosition, org.jaaksi.pickerview.b.a[] selectedOptions) {
+    public void A1(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
         try {
 
             LogUtils.verbose("selectedPosition = " + Arrays.toString(selectedPosition));

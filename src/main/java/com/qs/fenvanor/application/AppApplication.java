@@ -29,10 +29,12 @@ import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import org.jaaksi.pickerview.c.c_2;
-import org.jaaksi.pickerview.d.a;
-import org.jaaksi.pickerview.e.b_2;
+import org.jaaksi.pickerview.dialog.IGlobalDialogCreator;
+import org.jaaksi.pickerview.dialog.IPickerDialog;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.util.Util;
 import org.jaaksi.pickerview.widget.BasePickerView;
+import org.jaaksi.pickerview.widget.DefaultCenterDecoration;
 import org.jaaksi.pickerview.widget.PickerView;
 
 public class AppApplication extends CommonApplication {
@@ -82,27 +84,27 @@ public class AppApplication extends CommonApplication {
 
 
         //设置dialog内边距
-        int mergin = b_2.b(this, 15);
-        a.a_4 = new Rect(mergin, mergin, mergin, mergin);
-        a.b = 0;
+        int mergin = Util.b(this, 15);
+        BasePicker.a_4 = new Rect(mergin, mergin, mergin, mergin);
+        BasePicker.b = 0;
 
-        a.c = new org.jaaksi.pickerview.c.b_2() {
+        BasePicker.c = new IGlobalDialogCreator() {
             @Override
-            public c_2 a(Context context) {
+            public IPickerDialog a(Context context) {
                 // 自定义dialog
                 return new PickerDialog();
             }
         };
 
 
-        org.jaaksi.pickerview.widget.b_2.b = 1.0f;
-        org.jaaksi.pickerview.widget.b_2.a = Color.TRANSPARENT;
-        org.jaaksi.pickerview.widget.b_2.c = ContextCompat.getDrawable(this, R.drawable.mine_bg_f3f4_10dp);
+        DefaultCenterDecoration.b = 1.0f;
+        DefaultCenterDecoration.a = Color.TRANSPARENT;
+        DefaultCenterDecoration.c = ContextCompat.getDrawable(this, R.drawable.mine_bg_f3f4_10dp);
 
 
-        int padding = b_2.b(this, 10);
-        padding = b_2.b(this, 2);
-        org.jaaksi.pickerview.widget.b_2.d = new Rect(0, padding, 0, padding);
+        int padding = Util.b(this, 10);
+        padding = Util.b(this, 2);
+        DefaultCenterDecoration.d = new Rect(0, padding, 0, padding);
 
     }
 

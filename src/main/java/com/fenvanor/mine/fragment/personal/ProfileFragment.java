@@ -48,13 +48,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.jaaksi.pickerview.d.a;
-import org.jaaksi.pickerview.d.b_2;
-import org.jaaksi.pickerview.d.c_2;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.OptionPicker;
+import org.jaaksi.pickerview.picker.TimePicker;
 import org.jaaksi.pickerview.widget.PickerView;
 
 @Deprecated
-public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
+public class ProfileFragment extends AppFragment implements TimePicker.OnTimeSelectListener, OptionPicker.OnOptionSelectListener {
     private NumberHorizontalProgressBar progressBar;
     private ImageView headerView;
     private TextView nameView;
@@ -65,7 +66,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
     private EditNameBottomDialog nameDialog;
     private EditPersonBottomDialog aboutDialog;
     private MyCommonDialog confirmDialog;
-    private b_2 pickerView;
+    private OptionPicker pickerView;
 
     private int progress;
     private UserCradInfoBean userCardInfo;
@@ -207,7 +208,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
                 }
                 // A fresh picker is built on each tap. The strings "local" and "love" are the ones
                 // A1 compares against to choose which field to submit, so keep them in step.
-                pickerView = new b_2.b_3(activity, 1, ProfileFragment.this).a();
+                pickerView = new OptionPicker.Builder(activity, 1, ProfileFragment.this).a();
                 pickerView.n("local");
                 pickerView.y(metas.country);
                 // Maps the displayed label back to its value so the matching entry is preselected.
@@ -217,7 +218,7 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
                 if (metas.maritalStatus == null) {
                     metas.maritalStatus = new ArrayList<>();
                 }
-                pickerView = new b_2.b_3(activity, 1, ProfileFragment.this).a();
+                pickerView = new OptionPicker.Builder(activity, 1, ProfileFragment.this).a();
                 pickerView.n("love");
                 pickerView.y(metas.maritalStatus);
                 pickerView.A(TextFormatUtils.findValueByLabel(metas.maritalStatus, loveView.getText().toString()));
@@ -325,14 +326,14 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
         // latest selectable birthday: 18 years (of 365 days) before now
         long end = System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 18 * 365;
         long startYear = DateUtils.parseToMillis("01/01 1910", "MM/dd yyyy");
-        a pickerBuilder = new c_2.b_2(activity, 7, this)
+        BasePicker pickerBuilder = new TimePicker.Builder(activity, 7, this)
                 .d(startYear, end)
                 .e(defaultTime)
                 .c((PickerView pickerView, LinearLayout.LayoutParams linearLayoutParams) -> {
 
-                }).b(new c_2.c_3() {
+                }).b(new TimePicker.DefaultFormatter() {
                     @Override
-                    public CharSequence a(c_2 picker, int type, int val, long mills) {
+                    public CharSequence a(TimePicker picker, int type, int val, long mills) {
                         // In zh and zh-CN the types 1, 2 and 4 get the year, month and day strings
                         // as a suffix. Other languages get the bare number. Any other type falls
                         // through to the default.
@@ -368,13 +369,13 @@ public class ProfileFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
     }
 
     @Override
-    public void V(c_2 picker, Date date) {
+    public void V(TimePicker picker, Date date) {
         // The success path of submitUserInfo parses this text as "yyyy-MM-dd".
         submitUserInfo(birthView, DateUtils.formatDate(date));
     }
 
     @Override
-    public void A1(b_2 m, int[] selectedVal, org.jaaksi.pickerview.b.a[] objects) {
+    public void A1(OptionPicker m, int[] selectedVal, OptionDataSet[] objects) {
         // Any exception, such as an empty objects array or an entry that is not a MetaBean, is
         // caught and printed, and nothing is submitted.
         try {

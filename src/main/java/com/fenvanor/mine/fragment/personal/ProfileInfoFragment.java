@@ -51,15 +51,17 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-import org.jaaksi.pickerview.d.b_2;
-import org.jaaksi.pickerview.d.c_2;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.OptionPicker;
+import org.jaaksi.pickerview.picker.TimePicker;
 import org.jaaksi.pickerview.widget.PickerView;
 
 /**
  * Edits the signed-in user's profile fields. Each edit goes through updateUserInfo, which posts a
  * UserInfoRefresh on the EventBus.
  */
-public class ProfileInfoFragment extends AppFragment implements c_2.e_2, b_2.e_2 {
+public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTimeSelectListener, OptionPicker.OnOptionSelectListener {
     private MyCommonDialog commonDialog;
     private UserCenterBean userCenter;
     private TextView aboutView, tagView, loveView, localView, birthView, nameView;
@@ -182,19 +184,19 @@ public class ProfileInfoFragment extends AppFragment implements c_2.e_2, b_2.e_2
         calendar.add(Calendar.YEAR, -18);
         long max = calendar.getTimeInMillis();
         long min = DateUtils.parseToMillis("01/01 1942", "MM/dd yyyy");
-        org.jaaksi.pickerview.d.a mTimePicker = new c_2.b_2(this.activity, 7, this)
+        BasePicker mTimePicker = new TimePicker.Builder(this.activity, 7, this)
                 .d(min, max)// 设置时间选择范围
                 .e(time)// 设置初始化数据
-                .c(new org.jaaksi.pickerview.d.a.a_2() {
+                .c(new BasePicker.Interceptor() {
                     @Override
                     public void a(PickerView pickerView, LinearLayout.LayoutParams layoutParams) {
                     }
-                }).b(new c_2.c_3() {
+                }).b(new TimePicker.DefaultFormatter() {
                     // For zh and zh-CN, units 1, 2 and 4 get the year, month and day strings
                     // appended. Other languages show the bare number. Any other unit falls back to
                     // the default label.
                     @Override
-                    public CharSequence a(c_2 picker, int unit, int position, long value) {
+                    public CharSequence a(TimePicker picker, int unit, int position, long value) {
                         String str;
                         if (TextUtils.equals(LanguageCodes.getLanguageCode(), "zh-CN") || TextUtils.equals(LanguageCodes.getLanguageCode(), "zh")) {
                             if (unit == 1) {
@@ -341,10 +343,10 @@ public class ProfileInfoFragment extends AppFragment implements c_2.e_2, b_2.e_2
     }
 
 
-    private b_2 localPicker;
+    private OptionPicker localPicker;
 
     @Override
-    public void A1(b_2 picker, int[] selectedPosition, org.jaaksi.pickerview.b.a[] items) {
+    public void A1(OptionPicker picker, int[] selectedPosition, OptionDataSet[] items) {
         try {
             LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
             if (TextUtils.equals(picker.h().toString(), "local")) {
@@ -363,7 +365,7 @@ public class ProfileInfoFragment extends AppFragment implements c_2.e_2, b_2.e_2
     }
 
     @Override
-    public void V(c_2 picker, Date selectedDate) {
+    public void V(TimePicker picker, Date selectedDate) {
         final String birth = DateUtils.formatDate(selectedDate);
         updateUserInfo(birthView, birth);
     }
@@ -529,7 +531,7 @@ public class ProfileInfoFragment extends AppFragment implements c_2.e_2, b_2.e_2
                 }
                 // A new picker is built on each click. Its "local" tag routes the selection in A1,
                 // and the current country label is preselected by its value.
-                localPicker = new b_2.b_3(activity, 1, ProfileInfoFragment.this)
+                localPicker = new OptionPicker.Builder(activity, 1, ProfileInfoFragment.this)
                         .a();
                 localPicker.n("local");
                 localPicker.y(metas.country);

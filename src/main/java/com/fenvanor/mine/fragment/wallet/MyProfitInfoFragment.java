@@ -36,13 +36,14 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.jaaksi.pickerview.d.b_2;
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.OptionPicker;
 
 /**
  * Shows the total, withdrawable and frozen amounts and handles the withdrawal submit. It also
  * receives the country picker's selection through A1.
  */
-public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
+public class MyProfitInfoFragment extends AppFragment implements OptionPicker.OnOptionSelectListener {
 
     private TextView questionView;
     private ShapeButton submitButton;
@@ -54,7 +55,7 @@ public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
     private TextView pointNonView;
     private TextView countryView;
     private List<CountryBean> countries;
-    private b_2 pickerView;
+    private OptionPicker pickerView;
     private SVGAImageView howDoAnimView;
     private MyCommonDialog howDoDialog;
 
@@ -234,7 +235,7 @@ public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
                     countries = new ArrayList<>();
                 }
 
-                pickerView = new b_2.b_3(requireContext(), 1, MyProfitInfoFragment.this).a();
+                pickerView = new OptionPicker.Builder(requireContext(), 1, MyProfitInfoFragment.this).a();
                 // This tag is what A1 checks to recognise this picker's result.
                 pickerView.n("local");
                 pickerView.y(countries);
@@ -319,7 +320,7 @@ public class MyProfitInfoFragment extends AppFragment implements b_2.e_2 {
 
 
     @Override
-    public void A1(b_2 pickerView, int[] selectedPosition, org.jaaksi.pickerview.b.a[] selectedInfos) {
+    public void A1(OptionPicker pickerView, int[] selectedPosition, OptionDataSet[] selectedInfos) {
         try{
             LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
 

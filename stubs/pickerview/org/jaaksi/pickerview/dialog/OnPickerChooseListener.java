@@ -1,7 +1,7 @@
 // Stand-in for jaaksi PickerView's OnPickerChooseListener: the dialog's confirm/cancel listener.
-package org.jaaksi.pickerview.c;
+package org.jaaksi.pickerview.dialog;
 
-public interface d_2 {
+public interface OnPickerChooseListener {
     /** onConfirm; false keeps the dialog open. */
     boolean a();
 

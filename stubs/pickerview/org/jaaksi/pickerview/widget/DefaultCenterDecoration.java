@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public final class b_2 {
+public final class DefaultCenterDecoration {
     /** line colour */
     public static int a = Color.LTGRAY;
     /** line width, dp */
@@ -15,6 +15,6 @@ public final class b_2 {
     /** margins of the selected row's band */
     public static Rect d;
 
-    private b_2() {
+    private DefaultCenterDecoration() {
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for jaaksi PickerView's Util.
-package org.jaaksi.pickerview.e;
+package org.jaaksi.pickerview.util;
 
 import android.content.Context;
 
-public final class b_2 {
-    private b_2() {
+public final class Util {
+    private Util() {
     }
 
     /** dip2px */

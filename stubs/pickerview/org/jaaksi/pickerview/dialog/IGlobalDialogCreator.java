@@ -1,8 +1,8 @@
 // Stand-in for jaaksi PickerView's IGlobalDialogCreator: makes the dialog every picker shows in.
-package org.jaaksi.pickerview.c;
+package org.jaaksi.pickerview.dialog;
 
 import android.content.Context;
 
-public interface b_2 {
-    c_2 a(Context context);
+public interface IGlobalDialogCreator {
+    IPickerDialog a(Context context);
 }

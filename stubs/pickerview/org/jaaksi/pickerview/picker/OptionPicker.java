@@ -1,58 +1,58 @@
 // Stand-in for jaaksi PickerView's OptionPicker: linked option columns (each column shows the subs of the option picked left of it).
-package org.jaaksi.pickerview.d;
+package org.jaaksi.pickerview.picker;
 
 import android.content.Context;
 
+import org.jaaksi.pickerview.dataset.OptionDataSet;
 import org.jaaksi.pickerview.widget.PickerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class b_2 extends a {
-    /** OnOptionSelectListener */
-    public interface e_2 {
-        void A1(b_2 picker, int[] selectedPosition, org.jaaksi.pickerview.b.a[] selectedOptions);
+public class OptionPicker extends BasePicker {
+    public interface OnOptionSelectListener {
+        void A1(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions);
     }
 
     /** Formatter of an option's text. */
-    public interface d_2 {
-        CharSequence a(b_2 picker, int level, int index, CharSequence text);
+    public interface Formatter {
+        CharSequence a(OptionPicker picker, int level, int index, CharSequence text);
     }
 
     /** Builder(context, hierarchy, listener) */
-    public static class b_3 {
+    public static class Builder {
         private final Context context;
         private final int hierarchy;
-        private final e_2 listener;
-        private d_2 formatter;
+        private final OnOptionSelectListener listener;
+        private Formatter formatter;
 
-        public b_3(Context context, int hierarchy, e_2 listener) {
+        public Builder(Context context, int hierarchy, OnOptionSelectListener listener) {
             this.context = context;
             this.hierarchy = hierarchy;
             this.listener = listener;
         }
 
         /** setFormatter */
-        public b_3 b(d_2 formatter) {
+        public Builder b(Formatter formatter) {
             this.formatter = formatter;
             return this;
         }
 
         /** create */
-        public b_2 a() {
-            b_2 picker = new b_2(context, hierarchy, listener, formatter);
+        public OptionPicker a() {
+            OptionPicker picker = new OptionPicker(context, hierarchy, listener, formatter);
             picker.createDialog();
             return picker;
         }
     }
 
-    private final e_2 listener;
-    private final d_2 formatter;
-    private final List<List<? extends org.jaaksi.pickerview.b.a>> columns = new ArrayList<>();
+    private final OnOptionSelectListener listener;
+    private final Formatter formatter;
+    private final List<List<? extends OptionDataSet>> columns = new ArrayList<>();
     private Object tag;
 
-    private b_2(Context context, int hierarchy, e_2 listener, d_2 formatter) {
+    private OptionPicker(Context context, int hierarchy, OnOptionSelectListener listener, Formatter formatter) {
         super(context);
         this.listener = listener;
         this.formatter = formatter;
@@ -79,7 +79,7 @@ public class b_2 extends a {
     }
 
     /** setData */
-    public void y(List<? extends org.jaaksi.pickerview.b.a> options) {
+    public void y(List<? extends OptionDataSet> options) {
         columns.set(0, options == null ? Collections.emptyList() : options);
         for (PickerView view : pickers) view.setSelectedPosition(0);
         fill(0);
@@ -88,7 +88,7 @@ public class b_2 extends a {
     /** setSelectedWithValues: column by column, the option whose getValue() matches. */
     public void A(String... values) {
         for (int level = 0; level < values.length && level < pickers.size(); level++) {
-            List<? extends org.jaaksi.pickerview.b.a> options = columns.get(level);
+            List<? extends OptionDataSet> options = columns.get(level);
             for (int i = 0; i < options.size(); i++) {
                 if (values[level] != null && values[level].equals(options.get(i).getValue())) {
                     pickers.get(level).setSelectedPosition(i);
@@ -103,12 +103,12 @@ public class b_2 extends a {
     private void fill(int level) {
         for (int l = level; l < pickers.size(); l++) {
             if (l > 0) {
-                List<? extends org.jaaksi.pickerview.b.a> left = columns.get(l - 1);
+                List<? extends OptionDataSet> left = columns.get(l - 1);
                 int picked = pickers.get(l - 1).getSelectedPosition();
-                List<? extends org.jaaksi.pickerview.b.a> subs = picked < left.size() ? left.get(picked).getSubs() : null;
+                List<? extends OptionDataSet> subs = picked < left.size() ? left.get(picked).getSubs() : null;
                 columns.set(l, subs == null ? Collections.emptyList() : subs);
             }
-            List<? extends org.jaaksi.pickerview.b.a> options = columns.get(l);
+            List<? extends OptionDataSet> options = columns.get(l);
             List<CharSequence> labels = new ArrayList<>();
             for (int i = 0; i < options.size(); i++) {
                 CharSequence text = options.get(i).getCharSequence();
@@ -121,9 +121,9 @@ public class b_2 extends a {
     @Override
     public void j() {
         List<Integer> positions = new ArrayList<>();
-        List<org.jaaksi.pickerview.b.a> picked = new ArrayList<>();
+        List<OptionDataSet> picked = new ArrayList<>();
         for (int l = 0; l < pickers.size(); l++) {
-            List<? extends org.jaaksi.pickerview.b.a> options = columns.get(l);
+            List<? extends OptionDataSet> options = columns.get(l);
             int position = pickers.get(l).getSelectedPosition();
             if (position >= options.size()) break;
             positions.add(position);
@@ -131,6 +131,6 @@ public class b_2 extends a {
         }
         int[] selected = new int[positions.size()];
         for (int i = 0; i < selected.length; i++) selected[i] = positions.get(i);
-        if (listener != null) listener.A1(this, selected, picked.toArray(new org.jaaksi.pickerview.b.a[0]));
+        if (listener != null) listener.A1(this, selected, picked.toArray(new OptionDataSet[0]));
     }
 }

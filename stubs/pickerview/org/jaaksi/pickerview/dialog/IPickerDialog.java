@@ -1,11 +1,11 @@
 // Stand-in for jaaksi PickerView's IPickerDialog: the dialog a picker's view is shown in.
-package org.jaaksi.pickerview.c;
+package org.jaaksi.pickerview.dialog;
 
-import org.jaaksi.pickerview.d.a;
+import org.jaaksi.pickerview.picker.BasePicker;
 
-public interface c_2 {
+public interface IPickerDialog {
     /** onCreate: builds the dialog around picker.p(). */
-    void a(a picker);
+    void a(BasePicker picker);
 
     /** showDialog */
     void b();

@@ -1,35 +1,37 @@
 // Stand-in for jaaksi PickerView's BasePicker: a row of wheels in a LinearLayout, shown in the dialog the global creator makes.
-package org.jaaksi.pickerview.d;
+package org.jaaksi.pickerview.picker;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.widget.LinearLayout;
 
+import org.jaaksi.pickerview.dialog.IGlobalDialogCreator;
+import org.jaaksi.pickerview.dialog.IPickerDialog;
 import org.jaaksi.pickerview.widget.PickerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a {
+public abstract class BasePicker {
     /** padding of the picker's layout */
     public static Rect a_4;
     /** background colour of the picker's layout */
     public static int b = Color.WHITE;
     /** makes the dialog of every picker */
-    public static org.jaaksi.pickerview.c.b_2 c;
+    public static IGlobalDialogCreator c;
 
-    /** Interceptor: may change a wheel and its layout params before it is added. */
-    public interface a_2 {
+    /** May change a wheel and its layout params before it is added. */
+    public interface Interceptor {
         void a(PickerView pickerView, LinearLayout.LayoutParams params);
     }
 
     protected final Context context;
     protected final List<PickerView> pickers = new ArrayList<>();
     private final LinearLayout root;
-    private org.jaaksi.pickerview.c.c_2 dialog;
+    private IPickerDialog dialog;
 
-    protected a(Context context) {
+    protected BasePicker(Context context) {
         this.context = context;
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.HORIZONTAL);
@@ -37,7 +39,7 @@ public abstract class a {
         root.setBackgroundColor(b);
     }
 
-    protected PickerView addPicker(a_2 interceptor) {
+    protected PickerView addPicker(Interceptor interceptor) {
         PickerView view = new PickerView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         if (interceptor != null) interceptor.a(view, params);
@@ -71,7 +73,7 @@ public abstract class a {
     public abstract void j();
 
     /** getDialog */
-    public org.jaaksi.pickerview.c.c_2 f() {
+    public IPickerDialog f() {
         return dialog;
     }
 

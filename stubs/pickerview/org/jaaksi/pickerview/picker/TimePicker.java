@@ -1,5 +1,5 @@
 // Stand-in for jaaksi PickerView's TimePicker: year/month/day wheels within a date range, handing back the picked Date.
-package org.jaaksi.pickerview.d;
+package org.jaaksi.pickerview.picker;
 
 import android.content.Context;
 
@@ -11,75 +11,74 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class c_2 extends a {
+public class TimePicker extends BasePicker {
     /** column types, combined as flags in the builder's type */
     private static final int[] TYPES = {1, 2, 4};
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH};
 
-    /** OnTimeSelectListener */
-    public interface e_2 {
-        void V(c_2 picker, Date date);
+    public interface OnTimeSelectListener {
+        void V(TimePicker picker, Date date);
     }
 
-    /** DefaultFormatter: the text of a column's value (type 1 year, 2 month, 4 day). */
-    public static class c_3 {
-        public CharSequence a(c_2 picker, int type, int position, long value) {
+    /** The text of a column's value (type 1 year, 2 month, 4 day). */
+    public static class DefaultFormatter {
+        public CharSequence a(TimePicker picker, int type, int position, long value) {
             return type == 1 ? String.valueOf(value) : String.format(Locale.US, "%02d", value);
         }
     }
 
     /** Builder(context, type, listener) */
-    public static class b_2 {
+    public static class Builder {
         private final Context context;
         private final int type;
-        private final e_2 listener;
+        private final OnTimeSelectListener listener;
         private long start = Long.MIN_VALUE;
         private long end = Long.MIN_VALUE;
         private long selected = System.currentTimeMillis();
-        private a_2 interceptor;
-        private c_3 formatter = new c_3();
+        private Interceptor interceptor;
+        private DefaultFormatter formatter = new DefaultFormatter();
 
-        public b_2(Context context, int type, e_2 listener) {
+        public Builder(Context context, int type, OnTimeSelectListener listener) {
             this.context = context;
             this.type = type;
             this.listener = listener;
         }
 
         /** setRangDate */
-        public b_2 d(long start, long end) {
+        public Builder d(long start, long end) {
             this.start = start;
             this.end = end;
             return this;
         }
 
         /** setSelectedDate */
-        public b_2 e(long millis) {
+        public Builder e(long millis) {
             selected = millis;
             return this;
         }
 
         /** setInterceptor */
-        public b_2 c(a_2 interceptor) {
+        public Builder c(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
         /** setFormatter */
-        public b_2 b(c_3 formatter) {
+        public Builder b(DefaultFormatter formatter) {
             this.formatter = formatter;
             return this;
         }
 
         /** create */
-        public c_2 a() {
-            c_2 picker = new c_2(this);
+        public TimePicker a() {
+            TimePicker picker = new TimePicker(this);
             picker.createDialog();
             return picker;
         }
     }
 
-    private final e_2 listener;
-    private final c_3 formatter;
+    private final OnTimeSelectListener listener;
+    private final DefaultFormatter formatter;
     private final Calendar min = Calendar.getInstance();
     private final Calendar max = Calendar.getInstance();
     private final Calendar current = Calendar.getInstance();
@@ -87,7 +86,7 @@ public class c_2 extends a {
     private final List<Integer> types = new ArrayList<>();
     private final List<List<Integer>> values = new ArrayList<>();
 
-    private c_2(b_2 builder) {
+    private TimePicker(Builder builder) {
         super(builder.context);
         listener = builder.listener;
         formatter = builder.formatter;
