@@ -82,7 +82,7 @@ public class SignInActivity extends AppActivity {
         bindWay(R.id.sign_in_pwd_btn, () -> AppRouter.openSignInPassword(0));
         EventBus.getDefault().register(this);
         if (!FeatureFlags.testModeEnabled) {
-            com.bytedance.sdk.open.tiktok.a.b(new com.bytedance.sdk.open.tiktok.b_2(AppConstants.thirdPartyAppKey));
+            com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.init(new com.bytedance.sdk.open.tiktok.TikTokOpenConfig(AppConstants.thirdPartyAppKey));
         }
     }
 
@@ -145,12 +145,12 @@ public class SignInActivity extends AppActivity {
     }
 
     private void signInTiktok() {
-        com.bytedance.sdk.open.tiktok.c.a api = com.bytedance.sdk.open.tiktok.a.a(this);
-        com.bytedance.sdk.open.tiktok.d.d.a request = new com.bytedance.sdk.open.tiktok.d.d.a();
-        request.h = "user.info.basic";
-        request.e = "titok-authorize";
-        if (api.a()) {
-            api.b(request);
+        com.bytedance.sdk.open.tiktok.api.TikTokOpenApi api = com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(this);
+        com.bytedance.sdk.open.tiktok.authorize.model.Authorization.Request request = new com.bytedance.sdk.open.tiktok.authorize.model.Authorization.Request();
+        request.scope = "user.info.basic";
+        request.state = "titok-authorize";
+        if (api.isAppSupportAuthorization()) {
+            api.authorize(request);
         }
     }
 

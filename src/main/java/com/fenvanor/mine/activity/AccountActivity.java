@@ -342,12 +342,12 @@ public class AccountActivity extends AppActivity {
      * onMsgEvent.
      */
     private void authorizeTiktok() {
-        com.bytedance.sdk.open.tiktok.c.a tiktokOpenApi = com.bytedance.sdk.open.tiktok.a.a(this);
-        com.bytedance.sdk.open.tiktok.d.d.a authorization = new com.bytedance.sdk.open.tiktok.d.d.a();
-        authorization.h = "user.info.basic";
-        authorization.e = "titok-authorize";
-        if (tiktokOpenApi.a()) {
-            tiktokOpenApi.b(authorization);
+        com.bytedance.sdk.open.tiktok.api.TikTokOpenApi tiktokOpenApi = com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.create(this);
+        com.bytedance.sdk.open.tiktok.authorize.model.Authorization.Request authorization = new com.bytedance.sdk.open.tiktok.authorize.model.Authorization.Request();
+        authorization.scope = "user.info.basic";
+        authorization.state = "titok-authorize";
+        if (tiktokOpenApi.isAppSupportAuthorization()) {
+            tiktokOpenApi.authorize(authorization);
         }
     }
 
@@ -421,8 +421,8 @@ public class AccountActivity extends AppActivity {
 
             if (!FeatureFlags.testModeEnabled) {
                 String clientKey = AppConstants.thirdPartyAppKey;
-                com.bytedance.sdk.open.tiktok.b_2 tiktokConfig = new com.bytedance.sdk.open.tiktok.b_2(clientKey);
-                com.bytedance.sdk.open.tiktok.a.b(tiktokConfig);
+                com.bytedance.sdk.open.tiktok.TikTokOpenConfig tiktokConfig = new com.bytedance.sdk.open.tiktok.TikTokOpenConfig(clientKey);
+                com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory.init(tiktokConfig);
             }
         }
         setTitle(getString(R.string.mine_Account_Settings));

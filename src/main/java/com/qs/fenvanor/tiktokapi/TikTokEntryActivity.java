@@ -7,8 +7,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.open.tiktok.d.d.b_2;
-import com.bytedance.sdk.open.tiktok.f.a.a;
+import com.bytedance.sdk.open.tiktok.TikTokOpenApiFactory;
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
+import com.bytedance.sdk.open.tiktok.authorize.model.Authorization;
+import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
+import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
 import com.fenvanor.common.bean.TikTokAuthEventBean;
 import com.fenvanor.common.config.SignInType;
 import com.fenvanor.common.config.analytics.AnalyticsEvents;
@@ -20,7 +24,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class TikTokEntryActivity extends Activity implements a {
+public class TikTokEntryActivity extends Activity implements IApiEventHandler {
 
     /**
      * Only the Facebook, Google and TikTok sign-in types produce an event; any other value returns
@@ -43,49 +47,49 @@ public class TikTokEntryActivity extends Activity implements a {
         TrackingHelper.trackEventWithParamsDirect(key, params);
     }
 
-    com.bytedance.sdk.open.tiktok.c.a tikTokApi ;
+    TikTokOpenApi tikTokApi ;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tikTokApi = com.bytedance.sdk.open.tiktok.a.a(this);
+        tikTokApi = TikTokOpenApiFactory.create(this);
         // If either the intent or the API object is null, no handler callback runs and this
         // activity is never finished here.
         if (getIntent() != null && tikTokApi != null) {
-            tikTokApi.c(getIntent(), this);
+            tikTokApi.handleIntent(getIntent(), this);
         }
     }
 
     @Override
-    public void a(@Nullable Intent intent) {
+    public void onErrorIntent(@Nullable Intent intent) {
         ToastUtils.showToast("Intent Error");
         finish();
     }
 
     @Override
-    public void b(com.bytedance.sdk.open.tiktok.f.b.a req) {
+    public void onReq(BaseReq req) {
 
     }
 
     /**
      * Every path ends in finish(), so the activity lasts for one response. A response that is not
-     * a b_2 is dropped without any report.
+     * an Authorization.Response is dropped without any report.
      */
     @Override
-    public void c(com.bytedance.sdk.open.tiktok.f.b.b_2 baseResp) {
-        if (baseResp instanceof b_2) {
-            b_2 resp = (b_2) baseResp;
-            // Only this branch posts d as the code on the EventBus. It records no analytics here,
+    public void onResp(BaseResp baseResp) {
+        if (baseResp instanceof Authorization.Response) {
+            Authorization.Response resp = (Authorization.Response) baseResp;
+            // Only this branch posts authCode as the code on the EventBus. It records no analytics here,
             // so result tracking for this case is left to whoever receives TikTokAuthEventBean.
-            if (resp.e() && !TextUtils.isEmpty(resp.d)) {
+            if (resp.isSuccess() && !TextUtils.isEmpty(resp.authCode)) {
                 TikTokAuthEventBean eventBean = new TikTokAuthEventBean();
-                eventBean.setCode(resp.d);
+                eventBean.setCode(resp.authCode);
                 EventBus.getDefault().post(eventBean);
-            } else if (resp.d()) {
+            } else if (resp.isCancel()) {
                 reportLoginResult(false, "其他", SignInType.TIKTOK.getValue());
             } else {
                 reportLoginResult(false, "失败", SignInType.TIKTOK.getValue());
-                ToastUtils.showToast(resp.a+resp.b);
+                ToastUtils.showToast(resp.errorCode+resp.errorMsg);
             }
         }
         finish();

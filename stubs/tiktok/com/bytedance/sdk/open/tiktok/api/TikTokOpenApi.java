@@ -1,5 +1,5 @@
-// Stand-in for the TikTok open SDK (not served; obfuscated names as the code calls them): authorization answers with a code made from the account the user picks.
-package com.bytedance.sdk.open.tiktok.c;
+// Stand-in for the TikTok open SDK (not served; the names are the SDK's own): authorization answers with a code made from the account the user picks.
+package com.bytedance.sdk.open.tiktok.api;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -13,29 +13,29 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bytedance.sdk.open.tiktok.d.d.b_2;
+import com.bytedance.sdk.open.tiktok.common.handler.IApiEventHandler;
 
 /**
- * The API object: a() tells whether authorization can run, b(request) lets the user pick a TikTok account in
+ * The API object: isAppSupportAuthorization() tells whether authorization can run, authorize(request) lets the user pick a TikTok account in
  * Android's account chooser (as the TikTok app asks who authorizes) and answers by opening the app's
- * tiktokapi.TikTokEntryActivity with the response, c(intent, handler) hands that response on.
+ * tiktokapi.TikTokEntryActivity with the response, handleIntent(intent, handler) hands that response on.
  */
-public class a {
+public class TikTokOpenApi {
     private static final String EXTRA_CODE = "tiktok.auth.code";
     private static final String EXTRA_ERROR = "tiktok.auth.error";
     private final Activity activity;
     private final String clientKey;
 
-    public a(Activity activity, String clientKey) {
+    public TikTokOpenApi(Activity activity, String clientKey) {
         this.activity = activity;
         this.clientKey = clientKey;
     }
 
-    public boolean a() {
+    public boolean isAppSupportAuthorization() {
         return clientKey != null;
     }
 
-    public boolean b(com.bytedance.sdk.open.tiktok.d.d.a request) {
+    public boolean authorize(com.bytedance.sdk.open.tiktok.authorize.model.Authorization.Request request) {
         String entry = findEntryActivity();
         if (clientKey == null || entry == null || !(activity instanceof FragmentActivity)) {
             return false;
@@ -66,16 +66,16 @@ public class a {
         }
     }
 
-    public boolean c(Intent intent, com.bytedance.sdk.open.tiktok.f.a.a handler) {
+    public boolean handleIntent(Intent intent, IApiEventHandler handler) {
         String code = intent.getStringExtra(EXTRA_CODE);
         int error = intent.getIntExtra(EXTRA_ERROR, 0);
         if (code == null && error == 0) {
-            handler.a(intent);
+            handler.onErrorIntent(intent);
             return false;
         }
-        b_2 response = new b_2(code);
-        response.a = error;
-        handler.c(response);
+        com.bytedance.sdk.open.tiktok.authorize.model.Authorization.Response response = new com.bytedance.sdk.open.tiktok.authorize.model.Authorization.Response(code);
+        response.errorCode = error;
+        handler.onResp(response);
         return true;
     }
 

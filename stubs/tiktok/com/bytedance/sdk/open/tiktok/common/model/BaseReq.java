@@ -1,0 +1,6 @@
+// Stand-in for the TikTok open SDK (not served; the names are the SDK's own): authorization answers with a code made from the account the user picks.
+package com.bytedance.sdk.open.tiktok.common.model;
+
+/** Base of requests. */
+public class BaseReq {
+}
