@@ -17,8 +17,8 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    /** initialize(Context); returns the storage name. */
-    public static String v(Context context) {
+    /** Returns the storage name. */
+    public static String initialize(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (app != appContext) {
             // a new process (application): the default instance is opened again on its storage
@@ -36,10 +36,6 @@ public class MMKV {
         return defaultInstance;
     }
 
-    public static MMKV l() {
-        return defaultMMKV();
-    }
-
     // Every value is stored as a string, so a key can be read back with any decode method.
     private boolean put(String key, String value) {
         prefs.edit().putString(key, value).apply();
@@ -47,6 +43,10 @@ public class MMKV {
     }
 
     public boolean encode(String key, boolean value) {
+        return put(key, String.valueOf(value));
+    }
+
+    public boolean encode(String key, int value) {
         return put(key, String.valueOf(value));
     }
 
@@ -74,8 +74,7 @@ public class MMKV {
         return s == null ? defaultValue : Boolean.parseBoolean(s);
     }
 
-    /** decodeInt */
-    public int e(String key, int defaultValue) {
+    public int decodeInt(String key, int defaultValue) {
         String s = prefs.getString(key, null);
         try {
             return s == null ? defaultValue : Integer.parseInt(s);
@@ -124,34 +123,7 @@ public class MMKV {
         }
     }
 
-    // The names the obfuscated call sites use.
-    public boolean u(String key, boolean value) {
-        return encode(key, value);
-    }
-
-    /** encode(String, int) */
-    public boolean p(String key, int value) {
-        return put(key, String.valueOf(value));
-    }
-
-    public boolean s(String key, String value) {
-        return encode(key, value);
-    }
-
-    public boolean r(String key, Parcelable value) {
-        return encode(key, value);
-    }
-
-    public <T extends Parcelable> T g(String key, Class<T> tClass) {
-        return decodeParcelable(key, tClass);
-    }
-
-    public String i(String key, String defaultValue) {
-        return decodeString(key, defaultValue);
-    }
-
-    /** removeValueForKey */
-    public void A(String key) {
+    public void removeValueForKey(String key) {
         prefs.edit().remove(key).apply();
     }
 }

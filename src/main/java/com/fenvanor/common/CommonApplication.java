@@ -322,7 +322,7 @@ public class CommonApplication extends BaseApplication {
         // Everything below runs only in the main process. Other processes get just the base
         // onCreate.
         if (ProcessUtils.isMainProcess(this)) {
-            MMKV.v(this);
+            MMKV.initialize(this);
             // Set Firebase Crashlytics user ID (skip in test mode)
             if (!FeatureFlags.testModeEnabled) {
                 String userId = LoginInfoManager.getUserId();

@@ -116,9 +116,9 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
                         LoginInfoManager.saveLoginInfo(info);
                         AppRouter.getLoginService().notifyLoginInfoChanged();
                         AppRouter.openHome();
-                        MMKV mmkv = MMKV.l();
-                        mmkv.A("user_info_avatar");
-                        mmkv.A("user_info_sex");
+                        MMKV mmkv = MMKV.defaultMMKV();
+                        mmkv.removeValueForKey("user_info_avatar");
+                        mmkv.removeValueForKey("user_info_sex");
                         // finish() runs last, after home is opened, so this screen leaves the
                         // stack.
                         finish();
@@ -234,7 +234,7 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
             binding.male.setSelected(true);
         }
         updateSubmitButton();
-        MMKV.l().p("user_info_sex", g);
+        MMKV.defaultMMKV().encode("user_info_sex", g);
     }
 
     private void showAvatarPicker() {
@@ -270,7 +270,7 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
                 avatarUrl = urls.get(0);
                 ImageLoader.loadImageWithPlaceholder(getContext(),avatarUrl, binding.avatar, R.drawable.signin_info_avatar);
                 updateSubmitButton();
-                MMKV.l().s("user_info_avatar", avatarUrl);
+                MMKV.defaultMMKV().encode("user_info_avatar", avatarUrl);
             }
 
             @Override
@@ -318,14 +318,14 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
     @Override
     public void onFirstResume() {
         com.gyf.immersionbar.ImmersionBar.with(this).titleBar(binding.title).init();
-        MMKV mmkv = MMKV.l();
+        MMKV mmkv = MMKV.defaultMMKV();
         // avatarUrl is assigned before gender is restored, so the button check inside
         // updateGenderSelection already sees the restored avatar.
-        avatarUrl = mmkv.i("user_info_avatar", "");
+        avatarUrl = mmkv.decodeString("user_info_avatar", "");
         if (!TextUtils.isEmpty(avatarUrl)) {
             ImageLoader.loadImageWithPlaceholder(getContext(),avatarUrl, binding.avatar, R.drawable.signin_info_avatar);
         }
-        gender = mmkv.e("user_info_sex", -1);
+        gender = mmkv.decodeInt("user_info_sex", -1);
         if (gender != -1)
             updateGenderSelection(gender);
     }

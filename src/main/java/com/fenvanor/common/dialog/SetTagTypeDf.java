@@ -153,7 +153,7 @@ public class SetTagTypeDf extends BaseDialogFragment implements StatusCallback {
         // The stored flag and the cleared login flags are written as soon as the dialog's data is
         // set up. They do not wait for the user to confirm, so closing with the close button has
         // the same effect here.
-        MMKV.l().u("ola_user_set_tag", true);
+        MMKV.defaultMMKV().encode("ola_user_set_tag", true);
 
         FenvanorUserInfo info = LoginInfoManager.getLoginInfo();
         info.needSetLikeLanguage = false;

@@ -161,10 +161,10 @@ public class FeaturedFragment extends AppFragment {
                         // suffix for each page type, so users and tabs do not share a cache. With
                         // no user id, nothing is cached.
                         if (data.getData().list.size() > 0) {
-                            MMKV defaultMMKV = MMKV.l();
+                            MMKV defaultMMKV = MMKV.defaultMMKV();
                             String userId = LoginInfoManager.getUserId();
                             if (!TextUtils.isEmpty(userId)) {
-                                defaultMMKV.r(pageType == 1 ? userId + "home_vip_first_local_data" :
+                                defaultMMKV.encode(pageType == 1 ? userId + "home_vip_first_local_data" :
                                         userId + "home_discover_first_local_data", data.getData());
                             }
 
@@ -266,10 +266,10 @@ public class FeaturedFragment extends AppFragment {
      * arrives.
      */
     private void loadCache() {
-        MMKV defaultMMKV = MMKV.l();
+        MMKV defaultMMKV = MMKV.defaultMMKV();
         String userId = LoginInfoManager.getUserId();
         if (!TextUtils.isEmpty(userId)) {
-            RecommenListdBean recommendBean = defaultMMKV.g
+            RecommenListdBean recommendBean = defaultMMKV.decodeParcelable
                     (pageType == 1 ? userId + "home_vip_first_local_data" :
                                     userId + "home_discover_first_local_data"
                             , RecommenListdBean.class);

@@ -154,7 +154,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
      */
     private void loadCachedData() {
         refreshLayout.setRefreshing(true);
-        MMKV mkv = MMKV.l();
+        MMKV mkv = MMKV.defaultMMKV();
         String userId = LoginInfoManager.getUserId();
         String localId = userId;
         // Without a user id there is no cache key, so no cached list is shown.
@@ -164,7 +164,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
         // The key is the user id followed by "home_recommend_first_local_data", e.g.
         // "42home_recommend_first_local_data" for user "42". It is written only from a non-empty
         // first page in onDataLoaded.
-        RecommenListdBean recommenListdBean = mkv.g(localId + "home_recommend_first_local_data", RecommenListdBean.class);
+        RecommenListdBean recommenListdBean = mkv.decodeParcelable(localId + "home_recommend_first_local_data", RecommenListdBean.class);
         if (recommenListdBean != null) {
             showList(recommenListdBean.list);
         }
@@ -265,13 +265,13 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
                 // 刷新~
                 if (bean.list != null && bean.list.size() > 0) {
                     // 保存原始数据（不包括空白列表的那些数据）
-                    MMKV mkv = MMKV.l();
+                    MMKV mkv = MMKV.defaultMMKV();
                     String userId = LoginInfoManager.getUserId();
                     String localId = userId;
                     if (!TextUtils.isEmpty(localId)) {
                         // Only non-empty first pages are saved, so an empty result never
                         // overwrites the last cached list.
-                        mkv.r(localId + "home_recommend_first_local_data", data.getData());
+                        mkv.encode(localId + "home_recommend_first_local_data", data.getData());
                     }
 
                     handleExtra(data.getExtra());
