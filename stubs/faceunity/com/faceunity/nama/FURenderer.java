@@ -13,17 +13,17 @@ public class FURenderer extends a {
         public Builder(Context context) {
         }
 
-        public Builder g(int inputTextureType) {
+        public Builder setInputTextureType(int inputTextureType) {
             this.inputTextureType = inputTextureType;
             return this;
         }
 
-        public Builder b(int cameraFacing) {
+        public Builder setCameraFacing(int cameraFacing) {
             this.cameraFacing = cameraFacing;
             return this;
         }
 
-        public Builder f(int inputOrientation) {
+        public Builder setInputImageOrientation(int inputOrientation) {
             this.inputOrientation = inputOrientation;
             return this;
         }
@@ -42,7 +42,7 @@ public class FURenderer extends a {
 
         public FURenderer build() {
             FURenderer renderer = new FURenderer();
-            renderer.P(cameraFacing, inputOrientation);
+            renderer.onCameraChanged(cameraFacing, inputOrientation);
             return renderer;
         }
     }

@@ -26,12 +26,12 @@ public class a implements b_2 {
     }
 
     /** The render surface was created. */
-    public void S() {
+    public void onSurfaceCreated() {
         surfaceCreated = true;
     }
 
     /** The render surface is going away. */
-    public void T() {
+    public void onSurfaceDestroyed() {
         surfaceCreated = false;
     }
 
@@ -41,13 +41,13 @@ public class a implements b_2 {
     }
 
     /** The camera changed: its facing and orientation. */
-    public void P(int facing, int orientation) {
+    public void onCameraChanged(int facing, int orientation) {
         cameraFacing = facing;
         cameraOrientation = orientation;
     }
 
     /** Runs an event meant for the render thread; there is no render thread here, so it runs now. */
-    public void V(Runnable event) {
+    public void queueEvent(Runnable event) {
         event.run();
     }
 

@@ -205,7 +205,7 @@ public class CameraCaptureManager {
      * cameraManager set.
      */
     private void stopProcessorCapture() {
-        beautyProcessor.T();
+        beautyProcessor.onSurfaceDestroyed();
         cameraManager.stopCapture();
     }
 
@@ -249,7 +249,7 @@ public class CameraCaptureManager {
             cameraManager.switchCamera();
             facing = 1 - facing;
             if (beautyProcessor != null) {
-                beautyProcessor.P(facing, c_2.b(context, facing));
+                beautyProcessor.onCameraChanged(facing, c_2.b(context, facing));
             }
         }
     }
@@ -268,7 +268,7 @@ public class CameraCaptureManager {
                 facing = 1;
                 cameraManager.setFacing(0);
                 if (beautyProcessor != null) {
-                    beautyProcessor.P(facing, c_2.b(context, facing));
+                    beautyProcessor.onCameraChanged(facing, c_2.b(context, facing));
                 }
             }
             cameraManager.startCapture();
@@ -277,10 +277,10 @@ public class CameraCaptureManager {
                 BeautyPreprocessor beautyPreprocessor = (BeautyPreprocessor) preprocessor;
                 if (beautyPreprocessor.isEnabled() && beautyProcessor != null) {
                     // Queued through V only when beauty is enabled and the processor exists.
-                    beautyProcessor.V(new Runnable() {
+                    beautyProcessor.queueEvent(new Runnable() {
                         @Override
                         public void run() {
-                            beautyProcessor.S();
+                            beautyProcessor.onSurfaceCreated();
                         }
                     });
                 }
@@ -337,10 +337,10 @@ public class CameraCaptureManager {
                             // Blocks the calling thread until the task queued through V has run T;
                             // on interrupt it stops the camera without waiting further.
                             final CountDownLatch latch = new CountDownLatch(1);
-                            beautyProcessor.V(new Runnable() {
+                            beautyProcessor.queueEvent(new Runnable() {
                                 @Override
                                 public void run() {
-                                    beautyProcessor.T();
+                                    beautyProcessor.onSurfaceDestroyed();
                                     latch.countDown();
                                 }
                             });

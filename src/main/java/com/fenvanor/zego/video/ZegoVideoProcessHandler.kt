@@ -21,12 +21,12 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
     private var mCameraFace: Int = Camera.CameraInfo.CAMERA_FACING_FRONT
 
     private fun onSurfaceCreate() {
-        // This guard makes S() run once per start/stop cycle. stopFURender clears the flag for the
+        // This guard makes onSurfaceCreated() run once per start/stop cycle. stopFURender clears the flag for the
         // next start.
         if (!notifySurfaceCreate) {
             LogUtils.verbose("onSurfaceCreate=======>")
             notifySurfaceCreate = true
-            mFURenderer?.S()
+            mFURenderer?.onSurfaceCreated()
         }
     }
 
@@ -37,9 +37,9 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
         if (null == mFURenderer) {
             fuInit = true
             mFURenderer = FURenderer.Builder(appCxt)
-                .g(0)
-                .b(mCameraFace)
-                .f(c_2.b(appCxt, mCameraFace))
+                .setInputTextureType(0)
+                .setCameraFacing(mCameraFace)
+                .setInputImageOrientation(c_2.b(appCxt, mCameraFace))
                 .e(false)
                 .d(false)
                 .c(false)
@@ -114,7 +114,7 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
         // nothing.
         if (notifySurfaceCreate) {
             notifySurfaceCreate = false
-            mFURenderer?.T()
+            mFURenderer?.onSurfaceDestroyed()
         }
     }
 
@@ -129,7 +129,7 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
     fun setupCameraFace(cameraFace: Int) {
         if (mCameraFace != cameraFace) {
             mCameraFace = cameraFace
-            mFURenderer?.P(mCameraFace, c_2.b(appCxt, mCameraFace))
+            mFURenderer?.onCameraChanged(mCameraFace, c_2.b(appCxt, mCameraFace))
         }
     }
 
@@ -137,7 +137,7 @@ class ZegoVideoProcessHandler(private val appCxt: Context) : IZegoCustomVideoPro
         // This flips between 0 and 1 (Camera back/front). It assumes mCameraFace holds one of
         // those two values.
         mCameraFace = 1 - mCameraFace
-        mFURenderer?.P(mCameraFace, c_2.b(appCxt, mCameraFace))
+        mFURenderer?.onCameraChanged(mCameraFace, c_2.b(appCxt, mCameraFace))
     }
 
     fun setMFURenderer(mFURenderer: FURenderer?) {

@@ -16,7 +16,7 @@ public class BeautyPreprocessor implements IPreprocessor {
     private volatile boolean enabled;
 
     public BeautyPreprocessor(Context context) {
-        renderer = new FURenderer.Builder(context).b(1).build();
+        renderer = new FURenderer.Builder(context).setCameraFacing(1).build();
     }
 
     public void enablePreProcess(boolean enabled) {
@@ -30,15 +30,15 @@ public class BeautyPreprocessor implements IPreprocessor {
     /** Capture already runs: the renderer gets its surface now. */
     public void refreshForCapture() {
         if (enabled) {
-            renderer.V(renderer::S);
+            renderer.queueEvent(renderer::onSurfaceCreated);
         }
     }
 
     /** The camera is about to switch: the renderer drops its surface and makes a new one. */
     public void onSwitchCamera() {
-        renderer.V(() -> {
-            renderer.T();
-            renderer.S();
+        renderer.queueEvent(() -> {
+            renderer.onSurfaceDestroyed();
+            renderer.onSurfaceCreated();
         });
     }
 
