@@ -172,16 +172,16 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
         long endMillis = nowMillis;
         // type 7: year, month and day columns
         TimePicker.Builder binder = new TimePicker.Builder(this, 7, this);
-        binder.d(startMillis, endMillis);
-        binder.e(nowMillis);
-        binder.c(new BasePicker.Interceptor() {
+        binder.setRangDate(startMillis, endMillis);
+        binder.setSelectedDate(nowMillis);
+        binder.setInterceptor(new BasePicker.Interceptor() {
             @Override
-            public void a(PickerView view, LinearLayout.LayoutParams params) {
+            public void intercept(PickerView view, LinearLayout.LayoutParams params) {
 
             }
-        }).b(new TimePicker.DefaultFormatter() {
+        }).setFormatter(new TimePicker.DefaultFormatter() {
             @Override
-            public CharSequence a(TimePicker datePicker, int type, int index, long value) {
+            public CharSequence format(TimePicker datePicker, int type, int index, long value) {
                 // Chinese locales ("zh-CN" or "zh") add localized year, month and day suffixes to
                 // the labels of column types 1, 2 and 4. Other locales show the bare number.
                 if (TextUtils.equals(LanguageCodes.getLanguageCode(), "zh-CN")
@@ -203,11 +203,11 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
                     }
                 }
                 // Column types other than 1, 2 and 4 keep the default label.
-                return super.a(datePicker, type, index, value);
+                return super.format(datePicker, type, index, value);
             }
         });
-        BasePicker picker = binder.a();
-        PickerDialog dialog = (PickerDialog) picker.f();
+        BasePicker picker = binder.create();
+        PickerDialog dialog = (PickerDialog) picker.dialog();
         // The same locale test hides the dialog's time layout for Chinese and shows it for every
         // other language.
         if (TextUtils.equals(LanguageCodes.getLanguageCode(), "zh-CN")
@@ -216,7 +216,7 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
         } else {
             dialog.getTimeLayout().setVisibility(View.VISIBLE);
         }
-        picker.o();
+        picker.show();
     }
 
     /**
@@ -307,7 +307,7 @@ public class SignInInfoActivity extends AppActivity implements TimePicker.OnTime
     }
 
     @Override
-    public void V(TimePicker picker, Date date) {
+    public void onTimeSelect(TimePicker picker, Date date) {
         // A null date leaves the current birthday text and button state unchanged.
         if (date != null) {
             binding.birthText.setText(DateUtils.formatDate(date));

@@ -4,5 +4,5 @@ package org.jaaksi.pickerview.dialog;
 import android.content.Context;
 
 public interface IGlobalDialogCreator {
-    IPickerDialog a(Context context);
+    IPickerDialog create(Context context);
 }

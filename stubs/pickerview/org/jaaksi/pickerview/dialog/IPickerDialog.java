@@ -4,9 +4,8 @@ package org.jaaksi.pickerview.dialog;
 import org.jaaksi.pickerview.picker.BasePicker;
 
 public interface IPickerDialog {
-    /** onCreate: builds the dialog around picker.p(). */
-    void a(BasePicker picker);
+    /** Builds the dialog around picker.view(). */
+    void onCreate(BasePicker picker);
 
-    /** showDialog */
-    void b();
+    void showDialog();
 }

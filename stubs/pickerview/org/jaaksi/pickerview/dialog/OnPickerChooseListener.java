@@ -2,8 +2,8 @@
 package org.jaaksi.pickerview.dialog;
 
 public interface OnPickerChooseListener {
-    /** onConfirm; false keeps the dialog open. */
-    boolean a();
+    /** False keeps the dialog open. */
+    boolean onConfirm();
 
     void onCancel();
 }

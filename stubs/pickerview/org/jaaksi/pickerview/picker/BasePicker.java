@@ -23,7 +23,7 @@ public abstract class BasePicker {
 
     /** May change a wheel and its layout params before it is added. */
     public interface Interceptor {
-        void a(PickerView pickerView, LinearLayout.LayoutParams params);
+        void intercept(PickerView pickerView, LinearLayout.LayoutParams params);
     }
 
     protected final Context context;
@@ -42,7 +42,7 @@ public abstract class BasePicker {
     protected PickerView addPicker(Interceptor interceptor) {
         PickerView view = new PickerView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-        if (interceptor != null) interceptor.a(view, params);
+        if (interceptor != null) interceptor.intercept(view, params);
         root.addView(view, params);
         pickers.add(view);
         return view;
@@ -51,34 +51,35 @@ public abstract class BasePicker {
     /** Called by the builders once the wheels are in place. */
     protected void createDialog() {
         if (c != null) {
-            dialog = c.a(context);
-            dialog.a(this);
+            dialog = c.create(context);
+            dialog.onCreate(this);
         }
     }
 
-    /** getRootLayout */
-    public LinearLayout p() {
+    public LinearLayout view() {
         return root;
     }
 
-    /** canSelected: no wheel is being dragged. */
-    public boolean d() {
+    public List<PickerView> getPickerViews() {
+        return pickers;
+    }
+
+    /** No wheel is being dragged. */
+    public boolean canSelected() {
         for (PickerView view : pickers) {
             if (view.isScrolling()) return false;
         }
         return true;
     }
 
-    /** onConfirm: hands the selection to the listener. */
-    public abstract void j();
+    /** Hands the selection to the listener. */
+    public abstract void onConfirm();
 
-    /** getDialog */
-    public IPickerDialog f() {
+    public IPickerDialog dialog() {
         return dialog;
     }
 
-    /** show */
-    public void o() {
-        if (dialog != null) dialog.b();
+    public void show() {
+        if (dialog != null) dialog.showDialog();
     }
 }

@@ -12,12 +12,12 @@ import java.util.List;
 
 public class OptionPicker extends BasePicker {
     public interface OnOptionSelectListener {
-        void A1(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions);
+        void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions);
     }
 
     /** Formatter of an option's text. */
     public interface Formatter {
-        CharSequence a(OptionPicker picker, int level, int index, CharSequence text);
+        CharSequence format(OptionPicker picker, int level, int index, CharSequence text);
     }
 
     /** Builder(context, hierarchy, listener) */
@@ -33,14 +33,12 @@ public class OptionPicker extends BasePicker {
             this.listener = listener;
         }
 
-        /** setFormatter */
-        public Builder b(Formatter formatter) {
+        public Builder setFormatter(Formatter formatter) {
             this.formatter = formatter;
             return this;
         }
 
-        /** create */
-        public OptionPicker a() {
+        public OptionPicker create() {
             OptionPicker picker = new OptionPicker(context, hierarchy, listener, formatter);
             picker.createDialog();
             return picker;
@@ -63,30 +61,22 @@ public class OptionPicker extends BasePicker {
         }
     }
 
-    /** setTag */
-    public void n(Object tag) {
+    public void setTag(Object tag) {
         this.tag = tag;
     }
 
-    /** getTag */
-    public Object h() {
+    public Object getTag() {
         return tag;
     }
 
-    /** getPickerViews */
-    public PickerView[] g() {
-        return pickers.toArray(new PickerView[0]);
-    }
-
-    /** setData */
-    public void y(List<? extends OptionDataSet> options) {
+    public void setData(List<? extends OptionDataSet> options) {
         columns.set(0, options == null ? Collections.emptyList() : options);
         for (PickerView view : pickers) view.setSelectedPosition(0);
         fill(0);
     }
 
-    /** setSelectedWithValues: column by column, the option whose getValue() matches. */
-    public void A(String... values) {
+    /** Column by column, the option whose getValue() matches. */
+    public void setSelectedWithValues(String... values) {
         for (int level = 0; level < values.length && level < pickers.size(); level++) {
             List<? extends OptionDataSet> options = columns.get(level);
             for (int i = 0; i < options.size(); i++) {
@@ -112,14 +102,14 @@ public class OptionPicker extends BasePicker {
             List<CharSequence> labels = new ArrayList<>();
             for (int i = 0; i < options.size(); i++) {
                 CharSequence text = options.get(i).getCharSequence();
-                labels.add(formatter == null ? text : formatter.a(this, l, i, text));
+                labels.add(formatter == null ? text : formatter.format(this, l, i, text));
             }
             pickers.get(l).setItems(labels, pickers.get(l).getSelectedPosition());
         }
     }
 
     @Override
-    public void j() {
+    public void onConfirm() {
         List<Integer> positions = new ArrayList<>();
         List<OptionDataSet> picked = new ArrayList<>();
         for (int l = 0; l < pickers.size(); l++) {
@@ -131,6 +121,6 @@ public class OptionPicker extends BasePicker {
         }
         int[] selected = new int[positions.size()];
         for (int i = 0; i < selected.length; i++) selected[i] = positions.get(i);
-        if (listener != null) listener.A1(this, selected, picked.toArray(new OptionDataSet[0]));
+        if (listener != null) listener.onOptionSelect(this, selected, picked.toArray(new OptionDataSet[0]));
     }
 }

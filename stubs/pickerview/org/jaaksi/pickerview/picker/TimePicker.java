@@ -17,12 +17,12 @@ public class TimePicker extends BasePicker {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH};
 
     public interface OnTimeSelectListener {
-        void V(TimePicker picker, Date date);
+        void onTimeSelect(TimePicker picker, Date date);
     }
 
     /** The text of a column's value (type 1 year, 2 month, 4 day). */
     public static class DefaultFormatter {
-        public CharSequence a(TimePicker picker, int type, int position, long value) {
+        public CharSequence format(TimePicker picker, int type, int position, long value) {
             return type == 1 ? String.valueOf(value) : String.format(Locale.US, "%02d", value);
         }
     }
@@ -44,33 +44,28 @@ public class TimePicker extends BasePicker {
             this.listener = listener;
         }
 
-        /** setRangDate */
-        public Builder d(long start, long end) {
+        public Builder setRangDate(long start, long end) {
             this.start = start;
             this.end = end;
             return this;
         }
 
-        /** setSelectedDate */
-        public Builder e(long millis) {
+        public Builder setSelectedDate(long millis) {
             selected = millis;
             return this;
         }
 
-        /** setInterceptor */
-        public Builder c(Interceptor interceptor) {
+        public Builder setInterceptor(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
-        /** setFormatter */
-        public Builder b(DefaultFormatter formatter) {
+        public Builder setFormatter(DefaultFormatter formatter) {
             this.formatter = formatter;
             return this;
         }
 
-        /** create */
-        public TimePicker a() {
+        public TimePicker create() {
             TimePicker picker = new TimePicker(this);
             picker.createDialog();
             return picker;
@@ -131,7 +126,7 @@ public class TimePicker extends BasePicker {
             List<CharSequence> labels = new ArrayList<>();
             for (int v = low; v <= high; v++) {
                 list.add(v + offset);
-                labels.add(formatter.a(this, types.get(column), labels.size(), v + offset));
+                labels.add(formatter.format(this, types.get(column), labels.size(), v + offset));
             }
             pickers.get(column).setItems(labels, current.get(field) - low);
         }
@@ -144,7 +139,7 @@ public class TimePicker extends BasePicker {
     }
 
     @Override
-    public void j() {
-        if (listener != null) listener.V(this, current.getTime());
+    public void onConfirm() {
+        if (listener != null) listener.onTimeSelect(this, current.getTime());
     }
 }

@@ -7,8 +7,7 @@ public final class Util {
     private Util() {
     }
 
-    /** dip2px */
-    public static int b(Context context, float dp) {
+    public static int dip2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

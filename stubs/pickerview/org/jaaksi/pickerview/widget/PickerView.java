@@ -34,11 +34,11 @@ public class PickerView extends BasePickerView {
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
-        P(U, V);
+        setTextSize(U, V);
     }
 
-    /** setTextSize(min, max), sp */
-    public void P(int minTextSize, int maxTextSize) {
+    /** sp */
+    public void setTextSize(int minTextSize, int maxTextSize) {
         outTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, minTextSize, getResources().getDisplayMetrics());
         centerTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, maxTextSize, getResources().getDisplayMetrics());
         invalidate();

@@ -31,7 +31,7 @@ import org.jaaksi.pickerview.picker.BasePicker;
 public class CommonPickerDialog implements IPickerDialog, View.OnClickListener, LifecycleObserver {
 
     /**
-     * Static, so it is shared by all instances and read when each dialog is built in a(). A change
+     * Static, so it is shared by all instances and read when each dialog is built in onCreate(). A change
      * affects only dialogs built afterwards.
      */
     public static boolean canceledOnTouchOutside = true;
@@ -54,9 +54,9 @@ public class CommonPickerDialog implements IPickerDialog, View.OnClickListener, 
     private TextView btnCancel, btnConfirm, tvTitle;
 
     @Override
-    public void a(BasePicker picker) {
+    public void onCreate(BasePicker picker) {
         this.picker = picker;
-        LinearLayout topContent = picker.p();
+        LinearLayout topContent = picker.view();
         // The picker's context must be a FragmentActivity, or the cast below throws
         // ClassCastException.
         final Context context = topContent.getContext();
@@ -91,8 +91,8 @@ public class CommonPickerDialog implements IPickerDialog, View.OnClickListener, 
     }
 
     @Override
-    public void b() {
-        // a() must have run first, because dialog is null until then.
+    public void showDialog() {
+        // onCreate() must have run first, because dialog is null until then.
         dialog.show();
     }
 
@@ -111,16 +111,16 @@ public class CommonPickerDialog implements IPickerDialog, View.OnClickListener, 
     @CallSuper
     @Override
     public void onClick(View v) {
-        // While picker.d() is false, both buttons are ignored.
-        if (!picker.d()) {
+        // While picker.canSelected() is false, both buttons are ignored.
+        if (!picker.canSelected()) {
             return;
         }
         if (v == getConfirmButton()) {
-            // With no listener, confirm always dismisses. A listener returning false from a()
-            // keeps the dialog open and skips picker.j().
-            if (listener == null || listener.a()) {
+            // With no listener, confirm always dismisses. A listener returning false from onConfirm()
+            // keeps the dialog open and skips picker.onConfirm().
+            if (listener == null || listener.onConfirm()) {
                 dialog.dismiss();
-                picker.j();
+                picker.onConfirm();
             }
         } else if (v == getCancelButton()) {
             // Cancel dismisses before notifying the listener.

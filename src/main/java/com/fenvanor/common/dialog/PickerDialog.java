@@ -30,7 +30,7 @@ import org.jaaksi.pickerview.picker.BasePicker;
 public class PickerDialog implements IPickerDialog, View.OnClickListener, LifecycleObserver {
 
     /**
-     * Static, so it is shared by all instances. It is read only while a() builds the dialog, so
+     * Static, so it is shared by all instances. It is read only while onCreate() builds the dialog, so
      * later changes do not affect existing dialogs.
      */
     public static boolean canceledOnTouchOutside= true;
@@ -54,10 +54,10 @@ public class PickerDialog implements IPickerDialog, View.OnClickListener, Lifecy
      * again and replaces the dialog.
      */
     @Override
-    public void a(BasePicker pickerView) {
+    public void onCreate(BasePicker pickerView) {
         this.pickerView = pickerView;
 
-        LinearLayout parentView = pickerView.p();
+        LinearLayout parentView = pickerView.view();
         Context mContext = parentView.getContext();
 
         FragmentActivity activity = (FragmentActivity) mContext;
@@ -95,10 +95,10 @@ public class PickerDialog implements IPickerDialog, View.OnClickListener, Lifecy
     }
 
     /**
-     * Requires a() to have built the dialog first.
+     * Requires onCreate() to have built the dialog first.
      */
     @Override
-    public void b() {
+    public void showDialog() {
         dialog.show();
     }
 
@@ -140,15 +140,15 @@ public class PickerDialog implements IPickerDialog, View.OnClickListener, Lifecy
     @CallSuper
     @Override
     public void onClick(View v) {
-        if (!pickerView.d()) {
+        if (!pickerView.canSelected()) {
             return;
         }
         if (v == getConfirmButton()) {
             // With no listener, confirm always dismisses. A listener can block the dismiss by
-            // returning false from a().
-            if (listener == null || listener.a()) {
+            // returning false from onConfirm().
+            if (listener == null || listener.onConfirm()) {
                 dialog.dismiss();
-                pickerView.j();
+                pickerView.onConfirm();
             }
         } else if (v == getCancelButton()) {
             // The dialog closes before the cancel callback runs.

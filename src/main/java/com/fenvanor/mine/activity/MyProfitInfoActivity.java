@@ -319,14 +319,14 @@ public class MyProfitInfoActivity extends AppActivity implements OptionPicker.On
                 if (null == countryList){
                     countryList = new ArrayList<>();
                 }
-                // A new picker is built on each tap. The "local" tag set next is what A1 checks
+                // A new picker is built on each tap. The "local" tag set next is what onOptionSelect checks
                 // before updating the label.
-                pvCustomOptions = new OptionPicker.Builder(MyProfitInfoActivity.this, 1, MyProfitInfoActivity.this).a();
-                pvCustomOptions.n("local");
-                pvCustomOptions.y(countryList);
+                pvCustomOptions = new OptionPicker.Builder(MyProfitInfoActivity.this, 1, MyProfitInfoActivity.this).create();
+                pvCustomOptions.setTag("local");
+                pvCustomOptions.setData(countryList);
                 // Preselects the code of the country currently shown.
-                pvCustomOptions.A(getCountryCode(countryList, countryView.getText().toString()));
-                pvCustomOptions.o();
+                pvCustomOptions.setSelectedWithValues(getCountryCode(countryList, countryView.getText().toString()));
+                pvCustomOptions.show();
             }
         }
     };
@@ -364,13 +364,13 @@ public class MyProfitInfoActivity extends AppActivity implements OptionPicker.On
      * 选择器选择事件
      */
     @Override
-    public void A1(OptionPicker pvOptions, int[] selectedPosition, OptionDataSet[] options1) {
+    public void onOptionSelect(OptionPicker pvOptions, int[] selectedPosition, OptionDataSet[] options1) {
         try {
             LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
             // Only the picker tagged "local" updates the label. The first option is cast to
             // CountryBean because the list came from countryList. Any exception here is printed
             // and the selection is dropped.
-            if (TextUtils.equals(pvOptions.h().toString(), "local") && options1 != null) {
+            if (TextUtils.equals(pvOptions.getTag().toString(), "local") && options1 != null) {
                 CountryBean countryBean = (CountryBean)options1[0];
                 countryView.setText(countryBean.name);
             }

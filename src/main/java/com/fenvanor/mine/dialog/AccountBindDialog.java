@@ -97,13 +97,13 @@ public class AccountBindDialog implements OptionPicker.OnOptionSelectListener, L
         currencyLayout.setOnClickListener(new DebouncedClickListener() {
             @Override protected void onClickEvent(View v) {
                 // A new picker is made on every tap. The "money" string given here must match the
-                // check in A1, or the selection is ignored.
-                pickerView = new OptionPicker.Builder(context, 1, AccountBindDialog.this).a();
-                pickerView.n("money");
-                pickerView.y(metaList);
-                ((PickerDialog) pickerView.f()).getTitleView().setVisibility(View.VISIBLE);
-                ((PickerDialog) pickerView.f()).getTitleView().setText(context.getString(R.string.mine_bind_currency));
-                pickerView.o();
+                // check in onOptionSelect, or the selection is ignored.
+                pickerView = new OptionPicker.Builder(context, 1, AccountBindDialog.this).create();
+                pickerView.setTag("money");
+                pickerView.setData(metaList);
+                ((PickerDialog) pickerView.dialog()).getTitleView().setVisibility(View.VISIBLE);
+                ((PickerDialog) pickerView.dialog()).getTitleView().setText(context.getString(R.string.mine_bind_currency));
+                pickerView.show();
             }
         });
         // 提交
@@ -115,7 +115,7 @@ public class AccountBindDialog implements OptionPicker.OnOptionSelectListener, L
                     info.setUserName(nameEdit.getText().toString().trim());
                     info.setAccountName(accountNameEdit.getText().toString().trim());
                     info.setPhone(phoneEdit.getText().toString().trim());
-                    // Sends the value stored in the tag by A1, not the visible label. An unset tag
+                    // Sends the value stored in the tag by onOptionSelect, not the visible label. An unset tag
                     // becomes the text "null" through String.valueOf.
                     info.setCurrency(String.valueOf(currencyText.getTag()));
                     info.setEmail(emailEdit.getText().toString().trim());
@@ -169,10 +169,10 @@ public class AccountBindDialog implements OptionPicker.OnOptionSelectListener, L
     };
 
     @Override
-    public void A1(OptionPicker pickerView, int[] positions, OptionDataSet[] items) {
+    public void onOptionSelect(OptionPicker pickerView, int[] positions, OptionDataSet[] items) {
         // Only the picker tagged "money" is handled. items[0] is cast to MetaBean, so metaList
         // must hold MetaBean entries.
-        if (TextUtils.equals(pickerView.h().toString(), "money")) { // 币种
+        if (TextUtils.equals(pickerView.getTag().toString(), "money")) { // 币种
             MetaBean bean = (MetaBean) items[0];
             currencyText.setText(bean.label);
             // The label is for display; the tag holds the value that submit sends.

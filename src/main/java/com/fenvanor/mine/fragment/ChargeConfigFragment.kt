@@ -105,9 +105,9 @@ class ChargeConfigFragment : AppFragment() {
             val selectItem = selectedOptions[0] as ChargeConfigPickerData
             submitPriceEdit(bean, position, selectItem.bean)
         }
-            .b(
+            .setFormatter(
                 object : OptionPicker.Formatter {
-                    override fun a(pickerView: OptionPicker, gear: Int, index: Int, charSequence: CharSequence): CharSequence {
+                    override fun format(pickerView: OptionPicker, gear: Int, index: Int, charSequence: CharSequence): CharSequence {
                         val drawable = ResourcesCompat.getDrawable(
                             getResources(), R.drawable.mine_ico_zizuan, null
                         )
@@ -127,19 +127,19 @@ class ChargeConfigFragment : AppFragment() {
                         return s
                     }
                 })
-            .a()
+            .create()
 
         val wheelViewX = PickerView.V
 
-        val view = timePickerView.g()[0]
+        val view = timePickerView.pickerViews[0]
 
         if (view != null) {
-            view.P(wheelViewX, wheelViewX)
+            view.setTextSize(wheelViewX, wheelViewX)
         }
 
-        timePickerView.y(pickerList)
-        timePickerView.A(bean.price)
-        timePickerView.o()
+        timePickerView.setData(pickerList)
+        timePickerView.setSelectedWithValues(bean.price)
+        timePickerView.show()
     }
 
     override fun bindEvents() {

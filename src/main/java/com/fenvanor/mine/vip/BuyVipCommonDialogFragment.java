@@ -118,18 +118,18 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements Op
                     countryList = new ArrayList<>();
                 }
 
-                // A new picker is built on each tap. The "local" tag set next is what A1 checks
+                // A new picker is built on each tap. The "local" tag set next is what onOptionSelect checks
                 // before it accepts a result.
-                countryPicker = new OptionPicker.Builder(requireContext(), 1, BuyVipCommonDialogFragment.this).a();
-                countryPicker.n("local");
-                countryPicker.y(countryList);
+                countryPicker = new OptionPicker.Builder(requireContext(), 1, BuyVipCommonDialogFragment.this).create();
+                countryPicker.setTag("local");
+                countryPicker.setData(countryList);
 
                 // The label is the only record of the chosen country, so the current code is
                 // looked up from its text. No match gives an empty code.
                 String currentCountryName = countryText.getText().toString();
-                countryPicker.A(new String[]{getCountryCode(countryList, currentCountryName)});
+                countryPicker.setSelectedWithValues(new String[]{getCountryCode(countryList, currentCountryName)});
 
-                countryPicker.o();
+                countryPicker.show();
             }
         }
 
@@ -349,12 +349,12 @@ public class BuyVipCommonDialogFragment extends BaseDialogFragment implements Op
     }
 
     @Override
-    public void A1(OptionPicker picker, int[] selectedVal, OptionDataSet[] pickerses) {
+    public void onOptionSelect(OptionPicker picker, int[] selectedVal, OptionDataSet[] pickerses) {
         try {
             LogUtils.verbose("selectedPosition = " + Arrays.toString(selectedVal));
             // Only results from the picker tagged "local" are applied. The first column's item
             // supplies the name shown, which submitOrder later maps back to a code.
-            if (TextUtils.equals(picker.h().toString(), "local")) {
+            if (TextUtils.equals(picker.getTag().toString(), "local")) {
                 if (pickerses != null) {
                     CountryBean info = (CountryBean) pickerses[0];
                     countryText.setText(info.name);

@@ -159,13 +159,13 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements OptionPic
 
                 // A new picker is built on every click. Its initial selection is the code of the
                 // name currently shown.
-                countryPicker = new OptionPicker.Builder(requireContext(), 1, BuyVipCommonLayoutFragment.this).a();
-                // The string "local" is what A1 compares against to recognise this picker's
+                countryPicker = new OptionPicker.Builder(requireContext(), 1, BuyVipCommonLayoutFragment.this).create();
+                // The string "local" is what onOptionSelect compares against to recognise this picker's
                 // result.
-                countryPicker.n("local");
-                countryPicker.y(countryList);
-                countryPicker.A(new String[]{getCountryCode(countryList,countryText.getText().toString())});
-                countryPicker.o();
+                countryPicker.setTag("local");
+                countryPicker.setData(countryList);
+                countryPicker.setSelectedWithValues(new String[]{getCountryCode(countryList,countryText.getText().toString())});
+                countryPicker.show();
 
             }
         }
@@ -313,12 +313,12 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements OptionPic
     }
 
     @Override
-    public void A1(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
+    public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] selectedOptions) {
         try {
 
             LogUtils.verbose("selectedPosition = " + Arrays.toString(selectedPosition));
             // Results from any picker other than the country one are ignored.
-            if (TextUtils.equals(picker.h().toString(), "local")) {
+            if (TextUtils.equals(picker.getTag().toString(), "local")) {
                 if (selectedOptions != null) {
                     // Only the first option is read, because the country picker is single-column.
                     CountryBean value = (CountryBean) selectedOptions[0];

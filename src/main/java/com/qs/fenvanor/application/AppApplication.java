@@ -84,13 +84,13 @@ public class AppApplication extends CommonApplication {
 
 
         //设置dialog内边距
-        int mergin = Util.b(this, 15);
+        int mergin = Util.dip2px(this, 15);
         BasePicker.a_4 = new Rect(mergin, mergin, mergin, mergin);
         BasePicker.b = 0;
 
         BasePicker.c = new IGlobalDialogCreator() {
             @Override
-            public IPickerDialog a(Context context) {
+            public IPickerDialog create(Context context) {
                 // 自定义dialog
                 return new PickerDialog();
             }
@@ -102,8 +102,8 @@ public class AppApplication extends CommonApplication {
         DefaultCenterDecoration.c = ContextCompat.getDrawable(this, R.drawable.mine_bg_f3f4_10dp);
 
 
-        int padding = Util.b(this, 10);
-        padding = Util.b(this, 2);
+        int padding = Util.dip2px(this, 10);
+        padding = Util.dip2px(this, 2);
         DefaultCenterDecoration.d = new Rect(0, padding, 0, padding);
 
     }

@@ -207,22 +207,22 @@ public class ProfileFragment extends AppFragment implements TimePicker.OnTimeSel
                     metas.country = new ArrayList<>();
                 }
                 // A fresh picker is built on each tap. The strings "local" and "love" are the ones
-                // A1 compares against to choose which field to submit, so keep them in step.
-                pickerView = new OptionPicker.Builder(activity, 1, ProfileFragment.this).a();
-                pickerView.n("local");
-                pickerView.y(metas.country);
+                // onOptionSelect compares against to choose which field to submit, so keep them in step.
+                pickerView = new OptionPicker.Builder(activity, 1, ProfileFragment.this).create();
+                pickerView.setTag("local");
+                pickerView.setData(metas.country);
                 // Maps the displayed label back to its value so the matching entry is preselected.
-                pickerView.A(TextFormatUtils.findValueByLabel(metas.country, localView.getText().toString()));
-                pickerView.o();
+                pickerView.setSelectedWithValues(TextFormatUtils.findValueByLabel(metas.country, localView.getText().toString()));
+                pickerView.show();
             } else if (id == R.id.mViewLove) {
                 if (metas.maritalStatus == null) {
                     metas.maritalStatus = new ArrayList<>();
                 }
-                pickerView = new OptionPicker.Builder(activity, 1, ProfileFragment.this).a();
-                pickerView.n("love");
-                pickerView.y(metas.maritalStatus);
-                pickerView.A(TextFormatUtils.findValueByLabel(metas.maritalStatus, loveView.getText().toString()));
-                pickerView.o();
+                pickerView = new OptionPicker.Builder(activity, 1, ProfileFragment.this).create();
+                pickerView.setTag("love");
+                pickerView.setData(metas.maritalStatus);
+                pickerView.setSelectedWithValues(TextFormatUtils.findValueByLabel(metas.maritalStatus, loveView.getText().toString()));
+                pickerView.show();
             } else if (id == R.id.mViewHeader) {
                 showPicturePicker();
             }
@@ -327,13 +327,13 @@ public class ProfileFragment extends AppFragment implements TimePicker.OnTimeSel
         long end = System.currentTimeMillis() - 1000L * 60 * 60 * 24 * 18 * 365;
         long startYear = DateUtils.parseToMillis("01/01 1910", "MM/dd yyyy");
         BasePicker pickerBuilder = new TimePicker.Builder(activity, 7, this)
-                .d(startYear, end)
-                .e(defaultTime)
-                .c((PickerView pickerView, LinearLayout.LayoutParams linearLayoutParams) -> {
+                .setRangDate(startYear, end)
+                .setSelectedDate(defaultTime)
+                .setInterceptor((PickerView pickerView, LinearLayout.LayoutParams linearLayoutParams) -> {
 
-                }).b(new TimePicker.DefaultFormatter() {
+                }).setFormatter(new TimePicker.DefaultFormatter() {
                     @Override
-                    public CharSequence a(TimePicker picker, int type, int val, long mills) {
+                    public CharSequence format(TimePicker picker, int type, int val, long mills) {
                         // In zh and zh-CN the types 1, 2 and 4 get the year, month and day strings
                         // as a suffix. Other languages get the bare number. Any other type falls
                         // through to the default.
@@ -354,38 +354,38 @@ public class ProfileFragment extends AppFragment implements TimePicker.OnTimeSel
                                 return mills + "";
                             }
                         }
-                        return super.a(picker, type, val, mills);
+                        return super.format(picker, type, val, mills);
                     }
-                }).a();
+                }).create();
 
-        PickerDialog dialog = (PickerDialog) pickerBuilder.f();
+        PickerDialog dialog = (PickerDialog) pickerBuilder.dialog();
         // Uses the same two language codes as the formatter above.
         if (TextUtils.equals(LanguageCodes.getLanguageCode(), "zh-CN") || TextUtils.equals(LanguageCodes.getLanguageCode(), "zh")) {
             dialog.getTimeLayout().setVisibility(View.GONE);
         } else {
             dialog.getTimeLayout().setVisibility(View.VISIBLE);
         }
-        pickerBuilder.o();
+        pickerBuilder.show();
     }
 
     @Override
-    public void V(TimePicker picker, Date date) {
+    public void onTimeSelect(TimePicker picker, Date date) {
         // The success path of submitUserInfo parses this text as "yyyy-MM-dd".
         submitUserInfo(birthView, DateUtils.formatDate(date));
     }
 
     @Override
-    public void A1(OptionPicker m, int[] selectedVal, OptionDataSet[] objects) {
+    public void onOptionSelect(OptionPicker m, int[] selectedVal, OptionDataSet[] objects) {
         // Any exception, such as an empty objects array or an entry that is not a MetaBean, is
         // caught and printed, and nothing is submitted.
         try {
             LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedVal));
 
             // Only the first selected object is used.
-            if (TextUtils.equals(m.h().toString(), "local") && objects != null) {
+            if (TextUtils.equals(m.getTag().toString(), "local") && objects != null) {
                 MetaBean bean = (MetaBean) objects[0];
                 submitUserInfo(localView, bean.label);
-            } else if (TextUtils.equals(m.h().toString(), "love") && objects != null){
+            } else if (TextUtils.equals(m.getTag().toString(), "love") && objects != null){
                 MetaBean bean = (MetaBean) objects[0];
                 submitUserInfo(loveView, bean.label);
             }

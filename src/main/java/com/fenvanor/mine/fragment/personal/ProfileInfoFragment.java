@@ -185,18 +185,18 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
         long max = calendar.getTimeInMillis();
         long min = DateUtils.parseToMillis("01/01 1942", "MM/dd yyyy");
         BasePicker mTimePicker = new TimePicker.Builder(this.activity, 7, this)
-                .d(min, max)// 设置时间选择范围
-                .e(time)// 设置初始化数据
-                .c(new BasePicker.Interceptor() {
+                .setRangDate(min, max)// 设置时间选择范围
+                .setSelectedDate(time)// 设置初始化数据
+                .setInterceptor(new BasePicker.Interceptor() {
                     @Override
-                    public void a(PickerView pickerView, LinearLayout.LayoutParams layoutParams) {
+                    public void intercept(PickerView pickerView, LinearLayout.LayoutParams layoutParams) {
                     }
-                }).b(new TimePicker.DefaultFormatter() {
+                }).setFormatter(new TimePicker.DefaultFormatter() {
                     // For zh and zh-CN, units 1, 2 and 4 get the year, month and day strings
                     // appended. Other languages show the bare number. Any other unit falls back to
                     // the default label.
                     @Override
-                    public CharSequence a(TimePicker picker, int unit, int position, long value) {
+                    public CharSequence format(TimePicker picker, int unit, int position, long value) {
                         String str;
                         if (TextUtils.equals(LanguageCodes.getLanguageCode(), "zh-CN") || TextUtils.equals(LanguageCodes.getLanguageCode(), "zh")) {
                             if (unit == 1) {
@@ -221,12 +221,12 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
                                 return str;
                             }
                         }
-                        return super.a(picker, unit, position, value);
+                        return super.format(picker, unit, position, value);
                     }
 
-                }).a();
+                }).create();
 
-        PickerDialog dialog = (PickerDialog) mTimePicker.f();
+        PickerDialog dialog = (PickerDialog) mTimePicker.dialog();
 
         // Uses the same language check as the label formatter above, so both stay consistent.
         if (TextUtils.equals(LanguageCodes.getLanguageCode(), "zh-CN") || TextUtils.equals(LanguageCodes.getLanguageCode(), "zh")) {
@@ -235,7 +235,7 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
             dialog.getTimeLayout().setVisibility(View.VISIBLE);
         }
 
-        mTimePicker.o();
+        mTimePicker.show();
     }
 
     /**
@@ -346,10 +346,10 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
     private OptionPicker localPicker;
 
     @Override
-    public void A1(OptionPicker picker, int[] selectedPosition, OptionDataSet[] items) {
+    public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] items) {
         try {
             LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
-            if (TextUtils.equals(picker.h().toString(), "local")) {
+            if (TextUtils.equals(picker.getTag().toString(), "local")) {
                 if (items == null) {
                     return;
                 }
@@ -365,7 +365,7 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
     }
 
     @Override
-    public void V(TimePicker picker, Date selectedDate) {
+    public void onTimeSelect(TimePicker picker, Date selectedDate) {
         final String birth = DateUtils.formatDate(selectedDate);
         updateUserInfo(birthView, birth);
     }
@@ -529,14 +529,14 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
                 if (metas.country == null) {
                     metas.country = new ArrayList<>();
                 }
-                // A new picker is built on each click. Its "local" tag routes the selection in A1,
+                // A new picker is built on each click. Its "local" tag routes the selection in onOptionSelect,
                 // and the current country label is preselected by its value.
                 localPicker = new OptionPicker.Builder(activity, 1, ProfileInfoFragment.this)
-                        .a();
-                localPicker.n("local");
-                localPicker.y(metas.country);
-                localPicker.A(TextFormatUtils.findValueByLabel(metas.country, localView.getText().toString()));
-                localPicker.o();
+                        .create();
+                localPicker.setTag("local");
+                localPicker.setData(metas.country);
+                localPicker.setSelectedWithValues(TextFormatUtils.findValueByLabel(metas.country, localView.getText().toString()));
+                localPicker.show();
 
             } else if (id == R.id.mViewLove) {
                 showLanguagePopup();

@@ -41,7 +41,7 @@ import org.jaaksi.pickerview.picker.OptionPicker;
 
 /**
  * Shows the total, withdrawable and frozen amounts and handles the withdrawal submit. It also
- * receives the country picker's selection through A1.
+ * receives the country picker's selection through onOptionSelect.
  */
 public class MyProfitInfoFragment extends AppFragment implements OptionPicker.OnOptionSelectListener {
 
@@ -235,16 +235,16 @@ public class MyProfitInfoFragment extends AppFragment implements OptionPicker.On
                     countries = new ArrayList<>();
                 }
 
-                pickerView = new OptionPicker.Builder(requireContext(), 1, MyProfitInfoFragment.this).a();
-                // This tag is what A1 checks to recognise this picker's result.
-                pickerView.n("local");
-                pickerView.y(countries);
+                pickerView = new OptionPicker.Builder(requireContext(), 1, MyProfitInfoFragment.this).create();
+                // This tag is what onOptionSelect checks to recognise this picker's result.
+                pickerView.setTag("local");
+                pickerView.setData(countries);
                 // Preselects by the code of the currently shown name. The code is "" when that
                 // name is not in the list.
-                pickerView.A(findCountryCode(countries, countryView.getText().toString()));
+                pickerView.setSelectedWithValues(findCountryCode(countries, countryView.getText().toString()));
 
 
-                pickerView.o();
+                pickerView.show();
 
             }
         }
@@ -320,11 +320,11 @@ public class MyProfitInfoFragment extends AppFragment implements OptionPicker.On
 
 
     @Override
-    public void A1(OptionPicker pickerView, int[] selectedPosition, OptionDataSet[] selectedInfos) {
+    public void onOptionSelect(OptionPicker pickerView, int[] selectedPosition, OptionDataSet[] selectedInfos) {
         try{
             LogUtils.wtf("selectedPosition = " + Arrays.toString(selectedPosition));
 
-            if(TextUtils.equals(pickerView.h().toString(), "local")){
+            if(TextUtils.equals(pickerView.getTag().toString(), "local")){
                 if(selectedInfos != null){
                     CountryBean ctry = (CountryBean) selectedInfos[0];
                     countryView.setText(ctry.name);
