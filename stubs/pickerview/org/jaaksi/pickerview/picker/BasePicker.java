@@ -15,11 +15,11 @@ import java.util.List;
 
 public abstract class BasePicker {
     /** padding of the picker's layout */
-    public static Rect a_4;
+    public static Rect sDefaultPaddingRect;
     /** background colour of the picker's layout */
-    public static int b = Color.WHITE;
+    public static int sDefaultPickerBackgroundColor = Color.WHITE;
     /** makes the dialog of every picker */
-    public static IGlobalDialogCreator c;
+    public static IGlobalDialogCreator sDefaultDialogCreator;
 
     /** May change a wheel and its layout params before it is added. */
     public interface Interceptor {
@@ -35,8 +35,8 @@ public abstract class BasePicker {
         this.context = context;
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.HORIZONTAL);
-        if (a_4 != null) root.setPadding(a_4.left, a_4.top, a_4.right, a_4.bottom);
-        root.setBackgroundColor(b);
+        if (sDefaultPaddingRect != null) root.setPadding(sDefaultPaddingRect.left, sDefaultPaddingRect.top, sDefaultPaddingRect.right, sDefaultPaddingRect.bottom);
+        root.setBackgroundColor(sDefaultPickerBackgroundColor);
     }
 
     protected PickerView addPicker(Interceptor interceptor) {
@@ -50,8 +50,8 @@ public abstract class BasePicker {
 
     /** Called by the builders once the wheels are in place. */
     protected void createDialog() {
-        if (c != null) {
-            dialog = c.create(context);
+        if (sDefaultDialogCreator != null) {
+            dialog = sDefaultDialogCreator.create(context);
             dialog.onCreate(this);
         }
     }

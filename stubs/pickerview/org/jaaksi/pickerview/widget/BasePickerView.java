@@ -8,11 +8,11 @@ import android.view.View;
 
 public abstract class BasePickerView extends View {
     /** visible rows (an even count shows one more, so the selected row is in the middle) */
-    public static int a = 5;
+    public static int sDefaultVisibleItemCount = 5;
     /** row height, dp */
-    public static int b = 40;
+    public static int sDefaultItemSize = 40;
     /** whether the wheel wraps around */
-    public static boolean c = false;
+    public static boolean sDefaultIsCirculation = false;
 
     public interface OnSelectedListener {
         void onSelected(BasePickerView view, int position);
@@ -34,12 +34,12 @@ public abstract class BasePickerView extends View {
 
     public BasePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        itemHeight = (int) (b * context.getResources().getDisplayMetrics().density + 0.5f);
-        cyclic = c;
+        itemHeight = (int) (sDefaultItemSize * context.getResources().getDisplayMetrics().density + 0.5f);
+        cyclic = sDefaultIsCirculation;
     }
 
     protected int visibleRows() {
-        return a | 1;
+        return sDefaultVisibleItemCount | 1;
     }
 
     public void setOnSelectedListener(OnSelectedListener listener) {

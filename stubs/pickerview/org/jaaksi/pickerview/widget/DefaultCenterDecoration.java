@@ -7,13 +7,13 @@ import android.graphics.drawable.Drawable;
 
 public final class DefaultCenterDecoration {
     /** line colour */
-    public static int a = Color.LTGRAY;
+    public static int sDefaultLineColor = Color.LTGRAY;
     /** line width, dp */
-    public static float b = 1f;
+    public static float sDefaultLineWidth = 1f;
     /** background of the selected row */
-    public static Drawable c;
+    public static Drawable sDefaultDrawable;
     /** margins of the selected row's band */
-    public static Rect d;
+    public static Rect sDefaultMarginRect;
 
     private DefaultCenterDecoration() {
     }

@@ -13,13 +13,13 @@ import java.util.List;
 
 public class PickerView extends BasePickerView {
     /** text size of the other rows, sp */
-    public static int U = 14;
+    public static int sOutTextSize = 14;
     /** text size of the selected row, sp */
-    public static int V = 18;
+    public static int sCenterTextSize = 18;
     /** text colour of the selected row */
-    public static int W = Color.BLACK;
+    public static int sCenterColor = Color.BLACK;
     /** text colour of the other rows */
-    public static int a0 = Color.GRAY;
+    public static int sOutColor = Color.GRAY;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -34,7 +34,7 @@ public class PickerView extends BasePickerView {
     public PickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);
-        setTextSize(U, V);
+        setTextSize(sOutTextSize, sCenterTextSize);
     }
 
     /** sp */
@@ -56,13 +56,13 @@ public class PickerView extends BasePickerView {
         float density = getResources().getDisplayMetrics().density;
         int half = visibleRows() / 2;
         float centerTop = half * itemHeight;
-        if (DefaultCenterDecoration.c != null) {
-            android.graphics.Rect m = DefaultCenterDecoration.d != null ? DefaultCenterDecoration.d : new android.graphics.Rect();
-            DefaultCenterDecoration.c.setBounds(m.left, (int) centerTop + m.top, getWidth() - m.right, (int) centerTop + itemHeight - m.bottom);
-            DefaultCenterDecoration.c.draw(canvas);
+        if (DefaultCenterDecoration.sDefaultDrawable != null) {
+            android.graphics.Rect m = DefaultCenterDecoration.sDefaultMarginRect != null ? DefaultCenterDecoration.sDefaultMarginRect : new android.graphics.Rect();
+            DefaultCenterDecoration.sDefaultDrawable.setBounds(m.left, (int) centerTop + m.top, getWidth() - m.right, (int) centerTop + itemHeight - m.bottom);
+            DefaultCenterDecoration.sDefaultDrawable.draw(canvas);
         }
-        linePaint.setColor(DefaultCenterDecoration.a);
-        linePaint.setStrokeWidth(DefaultCenterDecoration.b * density);
+        linePaint.setColor(DefaultCenterDecoration.sDefaultLineColor);
+        linePaint.setStrokeWidth(DefaultCenterDecoration.sDefaultLineWidth * density);
         canvas.drawLine(0, centerTop, getWidth(), centerTop, linePaint);
         canvas.drawLine(0, centerTop + itemHeight, getWidth(), centerTop + itemHeight, linePaint);
         for (int row = -half - 1; row <= half + 1; row++) {
@@ -70,7 +70,7 @@ public class PickerView extends BasePickerView {
             if (cyclic && count > 0) index = ((index % count) + count) % count;
             if (index < 0 || index >= count) continue;
             paint.setTextSize(row == 0 ? centerTextSize : outTextSize);
-            paint.setColor(row == 0 ? W : a0);
+            paint.setColor(row == 0 ? sCenterColor : sOutColor);
             float y = centerTop + row * itemHeight + offset + itemHeight / 2f - (paint.descent() + paint.ascent()) / 2f;
             canvas.drawText(String.valueOf(items.get(index)), getWidth() / 2f, y, paint);
         }

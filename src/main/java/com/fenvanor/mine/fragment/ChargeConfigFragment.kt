@@ -129,7 +129,7 @@ class ChargeConfigFragment : AppFragment() {
                 })
             .create()
 
-        val wheelViewX = PickerView.V
+        val wheelViewX = PickerView.sCenterTextSize
 
         val view = timePickerView.pickerViews[0]
 

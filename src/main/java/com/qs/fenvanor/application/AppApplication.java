@@ -64,31 +64,31 @@ public class AppApplication extends CommonApplication {
      * These are process-wide statics, so they must be set before any picker is built.
      */
     private void configurePickerView() {
-        BasePickerView.a = 4;
+        BasePickerView.sDefaultVisibleItemCount = 4;
 
         //滚轮高度
-        BasePickerView.b = 40;
+        BasePickerView.sDefaultItemSize = 40;
 
         //滚轮循环与否
-        BasePickerView.c = false;
+        BasePickerView.sDefaultIsCirculation = false;
 
         //条目文字大小
-        PickerView.U = 14;
+        PickerView.sOutTextSize = 14;
         //条目文字大小
-        PickerView.V = 16;
+        PickerView.sCenterTextSize = 16;
 
-        PickerView.W = getResources().getColor(R.color.mine_color_323);
+        PickerView.sCenterColor = getResources().getColor(R.color.mine_color_323);
 
         //条目文字颜色
-        PickerView.a0 = getResources().getColor(R.color.mine_color_abb);
+        PickerView.sOutColor = getResources().getColor(R.color.mine_color_abb);
 
 
         //设置dialog内边距
         int mergin = Util.dip2px(this, 15);
-        BasePicker.a_4 = new Rect(mergin, mergin, mergin, mergin);
-        BasePicker.b = 0;
+        BasePicker.sDefaultPaddingRect = new Rect(mergin, mergin, mergin, mergin);
+        BasePicker.sDefaultPickerBackgroundColor = 0;
 
-        BasePicker.c = new IGlobalDialogCreator() {
+        BasePicker.sDefaultDialogCreator = new IGlobalDialogCreator() {
             @Override
             public IPickerDialog create(Context context) {
                 // 自定义dialog
@@ -97,14 +97,14 @@ public class AppApplication extends CommonApplication {
         };
 
 
-        DefaultCenterDecoration.b = 1.0f;
-        DefaultCenterDecoration.a = Color.TRANSPARENT;
-        DefaultCenterDecoration.c = ContextCompat.getDrawable(this, R.drawable.mine_bg_f3f4_10dp);
+        DefaultCenterDecoration.sDefaultLineWidth = 1.0f;
+        DefaultCenterDecoration.sDefaultLineColor = Color.TRANSPARENT;
+        DefaultCenterDecoration.sDefaultDrawable = ContextCompat.getDrawable(this, R.drawable.mine_bg_f3f4_10dp);
 
 
         int padding = Util.dip2px(this, 10);
         padding = Util.dip2px(this, 2);
-        DefaultCenterDecoration.d = new Rect(0, padding, 0, padding);
+        DefaultCenterDecoration.sDefaultMarginRect = new Rect(0, padding, 0, padding);
 
     }
 
