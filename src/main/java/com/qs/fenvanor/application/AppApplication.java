@@ -86,7 +86,7 @@ public class AppApplication extends CommonApplication {
         //设置dialog内边距
         int mergin = Util.dip2px(this, 15);
         BasePicker.sDefaultPaddingRect = new Rect(mergin, mergin, mergin, mergin);
-        BasePicker.sDefaultPickerBackgroundColor = 0;
+        BasePicker.sDefaultPickerBackgroundColor = Color.TRANSPARENT;
 
         BasePicker.sDefaultDialogCreator = new IGlobalDialogCreator() {
             @Override
