@@ -1,4 +1,4 @@
-package com.facebook.internal.instrument.m
+package com.facebook.internal.instrument.crashshield
 
 import android.os.Handler
 import android.os.Looper
@@ -9,28 +9,28 @@ import com.facebook.internal.instrument.ExceptionAnalyzer
 import java.util.Collections
 import java.util.WeakHashMap
 
-object a {
-    private var c = false
+object CrashShieldHandler {
+    private var enabled = false
     /**
      * Held weakly, so recording an object does not keep it from being garbage collected.
      */
-    private val b = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
+    private val crashingObjects = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
 
     @JvmStatic
-    fun a() {
-        c = true
+    fun enable() {
+        enabled = true
     }
 
-    // Remembers the crashing object, reports the throwable and hands it on to e()
+    // Remembers the crashing object, reports the throwable and hands it on to scheduleCrashInDebug()
     @JvmStatic
-    fun b(e: Throwable?, o: Any) {
-        // Until a() has run, nothing is recorded, reported or handed on.
-        if (!c) {
+    fun handleThrowable(e: Throwable?, o: Any) {
+        // Until enable() has run, nothing is recorded, reported or handed on.
+        if (!enabled) {
             return
         }
-        b.add(o)
+        crashingObjects.add(o)
         val sdkInitialized = FacebookSdk.getAutoLogAppEventsEnabled()
-        // Reporting waits on FacebookSdk.getAutoLogAppEventsEnabled(); the hand-off to e() below happens either way.
+        // Reporting waits on FacebookSdk.getAutoLogAppEventsEnabled(); the hand-off to scheduleCrashInDebug() below happens either way.
         if (sdkInitialized) {
             ExceptionAnalyzer.execute(e)
             InstrumentData.Builder.build(
@@ -38,37 +38,37 @@ object a {
                 InstrumentData.Type.CrashShield
             ).save()
         }
-        this.e(e)
+        this.scheduleCrashInDebug(e)
     }
 
     @JvmStatic
-    fun d(o: Any): Boolean {
-        return b.contains(o)
+    fun isObjectCrashing(o: Any): Boolean {
+        return crashingObjects.contains(o)
     }
 
     @JvmStatic
     @VisibleForTesting
-    fun c(): Boolean {
-        // Always false, so e() never posts anything.
+    fun isDebug(): Boolean {
+        // Always false, so scheduleCrashInDebug() never posts anything.
         return false
     }
 
-    // Rethrows the throwable on the main thread when c() allows it
+    // Rethrows the throwable on the main thread when isDebug() allows it
     @JvmStatic
     @VisibleForTesting
-    fun e(throwable: Throwable?) {
-        if (c()) {
+    fun scheduleCrashInDebug(throwable: Throwable?) {
+        if (isDebug()) {
             Handler(Looper.getMainLooper()).post(object : Runnable {
                 public override fun run() {
-                    // A runnable already recorded through b() returns at once instead of throwing
+                    // A runnable already recorded through handleThrowable() returns at once instead of throwing
                     // again.
-                    if (d(this)) {
+                    if (isObjectCrashing(this)) {
                         return
                     }
                     try {
                         throw RuntimeException(throwable)
                     } catch (crash: Throwable) {
-                        b(crash, this)
+                        handleThrowable(crash, this)
                     }
                 }
             })
