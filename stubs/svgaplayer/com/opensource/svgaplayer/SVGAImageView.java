@@ -12,7 +12,7 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable loopEnd = this::onLoopEnd;
-    private s callback;
+    private SVGACallback callback;
     /** Number of loops to play; 0 or less plays until stopped. */
     private int loops;
     private int loopsDone;
@@ -35,11 +35,11 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    public s getCallback() {
+    public SVGACallback getCallback() {
         return callback;
     }
 
-    public void setCallback(s callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
@@ -83,7 +83,7 @@ public class SVGAImageView extends ImageView {
         if (getVideoItem() == null) return;
         handler.removeCallbacks(loopEnd);
         animating = false;
-        if (callback != null) callback.a(frame, 0.0);
+        if (callback != null) callback.onStep(frame, 0.0);
         if (andPlay) {
             animating = true;
             loopsDone = 0;
@@ -97,12 +97,12 @@ public class SVGAImageView extends ImageView {
         if (loops > 0 && loopsDone >= loops) {
             animating = false;
             if (clearsAfterStop) setImageDrawable(null);
-            if (callback != null) callback.c();
+            if (callback != null) callback.onFinished();
             return;
         }
         if (callback != null) {
-            callback.b();
-            callback.a(0, 0.0);
+            callback.onRepeat();
+            callback.onStep(0, 0.0);
         }
         handler.postDelayed(loopEnd, SVGAVideoEntity.LOOP_MILLIS);
     }

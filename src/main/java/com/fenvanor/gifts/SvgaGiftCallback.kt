@@ -13,4 +13,6 @@ interface SvgaGiftCallback:SVGACallback {
     }
     override fun onFinished(){
     }
+    override fun onRepeat(){
+    }
 }

@@ -27,7 +27,7 @@ import com.fenvanor.websocket.utils.EventListener;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.s;
+import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.u;
 import com.opensource.svgaplayer.v;
 
@@ -269,18 +269,18 @@ public class PageFloatingManager extends PluginLayout{
         stopSvga();
         FrameLayout container = (FrameLayout) findView(R.id.page_floating_manager_container_fl);
         svgaImageView = new SVGAImageView(getContext());
-        svgaImageView.setCallback(new s() {
+        svgaImageView.setCallback(new SVGACallback() {
 
             @Override
-            public void a(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 // 播放结束后取出下一条继续播放
                 playNext();
             }

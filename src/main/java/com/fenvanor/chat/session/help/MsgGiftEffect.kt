@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.s
+import com.opensource.svgaplayer.SVGACallback
 import com.ss.ugc.android.alpha_player.b_2
 import com.ss.ugc.android.alpha_player.controller.PlayerController
 import com.ss.ugc.android.alpha_player.model.ScaleType
@@ -200,18 +200,18 @@ class MsgGiftEffect(
                     scaleType = ImageView.ScaleType.CENTER_CROP
                     loops = 1
                     container.addView(this)
-                    callback = object : s {
+                    callback = object : SVGACallback {
                         private var started = false
                         override fun onPause() {}
-                        override fun b() {}
+                        override fun onRepeat() {}
                         // Finish clears started so the next item's first frame runs
                         // removeCachedGift again.
-                        override fun c() {
+                        override fun onFinished() {
                             started = false
                             LogUtils.v("onFinished======>")
                             playNextPending()
                         }
-                        override fun a(frame: Int, percentage: Double) {
+                        override fun onStep(frame: Int, percentage: Double) {
                             // The first frame of each playback drops the cached URL, because from
                             // here on it counts as played.
                             if (!started) {

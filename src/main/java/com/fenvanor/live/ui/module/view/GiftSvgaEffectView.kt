@@ -151,15 +151,15 @@ class GiftSvgaEffectView(
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
             scaleType = ImageView.ScaleType.CENTER_CROP
-            // Each item plays once; c() then advances the queue.
+            // Each item plays once; onFinished() then advances the queue.
             loops = 1
         }
         containerView.addView(svgaView)
         svgaView?.setCallback(object : SVGACallback {
             private var mDidEnd = false
             override fun onStep(frame: Int, percentage: Double) {}
-            override fun b() {}
-            override fun c() {
+            override fun onRepeat() {}
+            override fun onFinished() {
                 mDidEnd = false
                 LogUtils.verbose("onFinished======>")
                 playNextGift()

@@ -3,6 +3,6 @@ package com.opensource.svgaplayer;
 /**
  * Single-method interface, so a lambda can implement it.
  */
-public interface t {
-   void a(String value);
+public interface SVGAClickAreaListener {
+   void onClick(String value);
 }
