@@ -15,51 +15,22 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class SVGAParser {
-    /** ParseCompletion under its obfuscated names: b = onComplete, a = onError. */
-    public interface b_2 {
-        void b(SVGAVideoEntity videoItem);
-
-        void a();
-    }
-
-    public interface ParseCompletion extends b_2 {
+    public interface ParseCompletion {
         void onComplete(SVGAVideoEntity videoItem);
 
         void onError();
-
-        @Override
-        default void b(SVGAVideoEntity videoItem) {
-            onComplete(videoItem);
-        }
-
-        @Override
-        default void a() {
-            onError();
-        }
     }
 
     public static final class Companion {
         private static SVGAParser shared;
 
-        /** setThreadPoolExecutor */
-        public void b(ThreadPoolExecutor executor) {
+        public void setThreadPoolExecutor(ThreadPoolExecutor executor) {
             SVGAParser.executor = executor;
         }
 
         public synchronized SVGAParser shareParser() {
             if (shared == null) shared = new SVGAParser(null);
             return shared;
-        }
-
-        public SVGAParser d() {
-            return shareParser();
-        }
-    }
-
-    /** The companion under its obfuscated name. */
-    public static final class a_4 {
-        public static SVGAParser d() {
-            return Companion.shareParser();
         }
     }
 
@@ -81,13 +52,11 @@ public class SVGAParser {
         return Companion.shareParser();
     }
 
-    /** init(context) */
-    public void y(Context context) {
+    public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    /** decodeFromAssets */
-    public void l(String name, b_2 callback) {
+    public void decodeFromAssets(String name, ParseCompletion callback) {
         executor.execute(() -> {
             if (context == null) {
                 report(null, callback);
@@ -101,8 +70,7 @@ public class SVGAParser {
         });
     }
 
-    /** decodeFromURL */
-    public void s(URL url, b_2 callback) {
+    public void decodeFromURL(URL url, ParseCompletion callback) {
         executor.execute(() -> {
             HttpURLConnection connection = null;
             try {
@@ -124,8 +92,8 @@ public class SVGAParser {
         });
     }
 
-    /** decodeFromInputStream(input, cacheKey, callback, closeInputStream, ...): the last two are taken as callers pass them. */
-    public void p(InputStream input, String cacheKey, b_2 callback, boolean closeInputStream, String alias, boolean unused) {
+    /** The last two arguments are taken as callers pass them. */
+    public void decodeFromInputStream(InputStream input, String cacheKey, ParseCompletion callback, boolean closeInputStream, String alias, boolean unused) {
         executor.execute(() -> {
             try {
                 report(readAll(input), callback);
@@ -151,13 +119,13 @@ public class SVGAParser {
     }
 
     /** An empty or unreadable file is a parse error. */
-    private static void report(byte[] data, b_2 callback) {
+    private static void report(byte[] data, ParseCompletion callback) {
         if (callback == null) return;
         if (data == null || data.length == 0) {
-            MAIN.post(callback::a);
+            MAIN.post(callback::onError);
         } else {
             SVGAVideoEntity entity = new SVGAVideoEntity(data);
-            MAIN.post(() -> callback.b(entity));
+            MAIN.post(() -> callback.onComplete(entity));
         }
     }
 }

@@ -195,8 +195,8 @@ public class CommonApplication extends BaseApplication {
 
         SVGAParser.Companion parser = SVGAParser.Companion;
         // SVGA parsing runs on the app's shared pool, a ThreadPoolExecutor.
-        parser.b((ThreadPoolExecutor) ThreadPools.getExecutor().getExecutor());
-        parser.d().y(getApplicationContext());
+        parser.setThreadPoolExecutor((ThreadPoolExecutor) ThreadPools.getExecutor().getExecutor());
+        parser.shareParser().init(getApplicationContext());
     }
     private void registerActivityCallbacks() {
         appBackground = LiveDataBus.getDefault().getOrCreateWrapper("app_background");

@@ -50,7 +50,7 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
                 try {
                     // Parsing completes asynchronously, so the holder may already be bound to
                     // another page or its screen closed when the callback runs.
-                    parser.s(new URL(data.logo), new SVGAParser.ParseCompletion() {
+                    parser.decodeFromURL(new URL(data.logo), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onError() {
                         }

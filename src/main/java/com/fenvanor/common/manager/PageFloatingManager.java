@@ -52,14 +52,14 @@ public class PageFloatingManager extends PluginLayout{
      * A stopped manager (stopped2) neither keeps nor draws the parsed entity. Otherwise it is
      * cached in videoEntity, so later banners reuse it without parsing again.
      */
-    private final SVGAParser.b_2 parserCallback = new SVGAParser.b_2() {
+    private final SVGAParser.ParseCompletion parserCallback = new SVGAParser.ParseCompletion() {
         @Override
-        public void a() {
+        public void onError() {
             playNext();
         }
 
         @Override
-        public void b(SVGAVideoEntity videoItem) {
+        public void onComplete(SVGAVideoEntity videoItem) {
             if (stopped2) {
                 videoItem.a();
             } else {
@@ -106,7 +106,7 @@ public class PageFloatingManager extends PluginLayout{
      */
     private void loadSvga(){
         if(this.currentBean!=null){
-            SVGAParser parser = SVGAParser.a_4.d();
+            SVGAParser parser = SVGAParser.Companion.shareParser();
             String svgaUrl = this.currentBean.getSvga();
             LogUtils.info("svgaUrl==="+svgaUrl);
             svgaUrl = HttpsConfig.ossBaseUrl + "/internal/svga/"+svgaUrl+".svga";
@@ -116,12 +116,12 @@ public class PageFloatingManager extends PluginLayout{
             }
             if (svgaUrl.startsWith("http")) {
                 try {
-                    parser.s(new URL(svgaUrl), parserCallback);
+                    parser.decodeFromURL(new URL(svgaUrl), parserCallback);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
             } else {
-                parser.l(svgaUrl, parserCallback);
+                parser.decodeFromAssets(svgaUrl, parserCallback);
             }
         }
     }

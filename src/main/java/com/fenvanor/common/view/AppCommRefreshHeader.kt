@@ -114,12 +114,12 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
         animStarting = true
         svgaImage?.setImageDrawable(null)
 
-        var parser = SVGAParser.a_4.d()
+        var parser = SVGAParser.shareParser()
         // Created once and reused for every later load.
         if (callback == null){
             callback = SvgaLoadCallback(this)
         }
-        parser.l("fenvanor_refresh_head.svga",callback)
+        parser.decodeFromAssets("fenvanor_refresh_head.svga",callback)
     }
 
     /**
@@ -137,15 +137,15 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
     }
 
     private inner class SvgaLoadCallback(ref: AppCommRefreshHeader) :
-        SVGAParser.b_2 {
+        SVGAParser.ParseCompletion {
         private val headerRef = WeakReference(ref)
 
-        override fun a() {
+        override fun onError() {
             // This path only clears animStarting, so the next pull can start a new load.
             headerRef.get()?.clearAnimStarting()
         }
 
-        override fun b(videoItem: SVGAVideoEntity) {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
             val header = headerRef.get()
             if (header == null) {
                 videoItem.a()

@@ -126,7 +126,7 @@ class SVGAEffectDialogFragment : BaseDialogFragment() {
             // is.
             if (path.startsWith("http")) {
                 try {
-                    parser.s(URL(path), WeakParserCallback(this@SVGAEffectDialogFragment))
+                    parser.decodeFromURL(URL(path), WeakParserCallback(this@SVGAEffectDialogFragment))
                 } catch (e: MalformedURLException) {
                     e.printStackTrace()
                     // A malformed URL is handled like a parse error: the callback is told if set,
@@ -134,7 +134,7 @@ class SVGAEffectDialogFragment : BaseDialogFragment() {
                     callback?.onLoadFailed() ?: dismiss()
                 }
             } else {
-                parser.l(path, WeakParserCallback(this@SVGAEffectDialogFragment))
+                parser.decodeFromAssets(path, WeakParserCallback(this@SVGAEffectDialogFragment))
             }
         }
 

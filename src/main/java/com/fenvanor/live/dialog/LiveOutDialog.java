@@ -197,16 +197,16 @@ public class LiveOutDialog implements LifecycleObserver{
 	 */
 	private void loadSvga() {
 		try {
-			SVGAParser.a_4.d().l("live_ing.svga",
-				new SVGAParser.b_2() {
+			SVGAParser.Companion.shareParser().decodeFromAssets("live_ing.svga",
+				new SVGAParser.ParseCompletion() {
 					@Override
-					public void b(@NonNull SVGAVideoEntity videoItem) {
+					public void onComplete(@NonNull SVGAVideoEntity videoItem) {
 						entity = videoItem;
 						if (adapter !=null)
 							adapter.applyLiveEffect(videoItem);
 					}
 					@Override
-					public void a() {
+					public void onError() {
 					}
 				}
 			);

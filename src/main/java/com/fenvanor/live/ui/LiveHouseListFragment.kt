@@ -89,7 +89,7 @@ class LiveHouseListFragment : AppFragment() {
             // Parsing completes asynchronously; both outcomes call setRefreshing(true), so the
             // list shows as refreshing whether or not the animation loaded.
             SVGAParser.shareParser()
-                .l("live_ing.svga", object : SVGAParser.ParseCompletion {
+                .decodeFromAssets("live_ing.svga", object : SVGAParser.ParseCompletion {
                     override fun onError() {
                         refreshLayout?.setRefreshing(true)
                     }

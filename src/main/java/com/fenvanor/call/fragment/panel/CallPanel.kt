@@ -669,7 +669,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     private fun playAvatarSvga() {
         val svgaView = binding?.waitingAvatarSvga ?: return
         SVGAParser.shareParser()
-            .l("call_avatar_anim.svga", object : SVGAParser.ParseCompletion {
+            .decodeFromAssets("call_avatar_anim.svga", object : SVGAParser.ParseCompletion {
                 override fun onError() {}
 
                 override fun onComplete(videoItem: SVGAVideoEntity) {

@@ -344,13 +344,13 @@ class MsgGiftEffect(
         }
     }
 
-    private inner class SvgaParseCallback(host: MsgGiftEffect) : SVGAParser.b_2 {
+    private inner class SvgaParseCallback(host: MsgGiftEffect) : SVGAParser.ParseCompletion {
         private val host = WeakReference<MsgGiftEffect?>(host)
-        override fun b(videoItem: SVGAVideoEntity) {
+        override fun onComplete(videoItem: SVGAVideoEntity) {
             this.host.get()?.playSvgaVideo(videoItem)
         }
 
-        override fun a() {
+        override fun onError() {
             this.host.get()?.skipToNextEffect()
         }
     }
@@ -362,18 +362,18 @@ class MsgGiftEffect(
                 AlphaPlayerHelper.prepareAndPlay(it, url)
             }
         } else {
-            val parser = SVGAParser.a_4.d()
-            // A string starting with "http" is loaded as a URL. Anything else goes to l() as a
+            val parser = SVGAParser.shareParser()
+            // A string starting with "http" is loaded as a URL. Anything else goes to decodeFromAssets() as a
             // local name. A malformed URL skips to the next item instead of stalling the queue.
             if (url.startsWith("http")) {
                 try {
-                    parser.s(URL(url), SvgaParseCallback(this))
+                    parser.decodeFromURL(URL(url), SvgaParseCallback(this))
                 } catch (e: MalformedURLException) {
                     e.printStackTrace()
                     skipToNextEffect()
                 }
             } else {
-                parser.l(url, SvgaParseCallback(this))
+                parser.decodeFromAssets(url, SvgaParseCallback(this))
             }
         }
     }

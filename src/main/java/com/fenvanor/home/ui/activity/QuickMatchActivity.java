@@ -204,11 +204,11 @@ public class QuickMatchActivity extends AppActivity {
     private void loadMatchAnimation() {
         // Gender 0 gets the boy file. Every other value gets the girl file.
         final String animFile = LoginInfoManager.getGender() == 0 ? "matchBoy.svga" : "matchGirl.svga";
-        svgaParser = SVGAParser.a_4.d();
+        svgaParser = SVGAParser.Companion.shareParser();
         svgaImageView.setLoops(-1);
-        svgaParser.l(animFile, new SVGAParser.b_2() {
+        svgaParser.decodeFromAssets(animFile, new SVGAParser.ParseCompletion() {
             @Override
-            public void b(SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 if (svgaImageView != null && svgaVideoEntity != null) {
                     svgaImageView.setVideoItem(svgaVideoEntity);
                     svgaImageView.A(0, true);
@@ -216,7 +216,7 @@ public class QuickMatchActivity extends AppActivity {
             }
 
             @Override
-            public void a() {
+            public void onError() {
             }
         });
     }

@@ -53,7 +53,7 @@ public class PluginBannerAdapter extends BannerAdapter<BannerBean, PluginBannerV
                 try {
                     // The result can arrive after the page's activity is finishing or destroyed,
                     // so the callback rechecks the view and its context before playing.
-                    parser.s(new URL(data.logo), new SVGAParser.ParseCompletion() {
+                    parser.decodeFromURL(new URL(data.logo), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                             if (holder.svgaIv == null || holder.svgaIv.getTag() != data) {

@@ -144,7 +144,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
     private void playLiveAnimation() {
         try {
             // A parse error is ignored, and the live indicator stays empty.
-            SVGAParser.Companion.shareParser().l("live_ing.svga", new SVGAParser.ParseCompletion() {
+            SVGAParser.Companion.shareParser().decodeFromAssets("live_ing.svga", new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);

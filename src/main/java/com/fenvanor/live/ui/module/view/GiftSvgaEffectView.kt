@@ -54,7 +54,7 @@ class GiftSvgaEffectView(
             // The "http" prefix also matches https. Any other path is opened as a local file.
             if (svgaPath.startsWith("http")) {
                 try {
-                    parser.s(URL(svgaPath), SvgaLoadCallback(this))
+                    parser.decodeFromURL(URL(svgaPath), SvgaLoadCallback(this))
                 } catch (e: MalformedURLException) {
                     e.printStackTrace()
                     // A malformed URL skips to the next queued item.
@@ -62,7 +62,7 @@ class GiftSvgaEffectView(
                 }
             } else {
                 try {
-                    parser.p(
+                    parser.decodeFromInputStream(
                         FileInputStream(svgaPath), svgaPath, SvgaLoadCallback(this),
                         true, "", true
                     )

@@ -705,7 +705,7 @@ class LivePkView(
                     }
         }
 
-        SVGAParser.shareParser().l(
+        SVGAParser.shareParser().decodeFromAssets(
                 effectiveName,
                 object : SVGAParser.ParseCompletion {
                     override fun onError() {}

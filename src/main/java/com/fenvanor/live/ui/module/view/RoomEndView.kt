@@ -218,16 +218,16 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         try {
             // A parse failure is only printed, and the recommendations then show without the live
             // effect.
-            val parser = SVGAParser.a_4.d()
-            parser.l("live_ing.svga", object : SVGAParser.b_2 {
-                override fun b(videoItem: SVGAVideoEntity) {
+            val parser = SVGAParser.shareParser()
+            parser.decodeFromAssets("live_ing.svga", object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
                     // The entity is kept so onDestroy can clear it.
                     mItemAnim = videoItem
                     LogUtils.verbose("mItemAnim===" + mItemAnim)
                     houseAdapter?.applyLiveEffect(videoItem)
                 }
 
-                override fun a() {
+                override fun onError() {
                 }
             })
         } catch (e: Exception) {
