@@ -68,18 +68,16 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
-    /** isAnimating */
-    public boolean h() {
+    public boolean isAnimating() {
         return animating;
     }
 
-    /** startAnimation: plays from the first frame. */
-    public void v() {
-        A(0, true);
+    /** Plays from the first frame. */
+    public void startAnimation() {
+        stepToFrame(0, true);
     }
 
-    /** stepToFrame(frame, andPlay) */
-    public void A(int frame, boolean andPlay) {
+    public void stepToFrame(int frame, boolean andPlay) {
         if (getVideoItem() == null) return;
         handler.removeCallbacks(loopEnd);
         animating = false;
@@ -107,33 +105,29 @@ public class SVGAImageView extends ImageView {
         handler.postDelayed(loopEnd, SVGAVideoEntity.LOOP_MILLIS);
     }
 
-    /** pauseAnimation */
-    public void r() {
+    public void pauseAnimation() {
         handler.removeCallbacks(loopEnd);
         animating = false;
         if (callback != null) callback.onPause();
     }
 
-    /** stopAnimation() */
-    public void B() {
-        C(clearsAfterStop);
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
     }
 
-    /** stopAnimation(clear) */
-    public void C(boolean clear) {
+    public void stopAnimation(boolean clear) {
         handler.removeCallbacks(loopEnd);
         animating = false;
         if (clear) setImageDrawable(null);
     }
 
-    /** clear */
-    public void e() {
-        C(true);
+    public void clear() {
+        stopAnimation(true);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        C(clearsAfterDetached);
+        stopAnimation(clearsAfterDetached);
     }
 }

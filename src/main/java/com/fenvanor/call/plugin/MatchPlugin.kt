@@ -86,7 +86,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
     override fun markPaused() {
         super.markPaused()
         if (isInflated()) {
-            svgaView?.B()
+            svgaView?.stopAnimation()
         }
     }
 
@@ -103,7 +103,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
                 }
                 MatchManager.addListener(pluginListener)
 
-                svgaView?.v()
+                svgaView?.startAnimation()
 
             } else {
                 val rootView = getRootView()
@@ -162,8 +162,8 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
 
     private fun releaseSvga() {
         if (svgaView != null) {
-            svgaView?.B()
-            svgaView?.e()
+            svgaView?.stopAnimation()
+            svgaView?.clear()
         }
     }
 
@@ -207,7 +207,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
         override fun onShow() {
             getRootView()?.visibility = View.GONE
             // 气泡隐藏时停掉 SVGA 动画
-            svgaView?.B()
+            svgaView?.stopAnimation()
         }
     }
 

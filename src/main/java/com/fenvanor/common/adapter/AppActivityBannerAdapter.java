@@ -70,7 +70,7 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
                             }
 
                             holder.bannerSvga.setVideoItem(videoItem);
-                            holder.bannerSvga.v();
+                            holder.bannerSvga.startAnimation();
                         }
                     });
                 } catch (MalformedURLException e) {
@@ -79,8 +79,8 @@ public class AppActivityBannerAdapter extends BannerAdapter<BannerBean, AppActiv
             } else {
                 holder.bannerSvga.setVisibility(View.GONE);
                 holder.bannerSvga.setTag(null);
-                if (holder.bannerSvga.h()) holder.bannerSvga.B();
-                holder.bannerSvga.e();
+                if (holder.bannerSvga.isAnimating()) holder.bannerSvga.stopAnimation();
+                holder.bannerSvga.clear();
                 holder.bannerImage.setVisibility(View.VISIBLE);
                 if (null != holder.bannerImage && null != holder.bannerImage.getContext())
                     Glide.with(holder.bannerImage).load(data.logo).into(holder.bannerImage);

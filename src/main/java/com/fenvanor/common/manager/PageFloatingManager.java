@@ -193,13 +193,13 @@ public class PageFloatingManager extends PluginLayout{
 
         u drawable = new u(videoItem, dynamicEntity);
         svgaImageView.setImageDrawable(drawable);
-        svgaImageView.v();
+        svgaImageView.startAnimation();
     }
 
     public void stopSvga() {
         if (svgaImageView != null) {
-            svgaImageView.B();
-            svgaImageView.e();
+            svgaImageView.stopAnimation();
+            svgaImageView.clear();
         }
     }
 

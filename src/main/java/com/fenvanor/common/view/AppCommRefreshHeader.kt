@@ -97,7 +97,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
         svgaPlaying =true
         svgaImage?.setImageDrawable(null)
         svgaImage?.setVideoItem(videoItem)
-        svgaImage?.v()
+        svgaImage?.startAnimation()
     }
 
     private fun clearAnimStarting(){
@@ -129,8 +129,8 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
         // Does nothing unless playing, so repeated None states do not reset the image.
         if (!svgaPlaying) return
         LogUtils.verbose("stopSvga: --------->")
-        svgaImage?.B()
-        svgaImage?.e()
+        svgaImage?.stopAnimation()
+        svgaImage?.clear()
         svgaPlaying=false
         // Restores the static icon shown when no animation runs.
         svgaImage?.setImageResource(R.drawable.ui_icon_comm_refresh_header)

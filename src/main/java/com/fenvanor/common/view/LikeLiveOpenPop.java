@@ -40,7 +40,7 @@ public class LikeLiveOpenPop extends BaseTopPop {
                     dismissListener.onDismiss();
                 }
 
-                svgaImageView.B();
+                svgaImageView.stopAnimation();
                 // Cancels the pending auto-dismiss so it cannot fire after a manual close.
                 AppExecutors.getInstance().removeMainCallbacks(dismissRunnable);
             }
@@ -72,7 +72,7 @@ public class LikeLiveOpenPop extends BaseTopPop {
 
     private void playAnimationAndRefresh(SVGAImageView svgaImageView) {
         showPopupWindow();
-        svgaImageView.v();
+        svgaImageView.startAnimation();
     }
 
     @Override

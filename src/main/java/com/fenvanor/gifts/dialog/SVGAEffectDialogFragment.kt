@@ -39,7 +39,7 @@ class SVGAEffectDialogFragment : BaseDialogFragment() {
             ref.get()?.let { frag ->
                 frag.effectView!!.videoItem = videoItem
                 if (frag.resumed) {
-                    frag.effectView!!.v()
+                    frag.effectView!!.startAnimation()
                 } else {
                     frag.pendingPlay = true
                 }
@@ -160,7 +160,7 @@ class SVGAEffectDialogFragment : BaseDialogFragment() {
         backPressedCallback.remove()
         // Clears the view's own callback, so onStop and onProgress cannot reach this fragment
         // after its view is gone.
-        effectView?.apply { C(true); e(); callback = null }
+        effectView?.apply { stopAnimation(true); clear(); callback = null }
         callback?.onDestroy()
     }
 
@@ -175,7 +175,7 @@ class SVGAEffectDialogFragment : BaseDialogFragment() {
             pendingPlay = false
             // 解析完成时页面尚未 resume，此时补上播放
             effectView?.let { iv ->
-                if (!iv.h()) iv.v()
+                if (!iv.isAnimating) iv.startAnimation()
             }
         }
     }

@@ -49,7 +49,7 @@ open class LiveHouseAdapter(@LayoutRes private val layoutRes: Int = R.layout.liv
                         val drawable = SVGADrawable(it)
                         viewById.visibility = View.VISIBLE
                         viewById.setImageDrawable(drawable)
-                        viewById.v()
+                        viewById.startAnimation()
                     }
                 }
             }
@@ -59,7 +59,7 @@ open class LiveHouseAdapter(@LayoutRes private val layoutRes: Int = R.layout.liv
                 if (view.findViewById<View>(R.id.live_ing) is SVGAImageView) {
                     val viewById = view.findViewById<SVGAImageView>(R.id.live_ing)!!
                     liveEffect?.let {
-                        viewById.B()
+                        viewById.stopAnimation()
                     }
                 }
             }

@@ -191,8 +191,8 @@ public class MyProfitActivity extends AppActivity {
 
     public void stopHowDoAnimation() {
         if (howDoAnimation != null) {
-            howDoAnimation.B();
-            howDoAnimation.e();
+            howDoAnimation.stopAnimation();
+            howDoAnimation.clear();
         }
     }
 

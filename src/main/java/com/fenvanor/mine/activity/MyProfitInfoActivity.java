@@ -336,8 +336,8 @@ public class MyProfitInfoActivity extends AppActivity implements OptionPicker.On
      */
     public void stopSvga() {
         if (howDoSvga != null) {
-            howDoSvga.B();
-            howDoSvga.e();
+            howDoSvga.stopAnimation();
+            howDoSvga.clear();
         }
     }
 

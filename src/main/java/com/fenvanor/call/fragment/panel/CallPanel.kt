@@ -682,7 +682,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                     svgaView.visibility = View.VISIBLE
                     svgaView.setVideoItem(videoItem)
                     svgaView.setLoops(-1)
-                    svgaView.v()
+                    svgaView.startAnimation()
                 }
             })
     }
@@ -699,8 +699,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
     private fun stopAvatarSvga() {
         val svgaView = binding?.waitingAvatarSvga ?: return
-        svgaView.C(true)
-        svgaView.e()
+        svgaView.stopAnimation(true)
+        svgaView.clear()
         svgaView.setCallback(null)
     }
 

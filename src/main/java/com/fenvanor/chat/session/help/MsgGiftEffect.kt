@@ -394,7 +394,7 @@ class MsgGiftEffect(
         }
         container?.visibility = View.VISIBLE
         view.setVideoItem(videoEntity)
-        view.v()
+        view.startAnimation()
     }
 
     /**
@@ -426,8 +426,8 @@ class MsgGiftEffect(
         cancelDestroyTask()
         svgaView?.let { view ->
             view.callback = null
-            view.B()
-            view.e()
+            view.stopAnimation()
+            view.clear()
             container?.removeView(view)
         }
         svgaView = null

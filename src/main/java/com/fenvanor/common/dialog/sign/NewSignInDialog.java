@@ -243,8 +243,8 @@ public class NewSignInDialog implements LifecycleObserver, LuckWheel.LuckStopLis
 
     public void stopSvga() {
         if (null != howDoPointView) {
-            howDoPointView.B();
-            howDoPointView.e();
+            howDoPointView.stopAnimation();
+            howDoPointView.clear();
         }
     }
 

@@ -211,7 +211,7 @@ public class QuickMatchActivity extends AppActivity {
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 if (svgaImageView != null && svgaVideoEntity != null) {
                     svgaImageView.setVideoItem(svgaVideoEntity);
-                    svgaImageView.A(0, true);
+                    svgaImageView.stepToFrame(0, true);
                 }
             }
 
@@ -396,20 +396,20 @@ public class QuickMatchActivity extends AppActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (svgaImageView != null) svgaImageView.B();
+        if (svgaImageView != null) svgaImageView.stopAnimation();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (svgaImageView != null) svgaImageView.v();
+        if (svgaImageView != null) svgaImageView.startAnimation();
         LogUtils.verbose("onResume-----isCall======" + isCalled);
     }
 
     public void releaseSvga() {
         if (svgaImageView != null) {
-            svgaImageView.B();
-            svgaImageView.e();
+            svgaImageView.stopAnimation();
+            svgaImageView.clear();
         }
         if (svgaParser != null) {
             svgaParser = null;

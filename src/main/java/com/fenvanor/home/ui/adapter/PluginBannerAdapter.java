@@ -72,7 +72,7 @@ public class PluginBannerAdapter extends BannerAdapter<BannerBean, PluginBannerV
                                 }
                             }
                             holder.svgaIv.setVideoItem(videoItem);
-                            holder.svgaIv.v();
+                            holder.svgaIv.startAnimation();
                         }
 
                         // A parse failure leaves the SVGA view visible but empty.
@@ -89,10 +89,10 @@ public class PluginBannerAdapter extends BannerAdapter<BannerBean, PluginBannerV
                 // When switching to a plain image, the SVGA view is hidden and cleaned up before
                 // Glide loads into the image view.
                 holder.svgaIv.setVisibility(View.GONE);
-                if (holder.svgaIv.h()) {
-                    holder.svgaIv.B();
+                if (holder.svgaIv.isAnimating()) {
+                    holder.svgaIv.stopAnimation();
                 }
-                holder.svgaIv.e();
+                holder.svgaIv.clear();
                 holder.imageIv.setVisibility(View.VISIBLE);
                 Glide.with(holder.imageIv)
                         .load(data.logo)

@@ -442,8 +442,8 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
 
     private void stopMatchAnimation(){
         if (matchSvgView != null) {
-            matchSvgView.B();
-            matchSvgView.e();
+            matchSvgView.stopAnimation();
+            matchSvgView.clear();
         }
 
     }
@@ -466,7 +466,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
         // Pauses the match animation for page type 1; onResume starts it again.
         if (getPageType() == 1  && matchSvgView != null) {
             LogUtils.verbose("mSvgMatch.pauseAnimation()");
-            matchSvgView.r();
+            matchSvgView.pauseAnimation();
         }
     }
 
@@ -479,7 +479,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
             AppRouter.getMatchService().refreshFreeCount();
             if (matchSvgView != null) {
                 LogUtils.verbose("mSvgMatch.startAnimation()");
-                matchSvgView.v();
+                matchSvgView.startAnimation();
             }
         }
 

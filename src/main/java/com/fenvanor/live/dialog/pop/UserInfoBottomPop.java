@@ -149,7 +149,7 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     binding.sivLiveIng.setImageDrawable(drawable);
-                    binding.sivLiveIng.v();
+                    binding.sivLiveIng.startAnimation();
                 }
 
                 @Override
@@ -296,8 +296,8 @@ public class UserInfoBottomPop extends LiveBaseBottomPop {
     public void onDismiss() {
         // The binding is checked for null before its animation view is touched.
         if (binding != null) {
-            binding.sivLiveIng.B();
-            binding.sivLiveIng.e();
+            binding.sivLiveIng.stopAnimation();
+            binding.sivLiveIng.clear();
         }
         super.onDismiss();
     }

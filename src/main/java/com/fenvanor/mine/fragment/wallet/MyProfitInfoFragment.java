@@ -370,8 +370,8 @@ public class MyProfitInfoFragment extends AppFragment implements OptionPicker.On
 
     public void releaseAnim(){
         if(howDoAnimView != null){
-            howDoAnimView.B();
-            howDoAnimView.e();
+            howDoAnimView.stopAnimation();
+            howDoAnimView.clear();
         }
     }
 

@@ -187,7 +187,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
 
     override fun release() {
         super.release()
-        avatarSvgaView?.C(true)
+        avatarSvgaView?.stopAnimation(true)
         LogUtils.verbose("onDestroy-------->")
         // After this, the presenter?. calls in pending HTTP callbacks do nothing.
         presenter = null
@@ -196,12 +196,12 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
 
     override fun markPaused() {
         super.markPaused()
-        avatarSvgaView?.r()
+        avatarSvgaView?.pauseAnimation()
     }
 
     override fun markResumed() {
         super.markResumed()
-        avatarSvgaView?.v()
+        avatarSvgaView?.startAnimation()
     }
 
     fun getPresenter(): SessionCallback? {

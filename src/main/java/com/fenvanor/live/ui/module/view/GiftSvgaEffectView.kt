@@ -109,8 +109,8 @@ class GiftSvgaEffectView(
             if (it.drawable is BitmapDrawable) {
                 (it.drawable as BitmapDrawable).bitmap.recycle()
             }
-            it.B()
-            it.e()
+            it.stopAnimation()
+            it.clear()
             containerView.visibility = View.GONE
             containerView.removeView(it)
         }
@@ -179,7 +179,7 @@ class GiftSvgaEffectView(
         }
         containerView.visibility = View.VISIBLE
         svgaView?.setVideoItem(videoItem)
-        svgaView?.v()
+        svgaView?.startAnimation()
     }
 
     private fun playNext() {
@@ -238,7 +238,7 @@ class GiftSvgaEffectView(
             playerController?.K()
             svgaView?.visibility = View.GONE
             playerController?.o()?.visibility = View.GONE
-            svgaView?.B()
+            svgaView?.stopAnimation()
         } else {
             playerController?.z()
         }

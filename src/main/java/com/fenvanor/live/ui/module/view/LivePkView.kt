@@ -427,7 +427,7 @@ class LivePkView(
     }
 
     private fun resetSvga() {
-        resultSvgaView?.e()
+        resultSvgaView?.clear()
         resultSvgaView?.visibility = View.GONE
     }
 
@@ -729,7 +729,7 @@ class LivePkView(
 
                         val drawable = SVGADrawable(videoItem, dynamicEntity)
                         resultSvgaView?.setImageDrawable(drawable)
-                        resultSvgaView?.v()
+                        resultSvgaView?.startAnimation()
                     }
                 }
         )
@@ -891,11 +891,11 @@ class LivePkView(
         super.onDestroy()
         cancelPgAnim()
         listener = null
-        pgSvgaView?.e()
+        pgSvgaView?.clear()
         // The result callback is removed before stopping, so no finish handler runs against the
         // released view.
         resultSvgaView?.callback = null
-        resultSvgaView?.e()
+        resultSvgaView?.clear()
         rootContainer.removeAllViews()
     }
 
