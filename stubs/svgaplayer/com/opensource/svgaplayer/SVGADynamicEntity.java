@@ -11,8 +11,16 @@ public class SVGADynamicEntity {
     final Map<String, String> imageUrls = new HashMap<>();
     final Map<String, StaticLayout> texts = new HashMap<>();
 
-    /** setDynamicImage(url, key, ...): the image at url replaces the key's image. */
-    public void q(String url, String key, boolean circle, Context context, int width, int height) {
+    /** The image at url replaces the key's image. */
+    public void setDynamicImage(String url, String key, boolean circle, Context context, int width, int height) {
         imageUrls.put(key, url);
+    }
+
+    public void setDynamicImage(String url, String key, boolean circle, Context context) {
+        setDynamicImage(url, key, circle, context, 0, 0);
+    }
+
+    public void setDynamicText(StaticLayout layout, String key) {
+        texts.put(key, layout);
     }
 }

@@ -11,8 +11,8 @@ public class SVGAVideoEntity {
         this.data = data;
     }
 
-    /** clear: drops the loaded data. */
-    public void a() {
+    /** Drops the loaded data. */
+    public void clear() {
         data = null;
     }
 }

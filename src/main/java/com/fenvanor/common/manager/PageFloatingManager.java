@@ -28,8 +28,8 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.opensource.svgaplayer.SVGACallback;
-import com.opensource.svgaplayer.u;
-import com.opensource.svgaplayer.v;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
@@ -61,7 +61,7 @@ public class PageFloatingManager extends PluginLayout{
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
             if (stopped2) {
-                videoItem.a();
+                videoItem.clear();
             } else {
                 videoEntity = videoItem;
                 loadAvatarsAndDraw(videoItem);
@@ -153,7 +153,7 @@ public class PageFloatingManager extends PluginLayout{
         }
     }
 
-    private void drawSvga(SVGAVideoEntity videoItem, v dynamicEntity) {
+    private void drawSvga(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicEntity) {
         TextPaint textPaint = new TextPaint();
         textPaint.setColor(getContext().getResources().getColor(R.color.white));
         textPaint.setTextSize(25f);
@@ -189,9 +189,9 @@ public class PageFloatingManager extends PluginLayout{
         }
         // The joined text, white at 25px, is bound to "key2".
         StaticLayout staticLayout=new StaticLayout(spannableString,0,spannableString.length(), textPaint,0, Layout.Alignment.ALIGN_CENTER,1.0f,0.0f,false);
-        dynamicEntity.u(staticLayout, "key2");
+        dynamicEntity.setDynamicText(staticLayout, "key2");
 
-        u drawable = new u(videoItem, dynamicEntity);
+        SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
         svgaImageView.setImageDrawable(drawable);
         svgaImageView.startAnimation();
     }
@@ -216,12 +216,12 @@ public class PageFloatingManager extends PluginLayout{
         if (currentBean == null) {
             return;
         }
-        v dynamicEntity = new v();
+        SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
         if(currentBean.getMsg().size()>0&& !TextUtils.isEmpty(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink())){
-            dynamicEntity.p(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink() + "?x-oss-process=image/circle,r_400/format,png", "key3", true, getContext());
+            dynamicEntity.setDynamicImage(currentBean.getMsg().get(currentBean.getMsg().size()-1).getLink() + "?x-oss-process=image/circle,r_400/format,png", "key3", true, getContext());
         }
         if(!TextUtils.isEmpty(currentBean.getUser().getAvatar())){
-            dynamicEntity.p(currentBean.getUser().getAvatar() + "?x-oss-process=image/circle,r_400/format,png", "key", true, getContext());
+            dynamicEntity.setDynamicImage(currentBean.getUser().getAvatar() + "?x-oss-process=image/circle,r_400/format,png", "key", true, getContext());
         }
         drawSvga(videoItem, dynamicEntity);
     }

@@ -87,7 +87,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
         // idle during parsing.
         if (detached || idle){
             animStarting = false
-            videoItem.a()
+            videoItem.clear()
             return
         }
         // The load has finished. If a result is already playing, this one is dropped.
@@ -148,7 +148,7 @@ class AppCommRefreshHeader@JvmOverloads constructor(context: Context,attrs: Attr
         override fun onComplete(videoItem: SVGAVideoEntity) {
             val header = headerRef.get()
             if (header == null) {
-                videoItem.a()
+                videoItem.clear()
                 return
             }
 

@@ -183,7 +183,7 @@ public class LiveOutDialog implements LifecycleObserver{
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (entity != null) {
-					entity.a();
+					entity.clear();
 				}
 				entity = null;
 			}

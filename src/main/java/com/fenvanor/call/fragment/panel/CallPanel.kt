@@ -676,7 +676,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                     // Parsing finishes asynchronously. If the panel has stopped or the call is no
                     // longer waiting by then, nothing is shown.
                     if (isStopped() || !CallManager.instance.isWaiting) {
-                        videoItem.a()
+                        videoItem.clear()
                         return
                     }
                     svgaView.visibility = View.VISIBLE

@@ -386,10 +386,10 @@ class MsgGiftEffect(
 
     private fun playSvgaVideo(videoEntity: SVGAVideoEntity) {
         val view = svgaView
-        // A parse result that arrives after stop or teardown is passed to a() instead of being
+        // A parse result that arrives after stop or teardown is passed to clear() instead of being
         // shown.
         if (isStopped() || !svgaViewReady || view == null) {
-            videoEntity.a()
+            videoEntity.clear()
             return
         }
         container?.visibility = View.VISIBLE

@@ -170,11 +170,11 @@ class GiftSvgaEffectView(
 
     private fun playEntity(videoItem: SVGAVideoEntity) {
         if (isDestroyed) {
-            videoItem.a()
+            videoItem.clear()
             return
         }
         if (svgaView == null) {
-            videoItem.a()
+            videoItem.clear()
             return
         }
         containerView.visibility = View.VISIBLE

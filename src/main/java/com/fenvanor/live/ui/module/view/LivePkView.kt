@@ -714,7 +714,7 @@ class LivePkView(
                         // Parsing completes asynchronously. If the state has left the ended states
                         // by then, the parsed animation is not shown.
                         if (!isPkEnded()) {
-                            videoItem.a()
+                            videoItem.clear()
                             return
                         }
                         val dynamicEntity = SVGADynamicEntity()
@@ -722,7 +722,7 @@ class LivePkView(
                         val avatarUrl = this@LivePkView.pkMvpAvatar + "?x-oss-process=image/circle,r_400/format,png"
                         // The MVP avatar replaces the "key_1" image in the animation, loaded at
                         // dp_93 square.
-                        dynamicEntity.q(avatarUrl, "key_1", true,
+                        dynamicEntity.setDynamicImage(avatarUrl, "key_1", true,
                                 context,
                                 heightInPx,
                                 heightInPx)

@@ -111,7 +111,7 @@ class RoomEndView(rootView: View, parentView: ViewGroup, private var isOwner: Bo
         // Clearing the listener makes clicks that arrive after destroy do nothing.
         listener = null
         if (mItemAnim != null) {
-            mItemAnim!!.a()
+            mItemAnim!!.clear()
             mItemAnim = null
         }
     }
