@@ -23,16 +23,16 @@ class AlphaPlayerHelper {
             playerController: PlayerController,
             playerPath: String,
         ): Unit {
-            // Every failed exit in this file goes through playerController.k()?.b() instead of
-            // throwing.
+            // Every failed exit in this file goes through playerController.mPlayerAction?.endAction()
+            // instead of throwing.
             if (playerPath.isEmpty()) {
-                playerController.k()?.b()
+                playerController.mPlayerAction?.endAction()
                 return
             }
             // Only paths ending exactly in ".mp4" are played, so a URL with a query string after
             // the extension is rejected here.
             if (!playerPath.endsWith(".mp4")) {
-                playerController.k()?.b()
+                playerController.mPlayerAction?.endAction()
                 return
             }
 
@@ -51,7 +51,7 @@ class AlphaPlayerHelper {
                 playerPath
             }
             if (videoPath.isEmpty()) {
-                playerController.k()?.b()
+                playerController.mPlayerAction?.endAction()
                 return
             }
             val videoPathFile = File(fileDir.path + "/" + videoPath)
@@ -70,7 +70,7 @@ class AlphaPlayerHelper {
                                 if (file.exists()) {
                                     playInternal(fileDir.path, playerController, videoPath)
                                 } else {
-                                    playerController.k()?.b()
+                                    playerController.mPlayerAction?.endAction()
                                 }
                             }
 
@@ -82,7 +82,7 @@ class AlphaPlayerHelper {
 
                             override fun onError(file: File, e: Exception) {
                                 LogUtils.verbose("playerControllerStart download onError=======>${e.message}")
-                                playerController.k()?.b()
+                                playerController.mPlayerAction?.endAction()
                             }
 
                             override fun onEnd(file: File) {
@@ -94,18 +94,18 @@ class AlphaPlayerHelper {
         fun createController(
                 rootView: ViewGroup,
                 lifecycleOwner: LifecycleOwner,
-                playerListener : com.ss.ugc.android.alpha_player.b_2?
+                playerListener : com.ss.ugc.android.alpha_player.IPlayerAction?
         ): PlayerController {
-            val config = com.ss.ugc.android.alpha_player.model.a(rootView.context, lifecycleOwner).apply {
-                this.d(AlphaVideoViewType.GL_TEXTURE_VIEW)
+            val config = com.ss.ugc.android.alpha_player.model.Configuration(rootView.context, lifecycleOwner).apply {
+                this.alphaVideoViewType = AlphaVideoViewType.GL_TEXTURE_VIEW
             }
-            val controller = PlayerController.a.a(config, AlphaMediaPlayer(BaseApplication.getInstance()))
+            val controller = PlayerController.get(config, AlphaMediaPlayer(BaseApplication.getInstance()))
             // The listener is optional and is only set when given.
             playerListener?.let {
-                controller.D(it)
+                controller.setPlayerAction(it)
             }
             rootView.visibility = View.VISIBLE
-            controller.g(rootView)
+            controller.attachAlphaView(rootView)
             return controller
         }
         /**
@@ -114,33 +114,33 @@ class AlphaPlayerHelper {
          */
         private fun playInternal (path: String, playerController: PlayerController, videoPath: String) {
             if (path.isEmpty() || videoPath.isEmpty()) {
-                playerController.k()?.b()
+                playerController.mPlayerAction?.endAction()
                 return
             }
-            val params = com.ss.ugc.android.alpha_player.model.b_2()
-                    .f(path)
-                    .i(videoPath, 2)
-                    .g(videoPath, 2)
-                    .h(false)
-            // This runs before the e() check, so it happens even when the params are rejected.
-            playerController.F(true)
-            if (params.e()){
+            val params = com.ss.ugc.android.alpha_player.model.DataSource()
+                    .setBaseDir(path)
+                    .setPortraitPath(videoPath, 2)
+                    .setLandscapePath(videoPath, 2)
+                    .setLooping(false)
+            // This runs before the isValid() check, so it happens even when the params are rejected.
+            playerController.setVisibility(true)
+            if (params.isValid()){
                 // A controller already in RELEASE state gets no new source.
-                if (playerController.m() == PlayerState.RELEASE) {
-                    playerController.k()?.b()
+                if (playerController.playerState == PlayerState.RELEASE) {
+                    playerController.mPlayerAction?.endAction()
                     return
                 }else{
-                    LogUtils.verbose("playerControllerStart========>${params.a()}")
-                    playerController.I(params)
+                    LogUtils.verbose("playerControllerStart========>${params.getPath()}")
+                    playerController.start(params)
                 }
             }else{
-                playerController.k()?.b()
+                playerController.mPlayerAction?.endAction()
             }
         }
         fun detachAndRelease(playerController: PlayerController, rootView: ViewGroup) {
-            playerController.h(rootView)
-            playerController.y()
-            playerController.C(null)
+            playerController.detachAlphaView(rootView)
+            playerController.release()
+            playerController.setMonitor(null)
         }
     }
 }

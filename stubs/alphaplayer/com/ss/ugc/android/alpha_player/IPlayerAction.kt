@@ -3,8 +3,10 @@ package com.ss.ugc.android.alpha_player
 
 import com.ss.ugc.android.alpha_player.model.ScaleType
 
-interface IPlayerAction : b_2 {
-    fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, scaleType: ScaleType)
+interface IPlayerAction {
+    fun startAction()
 
-    override fun c(videoWidth: Int, videoHeight: Int, scaleType: ScaleType) = onVideoSizeChanged(videoWidth, videoHeight, scaleType)
+    fun endAction()
+
+    fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, scaleType: ScaleType)
 }

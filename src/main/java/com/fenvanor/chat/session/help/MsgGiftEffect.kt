@@ -19,7 +19,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.SVGACallback
-import com.ss.ugc.android.alpha_player.b_2
+import com.ss.ugc.android.alpha_player.IPlayerAction
 import com.ss.ugc.android.alpha_player.controller.PlayerController
 import com.ss.ugc.android.alpha_player.model.ScaleType
 import java.lang.ref.WeakReference
@@ -272,22 +272,22 @@ class MsgGiftEffect(
         }
     }
 
-    private inner class AlphaActionListener(host: MsgGiftEffect) : b_2 {
+    private inner class AlphaActionListener(host: MsgGiftEffect) : IPlayerAction {
         /**
          * Held weakly so player callbacks do not keep this object reachable.
          */
         private val host = WeakReference<MsgGiftEffect?>(host)
-        override fun a() {
+        override fun startAction() {
             LogUtils.v("startAction======>")
             host.get()?.showAndPrepareEffect()
         }
 
-        override fun b() {
+        override fun endAction() {
             LogUtils.v("endAction======>")
             host.get()?.hideContainerAndContinue()
         }
 
-        override fun c(videoWidth: Int, videoHeight: Int, scaleType: ScaleType) {
+        override fun onVideoSizeChanged(videoWidth: Int, videoHeight: Int, scaleType: ScaleType) {
             LogUtils.v("onVideoSizeChanged======" + "videoWidth=" + videoWidth + ";videoHeight=" + videoHeight)
         }
     }
@@ -306,8 +306,8 @@ class MsgGiftEffect(
 
     override fun release() {
         super.release()
-        container?.let { playerController?.h(it) }
-        playerController?.y()
+        container?.let { playerController?.detachAlphaView(it) }
+        playerController?.release()
         if(isChatScene) {
             synchronized(pendingSvgaUrls) {
                 // Only the newest unplayed URL survives, cached for this session. Older pending

@@ -1,7 +1,6 @@
-// Stand-in for AlphaPlayer's PlayerController (obfuscated names): plays a data source's video through MediaPlayer into a TextureView.
+// Stand-in for AlphaPlayer's PlayerController: plays a data source's video through MediaPlayer into a TextureView.
 package com.ss.ugc.android.alpha_player.controller
 
-import android.content.res.Configuration
 import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
@@ -9,35 +8,35 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.ss.ugc.android.alpha_player.b_2
+import com.ss.ugc.android.alpha_player.IPlayerAction
+import com.ss.ugc.android.alpha_player.model.Configuration
+import com.ss.ugc.android.alpha_player.model.DataSource
 import com.ss.ugc.android.alpha_player.model.ScaleType
 import com.ss.ugc.android.alpha_player.player.DefaultSystemPlayer
 import com.ss.ugc.android.alpha_player.player.PlayerState
-import com.ss.ugc.android.alpha_player.model.a as Configuration_
-import com.ss.ugc.android.alpha_player.model.b_2 as DataSource
 
-class PlayerController private constructor(private val config: Configuration_, player: DefaultSystemPlayer) :
+class PlayerController private constructor(private val config: Configuration, player: DefaultSystemPlayer) :
     DefaultLifecycleObserver {
 
-    /** Companion: get(configuration, player). */
-    object a {
-        fun a(configuration: Configuration_, player: DefaultSystemPlayer): PlayerController = PlayerController(configuration, player)
+    companion object {
+        fun get(configuration: Configuration, player: DefaultSystemPlayer): PlayerController = PlayerController(configuration, player)
     }
 
     private val mediaPlayer = player.mediaPlayer
-    private var state = PlayerState.NOT_PREPARED
-    private var action: b_2? = null
+    var playerState = PlayerState.NOT_PREPARED
+        private set
+    var mPlayerAction: IPlayerAction? = null
     private var monitor: ((Boolean, String?) -> Unit)? = null
     private var scaleType = ScaleType.ScaleToFill
     private var surface: Surface? = null
     private val videoView = TextureView(config.context).apply {
         surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
-                surface = Surface(texture).also { if (state != PlayerState.RELEASE) mediaPlayer.setSurface(it) }
+                surface = Surface(texture).also { if (playerState != PlayerState.RELEASE) mediaPlayer.setSurface(it) }
             }
 
             override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
-                if (state != PlayerState.RELEASE) mediaPlayer.setSurface(null)
+                if (playerState != PlayerState.RELEASE) mediaPlayer.setSurface(null)
                 surface?.release()
                 surface = null
                 return true
@@ -50,16 +49,16 @@ class PlayerController private constructor(private val config: Configuration_, p
 
     init {
         mediaPlayer.setOnPreparedListener {
-            state = PlayerState.PREPARED
+            playerState = PlayerState.PREPARED
             it.start()
-            state = PlayerState.STARTED
-            action?.a()
+            playerState = PlayerState.STARTED
+            mPlayerAction?.startAction()
             monitor?.invoke(true, null)
         }
-        mediaPlayer.setOnVideoSizeChangedListener { _, width, height -> action?.c(width, height, scaleType) }
+        mediaPlayer.setOnVideoSizeChangedListener { _, width, height -> mPlayerAction?.onVideoSizeChanged(width, height, scaleType) }
         mediaPlayer.setOnCompletionListener {
-            state = PlayerState.STOPPED
-            action?.b()
+            playerState = PlayerState.STOPPED
+            mPlayerAction?.endAction()
         }
         mediaPlayer.setOnErrorListener { _, what, extra ->
             fail("MediaPlayer error $what/$extra")
@@ -69,60 +68,49 @@ class PlayerController private constructor(private val config: Configuration_, p
     }
 
     private fun fail(message: String?) {
-        if (state != PlayerState.RELEASE) state = PlayerState.STOPPED
+        if (playerState != PlayerState.RELEASE) playerState = PlayerState.STOPPED
         monitor?.invoke(false, message)
-        action?.b()
+        mPlayerAction?.endAction()
     }
 
-    /** setPlayerAction */
-    fun D(action: b_2?) {
-        this.action = action
+    fun setPlayerAction(action: IPlayerAction?) {
+        this.mPlayerAction = action
     }
 
-    /** getPlayerAction */
-    fun k(): b_2? = action
-
-    /** setMonitor: told (success, error message) for each started source. */
-    fun C(monitor: ((Boolean, String?) -> Unit)?) {
+    /** The monitor is told (success, error message) for each started source. */
+    fun setMonitor(monitor: ((Boolean, String?) -> Unit)?) {
         this.monitor = monitor
     }
 
-    /** getView */
-    fun o(): View? = videoView
+    fun getView(): View? = videoView
 
-    /** attachAlphaView */
-    fun g(parent: ViewGroup) {
+    fun attachAlphaView(parent: ViewGroup) {
         if (videoView.parent == null) {
             parent.addView(videoView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 
-    /** detachAlphaView */
-    fun h(parent: ViewGroup) {
+    fun detachAlphaView(parent: ViewGroup) {
         parent.removeView(videoView)
     }
 
-    /** setVisibility */
-    fun F(visible: Boolean) {
+    fun setVisibility(visible: Boolean) {
         videoView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** getPlayerState */
-    fun m(): PlayerState = state
-
-    /** startWithDataSource: the portrait or landscape file, as the screen is. */
-    fun I(source: DataSource) {
-        if (state == PlayerState.RELEASE) return
-        if (!source.e()) {
+    /** Plays the portrait or landscape file, as the screen is. */
+    fun start(source: DataSource) {
+        if (playerState == PlayerState.RELEASE) return
+        if (!source.isValid()) {
             fail("invalid data source")
             return
         }
-        val portrait = config.context.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
+        val portrait = config.context.resources.configuration.orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE
         scaleType = ScaleType.entries.getOrElse(if (portrait) source.portraitScale else source.landscapeScale) { ScaleType.ScaleToFill }
         try {
             mediaPlayer.reset()
-            state = PlayerState.NOT_PREPARED
-            mediaPlayer.setDataSource(source.a(portrait))
+            playerState = PlayerState.NOT_PREPARED
+            mediaPlayer.setDataSource(source.getPath(portrait))
             mediaPlayer.isLooping = source.looping
             surface?.let { mediaPlayer.setSurface(it) }
             mediaPlayer.prepareAsync()
@@ -131,38 +119,35 @@ class PlayerController private constructor(private val config: Configuration_, p
         }
     }
 
-    /** stop */
-    fun K() {
-        if (state == PlayerState.STARTED || state == PlayerState.PAUSED) {
+    fun stop() {
+        if (playerState == PlayerState.STARTED || playerState == PlayerState.PAUSED) {
             mediaPlayer.stop()
-            state = PlayerState.STOPPED
+            playerState = PlayerState.STOPPED
         }
     }
 
-    /** resume */
-    fun z() {
-        if (state == PlayerState.PAUSED) {
+    fun resume() {
+        if (playerState == PlayerState.PAUSED) {
             mediaPlayer.start()
-            state = PlayerState.STARTED
+            playerState = PlayerState.STARTED
         }
     }
 
-    /** release */
-    fun y() {
-        if (state == PlayerState.RELEASE) return
-        state = PlayerState.RELEASE
+    fun release() {
+        if (playerState == PlayerState.RELEASE) return
+        playerState = PlayerState.RELEASE
         mediaPlayer.release()
         config.lifecycleOwner.lifecycle.removeObserver(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        if (state == PlayerState.STARTED) {
+        if (playerState == PlayerState.STARTED) {
             mediaPlayer.pause()
-            state = PlayerState.PAUSED
+            playerState = PlayerState.PAUSED
         }
     }
 
-    override fun onResume(owner: LifecycleOwner) = z()
+    override fun onResume(owner: LifecycleOwner) = resume()
 
-    override fun onDestroy(owner: LifecycleOwner) = y()
+    override fun onDestroy(owner: LifecycleOwner) = release()
 }

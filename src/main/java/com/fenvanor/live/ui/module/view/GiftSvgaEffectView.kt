@@ -123,15 +123,15 @@ class GiftSvgaEffectView(
             playerController = AlphaPlayerHelper.createController(
                 containerView, lifecycleOwner,
                 object : IPlayerAction {
-                    override fun a() {
+                    override fun startAction() {
                         // Ignored after destroy so no view is shown on a torn-down screen.
                         if (isDestroyed) return
-                        playerController?.o()?.visibility = View.VISIBLE
+                        playerController?.getView()?.visibility = View.VISIBLE
                         containerView.visibility = View.VISIBLE
                     }
-                    override fun b() {
+                    override fun endAction() {
                         if (isDestroyed) return
-                        playerController?.o()?.visibility = View.GONE
+                        playerController?.getView()?.visibility = View.GONE
                         containerView.visibility = View.GONE
                         // Hides the player and container, then advances the queue.
                         playNextGift()
@@ -217,7 +217,7 @@ class GiftSvgaEffectView(
 
     private fun hideAll() {
         svgaView?.visibility = View.GONE
-        playerController?.o()?.visibility = View.GONE
+        playerController?.getView()?.visibility = View.GONE
         containerView.visibility = View.GONE
     }
 
@@ -235,12 +235,12 @@ class GiftSvgaEffectView(
         svgaQueue.clear()
         // The queue is cleared in both modes, so nothing further starts after the current item.
         if (immediate) {
-            playerController?.K()
+            playerController?.stop()
             svgaView?.visibility = View.GONE
-            playerController?.o()?.visibility = View.GONE
+            playerController?.getView()?.visibility = View.GONE
             svgaView?.stopAnimation()
         } else {
-            playerController?.z()
+            playerController?.resume()
         }
     }
 
