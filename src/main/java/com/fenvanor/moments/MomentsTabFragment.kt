@@ -190,7 +190,7 @@ class MomentsTabFragment : AppFragment() {
             indicatorAdapter.setOnItemClickListener { index -> onTabSelected(index) }
         }
 
-        net.lucode.hackware.magicindicator.c_2.a(binding?.indicator, binding?.viewPager)
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(binding?.indicator, binding?.viewPager)
     }
 
     private fun onTabSelected(index: Int) {

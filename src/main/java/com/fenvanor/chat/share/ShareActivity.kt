@@ -29,7 +29,7 @@ import com.fenvanor.ui.titlebar.TitleBarListener
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.c_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 @Route(path = "/chat/share_recent_group")
 class ShareActivity :
@@ -158,7 +158,7 @@ class ShareActivity :
             },
         )
         mBinding.chatMsgMagicIndicator.c(mBinding.chatFragMsgVp.currentItem)
-        c_2.a(mBinding.chatMsgMagicIndicator, mBinding.chatFragMsgVp)
+        ViewPagerHelper.bind(mBinding.chatMsgMagicIndicator, mBinding.chatFragMsgVp)
     }
 
     override fun onDestroy() {

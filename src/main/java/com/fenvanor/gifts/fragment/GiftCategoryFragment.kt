@@ -24,7 +24,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView
-import net.lucode.hackware.magicindicator.c_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 /**
  * Shows one gift group as horizontally swiped pages of at most pageSize gifts each, with a line
@@ -117,7 +117,7 @@ open class GiftCategoryFragment : AppFragment() {
             }
         }
         indicator.setNavigator(commonNavigator)
-        c_2.a(indicator, binding.categoryPager)
+        ViewPagerHelper.bind(indicator, binding.categoryPager)
     }
 
     protected fun showGifts(group: GiftGroupBean) {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.c_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * This dialog has two tabs: online audience at index 0 and the waiting list at index 1. A positive
@@ -83,7 +83,7 @@ public class AudienceMicListBottomDf extends BaseDialogFragment {
         });
 
         // 将MagicIndicator和ViewPager2绑定
-        c_2.a(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void setupViewPager() {

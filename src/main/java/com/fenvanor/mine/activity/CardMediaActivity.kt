@@ -14,7 +14,7 @@ import com.fenvanor.mine.databinding.MineActivityMedieCardBinding
 import com.fenvanor.mine.fragment.bag.AvatarCardFragment
 import com.fenvanor.mine.fragment.bag.MediaCardFragment
 import com.fenvanor.ui.adapter.CommIndicatorAdapter
-import net.lucode.hackware.magicindicator.c_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 @Suppress("UNCHECKED_CAST")
@@ -90,7 +90,7 @@ class CardMediaActivity : AppActivity() {
             override fun onPageSelected(position: Int) {
             }
         })
-        c_2.a(magicIndicator, pager)
+        ViewPagerHelper.bind(magicIndicator, pager)
     }
 
     class FragmentFactory : FragmentProvider {

@@ -90,7 +90,7 @@ public class MyWalletTabActivity extends AppActivity  {
         });
 
 
-        net.lucode.hackware.magicindicator.c_2.a(tabIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(tabIndicator, viewPager);
     }
 
     private void initViewPager() {

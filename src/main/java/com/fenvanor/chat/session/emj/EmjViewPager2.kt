@@ -147,7 +147,7 @@ class EmjViewPager2 @JvmOverloads constructor(
             }
         }
         indicator?.navigator = commonNavigator
-        net.lucode.hackware.magicindicator.c_2.a(indicator, viewPager)
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, viewPager)
     }
 
 

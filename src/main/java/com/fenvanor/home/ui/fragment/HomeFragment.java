@@ -471,7 +471,7 @@ public class HomeFragment extends TitleBarFragment {
         // set 2 (chat).
         contentPager.setCurrentItem(initialTab, false);
 
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, contentPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, contentPager);
     }
 
     private void unregisterPageListener() {

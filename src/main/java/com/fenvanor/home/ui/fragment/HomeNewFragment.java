@@ -258,7 +258,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         });
 
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, contentPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, contentPager);
         // If user info was not ready when the tabs were built, the pager is created 150 ms later
         // from the cached login info. This runs only while the fragment is still attached.
         magicIndicator.postDelayed(new Runnable() {
