@@ -6,10 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import net.lucode.hackware.magicindicator.d.a;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 public class MagicIndicator extends FrameLayout {
-    private a navigator;
+    private IPagerNavigator navigator;
 
     public MagicIndicator(Context context) {
         super(context);
@@ -19,11 +19,11 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
-    public a getNavigator() {
+    public IPagerNavigator getNavigator() {
         return navigator;
     }
 
-    public void setNavigator(a navigator) {
+    public void setNavigator(IPagerNavigator navigator) {
         if (this.navigator == navigator) {
             return;
         }

@@ -314,7 +314,7 @@ public class HomeFragment extends TitleBarFragment {
                                     || !isAdded()) return;
 
                             if (userScrolled) return;
-                            net.lucode.hackware.magicindicator.d.a nav = magicIndicator.getNavigator();
+                            net.lucode.hackware.magicindicator.abs.IPagerNavigator nav = magicIndicator.getNavigator();
                             if (nav instanceof CommonNavigator) {
                                 ((CommonNavigator) nav).setInitIndex(initialTab);
                                 contentPager.setCurrentItem(initialTab, false);

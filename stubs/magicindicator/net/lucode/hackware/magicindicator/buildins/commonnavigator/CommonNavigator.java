@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.d.a;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommonNavigator extends FrameLayout implements a {
+public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private final List<RectF> titleBounds = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override

@@ -1,7 +1,7 @@
 // Stand-in for MagicIndicator's IPagerNavigator: the view a MagicIndicator hosts.
-package net.lucode.hackware.magicindicator.d;
+package net.lucode.hackware.magicindicator.abs;
 
-public interface a {
+public interface IPagerNavigator {
     void onAttachToMagicIndicator();
 
     void onPageSelected(int position);
