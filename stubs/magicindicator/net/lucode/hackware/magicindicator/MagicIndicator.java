@@ -35,8 +35,7 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    /** onPageSelected */
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (navigator != null) {
             navigator.onPageSelected(position);
         }

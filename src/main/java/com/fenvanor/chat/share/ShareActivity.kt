@@ -157,7 +157,7 @@ class ShareActivity :
                 }
             },
         )
-        mBinding.chatMsgMagicIndicator.c(mBinding.chatFragMsgVp.currentItem)
+        mBinding.chatMsgMagicIndicator.onPageSelected(mBinding.chatFragMsgVp.currentItem)
         ViewPagerHelper.bind(mBinding.chatMsgMagicIndicator, mBinding.chatFragMsgVp)
     }
 

@@ -69,7 +69,7 @@ public class AudienceMicListBottomDf extends BaseDialogFragment {
         indicatorAdapter.setScaleEnabled(false);
         navigator.setAdapter(indicatorAdapter);
         magicIndicator.setNavigator(navigator);
-        magicIndicator.c(badgeCount > 0 ? 1 : 0);
+        magicIndicator.onPageSelected(badgeCount > 0 ? 1 : 0);
 
         // 设置点击事件
         indicatorAdapter.setOnItemClickListener(new CommIndicatorAdapter.OnItemClickListener() {

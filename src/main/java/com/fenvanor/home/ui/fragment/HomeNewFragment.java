@@ -318,7 +318,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                             // else opens on the featured page (index 0).
                             if (fenvanorUserInfo.gender == 0) {
                                 initPager(1);
-                                magicIndicator.c(1);
+                                magicIndicator.onPageSelected(1);
                             } else {
                                 initPager(0);
                             }
@@ -397,7 +397,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         contentPager.setAdapter(pagerAdapter);
         if (index != 0) {
             contentPager.setCurrentItem(index);
-            magicIndicator.c(index);
+            magicIndicator.onPageSelected(index);
         }
         // The offscreen limit equals the page count, which keeps every page alive once created.
         contentPager.setOffscreenPageLimit(fragments.size());
