@@ -90,9 +90,9 @@ public class ChatIndicatorAdapter extends CommonNavigatorAdapter {
         textView.setText(titles[index]);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleView.setContentView(contentView);
-        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 imageView.setVisibility(View.INVISIBLE);
 
                 // A color of -1 is opaque white in ARGB, yet here it counts as unset and falls
@@ -103,7 +103,7 @@ public class ChatIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 // The pivot sits on the edge the title enters from. Scale rises from 0.8 at
                 // enterPercent 0 to 1.0 at 1, e.g. 0.95 at 0.75.
                 textView.setPivotX(leftToRight ? textView.getMeasuredWidth() : 0);
@@ -118,7 +118,7 @@ public class ChatIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 imageView.setVisibility(View.VISIBLE);
 
                 // Here too, -1 means unset and falls back to the white resource. The colors are
@@ -134,7 +134,7 @@ public class ChatIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {//由选中切换到末选中
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {//由选中切换到末选中
                 textView.setPivotX(leftToRight ? 0 : textView.getMeasuredWidth());
                 textView.setPivotY(textView.getMeasuredHeight() * 0.5f);
 

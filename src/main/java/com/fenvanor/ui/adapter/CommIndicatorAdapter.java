@@ -94,9 +94,9 @@ public class CommIndicatorAdapter extends CommonNavigatorAdapter {
         textView.setText(titles[position]);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         commonPagerTitleView.setContentView(customLayout);
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // The fields are read when this runs, so setTextColors also affects title views
                 // already built. A value of -1 falls back to the resource color.
                 textView.setTextColor(selectedColor != -1 ? selectedColor : context.getResources().getColor(R.color.color_white_alpha60)
@@ -104,32 +104,32 @@ public class CommIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 // When scaling is disabled the view keeps whatever scale it last had.
                 if (scaleEnabled) {
                     textView.setPivotX(leftToRight ? textView.getMeasuredWidth() : 0);
                     textView.setPivotY(textView.getMeasuredHeight() * 0.5f);
-                    // Grows from scaleFactor to 1 as leavePercent goes from 0 to 1. With 0.8 and
+                    // Grows from scaleFactor to 1 as enterPercent goes from 0 to 1. With 0.8 and
                     // 0.25 the scale is 0.85.
-                    textView.setScaleX(scaleFactor + (1 - scaleFactor) * leavePercent);
-                    textView.setScaleY(scaleFactor + (1 - scaleFactor) * leavePercent);
+                    textView.setScaleX(scaleFactor + (1 - scaleFactor) * enterPercent);
+                    textView.setScaleY(scaleFactor + (1 - scaleFactor) * enterPercent);
                 }
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 textView.setTextColor(normalColor != -1 ? normalColor : context.getResources().getColor(R.color.white));
             }
 
             @Override
-            public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                 if (scaleEnabled) {
                     textView.setPivotX(leftToRight ? 0 : textView.getMeasuredWidth());
                     textView.setPivotY(textView.getMeasuredHeight() * 0.5f);
-                    // Shrinks from 1 to scaleFactor as enterPercent goes from 0 to 1. With 0.8 and
+                    // Shrinks from 1 to scaleFactor as leavePercent goes from 0 to 1. With 0.8 and
                     // 1 the scale is 0.8.
-                    textView.setScaleX((scaleFactor - 1) * enterPercent + 1);
-                    textView.setScaleY((scaleFactor - 1) * enterPercent + 1);
+                    textView.setScaleX((scaleFactor - 1) * leavePercent + 1);
+                    textView.setScaleY((scaleFactor - 1) * leavePercent + 1);
                 }
 
             }

@@ -81,45 +81,45 @@ public class TabIndicatorAdapter extends CommonNavigatorAdapter {
         // scale it again.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         pagerTitleView.setContentView(contentView);
-        pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 // A color of -1 makes the resource color apply instead of the field.
                 titleText.setTextColor(normalColor != -1 ? normalColor : context.getResources().getColor(R.color.color_white_alpha60));
                 titleText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
             }
 
             @Override
-            public void b(int index, int totalCount, float leavingPercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                 if (scaleEnabled) {
                     // The pivot sits on the edge facing the direction of travel, so that edge
                     // stays put while the text resizes.
                     titleText.setPivotX(leftToRight ? titleText.getMeasuredWidth() : 0);
                     titleText.setPivotY(titleText.getMeasuredHeight() * 0.5f);
-                    // Goes from selectedScale back to 1 as leavingPercent goes 0 to 1; with 0.8
+                    // Goes from selectedScale back to 1 as enterPercent goes 0 to 1; with 0.8
                     // and 0.5 the scale is 0.9.
-                    titleText.setScaleX(selectedScale + (1 - selectedScale) * leavingPercent);
-                    titleText.setScaleY(selectedScale + (1 - selectedScale) * leavingPercent);
+                    titleText.setScaleX(selectedScale + (1 - selectedScale) * enterPercent);
+                    titleText.setScaleY(selectedScale + (1 - selectedScale) * enterPercent);
                 }
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 titleText.setTextColor(selectedColor != -1 ? selectedColor : context.getResources().getColor(R.color.white));
                 titleText.setTypeface(Typeface.DEFAULT, boldSelected ? Typeface.BOLD : Typeface.NORMAL);
             }
 
             @Override
-            public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                 if (scaleEnabled) {
                     titleText.setPivotX(leftToRight ? 0 : titleText.getMeasuredWidth());
                     titleText.setPivotY(titleText.getMeasuredHeight() * 0.5f);
-                    // Goes from 1 to selectedScale as enterPercent goes 0 to 1; with 0.8 and 0.5
+                    // Goes from 1 to selectedScale as leavePercent goes 0 to 1; with 0.8 and 0.5
                     // the scale is 0.9, ending at 0.8.
-                    titleText.setScaleX(1f + (selectedScale - 1f) * enterPercent);
-                    titleText.setScaleY(1f + (selectedScale - 1f) * enterPercent);
+                    titleText.setScaleX(1f + (selectedScale - 1f) * leavePercent);
+                    titleText.setScaleY(1f + (selectedScale - 1f) * leavePercent);
                 }
             }
         });

@@ -85,11 +85,11 @@ public class TextIndicatorAdapter extends CommonNavigatorAdapter {
         textView.setText(titles[position]);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         commonPagerTitleView.setContentView(customLayout);
-        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+        commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int index, int totalCount) {
+            public void onDeselected(int index, int totalCount) {
                 if (!highlightEnabled) {
-                    c(index, totalCount);
+                    onSelected(index, totalCount);
                     return;
                 }
                 // A value of -1 falls back to the resource color. The field is read each time this
@@ -99,7 +99,7 @@ public class TextIndicatorAdapter extends CommonNavigatorAdapter {
             }
 
             @Override
-            public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                 if (!highlightEnabled) {
                     return;
                 }
@@ -107,28 +107,28 @@ public class TextIndicatorAdapter extends CommonNavigatorAdapter {
                 // scaling.
                 textView.setPivotX(leftToRight ? textView.getMeasuredWidth() : 0);
                 textView.setPivotY(textView.getMeasuredHeight() * 0.5f);
-                // Grows from scaleFactor back to 1 as leavePercent goes from 0 to 1. With 0.8 and
+                // Grows from scaleFactor back to 1 as enterPercent goes from 0 to 1. With 0.8 and
                 // 0.5 the scale is 0.9.
-                textView.setScaleX(scaleFactor + (1 - scaleFactor) * leavePercent);
-                textView.setScaleY(scaleFactor + (1 - scaleFactor) * leavePercent);
+                textView.setScaleX(scaleFactor + (1 - scaleFactor) * enterPercent);
+                textView.setScaleY(scaleFactor + (1 - scaleFactor) * enterPercent);
             }
 
             @Override
-            public void c(int index, int totalCount) {
+            public void onSelected(int index, int totalCount) {
                 textView.setTextColor(normalColor != -1 ? normalColor : context.getResources().getColor(R.color.white));
             }
 
             @Override
-            public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                 if (!highlightEnabled) {
                     return;
                 }
                 textView.setPivotX(leftToRight ? 0 : textView.getMeasuredWidth());
                 textView.setPivotY(textView.getMeasuredHeight() * 0.5f);
-                // Shrinks from 1 at enterPercent 0 to scaleFactor at 1. With 0.8 and 0.5 the scale
+                // Shrinks from 1 at leavePercent 0 to scaleFactor at 1. With 0.8 and 0.5 the scale
                 // is 0.9.
-                textView.setScaleX((scaleFactor - 1) * enterPercent + 1);
-                textView.setScaleY((scaleFactor - 1) * enterPercent + 1);
+                textView.setScaleX((scaleFactor - 1) * leavePercent + 1);
+                textView.setScaleY((scaleFactor - 1) * leavePercent + 1);
             }
         });
         commonPagerTitleView.setOnClickListener(new View.OnClickListener() {

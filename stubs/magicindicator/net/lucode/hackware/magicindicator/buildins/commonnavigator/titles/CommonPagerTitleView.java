@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
-    private b_2 listener;
+    private OnPagerTitleChangeListener listener;
 
     public CommonPagerTitleView(Context context) {
         super(context);
@@ -27,42 +27,37 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
         setContentView(LayoutInflater.from(getContext()).inflate(layoutId, this, false));
     }
 
-    public void setOnPagerTitleChangeListener(b_2 listener) {
+    public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onSelected(int index, int totalCount) {
-        if (listener != null) listener.a(index, totalCount);
+        if (listener != null) listener.onSelected(index, totalCount);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        if (listener != null) listener.c(index, totalCount);
+        if (listener != null) listener.onDeselected(index, totalCount);
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (listener != null) listener.b(index, totalCount, leavePercent, leftToRight);
+        if (listener != null) listener.onLeave(index, totalCount, leavePercent, leftToRight);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (listener != null) listener.d(index, totalCount, enterPercent, leftToRight);
+        if (listener != null) listener.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 
-    /** OnPagerTitleChangeListener */
-    public interface b_2 {
-        /** onSelected */
-        void a(int index, int totalCount);
+    public interface OnPagerTitleChangeListener {
+        void onDeselected(int index, int totalCount);
 
-        /** onLeave */
-        void b(int index, int totalCount, float leavePercent, boolean leftToRight);
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 
-        /** onDeselected */
-        void c(int index, int totalCount);
+        void onSelected(int index, int totalCount);
 
-        /** onEnter */
-        void d(int index, int totalCount, float enterPercent, boolean leftToRight);
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
     }
 }
