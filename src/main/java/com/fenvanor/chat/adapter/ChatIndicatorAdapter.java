@@ -68,9 +68,9 @@ public class ChatIndicatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 4D));
-        indicator.setLineWidth(net.lucode.hackware.magicindicator.e.b_2.a(context, 15D));
-        indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(context, 2D));
+        indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4D));
+        indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 15D));
+        indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2D));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         // The line colors are read when the indicator is built. A later setColors affects only

@@ -15,7 +15,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 /**
  * One image tab per entry in images.
@@ -62,7 +62,7 @@ public class ClipIndicatorAdapter extends CommonNavigatorAdapter {
         // with a radius of half that height, which gives a pill shape. With 40 px and 4 px
         // padding, the line is 32 px tall with a 16 px radius.
         float heightDp = context.getResources().getDimension(R.dimen.dp_40);
-        float paddingTb = b_2.a(context, 4);
+        float paddingTb = UIUtil.dip2px(context, 4);
         float roundRadius = heightDp - paddingTb * 2;
         indicator.setLineHeight(roundRadius);
         indicator.setRoundRadius(roundRadius / 2);

@@ -60,9 +60,9 @@ public class TabIndicatorAdapter extends CommonNavigatorAdapter {
     public IPagerIndicator getIndicator(Context context) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(2);
-        indicator.setLineHeight(net.lucode.hackware.magicindicator.e.b_2.a(context, 4));
-        indicator.setLineWidth(net.lucode.hackware.magicindicator.e.b_2.a(context, 15));
-        indicator.setRoundRadius(net.lucode.hackware.magicindicator.e.b_2.a(context, 2));
+        indicator.setLineHeight(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 4));
+        indicator.setLineWidth(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 15));
+        indicator.setRoundRadius(net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 2));
         indicator.setStartInterpolator(new AccelerateInterpolator());
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         indicator.setColors(lineColors);

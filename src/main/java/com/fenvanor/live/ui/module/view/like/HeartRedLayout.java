@@ -20,7 +20,7 @@ import com.fenvanor.ui.R;
 
 import java.util.Random;
 
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 public class HeartRedLayout extends FrameLayout {
 
@@ -103,10 +103,10 @@ public class HeartRedLayout extends FrameLayout {
         flushTask = () -> flushPendingLikes();
         AppExecutors.getInstance().postMainDelayed(flushTask, 1000 * 5);
         interpolator = new LinearInterpolator();
-        screenWidth = b_2.c(context);
+        screenWidth = UIUtil.c(context);
         minX = screenWidth - (int) getResources().getDimension(R.dimen.dp_100);
 
-        bottomY = b_2.b(context) - (int) getResources().getDimension(R.dimen.dp_70);
+        bottomY = UIUtil.b(context) - (int) getResources().getDimension(R.dimen.dp_70);
 
         horizontalRange = 400;
         verticalRange = 600;

@@ -1,14 +1,13 @@
 // Stand-in for MagicIndicator's UIUtil: dp to px and screen size.
-package net.lucode.hackware.magicindicator.e;
+package net.lucode.hackware.magicindicator.buildins;
 
 import android.content.Context;
 
-public final class b_2 {
-    private b_2() {
+public final class UIUtil {
+    private UIUtil() {
     }
 
-    /** dip2px */
-    public static int a(Context context, double dp) {
+    public static int dip2px(Context context, double dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
     }
 
