@@ -11,13 +11,11 @@ public final class UIUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5);
     }
 
-    /** screen width */
-    public static int b(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** screen height */
-    public static int c(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -103,10 +103,10 @@ public class HeartRedLayout extends FrameLayout {
         flushTask = () -> flushPendingLikes();
         AppExecutors.getInstance().postMainDelayed(flushTask, 1000 * 5);
         interpolator = new LinearInterpolator();
-        screenWidth = UIUtil.c(context);
+        screenWidth = UIUtil.getScreenWidth(context);
         minX = screenWidth - (int) getResources().getDimension(R.dimen.dp_100);
 
-        bottomY = UIUtil.b(context) - (int) getResources().getDimension(R.dimen.dp_70);
+        bottomY = UIUtil.getScreenHeight(context) - (int) getResources().getDimension(R.dimen.dp_70);
 
         horizontalRange = 400;
         verticalRange = 600;
