@@ -1,11 +1,10 @@
 package com.fenvanor.call;
 
-import b.d.b.d_2;
-import b.d.b.e_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.util.List;
 
-public final class BeautySettingsListener implements e_2
+public final class BeautySettingsListener implements OnPermissionCallback
 {
     public final BeautySettingsActivity activity;
 
@@ -19,15 +18,15 @@ public final class BeautySettingsListener implements e_2
     }
 
     @Override
-    public void a(List permissions, boolean granted) {
-        d_2.a(this, permissions, granted);
+    public void onDenied(List permissions, boolean never) {
+        OnPermissionCallback.super.onDenied(permissions, never);
     }
 
     /**
      * Hands the permission list and the grant flag to the activity held by this listener.
      */
     @Override
-    public final void b(List permissions, boolean granted) {
+    public final void onGranted(List permissions, boolean granted) {
         BeautySettingsActivity.onPermissionResult(activity, permissions, granted);
     }
 }

@@ -3,9 +3,6 @@ package com.fenvanor.call.dialog
 import android.Manifest
 import android.os.Bundle
 import android.view.View
-import b.d.b.d_2
-import b.d.b.e_2
-import b.d.b.l
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatDialogCallLayoutBinding
@@ -16,6 +13,8 @@ import com.fenvanor.common.prefs.AppSettingsUtils
 import com.fenvanor.ui.base.dialog.BaseDialogFragment
 import com.fenvanor.ui.click.DebouncedClickListener
 import com.fenvanor.ui.dialog.MyCommonDialog
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class CallDialogFragment : BaseDialogFragment() {
 
@@ -44,25 +43,25 @@ class CallDialogFragment : BaseDialogFragment() {
             3 -> arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             else -> arrayOf(Manifest.permission.RECORD_AUDIO)
         }
-        // When l.d is true the call goes out at once and the dialog closes, skipping the request
+        // When isGranted is true the call goes out at once and the dialog closes, skipping the request
         // chain below.
-        if (l.d(requireContext(), permissions)) {
+        if (XXPermissions.isGranted(requireContext(), *permissions)) {
             AppRouter.getCallService().sendCallRequest(toUserId, callType, scene)
             dismiss()
             return
         }
-        l.k(this)
-            .h(permissions)
-            .i(object : e_2 {
-                override fun a(permissions: List<String?>?, neverAsk: Boolean) {
-                    d_2.a(this, permissions, neverAsk)
+        XXPermissions.with(this)
+            .permission(*permissions)
+            .request(object : OnPermissionCallback {
+                override fun onDenied(permissions: List<String?>?, neverAsk: Boolean) {
+                    super.onDenied(permissions, neverAsk)
                     // Results can arrive after the fragment is gone, and requireContext or
                     // requireActivity would then throw, so bail out first.
                     if (isFragmentGone()) return
                     LogUtils.log("onDenied===" + neverAsk)
                     // On this path the fragment stays open behind a dialog that offers the
                     // settings page; on every other denial it closes.
-                    if (!permissions.isNullOrEmpty() && l.e(requireActivity(), permissions)) {
+                    if (!permissions.isNullOrEmpty() && XXPermissions.isPermanentDenied(requireActivity(), permissions)) {
                         MyCommonDialog(requireActivity())
                             .build()
                             .setTitleIcon(R.drawable.ui_icon_com_tip)
@@ -85,10 +84,10 @@ class CallDialogFragment : BaseDialogFragment() {
                     }
                 }
 
-                override fun b(permissions: List<String?>?, allGranted: Boolean) {
+                override fun onGranted(permissions: List<String?>?, allGranted: Boolean) {
                     if (isFragmentGone()) return
                     // A partial grant does nothing here and leaves the dialog open; denials are
-                    // handled in a.
+                    // handled in onDenied.
                     if (allGranted) {
                         AppRouter.getCallService().sendCallRequest(toUserId, callType, scene)
                         dismiss()

@@ -12,8 +12,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import b.d.b.e_2
-import b.d.b.l
 import com.fenvanor.agora.capture.CaptureListener
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallEventListener
@@ -29,6 +27,8 @@ import com.fenvanor.nim.time.TimeFormatter
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.util.DensityUtils
 import com.fenvanor.zego.data.ZegoStreamData
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  *  音视频 1v1 通话中 会以悬浮窗显示
@@ -303,8 +303,8 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
         ) else arrayOf<String>(Manifest.permission.RECORD_AUDIO)
 
         // The result is handled by PermissionCallback.
-        l.j(getContext()).h(permissionList)
-            .i(PermissionCallback())
+        XXPermissions.with(getContext()).permission(*permissionList)
+            .request(PermissionCallback())
     }
 
     override fun onCallConnected() {
@@ -547,14 +547,14 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
 
 
     // Result of the permission request started in onCallStarted
-    class PermissionCallback : e_2 {
-        override fun a(permissions: MutableList<String>, never: Boolean) {
-            super.a(permissions, never)
-            // Any result passed to a ends the call after the base handling.
+    class PermissionCallback : OnPermissionCallback {
+        override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+            super.onDenied(permissions, never)
+            // Any result passed to onDenied ends the call after the base handling.
             CallManager.instance.finishCall()
         }
 
-        override fun b(permissions: MutableList<String>, all: Boolean) {
+        override fun onGranted(permissions: MutableList<String>, all: Boolean) {
             // Continues only when all is true.
             if (all) {
                 CallManager.instance.onPermissionsChecked()

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.d.b.l;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.config.R;
 import com.fenvanor.ui.picture.PictureHelper;
@@ -55,16 +55,16 @@ public class PictureSelectDfPopWindow extends BaseBottomPop
     }
 
     private void requestStoragePermissions() {
-        l.j(context)
-                .g(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .g(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(this::handleStoragePermission);
+        XXPermissions.with(context)
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(this::handleStoragePermission);
     }
 
     private void requestCameraPermission() {
-        l.j(context)
-                .g(Manifest.permission.CAMERA)
-                .i(this::handleCameraPermission);
+        XXPermissions.with(context)
+                .permission(Manifest.permission.CAMERA)
+                .request(this::handleCameraPermission);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import b.d.b.l;
+import com.hjq.permissions.XXPermissions;
 
 import com.alibaba.fastjson.JSON;
 import com.fenvanor.base.log.LogUtils;
@@ -41,10 +41,10 @@ public class JoinLiveRoomP2pCallPop extends BaseTopPop {
     private void requestCallPermissions(Context context) {
         // Both camera and audio are requested before answering. The callback is given this popup
         // and the context.
-        l.j(context)
-                .g(Manifest.permission.CAMERA)
-                .g(Manifest.permission.RECORD_AUDIO)
-                .i(new PopupPermissionCallback(this, context));
+        XXPermissions.with(context)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .request(new PopupPermissionCallback(this, context));
     }
 
     private void initViews(Context context, String eventData) {

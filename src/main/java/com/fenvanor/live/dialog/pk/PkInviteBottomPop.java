@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import b.d.b.e_2;
-import b.d.b.l;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.bean.LiveUserinfoBean;
@@ -169,15 +169,15 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
      * grant callback reports all as true; a partial grant leaves the popup open.
      */
     private void requestCallPermission() {
-        l.j(context10)
-                .g(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .i(new e_2() {
+        XXPermissions.with(context10)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> data, boolean all) {
+                    public void onDenied(List<String> data, boolean never) {
                         // The settings prompt needs an Activity because openAppSettings takes one.
                         // Other contexts and null or empty lists show nothing.
                         if (data != null && !data.isEmpty() && context10 instanceof Activity) {
-                            if (l.e((Activity) context10, data)) {
+                            if (XXPermissions.isPermanentDenied((Activity) context10, data)) {
                                 //允许弹出提示
                                 new MyCommonDialog(context10)
                                         .build()
@@ -196,7 +196,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
                     }
 
                     @Override
-                    public void b(List<String> data, boolean all) {
+                    public void onGranted(List<String> data, boolean all) {
                         if (all) {
                             acceptInvite();
                         }

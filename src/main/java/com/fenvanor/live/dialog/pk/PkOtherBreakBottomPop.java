@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import b.d.b.e_2;
-import b.d.b.l;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.common.prefs.AppSettingsUtils;
 import com.fenvanor.live.R;
@@ -109,17 +109,17 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO
         };
-        l.j(context)
-                .g(permissions)
-                .i(new e_2() {
+        XXPermissions.with(context)
+                .permission(permissions)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> denied, boolean hasPermission) {
+                    public void onDenied(List<String> denied, boolean never) {
                         if (denied != null && !denied.isEmpty()) {
                             Context ctx = PkOtherBreakBottomPop.this.context;
                             // The settings dialog needs an Activity context. With any other
-                            // context, or when l.e is false, a denial does nothing and the popup
+                            // context, or when isPermanentDenied is false, a denial does nothing and the popup
                             // stays open.
-                            if (ctx instanceof Activity && l.e((Activity) ctx, denied)) {
+                            if (ctx instanceof Activity && XXPermissions.isPermanentDenied((Activity) ctx, denied)) {
                                 // 相机/麦克风永久拒绝，引导用户到系统设置页开启
                                 new MyCommonDialog(PkOtherBreakBottomPop.this.context)
                                         .build()
@@ -139,7 +139,7 @@ public class PkOtherBreakBottomPop extends LiveBaseBottomPop {
                     }
 
                     @Override
-                    public void b(List<String> granted, boolean allGranted) {
+                    public void onGranted(List<String> granted, boolean allGranted) {
                         // The popup is confirmed only when allGranted is true; any ungranted
                         // permission ends here silently.
                         if (allGranted) {

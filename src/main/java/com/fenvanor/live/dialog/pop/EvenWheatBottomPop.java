@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import b.d.b.l;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.common.config.analytics.AnalyticsEvents;
@@ -122,17 +123,17 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
 
     /**
      * Both permissions are requested together. If the grant is partial the sheet stays open. The
-     * settings dialog appears only for an Activity context and when l.e returns true for the
+     * settings dialog appears only for an Activity context and when isPermanentDenied returns true for the
      * denied list.
      */
     private void requestPermissions() {
-        l.j(context)
-                .g(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-                .i(new b.d.b.e_2() {
+        XXPermissions.with(context)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         if (permissions != null && !permissions.isEmpty() && context instanceof Activity) {
-                            if (l.e((Activity) context, permissions)) {
+                            if (XXPermissions.isPermanentDenied((Activity) context, permissions)) {
                                 new MyCommonDialog(context)
                                         .build()
                                         .setTitleIcon(com.fenvanor.chat.R.drawable.ui_icon_com_tip).hideTitle()
@@ -150,7 +151,7 @@ public class EvenWheatBottomPop extends LiveBaseBottomPop {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // Accepts only when every requested permission was granted.
                         if (all) {
                             handleAccept();

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.http.core.listener.HttpCallback
-import b.d.b.l
 import com.alibaba.fastjson.JSONObject
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppFragment
@@ -30,6 +29,7 @@ import com.fenvanor.ui.dialog.MyCommonIconDialog
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.picture.PictureHelper
 import com.fenvanor.ui.setOnViewClick
+import com.hjq.permissions.XXPermissions
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -199,10 +199,10 @@ class VideoFragment : AppFragment() {
 
     private fun requestVideoPermissions(context: Context) {
         LogUtils.verbose("----------requestVideoPermissions")
-        l.j(context)
-            .g("android.permission.READ_EXTERNAL_STORAGE")
-            .g("android.permission.WRITE_EXTERNAL_STORAGE")
-            .i { _, all ->
+        XXPermissions.with(context)
+            .permission("android.permission.READ_EXTERNAL_STORAGE")
+            .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+            .request { _, all ->
                 // 只在fragment仍附着于Activity时处理结果
                 if (!isDetached && !isRemoving && activity != null) {
                     LogUtils.verbose("----------all=$all")
