@@ -18,26 +18,26 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Uri input = intent.getParcelableExtra(b_2.EXTRA_INPUT_URI);
+        Uri input = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         ImageView preview = new ImageView(this);
         setContentView(preview);
-        if (b_2.imageEngine != null && input != null) {
-            b_2.imageEngine.a(this, input.toString(), preview);
+        if (UCrop.imageEngine != null && input != null) {
+            UCrop.imageEngine.loadImage(this, input.toString(), preview);
         }
         Intent result = new Intent();
         try {
-            Uri output = intent.getParcelableExtra(b_2.EXTRA_OUTPUT_URI);
-            Bitmap cropped = crop(decode(input), intent.getFloatExtra(b_2.EXTRA_ASPECT_X, 0), intent.getFloatExtra(b_2.EXTRA_ASPECT_Y, 0),
-                    intent.getIntExtra(b_2.EXTRA_MAX_X, 0), intent.getIntExtra(b_2.EXTRA_MAX_Y, 0));
+            Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+            Bitmap cropped = crop(decode(input), intent.getFloatExtra(UCrop.EXTRA_ASPECT_X, 0), intent.getFloatExtra(UCrop.EXTRA_ASPECT_Y, 0),
+                    intent.getIntExtra(UCrop.EXTRA_MAX_X, 0), intent.getIntExtra(UCrop.EXTRA_MAX_Y, 0));
             try (OutputStream out = getContentResolver().openOutputStream(output)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            result.putExtra(b_2.EXTRA_OUTPUT_URI, output)
-                    .putExtra(b_2.EXTRA_WIDTH, cropped.getWidth())
-                    .putExtra(b_2.EXTRA_HEIGHT, cropped.getHeight());
+            result.putExtra(UCrop.EXTRA_OUTPUT_URI, output)
+                    .putExtra(UCrop.EXTRA_WIDTH, cropped.getWidth())
+                    .putExtra(UCrop.EXTRA_HEIGHT, cropped.getHeight());
             setResult(RESULT_OK, result);
         } catch (Exception e) {
-            setResult(96, result.putExtra(b_2.EXTRA_ERROR, e));
+            setResult(96, result.putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
     }

@@ -23,7 +23,7 @@ import com.fenvanor.config.R;
 import com.fenvanor.ui.click.DebouncedClickListener;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.yalantis.ucrop.i.f;
+import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,9 +137,9 @@ public class MyMatchQuickDialog implements LifecycleObserver {
                 tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
                 boolean copied;
                 if (gender == 1) {
-                    copied = f.v(context.getResources().openRawResource(R.raw.quick_match_video_girl), new FileOutputStream(tmp.getAbsolutePath()));
+                    copied = FileUtils.writeFileFromIS(context.getResources().openRawResource(R.raw.quick_match_video_girl), new FileOutputStream(tmp.getAbsolutePath()));
                 } else {
-                    copied = f.v(context.getResources().openRawResource(R.raw.quick_match_video_boy), new FileOutputStream(tmp.getAbsolutePath()));
+                    copied = FileUtils.writeFileFromIS(context.getResources().openRawResource(R.raw.quick_match_video_boy), new FileOutputStream(tmp.getAbsolutePath()));
                 }
                 if (!copied || !tmp.renameTo(file)) {
                     tmp.delete();

@@ -61,22 +61,22 @@ public class PictureHelper {
      * Builds a fresh options object on every crop, so changes to the style never leak between
      * requests.
      */
-    private com.yalantis.ucrop.b_2.a createCropOptions() {
-        com.yalantis.ucrop.b_2.a options = new com.yalantis.ucrop.b_2.a();
-        options.j(true);
-        options.i(false);
-        options.k(true);
-        options.l(true);
-        options.g(false);
+    private com.yalantis.ucrop.UCrop.Options createCropOptions() {
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+        options.setHideBottomControls(true);
+        options.setFreeStyleCropEnabled(false);
+        options.setShowCropFrame(true);
+        options.setShowCropGrid(true);
+        options.setCircleDimmedLayer(false);
         // A 1:1 ratio together with the 800 by 800 value below gives square output.
-        options.q(1f, 1f);
-        options.h(getSandboxPath());
-        options.b(false);
-        options.f(true);
-        options.m(getSelectionMimeTypes());
-        options.d(false);
-        options.e(false);
-        options.r(800, 800);
+        options.withAspectRatio(1f, 1f);
+        options.setCropOutputPathDir(getSandboxPath());
+        options.isCropDragSmoothToCenter(false);
+        options.isUseCustomLoaderBitmap(true);
+        options.setSkipCropMimeType(getSelectionMimeTypes());
+        options.isForbidCropGifWebp(false);
+        options.isForbidSkipMultipleCrop(false);
+        options.withMaxResultSize(800, 800);
 
         PictureSelectorStyle selectorStyle = new PictureSelectorStyle();
         int statusBarColor;
@@ -86,16 +86,16 @@ public class PictureHelper {
             SelectMainStyle mainStyle = selectorStyle.getSelectMainStyle();
             isChangeStatusBarFontColor = mainStyle.isDarkStatusBarBlack();
             statusBarColor = mainStyle.getStatusBarColor();
-            options.c(isChangeStatusBarFontColor);
+            options.isDarkStatusBarBlack(isChangeStatusBarFontColor);
             if (StyleUtils.checkStyleValidity(statusBarColor)) {
-                options.n(statusBarColor);
+                options.setStatusBarColor(statusBarColor);
             } else {
                 // A colour rejected by r.c is replaced with grey, and statusBarColor is reset too,
                 // so both bar colour setters get the same grey.
-                options.n(ContextCompat.getColor(context, R.color.ps_color_grey));
+                options.setStatusBarColor(ContextCompat.getColor(context, R.color.ps_color_grey));
                 statusBarColor = ContextCompat.getColor(context, R.color.ps_color_grey);
             }
-            options.o(statusBarColor);
+            options.setToolbarColor(statusBarColor);
             TitleBarStyle titleBarStyle = selectorStyle.getTitleBarStyle();
             if (StyleUtils.checkStyleValidity(titleBarStyle.getTitleTextColor())) {
                 titleColor = titleBarStyle.getTitleTextColor();
@@ -105,12 +105,12 @@ public class PictureHelper {
         } else {
             // With no main-style colour set, both bar colours default to grey and the title to
             // white.
-            options.n(ContextCompat.getColor(context, R.color.ps_color_grey));
-            options.o(ContextCompat.getColor(context, R.color.ps_color_grey));
+            options.setStatusBarColor(ContextCompat.getColor(context, R.color.ps_color_grey));
+            options.setToolbarColor(ContextCompat.getColor(context, R.color.ps_color_grey));
             titleColor = ContextCompat.getColor(context, R.color.ps_color_white);
         }
 
-        options.p(titleColor);
+        options.setToolbarWidgetColor(titleColor);
         return options;
     }
 
@@ -374,7 +374,7 @@ public class PictureHelper {
             // The random "CROP_" name keeps each crop from overwriting an earlier one in the
             // shared Sandbox folder.
             Uri destinationUri = Uri.fromFile(new File(sandboxPath, fileName));
-            com.yalantis.ucrop.b_2.a options = createCropOptions();
+            com.yalantis.ucrop.UCrop.Options options = createCropOptions();
 
             // Collect the paths of all selected media as the crop source list
             ArrayList<String> sourceUrisList = new ArrayList<>();
@@ -382,11 +382,11 @@ public class PictureHelper {
                 sourceUrisList.add(dataSource.get(i).getAvailablePath());
             }
 
-            com.yalantis.ucrop.b_2 uCrop = com.yalantis.ucrop.b_2.i(inputUri, destinationUri,sourceUrisList);
-            uCrop.l(options);
-            uCrop.j(new com.yalantis.ucrop.e_2() {
+            com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(inputUri, destinationUri,sourceUrisList);
+            uCrop.withOptions(options);
+            uCrop.setImageEngine(new com.yalantis.ucrop.UCropImageEngine() {
                 @Override
-                public void a(Context context, String url, ImageView imageView) {
+                public void loadImage(Context context, String url, ImageView imageView) {
                     if (!ContextUtils.isContextDead(context)) {
                         return;
                     }
@@ -396,7 +396,7 @@ public class PictureHelper {
 
                 }
             });
-            uCrop.k(fragment.getActivity(), fragment, requestCode);
+            uCrop.start(fragment.getActivity(), fragment, requestCode);
         }
 
     }

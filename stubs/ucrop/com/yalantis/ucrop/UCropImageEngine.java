@@ -4,7 +4,6 @@ package com.yalantis.ucrop;
 import android.content.Context;
 import android.widget.ImageView;
 
-public interface e_2 {
-    /** loadImage */
-    void a(Context context, String url, ImageView imageView);
+public interface UCropImageEngine {
+    void loadImage(Context context, String url, ImageView imageView);
 }
