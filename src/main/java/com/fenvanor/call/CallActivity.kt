@@ -21,7 +21,7 @@ import com.fenvanor.ui.setOnViewClick
 @Route(path = "/chat/call")
 class CallActivity : AppActivity() {
 
-    private var panelController: com.effective.android.panel.b_2? = null
+    private var panelController: com.effective.android.panel.PanelSwitchHelper? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Call data goes back into CallManager before super.onCreate, so anything built during
@@ -101,22 +101,22 @@ class CallActivity : AppActivity() {
             // 通话中聊天功能：bind 新输入布局 stub + panel
             val root = findViewById<ViewStub>(R.id.act_call_msg_input_new_stub)!!.inflate()
             inputContainer = root
-            root?.setOnViewClick { panelController?.c() }
-            panelController = com.effective.android.panel.b_2.a(this)
-                .c(
-                    object : com.effective.android.panel.d.e.c_2 {
-                        override fun b(panelView: com.effective.android.panel.view.panel.a?) {
+            root?.setOnViewClick { panelController?.resetState() }
+            panelController = com.effective.android.panel.PanelSwitchHelper.Builder(this)
+                .addPanelChangeListener(
+                    object : com.effective.android.panel.interfaces.listener.OnPanelChangeListener {
+                        override fun onPanel(panelView: com.effective.android.panel.view.panel.IPanelView?) {
 
                         }
 
-                        override fun d() {
+                        override fun onNone() {
                             // This callback hides the whole input bar. showInputPanel makes it
                             // visible again.
                             inputContainer?.visibility = View.GONE
                         }
 
-                        override fun e(
-                            panelView: com.effective.android.panel.view.panel.a?,
+                        override fun onPanelSizeChange(
+                            panelView: com.effective.android.panel.view.panel.IPanelView?,
                             portrait: Boolean,
                             oldWidth: Int,
                             oldHeight: Int,
@@ -126,19 +126,19 @@ class CallActivity : AppActivity() {
                             LogUtils.verbose("onPanelSizeChange--->")
                         }
 
-                        override fun f() {
+                        override fun onKeyboard() {
 
                         }
 
                     }
                 )
-                .b {
-                    c {
-                        return@c it
+                .addContentScrollMeasurer {
+                    getScrollDistance {
+                        return@getScrollDistance it
                     }
-                    d { R.id.chat_call_input_scl }
+                    getScrollViewId { R.id.chat_call_input_scl }
                 }
-                .e()
+                .build()
             inputScroll = root.findViewById(R.id.chat_call_input_scl)
             // Clickable so touches on it are consumed here and do not reach the root's click
             // listener.
@@ -167,7 +167,7 @@ class CallActivity : AppActivity() {
 
                     // Cleared only after a send.
                     inputEdit?.setText("")
-                    panelController?.a()
+                    panelController?.hookSystemBackByPanelSwitcher()
                     return@setOnViewClick
                 }
             }
@@ -183,7 +183,7 @@ class CallActivity : AppActivity() {
         // Runs after 150 ms. The delayed step checks the container again, since the bar may have
         // been hidden meanwhile.
         inputScroll?.postDelayed({ showInputAfterLayout() }, 150)
-        panelController?.e()
+        panelController?.toKeyboardState()
     }
 
     private fun showInputAfterLayout() {

@@ -41,7 +41,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
     private var inputSwitchView: View? = null
     private var sendButton: ImageView? = null
     private var inputEditText: EditText? = null
-    private var panelSwitchHelper: com.effective.android.panel.b_2?=null
+    private var panelSwitchHelper: com.effective.android.panel.PanelSwitchHelper?=null
     private var currShowInputRoomId: String? = null
     private var isReleased = false
     private var p2pCallPop: JoinLiveRoomP2pCallPop?=null
@@ -129,14 +129,14 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                     }
                 }
             }, 150)
-            panelSwitchHelper?.e()
+            panelSwitchHelper?.toKeyboardState()
         }
     }
 
     override fun onInputResult(position: Int, roomId: String?) {
         // Only the room that opened the input may close it. Results from other pages are ignored.
         if (roomId  != null && currShowInputRoomId == roomId) {
-            panelSwitchHelper?.a()
+            panelSwitchHelper?.hookSystemBackByPanelSwitcher()
         }
     }
 
@@ -410,7 +410,7 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                 // The room id is read into a local before the panel and input are reset, so the
                 // message goes to the room that opened the input.
                 val channelId: String? = currShowInputRoomId //当前打开输入框的房间id
-                panelSwitchHelper?.a() // 发送消息前回收面板
+                panelSwitchHelper?.hookSystemBackByPanelSwitcher() // 发送消息前回收面板
                 inputEditText?.setText("") // 清除输入框
                 val result = LiveManager.getInstance().checkRoomText(msg!!,channelId)
                 LogUtils.verbose("send  msg =======$msg;result=$result;currShowInputRoomId=$channelId")
@@ -424,13 +424,13 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
 
         }
         showHideInputLayout(false)
-        panelSwitchHelper = com.effective.android.panel.b_2.a(this)
-            .c(object : com.effective.android.panel.d.e.c_2{
-                override fun b(panel: com.effective.android.panel.view.panel.a?) {
+        panelSwitchHelper = com.effective.android.panel.PanelSwitchHelper.Builder(this)
+            .addPanelChangeListener(object : com.effective.android.panel.interfaces.listener.OnPanelChangeListener{
+                override fun onPanel(panel: com.effective.android.panel.view.panel.IPanelView?) {
                     LogUtils.verbose("onPanel===>")
                 }
 
-                override fun d() {
+                override fun onNone() {
                     LogUtils.verbose("PanelSwitchHelper onNone===>")
                     // Reports height 0 and not visible to the current page. The room id is then
                     // cleared, so later onInputResult calls match nothing.
@@ -438,8 +438,8 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                     currShowInputRoomId = null
                     inputRootView?.visibility = View.GONE
                 }
-                override fun e(
-                    panel: com.effective.android.panel.view.panel.a?,
+                override fun onPanelSizeChange(
+                    panel: com.effective.android.panel.view.panel.IPanelView?,
                     isKeyboardShowing: Boolean,
                     previousKeyboardHeight: Int,
                     currentKeyboardHeight: Int,
@@ -449,30 +449,30 @@ class LiveRoomActivity : AppActivity(), InputLayoutListener, EventListener {
                     LogUtils.verbose("onPanelSizeChange--->")
                 }
 
-                override fun f() {
+                override fun onKeyboard() {
                     pendingPanelPosition = -1
                     LogUtils.verbose("PanelSwitchHelper onKeyboard onKeyboard===>")
                 }
             })
 
-            .b {
-                c { focusView ->
+            .addContentScrollMeasurer {
+                getScrollDistance { focusView ->
                     val position = focusView
                     // -1 means nothing has been dispatched for this keyboard cycle. The first
-                    // value is kept until f() resets it to -1.
+                    // value is kept until onKeyboard resets it to -1.
                     if (pendingPanelPosition == -1) {
                         pendingPanelPosition = position
-                        if (panelSwitchHelper?.b() == true) {
+                        if (panelSwitchHelper?.isKeyboardState() == true) {
                             dispatchStatusChanged(currentPosition, pendingPanelPosition, currShowInputRoomId, true)
                         }
                     }
                     focusView
                 }
-                d {
+                getScrollViewId {
                     R.id.live_input_scl
                 }
             }
-            .e()
+            .build()
     }
 
     /**

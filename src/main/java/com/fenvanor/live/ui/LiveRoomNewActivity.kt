@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.effective.android.panel.b_2
+import com.effective.android.panel.PanelSwitchHelper
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.common.base.AppActivity
 import com.fenvanor.common.bean.LiveRoomData
@@ -40,7 +40,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
     private var inputRootView: View? = null
     private var currShowInputRoomId: String? = null
     private var inputSwitchView: View? = null
-    private var panelSwitchHelper: b_2? = null
+    private var panelSwitchHelper: PanelSwitchHelper? = null
     private val roomDataList = mutableListOf<LiveRoomData>()
     private var adapter: LiveRoomAdapter? = null
     private var lastLoadTime: Long = 0L
@@ -242,13 +242,13 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
         inputEditText = findViewById(R.id.live_input_edt)
         showHideInputLayout(false)
 
-        panelSwitchHelper = b_2.a(this)
-            .c(object : com.effective.android.panel.d.e.c_2 {
-                override fun f() {
+        panelSwitchHelper = PanelSwitchHelper.Builder(this)
+            .addPanelChangeListener(object : com.effective.android.panel.interfaces.listener.OnPanelChangeListener {
+                override fun onKeyboard() {
                     LogUtils.logVerbose("PanelSwitchHelper onKeyboard onKeyboard===>")
                 }
 
-                override fun d() {
+                override fun onNone() {
                     LogUtils.logVerbose("PanelSwitchHelper onNone===>")
                     // Once no panel or keyboard is shown, the room ID is cleared so a later send
                     // cannot target the room the input was opened for.
@@ -256,12 +256,12 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                     inputRootView?.visibility = View.GONE
                 }
 
-                override fun b(panelView: com.effective.android.panel.view.panel.a?) {
+                override fun onPanel(panelView: com.effective.android.panel.view.panel.IPanelView?) {
                     LogUtils.logVerbose("onPanel===>")
                 }
 
-                override fun e(
-                    panelView: com.effective.android.panel.view.panel.a?,
+                override fun onPanelSizeChange(
+                    panelView: com.effective.android.panel.view.panel.IPanelView?,
                     portrait: Boolean,
                     oldWidth: Int,
                     oldHeight: Int,
@@ -271,11 +271,11 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                     LogUtils.logVerbose("onPanelSizeChange--->")
                 }
             })
-            .b {
-                c { it }
-                d { R.id.live_input_scl }
+            .addContentScrollMeasurer {
+                getScrollDistance { it }
+                getScrollViewId { R.id.live_input_scl }
             }
-            .e()
+            .build()
         sendButton?.setOnViewClick {
             // The network is checked before the text is read, so the typed text stays when
             // offline.
@@ -293,7 +293,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                 if (checkRoomText) {
                     inputEditText?.setText("")
                 }
-                panelSwitchHelper?.a()
+                panelSwitchHelper?.hookSystemBackByPanelSwitcher()
             } else {
                 inputEditText?.setText("")
             }
@@ -316,7 +316,7 @@ class LiveRoomNewActivity : AppActivity(), InputLayoutListener, EventListener {
                     }
                 }
             }, 150)
-            panelSwitchHelper?.e()
+            panelSwitchHelper?.toKeyboardState()
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.effective.android.panel.b_2
+import com.effective.android.panel.PanelSwitchHelper
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.call.business.CallEventListener
 import com.fenvanor.call.business.CallManager
@@ -34,7 +34,7 @@ class ChatPanel(
 
     private var binding: ChatFragmentVideoCallBinding? = null
     private var adapter: ChatRoomMessageAdapter? = null
-    private var panelLayout: b_2? = null
+    private var panelLayout: PanelSwitchHelper? = null
     private var listInitialized = false
 
     private var userScrolling: Boolean = false

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.effective.android.panel.b_2;
+import com.effective.android.panel.PanelSwitchHelper;
 
 /**
  * 触摸关闭键盘的RecyclerView
@@ -17,7 +17,7 @@ import com.effective.android.panel.b_2;
 
 public class AutoHidePanelRecyclerView extends RecyclerView {
 
-    b_2 panelSwitchHelper;
+    PanelSwitchHelper panelSwitchHelper;
 
     public AutoHidePanelRecyclerView(Context context) {
         this(context, null);
@@ -40,7 +40,7 @@ public class AutoHidePanelRecyclerView extends RecyclerView {
         // The result of super is returned unchanged, so scrolling is not affected.
         if (e != null && e.getAction() != MotionEvent.ACTION_CANCEL) {
             if (panelSwitchHelper != null) {
-                panelSwitchHelper.a();
+                panelSwitchHelper.hookSystemBackByPanelSwitcher();
             }
         }
         return super.onTouchEvent(e);
@@ -52,7 +52,7 @@ public class AutoHidePanelRecyclerView extends RecyclerView {
      *
      * @param helper 键盘帮助类
      */
-    public void setPanelSwitchHelper(b_2 helper) {
+    public void setPanelSwitchHelper(PanelSwitchHelper helper) {
         panelSwitchHelper = helper;
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for PanelSwitchHelper's IPanelView (type only).
 package com.effective.android.panel.view.panel
 
-interface a
+interface IPanelView

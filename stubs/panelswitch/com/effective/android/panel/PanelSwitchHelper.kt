@@ -1,4 +1,4 @@
-// Stand-in for PanelSwitchHelper (obfuscated names): tracks the soft keyboard of an activity, shows/hides it and reports the changes.
+// Stand-in for PanelSwitchHelper: tracks the soft keyboard of an activity, shows/hides it and reports the changes.
 package com.effective.android.panel
 
 import android.app.Activity
@@ -7,40 +7,36 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.effective.android.panel.d.e.c_2
+import com.effective.android.panel.interfaces.listener.OnPanelChangeListener
 
-class b_2 private constructor(
+class PanelSwitchHelper private constructor(
     private val activity: Activity,
-    private val listeners: List<c_2>,
+    private val listeners: List<OnPanelChangeListener>,
     private val measurers: List<ScrollMeasurer>
 ) {
     private var keyboardShown = false
 
-    /** Builder: PanelSwitchHelper.Builder(activity). */
-    class a(private val activity: Activity) {
-        private val listeners = ArrayList<c_2>()
+    class Builder(private val activity: Activity) {
+        private val listeners = ArrayList<OnPanelChangeListener>()
         private val measurers = ArrayList<ScrollMeasurer>()
 
-        /** addPanelChangeListener */
-        fun c(listener: c_2): a = apply { listeners.add(listener) }
+        fun addPanelChangeListener(listener: OnPanelChangeListener): Builder = apply { listeners.add(listener) }
 
-        /** addContentScrollMeasurer */
-        fun b(block: ScrollMeasurer.() -> Unit): a = apply { measurers.add(ScrollMeasurer().apply(block)) }
+        fun addContentScrollMeasurer(block: ScrollMeasurer.() -> Unit): Builder = apply { measurers.add(ScrollMeasurer().apply(block)) }
 
-        /** build */
-        fun e(): b_2 = b_2(activity, listeners, measurers).also { it.watchKeyboard() }
+        fun build(): PanelSwitchHelper = PanelSwitchHelper(activity, listeners, measurers).also { it.watchKeyboard() }
     }
 
-    /** How far the view with id d() moves when the keyboard shows: c(keyboard height). */
+    /** How far the view with id getScrollViewId moves when the keyboard shows: getScrollDistance(keyboard height). */
     class ScrollMeasurer {
         internal var distance: (Int) -> Int = { it }
         internal var viewId: () -> Int = { View.NO_ID }
 
-        fun c(block: (Int) -> Int) {
+        fun getScrollDistance(block: (Int) -> Int) {
             distance = block
         }
 
-        fun d(block: () -> Int) {
+        fun getScrollViewId(block: () -> Int) {
             viewId = block
         }
     }
@@ -62,7 +58,7 @@ class b_2 private constructor(
 
     private fun enterKeyboard(height: Int) {
         keyboardShown = true
-        listeners.forEach { it.f() }
+        listeners.forEach { it.onKeyboard() }
         measurers.forEach { m ->
             activity.findViewById<View>(m.viewId())?.translationY = -m.distance(height).toFloat()
         }
@@ -71,14 +67,13 @@ class b_2 private constructor(
     private fun enterNone() {
         keyboardShown = false
         measurers.forEach { m -> activity.findViewById<View>(m.viewId())?.translationY = 0f }
-        listeners.forEach { it.d() }
+        listeners.forEach { it.onNone() }
     }
 
-    /** isKeyboardState */
-    fun b(): Boolean = keyboardShown
+    fun isKeyboardState(): Boolean = keyboardShown
 
-    /** toKeyboardState: shows the soft keyboard for the focused view. */
-    fun e() {
+    /** Shows the soft keyboard for the focused view. */
+    fun toKeyboardState() {
         val focus = activity.currentFocus
         if (focus != null) {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -87,8 +82,8 @@ class b_2 private constructor(
         if (!keyboardShown) enterKeyboard(keyboardHeight())
     }
 
-    /** resetState: hides the keyboard; returns whether it was shown. */
-    fun a(): Boolean {
+    /** Hides the keyboard; returns whether it was shown. */
+    fun hookSystemBackByPanelSwitcher(): Boolean {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(activity.window.decorView.windowToken, 0)
         if (!keyboardShown) return false
@@ -96,8 +91,7 @@ class b_2 private constructor(
         return true
     }
 
-    /** resetState */
-    fun c() {
-        a()
+    fun resetState() {
+        hookSystemBackByPanelSwitcher()
     }
 }
