@@ -1,7 +1,7 @@
 package com.fenvanor.call.business
 
 import androidx.lifecycle.Observer
-import com.fenvanor.call.business.chatroom.ChatRoomListener2
+import com.fenvanor.call.business.chatroom.ChatRoomMessageListener
 import com.fenvanor.chat.bean.TranslateBean
 import com.fenvanor.chat.business.translate.TranslateManager
 import com.fenvanor.chat.session.help.MsgHelper
@@ -19,7 +19,7 @@ import java.util.LinkedList
  * Buffers the chat messages of one room, translating incoming messages
  * before they are stored and passed on to [CallManager].
  */
-class ChatRoomMessageBuffer(private val roomId: String?) : ChatRoomListener2 {
+class ChatRoomMessageBuffer(private val roomId: String?) : ChatRoomMessageListener {
 
     /**
      * Holds at most 100 messages, oldest first.

@@ -1,6 +1,6 @@
 package com.fenvanor.live.business
 
-import com.fenvanor.call.business.chatroom.ChatRoomListener2
+import com.fenvanor.call.business.chatroom.ChatRoomMessageListener
 import com.fenvanor.common.bean.GiftBean
 import com.fenvanor.common.bean.LiveDataResp
 import com.fenvanor.common.bean.LiveLinkMicBean
@@ -19,7 +19,7 @@ import com.fenvanor.zego.data.ZegoStreamData
  */
 interface LiveRoomCallback :
     LiveRoomEventListener,
-    ChatRoomListener2,
+    ChatRoomMessageListener,
     RoomSeatListener,
     PkStatusListener {
 

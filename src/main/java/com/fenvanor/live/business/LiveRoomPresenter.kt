@@ -10,7 +10,7 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.base.thread.AppExecutors
 import com.fenvanor.call.business.chatroom.ChatRoomHandler
 import com.fenvanor.call.business.chatroom.ChatRoomListener
-import com.fenvanor.call.business.chatroom.ChatRoomListener2
+import com.fenvanor.call.business.chatroom.ChatRoomMessageListener
 import com.fenvanor.common.bean.DeviceStatus
 import com.fenvanor.common.bean.LivePkMessageData
 import com.fenvanor.common.bean.LiveRoomData
@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 
-class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, RtcEventCallback, ChatRoomListener, ChatRoomListener2,
+class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, RtcEventCallback, ChatRoomListener, ChatRoomMessageListener,
     RoomSeatListener {
     private var startNetworkTime = 0L
     private var lastNetworkTime = 0L

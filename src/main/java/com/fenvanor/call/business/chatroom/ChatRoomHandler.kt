@@ -48,7 +48,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
 
     private var chatRoomId: String? = null
 
-    var messageListener: ChatRoomListener2? = null
+    var messageListener: ChatRoomMessageListener? = null
 
     private val eventHandler = ArrayList<ChatRoomListener>(2)
 

@@ -11,7 +11,7 @@ import com.fenvanor.gifts.bean.LiveGiftListBean
 /**
  * 语聊房向外回调消息接口
  */
-interface ChatRoomListener2 {
+interface ChatRoomMessageListener {
     /**
      * Every member has a default body, so an implementer overrides only the events it handles;
      * isChatEnabled defaults to false, so chat sending stays off unless an implementer returns
