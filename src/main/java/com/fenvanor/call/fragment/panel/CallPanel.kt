@@ -59,7 +59,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :LifecycleImpl(lifecycle),
     CallEventListener,
     CaptureListener {
-    private var remoteCallPanel2: CallPanel2? = null
+    private var remoteVideoController: VideoController? = null
     private var binding: ChatFragmentVideoCallBinding? = null
     private var callback: CallStateListener? = null
     private var rotationAnimator: ObjectAnimator? = null
@@ -92,7 +92,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
      * secondary.
      */
     private var isLocalFullScreen = true
-    private var localCallPanel2: CallPanel2? = null
+    private var localVideoController: VideoController? = null
     /**
      * Flipped on every small-window tap, even when no swap happens. switchRenderers swaps only
      * when isLocalFullScreen differs from the layout it is asked for.
@@ -112,7 +112,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             context.resources.getDimensionPixelSize(R.dimen.dp_8)
         )
 
-        localCallPanel2 = CallPanel2(
+        localVideoController = VideoController(
             context,
             binding.anchorLocationLayout,
             binding.anchorCoverIcon,
@@ -120,7 +120,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             isRemote = false
         )
 
-        remoteCallPanel2 = CallPanel2(
+        remoteVideoController = VideoController(
             context,
             binding.remoteLayout,
             binding.remoteCoverIcon,
@@ -430,12 +430,12 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     /**
      * The primary controller is whichever one currently renders the full-screen view.
      */
-    private fun getPrimaryCallPanel2(): CallPanel2? {
-        return if (isLocalFullScreen) localCallPanel2 else remoteCallPanel2
+    private fun getPrimaryVideoController(): VideoController? {
+        return if (isLocalFullScreen) localVideoController else remoteVideoController
     }
 
-    private fun getSecondaryCallPanel2(): CallPanel2? {
-        return if (isLocalFullScreen) remoteCallPanel2 else localCallPanel2
+    private fun getSecondaryVideoController(): VideoController? {
+        return if (isLocalFullScreen) remoteVideoController else localVideoController
     }
 
     /**
@@ -558,9 +558,9 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             // With the local camera off, the full-screen view keeps its cover instead of showing
             // an empty preview.
             if (callData.isLocalCameraOpen().not()) {
-                getPrimaryCallPanel2()?.updateOverlay(true, true)
+                getPrimaryVideoController()?.updateOverlay(true, true)
             }
-            localCallPanel2?.attachView()
+            localVideoController?.attachView()
 
             val otherUserInfo = CallManager.instance.otherUserInfo2
             if (otherUserInfo != null) {
@@ -574,12 +574,12 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                 binding?.infoNicknameText?.text = otherUserInfo.nickname
                 // Both controllers get the other user's stream id, so whichever one is in the
                 // remote slot after a swap can render it.
-                localCallPanel2?.remoteUid = CallManager.instance.otherStreamId
-                remoteCallPanel2?.remoteUid = CallManager.instance.otherStreamId
+                localVideoController?.remoteUid = CallManager.instance.otherStreamId
+                remoteVideoController?.remoteUid = CallManager.instance.otherStreamId
                 if (callData.isRemoteCameraOpen().not()) {
-                    getSecondaryCallPanel2()?.updateOverlay(true, true)
+                    getSecondaryVideoController()?.updateOverlay(true, true)
                 }
-                remoteCallPanel2?.attachView()
+                remoteVideoController?.attachView()
             }
         }
 
@@ -714,15 +714,15 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             if (enableSmallScreen) {
                 if (isLocalFullScreen) {
                     isLocalFullScreen = false
-                    localCallPanel2?.switchSource(true)
-                    remoteCallPanel2?.switchSource(false)
+                    localVideoController?.switchSource(true)
+                    remoteVideoController?.switchSource(false)
                     changed = true
                 }
             } else {
                 if (!isLocalFullScreen) {
                     isLocalFullScreen = true
-                    localCallPanel2?.switchSource(false)
-                    remoteCallPanel2?.switchSource(true)
+                    localVideoController?.switchSource(false)
+                    remoteVideoController?.switchSource(true)
                     changed = true
                 }
             }
@@ -924,8 +924,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         cancelRotateAnimation()
         stopAvatarSvga()
         unregisterCallEvents()
-        localCallPanel2?.destroy()
-        remoteCallPanel2?.destroy()
+        localVideoController?.destroy()
+        remoteVideoController?.destroy()
         binding = null
     }
 
@@ -945,8 +945,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         if (callData.isNeedReloadRemoteFrame) {
             LogUtils.verbose("NeedReloadRemoteFrame====>")
             CallManager.instance.setNeedReloadRemoteFrame(false)
-            getSecondaryCallPanel2()?.removeViews()
-            getSecondaryCallPanel2()?.attachView()
+            getSecondaryVideoController()?.removeViews()
+            getSecondaryVideoController()?.attachView()
         }
     }
 
@@ -974,7 +974,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         super.onCallRinging()
         binding?.waitingAnswerIcon?.visibility = View.GONE
         if (CallManager.instance.isCalling) {
-            getSecondaryCallPanel2()?.attachView()
+            getSecondaryVideoController()?.attachView()
         }
     }
 
@@ -1002,14 +1002,14 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         )
         val data = CallManager.instance.callData
         if (data.isLocalCameraOpen()) {
-            getPrimaryCallPanel2()?.updateOverlay(false)
+            getPrimaryVideoController()?.updateOverlay(false)
         }
     }
 
     override fun onCameraStateChanged(isOpen: Boolean) {
         if (CallManager.instance.isVideoCall) {
             LogUtils.verbose("onLocalCameraStateChange open=$isOpen")
-            getPrimaryCallPanel2()?.updateOverlay(!isOpen, true)
+            getPrimaryVideoController()?.updateOverlay(!isOpen, true)
         }
     }
 
@@ -1030,7 +1030,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
                 LogUtils.verbose("当前远端摄像头异常，不是静默摄像头状态======>")
                 return
             }
-            getSecondaryCallPanel2()?.updateOverlay(!isOpen, true)
+            getSecondaryVideoController()?.updateOverlay(!isOpen, true)
         }
     }
 
@@ -1048,7 +1048,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             firstRemoteFrameReceived = true
             if (CallManager.instance.callData.isRemoteCameraOpen()) {
                 val controller =
-                    if (isLocalFullScreen) remoteCallPanel2 else localCallPanel2
+                    if (isLocalFullScreen) remoteVideoController else localVideoController
                 controller?.updateOverlay(false)
             }
         }
@@ -1064,7 +1064,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         LogUtils.verbose("onEngineDestroy releaseEngine=$releaseEngine=this=$this")
         resetRemoteRenderer()
         resetLocalRenderer()
-        val removeController = if (isLocalFullScreen) remoteCallPanel2 else localCallPanel2
+        val removeController = if (isLocalFullScreen) remoteVideoController else localVideoController
         // This resets the secondary controller, the one currently in the remote slot.
         removeController?.reset(removeController.isActive())
         cancelRotateAnimation()
@@ -1175,11 +1175,11 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     }
 
     private fun resetLocalRenderer() {
-        getPrimaryCallPanel2()?.updateOverlay(true)
+        getPrimaryVideoController()?.updateOverlay(true)
     }
 
     private fun resetRemoteRenderer() {
-        getSecondaryCallPanel2()?.updateOverlay(true)
+        getSecondaryVideoController()?.updateOverlay(true)
     }
 
     /**
@@ -1272,9 +1272,9 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     override fun onStreamsAdded(roomId: String, streamData: List<ZegoStreamData>) {
         if (CallManager.instance.isVideoCall) {
             streamData.forEach {
-                if (getSecondaryCallPanel2()?.remoteUid == it.streamID) {
-                    getSecondaryCallPanel2()?.updateOverlay(true)
-                    getSecondaryCallPanel2()?.removeViews()
+                if (getSecondaryVideoController()?.remoteUid == it.streamID) {
+                    getSecondaryVideoController()?.updateOverlay(true)
+                    getSecondaryVideoController()?.removeViews()
                 }
             }
         }
@@ -1283,8 +1283,8 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     override fun onRoomStreamsChanged(roomId: String, streamData: List<ZegoStreamData>) {
         if (CallManager.instance.isVideoCall) {
             streamData.forEach {
-                if (getSecondaryCallPanel2()?.remoteUid == it.streamID) {
-                    getSecondaryCallPanel2()?.attachView()
+                if (getSecondaryVideoController()?.remoteUid == it.streamID) {
+                    getSecondaryVideoController()?.attachView()
                 }
             }
         }

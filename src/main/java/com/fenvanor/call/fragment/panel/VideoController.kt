@@ -13,7 +13,7 @@ import com.fenvanor.ui.image.ImageLoader
 /**
  * 小窗视图
  */
-class CallPanel2(
+class VideoController(
     private val context: Context,
     val container: FrameLayout?,
     private val overlayView: ImageView?,
