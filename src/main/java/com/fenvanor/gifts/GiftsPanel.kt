@@ -29,7 +29,7 @@ import com.fenvanor.base.livedatabus.LiveDataWrapper
 import com.fenvanor.base.livedatabus.SingleLiveData
 import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.common.ActivityStackManager
 import com.fenvanor.common.bean.AppPayload
 import com.fenvanor.common.bean.GiftBean
@@ -550,7 +550,7 @@ class GiftsPanel(
      */
     private class RechargeClickListener : DebouncedClickListener() {
         override fun onClickEvent(view: View) {
-            SessionHelper2.showTriggerDialog(TriggerScene.USER_ACTIVE_RECHARGE)
+            SessionUtils.showTriggerDialog(TriggerScene.USER_ACTIVE_RECHARGE)
         }
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.fenvanor.base.log.LogUtils;
 import com.fenvanor.chat.R;
 import com.fenvanor.chat.session.help.MsgHelper;
-import com.fenvanor.chat.session.help.SessionHelper2;
+import com.fenvanor.chat.session.help.SessionUtils;
 import com.fenvanor.nim.storage.preference.NimAuthCache;
 import com.fenvanor.nim.event.OnlineStateContentProvider;
 import com.fenvanor.nim.event.OnlineStateEventManager;
@@ -316,7 +316,7 @@ public class NimSessionManager {
       EmojiResolver.init();
       this.registerLocaleReceiver(true);
       this.registerMessageFilter();
-      SessionHelper2.registerCustomObserver();
+      SessionUtils.registerCustomObserver();
       MsgHelper.instance.init();
     }
   }

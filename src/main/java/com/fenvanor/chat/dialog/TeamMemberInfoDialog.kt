@@ -9,7 +9,7 @@ import com.fenvanor.chat.MsgCommActivity
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatDialogTeamMemberInfoLayoutBinding
 import com.fenvanor.chat.session.help.ChatMessageHelper
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.common.bean.UserCradInfoBean
 import com.fenvanor.common.http.model.HttpData
 import com.fenvanor.common.manager.UserApi
@@ -207,11 +207,11 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
     }
 
     private fun observeMemberTypes() {
-        SessionHelper2.fetchTeamMember2(teamId, userId).observe(this) { p ->
+        SessionUtils.fetchTeamMember(teamId, userId).observe(this) { p ->
             onTargetTypeLoaded(p)
         }
         val selfAccount: String? = AppRouter.getLoginService()?.userInfo?.id
-        SessionHelper2.fetchTeamMember2(teamId, selfAccount).observe(this) { p -> onSelfTypeLoaded(p) }
+        SessionUtils.fetchTeamMember(teamId, selfAccount).observe(this) { p -> onSelfTypeLoaded(p) }
     }
 
     private fun onTargetTypeLoaded(member: TeamMember?) {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.fenvanor.chat.R
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.nim.helper.session.StickTopHelper
 import com.fenvanor.nim.time.TimeFormatter
 import com.netease.nim.uikit.business.info.UserInfoHelper
@@ -33,7 +33,7 @@ open class CommRecentViewHolder(adapter: NimBaseMultiItemQuickAdapter<*, *>) :
         unreadTv.text = if (data.unreadCount > 99) "99+" else data.unreadCount.toString()
         unreadTv.visibility = if (data.unreadCount > 0) View.VISIBLE else View.GONE
         val failIv = holder.getView<ImageView>(R.id.chat_item_recent_fail_iv)
-        failIv.setImageResource(SessionHelper2.errorIcon())
+        failIv.setImageResource(SessionUtils.errorIcon())
         failIv.visibility = if (data.msgStatus == MsgStatusEnum.fail) View.VISIBLE else View.GONE
         holder.itemView.isSelected = StickTopHelper.isStickTop(data)
     }

@@ -1,6 +1,6 @@
 package com.fenvanor.chat.holder
 
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.ui.image.ImageLoader
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.NimBaseMultiItemQuickAdapter
@@ -15,13 +15,13 @@ class TeamRecentViewHolder(adapter: NimBaseMultiItemQuickAdapter<*, *>) : CommRe
 
     override fun loadAvatar(avatar: HeadImageView, data: RecentContact) {
         ImageLoader.loadImageWithPlaceholderAndError(
-            avatar.context, SessionHelper2.getCachedTeam(data.contactId)?.icon, avatar, SessionHelper2.errorIcon()
+            avatar.context, SessionUtils.getCachedTeam(data.contactId)?.icon, avatar, SessionUtils.errorIcon()
         )
     }
 
     override fun getName(data: RecentContact): String? =
-        SessionHelper2.getCachedTeam(data.contactId)?.name ?: data.contactId
+        SessionUtils.getCachedTeam(data.contactId)?.name ?: data.contactId
 
     override fun getContent(holder: BaseViewHolder, data: RecentContact): CharSequence? =
-        SessionHelper2.getRecentContactText(holder.context, data) ?: data.content
+        SessionUtils.getRecentContactText(holder.context, data) ?: data.content
 }

@@ -28,7 +28,7 @@ import com.fenvanor.chat.group.bean.GroupMemberBean;
 import com.fenvanor.chat.group.bean.GroupMemberRemoveBean;
 import com.fenvanor.chat.group.bean.MemberRemoveEventBean;
 import com.fenvanor.chat.util.group.GroupRoleChecker;
-import com.fenvanor.chat.session.help.SessionHelper2;
+import com.fenvanor.chat.session.help.SessionUtils;
 import com.fenvanor.common.base.AppActivity;
 import com.fenvanor.common.config.AppConstants;
 import com.fenvanor.common.http.HttpDispatcher;
@@ -109,10 +109,10 @@ public class GroupDetailActivity extends AppActivity {
         EventBus.getDefault().register(this);
         // Fires on every team change, so each change reloads the group detail with the current ext
         // value.
-        SessionHelper2.fetchTeam(targetGroupId).observe(this, new Observer<Team>() {
+        SessionUtils.fetchTeam(targetGroupId).observe(this, new Observer<Team>() {
             @Override
             public void onChanged(Team team) {
-                String ext = SessionHelper2.getTeamExtValue(team);
+                String ext = SessionUtils.getTeamExtValue(team);
                 // The ext value is the server group id that every request here needs. Without it
                 // the page closes.
                 if (!TextUtils.isEmpty(ext)) {

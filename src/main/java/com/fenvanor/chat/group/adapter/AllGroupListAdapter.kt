@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.fenvanor.chat.R
 import com.fenvanor.chat.group.bean.GroupListBean
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.ui.image.ImageLoader
 
 /**
@@ -15,9 +15,9 @@ class AllGroupListAdapter(list: MutableList<GroupListBean>, mode: Int) : GroupLi
     override fun bindGroupItem(holder: BaseViewHolder, item: GroupListBean) {
         val headView = holder.getView<ImageView>(R.id.chat_item_group_list_civ)
         item.teamIcon?.let {
-            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.errorIcon())
+            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionUtils.errorIcon())
         } ?: run {
-            headView.setImageResource(SessionHelper2.errorIcon())
+            headView.setImageResource(SessionUtils.errorIcon())
         }
         holder.setText(R.id.chat_group_hot_tv, "${item.hot}")
         holder.setText(R.id.chat_group_person_tv, "${item.member}")

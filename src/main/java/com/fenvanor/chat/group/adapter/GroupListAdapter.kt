@@ -12,7 +12,7 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.group.bean.GroupListBean
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.common.navigation.AppRouter
 import com.fenvanor.nim.NimAppHolder
 import com.fenvanor.nim.ui.emoji.EmojiTextHelper
@@ -77,7 +77,7 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
         if (isJoinedMode()) {
             allHotView.isVisible = false
             hotView.isVisible = true
-            SessionHelper2.getCachedTeam(item.teamId)?.let {
+            SessionUtils.getCachedTeam(item.teamId)?.let {
                 item.teamIcon = it.icon
                 if (!MsgHelper.isPopupEnabled()) {
                     item.member = it.memberCount
@@ -91,9 +91,9 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
             allHotView.text = item.hot.toString()
         }
         item.teamIcon?.let {
-            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionHelper2.errorIcon())
+            ImageLoader.loadImageWithResPlaceholder(context, it, headView, SessionUtils.errorIcon())
         } ?: run {
-            headView.setImageResource(SessionHelper2.errorIcon())
+            headView.setImageResource(SessionUtils.errorIcon())
         }
         nameView.text = "${item.teamName ?: ""}"
         numberView.text = "${item.member}"
@@ -121,7 +121,7 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
             var drawable = unReadView.getBadgeDrawable()
             drawable?.let {
                 it.badgeGravity = BadgeDrawable.TOP_START
-                val team = SessionHelper2.getCachedTeam(item.teamId)
+                val team = SessionUtils.getCachedTeam(item.teamId)
                 LogUtils.verbose("messageNotifyType=${team?.messageNotifyType}")
                 it.verticalOffset = context.resources.getDimensionPixelSize(R.dimen.dp_10)
                 it.horizontalOffset = context.resources.getDimensionPixelSize(R.dimen.dp_11)
@@ -182,7 +182,7 @@ open class GroupListAdapter( list: MutableList<GroupListBean>, private val mode:
      * 获取最近会话的显示文本
      */
     fun getRecentContactText(contact: RecentContact?): String? {
-        var msg: String? = SessionHelper2.getRecentContactText(context, contact)
+        var msg: String? = SessionUtils.getRecentContactText(context, contact)
         if (msg == null) {
             msg = contact?.content
         }

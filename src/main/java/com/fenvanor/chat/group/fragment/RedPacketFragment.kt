@@ -11,7 +11,7 @@ import com.fenvanor.base.log.LogUtils
 import com.fenvanor.chat.R
 import com.fenvanor.chat.databinding.ChatFragmentRedPacketLayoutBinding
 import com.fenvanor.chat.group.fragment.viewmodel.RedPacketViewModel
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.bean.UserInfoRefresh
@@ -70,8 +70,8 @@ class RedPacketFragment : AppFragment() {
         } else {
             // sessionId arrives asynchronously from the team data. Until it does, the send and
             // picker clicks only show a toast and stop.
-            SessionHelper2.fetchTeam(id).observe(this) { team ->
-                sessionId = SessionHelper2.getTeamExtValue(team)
+            SessionUtils.fetchTeam(id).observe(this) { team ->
+                sessionId = SessionUtils.getTeamExtValue(team)
             }
         }
         // Paired with the unregister in onDestroyView, which must stay in step with this call.

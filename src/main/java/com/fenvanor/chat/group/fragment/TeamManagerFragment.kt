@@ -9,7 +9,7 @@ import com.fenvanor.chat.bean.CommItemData
 import com.fenvanor.chat.databinding.ChatFragmentTeamManagerBinding
 import com.fenvanor.chat.group.adapter.CommItemAdapter
 import com.fenvanor.chat.group.fragment.viewmodel.TeamViewModel
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.common.base.AppFragment
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.nim.NimAppHolder
@@ -45,16 +45,16 @@ class TeamManagerFragment : AppFragment() {
         binding?.chatFragTeamMRv?.adapter = adapter
         // Without a team id nothing can be fetched, so the activity is closed.
         teamId?.let { me ->
-            SessionHelper2.fetchTeamMember2(me, userId).observe(this) {
+            SessionUtils.fetchTeamMember(me, userId).observe(this) {
                 if (it != null) {
                     bindMemberInfo(it, me)
                 }
             }
-            SessionHelper2.fetchTeam(me).observe(this) { team ->
+            SessionUtils.fetchTeam(me).observe(this) { team ->
                 if (team != null) {
                     // The mute and admin calls need this value; when the team has none, the
                     // activity is closed before they can run.
-                    appTeamId = SessionHelper2.getTeamExtValue(team)
+                    appTeamId = SessionUtils.getTeamExtValue(team)
                 }
                 if (appTeamId == null) {
                     LogUtils.verbose("appTeamId =$appTeamId")
@@ -109,7 +109,7 @@ class TeamManagerFragment : AppFragment() {
      * whether the owner items appear.
      */
     private fun bindMemberInfo(it: TeamMember, s: String) {
-        SessionHelper2.fetchTeamMember2(s, NimAppHolder.getAccount())
+        SessionUtils.fetchTeamMember(s, NimAppHolder.getAccount())
             .observe(this) { member: TeamMember? ->
                 val mute: Boolean = it.isMute
                 val isOwner: Boolean = member?.type === TeamMemberType.Owner

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.fenvanor.chat.R
 import com.fenvanor.chat.adapter.msg.MessageAdapter
 import com.fenvanor.chat.attachment.TeamInviteAttachment
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.ui.image.ImageLoader
 import com.fenvanor.ui.setOnViewClick
 import com.fenvanor.ui.view.roundediv.RoundedImageView
@@ -66,7 +66,7 @@ class MsgTeamInviteViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>) :
 
         // The session error icon is shown when the group icon fails to load.
         ImageLoader.loadImageWithPlaceholderAndError(
-            context, attachment.groupIcon, iconIv, SessionHelper2.errorIcon()
+            context, attachment.groupIcon, iconIv, SessionUtils.errorIcon()
         )
     }
 }

@@ -32,7 +32,7 @@ import com.fenvanor.chat.session.callback.SessionCallback
 import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgGiftEffect
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.chat.session.module.input.InputPanel
 import com.fenvanor.chat.session.module.msg.ActivityModule
 import com.fenvanor.chat.session.module.msg.ChatMsgGuide
@@ -287,7 +287,7 @@ open class MsgFragment :
             } else if (sessionType == SessionTypeEnum.P2P) {
                 binding?.chatFragMsgTeamMemberTv?.visibility = View.GONE
                 binding?.chatFragMsgTeamNicknameTv?.visibility = View.GONE
-                SessionHelper2.fetchUserInfo(accountId).observe(this) { userInfo ->
+                SessionUtils.fetchUserInfo(accountId).observe(this) { userInfo ->
                     userInfo?.let {
                         LogUtils.verbose("msg userInfo = ${it.avatar} ; name=${it.name}; sex = ${it.genderEnum}")
                         val gender: Int =

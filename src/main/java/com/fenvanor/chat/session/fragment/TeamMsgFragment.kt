@@ -17,7 +17,7 @@ import com.fenvanor.chat.dialog.TextListener
 import com.fenvanor.chat.group.fragment.viewmodel.RedPacketViewModel
 import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.chat.session.module.msg.AitPanel
 import com.fenvanor.common.bean.DialogItemData
 import com.fenvanor.common.config.BannerType
@@ -82,9 +82,9 @@ class TeamMsgFragment   : MsgFragment() {
         }
 
         sessionId?.let {
-            SessionHelper2.fetchTeam(it).observe(this) { team ->
+            SessionUtils.fetchTeam(it).observe(this) { team ->
                 if (team != null) {
-                    inputPanel?.setAitCustomName(SessionHelper2.getTeamExtValue(team))
+                    inputPanel?.setAitCustomName(SessionUtils.getTeamExtValue(team))
                     this.team = team
                     val preIcon = ResourcesCompat.getDrawable(resources, R.drawable.chat_icon_group_member_dark, null)
                     binding?.chatFragMsgTeamMemberTv?.setCompoundDrawablesWithIntrinsicBounds(preIcon, null, null, null)
@@ -258,7 +258,7 @@ class TeamMsgFragment   : MsgFragment() {
                 giftsPanel?.panelData?.apply {
                     // The panel data is filled in before onReload so the gift goes to the chosen
                     // member of this team.
-                    this.appTeamId = SessionHelper2.getTeamExtValue(team)
+                    this.appTeamId = SessionUtils.getTeamExtValue(team)
                     this.toUserId = userId
                     this.sendUserId = AppRouter.getLoginService()?.userInfo?.id
                 }
@@ -348,7 +348,7 @@ class TeamMsgFragment   : MsgFragment() {
 
     private fun updateTeamView(team: Team) {
         updateMemberState(team)
-        ImageLoader.loadImageWithPlaceholderAndError(requireContext(), team.icon, binding?.chatFragMsgAvatarCiv, SessionHelper2.errorIcon())
+        ImageLoader.loadImageWithPlaceholderAndError(requireContext(), team.icon, binding?.chatFragMsgAvatarCiv, SessionUtils.errorIcon())
         if (MsgHelper.isPopupEnabled()) {
             loadGroupDetail()
         } else {
@@ -364,7 +364,7 @@ class TeamMsgFragment   : MsgFragment() {
             // The fetch is tied to the view lifecycle, so results that arrive after the view is
             // destroyed are dropped.
             val owner = viewLifecycleOwnerLiveData.value ?: return
-            SessionHelper2.fetchTeamMember2(team.id, NimAppHolder.getAccount()).observe(owner) {
+            SessionUtils.fetchTeamMember(team.id, NimAppHolder.getAccount()).observe(owner) {
                 updateMuteState(team, it ?: return@observe)
             }
         } else {
@@ -405,7 +405,7 @@ class TeamMsgFragment   : MsgFragment() {
         // A memberCount of 0 means the group detail has not loaded yet, so a group whose count is
         // really 0 is fetched again on each update.
         if (memberCount == 0) {
-            val appTeamId = SessionHelper2.getTeamExtValue(team)//取拓展字段的appTeamId
+            val appTeamId = SessionUtils.getTeamExtValue(team)//取拓展字段的appTeamId
             // Without an appTeamId the member count text is left unchanged.
             if (appTeamId == null) return
             teamViewModel?.fetchTeamInfo(appTeamId, false)?.observe(this) { data ->

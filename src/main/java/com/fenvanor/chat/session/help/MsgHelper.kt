@@ -111,7 +111,7 @@ class MsgHelper private constructor() {
         /** A team that is one of the app's groups: its server extension carries the app's group id. */
         @JvmStatic
         fun isFenvanorGroup(contactId: String?): Boolean =
-            SessionHelper2.getTeamExtValue(SessionHelper2.getCachedTeam(contactId)) != null
+            SessionUtils.getTeamExtValue(SessionUtils.getCachedTeam(contactId)) != null
 
         @JvmStatic
         fun isPopupEnabled() = popupEnabled
@@ -177,7 +177,7 @@ class MsgHelper private constructor() {
         fun sendMessage(message: IMMessage, isResend: Boolean, language: String?): LiveData<RespResult<Void>> {
             val result = MutableLiveData<RespResult<Void>>()
             val localExt: MutableMap<String, Any> = HashMap(message.localExtension ?: emptyMap())
-            SessionHelper2.addSign(message, localExt)
+            SessionUtils.addSign(message, localExt)
             message.localExtension = localExt
             if (!language.isNullOrEmpty()) {
                 val remoteExt: MutableMap<String, Any> = HashMap(message.remoteExtension ?: emptyMap())
@@ -191,7 +191,7 @@ class MsgHelper private constructor() {
                     }
 
                     override fun onFailed(code: Int) {
-                        val state = SessionHelper2.getMsgRespState(message)
+                        val state = SessionUtils.getMsgRespState(message)
                         LogUtils.verbose("sendMessage failed code=$code state=$state")
                         result.postValue(RespResult.fail(state?.code ?: code, state?.states, state?.errorMsg))
                     }
@@ -221,7 +221,7 @@ class MsgHelper private constructor() {
                 AppExecutors.getInstance().mainExecutor.execute {
                     sent.observeForever { res ->
                         if (res != null && !res.mIsSuccess && res.errorCode != -1000) {
-                            SessionHelper2.handleSendError(message.sessionId, res.errorCode, res.msg)
+                            SessionUtils.handleSendError(message.sessionId, res.errorCode, res.msg)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import com.fenvanor.chat.bean.MessageVerifyResult
 import com.fenvanor.chat.bean.MsgResult
 import com.fenvanor.chat.session.help.ChatMessageHelper
 import com.fenvanor.chat.session.help.MsgHelper
-import com.fenvanor.chat.session.help.SessionHelper2
+import com.fenvanor.chat.session.help.SessionUtils
 import com.fenvanor.chat.session.help.SessionHelper
 import com.fenvanor.common.bean.RespResult
 import com.fenvanor.common.db.datasource.AppDataSourceProvider
@@ -706,7 +706,7 @@ class ShuMieMessageInterceptor : SessionHelper {
             verifyResult.errorMsg = result.msg
             MsgHelper.verifyResultLiveData?.value = verifyResult
             LogUtils.verbose("发送消息失败 code====" + result.errorCode)
-            SessionHelper2.handleSendError(message.sessionId, result.errorCode, result.msg)
+            SessionUtils.handleSendError(message.sessionId, result.errorCode, result.msg)
         }
 
         if (isForcePass) {

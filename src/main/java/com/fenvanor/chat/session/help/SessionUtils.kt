@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.team.model.Team
 import com.netease.nimlib.sdk.team.model.TeamMember
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 
-object SessionHelper2 {
+object SessionUtils {
 
     @JvmStatic
     fun addSign(message: IMMessage, localExt: MutableMap<String, Any>) {
@@ -312,7 +312,7 @@ object SessionHelper2 {
 
 
     @JvmStatic
-    fun fetchTeamMember2(
+    fun fetchTeamMember(
         teamId: String,
         account: String?
     ): LiveData<TeamMember?> {
