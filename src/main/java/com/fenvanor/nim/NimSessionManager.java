@@ -14,7 +14,7 @@ import com.fenvanor.nim.storage.preference.NimAuthCache;
 import com.fenvanor.nim.event.OnlineStateContentProvider;
 import com.fenvanor.nim.event.OnlineStateEventManager;
 import com.fenvanor.nim.ui.emoji.EmojiResolver;
-import com.fenvanor.nim.push.CustomPushContentProvider2;
+import com.fenvanor.nim.push.SessionPushContentProvider;
 import com.fenvanor.nim.push.FenvanorMixPushHandler;
 import com.fenvanor.nim.session.extension.CustomAttachParser;
 import com.fenvanor.nim.wrapper.NimMessageRevokeObserver;
@@ -309,7 +309,7 @@ public class NimSessionManager {
       NIMClient.getService(MsgServiceObserve.class)
           .observeRevokeMessage(new NimMessageRevokeObserver(), true);
       NimUIKit.setOnlineStateContentProvider(new OnlineStateContentProvider());
-      NimUIKit.setCustomPushContentProvider(new CustomPushContentProvider2());
+      NimUIKit.setCustomPushContentProvider(new SessionPushContentProvider());
       NIMPushClient.registerMixPushMessageHandler(new FenvanorMixPushHandler());
       OnlineStateEventManager.init();
       NIMClient.toggleNotification(true);

@@ -13,7 +13,7 @@ import java.util.Map;
  * one-to-one chats, the team id for teams), which FenvanorMixPushHandler routes a click to. The push
  * text is left to the SDK.
  */
-public class CustomPushContentProvider2 implements CustomPushContentProvider {
+public class SessionPushContentProvider implements CustomPushContentProvider {
     @Override
     public String getPushContent(IMMessage message) {
         return null;
