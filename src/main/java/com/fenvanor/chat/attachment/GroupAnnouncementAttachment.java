@@ -14,8 +14,8 @@ public final class GroupAnnouncementAttachment extends CustomAttachment {
         super(type);
     }
 
-    public final void setAnnouncement(String str) {
-        this.announcement = str;
+    public final void setAnnouncement(String announcement) {
+        this.announcement = announcement;
     }
 
     public final String getAnnouncement() {

@@ -21,8 +21,8 @@ public final class LiveRoomLinkMicAttachment extends CustomAttachment {
         this.stateSeq = stateSeq;
     }
 
-    public final void setChannelName(String str) {
-        this.channelName = str;
+    public final void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public final String getChannelName() {

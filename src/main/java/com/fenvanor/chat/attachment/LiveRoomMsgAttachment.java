@@ -34,8 +34,8 @@ public final class LiveRoomMsgAttachment extends CustomAttachment {
         return totalCoin;
     }
 
-    public final void setTotalCoin(Integer num) {
-        this.totalCoin = num;
+    public final void setTotalCoin(Integer totalCoin) {
+        this.totalCoin = totalCoin;
     }
 
     private Integer totalCoin = 0;
@@ -54,8 +54,8 @@ public final class LiveRoomMsgAttachment extends CustomAttachment {
         return this.text;
     }
 
-    public final void setText(String str) {
-        this.text = str;
+    public final void setText(String text) {
+        this.text = text;
     }
 
     private String text;
@@ -74,8 +74,8 @@ public final class LiveRoomMsgAttachment extends CustomAttachment {
         return status;
     }
 
-    public final void setStatus(Integer num) {
-        this.status = num;
+    public final void setStatus(Integer status) {
+        this.status = status;
     }
 
     /**
@@ -88,14 +88,14 @@ public final class LiveRoomMsgAttachment extends CustomAttachment {
         return wishMsg;
     }
 
-    public final void setWishMsg(String msg) {
-        this.wishMsg = msg;
+    public final void setWishMsg(String wishMsg) {
+        this.wishMsg = wishMsg;
     }
 
     private Boolean newWish = false;
 
-    public final void setNewWish(Boolean b) {
-        newWish = b;
+    public final void setNewWish(Boolean newWish) {
+        this.newWish = newWish;
     }
 
     public final Boolean getNewWish() {

@@ -28,8 +28,8 @@ public final class LiveRoomTimelyAttachment extends CustomAttachment {
         this.stateSeq = stateSeq;
     }
 
-    public final void setChannelName(String str) {
-        this.channelName = str;
+    public final void setChannelName(String channelName) {
+        this.channelName = channelName;
     }
 
     public final String getChannelName() {
@@ -40,32 +40,32 @@ public final class LiveRoomTimelyAttachment extends CustomAttachment {
         return stateSeq;
     }
 
-    public final void setHot(Integer num) {
-        this.hot = num;
+    public final void setHot(Integer hot) {
+        this.hot = hot;
     }
 
     public final Integer getHot() {
         return this.hot;
     }
 
-    public final void setTotalCoin(Integer num) {
-        this.totalCoin = num;
+    public final void setTotalCoin(Integer totalCoin) {
+        this.totalCoin = totalCoin;
     }
 
     public final Integer getTotalCoin() {
         return this.totalCoin;
     }
 
-    public final void setLiveId(String str) {
-        this.liveId = str;
+    public final void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
     public final String getLiveId() {
         return this.liveId;
     }
 
-    public final void setUserCount(Integer num) {
-        this.userCount = num;
+    public final void setUserCount(Integer userCount) {
+        this.userCount = userCount;
     }
 
     public final Integer getUserCount() {

@@ -13,8 +13,8 @@ public final class LoveTreeAttachment extends CustomAttachment {
         return loveTreeId;
     }
 
-    public final void setLoveTreeId(String str) {
-        this.loveTreeId = str;
+    public final void setLoveTreeId(String loveTreeId) {
+        this.loveTreeId = loveTreeId;
     }
 
     private String loveTreeId;
@@ -23,8 +23,8 @@ public final class LoveTreeAttachment extends CustomAttachment {
         return invitationId;
     }
 
-    public final void setInvitationId(String str) {
-        this.invitationId = str;
+    public final void setInvitationId(String invitationId) {
+        this.invitationId = invitationId;
     }
 
     private String invitationId;
@@ -39,8 +39,8 @@ public final class LoveTreeAttachment extends CustomAttachment {
 
     private LoveTreeEventType eventType;
 
-    public LoveTreeAttachment(int i) {
-        super(i);
+    public LoveTreeAttachment(int type) {
+        super(type);
     }
 
     @Override

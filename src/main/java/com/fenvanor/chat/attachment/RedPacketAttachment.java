@@ -80,8 +80,8 @@ public final class RedPacketAttachment extends CustomAttachment {
     }
 
 
-    public final void setTotalCoin(int num) {
-        totalCoin = num;
+    public final void setTotalCoin(int totalCoin) {
+        this.totalCoin = totalCoin;
     }
 
 

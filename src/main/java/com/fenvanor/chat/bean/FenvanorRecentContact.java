@@ -116,8 +116,8 @@ public class FenvanorRecentContact implements RecentContact {
     }
 
     @Override
-    public void setTag(long l) {
-        tag = l;
+    public void setTag(long tag) {
+        this.tag = tag;
     }
 
     @Override

@@ -223,8 +223,8 @@ public class MyCommonDialog implements LifecycleObserver {
     /**
      * set title
      */
-    public MyCommonDialog setTitle(String str) {
-        title.setText(str);
+    public MyCommonDialog setTitle(String text) {
+        title.setText(text);
         return this;
     }
 

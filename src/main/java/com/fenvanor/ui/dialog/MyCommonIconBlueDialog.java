@@ -134,9 +134,9 @@ public class MyCommonIconBlueDialog implements LifecycleObserver {
     /**
      * set title
      */
-    public MyCommonIconBlueDialog setTitle(String str) {
+    public MyCommonIconBlueDialog setTitle(String text) {
         // Makes the title visible even for an empty string.
-        title.setText(str);
+        title.setText(text);
         title.setVisibility(View.VISIBLE);
         return this;
     }

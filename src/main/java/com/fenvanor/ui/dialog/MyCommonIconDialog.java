@@ -170,11 +170,11 @@ public class MyCommonIconDialog implements LifecycleObserver {
     /**
      * set title
      */
-    public MyCommonIconDialog setTitle(String str) {
-        title.setText(str);
+    public MyCommonIconDialog setTitle(String text) {
+        title.setText(text);
         // A null or empty title hides the view; anything else shows it, so a later non-empty title
         // brings it back.
-        title.setVisibility(TextUtils.isEmpty(str)?View.GONE:View.VISIBLE);
+        title.setVisibility(TextUtils.isEmpty(text)?View.GONE:View.VISIBLE);
         return this;
     }
 

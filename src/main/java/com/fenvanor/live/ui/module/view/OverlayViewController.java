@@ -33,30 +33,30 @@ public final class OverlayViewController {
         return this.viewAdded;
     }
 
-    public final void setViewAdded(boolean z) {
-        this.viewAdded = z;
+    public final void setViewAdded(boolean viewAdded) {
+        this.viewAdded = viewAdded;
     }
 
-    public final void setTag(String str) {
-        this.tag = str;
+    public final void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public final void addOverlay(View view, String str) {
+    public final void addOverlay(View view, String tag) {
         // Only the first overlay is ever added. The flag is set even when frameLayout is null, so
         // later calls are ignored.
         if (view == null || isViewAdded()) {
             return;
         }
         setViewAdded(true);
-        setTag(str);
+        setTag(tag);
         FrameLayout frameLayout = this.frameLayout;
         if (frameLayout != null) {
             frameLayout.addView(view);
         }
     }
 
-    public final void setOverlayVisible(boolean z) {
-        if (z) {
+    public final void setOverlayVisible(boolean visible) {
+        if (visible) {
             ImageView imageView = this.imageView;
             if (imageView == null) {
                 return;
