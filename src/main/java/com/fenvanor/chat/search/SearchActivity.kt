@@ -311,16 +311,16 @@ class SearchActivity : AppActivity() {
         if(ClickGuard.isFastClick()) {
             return
         }
-        val s: String = binding.mEtSearch.text.toString()
-        performSearch(s.trim())
+        val query: String = binding.mEtSearch.text.toString()
+        performSearch(query.trim())
     }
 
     /**
      * A blank query does nothing. Resetting page to 1 makes the result handlers replace the list
      * instead of appending to it.
      */
-    private fun performSearch(s: String) {
-        if (s.isEmpty()) {
+    private fun performSearch(query: String) {
+        if (query.isEmpty()) {
             return
         }
         hideInput(binding.mEtSearch, this)
@@ -362,9 +362,9 @@ class SearchActivity : AppActivity() {
      * the results.
      */
     private fun searchByText() {
-        val s: String = binding.mEtSearch.text?.toString()?.trim()?.toString() ?: return
-        if (s.isNotEmpty()) {
-            viewModel?.searchMessages(s, sessionId!!, sessionType!!)
+        val query: String = binding.mEtSearch.text?.toString()?.trim()?.toString() ?: return
+        if (query.isNotEmpty()) {
+            viewModel?.searchMessages(query, sessionId!!, sessionType!!)
         } else {
             viewModel?.clearResult()
         }
@@ -376,11 +376,11 @@ class SearchActivity : AppActivity() {
         // The page sent is the current value. page only advances in onLikeMeResult after a
         // successful response.
         val pageN = page
-        val s = binding.mEtSearch.text.toString()
+        val query = binding.mEtSearch.text.toString()
         UserRelationApi.fetchFriendList(
             this,
             pageN,
-            s.trim(),
+            query.trim(),
             object : HttpCallback<HttpListData<LikeMeBean.ListEntity>> {
                 override fun onSucceed(result: HttpListData<LikeMeBean.ListEntity>?) {
                     onLikeMeResult(result)
@@ -429,11 +429,11 @@ class SearchActivity : AppActivity() {
 
     private fun searchGroups() {
         val pageN = page
-        val s = binding.mEtSearch.text.toString()
+        val query = binding.mEtSearch.text.toString()
         UserRelationApi.fetchGroupList(
             this,
             pageN,
-            s.trim(),
+            query.trim(),
             searchType,
             object : HttpCallback<HttpListData<GroupsBean>> {
                 override fun onSucceed(result: HttpListData<GroupsBean>?) {
@@ -477,9 +477,9 @@ class SearchActivity : AppActivity() {
 
     private fun searchPersons() {
         val pageN = page
-        val s = binding.mEtSearch.text.toString()
+        val query = binding.mEtSearch.text.toString()
         UserRelationApi.searchUsers(
-            this, pageN, s.trim(),
+            this, pageN, query.trim(),
             object : HttpCallback<HttpData<List<PersonsBean>>> {
                 override fun onSucceed(result: HttpData<List<PersonsBean>>?) {
                     onPersonsResult(result)
@@ -577,8 +577,8 @@ class SearchActivity : AppActivity() {
 
     private fun onEditorAction(tv: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            val s: String = tv.text.toString()
-            performSearch(s.trim())
+            val query: String = tv.text.toString()
+            performSearch(query.trim())
             return true
         }
         return false

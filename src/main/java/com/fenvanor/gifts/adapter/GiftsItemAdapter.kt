@@ -33,9 +33,9 @@ class GiftsItemAdapter constructor(
     private var selectedGift: GiftBean? = null
     private var selectedIndex = -1
 
-    private fun showGiftNum(view: TextView, i: Int) {
+    private fun showGiftNum(view: TextView, count: Int) {
         // Counts of 99 and above are capped, so 5 shows "x5" and 99 shows "99+".
-        view.text = if (i < 99) "x$i" else "99+"
+        view.text = if (count < 99) "x$count" else "99+"
         view.visibility = View.VISIBLE
     }
 

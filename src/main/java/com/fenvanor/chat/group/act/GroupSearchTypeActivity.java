@@ -652,8 +652,8 @@ public class GroupSearchTypeActivity extends AppActivity {
         binding.resultList.setAdapter(allMemberAdapter);
         allMemberAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                GroupMemberBean.ListBean listBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                GroupMemberBean.ListBean listBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(position);
                 if (identity != -2) { // -2: picking a member to @-mention
                     if (GroupRoleChecker.canOpenMemberDetail(identity)) {
                         AppRouter.openUserDetailById(listBean.getId());
@@ -679,8 +679,8 @@ public class GroupSearchTypeActivity extends AppActivity {
         binding.resultList.setAdapter(memberListAdapter);
         memberListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                MemberBean.ListBean bean = (MemberBean.ListBean) baseQuickAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                MemberBean.ListBean bean = (MemberBean.ListBean) baseQuickAdapter.getData().get(position);
                 bean.setSelect(!bean.isSelect());
                 if (bean.isSelect()) {
                     if (!selectedIds.contains(bean.getId())) {
@@ -689,7 +689,7 @@ public class GroupSearchTypeActivity extends AppActivity {
                 } else {
                     selectedIds.remove(bean.getId());
                 }
-                memberListAdapter.notifyItemChanged(i, "select");
+                memberListAdapter.notifyItemChanged(position, "select");
             }
         });
         setLoadMore(memberListAdapter);
@@ -704,8 +704,8 @@ public class GroupSearchTypeActivity extends AppActivity {
         binding.resultList.setAdapter(managerAdapter);
         managerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                GroupMemberBean.ListBean bean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                GroupMemberBean.ListBean bean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(position);
                 if (bean.isSelect()) {
                     selectedIds.remove(bean.getId());
                     bean.setSelect(false);
@@ -716,7 +716,7 @@ public class GroupSearchTypeActivity extends AppActivity {
                     }
                     bean.setSelect(true);
                 }
-                managerAdapter.notifyItemChanged(i, "select");
+                managerAdapter.notifyItemChanged(position, "select");
             }
         });
         setLoadMore(managerAdapter);
@@ -727,10 +727,10 @@ public class GroupSearchTypeActivity extends AppActivity {
         binding.resultList.setAdapter(muteListAdapter);
         muteListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                GroupMemberBean.ListBean listBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                GroupMemberBean.ListBean listBean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(position);
                 // do mute
-                toggleMute(listBean, i);
+                toggleMute(listBean, position);
             }
         });
         setLoadMore(muteListAdapter);
@@ -744,15 +744,15 @@ public class GroupSearchTypeActivity extends AppActivity {
         binding.resultList.setAdapter(adminAdapter);
         adminAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                GroupMemberBean.ListBean bean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                GroupMemberBean.ListBean bean = (GroupMemberBean.ListBean) baseQuickAdapter.getData().get(position);
                 bean.setSelect(!bean.isSelect());
                 if (bean.isSelect()) {
                     selectedAdmins.add(bean);
                 } else {
                     selectedAdmins.remove(bean);
                 }
-                adminAdapter.notifyItemChanged(i, "select");
+                adminAdapter.notifyItemChanged(position, "select");
             }
         });
         setLoadMore(adminAdapter);
@@ -767,19 +767,19 @@ public class GroupSearchTypeActivity extends AppActivity {
         layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_15);
         binding.resultList.setLayoutParams(layoutParams);
         forwardAdapter = new MsgForwardAdapter(R.layout.chat_item_forward_layout);
-        // With no item animator, notifyItemChanged(i) without a payload redraws the row at once
+        // With no item animator, notifyItemChanged(position) without a payload redraws the row at once
         // instead of cross-fading it.
         binding.resultList.setItemAnimator(null);
         binding.resultList.setAdapter(forwardAdapter);
         forwardAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                ForwardItemData itemData = (ForwardItemData) baseQuickAdapter.getData().get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                ForwardItemData itemData = (ForwardItemData) baseQuickAdapter.getData().get(position);
                 if (itemData.getDisabled()) {
                     return;
                 }
                 itemData.setSelected(!itemData.getSelected());
-                forwardAdapter.notifyItemChanged(i);
+                forwardAdapter.notifyItemChanged(position);
                 if (itemData.getSelected()) {
                     if (!selectedIds.contains(itemData.getSessionId())) {
                         selectedIds.add(itemData.getSessionId());

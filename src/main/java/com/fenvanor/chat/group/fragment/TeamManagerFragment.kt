@@ -44,13 +44,13 @@ class TeamManagerFragment : AppFragment() {
         }
         binding?.chatFragTeamMRv?.adapter = adapter
         // Without a team id nothing can be fetched, so the activity is closed.
-        teamId?.let { me ->
-            SessionUtils.fetchTeamMember(me, userId).observe(this) {
+        teamId?.let { id ->
+            SessionUtils.fetchTeamMember(id, userId).observe(this) {
                 if (it != null) {
-                    bindMemberInfo(it, me)
+                    bindMemberInfo(it, id)
                 }
             }
-            SessionUtils.fetchTeam(me).observe(this) { team ->
+            SessionUtils.fetchTeam(id).observe(this) { team ->
                 if (team != null) {
                     // The mute and admin calls need this value; when the team has none, the
                     // activity is closed before they can run.
@@ -105,18 +105,18 @@ class TeamManagerFragment : AppFragment() {
     }
 
     /**
-     * it is the managed member and s the team id; the current account's own membership decides
+     * managedMember is the member being managed; the current account's own membership decides
      * whether the owner items appear.
      */
-    private fun bindMemberInfo(it: TeamMember, s: String) {
-        SessionUtils.fetchTeamMember(s, NimAppHolder.getAccount())
+    private fun bindMemberInfo(managedMember: TeamMember, teamId: String) {
+        SessionUtils.fetchTeamMember(teamId, NimAppHolder.getAccount())
             .observe(this) { member: TeamMember? ->
-                val mute: Boolean = it.isMute
+                val mute: Boolean = managedMember.isMute
                 val isOwner: Boolean = member?.type === TeamMemberType.Owner
                 adapter.setList(
                     buildItems(
                         mute,
-                        it.type === TeamMemberType.Manager,
+                        managedMember.type === TeamMemberType.Manager,
                         isOwner
                     )
                 )

@@ -535,8 +535,8 @@ class LivePkView(
      * A seat with a user posts a user-info event. An empty seat, including the total seat, whose
      * userId is cleared to "", opens the contribution list for the left side.
      */
-    private fun onLeftSeatClick(adapter: BaseQuickAdapter<*, *>, noName: View?, i: Int) {
-        val uid = (adapter as LivePkSeatAdapter).data[i].userId
+    private fun onLeftSeatClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        val uid = (adapter as LivePkSeatAdapter).data[position].userId
         if (!TextUtils.isEmpty(uid)) {
             EventBus.getDefault().post(LiveUserInfoEvent(uid, getRoomId()))
         } else {
@@ -550,8 +550,8 @@ class LivePkView(
         }
     }
 
-    private fun onRightSeatClick(adapter: BaseQuickAdapter<*, *>, noName: View?, i: Int) {
-        val uid = (adapter as LivePkSeatAdapter).data[i].userId
+    private fun onRightSeatClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        val uid = (adapter as LivePkSeatAdapter).data[position].userId
         if (!TextUtils.isEmpty(uid)) {
             EventBus.getDefault().post(LiveUserInfoEvent(uid, getRoomId()))
         } else {
@@ -909,7 +909,7 @@ class LivePkView(
         }
     }
 
-    fun setPkId(s: String?) { this.pkId = s }
+    fun setPkId(pkId: String?) { this.pkId = pkId }
 
     /**
      * A null avatar leaves the previous image in place.
