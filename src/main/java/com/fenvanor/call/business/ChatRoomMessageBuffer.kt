@@ -77,25 +77,25 @@ class ChatRoomMessageBuffer(private val roomId: String?) : ChatRoomMessageListen
         }
     }
 
-    override fun onMicUsersInvited(name:String?,anchorMic: List<MicUserBean>?, code: Int) {
-        super.onMicUsersInvited(name,anchorMic, code);
+    override fun onMicUsersInvited(roomId:String?,micUsers: List<MicUserBean>?, stateSeq: Int) {
+        super.onMicUsersInvited(roomId,micUsers, stateSeq);
     }
 
     override fun onGiftListUpdated(
-        l: List<LiveGiftListBean>?,
-        type: String?,
-        isMyself: Int?,
-        isNobleMem: Boolean?
+        wishList: List<LiveGiftListBean>?,
+        chatRoomId: String?,
+        status: Int?,
+        newWish: Boolean?
     ) {
-        super.onGiftListUpdated(l, type, isMyself, isNobleMem)
+        super.onGiftListUpdated(wishList, chatRoomId, status, newWish)
     }
 
-    override fun onGiftSent(giftData: GiftData?, fromUserId: String?, giftType: Int?) {
-        super.onGiftSent(giftData, fromUserId, giftType)
+    override fun onGiftSent(giftData: GiftData?, chatRoomId: String?, totalCoin: Int?) {
+        super.onGiftSent(giftData, chatRoomId, totalCoin)
     }
 
-    override fun onUserKicked(name:String?,text: String?,code: Int) {
-        super.onUserKicked(name,text, code);
+    override fun onUserKicked(roomId:String?,chatRoomId: String?,stateSeq: Int) {
+        super.onUserKicked(roomId,chatRoomId, stateSeq);
     }
 
 
@@ -127,8 +127,8 @@ class ChatRoomMessageBuffer(private val roomId: String?) : ChatRoomMessageListen
         super.onTimelyMessage(msg)
     }
 
-    override fun onMicUsersUpdated(name:String?,users: List<MicUserBean>?, count: Int) {
-        super.onMicUsersUpdated(name,users, count)
+    override fun onMicUsersUpdated(roomId:String?,micUsers: List<MicUserBean>?, stateSeq: Int) {
+        super.onMicUsersUpdated(roomId,micUsers, stateSeq)
     }
 
     override fun isChatEnabled(): Boolean {

@@ -994,16 +994,16 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
     }
 
     override fun onGiftListUpdated(
-        senderUserId: String?,
-        giftList: List<LiveGiftListBean>?,
-        giftId: Int?,
-        giftCount: Boolean?
+        roomId: String?,
+        wishList: List<LiveGiftListBean>?,
+        status: Int?,
+        newWish: Boolean?
     ) {
         if (listeners.isEmpty()) {
             return
         }
         for (item in listeners) {
-            item.onGiftListUpdated(senderUserId, giftList, giftId, giftCount)
+            item.onGiftListUpdated(roomId, wishList, status, newWish)
         }
     }
 

@@ -69,13 +69,13 @@ interface LiveRoomCallback :
     fun onRemoteStreamStateChanged(streamId: String, state: RemoteStreamState) {}
 
     /**
-     * Every parameter is nullable, so implementations must handle a missing type or isRefresh.
+     * Every parameter is nullable, so implementations must handle a missing status or newWish.
      */
     fun onGiftListUpdated(
-        giftName: String?,
-        data: List<LiveGiftListBean>?,
-        type: Int?,
-        isRefresh: Boolean?
+        roomId: String?,
+        wishList: List<LiveGiftListBean>?,
+        status: Int?,
+        newWish: Boolean?
     ) {}
 
     fun onChatRoomUpdate(chatRoomId: String) {}
@@ -98,9 +98,9 @@ interface LiveRoomCallback :
     fun onTextMessage(text: String?) {}
 
     /**
-     * Gift, data and count may all be null.
+     * roomId, data and count may all be null.
      */
-    fun onGiftSent(gift: String?, data: GiftData?, count: Int?) {}
+    fun onGiftSent(roomId: String?, data: GiftData?, count: Int?) {}
 
     fun onNotice(text: String?) {}
 

@@ -692,7 +692,7 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         return view
     }
 
-    override fun onUserKicked(roomId: String?, remark: String?, stateSeq: Int) {
+    override fun onUserKicked(roomId: String?, chatRoomId: String?, stateSeq: Int) {
         if (roomId == null || roomData.roomID != roomId) {
             return
         }
@@ -747,10 +747,10 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
     }
 
     override fun onGiftListUpdated(
-        records: List<LiveGiftListBean>?,
+        wishList: List<LiveGiftListBean>?,
         chatRoomId: String?,
-        pageNo: Int?,
-        isMore: Boolean?,
+        status: Int?,
+        newWish: Boolean?,
     ) {
         if (isRoomActive().not())
             return
@@ -758,9 +758,9 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         if (roomData.roomID == null) return
         LiveManager.getInstance().onGiftListUpdated(
             roomData.roomID,
-            records,
-            pageNo,
-            isMore
+            wishList,
+            status,
+            newWish
         )
     }
 
@@ -808,16 +808,16 @@ class LiveRoomPresenter(private val roomData: LiveRoomData) : LiveRoomControl, R
         refreshStreams()
     }
 
-    override fun onGiftSent(gift: GiftData?, roomId: String?, level: Int?) {
+    override fun onGiftSent(gift: GiftData?, chatRoomId: String?, totalCoin: Int?) {
         if (isRoomActive().not()) {
             return
         }
-        if (roomData.chatRoomId != roomId) return
+        if (roomData.chatRoomId != chatRoomId) return
         if (roomData.roomID == null) return
         LiveManager.getInstance().onGiftDataReceived(
             roomData.roomID,
             gift,
-            level
+            totalCoin
         )
     }
 

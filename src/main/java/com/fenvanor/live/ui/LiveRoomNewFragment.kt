@@ -739,7 +739,7 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
         }
     }
 
-    override fun onGiftSent(roomId: String?, gift: GiftData?, userId: Int?) {
+    override fun onGiftSent(roomId: String?, gift: GiftData?, count: Int?) {
         if (gift != null) {
             if (roomData?.roomID.equals(roomId, ignoreCase = false) && roomData?.isActive == true) {
                 binding.giftPlayView.addGift(gift)

@@ -21,22 +21,22 @@ interface ChatRoomMessageListener {
 
     fun onNoticeShown(noticeContent: String?) {}
 
-    fun onToastShown(str: String?) {}
+    fun onToastShown(message: String?) {}
 
     // 主播邀请观众上麦消息
-    fun onMicUsersInvited(roomId: String?, micUsers: List<MicUserBean>?, queueSize: Int) {}
+    fun onMicUsersInvited(roomId: String?, micUsers: List<MicUserBean>?, stateSeq: Int) {}
 
     // 上下麦消息通知
-    fun onMicUsersUpdated(roomId: String?, micUsers: List<MicUserBean>?, queueSize: Int) {}
+    fun onMicUsersUpdated(roomId: String?, micUsers: List<MicUserBean>?, stateSeq: Int) {}
 
     // 房间焦点消息
     fun onRoomMessage(message: LiveRoomMsg) {}
 
     // 房间礼物消息
-    fun onGiftSent(gift: GiftData?, str: String?, liveType: Int?) {}
+    fun onGiftSent(gift: GiftData?, chatRoomId: String?, totalCoin: Int?) {}
 
     // 房间礼物总飘屏消息
-    fun onGiftListUpdated(giftList: List<LiveGiftListBean>?, userId: String?, giftNum: Int?, isFloat: Boolean?) {}
+    fun onGiftListUpdated(wishList: List<LiveGiftListBean>?, chatRoomId: String?, status: Int?, newWish: Boolean?) {}
 
     // 房间及时消息
     fun onTimelyMessage(msg: LiveRoomTimelyMsg?) {}
@@ -48,7 +48,7 @@ interface ChatRoomMessageListener {
     fun isChatEnabled(): Boolean = false
 
     // 用户被踢出事件
-    fun onUserKicked(str: String?, currentUserId: String?, currentRoleType: Int) {}
+    fun onUserKicked(roomId: String?, chatRoomId: String?, stateSeq: Int) {}
 
     // pk开始
     fun onPkStarted(pkMessageData: LivePkMessageData) {}

@@ -14,7 +14,7 @@ public interface SessionHelper {
 
   LiveData<Boolean> getLocalStateLiveData();
 
-  void saveAndCheckMessage(IMMessage imMessage, boolean enabled, String str);
+  void saveAndCheckMessage(IMMessage imMessage, boolean isResend, String checkExtra);
 
   void resetDetectionState();
 }

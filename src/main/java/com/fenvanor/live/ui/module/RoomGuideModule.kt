@@ -304,8 +304,8 @@ class RoomGuideModule(
     override fun onGiftListUpdated(
         roomId: String?,
         gifts: List<LiveGiftListBean>?,
-        msgType: Int?,
-        s: Boolean?,
+        status: Int?,
+        newWish: Boolean?,
     ) {
         if (!isGuideVisible) {
             return
@@ -337,7 +337,7 @@ class RoomGuideModule(
             }
 
             // A pending care-host countdown is not overridden by the gift guide.
-            if (s == true && careHostCountdown == -1) {
+            if (newWish == true && careHostCountdown == -1) {
                 resetCountdowns()
                 giftGuideCountdown = 30
             }

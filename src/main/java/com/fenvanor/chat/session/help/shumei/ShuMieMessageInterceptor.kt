@@ -172,8 +172,8 @@ class ShuMieMessageInterceptor : SessionHelper {
         message.config.enableUnreadCount = false
         ChatMessageHelper.getMsgService().saveMessageToLocalEx(message, false, message.time)
             .setCallback(object : RequestCallbackWrapper<Void>() {
-                override fun onResult(i: Int, v: Void?, throwable: Throwable?) {
-                    if (i == 200) {
+                override fun onResult(code: Int, result: Void?, throwable: Throwable?) {
+                    if (code == 200) {
                         saveMessageToDb(message)
                         when (message.msgType) {
                             MsgTypeEnum.text -> addTextToQueue(message)
@@ -191,7 +191,7 @@ class ShuMieMessageInterceptor : SessionHelper {
                         }
                         processQueue(message.msgType)
                     } else {
-                        LogUtils.info("saveMessageToLocalEx fail code =$i")
+                        LogUtils.info("saveMessageToLocalEx fail code =$code")
                     }
                 }
             })
