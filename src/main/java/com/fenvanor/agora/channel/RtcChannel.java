@@ -166,9 +166,9 @@ public class RtcChannel {
         } else {
             // A non-numeric uid throws NumberFormatException, and the parsed value is truncated to
             // int for the canvas.
-            long uid2 = Long.parseLong(uid);
+            long rtcUid = Long.parseLong(uid);
             surface = RtcEngine.CreateTextureView(context);
-            VideoCanvas canvas = new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, (int) uid2, 0);
+            VideoCanvas canvas = new VideoCanvas(surface, VideoCanvas.RENDER_MODE_HIDDEN, (int) rtcUid, 0);
             getEngine().setupRemoteVideo(canvas);
         }
         return surface;

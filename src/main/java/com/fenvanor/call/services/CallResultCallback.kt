@@ -43,21 +43,19 @@ class CallResultCallback constructor(  private val triggerScene: TriggerScene?,
     override fun onSucceed(result: HttpData<CallRespData>?) {
         super.onSucceed(result)
         LogUtils.debug("call", "onSucceed triggerScene=$triggerScene  result =$result")
-        result.let { it1 ->
-            it1?.data?.let { data ->
-                data.other?.let {
-                    // The live room is closed before the incoming call is handled.
-                    if (AppRouter.getLiveRoomService().isLiveOpen()) {
-                        LogUtils.verbose("当前用户在直播间 关闭直播间===>")
-                        EventBus.getInstance()
-                            .post(EventID.LIVE_CALLP2P_CLOSEROOM, null)
-                    }
-                    CallManager.getInstance().handleIncomingCall(
-                        data, CallDirect.CALLER, type, triggerScene)
-                    // Success analytics, paired with the attempt event sent in sendCallRequest.
-                    service.dispatchTriggerScene(
-                        type, true, triggerScene)
+        result?.data?.let { data ->
+            data.other?.let {
+                // The live room is closed before the incoming call is handled.
+                if (AppRouter.getLiveRoomService().isLiveOpen()) {
+                    LogUtils.verbose("当前用户在直播间 关闭直播间===>")
+                    EventBus.getInstance()
+                        .post(EventID.LIVE_CALLP2P_CLOSEROOM, null)
                 }
+                CallManager.getInstance().handleIncomingCall(
+                    data, CallDirect.CALLER, type, triggerScene)
+                // Success analytics, paired with the attempt event sent in sendCallRequest.
+                service.dispatchTriggerScene(
+                    type, true, triggerScene)
             }
         }
         liveData.setValue(RespResult.success(true))

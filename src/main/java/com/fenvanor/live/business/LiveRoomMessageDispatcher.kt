@@ -82,9 +82,9 @@ class LiveRoomMessageDispatcher(
 
             // PK 邀请
             3500 -> {
-                val msg1 = msg.msg
-                if (msg1 != null && DensityUtils.isJson(msg1)) {
-                    val userBean = JSON.parseObject(msg1, LiveUserinfoBean::class.java)
+                val payload = msg.msg
+                if (payload != null && DensityUtils.isJson(payload)) {
+                    val userBean = JSON.parseObject(payload, LiveUserinfoBean::class.java)
                     LogUtils.verbose("pk 邀请消息=======>$userBean")
                     // The inviter id is taken from the sender account, overwriting any userId in
                     // the payload.

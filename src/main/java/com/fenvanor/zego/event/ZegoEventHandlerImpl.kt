@@ -103,16 +103,16 @@ class ZegoEventHandlerImpl : IZegoEventHandler() {
         mHandlers.forEach {
             // Each listener gets its own RemoteStreamState, so changes one listener makes never
             // reach the next.
-            val state1 = RemoteStreamState()
-            state1.errorCode = errorCode
-            state1.streamId = streamID
+            val streamState = RemoteStreamState()
+            streamState.errorCode = errorCode
+            streamState.streamId = streamID
             // States map in order: NO_PLAY 0, PLAY_REQUESTING 1, PLAYING 2.
             when (state) {
-                ZegoPlayerState.NO_PLAY -> state1.state = 0
-                ZegoPlayerState.PLAY_REQUESTING -> state1.state = 1
-                ZegoPlayerState.PLAYING -> state1.state = 2
+                ZegoPlayerState.NO_PLAY -> streamState.state = 0
+                ZegoPlayerState.PLAY_REQUESTING -> streamState.state = 1
+                ZegoPlayerState.PLAYING -> streamState.state = 2
             }
-            it.onPlayerStateUpdate(streamID, state1)
+            it.onPlayerStateUpdate(streamID, streamState)
         }
     }
 
@@ -144,16 +144,16 @@ class ZegoEventHandlerImpl : IZegoEventHandler() {
         verbose("onPublisherStateUpdate streamID=$streamID; state=$state; errorCode=$errorCode")
         mHandlers.forEach {
             // A fresh LocalStreamState per listener, as on the player side.
-            val state1 = LocalStreamState()
-            state1.errorCode = errorCode
-            state1.streamId = streamID
+            val streamState = LocalStreamState()
+            streamState.errorCode = errorCode
+            streamState.streamId = streamID
             // Same 0/1/2 order as the player states: idle, requesting, active.
             when (state) {
-                ZegoPublisherState.NO_PUBLISH -> state1.state = 0
-                ZegoPublisherState.PUBLISH_REQUESTING -> state1.state = 1
-                ZegoPublisherState.PUBLISHING -> state1.state = 2
+                ZegoPublisherState.NO_PUBLISH -> streamState.state = 0
+                ZegoPublisherState.PUBLISH_REQUESTING -> streamState.state = 1
+                ZegoPublisherState.PUBLISHING -> streamState.state = 2
             }
-            it.onPublisherStateUpdate(streamID, state1)
+            it.onPublisherStateUpdate(streamID, streamState)
         }
     }
 

@@ -94,9 +94,9 @@ public class GroupMemberActivity extends AppActivity {
                             if (data.size() > 0) {
                                 if (shieldMyself) {
                                     List<GroupMemberBean.ListBean> filteredList = new ArrayList<>(data.size());
-                                    data.forEach(data1 -> {
-                                        if (!MsgHelper.isCurrentUser(data1.getId())){
-                                            filteredList.add(data1);
+                                    data.forEach(member -> {
+                                        if (!MsgHelper.isCurrentUser(member.getId())){
+                                            filteredList.add(member);
                                         }
                                     });
                                     adapter.setList(filteredList);
@@ -113,9 +113,9 @@ public class GroupMemberActivity extends AppActivity {
                             if (data.size() > 0) {
                                 if (shieldMyself) {
                                     List<GroupMemberBean.ListBean> filteredList = new ArrayList<>(data.size());
-                                    data.forEach(data1 -> {
-                                        if (!MsgHelper.isCurrentUser(data1.getId())){
-                                            filteredList.add(data1);
+                                    data.forEach(member -> {
+                                        if (!MsgHelper.isCurrentUser(member.getId())){
+                                            filteredList.add(member);
                                         }
                                     });
                                     adapter.addData(filteredList);

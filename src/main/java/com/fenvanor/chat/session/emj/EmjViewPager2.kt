@@ -121,12 +121,12 @@ class EmjViewPager2 @JvmOverloads constructor(
         }
 
         indicator?.setBackgroundResource(R.drawable.chat_msg_emj_indicator_bg)
-        val size1 = context.resources.getDimensionPixelSize(R.dimen.dp_12)
+        val pageDotWidth = context.resources.getDimensionPixelSize(R.dimen.dp_12)
         // The indicator is 12dp wide per page, so 3 pages give 36dp.
-        val width1 = size1 * size
+        val indicatorWidth = pageDotWidth * size
         if (indicator != null) {
             val layoutParams = indicator.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.width = width1
+            layoutParams.width = indicatorWidth
         }
         val commonNavigator = CommonNavigator(context)
         commonNavigator.isAdjustMode = true

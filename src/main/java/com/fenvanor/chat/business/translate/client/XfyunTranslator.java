@@ -191,8 +191,8 @@ public class XfyunTranslator {
         }
         try {
             String body = buildRequestBody(from, to, srcText);
-            String str = HttpsConfig.translateBaseUrl + "/v2/ots";
-            Map result = HttpUtil.post(str, buildHeaders(body), body );
+            String url = HttpsConfig.translateBaseUrl + "/v2/ots";
+            Map result = HttpUtil.post(url, buildHeaders(body), body );
             if (result != null) {
                 // A reply map without "body" throws here and ends in onError(-1) through the
                 // catch.

@@ -24,7 +24,7 @@ internal class AitPanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecycl
     private var message: IMMessage? = null
 
 
-    private var shown2 = false
+    private var aitVisible = false
 
 
     private var context: Context? = null
@@ -63,10 +63,10 @@ internal class AitPanel(lifecycleOwner: LifecycleOwner) : LifecycleImpl(lifecycl
     fun setAitVisible(message: IMMessage? = null, visible: Boolean = false) {
         // Repeated calls with the current state do nothing, so a second show call keeps the first
         // stored message.
-        if (shown2 == visible) {
+        if (aitVisible == visible) {
             return
         }
-        shown2 = visible
+        aitVisible = visible
 
         if (visible) {
             this.message = message

@@ -284,8 +284,8 @@ class TitleBarPanel(
 
     private fun showIntimacyValue(intimacyBean: IntimacyBean) {
         // For example, intimacy 42 is shown as "42℃".
-        val str: String = intimacyBean.intimacy.toString() + "℃"
-        titleBarBinding?.intimacyValTv?.text = str
+        val intimacyText: String = intimacyBean.intimacy.toString() + "℃"
+        titleBarBinding?.intimacyValTv?.text = intimacyText
     }
     private fun notifyIntimacyLevel(intimacyBean: IntimacyBean) {
         if (intimacyBean.showTips()) {
