@@ -13,7 +13,7 @@ import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 
 /**
- * Process-wide holder for the RTC engine; get it through isVideoSetup2Help(), since the
+ * Process-wide holder for the RTC engine; get it through getInstance(), since the
  * constructor is private.
  */
 public class AgoraEngine extends CameraSetup {
@@ -38,7 +38,7 @@ public class AgoraEngine extends CameraSetup {
     private AgoraEngine() {
     }
 
-    public static AgoraEngine isVideoSetup2Help() {
+    public static AgoraEngine getInstance() {
         return SingletonHolder.INSTANCE;
     }
 

@@ -33,11 +33,11 @@ public class RtcChannel {
      * it without a check.
      */
     private RtcEngine getEngine() {
-        return AgoraEngine.isVideoSetup2Help().getRtcEngine();
+        return AgoraEngine.getInstance().getRtcEngine();
     }
 
     /**
-     * Re-applied on every joinChannel2 call, before joining.
+     * Re-applied on every joinChannel call, before joining.
      */
     private void configureVideoEncoder() {
         getEngine().setVideoEncoderConfiguration(
@@ -77,7 +77,7 @@ public class RtcChannel {
     /**
      * 是否是扬声器
      */
-    public boolean isSpeakerphoneEnabled2() {
+    public boolean isSpeakerphoneEnabled() {
         return getEngine().isSpeakerphoneEnabled();
     }
 
@@ -94,8 +94,8 @@ public class RtcChannel {
         getEngine().setVideoSource(new CustomVideoSource());
         // Removing before adding keeps repeated calls from stacking registrations of the reused
         // handler.
-        AgoraEngine.isVideoSetup2Help().removeEventHandler(eventHandler);
-        AgoraEngine.isVideoSetup2Help().addEventHandler(eventHandler);
+        AgoraEngine.getInstance().removeEventHandler(eventHandler);
+        AgoraEngine.getInstance().addEventHandler(eventHandler);
 
         getEngine().setClientRole(role);
         getEngine().setAudioProfile(Constants.AUDIO_PROFILE_MUSIC_HIGH_QUALITY,
@@ -106,7 +106,7 @@ public class RtcChannel {
         if (TextUtils.isEmpty(channelName) || TextUtils.isEmpty(token))
             fetchRtcToken(true, token);
         else {
-            joinChannel2();
+            joinChannel();
         }
     }
 
@@ -116,14 +116,14 @@ public class RtcChannel {
      */
     public void leave() {
         if (eventHandler != null) {
-            AgoraEngine.isVideoSetup2Help().removeEventHandler(eventHandler);
+            AgoraEngine.getInstance().removeEventHandler(eventHandler);
             eventHandler = null;
         }
         eventCallback = null;
 
         getEngine().setVideoSource(null);
 
-        // leaveChannel is called only when joinChannel2 has run since the last leave.
+        // leaveChannel is called only when joinChannel has run since the last leave.
         if (joined) {
             LogUtils.debug("rtc", "leaveChannel code=" + getEngine().leaveChannel());
             joined = false;
@@ -174,7 +174,7 @@ public class RtcChannel {
         return surface;
     }
 
-    public void joinChannel2() {
+    public void joinChannel() {
         configureVideoEncoder();
         // uid is truncated to int: 4294967297 becomes 1.
         int code = getEngine().joinChannel(channelName, token, null, (int) uid);
@@ -193,15 +193,15 @@ public class RtcChannel {
         this.eventCallback = callback;
     }
 
-    public void setupRemoteVideo2(long mine) {
+    public void setupRemoteVideo(long remoteUid) {
         // Zero or negative uids are ignored.
-        if (mine <= 0) {
+        if (remoteUid <= 0) {
             return;
         }
-        VideoCanvas canvas = new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, (int) mine);
+        VideoCanvas canvas = new VideoCanvas(null, VideoCanvas.RENDER_MODE_HIDDEN, (int) remoteUid);
         getEngine().setupRemoteVideo(canvas);
     }
-    public void renewToken2(String token) {
+    public void renewToken(String token) {
         getEngine().renewToken(token);
     }
     public void setSpeakerphoneEnabled(boolean enabled) {

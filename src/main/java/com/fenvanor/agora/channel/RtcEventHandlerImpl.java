@@ -42,7 +42,7 @@ class RtcEventHandlerImpl implements RtcEventListener {
      * engine was never initialized, because getChannel() is then null.
      */
     private void requestTokenRenewal() {
-        AgoraEngine.isVideoSetup2Help().getChannel().fetchRtcToken(false, channelName);
+        AgoraEngine.getInstance().getChannel().fetchRtcToken(false, channelName);
     }
 
     private void handleConnectionState(int state, int reason) {
@@ -67,14 +67,14 @@ class RtcEventHandlerImpl implements RtcEventListener {
                 if (reason == Constants.CONNECTION_CHANGED_JOIN_FAILED) {
                     // A join failure asks the callback to rejoin with the channel's stored token
                     // and leaves the counter untouched.
-                    AgoraEngine.isVideoSetup2Help().getChannel().notifyRejoin();
+                    AgoraEngine.getInstance().getChannel().notifyRejoin();
                 } else if (reason == Constants.CONNECTION_CHANGED_TOKEN_EXPIRED) {
                     tokenErrorCount++;
                     LogUtils.verbose("rtcConnectionStateChanged CONNECTION_CHANGED_TOKEN_EXPIRED ===" + tokenErrorCount);
                     // Only the second failure gives up: count 1 renews the token, 2 reports
                     // expiry, and 3 or more renews again because the test is ==.
                     if (tokenErrorCount == 2) {
-                        AgoraEngine.isVideoSetup2Help().getChannel().notifyTokenExpired();
+                        AgoraEngine.getInstance().getChannel().notifyTokenExpired();
                     } else {
                         onRtcRequestToken();
                     }
@@ -85,14 +85,14 @@ class RtcEventHandlerImpl implements RtcEventListener {
                     // This shares the counter with the expired branch, so one expiry followed by
                     // one invalid token also reaches 2.
                     if (tokenErrorCount == 2) {
-                        AgoraEngine.isVideoSetup2Help().getChannel().notifyTokenExpired();
+                        AgoraEngine.getInstance().getChannel().notifyTokenExpired();
                     } else {
                         onRtcRequestToken();
                     }
                 } else if (reason == Constants.CONNECTION_CHANGED_BANNED_BY_SERVER) {
                     // When banned, the stored channel token goes to the callback through
                     // onTokenRequested; no new token is fetched.
-                    AgoraEngine.isVideoSetup2Help().getChannel().requestToken();
+                    AgoraEngine.getInstance().getChannel().requestToken();
                 }
                 break;
             default:
@@ -139,7 +139,7 @@ class RtcEventHandlerImpl implements RtcEventListener {
                 public void run() {
                     // The code joins the digits "10", state and error: state 3 with error 2 gives
                     // 1032. A negative or long error makes parseInt throw inside the posted task.
-                    AgoraEngine.isVideoSetup2Help().getChannel().reportLocalAudioFailure(Integer.parseInt("10" + finalState + finalError));
+                    AgoraEngine.getInstance().getChannel().reportLocalAudioFailure(Integer.parseInt("10" + finalState + finalError));
                 }
             });
 

@@ -37,15 +37,15 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         }
         initialized = true
 
-        if (AgoraEngine.isVideoSetup2Help().getChannel().isJoined) {
+        if (AgoraEngine.getInstance().getChannel().isJoined) {
             LogUtils.debug("call", "当前已加入频道===>")
-            AgoraEngine.isVideoSetup2Help().getChannel().leave()
+            AgoraEngine.getInstance().getChannel().leave()
         }
         //初始化
         registerEvent()
-        AgoraEngine.isVideoSetup2Help().getChannel().setUid(callData.meUserInfo?.rtcUid?:0L)
-        AgoraEngine.isVideoSetup2Help().getChannel().setChannelInfo(callData.meUserInfo?.rtcToken,callData.rtcChannelName,1)
-        AgoraEngine.isVideoSetup2Help().getChannel().prepareAndJoin()
+        AgoraEngine.getInstance().getChannel().setUid(callData.meUserInfo?.rtcUid?:0L)
+        AgoraEngine.getInstance().getChannel().setChannelInfo(callData.meUserInfo?.rtcToken,callData.rtcChannelName,1)
+        AgoraEngine.getInstance().getChannel().prepareAndJoin()
         controller.notifyCallConnected()
         LogUtils.debug("","setupEngine==>")
     }
@@ -54,8 +54,8 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         if (registered) return
         registered = true
         LogUtils.debug("","registerEvent==>")
-        AgoraEngine.isVideoSetup2Help().addEventHandler(rtcEventHandler)
-        AgoraEngine.isVideoSetup2Help().getChannel().setEventCallback(object : RtcEventCallback {
+        AgoraEngine.getInstance().addEventHandler(rtcEventHandler)
+        AgoraEngine.getInstance().getChannel().setEventCallback(object : RtcEventCallback {
 
             override fun onFetchTokenRequested(connid: Boolean, channelName: String) {
                 requestRtcToken(channelName, connid)
@@ -121,15 +121,15 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                         return
                     }
                     //请求成功之后，  rtcEngine执行相应的操作
-                    val rtc = AgoraEngine.isVideoSetup2Help().getChannel()
+                    val rtc = AgoraEngine.getInstance().getChannel()
                     callData.meUserInfo?.rtcToken = tokenData.token
                     if (joinRtcChannel) {
                         rtc.setChannelName(tokenData.token)
                         LogUtils.debug("","token返回，realJoinChannel========>")
-                        rtc.joinChannel2()
+                        rtc.joinChannel()
                     } else {
                         LogUtils.debug("","token返回，renewToken========>")
-                        rtc.renewToken2(tokenData.token)
+                        rtc.renewToken(tokenData.token)
                     }
                 }
 
@@ -139,8 +139,8 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         if (registered.not()) return
         registered = false
         LogUtils.debug("","unregisterEvent==>")
-        AgoraEngine.isVideoSetup2Help().removeEventHandler(rtcEventHandler)
-        AgoraEngine.isVideoSetup2Help().getChannel().setEventCallback(null)
+        AgoraEngine.getInstance().removeEventHandler(rtcEventHandler)
+        AgoraEngine.getInstance().getChannel().setEventCallback(null)
     }
 
 
@@ -153,13 +153,13 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         unregisterEvent()
         initialized = false
         callJoinPending = false
-        if (AgoraEngine.isVideoSetup2Help().hasBeenInitialized()) {
-            AgoraEngine.isVideoSetup2Help().getChannel().leave()
+        if (AgoraEngine.getInstance().hasBeenInitialized()) {
+            AgoraEngine.getInstance().getChannel().leave()
         }
     }
 
     override fun setSpeakerOn(enabled: Boolean) {
-        AgoraEngine.isVideoSetup2Help().getChannel().setSpeakerphoneEnabled(enabled)
+        AgoraEngine.getInstance().getChannel().setSpeakerphoneEnabled(enabled)
     }
 
     override fun prepareRtcVideo(
@@ -168,7 +168,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
         local: Boolean
     ): View {
         LogUtils.verbose("prepareRtcVideo local=$local; streamId=$streamId")
-        return AgoraEngine.isVideoSetup2Help().getChannel().createVideoView(cxt.applicationContext, streamId, local)
+        return AgoraEngine.getInstance().getChannel().createVideoView(cxt.applicationContext, streamId, local)
     }
 
     override fun requestJoinMedia(showLoading: Boolean) {
@@ -216,12 +216,12 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
     }
 
     override fun releaseRemoteVideo(streamId: String) {
-        AgoraEngine.isVideoSetup2Help().getChannel().setupRemoteVideo2(streamId.toLong())
+        AgoraEngine.getInstance().getChannel().setupRemoteVideo(streamId.toLong())
     }
 
 
     override fun muteMic(mute: Boolean): Int {
-        return AgoraEngine.isVideoSetup2Help().getChannel().muteLocalAudio(mute)
+        return AgoraEngine.getInstance().getChannel().muteLocalAudio(mute)
     }
 
     /**
@@ -242,7 +242,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
      */
 
     override fun isJoinedChannel(): Boolean {
-        return AgoraEngine.isVideoSetup2Help().getChannel().isJoined
+        return AgoraEngine.getInstance().getChannel().isJoined
     }
 
     override fun joinRtcChannel() {
@@ -296,7 +296,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
             //加入频道成功
             //判断下当前状态
             if (controller.isIdle()) {
-                AgoraEngine.isVideoSetup2Help().getChannel().leave()
+                AgoraEngine.getInstance().getChannel().leave()
                 LogUtils.debug("","onRtcJoinChannelSuccess channel=$channel; uid=$formatUid")
             } else {
                 if (controller.isInCall()) {
@@ -327,7 +327,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
             LogUtils.debug("","onRtcUserJoined uid=$uid")
             controller.runInBackground {
                 if (controller.isIdle()) {
-                    AgoraEngine.isVideoSetup2Help().getChannel().leave()
+                    AgoraEngine.getInstance().getChannel().leave()
                     LogUtils.debug("","onRtcUserJoined uid=$uid")
                 } else {
                     controller.onRemoteJoined(uid)

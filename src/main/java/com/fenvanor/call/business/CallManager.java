@@ -305,7 +305,7 @@ public class CallManager {
             com.fenvanor.zego.ZegoRtcEngine.getInstance().createEngine((android.app.Application) app, appId.isEmpty() ? 0L : Long.parseLong(appId));
             engine = new ZegoCallEngine(callData);
         } else {
-            AgoraEngine.isVideoSetup2Help().init(app, HttpsConfig.appIdPrimary);
+            AgoraEngine.getInstance().init(app, HttpsConfig.appIdPrimary);
             engine = new AgoraCallEngine(callData);
         }
         for (CaptureListener l : frameListeners) engine.addEventListener(l, true);
