@@ -76,7 +76,7 @@ class MsgCommActivity : AppActivity() {
             // The share is wrapped in a P2P custom message with the fixed session id "11" so the
             // forward screen receives an ordinary IMMessage.
             val chatMessage =
-                ChatMessageHelper.createCustomMessage2("11", SessionTypeEnum.P2P, message)
+                ChatMessageHelper.createCustomMessage("11", SessionTypeEnum.P2P, message)
             return MsgForwardFragment.createFragment(chatMessage)
         }
         return null

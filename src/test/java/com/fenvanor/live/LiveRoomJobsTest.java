@@ -143,7 +143,7 @@ public class LiveRoomJobsTest {
         bella.userId = "30002";
         bella.name = "Bella";
         text.setFromUser(bella);
-        ImServer.get().deliverChatRoomMessage("30002", ChatMessageHelper.INSTANCE.createChatRoomCustomMessage2(room.chatRoomId, text));
+        ImServer.get().deliverChatRoomMessage("30002", ChatMessageHelper.INSTANCE.createChatRoomCustomMessage(room.chatRoomId, text));
         AppDriver.await(() -> findTextContaining(root, "hello room") != null);
 
         AppDriver.tap(activity.findViewById(R.id.live_room_bottom_bar_chat_tv));

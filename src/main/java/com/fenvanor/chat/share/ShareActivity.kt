@@ -202,7 +202,7 @@ class ShareActivity :
                     }
                 }
             }
-            message = ChatMessageHelper.createCustomMessage2(
+            message = ChatMessageHelper.createCustomMessage(
                 "11",
                 SessionTypeEnum.P2P,
                 attachment,

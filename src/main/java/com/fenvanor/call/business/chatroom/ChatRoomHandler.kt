@@ -78,7 +78,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
         sender.name = userFenvanor.nickname
         sender.userId = userFenvanor.id
         room.fromUser = sender
-        val sendMessage = ChatMessageHelper.createChatRoomCustomMessage2(roomId, room)
+        val sendMessage = ChatMessageHelper.createChatRoomCustomMessage(roomId, room)
         sendMessage.env = AppConstants.testFlavorName
 
         val remoteExtension: MutableMap<String, Any> = HashMap()
@@ -126,7 +126,7 @@ class ChatRoomHandler : Observer<List<ChatRoomMessage>> {
             // postValue is used here, while SendMessageCallback sets the value directly.
             result.postValue(false)
         } else {
-            val message = ChatMessageHelper.createChatRoomTextMessage2(content, roomId)
+            val message = ChatMessageHelper.createChatRoomTextMessage(content, roomId)
 
             val remoteExtension: MutableMap<String, Any> = HashMap()
             if (avatar != null) {

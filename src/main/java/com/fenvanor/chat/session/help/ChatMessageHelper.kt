@@ -69,7 +69,7 @@ fun mergeRemoteExtension(message: IMMessage, payload: Map<String, Any>) {
  * 创建语音消息
  */
 @JvmStatic
-fun createAudioMessage2(file: File, audioLength: Long, sessionId: String, sessionType: SessionTypeEnum): IMMessage {
+fun createAudioMessage(file: File, audioLength: Long, sessionId: String, sessionType: SessionTypeEnum): IMMessage {
     return MessageBuilder.createAudioMessage(sessionId, sessionType, file, audioLength)
 }
 
@@ -77,7 +77,7 @@ fun createAudioMessage2(file: File, audioLength: Long, sessionId: String, sessio
  * 创建聊天房自定义消息
  */
 @JvmStatic
-fun createChatRoomCustomMessage2(roomId: String, attachment: MsgAttachment): ChatRoomMessage {
+fun createChatRoomCustomMessage(roomId: String, attachment: MsgAttachment): ChatRoomMessage {
     return ChatRoomMessageBuilder.createChatRoomCustomMessage(roomId, attachment)
 }
 
@@ -85,7 +85,7 @@ fun createChatRoomCustomMessage2(roomId: String, attachment: MsgAttachment): Cha
  * 创建聊天房文本消息
  */
 @JvmStatic
-fun createChatRoomTextMessage2(text: String, roomId: String): ChatRoomMessage {
+fun createChatRoomTextMessage(text: String, roomId: String): ChatRoomMessage {
     return ChatRoomMessageBuilder.createChatRoomTextMessage(roomId, text)
 }
 
@@ -93,7 +93,7 @@ fun createChatRoomTextMessage2(text: String, roomId: String): ChatRoomMessage {
  * 创建自定义消息
  */
 @JvmStatic
-fun createCustomMessage2(sessionId: String, sessionType: SessionTypeEnum, attachment: MsgAttachment): IMMessage {
+fun createCustomMessage(sessionId: String, sessionType: SessionTypeEnum, attachment: MsgAttachment): IMMessage {
     return MessageBuilder.createCustomMessage(sessionId, sessionType, attachment)
 }
 
@@ -101,7 +101,7 @@ fun createCustomMessage2(sessionId: String, sessionType: SessionTypeEnum, attach
  * 创建文本消息
  */
 @JvmStatic
-fun createTextMessage2(text: String, sessionId: String, sessionType: SessionTypeEnum): IMMessage {
+fun createTextMessage(text: String, sessionId: String, sessionType: SessionTypeEnum): IMMessage {
     return MessageBuilder.createTextMessage(sessionId, sessionType, text)
 }
 

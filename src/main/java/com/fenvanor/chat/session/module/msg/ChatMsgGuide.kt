@@ -362,7 +362,7 @@ class ChatMsgGuide(lifecycleOwner: LifecycleOwner, val listener: SessionCallback
 
             val callback = this.listener
             if (callback != null) {
-                val messageForSend = ChatMessageHelper.createTextMessage2(
+                val messageForSend = ChatMessageHelper.createTextMessage(
                     bean.content,
                     userId!!,
                     sessionType!!
