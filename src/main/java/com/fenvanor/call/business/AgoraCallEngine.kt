@@ -86,7 +86,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
 
             override fun onTokenExpired() {
                 super.onTokenExpired()
-                ToastUtils.showToast(controller.getString2(R.string.chat_rtc_join_ex))
+                ToastUtils.showToast(controller.getString(R.string.chat_rtc_join_ex))
                 val rtcChannelName = callData.rtcChannelName
                 controller.reportJoinFail(rtcChannelName, 888)
                 controller.notifyRejoin()
@@ -115,7 +115,7 @@ class AgoraCallEngine(mCallData: CallData) : BaseChatRoomCall() {
                     }
                     val tokenData = result?.getData()
                     if (tokenData == null || TextUtils.isEmpty(tokenData.token)) {
-                        ToastUtils.showToast(controller.getString2(R.string.chat_request_failed))
+                        ToastUtils.showToast(controller.getString(R.string.chat_request_failed))
                         controller.notifyRejoin()
                         LogUtils.debug("","请求token失败============>$result")
                         return

@@ -50,18 +50,11 @@ import app.video.CameraSetup;
  */
 public class CallManager {
     public static final CallManager instance = new CallManager();
-    public static final Companion Companion = new Companion();
 
     /** Seconds the caller waits for an answer before the call is given up. */
     static final int WAIT_SECONDS = 60;
     /** End reasons handed to onCallDataUpdated: own hang-up, peer hang-up, no answer, failure. */
     static final int END_HANGUP = 0, END_PEER = 1, END_TIMEOUT = 2, END_FAILED = 3;
-
-    public static final class Companion {
-        public CallManager getInstance() {
-            return instance;
-        }
-    }
 
     private final CallData callData = new CallData();
     private final CopyOnWriteArrayList<CallEventListener> listeners = new CopyOnWriteArrayList<>();
@@ -92,14 +85,6 @@ public class CallManager {
         return instance;
     }
 
-    public static CallManager getInstance2() {
-        return instance;
-    }
-
-    public static CallManager getInstance3() {
-        return instance;
-    }
-
     public static boolean isNormalScene() {
         return instance.callData.getScene() == 0;
     }
@@ -114,7 +99,7 @@ public class CallManager {
         return callData.getMeUserInfo();
     }
 
-    public CallUserInfo getOtherUserInfo2() {
+    public CallUserInfo getOtherUserInfo() {
         return callData.getOtherUserInfo();
     }
 
@@ -540,10 +525,6 @@ public class CallManager {
 
     public String getString(int resId) {
         return BaseApplication.getInstance().getString(resId);
-    }
-
-    public String getString2(int resId) {
-        return getString(resId);
     }
 
     // ---- in-call controls ----

@@ -198,7 +198,7 @@ class CallFragment : AppFragment(), CallStateListener {
             // The effect layout follows this fragment's lifecycle.
             lifecycle.addObserver(giftsEffectLayout)
             beautyPanel?.attachContainer(binding.beautyContainer)
-            val otherUserInfo = CallManager.getInstance().getOtherUserInfo2()
+            val otherUserInfo = CallManager.getInstance().getOtherUserInfo()
             if (otherUserInfo != null) {
                 // The other user's userId serves as the gifts channel name. It is left unset when
                 // there is no other user info.

@@ -93,7 +93,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
             // One child means no remote view has been added yet. Index 0 puts the new view beneath
             // the existing child, because a FrameLayout draws later children on top.
             if (container.childCount == 1) {
-                if (CallManager.instance.getOtherUserInfo2() != null) {
+                if (CallManager.instance.getOtherUserInfo() != null) {
                     val isClosed = isRemoteCameraMuted()
                     updateCoverState(true, isClosed)
                     val manager = CallManager.instance
@@ -186,7 +186,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
                     getContext(), R.drawable.chat_call_overlay_bg, videoCoverView
                 )
             } else {
-                val otherInfo = CallManager.instance.getOtherUserInfo2()
+                val otherInfo = CallManager.instance.getOtherUserInfo()
                 if (otherInfo != null) {
                     ImageLoader.loadImageIfNotEmpty(
                         getContext(), otherInfo.blurAvatar, videoCoverView
@@ -429,7 +429,7 @@ class CallPlugin(private val activity: FragmentActivity) : PluginLayout(activity
             )
 
 
-            val otherInfo = CallManager.instance.getOtherUserInfo2()
+            val otherInfo = CallManager.instance.getOtherUserInfo()
             if (otherInfo != null) {
                 ImageLoader.loadImageIfNotEmpty(
                     getContext(), otherInfo.blurAvatar, videoCoverView

@@ -140,12 +140,12 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
         }
         if(!localOnly){
             if(customCapture){
-                CallManager.getInstance3().getAgoraEngine().addListenerWithReplay(this, true)
+                CallManager.getInstance().getAgoraEngine().addListenerWithReplay(this, true)
             }else{
                 // Without custom capture, the listener is registered only during an active video
                 // call.
-                if(!CallManager.getInstance3().isIdle() && CallManager.getInstance3().isVideoCall()){
-                    CallManager.getInstance3().setRemoteVideoListener(this, true)
+                if(!CallManager.getInstance().isIdle() && CallManager.getInstance().isVideoCall()){
+                    CallManager.getInstance().setRemoteVideoListener(this, true)
                 }
             }
         }
@@ -172,9 +172,9 @@ class BeautyPanel(private val context: Context,lifecycleOwner: LifecycleOwner,pr
         LogUtils.verbose("onDestroy========>")
         if(!localOnly){
             if(customCapture){
-                CallManager.getInstance3().getAgoraEngine().removeListener(this)
+                CallManager.getInstance().getAgoraEngine().removeListener(this)
             }else{
-                CallManager.getInstance3().setVideoFrameListener(this)
+                CallManager.getInstance().setVideoFrameListener(this)
             }
         }
     }

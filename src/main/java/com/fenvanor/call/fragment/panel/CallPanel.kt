@@ -505,12 +505,12 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
         updateUserInfoViews(
             binding?.waitingAvatar,
             binding?.waitingNicknameText,
-            CallManager.instance.otherUserInfo2
+            CallManager.instance.otherUserInfo
         )
         loadBlurAvatars(
             binding?.remoteCoverIcon,
             binding?.anchorCoverIcon,
-            CallManager.instance.otherUserInfo2,
+            CallManager.instance.otherUserInfo,
             CallManager.instance.meUserInfo
         )
     }
@@ -562,7 +562,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
             }
             localVideoController?.attachView()
 
-            val otherUserInfo = CallManager.instance.otherUserInfo2
+            val otherUserInfo = CallManager.instance.otherUserInfo
             if (otherUserInfo != null) {
                 LogUtils.verbose("otherUserInfo==$otherUserInfo")
                 ImageLoader.loadImageWithPlaceholderAndError(
@@ -897,7 +897,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
     private inner class ReportClickListener : DebouncedClickListener() {
         override fun onClickEvent(view: View) {
             LogUtils.verbose("举报===>")
-            val otherUserInfo = CallManager.instance.otherUserInfo2
+            val otherUserInfo = CallManager.instance.otherUserInfo
             if (otherUserInfo != null) {
                 AppRouter.openReportUser(otherUserInfo.userId)
             }
@@ -907,7 +907,7 @@ class CallPanel(private val context: Context, lifecycle: LifecycleOwner) :Lifecy
 
     private inner class AvatarClickListener : DebouncedClickListener() {
         override fun onClickEvent(view: View) {
-            val otherUserInfo = CallManager.instance.otherUserInfo2
+            val otherUserInfo = CallManager.instance.otherUserInfo
             if (otherUserInfo != null) {
                 AppRouter.openUserDetailById(otherUserInfo.userId)
             }

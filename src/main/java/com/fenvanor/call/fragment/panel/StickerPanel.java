@@ -28,7 +28,7 @@ public final class StickerPanel extends LifecycleImpl implements CallEventListen
 
     private void markStickerShown() {
         // A start event that arrives when no call is active leaves the flag false.
-        if (CallManager.Companion.getInstance().isCalling() && !this.stickerShown) {
+        if (CallManager.getInstance().isCalling() && !this.stickerShown) {
             this.stickerShown = true;
         }
     }
@@ -67,7 +67,7 @@ public final class StickerPanel extends LifecycleImpl implements CallEventListen
         // The base release runs first. Removing this panel from CallManager then stops further
         // call events from reaching it.
         super.release();
-        CallManager.Companion.getInstance().removeListener(this);
+        CallManager.getInstance().removeListener(this);
     }
 
     @Override

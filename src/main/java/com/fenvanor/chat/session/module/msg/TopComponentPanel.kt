@@ -164,7 +164,7 @@ class TopComponentPanel(lifecycleOwner: LifecycleOwner, private var presenter: S
             // entering the live room.
             if (AppRouter.getCallService().isInCall()) {
                 DialogHelper.showCommonIconDialog(context?.getString(R.string.chat_end_live_tips)) {
-                    CallManager.getInstance2().hangup()
+                    CallManager.getInstance().hangup()
                     AppRouter.getLiveRoomService().fetchRoomInfo(liveState.channelName, LiveSource.CHAT.keyVal)
                 }
             } else {
