@@ -796,11 +796,11 @@ class LiveRoomNewFragment : AppFragment(), LiveRoomCallback, PkStateListener, Ro
     }
 
     override fun onTimeUp() {
-        bottomModule?.onDestroy2()
+        bottomModule?.onBeautyClick()
     }
 
     override fun onFinish() {
-        bottomModule?.onRefresh2()
+        bottomModule?.onQuickGiftClick()
     }
 
     /**

@@ -119,7 +119,7 @@ class RoomBottomModule(
         }
     }
 
-    override fun onEnterRoom() {
+    override fun onOperateClick() {
         // The audio flag is the inverse of whether the room is publishing. Video is always passed
         // as on.
         val needSilence = LiveManager.getInstance().isRoomPublishing(this@RoomBottomModule.roomId)
@@ -130,8 +130,8 @@ class RoomBottomModule(
         )
     }
 
-    override fun onPause2() {
-        callback?.onPause2()
+    override fun onChatClick() {
+        callback?.onChatClick()
     }
 
     /**
@@ -290,11 +290,11 @@ class RoomBottomModule(
         }, 300L)
     }
 
-    override fun onResume2() {
+    override fun onGiftsClick() {
         giftsPanel?.show(fragmentManager)
     }
 
-    override fun onReconnect() {
+    override fun onPkClick() {
         // An occupied seat blocks PK entry with a toast, before the click is tracked.
         if (LiveManager.getInstance().hasRoomSeats(this@RoomBottomModule.roomId)) {
             ToastUtils.showToast(getActivityString(R.string.live_mic_ing))
@@ -333,7 +333,7 @@ class RoomBottomModule(
         beautyPanel?.hide()
     }
 
-    override fun onDestroy2() {
+    override fun onBeautyClick() {
         beautyPanel?.show()
     }
 
@@ -342,7 +342,7 @@ class RoomBottomModule(
     }
 
 
-    override fun onStop2() {
+    override fun onLinkMicClick() {
         val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         // During PK neither the mic list nor the permission request is offered.
         if (roomData?.isInPk == true) {
@@ -467,16 +467,16 @@ class RoomBottomModule(
             }
 
             override fun onShareClick() {
-                // Leaving goes through onLeaveRoom 300 ms later, and that method returns early if
+                // Sharing goes through onShareClick 300 ms later, and that method returns early if
                 // the module has stopped by then.
                 container.postDelayed({
-                    this@RoomBottomModule.onLeaveRoom()
+                    this@RoomBottomModule.onShareClick()
                 }, 300L)
             }
         })
     }
 
-    override fun onRefresh2() {
+    override fun onQuickGiftClick() {
         // This sends one unit of the loaded quick gift, copying only id and coin. Nothing is sent
         // if no quick gift was loaded or no gifts panel exists, which is the case for owners.
         giftBean?.let {
@@ -487,7 +487,7 @@ class RoomBottomModule(
         }
     }
 
-    override fun onLeaveRoom() {
+    override fun onShareClick() {
         if (isStopped()) return
         val roomData = LiveManager.getInstance().getRoomData(this@RoomBottomModule.roomId)
         if (roomData != null) {

@@ -68,7 +68,7 @@ class RoomChatModule(
         }
     }
 
-    override fun onPause2() {
+    override fun onChatClick() {
         if (activity is InputLayoutListener) {
             LogUtils.verbose("onInputMessageClick==>$roomId")
             (activity as InputLayoutListener)

@@ -4,19 +4,19 @@ package com.fenvanor.live.ui.module.listener
  * Empty defaults, so implementers override only the room events they need.
  */
 interface LiveRoomCallback {
-    fun onPause2() {}
+    fun onChatClick() {}
 
-    fun onResume2() {}
+    fun onGiftsClick() {}
 
-    fun onStop2() {}
+    fun onLinkMicClick() {}
 
-    fun onDestroy2() {}
+    fun onBeautyClick() {}
 
-    fun onEnterRoom() {}
+    fun onOperateClick() {}
 
-    fun onLeaveRoom() {}
+    fun onShareClick() {}
 
-    fun onRefresh2() {}
+    fun onQuickGiftClick() {}
 
-    fun onReconnect() {}
+    fun onPkClick() {}
 }

@@ -99,22 +99,22 @@ class RoomBottomBarView(
                     LogUtils.v("清屏状态=========>")
                     return@setOnViewClick
                 }
-                listener?.onPause2()
+                listener?.onChatClick()
             }
         }
 
         binding?.liveRoomBottomBarGiftsFl?.let { giftsFrame ->
             giftsFrame.setOnViewClick {
-                listener?.onResume2()
+                listener?.onGiftsClick()
             }
         }
 
         binding?.liveRoomBottomBarMoreFl?.let { giftContainer ->
             giftContainer.setOnViewClick {
                 if (anchor) {
-                    listener?.onEnterRoom()
+                    listener?.onOperateClick()
                 } else {
-                    listener?.onRefresh2()
+                    listener?.onQuickGiftClick()
                 }
             }
         }
@@ -122,13 +122,13 @@ class RoomBottomBarView(
         binding?.liveRoomBottomBarShareFl?.let { shareFrame ->
             shareFrame.setOnViewClick {
                 if (anchor) {
-                    listener?.onDestroy2()
+                    listener?.onBeautyClick()
                 } else {
                     if (clearScreen) {
                         LogUtils.v("清屏状态=========>")
                         return@setOnViewClick
                     }
-                    listener?.onLeaveRoom()
+                    listener?.onShareClick()
                 }
             }
         }
@@ -137,7 +137,7 @@ class RoomBottomBarView(
             frameLayout.setOnViewClick {
                 // Taps are ignored while a PK countdown is still running.
                 if (getPkCountdown() <= 0) {
-                    listener?.onReconnect()
+                    listener?.onPkClick()
                 }
             }
         }
@@ -148,7 +148,7 @@ class RoomBottomBarView(
                     LogUtils.v("清屏状态=========>")
                     return@setOnViewClick
                 }
-                listener?.onStop2()
+                listener?.onLinkMicClick()
             }
         }
     }
