@@ -267,7 +267,7 @@ public class CommonApplication extends BaseApplication {
     private void registerNetworkCallbacks() {
         NetworkMonitor.getInstance().registerListener(this, new NetworkMonitor.NetworkListener() {
             @Override
-            public void onLost2() {
+            public void onNetworkUnavailable() {
                 LogUtils.verbose("onNetworkUnavailable========>");
                 // Both broadcasts are sent from the main executor. Receivers listen for these
                 // action strings through LocalBroadcastManager.
@@ -280,7 +280,7 @@ public class CommonApplication extends BaseApplication {
             }
 
             @Override
-            public void onAvailable2() {
+            public void onNetworkAvailable() {
                 LogUtils.verbose("onNetworkAvailable========>");
                 AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override

@@ -33,7 +33,7 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     private FenvanorNetworkType networkType;
 
     // 更新网络类型
-    private void updateNetworkType2(FenvanorNetworkType type) {
+    private void updateNetworkType(FenvanorNetworkType type) {
         // Repeated reports of the same type are ignored.
         if (type == networkType) return;
         Log.d(TAG, "updateNetworkType() type = " + type);
@@ -53,9 +53,9 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
             for (NetworkListener listener : listeners) {
                 if (null != listener) {
                     if (available) {
-                        listener.onAvailable2();
+                        listener.onNetworkAvailable();
                     } else {
-                        listener.onLost2();
+                        listener.onNetworkUnavailable();
                     }
                 }
             }
@@ -96,12 +96,12 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         /**
          * 网络连接丢失
          */
-        void onLost2();
+        void onNetworkUnavailable();
 
         /**
          * 网络连接可用
          */
-        void onAvailable2();
+        void onNetworkAvailable();
     }
 
     @Override
@@ -131,11 +131,11 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         // Unvalidated updates leave both the type and the connected flag as they were.
         if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                updateNetworkType2(FenvanorNetworkType.WIFI);
+                updateNetworkType(FenvanorNetworkType.WIFI);
             } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                updateNetworkType2(FenvanorNetworkType.DATA);
+                updateNetworkType(FenvanorNetworkType.DATA);
             } else {
-                updateNetworkType2(FenvanorNetworkType.OTHER);
+                updateNetworkType(FenvanorNetworkType.OTHER);
             }
             // 是否有网络
             connected = isActiveNetworkConnected();
