@@ -166,7 +166,7 @@ class RecentContactManager {
          * Must run off the main thread: fillLastMessage makes blocking message queries.
          */
         @WorkerThread
-        fun convert2(rc: RecentContact): FenvanorRecentContact {
+        fun convert(rc: RecentContact): FenvanorRecentContact {
             val vo = FenvanorRecentContact()
             vo.contactId = rc.contactId
             vo.content = rc.content
@@ -211,7 +211,7 @@ class RecentContactManager {
             Single.fromCallable {
                 val messagesToLoad = ArrayList<FenvanorRecentContact>()
                 for (recentContact in contacts) {
-                    messagesToLoad.add(convert2(recentContact))
+                    messagesToLoad.add(convert(recentContact))
                 }
                 return@fromCallable messagesToLoad
             }.subscribeOn(Schedulers.io())

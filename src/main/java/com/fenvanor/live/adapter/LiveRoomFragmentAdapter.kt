@@ -31,7 +31,7 @@ class LiveRoomFragmentAdapter(
         return roomIds.indexOf(data)
     }
 
-    override fun getItemData2(position: Int): String {
+    override fun getItemData(position: Int): String {
         return roomIds[position]
     }
 
@@ -40,7 +40,7 @@ class LiveRoomFragmentAdapter(
     }
 
     override fun getItem(position: Int): Fragment {
-        return fragmentCreate.createFragment(getItemData2(position), position)
+        return fragmentCreate.createFragment(getItemData(position), position)
     }
 
     fun updateRoomIds(list: List<LiveRoomData>?) {

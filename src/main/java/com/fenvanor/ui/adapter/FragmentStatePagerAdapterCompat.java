@@ -71,7 +71,7 @@ public abstract class FragmentStatePagerAdapterCompat<T> extends PagerAdapter {
      * Must return data for any position still held in items. restoreState calls it for every
      * restored index, so the data must be ready before state is restored.
      */
-    protected abstract T getItemData2(int position);
+    protected abstract T getItemData(int position);
 
     @SuppressLint("CommitTransaction")
     @SuppressWarnings("deprecation")
@@ -128,7 +128,7 @@ public abstract class FragmentStatePagerAdapterCompat<T> extends PagerAdapter {
             return POSITION_UNCHANGED;
         }
 
-        final T itemNew = getItemData2(index);
+        final T itemNew = getItemData(index);
         if (isItemChanged(itemInfo.data, itemNew)) {
             return POSITION_UNCHANGED;
         }
@@ -185,7 +185,7 @@ public abstract class FragmentStatePagerAdapterCompat<T> extends PagerAdapter {
             fragment.setUserVisibleHint(false);
         }
 
-        final ItemInfo<T> itemInfo = new ItemInfo<>(fragment, getItemData2(position), position);
+        final ItemInfo<T> itemInfo = new ItemInfo<>(fragment, getItemData(position), position);
         items.set(position, itemInfo);
         currentTransaction.add(container.getId(), fragment);
         if (behavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -233,7 +233,7 @@ public abstract class FragmentStatePagerAdapterCompat<T> extends PagerAdapter {
                             items.add(null);
                         }
                         f.setMenuVisibility(false);
-                        final ItemInfo<T> itemInfo = new ItemInfo<>(f, getItemData2(index), index);
+                        final ItemInfo<T> itemInfo = new ItemInfo<>(f, getItemData(index), index);
                         items.set(index, itemInfo);
                     } else {
                         Log.w("FragmentStatePagerAdapt", "Bad fragment at key " + key);

@@ -25,7 +25,7 @@ public class DateUtils {
         // Formatting and reparsing with the pattern drops the fields it lacks: with "yyyy-MM-dd"
         // the time becomes local midnight. Returns null if parsing fails.
         Date d = new Date(millis);
-        String dateStr = format2(d, pattern);
+        String dateStr = format(d, pattern);
         return parse(dateStr, pattern);
     }
 
@@ -38,10 +38,10 @@ public class DateUtils {
         }
 
         Date date = normalizeDate(millis, format);
-        return format2(date, format);
+        return format(date, format);
     }
 
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
