@@ -454,12 +454,12 @@ class LiveManager private constructor() : LiveRoomCallback, LiveRoomEventListene
         return control?.getRoomData()?.liveId ?: ""
     }
 
-    fun notifyRoomUpdated(roomId2: String?) {
+    fun notifyRoomUpdated(roomId: String?) {
         if (listeners.isEmpty()) {
             return
         }
         for (item in listeners) {
-            item.onRoomUpdated(roomId2)
+            item.onRoomUpdated(roomId)
         }
     }
 

@@ -36,16 +36,16 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
 
     /**
      * pkId is read once here, so later PK changes in the room are not seen. getRoomData has to
-     * return non-null for roomId9. initViews has to run before refreshPkStatus, which reads
+     * return non-null for roomId. initViews has to run before refreshPkStatus, which reads
      * binding.
      */
-    public PkAgainBottomPop(Context context2, LiveUserinfoBean userInfo2, String roomId9) {
-        super(context2, roomId9);
+    public PkAgainBottomPop(Context context, LiveUserinfoBean userInfo, String roomId) {
+        super(context, roomId);
 
-        this.context9 = context2;
-        this.roomId2 = roomId9;
+        this.context9 = context;
+        this.roomId2 = roomId;
         pkId = LiveManager.getInstance().getRoomData(roomId2).getPkId();
-        this.userInfo = userInfo2;
+        this.userInfo = userInfo;
 
         setBackgroundColor(0);
 

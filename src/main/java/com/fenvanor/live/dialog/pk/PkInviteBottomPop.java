@@ -55,12 +55,12 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
      * A countdownSeconds of 0 or less starts no countdown, so the popup then has no timeout.
      * bindViews has to run before updateViews, which reads binding.
      */
-    public PkInviteBottomPop(Context context9, LiveUserinfoBean userInfo9, String roomId, int countdownSeconds) {
-        super(context9, roomId);
+    public PkInviteBottomPop(Context context, LiveUserinfoBean userInfo, String roomId, int countdownSeconds) {
+        super(context, roomId);
 
-        this.context10 = context9;
+        this.context10 = context;
         this.roomId3 = roomId;
-        this.userInfo = userInfo9;
+        this.userInfo = userInfo;
         this.countdownSeconds = countdownSeconds;
 
         setBackgroundColor(0);
