@@ -117,8 +117,8 @@ public class NimServiceImpl implements INimService {
     }
 
     @Override
-    public void setMessageListener(NimMessageListener nimMessageListener, boolean b) {
-        CustomNotificationRegister.getInstance().setObserver(nimMessageListener, b);
+    public void setMessageListener(NimMessageListener nimMessageListener, boolean register) {
+        CustomNotificationRegister.getInstance().setObserver(nimMessageListener, register);
     }
 
     @Override

@@ -21,12 +21,12 @@ class ChangeChargeConfigDialog : BaseDialogFragment() {
     }
 
     override fun initData() {
-        val str = getString(R.string.chat_intimacy_upgrade) + " LV" + level
-        val spannableString = SpannableString(str)
+        val text = getString(R.string.chat_intimacy_upgrade) + " LV" + level
+        val spannableString = SpannableString(text)
         val tag = " LV$level"
         // With level 3 the text ends in " LV3". start is that tag's index and end adds its 4
         // characters, so only the suffix is coloured.
-        val start = str.indexOf(tag)
+        val start = text.indexOf(tag)
         val end = start + tag.length
         val colorSpan = ForegroundColorSpan(
             (ResourcesCompat.getColor(

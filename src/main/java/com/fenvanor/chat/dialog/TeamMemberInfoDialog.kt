@@ -129,10 +129,10 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
     }
 
     private val teamMemberObserver = object : TeamMemberDataChangedObserver {
-        override fun onRemoveTeamMember(p: MutableList<TeamMember>?) {
-            LogUtils.verbose("onRemoveTeamMember==>"+p?.size)
-            if (!p.isNullOrEmpty()) {
-                for (m in p) {
+        override fun onRemoveTeamMember(members: MutableList<TeamMember>?) {
+            LogUtils.verbose("onRemoveTeamMember==>"+members?.size)
+            if (!members.isNullOrEmpty()) {
+                for (m in members) {
                     LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.getAccount())
                     // A refetch only happens when the changed members include the current account,
                     // and the return keeps it to one refetch per event.
@@ -144,10 +144,10 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
             }
         }
 
-        override fun onUpdateTeamMember(p: MutableList<TeamMember>?) {
-            LogUtils.verbose("onUpdateTeamMember==>"+p?.size)
-            if (!p.isNullOrEmpty()) {
-                for (m in p) {
+        override fun onUpdateTeamMember(members: MutableList<TeamMember>?) {
+            LogUtils.verbose("onUpdateTeamMember==>"+members?.size)
+            if (!members.isNullOrEmpty()) {
+                for (m in members) {
                     LogUtils.verbose("m.account=="+m.account+"; me account="+NimAppHolder.getAccount())
                     if (TextUtils.equals(m.account, NimAppHolder.getAccount()) || TextUtils.equals(m.account, userId)) {
                         observeMemberTypes()
@@ -207,11 +207,11 @@ class TeamMemberInfoDialog : BaseDialogFragment(){
     }
 
     private fun observeMemberTypes() {
-        SessionUtils.fetchTeamMember(teamId, userId).observe(this) { p ->
-            onTargetTypeLoaded(p)
+        SessionUtils.fetchTeamMember(teamId, userId).observe(this) { member ->
+            onTargetTypeLoaded(member)
         }
         val selfAccount: String? = AppRouter.getLoginService()?.userInfo?.id
-        SessionUtils.fetchTeamMember(teamId, selfAccount).observe(this) { p -> onSelfTypeLoaded(p) }
+        SessionUtils.fetchTeamMember(teamId, selfAccount).observe(this) { member -> onSelfTypeLoaded(member) }
     }
 
     private fun onTargetTypeLoaded(member: TeamMember?) {

@@ -362,7 +362,7 @@ class SearchActivity : AppActivity() {
      * the results.
      */
     private fun searchByText() {
-        val query: String = binding.mEtSearch.text?.toString()?.trim()?.toString() ?: return
+        val query: String = binding.mEtSearch.text?.toString()?.trim() ?: return
         if (query.isNotEmpty()) {
             viewModel?.searchMessages(query, sessionId!!, sessionType!!)
         } else {

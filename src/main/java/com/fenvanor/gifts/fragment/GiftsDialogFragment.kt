@@ -40,8 +40,8 @@ class GiftsDialogFragment : BaseDialogFragment() {
         LogUtils.verbose("setupData=========>")
     }
 
-    fun setListener(l: GiftActionListener?){
-        this.listener = l
+    fun setListener(listener: GiftActionListener?){
+        this.listener = listener
     }
 
     /**

@@ -184,7 +184,7 @@ public class MemberManagerActivity extends AppActivity {
         });
     }
 
-    private void loadMembers(boolean b) {
+    private void loadMembers(boolean showLoading) {
         int selectIdentity =0;
         // "type" is sent as 1 when GroupRoleChecker treats the viewer's role as admin, otherwise
         // 0.
@@ -199,7 +199,7 @@ public class MemberManagerActivity extends AppActivity {
 
         HttpDispatcher.requestByKeyFlag(this,
                 RequestBuilder.ofApi(HttpsConfig.GROUP_USER_LIST_PATH)
-                        .setParams(params),b, new HttpCallback<HttpData<GroupMemberBean>>() {
+                        .setParams(params),showLoading, new HttpCallback<HttpData<GroupMemberBean>>() {
 
                     // If the request fails before anything has been loaded, the empty view is
                     // shown instead of a blank list.

@@ -18,9 +18,9 @@ object EmojiParser {
     /**
      * 将字符中的表情替换成Span对象
      */
-    fun toEmojiSpannable(context: Context, str: String): Spannable {
-        val matcher = EMOJI_PATTERN.matcher(str)
-        val spannableString = SpannableString(str)
+    fun toEmojiSpannable(context: Context, text: String): Spannable {
+        val matcher = EMOJI_PATTERN.matcher(text)
+        val spannableString = SpannableString(text)
         while (matcher.find()) {
             val emog_sign = matcher.group()
             // Tokens without a drawable stay as plain text.
