@@ -4,11 +4,11 @@ import androidx.annotation.LayoutRes;
 
 public final class LiveHouseOutAdapter extends LiveHouseAdapter {
 
-    private final int layoutRes2;
+    private final int layoutRes;
 
     public LiveHouseOutAdapter(@LayoutRes int layoutRes) {
         super(layoutRes);
         // The same layout id is passed to LiveHouseAdapter and also kept here.
-        this.layoutRes2 = layoutRes;
+        this.layoutRes = layoutRes;
     }
 }
