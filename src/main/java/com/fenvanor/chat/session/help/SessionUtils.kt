@@ -126,13 +126,13 @@ object SessionUtils {
         if (activity == null) {
             return
         }
-        val text =
+        val triggerScene =
             scene ?: return AppRouter.openRechargeDialog(true, activity.supportFragmentManager)
         AppRouter.openRechargeDialogWithSource(
             true,
             activity.supportFragmentManager,
             AppRouter.toJson(
-                AppPayload(text.type)
+                AppPayload(triggerScene.type)
             )
         )
     }
@@ -217,17 +217,16 @@ object SessionUtils {
     }
 
     private fun parseMsgRespState(message: IMMessage): MsgRespState? {
-        val shenServiceExt = message.callbackExtension
+        val callbackExt = message.callbackExtension
         var bean: MsgRespState? = null
-        if (shenServiceExt != null && shenServiceExt.startsWith("{") && shenServiceExt.endsWith("}")) {
-            val jsonObject = JSON.parseObject(shenServiceExt)
+        if (callbackExt != null && callbackExt.startsWith("{") && callbackExt.endsWith("}")) {
+            val jsonObject = JSON.parseObject(callbackExt)
             val callMsg = jsonObject.get("msg") as? String
             val callCode = jsonObject.get("code") as? Int
             val callStatus = jsonObject.get("status") as? String
             LogUtils.verbose("callMsg=$callMsg; callCode=$callCode; callStatus=$callStatus")
-            val status = callStatus
-            if (status != null) {
-                bean = MsgRespState(status, callCode ?: 200, callMsg)
+            if (callStatus != null) {
+                bean = MsgRespState(callStatus, callCode ?: 200, callMsg)
             }
         }
         return bean

@@ -349,7 +349,6 @@ class ShuMieMessageInterceptor : SessionHelper {
             result.code = 1100
             val value = extension["msg_state"]
             if (value is Int) {
-                val code = value
                 if (extension.containsKey("filter_txt")) {
                     val filterTxt = extension["filter_txt"] as String
                     result.auxInfo = MsgResult.AuxInfoBean().apply {
@@ -357,7 +356,7 @@ class ShuMieMessageInterceptor : SessionHelper {
                     }
                 }
 
-                val riskLevel = when (code) {
+                val riskLevel = when (value) {
                     1 -> "PASS"
                     2 -> "REVIEW"
                     3 -> "REJECT"
