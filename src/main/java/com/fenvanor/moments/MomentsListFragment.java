@@ -332,7 +332,7 @@ public class MomentsListFragment extends AppFragment {
                 }
 
                 MomentsEventEntity eventEntity = new MomentsEventEntity();
-                eventEntity.setType(1);
+                eventEntity.setType(MomentsEventEntity.TYPE_LIKE);
                 eventEntity.setMomentsId(momentId);
                 eventEntity.setCount(listBean.getDigCount());
                 eventEntity.setLike(!isDug);
@@ -462,7 +462,7 @@ public class MomentsListFragment extends AppFragment {
             MomentsEventEntity momentsEventEntity = (MomentsEventEntity) eventBean;
             List<MomentsListEntity.ListEntity> data = momentsAdapter.getData();
 
-            if (momentsEventEntity.getType() == 1) {
+            if (momentsEventEntity.getType() == MomentsEventEntity.TYPE_LIKE) {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).getId() == momentsEventEntity.getMomentsId()) {
                         data.get(i).setDigCount(momentsEventEntity.getCount());
@@ -470,14 +470,14 @@ public class MomentsListFragment extends AppFragment {
                         momentsAdapter.notifyItemChanged(toAdapterPosition(i));
                     }
                 }
-            } else if (momentsEventEntity.getType() == 2) {
+            } else if (momentsEventEntity.getType() == MomentsEventEntity.TYPE_DELETE) {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).getId() == momentsEventEntity.getMomentsId()) {
                         momentsAdapter.removeAt(i);
                     }
 
                 }
-            } else if (momentsEventEntity.getType() == 3) {
+            } else if (momentsEventEntity.getType() == MomentsEventEntity.TYPE_REWARD) {
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).getId() == momentsEventEntity.getMomentsId()) {
                         data.get(i).setDonateAmount(momentsEventEntity.getCount());
@@ -619,7 +619,7 @@ public class MomentsListFragment extends AppFragment {
                 listBean.setDonated(true);
                 listBean.setDonateAmount(listBean.getDonateAmount() + 1);
                 MomentsEventEntity eventEntity = new MomentsEventEntity();
-                eventEntity.setType(3);
+                eventEntity.setType(MomentsEventEntity.TYPE_REWARD);
                 eventEntity.setMomentsId(momentId);
                 eventEntity.setCount(listBean.getDonateAmount());
                 EventBus.getDefault().post(eventEntity);
@@ -695,7 +695,7 @@ public class MomentsListFragment extends AppFragment {
                 showEmptyIfNeeded();
 
                 MomentsEventEntity eventEntity = new MomentsEventEntity();
-                eventEntity.setType(2);
+                eventEntity.setType(MomentsEventEntity.TYPE_DELETE);
                 eventEntity.setMomentsId(momentId);
                 EventBus.getDefault().post(eventEntity);
             }

@@ -18,8 +18,8 @@ class ChargeConfigAdapter : BaseMultiItemQuickAdapter<ChargeConfigBean, BaseView
      * unbound.
      */
     init {
-        addItemType(1, R.layout.mine_item_charge_config_title)
-        addItemType(2, R.layout.mine_item_charge_config_content)
+        addItemType(ChargeConfigBean.TYPE_TITLE, R.layout.mine_item_charge_config_title)
+        addItemType(ChargeConfigBean.TYPE_CONTENT, R.layout.mine_item_charge_config_content)
     }
 
     private fun getPriceLabel(item: ChargeConfigBean):String{
@@ -32,7 +32,7 @@ class ChargeConfigAdapter : BaseMultiItemQuickAdapter<ChargeConfigBean, BaseView
 
     override fun convert(holder: BaseViewHolder, item: ChargeConfigBean) {
         when (item.itemType) {
-            1 -> {
+            ChargeConfigBean.TYPE_TITLE -> {
                 // A title row whose root is not a TextView is left unbound.
                 val view = holder.itemView as? TextView ?: return
                 val type = item.type
@@ -45,7 +45,7 @@ class ChargeConfigAdapter : BaseMultiItemQuickAdapter<ChargeConfigBean, BaseView
                 view.text = title
             }
 
-            2 -> {
+            ChargeConfigBean.TYPE_CONTENT -> {
                 val position = getItemPosition(item)
                 val layout = holder.itemView.layoutParams as RecyclerView.LayoutParams
                 layout.topMargin = context.resources.getDimensionPixelSize(R.dimen.dp_8)

@@ -70,9 +70,9 @@ class ChargeConfigFragment : AppFragment() {
                 // Sections are always added in this order: msg (1), audio (2), video (3). For
                 // example, 2 msg items, no audio and 1 video item give 5 rows: header 1, two msg
                 // rows, header 3, one video row.
-                appendSection(sections, respData.msg, 1)
-                appendSection(sections, respData.audio, 2)
-                appendSection(sections, respData.video, 3)
+                appendSection(sections, respData.msg, ChargeConfigBean.TEXT)
+                appendSection(sections, respData.audio, ChargeConfigBean.AUDIO)
+                appendSection(sections, respData.video, ChargeConfigBean.VIDEO)
 
                 adapter?.setList(sections)
             }
@@ -83,7 +83,7 @@ class ChargeConfigFragment : AppFragment() {
         // A null or empty list adds nothing, not even its header row.
         if (list.isNullOrEmpty()) return
 
-        sections.add(ChargeConfigBean(1, type))
+        sections.add(ChargeConfigBean(ChargeConfigBean.TYPE_TITLE, type))
         sections.addAll(list)
     }
 
