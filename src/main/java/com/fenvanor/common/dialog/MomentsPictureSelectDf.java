@@ -289,7 +289,7 @@ public class MomentsPictureSelectDf extends BaseDialogFragment {
                 }
                 //判断是否是压缩的图或是裁剪的图
                 if (TextUtils.isEmpty(path)) {
-                    // Above Android 9 (API 29 and up), w() is the next candidate. On older
+                    // Above Android 9 (API 29 and up), getSandboxPath() is the next candidate. On older
                     // versions this step is skipped.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         path = localMedia.get(i).getSandboxPath();

@@ -5,7 +5,7 @@ package com.fenvanor.common.view;
  */
 public interface LoadMoreListener {
     /**
-     * VpSwipeRefreshLayout calls this from m while it is set.
+     * VpSwipeRefreshLayout calls this from onLoadMore while it is set.
      */
     void onLoadMore();
 }

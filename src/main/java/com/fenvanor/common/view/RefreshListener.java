@@ -5,7 +5,7 @@ package com.fenvanor.common.view;
  */
 public interface RefreshListener {
     /**
-     * VpSwipeRefreshLayout calls this from j while it is set.
+     * VpSwipeRefreshLayout calls this from onRefresh while it is set.
      */
     void onRefresh();
 }

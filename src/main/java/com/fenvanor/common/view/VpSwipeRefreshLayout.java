@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * Relays refresh through j and load-more through m to the listeners set here. While a listener is
+ * Relays onRefresh and onLoadMore to the listeners set here. While a listener is
  * null, the matching callback does nothing.
  */
 public class VpSwipeRefreshLayout extends SmartRefreshLayout implements OnRefreshListener, OnLoadMoreListener {

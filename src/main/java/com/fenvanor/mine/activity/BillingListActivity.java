@@ -161,8 +161,8 @@ public class BillingListActivity extends AppActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // With page back at 1, onListLoaded takes the l0 branch for the first result
-                // rather than the f branch.
+                // With page back at 1, onListLoaded takes the setList branch for the first result
+                // rather than the addData branch.
                 page = 1;
                 loadBillingList();
             }

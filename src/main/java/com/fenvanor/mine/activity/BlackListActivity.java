@@ -39,7 +39,7 @@ public class BlackListActivity extends AppActivity {
             public void onSucceed(HttpListData<BlackPersonBean> result) {
                 refreshLayout.setRefreshing(false);
                 // Unlike the billing list, an empty list passes this guard. On page 1 it goes
-                // through l0(null) and re-sets emptyView, and page still advances below.
+                // through setList(null) and re-sets emptyView, and page still advances below.
                 if (result != null && result.isRequestSucceed() && result.getData() != null && result.getData().getList() != null) {
                     adapter.getLoadMoreModule().setEnableLoadMore(true);
                     if (page == 1) {

@@ -98,8 +98,8 @@ class ActivityCenterFragment : AppFragment() {
                         } else {
                             adapter?.setList(data)
                         }
-                        // A response shorter than pageSize takes the t(true) path. For example,
-                        // with a page size of 20, a 7-item response does. A full page calls r()
+                        // A response shorter than pageSize takes the loadMoreEnd(true) path. For example,
+                        // with a page size of 20, a 7-item response does. A full page calls loadMoreComplete()
                         // only on the load-more path.
                         if (data.size < pageInfo.pageSize) {
                             adapter?.loadMoreModule?.loadMoreEnd(true)

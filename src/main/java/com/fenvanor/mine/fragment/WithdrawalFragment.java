@@ -72,8 +72,8 @@ public class WithdrawalFragment extends AppFragment {
                             adapter.addData(result.getData().getList());
                         }
                     }
-                    // Fewer than 20 items selects s() and 20 or more selects r(). For example, 19
-                    // items takes s() and exactly 20 takes r().
+                    // Fewer than 20 items selects loadMoreEnd() and 20 or more selects loadMoreComplete(). For example, 19
+                    // items takes loadMoreEnd() and exactly 20 takes loadMoreComplete().
                     if (result.getData().getList().size() < 20) {
                         adapter.getLoadMoreModule().loadMoreEnd();
                     } else {

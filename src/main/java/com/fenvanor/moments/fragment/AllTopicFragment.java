@@ -130,7 +130,7 @@ public class AllTopicFragment extends AppFragment {
                 if(data==null||data.getData()==null||data.getData().getList()==null){
                     adapter.getLoadMoreModule().loadMoreFail();
                 }else {
-                    // Page 1 goes through l0 and later pages go through f. An empty first page
+                    // Page 1 goes through setList and later pages go through addData. An empty first page
                     // also shows the empty view.
                     if (page == 1) {
                         if(data.getData().getList().size()>0){
