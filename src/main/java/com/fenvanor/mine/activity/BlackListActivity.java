@@ -90,7 +90,7 @@ public class BlackListActivity extends AppActivity {
                 if (view.getId() == R.id.mSbRemove) {
                     // The parameter named adapter shadows the field, so the field is reached
                     // through BlackListActivity.this. position indexes that field's getData().
-                    BlackPersonBean bean = (BlackPersonBean) BlackListActivity.this.adapter.getData().get(position);
+                    BlackPersonBean bean = BlackListActivity.this.adapter.getData().get(position);
                     unblockPerson(bean);
                 }
             }

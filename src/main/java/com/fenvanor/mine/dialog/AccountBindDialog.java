@@ -193,10 +193,10 @@ public class AccountBindDialog implements OptionPicker.OnOptionSelectListener, L
         titleView = (TextView) view.findViewById(R.id.mTvTitle);
 
         // 地址
-        addressView = (View) view.findViewById(R.id.mViewAddressNumb);
+        addressView = view.findViewById(R.id.mViewAddressNumb);
 
         // 币种
-        currencyLayout = (View) view.findViewById(R.id.mViewCurrency);
+        currencyLayout = view.findViewById(R.id.mViewCurrency);
         currencyText = (TextView) view.findViewById(R.id.mTvCurrency);
 
         // 姓名、开户行、账户

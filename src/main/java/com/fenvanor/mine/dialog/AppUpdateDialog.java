@@ -63,7 +63,7 @@ public class AppUpdateDialog implements LifecycleObserver {
 
         positiveButton = (ShapeButton) view.findViewById(R.id.btn_pos);
 
-        closeView = (View) view.findViewById(R.id.mViewClose);
+        closeView = view.findViewById(R.id.mViewClose);
         // 定义Dialog布局和参数
         dialog = new Dialog(context, R.style.AlphaDialogStyle);
         dialog.setContentView(view);

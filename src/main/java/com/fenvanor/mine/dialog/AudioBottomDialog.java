@@ -159,7 +159,7 @@ public class AudioBottomDialog implements LifecycleObserver {
 
         View view = LayoutInflater.from(context).inflate(R.layout.mine_dialog_bottom_audio, null, false);
 
-        submitButton = (View) view.findViewById(R.id.mBtnSubmit);
+        submitButton = view.findViewById(R.id.mBtnSubmit);
         audioTopicView = view.findViewById(R.id.audioTopicView);
         deleteView = view.findViewById(R.id.view_audio_delete);
 

@@ -57,7 +57,7 @@ public class RegionBottomDialog implements LifecycleObserver {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 // With no listener set, a tap neither reports the item nor closes the sheet.
                 if (listener != null) {
-                    listener.onRegionSelected((RegionBean) adapter.getData().get(position));
+                    listener.onRegionSelected(adapter.getData().get(position));
                     dismiss();
                 }
             }

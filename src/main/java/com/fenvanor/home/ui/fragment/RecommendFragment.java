@@ -97,7 +97,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
      * 进入个人主页
      */
     private void openProfile(BaseQuickAdapter adapter, View view, int position) {
-        AppRouter.openUserDetailById(((RecommendBean) this.adapter.getData().get(position)).id);
+        AppRouter.openUserDetailById(this.adapter.getData().get(position).id);
     }
 
     /**
@@ -105,10 +105,10 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
      */
     private void onStateClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.recommend_state_bg_img) {
-            String userId = ((RecommendBean) this.adapter.getData().get(position)).id;
+            String userId = this.adapter.getData().get(position).id;
             // A user not yet chatted with gets a say-hi; a later click opens the chat directly.
-            if (((RecommendBean) this.adapter.getData().get(position)).isFirstChat) {
-                SayHiManager.sayHiWithCallback(userId, 0, ((RecommendBean) this.adapter.getData().get(position)).needPay, new SayHiCallback() {
+            if (this.adapter.getData().get(position).isFirstChat) {
+                SayHiManager.sayHiWithCallback(userId, 0, this.adapter.getData().get(position).needPay, new SayHiCallback() {
                     @Override
                     public void onSayHiSucceeded(String userId, int code) {
                         // The say-hi result can arrive after the fragment has left, and then
@@ -122,7 +122,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
                             // refreshed or shortened since, so it is checked against the current
                             // size.
                             if (position >= 0 && position < size) {
-                                ((RecommendBean) RecommendFragment.this.adapter.getData().get(position)).isFirstChat = false;
+                                RecommendFragment.this.adapter.getData().get(position).isFirstChat = false;
                                 RecommendFragment.this.adapter.refreshItem(position);
                             }
                         }
@@ -440,7 +440,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
             for (int i = 0; i < adapter.getData().size(); i++) {
                 // Only the first row with that user id is updated.
                 if (adapter.getData().get(i).id.equals(eventbus.getUserId())) {
-                    ((RecommendBean) adapter.getItem(i)).isFirstChat = false;
+                    adapter.getItem(i).isFirstChat = false;
                     adapter.refreshItem(i);
                     break;
                 }

@@ -82,9 +82,9 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
         // This click flow matches the older list but uses recommend_state_iv. Opening an existing
         // chat is also tracked.
         if (view.getId() == R.id.recommend_state_iv) {
-            String userId = ((RecommendBean) this.adapter.getData().get(position)).id;
-            if (((RecommendBean) this.adapter.getData().get(position)).isFirstChat) {
-                SayHiManager.sayHiWithCallback(userId, 0, ((RecommendBean) this.adapter.getData().get(position)).needPay, new SayHiCallback() {
+            String userId = this.adapter.getData().get(position).id;
+            if (this.adapter.getData().get(position).isFirstChat) {
+                SayHiManager.sayHiWithCallback(userId, 0, this.adapter.getData().get(position).needPay, new SayHiCallback() {
                     @Override
                     public void onSayHiSucceeded(String userId, int code) {
                         if (isRemoving() || isDetached()) {
@@ -93,7 +93,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
                         if (RecommendNewFragment.this.adapter != null) {
                             int size = RecommendNewFragment.this.adapter.getData().size();
                             if (position >= 0 && position < size) {
-                                ((RecommendBean) RecommendNewFragment.this.adapter.getData().get(position)).isFirstChat = false;
+                                RecommendNewFragment.this.adapter.getData().get(position).isFirstChat = false;
                                 RecommendNewFragment.this.adapter.refreshItem(position);
                             }
                         }
@@ -329,7 +329,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
      * 进入个人主页
      */
     private void openProfile(BaseQuickAdapter adapter, View view, int position) {
-        AppRouter.openUserDetailById(((RecommendBean) this.adapter.getData().get(position)).id);
+        AppRouter.openUserDetailById(this.adapter.getData().get(position).id);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
             SayHiEventBean eventbus = (SayHiEventBean) event;
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adapter.getData().get(i).id.equals(eventbus.getUserId())) {
-                    ((RecommendBean) adapter.getItem(i)).isFirstChat = false;
+                    adapter.getItem(i).isFirstChat = false;
                     adapter.refreshItem(i);
                     break;
                 }
