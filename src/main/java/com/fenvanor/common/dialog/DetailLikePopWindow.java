@@ -30,7 +30,6 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
     private String userId;
     private long targetId;
     private MyCommonDialog blackListDialog;
-    private Context context2;
 
     /**
      * The fields must be set before initViews, which reads liked, inBlackList and likeCallback to
@@ -39,7 +38,6 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
     public DetailLikePopWindow(Context context, VisibilityCallback likeCallback,String userId, boolean liked,boolean inBlackList) {
         super(context);
         this.likeCallback = likeCallback;
-        this.context2 = context;
         this.liked = liked;
         this.inBlackList = inBlackList;
         this.userId = userId;
@@ -53,7 +51,6 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
      */
     public DetailLikePopWindow(Context context,String userId,long targetId) {
         super(context);
-        this.context2 = context;
         this.userId = userId;
         this.targetId = targetId;
         initViews();
@@ -66,7 +63,7 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
     }
 
     private void initViews() {
-        ((TextView)findViewById(R.id.cancel_like_tx)).setText(liked ?context2.getString(R.string.cancel_like):context2.getString(R.string.detail_like));
+        ((TextView)findViewById(R.id.cancel_like_tx)).setText(liked ?context.getString(R.string.cancel_like):context.getString(R.string.detail_like));
         if(inBlackList){
             findViewById(R.id.add_blackList_view).setVisibility(View.GONE);
             findViewById(R.id.remove_blackList_view).setVisibility(View.VISIBLE);
@@ -86,17 +83,17 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
         if (blackListDialog == null){
             // The dialog is built once and reused. Both button handlers below are reattached on
             // every call.
-            blackListDialog = new MyCommonDialog(context2).build()
-                    .setTitle(context2.getString(R.string.blacklist_title))
-            .setMessage(context2.getString(R.string.blacklist_msg));;
+            blackListDialog = new MyCommonDialog(context).build()
+                    .setTitle(context.getString(R.string.blacklist_title))
+            .setMessage(context.getString(R.string.blacklist_msg));;
         }
         // The positive button has the cancel label and an empty handler. Only the negative,
         // confirm-labelled button adds the user to the blacklist.
-        blackListDialog.setPosButton(context2.getString(R.string.cancel_cancel), new View.OnClickListener() {
+        blackListDialog.setPosButton(context.getString(R.string.cancel_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
-        }).setNegButton(context2.getString(R.string.base_sure), new View.OnClickListener() {
+        }).setNegButton(context.getString(R.string.base_sure), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 updateBlackList(true);
@@ -115,7 +112,7 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
             }
         }else if(v.getId() ==  R.id.detail_report_view){
             if(likeCallback == null){
-                new ReportPopWindow(context2, userId, targetId);
+                new ReportPopWindow(context, userId, targetId);
             }else {
                 AppRouter.openReportUser(userId + "");
             }
@@ -135,9 +132,9 @@ public class DetailLikePopWindow extends BaseBottomPop implements View.OnClickLi
     }
 
     private void updateBlackList(boolean state){
-        // context2 must be a LifecycleOwner or this cast throws. A true state is sent as 1 and
+        // context must be a LifecycleOwner or this cast throws. A true state is sent as 1 and
         // false as 0.
-        UserApi.updateFriendStatus((LifecycleOwner) context2,userId,state?1:0,new HttpCallback<HttpData<Object>>(){
+        UserApi.updateFriendStatus((LifecycleOwner) context,userId,state?1:0,new HttpCallback<HttpData<Object>>(){
             @Override
             public void onSucceed(HttpData<Object> data) {
                 if (data != null && data.isRequestSucceed()) {//普通响应成功

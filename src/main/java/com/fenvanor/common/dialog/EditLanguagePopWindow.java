@@ -36,7 +36,6 @@ import java.util.Map;
  * comma-separated string.
  */
 public class EditLanguagePopWindow extends BaseBottomPop {
-    private Context context3;
     private ReportEditAdapter adapter;
     private MessageCallback callback;
     private DebouncedClickListener clickListener = new DebouncedClickListener() {
@@ -56,7 +55,6 @@ public class EditLanguagePopWindow extends BaseBottomPop {
     public EditLanguagePopWindow(Context context, UserCenterBean userCenter, MessageCallback callback) {
         super(context);
         this.callback = callback;
-        this.context3 = context;
         initViews();
         bindUserLanguages(userCenter);
         showPopupWindow();
@@ -143,11 +141,11 @@ public class EditLanguagePopWindow extends BaseBottomPop {
         submitView.setSelected(false);
         submitView.setEnabled(false);
         recyclerView = (RecyclerView) findViewById(R.id.moments_report_type_rv);
-        FlexboxLayoutManager flexBox = new FlexboxLayoutManager(context3);
+        FlexboxLayoutManager flexBox = new FlexboxLayoutManager(context);
         flexBox.setFlexDirection(FlexDirection.ROW);//主轴方向水平
         flexBox.setFlexWrap(FlexWrap.WRAP);//正常折行
         recyclerView.setLayoutManager(flexBox);
-        adapter = new ReportEditAdapter(context3);
+        adapter = new ReportEditAdapter(context);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -179,8 +177,8 @@ public class EditLanguagePopWindow extends BaseBottomPop {
     private void saveLanguage(String language){
         Map<String, Object> params = new HashMap<>();
         params.put("likeLanguage", language);
-        // context3 must be a LifecycleOwner or this cast throws.
-        HttpDispatcher.requestByKeyFlagGroup((LifecycleOwner) context3, RequestBuilder.ofApi(HttpsConfig.userEditPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
+        // context must be a LifecycleOwner or this cast throws.
+        HttpDispatcher.requestByKeyFlagGroup((LifecycleOwner) context, RequestBuilder.ofApi(HttpsConfig.userEditPath).setParams(params), true, new HttpCallback<HttpData<String>>() {
             @Override
             public void onSucceed(HttpData<String> data) {
                 if (userCenter != null && userCenter.languages != null) {

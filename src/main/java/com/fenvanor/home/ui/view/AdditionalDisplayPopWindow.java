@@ -1,6 +1,5 @@
 package com.fenvanor.home.ui.view;
 
-import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import com.fenvanor.ui.widget.BaseBottomPop;
  * with the user's avatar when it is positive.
  */
 public class AdditionalDisplayPopWindow extends BaseBottomPop implements View.OnClickListener {
-    private Context context8;
     private RecommendFragment fragment;
     private View vipView, diamondsView;
     private ImageView iconView;
@@ -61,34 +59,34 @@ public class AdditionalDisplayPopWindow extends BaseBottomPop implements View.On
             iconView.setVisibility(View.GONE);
             FenvanorUserInfo info = LoginInfoManager.getLoginInfo();
             ImageLoader.loadRoundedImage(getContext(), info.avatar, avatarView, AppUtils.getAvatarResId(info.gender));
-            titleView.setText(context8.getString(R.string.additional_display));
-            subtitleView.setText(context8.getString(R.string.continue_display));
+            titleView.setText(context.getString(R.string.additional_display));
+            subtitleView.setText(context.getString(R.string.continue_display));
             perTimeView.setText(String.valueOf(displayInfo.perTime));
-            privilegesView.setText(context8.getString(R.string.thank_display));
+            privilegesView.setText(context.getString(R.string.thank_display));
             if (defaultPrivilegesColors == null) defaultPrivilegesColors = privilegesView.getTextColors();
-            privilegesView.setTextColor(context8.getResources().getColor(R.color.color_CDD1DD));
-            privilegesView.setBackgroundColor(context8.getResources().getColor(R.color.white));
-            costView.setText(context8.getString(R.string.cost_display, displayInfo.coin));
-            diamondsView.setBackground(context8.getDrawable(R.drawable.display_shape_bottom_select_bg));
+            privilegesView.setTextColor(context.getResources().getColor(R.color.color_CDD1DD));
+            privilegesView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            costView.setText(context.getString(R.string.cost_display, displayInfo.coin));
+            diamondsView.setBackground(context.getDrawable(R.drawable.display_shape_bottom_select_bg));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) privilegesView.getLayoutParams();
-            layoutParams.height = (int) context8.getResources().getDimension(R.dimen.dp_18);
+            layoutParams.height = (int) context.getResources().getDimension(R.dimen.dp_18);
             privilegesView.setLayoutParams(layoutParams);
             // Replaces the title set above with the formatted remaining time.
             titleView.setText(DateUtils.formatDuration(remainingTime));
         } else {
             vipView.setVisibility(View.GONE);
             iconView.setVisibility(View.VISIBLE);
-            titleView.setText(context8.getString(R.string.additional_display));
-            subtitleView.setText(context8.getString(R.string.times_display, displayInfo.multiple));
+            titleView.setText(context.getString(R.string.additional_display));
+            subtitleView.setText(context.getString(R.string.times_display, displayInfo.multiple));
             perTimeView.setText(String.valueOf(displayInfo.coin));
-            diamondsView.setBackground(context8.getDrawable(R.drawable.display_shape_bottom_bg));
-            privilegesView.setText(context8.getString(R.string.privileges_display, AppUtils.getAppName(context8)));
+            diamondsView.setBackground(context.getDrawable(R.drawable.display_shape_bottom_bg));
+            privilegesView.setText(context.getString(R.string.privileges_display, AppUtils.getAppName(context)));
             if (defaultPrivilegesColors != null) privilegesView.setTextColor(defaultPrivilegesColors);
-            privilegesView.setBackgroundColor(context8.getResources().getColor(R.color.white));
-            privilegesView.setBackground(context8.getDrawable(R.drawable.display_shape_bottom_select_bg));
-            costView.setText(context8.getString(R.string.later_display));
+            privilegesView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            privilegesView.setBackground(context.getDrawable(R.drawable.display_shape_bottom_select_bg));
+            costView.setText(context.getString(R.string.later_display));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) privilegesView.getLayoutParams();
-            layoutParams.height = (int) context8.getResources().getDimension(R.dimen.dp_50);
+            layoutParams.height = (int) context.getResources().getDimension(R.dimen.dp_50);
             privilegesView.setLayoutParams(layoutParams);
         }
     }
