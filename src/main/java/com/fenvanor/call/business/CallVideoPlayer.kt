@@ -157,7 +157,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
         videoView?.applyVideoInfo(width, height, rotation, heightToWidth)
     }
     private fun getAspectRatio(width: Int, height: Int): Float {
-        val ratio: String = DecimalUtils.divTwo(width.toString(), height.toString(), 2)
+        val ratio: String = DecimalUtils.divide(width.toString(), height.toString(), 2)
         return ratio.toFloat()
     }
     private fun isStandardRatio(ratio: Float): Boolean {

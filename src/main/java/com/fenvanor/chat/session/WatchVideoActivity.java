@@ -102,9 +102,9 @@ public class WatchVideoActivity extends AppActivity implements SurfaceHolder.Cal
 			@Override
 			public void run() {
 				if (binding != null) {
-					// Ratio from DecimalUtils.divide2 with 2 as its last argument, scaled by 100
+					// Ratio from DecimalUtils.divide with 2 as its last argument, scaled by 100
 					// for display.
-					float v = Float.parseFloat(DecimalUtils.divide2(String.valueOf(transferred), String.valueOf(total), 2));
+					float v = Float.parseFloat(DecimalUtils.divide(String.valueOf(transferred), String.valueOf(total), 2));
 					float percent = 100 * v;
 					String tmpText = getString(R.string.chat_downloading) + " " + percent + "%";
 					binding.chatWatchVideoLoadingTv.setText(tmpText);

@@ -12,15 +12,11 @@ public final class DecimalUtils {
     }
 
     /** a / b rounded half-up to scale places; "0" when b is zero. */
-    public static String divide2(String a, String b, int scale) {
+    public static String divide(String a, String b, int scale) {
         BigDecimal divisor = new BigDecimal(b);
         if (divisor.signum() == 0) {
             return "0";
         }
         return new BigDecimal(a).divide(divisor, scale, RoundingMode.HALF_UP).toPlainString();
-    }
-
-    public static String divTwo(String a, String b, int scale) {
-        return divide2(a, b, scale);
     }
 }
