@@ -76,8 +76,8 @@ public class AppsFlyerManager {
     }
 
 
-    public void init2(boolean isProduct) {
-        setDebugLog2(false);
+    public void init(boolean isProduct) {
+        setDebugLog(false);
         Log.d("AppsFlyerManager","AppsFlyerManager isProduct="+isProduct);
         // The key is chosen by isProduct. init is called before start, as the AppsFlyer SDK
         // requires.
@@ -92,7 +92,7 @@ public class AppsFlyerManager {
         AppsFlyerLib.getInstance().setAppId(BaseApplication.getInstance().getPackageName());
     }
 
-    public void logEvent2(String eventName, Map<String, Object> eventParam) {
+    public void logEvent(String eventName, Map<String, Object> eventParam) {
         if (TextUtils.isEmpty(eventName))
             return;
 
@@ -125,7 +125,7 @@ public class AppsFlyerManager {
         });
     }
 
-    public void setDebugLog2(boolean b) {
+    public void setDebugLog(boolean b) {
         AppsFlyerLib.getInstance().setDebugLog(b);
     }
 

@@ -35,7 +35,7 @@ public final class OverseasInitializer implements AppContextHook {
         // logged before this runs are dropped.
         OverseasPaymentManager.getInstance().init(applicationContext);
         AppInitHelper.init(applicationContext, isProduct);
-        AppsFlyerManager.getInstance().init2(isProduct);
+        AppsFlyerManager.getInstance().init(isProduct);
         FirebaseAnalyticsManager.getInstance().init();
     }
 

@@ -104,7 +104,7 @@ class CallVideoPlayer(private val mCallData: CallData) :AgoraCallView, VideoOutp
                     return false
                 }
 
-                override fun onVideoSizeChanged2(
+                override fun onVideoSizeChanged(
                     width: Int,
                     height: Int,
                     rotation: Int,

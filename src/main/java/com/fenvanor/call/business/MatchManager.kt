@@ -302,7 +302,7 @@ object MatchManager :EventListener, BooleanCallback{
     /**
      * 空闲状态变化时回调
      */
-    override fun onResult2(flag: Boolean) {
+    override fun onResult(flag: Boolean) {
         // Setting idle to true also makes the ticker stop rescheduling at its next run.
         idle = flag
         if (flag && isMatchActive){

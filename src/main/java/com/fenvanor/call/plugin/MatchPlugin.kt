@@ -47,7 +47,7 @@ class MatchPlugin(private val activity: FragmentActivity) : PluginLayout(activit
      * call. It is added in startObserving and removed in stopObserving.
      */
     private val stateListener: BooleanCallback = object : BooleanCallback {
-        override fun onResult2(result2: Boolean) {
+        override fun onResult(result2: Boolean) {
             isCalling = result2
         }
     }

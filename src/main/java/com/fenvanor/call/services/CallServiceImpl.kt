@@ -153,7 +153,7 @@ class CallServiceImpl : ICallService {
         // Iterates a copy so a callback may register or unregister during notification without a
         // ConcurrentModificationException.
         ArrayList(listeners).forEach {
-            it.onResult2(enable)
+            it.onResult(enable)
         }
     }
 

@@ -140,7 +140,7 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
     }
 
     @Override
-    public void onResult2(boolean showToolbar) {
+    public void onResult(boolean showToolbar) {
         // During a call the window is marked FLAG_SECURE so its contents are not captured.
         // Otherwise the flag is cleared after a delay, except in MsgActivity, which keeps it.
         if (showToolbar) {
@@ -379,7 +379,7 @@ public abstract class AppActivity extends BaseActivity implements BooleanCallbac
 
         // Reapplies the secure window flag when returning to this activity during a call.
         if (AppRouter.getCallService().isInCall()) {
-            onResult2(true);
+            onResult(true);
         }
     }
 

@@ -10,5 +10,5 @@ public interface BooleanCallback {
      *
      * @param aBoolean 布尔值
      */
-    void onResult2(boolean aBoolean);
+    void onResult(boolean aBoolean);
 }

@@ -182,7 +182,7 @@ public class PlaybackController {
                                         int unappliedRotationDegrees,
                                         float pixelWidthHeightRatio) {
         if (listener != null) {
-            listener.onVideoSizeChanged2(width, height, unappliedRotationDegrees,
+            listener.onVideoSizeChanged(width, height, unappliedRotationDegrees,
                     pixelWidthHeightRatio);
         }
     }
@@ -379,7 +379,7 @@ public class PlaybackController {
     private void notifyPrepared() {
         // preparedListener receives the ExoPlayer itself, before the general listener is told.
         if (preparedListener != null) {
-            preparedListener.onPrepared2(player);
+            preparedListener.onPrepared(player);
         }
         if (listener != null) {
             listener.onPrepared();
@@ -636,7 +636,7 @@ public class PlaybackController {
 
         void onPlaybackStarted();
 
-        void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
+        void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio);
 
         void onCompletion();
 
@@ -681,7 +681,7 @@ public class PlaybackController {
         }
 
         @Override
-        public void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         }
 
@@ -704,7 +704,7 @@ public class PlaybackController {
      * cycle.
      */
     public interface PreparedListener {
-        void onPrepared2(Player player);
+        void onPrepared(Player player);
     }
 
     /**

@@ -112,7 +112,7 @@ public class MyVideoView extends FrameLayout implements LifecycleObserver {
         }
 
         @Override
-        public void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             LogUtils.verbose("onVideoSizeChanged ==" + width + "; height=" + height);
         }
     };

@@ -292,7 +292,7 @@ class AudioTopicView @JvmOverloads constructor(private val context: Context, att
                 LogUtils.verbose("exoMediaPlay.onPlayStateChange ==$state")
             }
 
-            override fun onVideoSizeChanged2(
+            override fun onVideoSizeChanged(
                 width: Int,
                 height: Int,
                 rotation: Int,

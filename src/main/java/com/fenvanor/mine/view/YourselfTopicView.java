@@ -70,7 +70,7 @@ public class YourselfTopicView extends FrameLayout {
          *
          * @param input 输入的文本
          */
-        void onTextChanged2(String input);
+        void onTextChanged(String input);
 
         /**
          * 图片点击
@@ -398,7 +398,7 @@ public class YourselfTopicView extends FrameLayout {
     private void setInitTextCount(String s) {
         // The listener is notified before the label changes, including for empty text.
         if (null != topicListener) {
-            topicListener.onTextChanged2(s);
+            topicListener.onTextChanged(s);
         }
         if (TextUtils.isEmpty(s)) {
             textCountView.setText(String.format(getContext().getString(R.string.ui_publish_text_count_hint), 0));

@@ -23,7 +23,7 @@ class AppReportEventService : IAppReportEventService {
      */
     override fun reportEvent(eventName: String, params: Map<String?, String?>?) {
         if (!FeatureFlags.testModeEnabled) {
-            AppsFlyerManager.getInstance().logEvent2(eventName, params)
+            AppsFlyerManager.getInstance().logEvent(eventName, params)
         }
     }
 

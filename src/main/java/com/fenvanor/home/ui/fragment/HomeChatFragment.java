@@ -71,7 +71,7 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
      */
     private final BooleanCallback callStateListener = new BooleanCallback() {
         @Override
-        public void onResult2(boolean b) {
+        public void onResult(boolean b) {
             isCalling = b;
         }
     };

@@ -93,7 +93,7 @@ public class HomeFragment extends TitleBarFragment {
      */
     private final BooleanCallback loginListener = new BooleanCallback() {
         @Override
-        public void onResult2(boolean value) {
+        public void onResult(boolean value) {
             inCall = value;
         }
     };

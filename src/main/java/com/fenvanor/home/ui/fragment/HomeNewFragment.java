@@ -436,7 +436,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
 
     private final BooleanCallback callingListener = new BooleanCallback() {
         @Override
-        public void onResult2(boolean result) {
+        public void onResult(boolean result) {
             calling = result;
         }
     };

@@ -131,7 +131,7 @@ public class MediaLoadFragment extends BaseFragment {
             }
 
             @Override
-            public void onVideoSizeChanged2(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                 LogUtils.printXml("onVideoSizeChanged:"+width+"; height:"+height);
             }
 

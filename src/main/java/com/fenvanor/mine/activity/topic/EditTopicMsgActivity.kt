@@ -138,7 +138,7 @@ class EditTopicMsgActivity : com.fenvanor.common.base.AppActivity() {
                 requestVideoPermissions(this@EditTopicMsgActivity)
             }
 
-            override fun onTextChanged2(text: String?) {
+            override fun onTextChanged(text: String?) {
                 refreshSubmitState()
             }
 

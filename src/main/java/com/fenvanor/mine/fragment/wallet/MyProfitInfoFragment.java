@@ -174,10 +174,10 @@ public class MyProfitInfoFragment extends AppFragment implements OptionPicker.On
         pointNonView = findViewById(R.id.mTvShowPointNon);
         countryView = findViewById(R.id.mTvCountry);
 
-        initViews2();
+        initAmountInput();
     }
 
-    private void initViews2() {
+    private void initAmountInput() {
         moneyEdit = findViewById(R.id.mEtMoney);
         redHintView = findViewById(R.id.mTvRedHit);
 

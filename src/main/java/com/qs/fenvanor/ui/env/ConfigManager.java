@@ -34,7 +34,7 @@ public class ConfigManager {
      * takes effect after a restart. EnvPreferences.init must have run first.
      */
     public void setEnvironmentType(EnvironmentType type) {
-        EnvPreferences.putString2("appEnv",type.configType);
+        EnvPreferences.putString("appEnv",type.configType);
     }
 
     public enum EnvironmentType {

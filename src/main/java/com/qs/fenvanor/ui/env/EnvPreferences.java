@@ -23,7 +23,7 @@ public class EnvPreferences {
     /**
      * Throws NullPointerException if init has not run; apply() writes asynchronously.
      */
-    public static void putString2(String key, String value){
+    public static void putString(String key, String value){
         prefs.edit().putString(key, value).apply();
     }
 }
