@@ -655,18 +655,18 @@ public class MineInfoFragment extends TitleBarFragment
         if (headerView == null) {
             return;
         }
-        CircleProgressBar mIvUserHeader = headerView.findViewById(R.id.mPb);
-        ImageView mIvUserHeader2 = headerView.findViewById(R.id.mIvUserHeader);
+        CircleProgressBar progressView = headerView.findViewById(R.id.mPb);
+        ImageView avatarView = headerView.findViewById(R.id.mIvUserHeader);
         TextView mStvComplete = headerView.findViewById(R.id.mStvComplete);
 
         FenvanorUserInfo fenvanorUserInfo = LoginInfoManager.getLoginInfo();
         if (userCardInfo.avatarVerifying) {
-            ImageLoader.loadImageWithPlaceholder(getContext(), fenvanorUserInfo.avatar, mIvUserHeader2, R.drawable.ui_default_avatar);
+            ImageLoader.loadImageWithPlaceholder(getContext(), fenvanorUserInfo.avatar, avatarView, R.drawable.ui_default_avatar);
         } else {
             fenvanorUserInfo.avatar = userCardInfo.avatar;
-            ImageLoader.loadImageWithPlaceholder(getContext(), userCardInfo.avatar, mIvUserHeader2, R.drawable.ui_default_avatar);
+            ImageLoader.loadImageWithPlaceholder(getContext(), userCardInfo.avatar, avatarView, R.drawable.ui_default_avatar);
         }
-        mIvUserHeader.setProgress(progress);
+        progressView.setProgress(progress);
         mStvComplete.setText(progress + "%");
 
     }

@@ -189,8 +189,8 @@ public class SocketManager implements SocketCallback{
             if (channelFuture == null) {
                 return;
             }
-            channelFuture.addListener((ChannelFutureListener) channelFuture1 -> {
-                onWriteComplete(jsonMsg, channelFuture1);
+            channelFuture.addListener((ChannelFutureListener) future -> {
+                onWriteComplete(jsonMsg, future);
             });
         } catch (Exception e) {
             // Only exceptions thrown synchronously by writeAndFlush land here. Async write

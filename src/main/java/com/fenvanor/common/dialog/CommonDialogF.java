@@ -23,7 +23,7 @@ public class CommonDialogF extends BaseDialogFragment {
     private String rightText;
 
     private TextView titleView;
-    private TextView contentView2;
+    private TextView contentView;
     private ShapeButton leftButton;
     private ShapeButton rightButton;
 
@@ -53,7 +53,7 @@ public class CommonDialogF extends BaseDialogFragment {
         } else {
             titleView.setText(title);
         }
-        contentView2.setText(content);
+        contentView.setText(content);
         leftButton.setText(leftText);
         rightButton.setText(rightText);
         // initData reads views found in initView, so initView must have run first.
@@ -63,7 +63,7 @@ public class CommonDialogF extends BaseDialogFragment {
     @Override
     protected void initView(@NonNull View view) {
         titleView = view.findViewById(R.id.common_df_title);
-        contentView2 = view.findViewById(R.id.common_df_content);
+        contentView = view.findViewById(R.id.common_df_content);
         leftButton = view.findViewById(R.id.common_df_left_btn);
         rightButton = view.findViewById(R.id.common_df_right_btn);
     }

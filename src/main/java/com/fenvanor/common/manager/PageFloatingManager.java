@@ -49,7 +49,7 @@ public class PageFloatingManager extends PluginLayout{
     private PageFloatingBean currentBean;
     private final LinkedList<PageFloatingBean> queue = new LinkedList<>();
     /**
-     * A stopped manager (stopped2) neither keeps nor draws the parsed entity. Otherwise it is
+     * A stopped manager (stopped) neither keeps nor draws the parsed entity. Otherwise it is
      * cached in videoEntity, so later banners reuse it without parsing again.
      */
     private final SVGAParser.ParseCompletion parserCallback = new SVGAParser.ParseCompletion() {
@@ -60,7 +60,7 @@ public class PageFloatingManager extends PluginLayout{
 
         @Override
         public void onComplete(SVGAVideoEntity videoItem) {
-            if (stopped2) {
+            if (stopped) {
                 videoItem.clear();
             } else {
                 videoEntity = videoItem;
@@ -90,7 +90,7 @@ public class PageFloatingManager extends PluginLayout{
      * Set in onStop and cleared in onResume. It makes a parse still in flight at stop time get
      * discarded.
      */
-    private boolean stopped2;
+    private boolean stopped;
 
     public PageFloatingManager(FragmentActivity activity) {
         super(activity);
@@ -177,9 +177,9 @@ public class PageFloatingManager extends PluginLayout{
             if(!TextUtils.isEmpty(currentBean.getMsg().get(i).getColor())&&TextUtils.isEmpty(currentBean.getMsg().get(i).getLink())){
                 String text = currentBean.getMsg().get(i).getText();
                 if(!TextUtils.isEmpty(text)){
-                    String text2 = text+" ";
-                    int start = tempText.indexOf(text2);
-                    int end = start+text2.length();
+                    String paddedText = text+" ";
+                    int start = tempText.indexOf(paddedText);
+                    int end = start+paddedText.length();
                     if (start > spannableString.length() || end > spannableString.length()) {
                         return;
                     }
@@ -239,7 +239,7 @@ public class PageFloatingManager extends PluginLayout{
     @Override
     public void markResumed() {
         super.markResumed();
-        stopped2 = false;
+        stopped = false;
         if (socketListener == null) {
             socketListener = new PageFloatingSocketListener(this);
         }
@@ -256,7 +256,7 @@ public class PageFloatingManager extends PluginLayout{
         queue.clear();
         playing = false;
         setInflated(false);
-        stopped2 = true;
+        stopped = true;
     }
 
     @Override

@@ -30,13 +30,13 @@ public class ViewFloatingManager extends PluginLayout{
     private final FragmentActivity activity;
     private ViewFloatingSocketListener socketListener;
     private GuideFloatingBean currentBean;
-    private FrameLayout container2;
+    private FrameLayout container;
     private View linkView;
     private TextView msgText, timeText;
 
     private CountDownTimer countDownTimer;
     public boolean showing;
-    private boolean stopped3;
+    private boolean stopped;
 
     public ViewFloatingManager(FragmentActivity activity) {
         super(activity);
@@ -59,10 +59,10 @@ public class ViewFloatingManager extends PluginLayout{
     }
 
     public void startCountDown(){
-        LogUtils.verbose("goCountDownTimer---" + container2);
-        // Does nothing before initView has assigned container2.
-        if (container2 == null) return;
-        container2.setVisibility(View.VISIBLE);
+        LogUtils.verbose("goCountDownTimer---" + container);
+        // Does nothing before initView has assigned container.
+        if (container == null) return;
+        container.setVisibility(View.VISIBLE);
         // Cancelling first means a new event restarts the countdown instead of running two timers
         // side by side.
         if (countDownTimer != null) {
@@ -81,7 +81,7 @@ public class ViewFloatingManager extends PluginLayout{
             }
             @Override
             public void onFinish() {
-                container2.setVisibility(View.GONE);
+                container.setVisibility(View.GONE);
                 showing = false;
             }
         };
@@ -106,7 +106,7 @@ public class ViewFloatingManager extends PluginLayout{
     @Override
     public void markResumed() {
         super.markResumed();
-        stopped3 = false;
+        stopped = false;
         if (socketListener == null) {
             socketListener = new ViewFloatingSocketListener(this);
         }
@@ -117,13 +117,13 @@ public class ViewFloatingManager extends PluginLayout{
     @Override
     public void onStopped() {
         super.onStopped();
-        if (container2 != null) {
-            container2.setVisibility(View.GONE);
+        if (container != null) {
+            container.setVisibility(View.GONE);
         }
         // The inflated flag is cleared so the next event attaches the layout again.
         setInflated(false);
         showing = false;
-        stopped3 = true;
+        stopped = true;
         LogUtils.verbose( "onStop");
     }
 
@@ -134,12 +134,12 @@ public class ViewFloatingManager extends PluginLayout{
 
     @Override
     public void initView() {
-        container2 = (FrameLayout) findView(R.id.page_floating_manager_container_fl);
-        linkView = container2.findViewById(R.id.mLlView);
-        msgText = container2.findViewById(R.id.mTvMsg);
-        timeText = container2.findViewById(R.id.mTvTimeDown);
+        container = (FrameLayout) findView(R.id.page_floating_manager_container_fl);
+        linkView = container.findViewById(R.id.mLlView);
+        msgText = container.findViewById(R.id.mTvMsg);
+        timeText = container.findViewById(R.id.mTvTimeDown);
         // The view starts hidden and startCountDown makes it visible.
-        container2.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
         startCountDown();
         LogUtils.verbose( "initView");
         linkView.setOnClickListener(new View.OnClickListener() {

@@ -295,7 +295,7 @@ public class PlaybackController {
      * @param extension optional file extension override
      * @return media source instance
      */
-    private MediaSource createMediaSource2(Uri uri, String extension) {
+    private MediaSource createMediaSource(Uri uri, String extension) {
         // An empty extension infers the type from the URI. Otherwise only the extension is
         // inspected, so "m3u8" selects HLS.
         @C.ContentType int type = TextUtils.isEmpty(extension)
@@ -514,7 +514,7 @@ public class PlaybackController {
             playerListener.pendingPrepared = false;
         }
         // The extension is empty here, so the type is always inferred from the URI.
-        mediaSource = createMediaSource2(uri, "");
+        mediaSource = createMediaSource(uri, "");
         durationMs = 0;
         // Listeners receive initialPlaybackState until the player reports a state of its own.
         setPlaybackState(initialPlaybackState);

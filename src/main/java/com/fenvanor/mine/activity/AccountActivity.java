@@ -70,7 +70,7 @@ public class AccountActivity extends AppActivity {
     private boolean emailBindStarted;
     private boolean phoneBindStarted;
     // 首次加载时注册 EventBus 并初始化 TikTok
-    private boolean firstResume2 = true;
+    private boolean oneTimeSetupPending = true;
 
     /**
      * Email binding opens only while no email is bound. The flag is set first so that onResume
@@ -408,14 +408,14 @@ public class AccountActivity extends AppActivity {
     }
 
     /**
-     * This runs again from onResume after an email or phone bind. firstResume2 keeps EventBus
+     * This runs again from onResume after an email or phone bind. oneTimeSetupPending keeps EventBus
      * registration and tiktok setup to the first call only, since EventBus throws when the same
      * subscriber registers twice.
      */
     @Override
     public void onFirstResume() {
-        if (firstResume2) {
-            firstResume2 = false;
+        if (oneTimeSetupPending) {
+            oneTimeSetupPending = false;
 
             EventBus.getDefault().register(this);
 
@@ -604,9 +604,9 @@ public class AccountActivity extends AppActivity {
         super.onPause();
 
         // Unregisters only when the activity is leaving and registration really happened.
-        // firstResume2 is false only after register ran.
+        // oneTimeSetupPending is false only after register ran.
         if (isFinishing() || isDestroyed()) {
-            if (!firstResume2) {
+            if (!oneTimeSetupPending) {
                 EventBus.getDefault().unregister(this);
             }
         }

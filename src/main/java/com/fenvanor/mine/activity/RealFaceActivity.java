@@ -31,7 +31,7 @@ public class RealFaceActivity extends AppActivity {
      * Stays empty until an upload succeeds, so a verify tap before then sends nothing.
      */
     private String imagePath = "";
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
 
     private void submitFace() {
         if (!TextUtils.isEmpty(imagePath)) {
@@ -61,15 +61,15 @@ public class RealFaceActivity extends AppActivity {
     private void uploadImages(List<String> images) {
         try {
             // 显示进度弹窗
-            loadingDialog2 = new LoadingDialog(this);
+            loadingDialog = new LoadingDialog(this);
             // Not cancelable, so the user cannot dismiss it while the upload runs.
-            loadingDialog2.setCancelable(false);
-            loadingDialog2.show();
+            loadingDialog.setCancelable(false);
+            loadingDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
             // A dialog failure is swallowed so the upload still starts, and the null keeps the
             // callback from dismissing.
-            loadingDialog2 = null;
+            loadingDialog = null;
         }
 
         // 调用上传方法
@@ -81,8 +81,8 @@ public class RealFaceActivity extends AppActivity {
             @Override
             public void onImagesUploaded(List<String> imageUrls) {
                 // 关闭进度弹窗
-                if (loadingDialog2 != null) {
-                    loadingDialog2.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
                 // Only the first URL is kept; one image is uploaded per call.
                 String imageUrl = imageUrls.get(0);
@@ -92,8 +92,8 @@ public class RealFaceActivity extends AppActivity {
 
             @Override
             public void onError(String errorMessage) {
-                if (loadingDialog2 != null) {
-                    loadingDialog2.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
                 ToastUtils.showToast(errorMessage);
             }

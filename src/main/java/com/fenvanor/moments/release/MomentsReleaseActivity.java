@@ -69,7 +69,7 @@ public class MomentsReleaseActivity extends AppActivity {
 
     private boolean addButtonShown = true; // 标记添加按钮是否显示
 
-    private TitleBar titleBar8;
+    private TitleBar titleBar;
     private EditText contentEdit;
     private TextView textCount;
     private RecyclerView pictureList;
@@ -89,7 +89,7 @@ public class MomentsReleaseActivity extends AppActivity {
 
     @Override
     public void onPostCreate() {
-        titleBar8 = findViewById(R.id.moments_release_title_tb);
+        titleBar = findViewById(R.id.moments_release_title_tb);
         contentEdit = findViewById(R.id.moments_release_text_et);
         textCount = findViewById(R.id.moments_release_text_count_tv);
         pictureList = findViewById(R.id.moments_release_picture_rv);
@@ -180,7 +180,7 @@ public class MomentsReleaseActivity extends AppActivity {
                 updateTitleBarState();
             }
         });
-        titleBar8.setOnTitleBarListener(new TitleBarListener() {
+        titleBar.setOnTitleBarListener(new TitleBarListener() {
             @Override
             public void onLeftClick(TitleBar titleBar) {
                 finish();
@@ -349,9 +349,9 @@ public class MomentsReleaseActivity extends AppActivity {
     private void updateTitleBarState() {
         if (!TextUtils.isEmpty(contentEdit.getText().toString().trim())
                 && (getPicturePaths().size() > 0 || videoAdapter.getData().size() > 0)) {
-            titleBar8.setRightIcon(R.drawable.moments_release_enable);
+            titleBar.setRightIcon(R.drawable.moments_release_enable);
         } else {
-            titleBar8.setRightIcon(R.drawable.moments_release_disable);
+            titleBar.setRightIcon(R.drawable.moments_release_disable);
         }
     }
 

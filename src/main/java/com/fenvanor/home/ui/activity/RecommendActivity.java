@@ -39,7 +39,7 @@ import java.util.List;
  */
 @Route(path = "/home/RecommendActivity")
 public class RecommendActivity extends AppActivity implements HomeCallback {
-    private TitleBar titleBar2;
+    private TitleBar titleBar;
     private ShapeTextView recommendTab;
     private ShapeTextView newcomerTab;
     private ViewPager2 viewPager;
@@ -67,7 +67,7 @@ public class RecommendActivity extends AppActivity implements HomeCallback {
 
     @Override
     public void onPostCreate() {
-        titleBar2 = findViewById(R.id.recommend_tb);
+        titleBar = findViewById(R.id.recommend_tb);
         recommendTab = findViewById(R.id.recommend_recommend_tv);
         newcomerTab = findViewById(R.id.recommend_newcomer_tv);
         viewPager = findViewById(R.id.recommend_vp);

@@ -479,7 +479,7 @@ public class WebViewSoftActivity extends AppActivity {
         public boolean onShowFileChooser(
                 WebView webView, ValueCallback<Uri[]> filePathCallback,
                 WebChromeClient.FileChooserParams fileChooserParams) {
-            filePathCallback1 = filePathCallback;
+            fileChooserCallback = filePathCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             if ("image/*".equals(acceptTypes[0])) {
                 requestImagePermission();
@@ -502,9 +502,9 @@ public class WebViewSoftActivity extends AppActivity {
                 @Override
                 public void onDenied(List<String> list, boolean all) {
                     PermissionCallbacks.defaultPermissionRationale(this, list, all);
-                    if (filePathCallback1 != null) {
-                        filePathCallback1.onReceiveValue(null);
-                        filePathCallback1 = null;
+                    if (fileChooserCallback != null) {
+                        fileChooserCallback.onReceiveValue(null);
+                        fileChooserCallback = null;
                     }
                 }
 
@@ -531,9 +531,9 @@ public class WebViewSoftActivity extends AppActivity {
     private void handleVideoPermission(List list, boolean all) {
         if (all)
             startVideoCapture();
-        else if (filePathCallback1 != null) {
-            filePathCallback1.onReceiveValue(null);
-            filePathCallback1 = null;
+        else if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
+            fileChooserCallback = null;
         }
     }
 
@@ -570,13 +570,13 @@ public class WebViewSoftActivity extends AppActivity {
     }
 
     private ValueCallback<Uri> mUploadMessage;
-    private ValueCallback<Uri[]> filePathCallback1;
+    private ValueCallback<Uri[]> fileChooserCallback;
     private final static int FILECHOOSER_RESULTCODE = 10000;
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == FILECHOOSER_RESULTCODE) {
-            if (null == filePathCallback1) {
+            if (null == fileChooserCallback) {
                 return;
             }
             Uri[] results = null;
@@ -594,8 +594,8 @@ public class WebViewSoftActivity extends AppActivity {
                     results = new Uri[]{Uri.parse(dataString)};
                 }
             }
-            filePathCallback1.onReceiveValue(results);
-            filePathCallback1 = null;
+            fileChooserCallback.onReceiveValue(results);
+            fileChooserCallback = null;
         }
     }
 
@@ -605,13 +605,13 @@ public class WebViewSoftActivity extends AppActivity {
 
         if (requestCode == FILECHOOSER_RESULTCODE) {
 
-            if (null == mUploadMessage && null == filePathCallback1) {
+            if (null == mUploadMessage && null == fileChooserCallback) {
                 return;
             }
 
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
 
-            if (filePathCallback1 != null) {
+            if (fileChooserCallback != null) {
                 handleFileChooserResult(requestCode, resultCode, data);
 
             } else if (mUploadMessage != null) {
@@ -623,10 +623,10 @@ public class WebViewSoftActivity extends AppActivity {
             if (null == photoUri)
                 return;
 
-            if (filePathCallback1 != null) {
+            if (fileChooserCallback != null) {
                 Uri[] results = resultCode == RESULT_OK ? new Uri[]{photoUri} : null;
-                filePathCallback1.onReceiveValue(results);
-                filePathCallback1 = null;
+                fileChooserCallback.onReceiveValue(results);
+                fileChooserCallback = null;
             } else if (mUploadMessage != null) {
                 Uri results = resultCode == RESULT_OK ? photoUri : null;
                 mUploadMessage.onReceiveValue(results);
@@ -638,10 +638,10 @@ public class WebViewSoftActivity extends AppActivity {
             if (null == videoUri)
                 return;
 
-            if (filePathCallback1 != null) {
+            if (fileChooserCallback != null) {
                 Uri[] results = resultCode == RESULT_OK ? new Uri[]{videoUri} : null;
-                filePathCallback1.onReceiveValue(results);
-                filePathCallback1 = null;
+                fileChooserCallback.onReceiveValue(results);
+                fileChooserCallback = null;
             } else if (mUploadMessage != null) {
                 Uri results = resultCode == RESULT_OK ? videoUri : null;
                 mUploadMessage.onReceiveValue(results);

@@ -106,10 +106,10 @@ public class MediaLoadFragment extends BaseFragment {
             }
 
             @Override
-            public boolean onInfo(int ar1, int ar2) {
-                LogUtils.printXml("onInfo:"+ar1+"----"+ar2);
+            public boolean onInfo(int what, int extra) {
+                LogUtils.printXml("onInfo:"+what+"----"+extra);
                 // The cover stays visible until the first video frame renders.
-                if (ar1 == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     coverView.setVisibility(View.GONE);
                 }
                 return false;

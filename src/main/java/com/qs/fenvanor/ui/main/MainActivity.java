@@ -125,7 +125,7 @@ public class MainActivity extends AppActivity implements EventListener {
     private HomeFragment homeFragment;
     private MomentsTabFragment momentsFragment;
     private MineInfoFragment mineFragment;
-    private boolean firstResume3 = true;
+    private boolean firstResumePending = true;
     private int currentPage;
 
     private void handleRapidTaps() {
@@ -709,8 +709,8 @@ public class MainActivity extends AppActivity implements EventListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (firstResume3) {
-            firstResume3 = false;
+        if (firstResumePending) {
+            firstResumePending = false;
 
             AppRouter.getBusinessService().onMainFirstResume();
         }
