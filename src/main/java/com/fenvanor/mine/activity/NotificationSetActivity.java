@@ -147,12 +147,10 @@ public class NotificationSetActivity extends AppActivity {
     private boolean isNotificationEnabled() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getApplicationContext());
-            boolean isOpened = notificationManagerCompat.areNotificationsEnabled();
-            return isOpened;
+            return notificationManagerCompat.areNotificationsEnabled();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            boolean areNotificationsEnabled = manager.areNotificationsEnabled();
-            return areNotificationsEnabled;
+            return manager.areNotificationsEnabled();
         } else {
             // Below API 24 the AppOps check is made by reflection.
             AppOpsManager mAppOps = (AppOpsManager) getSystemService(APP_OPS_SERVICE);

@@ -35,8 +35,7 @@ class ChargeConfigAdapter : BaseMultiItemQuickAdapter<ChargeConfigBean, BaseView
             ChargeConfigBean.TYPE_TITLE -> {
                 // A title row whose root is not a TextView is left unbound.
                 val view = holder.itemView as? TextView ?: return
-                val type = item.type
-                val title = when (type) {
+                val title = when (item.type) {
                     ChargeConfigBean.TEXT -> context.getString(R.string.mine_text_price)
                     ChargeConfigBean.AUDIO -> context.getString(R.string.mine_voice_price)
                     ChargeConfigBean.VIDEO -> context.getString(R.string.mine_video_price)

@@ -34,8 +34,7 @@ public class PluginBannerAdapter extends BannerAdapter<BannerBean, PluginBannerV
 
     @Override
     public PluginBannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-        PluginBannerViewHolder holder = new PluginBannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_plugin_banner_item, parent, false));
-        return holder;
+        return new PluginBannerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_plugin_banner_item, parent, false));
     }
 
     @Override
