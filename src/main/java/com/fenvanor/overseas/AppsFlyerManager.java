@@ -125,8 +125,8 @@ public class AppsFlyerManager {
         });
     }
 
-    public void setDebugLog(boolean b) {
-        AppsFlyerLib.getInstance().setDebugLog(b);
+    public void setDebugLog(boolean enabled) {
+        AppsFlyerLib.getInstance().setDebugLog(enabled);
     }
 
 

@@ -748,7 +748,7 @@ public class PlaybackController {
         }
 
         @Override
-        public void onLoadingChanged(boolean b) {
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override

@@ -42,11 +42,11 @@ public interface ICallService extends IProvider {
 
     void requestCallback(BooleanCallback booleanCallback, boolean isLive);
 
-    void setCallEnabled(boolean b);
+    void setCallEnabled(boolean enable);
 
     void startCall(String channelName, TriggerScene triggerScene);
 
-    boolean isIdleState(boolean b);
+    boolean isIdleState(boolean showMsg);
 
     boolean isInCall();
 

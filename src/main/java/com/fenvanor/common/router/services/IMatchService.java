@@ -19,7 +19,7 @@ public interface IMatchService extends IProvider {
 
     boolean isMatching();
 
-    void setMatching(boolean b);
+    void setMatching(boolean matching);
 
     /**
      * Plugin listeners are added and removed. Index and state listeners are given through setters
@@ -33,7 +33,7 @@ public interface IMatchService extends IProvider {
 
     void setIndexListener(PluginIndexListener pluginIndexListener);
 
-    void setPluginEnabled(boolean b);
+    void setPluginEnabled(boolean isVideoMatch);
 
     void setStateListener(PluginStateListener pluginStateListener);
 

@@ -19,7 +19,7 @@ public interface INimService extends IProvider {
 
     LiveData<MsgUnreadCount> observeUnreadCount();
 
-    void setMessageListener(NimMessageListener nimMessageListener, boolean b);
+    void setMessageListener(NimMessageListener nimMessageListener, boolean register);
 
     void sendMessage(String toAccount, String message);
 

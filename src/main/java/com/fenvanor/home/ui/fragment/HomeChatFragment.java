@@ -71,8 +71,8 @@ public class HomeChatFragment extends AppFragment implements HomeCallback, Regio
      */
     private final BooleanCallback callStateListener = new BooleanCallback() {
         @Override
-        public void onResult(boolean b) {
-            isCalling = b;
+        public void onResult(boolean calling) {
+            isCalling = calling;
         }
     };
     private boolean isCalling;
