@@ -152,9 +152,9 @@ public class AccountBindDialog implements OptionPicker.OnOptionSelectListener, L
 
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) { }
         @Override
         public void afterTextChanged(Editable editable) {
             // Submit is enabled only when currency, account name and card ID are all non-empty.
