@@ -26,8 +26,8 @@ public class BillingAdapter extends BaseQuickAdapter<BillingBean, BaseViewHolder
 
     @NonNull
     @Override
-    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> obj) {
-        return new BaseLoadMoreModule(obj);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override

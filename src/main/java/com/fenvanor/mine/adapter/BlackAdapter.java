@@ -23,8 +23,8 @@ public class BlackAdapter extends BaseQuickAdapter<BlackPersonBean, BaseViewHold
 
     @NonNull
     @Override
-    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> obj) {
-        return new BaseLoadMoreModule(obj);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class IncomeAdapter extends BaseQuickAdapter<IncomeBean, BaseViewHolder> 
 
     @NonNull
     @Override
-    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> obj) {
-        return new BaseLoadMoreModule(obj);
+    public BaseLoadMoreModule addLoadMoreModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
+        return new BaseLoadMoreModule(baseQuickAdapter);
     }
 
     @Override

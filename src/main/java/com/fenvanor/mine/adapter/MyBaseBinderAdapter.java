@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.module.DraggableModule;
 public class MyBaseBinderAdapter extends BaseBinderAdapter implements DraggableModule {
     @NonNull
     @Override
-    public BaseDraggableModule addDraggableModule(@NonNull BaseQuickAdapter<?, ?> obj) {
+    public BaseDraggableModule addDraggableModule(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter) {
         // Ignores the adapter passed in and always builds the instance for this adapter.
         return new BaseDraggableModule(this);
     }

@@ -574,27 +574,27 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMsgEvent(Object obj) {
-        if (obj == null) return;
+    public void onMsgEvent(Object event) {
+        if (event == null) return;
         // Events that arrive while the fragment is being removed or is detached are dropped.
         if (isRemoving() || isDetached()) {
             return;
         }
-        if (obj instanceof CountrySelectEventBean) {
-            CountrySelectEventBean bean = (CountrySelectEventBean) obj;
+        if (event instanceof CountrySelectEventBean) {
+            CountrySelectEventBean bean = (CountrySelectEventBean) event;
             language = bean.getValue();
 
-        } else if (obj instanceof GuideEventBean) {
+        } else if (event instanceof GuideEventBean) {
             showGuide();
-        } else if (obj instanceof String) {
-            String newStr = (String) obj;
-            if (newStr.equals("yunxin_imkick") || newStr.equals("yunxin_im_forbidden")) {
+        } else if (event instanceof String) {
+            String message = (String) event;
+            if (message.equals("yunxin_imkick") || message.equals("yunxin_im_forbidden")) {
                 AppRouter.handleImKickOut();
             }
 
 
-        } else if (obj instanceof HomeAnimateBean) {
-            HomeAnimateBean animBean = (HomeAnimateBean) obj;
+        } else if (event instanceof HomeAnimateBean) {
+            HomeAnimateBean animBean = (HomeAnimateBean) event;
             // The button appears only when the event asks for it and popups are disabled.
             // Otherwise it stays hidden.
             if (animBean.isShowBtn() && !SwitchManager.getInstance().popupEnabled) {
@@ -602,9 +602,9 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
             } else {
                 quickMatchButton.setVisibility(View.GONE);
             }
-        } else if (obj instanceof BtnGoMatchEvent) {
-            BtnGoMatchEvent mEevent = (BtnGoMatchEvent) obj;
-            goToMatch(mEevent.isAutoOpen);
+        } else if (event instanceof BtnGoMatchEvent) {
+            BtnGoMatchEvent matchEvent = (BtnGoMatchEvent) event;
+            goToMatch(matchEvent.isAutoOpen);
         }
 
     }

@@ -241,8 +241,8 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     @Override
-    public void onResult(int code, String msg, HttpData<RecommenListdBean> obj) {
-        HttpCallback.super.onResult(code, msg, obj);
+    public void onResult(int code, String msg, HttpData<RecommenListdBean> data) {
+        HttpCallback.super.onResult(code, msg, data);
     }
 
     public void onDataLoaded(HttpData<RecommenListdBean> data, Object obj) {
@@ -348,8 +348,8 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
     }
 
     @Override
-    public void onSucceed(HttpData<RecommenListdBean> o) {
-        onDataLoaded(o, null);
+    public void onSucceed(HttpData<RecommenListdBean> result) {
+        onDataLoaded(result, null);
     }
 
 

@@ -193,8 +193,8 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onResult(int code, String msg, HttpData<RecommenListdBean> obj) {
-        HttpCallback.super.onResult(code, msg, obj);
+    public void onResult(int code, String msg, HttpData<RecommenListdBean> data) {
+        HttpCallback.super.onResult(code, msg, data);
     }
 
     public void onDataLoaded(HttpData<RecommenListdBean> data, Object obj) {
@@ -289,8 +289,8 @@ public class RecommendNewFragment extends AppFragment implements HttpCallback<Ht
     }
 
     @Override
-    public void onSucceed(HttpData<RecommenListdBean> o) {
-        onDataLoaded(o, null);
+    public void onSucceed(HttpData<RecommenListdBean> result) {
+        onDataLoaded(result, null);
     }
 
 
