@@ -640,7 +640,7 @@ public class MineInfoFragment extends TitleBarFragment
         guideView = new GuideView.Builder(requireActivity()).setTargetView(findViewById(R.id.mPb))
                 .setCustomView(guideLayout).setOffsetY(-getResources().getDimensionPixelSize(R.dimen.dp_84))
                 .setRadius(40)
-                .setShape(2).build();
+                .setShape(GuideView.SHAPE_RECTANGLE).build();
         guideView.show();
         guideLayout.findViewById(R.id.home_re_next_setup_tv).setOnClickListener(v -> onGuideNextClick(v));
 

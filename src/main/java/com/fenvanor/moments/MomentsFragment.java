@@ -105,10 +105,10 @@ public class MomentsFragment extends AppFragment {
         public void onStateChanged(AppBarLayout appBarLayout, int state) {
             if (isDetached() || isRemoving()) return;
             switch (state) {
-                case 1:
+                case AppBarOffsetListener.COLLAPSED:
                     binding.topContainer.setBackgroundColor(ResourcesCompat.getColor(MomentsFragment.this.getResources(), R.color.white, null));
                     break;
-                case 2:
+                case AppBarOffsetListener.EXPANDED:
                     binding.topContainer.setBackgroundColor(ResourcesCompat.getColor(MomentsFragment.this.getResources(), R.color.color_transparent, null));
                     break;
             }
@@ -171,7 +171,7 @@ public class MomentsFragment extends AppFragment {
                                 .setCustomView(w)
                                 .setOffsetY(-getResources().getDimensionPixelSize(R.dimen.dp_35))
                                 .setRadius(40)
-                                .setShape(2)
+                                .setShape(GuideView.SHAPE_RECTANGLE)
                                 .build();
                         guideView.show();
                         w.findViewById(R.id.home_re_next_setup_tv).setOnClickListener(v -> guideView.hide());

@@ -56,7 +56,7 @@ class LiveRoomData() : Parcelable{
     //房主信息
     var ownerUser: LiveRoomUser? = null
     //当前用户角色 1-房主 2-主播 3-用户
-    var userRole = 1
+    var userRole = UserRole.OWNER
     //麦位信息
     var roomSeats: HashMap<String, LiveRoomSeat> = HashMap(3)
     //请求主播计数
@@ -110,7 +110,7 @@ class LiveRoomData() : Parcelable{
 
     fun isOwner(): Boolean {
         // Role 1 is the owner, per the userRole comment.
-        return userRole == 1
+        return userRole == UserRole.OWNER
     }
     /**
      * 是否结束状态(封禁或则结束)
@@ -143,7 +143,7 @@ class LiveRoomData() : Parcelable{
         isActive = false
         // Role 3 is a plain user, so isOwner turns false and canMute falls back to its stored
         // value.
-        userRole = 3
+        userRole = UserRole.GENERAL_USER
         meUser?.seatRole = LiveRoomSeatRole.AUDIENCE
         roomPkList.clear()
     }

@@ -109,14 +109,14 @@ public class MomentsTopicDetailActivity extends AppActivity {
                     return;
                 }
 
-                // State 1 gives a white bar with a black back icon, and state 2 a transparent bar
+                // COLLAPSED gives a white bar with a black back icon, and EXPANDED a transparent bar
                 // with a white one. Any other state leaves the bar as it is.
                 switch (state) {
-                    case 1:
+                    case AppBarOffsetListener.COLLAPSED:
                         binding.titleContainer.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
                         binding.backImage.setImageResource(R.drawable.base_back_black);
                         break;
-                    case 2:
+                    case AppBarOffsetListener.EXPANDED:
                         binding.titleContainer.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.color_transparent, null));
                         binding.backImage.setImageResource(R.drawable.base_back_white);
                         break;

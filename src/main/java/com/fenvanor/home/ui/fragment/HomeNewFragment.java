@@ -207,7 +207,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
                     .setTargetViewId(R.id.home_guide_anchor)
                     .setCustomView(customView)
                     .setRadius(40)
-                    .setShape(2)
+                    .setShape(GuideView.SHAPE_RECTANGLE)
                     .build();
             guideView.show();
             customView.findViewById(R.id.home_re_next_setup_tv).setOnClickListener(this::onGuideNext);
