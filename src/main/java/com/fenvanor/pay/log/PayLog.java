@@ -30,11 +30,11 @@ public class PayLog {
 
     /**
      * 设置对应的tag标签
-     * @param tag1 tag内容
+     * @param suffix tag内容
      */
-    public static void setTag(String tag1) {
+    public static void setTag(String suffix) {
         // The tag is rebuilt from the fixed prefix on each call, so setTag("x") gives
         // "PayControlLog-x" and repeated calls never stack.
-        PayLog.tag = "PayControlLog"+"-"+tag1;
+        PayLog.tag = "PayControlLog"+"-"+suffix;
     }
 }

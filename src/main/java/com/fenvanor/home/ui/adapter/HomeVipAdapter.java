@@ -54,8 +54,8 @@ public class HomeVipAdapter extends BaseQuickAdapter<RecommendBean, BaseViewHold
      */
     @Override
     protected void convert(@NonNull BaseViewHolder holder, RecommendBean item, @NonNull List<?> payloads) {
-        for (Object obj : payloads) {
-            if (obj instanceof String && TextUtils.equals((String) obj, "like") && (item.photoVideo != null)) {
+        for (Object payload : payloads) {
+            if (payload instanceof String && TextUtils.equals((String) payload, "like") && (item.photoVideo != null)) {
                 holder.setGone(R.id.home_vip_item_like_iv, item.isFollowed);
             }
         }

@@ -106,9 +106,9 @@ public class AlbumFragment extends AppFragment {
         List<String> list = new ArrayList<>();
         // Only picture ids are collected, in their current adapter order. Add and empty slots are
         // skipped.
-        for (Object obj : adapter.getData()) {
-            if (obj instanceof MinePictureEntity) {
-                list.add(String.valueOf(((MinePictureEntity) obj).getId()));
+        for (Object item : adapter.getData()) {
+            if (item instanceof MinePictureEntity) {
+                list.add(String.valueOf(((MinePictureEntity) item).getId()));
             }
         }
         MineApi.removePhotoIds(this, TextFormatUtils.joinWithComma(list), new HttpCallback<HttpData<Object>>() {
@@ -126,8 +126,8 @@ public class AlbumFragment extends AppFragment {
         // One placeholder is appended per deletion. It is an add slot if none exists (for example,
         // a full grid of 9 pictures has none), otherwise an empty slot.
         boolean isFill = true;
-        for (Object obj : adapter.getData()) {
-            if (obj instanceof MineAddEntity) {
+        for (Object item : adapter.getData()) {
+            if (item instanceof MineAddEntity) {
                 isFill = false;
                 break;
             }
@@ -314,8 +314,8 @@ public class AlbumFragment extends AppFragment {
 
     private void selectPictures(int position) {
         int count = 0;
-        for (Object obj : adapter.getData()) {
-            if (obj instanceof MinePictureEntity) {
+        for (Object item : adapter.getData()) {
+            if (item instanceof MinePictureEntity) {
                 count++;
             }
         }
@@ -339,9 +339,9 @@ public class AlbumFragment extends AppFragment {
     private void postPictureEvent() {
         List<MinePictureEntity> list = new ArrayList<>();
         // Only MinePictureEntity items are posted, in adapter order, with placeholders left out.
-        for (Object obj : adapter.getData()) {
-            if (obj instanceof MinePictureEntity) {
-                list.add((MinePictureEntity) obj);
+        for (Object item : adapter.getData()) {
+            if (item instanceof MinePictureEntity) {
+                list.add((MinePictureEntity) item);
             }
         }
         EventBus.getDefault().post(list);
