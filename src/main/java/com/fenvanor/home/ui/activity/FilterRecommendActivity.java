@@ -205,8 +205,8 @@ public class FilterRecommendActivity extends AppActivity implements CompoundButt
     }
 
     @Override
-    public void onSucceed(Object data1) {
-        HttpCallback.super.onSucceed(data1);
+    public void onSucceed(Object result) {
+        HttpCallback.super.onSucceed(result);
     }
 
     @Override

@@ -112,10 +112,10 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
             }
 
             @Override
-            public void onSucceed(HttpData<Object> data1) {
+            public void onSucceed(HttpData<Object> result) {
                 // A response that arrives but reports failure posts no refresh and leaves the
                 // views unchanged.
-                if (data1 == null || !data1.isRequestSucceed()) {
+                if (result == null || !result.isRequestSucceed()) {
                     return;
                 }
                 UserInfoRefresh refresh = new UserInfoRefresh();
@@ -155,11 +155,11 @@ public class ProfileInfoFragment extends AppFragment implements TimePicker.OnTim
     private void loadMetas() {
         MineApi.getMetasByFragment(ProfileInfoFragment.this, CommonMetas.country + "," + CommonMetas.verifyStatus + "," + CommonMetas.maritalStatus, new HttpCallback<HttpData<MetasAllBean>>() {
             @Override
-            public void onSucceed(HttpData<MetasAllBean> data1) {
-                if (data1 == null || !data1.isRequestSucceed() || data1.getData() == null) {
+            public void onSucceed(HttpData<MetasAllBean> result) {
+                if (result == null || !result.isRequestSucceed() || result.getData() == null) {
                     return;
                 }
-                metas = data1.getData();
+                metas = result.getData();
             }
         });
 
