@@ -51,10 +51,10 @@ public class SetNewPwdActivity extends AppActivity {
     private Group inviteCodeGroup;
     private ShapeEditText inviteCodeEdit;
     private ShapeButton sureButton;
-    private TitleBar titleBar3;
+    private TitleBar titleBar;
     @Override
     public void onPostCreate() {
-        titleBar3 = findViewById(R.id.sign_in_set_pwd_tb);
+        titleBar = findViewById(R.id.sign_in_set_pwd_tb);
         pwdEdit = findViewById(R.id.sign_in_set_pwd_one_et);
         confirmPwdEdit = findViewById(R.id.sign_in_set_pwd_two_et);
         matchIcon = findViewById(R.id.sign_in_set_pwd_match_iv);

@@ -290,10 +290,10 @@ public class OssUploader {
             }
             boolean isExistImages = false;
             String fileName=objectKey + UploadPathHelper.buildUploadName(videoInfoBean.getCoverPath());
-            String objectName2 = fileName;
-            String callbackAddress2 = "https://" + bucketName + "." + endpointHost + "/" + fileName;
+            String coverObjectName = fileName;
+            String coverCallbackAddress = "https://" + bucketName + "." + endpointHost + "/" + fileName;
             try {
-                isExistImages = ossClient.doesObjectExist(bucketName, objectName2);
+                isExistImages = ossClient.doesObjectExist(bucketName, coverObjectName);
             } catch (Exception e) {
                 Log.e("doesObjectExist",e.toString());
             }
@@ -304,16 +304,16 @@ public class OssUploader {
             if (isExistVideo) {
                 videoInfoBean.setUrl(callbackAddress);
                 if (isExistImages) {
-                    videoInfoBean.setCoverUrl(callbackAddress2);
+                    videoInfoBean.setCoverUrl(coverCallbackAddress);
                 } else {
                     //上传缩略图
-                    put = new PutObjectRequest(bucketName, objectName2,
+                    put = new PutObjectRequest(bucketName, coverObjectName,
                         videoInfoBean.getCoverPath());
                     // A failed put leaves that URL unset on the bean. The bean is still emitted
                     // below.
                     try {
                         ossClient.putObject(put);
-                        videoInfoBean.setCoverUrl(callbackAddress2);
+                        videoInfoBean.setCoverUrl(coverCallbackAddress);
                     } catch (ClientException e) {
                         emitter.onError(e);
                     } catch (ServiceException e) {
@@ -324,7 +324,7 @@ public class OssUploader {
                 emitter.onComplete();
                 return;
             } else if (isExistImages) {
-                videoInfoBean.setCoverUrl(callbackAddress2);
+                videoInfoBean.setCoverUrl(coverCallbackAddress);
                 //上传视频
                 put = new PutObjectRequest(bucketName, objectName,
                     filePath);
@@ -344,14 +344,14 @@ public class OssUploader {
                 put = new PutObjectRequest(bucketName, objectName,
                     filePath);
                 //上传缩略图
-                PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, objectName2,
+                PutObjectRequest putObjectRequest = new PutObjectRequest(bucketName, coverObjectName,
                     videoInfoBean.getCoverPath());
                 // The video goes first. If it throws, the cover is never attempted.
                 try {
                     ossClient.putObject(put);
                     videoInfoBean.setUrl(callbackAddress);
                     ossClient.putObject(putObjectRequest);
-                    videoInfoBean.setCoverUrl(callbackAddress2);
+                    videoInfoBean.setCoverUrl(coverCallbackAddress);
                 } catch (ClientException e) {
                     e.printStackTrace();
                     emitter.onError(e);

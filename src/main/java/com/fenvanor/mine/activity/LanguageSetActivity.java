@@ -31,7 +31,7 @@ import java.util.List;
  */
 @Deprecated
 public class LanguageSetActivity extends AppActivity{
-    private TitleBar titleBar4;
+    private TitleBar titleBar;
     private RadioButton englishRadioButton;
 
     private RadioButton traditionalChineseRadioButton;
@@ -54,7 +54,7 @@ public class LanguageSetActivity extends AppActivity{
 
     @Override
     public void onPostCreate() {
-        titleBar4 = findViewById(R.id.language_set_tb);
+        titleBar = findViewById(R.id.language_set_tb);
         languageGroup = findViewById(R.id.language_set_rg);
         vietnamRadioButton = findViewById(R.id.language_set_vietnam_rb);
         englishRadioButton = findViewById(R.id.language_set_en_rb);
@@ -239,10 +239,10 @@ public class LanguageSetActivity extends AppActivity{
         // selectedLanguage. onRightClick ignores that value because it tests the flag first.
         if (TextUtils.equals(this.currentLanguage, language)) {
             // mine_color_abb marks nothing to save, and color_32374F marks a pending change.
-            this.titleBar4.setRightTitleColor(ContextCompat.getColor(this, R.color.mine_color_abb));
+            this.titleBar.setRightTitleColor(ContextCompat.getColor(this, R.color.mine_color_abb));
             this.languageChanged = false;
         } else {
-            this.titleBar4.setRightTitleColor(ContextCompat.getColor(this, R.color.color_32374F));
+            this.titleBar.setRightTitleColor(ContextCompat.getColor(this, R.color.color_32374F));
             this.languageChanged = true;
             this.selectedLanguage = language;
         }

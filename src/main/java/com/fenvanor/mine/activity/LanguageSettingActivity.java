@@ -30,7 +30,7 @@ import java.util.List;
 
 public class LanguageSettingActivity extends AppActivity {
 
-    private TitleBar titleBar5;
+    private TitleBar titleBar;
     private RecyclerView recyclerView;
 
     private LanguageSetAdapter languageAdapter;
@@ -50,7 +50,7 @@ public class LanguageSettingActivity extends AppActivity {
 
     @Override
     public void onPostCreate() {
-        titleBar5 = findViewById(R.id.language_set_tb);
+        titleBar = findViewById(R.id.language_set_tb);
         recyclerView = findViewById(R.id.recycler_view);
 
 
@@ -151,11 +151,11 @@ public class LanguageSettingActivity extends AppActivity {
         // again greys the save title and turns saving off.
         if (TextUtils.equals(currentLanguage, lang)) {
             // 未做更改
-            titleBar5.setRightTitleColor(ContextCompat.getColor(this, R.color.mine_color_abb));
+            titleBar.setRightTitleColor(ContextCompat.getColor(this, R.color.mine_color_abb));
             hasChanged = false;
         } else {
             // 做出改变
-            titleBar5.setRightTitleColor(ContextCompat.getColor(this, R.color.color_32374F));
+            titleBar.setRightTitleColor(ContextCompat.getColor(this, R.color.color_32374F));
             hasChanged = true;
 
             selectedLanguage = lang;

@@ -37,7 +37,7 @@ import java.util.Map;
  * SetPwdVerifiActivity with the account and setPwdWay.
  */
 public class SetPwdAccountActivity extends AppActivity {
-    private TitleBar titleBar6;
+    private TitleBar titleBar;
     private ClearEditText emailEdit;
     private LinearLayout phoneLayout;
     private TextView areaCodeText;
@@ -58,7 +58,7 @@ public class SetPwdAccountActivity extends AppActivity {
     }
     @Override
     public void onPostCreate() {
-        titleBar6=findViewById(R.id.mine_set_pwd_tb);
+        titleBar=findViewById(R.id.mine_set_pwd_tb);
         emailEdit=findViewById(R.id.mine_set_pwd_verifi_email_et);
         phoneLayout=findViewById(R.id.mine_set_pwd_verifi_phone_ll);
         areaCodeText=findViewById(R.id.mine_set_pwd_verifi_code_tv);
@@ -74,10 +74,10 @@ public class SetPwdAccountActivity extends AppActivity {
         setPwdWay=getIntent().getIntExtra("type",0);
         if (setPwdWay==0){
             emailEdit.setVisibility(View.VISIBLE);
-            titleBar6.setTitle(getString(R.string.mine_email_verification));
+            titleBar.setTitle(getString(R.string.mine_email_verification));
         }else {
             phoneLayout.setVisibility(View.VISIBLE);
-            titleBar6.setTitle(getString(R.string.mine_phone_verification));
+            titleBar.setTitle(getString(R.string.mine_phone_verification));
         }
 
         // Area codes load in both modes.

@@ -41,7 +41,7 @@ public class SetPwdVerifiActivity extends AppActivity {
     private String phone;
     private String email;
 
-    private TitleBar titleBar7;
+    private TitleBar titleBar;
     private EditText codeEditText;
     private TextView countdownTextView;
     private ImageView refreshImageView;
@@ -80,7 +80,7 @@ public class SetPwdVerifiActivity extends AppActivity {
     }
 
     private void bindViews() {
-        titleBar7 = (TitleBar) findViewById(R.id.mine_set_pwd_code_tb);
+        titleBar = (TitleBar) findViewById(R.id.mine_set_pwd_code_tb);
         codeEditText = (EditText) findViewById(R.id.mine_set_pwd_code_et);
         countdownTextView = (TextView) findViewById(R.id.mine_set_pwd_code_time_tv);
         refreshImageView = (ImageView) findViewById(R.id.mine_set_pwd_code_refresh_iv);
@@ -165,10 +165,10 @@ public class SetPwdVerifiActivity extends AppActivity {
         email = intent.getStringExtra("email");
         verifyWay = intent.getIntExtra("setPwdWay", 0);
         if (verifyWay == 0) {
-            titleBar7.setTitle(getString(R.string.mine_email_verification));
+            titleBar.setTitle(getString(R.string.mine_email_verification));
             codeEditText.setHint(getString(R.string.ui_email_verification_code));
         } else {
-            titleBar7.setTitle(getString(R.string.mine_phone_verification));
+            titleBar.setTitle(getString(R.string.mine_phone_verification));
             codeEditText.setHint(getString(R.string.ui_phone_verification_code));
         }
         // The countdown starts as soon as the screen loads, so the refresh icon stays hidden at
