@@ -111,7 +111,7 @@ public class ForgetPwdActivity extends AppActivity {
     private void loadPhoneAreas() {
         HttpDispatcher.requestByKeyValue(
                 this,
-                RequestBuilder.ofApi(HttpsConfig.c0).setParam("types", CommonMetas.phoneArea.name()),
+                RequestBuilder.ofApi(HttpsConfig.commonMetasPath).setParam("types", CommonMetas.phoneArea.name()),
                 this,
                 new HttpCallback<HttpData<MetasAllBean>>() {
                     @Override

@@ -40,13 +40,13 @@ public class LikeTypeActivity extends AppActivity implements StatusCallback {
     private final List<String> selectedLikeTypes = new ArrayList<>();
 
     /**
-     * Skips with an empty request to e0. On success it clears all three need-set flags, not just
+     * Skips with an empty request to skipGuidePath. On success it clears all three need-set flags, not just
      * genre, then opens home.
      */
     private void skipLikeTypeSetup() {
         HashMap<String, Object> params = new HashMap<>();
         HttpDispatcher.requestByKeyFlagGroup(
-                this, RequestBuilder.ofApi(HttpsConfig.e0).setParams(params), true, new HttpCallback<HttpData<Object>>() {
+                this, RequestBuilder.ofApi(HttpsConfig.skipGuidePath).setParams(params), true, new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
                         // The local user info is changed and saved only after the server call
@@ -104,11 +104,11 @@ public class LikeTypeActivity extends AppActivity implements StatusCallback {
                         Map<String, Object> params = new HashMap<>();
                         params.put("likeGenre", TextFormatUtils.joinToString(selectedLikeTypes));
                         RequestBuilder builder =
-                                RequestBuilder.ofApi(HttpsConfig.d0).setParams(params);
+                                RequestBuilder.ofApi(HttpsConfig.userEditPath).setParams(params);
                         HttpDispatcher.requestByKeyValueFlagGroup(
                                 LikeTypeActivity.this,
                                 builder,
-                                HttpsConfig.d0,
+                                HttpsConfig.userEditPath,
                                 true,
                                 new HttpCallback<HttpData<Object>>() {
                                     @Override

@@ -39,13 +39,13 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
     private final List<String> selectedLabels = new ArrayList<>();
 
     /**
-     * Sends the same empty e0 request as the like-type skip and clears all three need-set flags,
+     * Sends the same empty skipGuidePath request as the like-type skip and clears all three need-set flags,
      * including genre. It then still opens the like-type screen.
      */
     private void skipOwnLabelSetup() {
         HashMap<String, Object> params = new HashMap<>();
         HttpDispatcher.requestByKeyFlagGroup(
-                this, RequestBuilder.ofApi(HttpsConfig.e0).setParams(params), true, new HttpCallback<HttpData<Object>>() {
+                this, RequestBuilder.ofApi(HttpsConfig.skipGuidePath).setParams(params), true, new HttpCallback<HttpData<Object>>() {
                     @Override
                     public void onSucceed(HttpData<Object> result) {
                         FenvanorUserInfo loginInfo = LoginInfoManager.getLoginInfo();
@@ -101,11 +101,11 @@ public class OwnLableActivity extends AppActivity implements StatusCallback {
                         Map<String, Object> params = new HashMap<>();
                         params.put("likeTag", TextFormatUtils.joinToString(selectedLabels));
                         RequestBuilder builder =
-                                RequestBuilder.ofApi(HttpsConfig.d0).setParams(params);
+                                RequestBuilder.ofApi(HttpsConfig.userEditPath).setParams(params);
                         HttpDispatcher.requestByKeyValueFlagGroup(
                                 OwnLableActivity.this,
                                 builder,
-                                HttpsConfig.d0,
+                                HttpsConfig.userEditPath,
                                 true,
                                 new HttpCallback<HttpData<Object>>() {
                                     @Override

@@ -91,7 +91,6 @@ public class HttpsConfig {
     public static final String avatarCertPath = "/user/account/avatarCert";
     public static final String bindEmailPath = "/user/account/bindEmail";
     public static final String bindPhonePath = "/user/account/bindPhone";
-    public static final String c0 = "/user/common/metas";
     public static final String cashChannelPath = "/trade/cash/channel";
     public static final String cashListPath = "/trade/cash/list";
     public static final String cashPath = "/trade/cash/apply";
@@ -103,9 +102,8 @@ public class HttpsConfig {
     public static final String commonMetasPath = "/user/common/metas";
     public static final String complainAddPath = "/user/complain/add";
     public static final String complainCategoryPath = "/user/complain/category";
-    public static final String d0 = "/user/user/edit";
     public static final String destroyPath = "/user/account/destroy";
-    public static final String e0 = "/user/user/skipGuide";
+    public static final String skipGuidePath = "/user/user/skipGuide";
     public static final String equityBagUpdatePath = "/trade/equity/bagUpdate";
     public static final String estimateGroupUserPath = "/im/group/estimateUser";
     public static final String feedbackAddPath = "/user/feedback/add";

@@ -176,7 +176,7 @@ public class FeedbackActivity extends AppActivity {
 
     /**
      * Above 5 entries (for example five pictures plus the tile) the last entry, the tile, is
-     * passed to d0, and canAddMore becomes false. Any later call while canAddMore is false adds a
+     * passed to removeAt, and canAddMore becomes false. Any later call while canAddMore is false adds a
      * new MineAddEntity, whatever the size.
      */
     private void updateAddButtonState() {
