@@ -185,14 +185,12 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
                 // 两张或四张图片时设置单图为GONE，多图为VISIBLE，并设置2列
                 holder.setGone(R.id.moments_item_list_one_picture_iv, true);
                 holder.setGone(R.id.moments_item_list_picture_rv, false);
-                // The post's position at bind time is passed on; a picture click looks up the
-                // holder's current position instead.
-                setupPictureGrid(holder, 2, strings, getItemPosition(entity));
+                setupPictureGrid(holder, 2, strings);
             } else {
                 // 其他数量图片时设置单图为GONE，多图为VISIBLE，并设置3列
                 holder.setGone(R.id.moments_item_list_one_picture_iv, true);
                 holder.setGone(R.id.moments_item_list_picture_rv, false);
-                setupPictureGrid(holder, 3, strings, getItemPosition(entity));
+                setupPictureGrid(holder, 3, strings);
             }
         } else {
             holder.setGone(R.id.moments_item_list_one_picture_iv, true);
@@ -433,7 +431,7 @@ public class MomentsListAdapter extends BaseQuickAdapter<MomentsListEntity.ListE
      * A new layout manager and picture adapter are created on every bind, so a recycled grid never
      * shows a previous post's pictures.
      */
-    private void setupPictureGrid(@NonNull BaseViewHolder holder, int spanCount, String[] picturesList, int position) {
+    private void setupPictureGrid(@NonNull BaseViewHolder holder, int spanCount, String[] picturesList) {
         RecyclerView pictureRv = holder.getView(R.id.moments_item_list_picture_rv);
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
