@@ -22,7 +22,6 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     private final static String TAG = NetworkMonitor.class.getSimpleName();
 
     private ConnectivityManager connectivityManager;
-    private boolean callbackRegistered;
     private final List<NetworkListener> listeners = new ArrayList<>();
 
     /**
@@ -75,15 +74,13 @@ public class NetworkMonitor extends ConnectivityManager.NetworkCallback {
             if (listeners.contains(listener)) {
                 return;
             }
-            NetworkRequest request = new NetworkRequest.Builder().build();
             if (null == connectivityManager) {
                 // The first context that reaches here supplies the service. Later contexts are not
                 // used for it.
                 connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            }
-            if (null != connectivityManager && !callbackRegistered) {
-                connectivityManager.registerNetworkCallback(request, this);
-                callbackRegistered = true;
+                if (null != connectivityManager) {
+                    connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), this);
+                }
             }
             // Added even when the service is unavailable, so the duplicate check still applies
             // later.
