@@ -309,12 +309,7 @@ public abstract class BaseFragment extends Fragment implements ClickHost, InputH
     }
 
     protected void initEmptyViewWithState(ViewGroup parent, int icon, String data) {
-        if (parent != null) {
-            emptyView = getLayoutInflater().inflate(R.layout.base_empty_view, parent, false);
-            emptyImage = null;
-            emptyText = null;
-            noNetworkView = getLayoutInflater().inflate(R.layout.base_notnetwork_view, parent, false);
-        }
+        initEmptyView(parent);
         // Runs even with a null parent, using any empty view inflated earlier.
         showEmptyState(icon, data);
     }
