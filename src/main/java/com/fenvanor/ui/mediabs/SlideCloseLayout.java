@@ -49,10 +49,18 @@ public class SlideCloseLayout extends FrameLayout {
         if (null == gradualBackground) {
             return;
         }
+        fadeBackground(getMoveY());
+    }
+
+    /**
+     * Sets the background's alpha for an offset and returns how much it faded, 0 to 255.
+     */
+    private int fadeBackground(float offset) {
         // Alpha falls linearly with distance. At height 1000 and offset 400, alpha is 400*255/1000
         // = 102, so the background is set to 153.
-        int alpha = (int) (Math.abs(getMoveY() * 1.0f) * 255) / getHeight();
+        int alpha = (int) (Math.abs(offset) * 255) / getHeight();
         gradualBackground.setAlpha(255 - alpha);
+        return alpha;
     }
 
     /**
@@ -64,8 +72,7 @@ public class SlideCloseLayout extends FrameLayout {
         float progress = animation.getAnimatedFraction();
 
         if (null != gradualBackground) {
-            int alpha = (int) (Math.abs((Float) animation.getAnimatedValue()) * 255) / getHeight();
-            gradualBackground.setAlpha(255 - alpha);
+            fadeBackground((Float) animation.getAnimatedValue());
         }
 
         if (null != listener) {
@@ -186,10 +193,9 @@ public class SlideCloseLayout extends FrameLayout {
 
                 // 更新滑动时的背景透明度
                 if (null != gradualBackground) {
-                    // Same fade as updateBackgroundAlpha. onDrag gets alpha/255, so offset 400 on
-                    // height 1000 reports 0.4. It only fires when a background is set.
-                    int alpha = (int) (Math.abs(deltaY * 1.0f) * 255) / getHeight();
-                    gradualBackground.setAlpha(255 - alpha);
+                    // onDrag gets alpha/255, so offset 400 on height 1000 reports 0.4. It only fires
+                    // when a background is set.
+                    int alpha = fadeBackground(deltaY);
                     // 拖动进行中时的回调
                     if (null != listener) {
                         listener.onDrag(1.0f * alpha / 255);
