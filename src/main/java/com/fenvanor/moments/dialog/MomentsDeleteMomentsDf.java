@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import app.http.RequestBuilder;
 import app.http.core.listener.HttpCallback;
@@ -42,20 +41,16 @@ public class MomentsDeleteMomentsDf extends BaseDialogFragment {
 
     public MomentsDeleteMomentsDf(long momentId) {
         this.momentId = momentId;
+        // Kept in the arguments, so a fragment the framework re-creates deletes the same moment.
+        Bundle args = new Bundle();
+        args.putLong(KEY_MOMENT_ID, momentId);
+        setArguments(args);
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            momentId = savedInstanceState.getLong(KEY_MOMENT_ID, momentId);
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putLong(KEY_MOMENT_ID, momentId);
+    protected void readArguments(@NonNull Bundle args) {
+        super.readArguments(args);
+        momentId = args.getLong(KEY_MOMENT_ID, momentId);
     }
 
     public interface OnDeleteListener {
