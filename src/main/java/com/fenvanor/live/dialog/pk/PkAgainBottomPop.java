@@ -27,11 +27,9 @@ import app.http.core.listener.HttpCallback;
  */
 public class PkAgainBottomPop extends LiveBaseBottomPop {
 
-    private Context context9;
     private LivePopwindowPkAgainBinding binding;
     private LiveUserinfoBean userInfo;
 
-    private String roomId2;
     private String pkId;
 
     /**
@@ -42,9 +40,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     public PkAgainBottomPop(Context context, LiveUserinfoBean userInfo, String roomId) {
         super(context, roomId);
 
-        this.context9 = context;
-        this.roomId2 = roomId;
-        pkId = LiveManager.getInstance().getRoomData(roomId2).getPkId();
+        pkId = LiveManager.getInstance().getRoomData(roomId).getPkId();
         this.userInfo = userInfo;
 
         setBackgroundColor(0);
@@ -57,11 +53,11 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     }
 
     private void sendAgainRequest() {
-        if (TextUtils.isEmpty(roomId2) || TextUtils.isEmpty(pkId)) {
+        if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(pkId)) {
             return;
         }
         // The close button passes true to closePk, and the response is ignored.
-        PkApi.closePk(true, new ApplicationLifecycle(), roomId2, pkId, new HttpCallback<HttpData<Object>>() {
+        PkApi.closePk(true, new ApplicationLifecycle(), roomId, pkId, new HttpCallback<HttpData<Object>>() {
             @Override
             public void onSucceed(HttpData<Object> response) {
 
@@ -70,13 +66,13 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
     }
 
     private void sendRandomRequest() {
-        if (TextUtils.isEmpty(roomId2)) {
+        if (TextUtils.isEmpty(roomId)) {
             return;
         }
 
         // A random match sends an empty user id. Only the duration from the response extra is
         // copied into a new PkStatusBean and pushed to LiveManager.
-        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.RANDOM.getValue(), "", new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
+        PkApi.startPk(new ApplicationLifecycle(), roomId, PkStartConfig.RANDOM.getValue(), "", new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
             @Override
             public void onSucceed(HttpExtraData<Void, PkExtraBean> response) {
                 if (response != null) {
@@ -95,11 +91,11 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
      * userInfo must be non-null here, because its userId is read without a check.
      */
     private void inviteSpecificUser() {
-        if (TextUtils.isEmpty(roomId2)
+        if (TextUtils.isEmpty(roomId)
                 || TextUtils.isEmpty(userInfo.userId)) {
             return;
         }
-        PkApi.startPk(new ApplicationLifecycle(), roomId2, PkStartConfig.AGAIN.getValue(), userInfo.userId, new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
+        PkApi.startPk(new ApplicationLifecycle(), roomId, PkStartConfig.AGAIN.getValue(), userInfo.userId, new HttpCallback<HttpExtraData<Void, PkExtraBean>>() {
             @Override
             public void onSucceed(HttpExtraData<Void, PkExtraBean> response) {
 
@@ -113,7 +109,7 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
      * other state, null included, enables them and clears selection.
      */
     private void refreshPkStatus() {
-        PKState pkState = LiveManager.getInstance().getPkState(roomId2);
+        PKState pkState = LiveManager.getInstance().getPkState(roomId);
         LogUtils.verbose("pkState==" + pkState);
 
         PKState pk_running = PKState.PK_RUNNING;
@@ -137,8 +133,8 @@ public class PkAgainBottomPop extends LiveBaseBottomPop {
 
         if (userInfo != null) {
             // The title and name use the same format string, each filled with the nickname.
-            binding.titleText.setText(String.format(context9.getString(R.string.live_pk_someone_ing), userInfo.nickname));
-            binding.nameText.setText(String.format(context9.getString(R.string.live_pk_someone_ing), userInfo.nickname));
+            binding.titleText.setText(String.format(context.getString(R.string.live_pk_someone_ing), userInfo.nickname));
+            binding.nameText.setText(String.format(context.getString(R.string.live_pk_someone_ing), userInfo.nickname));
         }
     }
 

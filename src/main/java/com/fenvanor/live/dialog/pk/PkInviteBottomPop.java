@@ -39,11 +39,9 @@ import java.util.concurrent.TimeUnit;
 public class PkInviteBottomPop extends LiveBaseBottomPop {
 
 
-    private Context context10;
     private LivePopwindowPkInviteBinding binding;
     private LiveUserinfoBean userInfo;
 
-    private String roomId3;
 
     private int countdownSeconds = 0;
 
@@ -57,9 +55,6 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
      */
     public PkInviteBottomPop(Context context, LiveUserinfoBean userInfo, String roomId, int countdownSeconds) {
         super(context, roomId);
-
-        this.context10 = context;
-        this.roomId3 = roomId;
         this.userInfo = userInfo;
         this.countdownSeconds = countdownSeconds;
 
@@ -121,17 +116,17 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
 
     private void updateViews() {
         if (userInfo != null) {
-            ImageLoader.loadImageWithPlaceholder(context10, userInfo.avatar, binding.avatar, R.drawable.error);
+            ImageLoader.loadImageWithPlaceholder(context, userInfo.avatar, binding.avatar, R.drawable.error);
             // type selects the title. Any type other than RANDOM, FRIEND or AGAIN gets the
             // recommend title.
             if (userInfo.type == PkStartConfig.RANDOM.getValue()) {
-                binding.tvTitle.setText(context10.getString(R.string.live_random_match));
+                binding.tvTitle.setText(context.getString(R.string.live_random_match));
             } else if (userInfo.type == PkStartConfig.FRIEND.getValue()) {
-                binding.tvTitle.setText(context10.getString(R.string.live_pk_friend_title_des));
+                binding.tvTitle.setText(context.getString(R.string.live_pk_friend_title_des));
             } else if (userInfo.type == PkStartConfig.AGAIN.getValue()) {
-                binding.tvTitle.setText(context10.getString(R.string.live_pk_retry));
+                binding.tvTitle.setText(context.getString(R.string.live_pk_retry));
             } else {
-                binding.tvTitle.setText(context10.getString(R.string.live_recommend_pk));
+                binding.tvTitle.setText(context.getString(R.string.live_recommend_pk));
             }
             binding.name.setText(userInfo.nickname);
             binding.tvHot.setText(userInfo.hot + "");
@@ -169,26 +164,26 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
      * grant callback reports all as true; a partial grant leaves the popup open.
      */
     private void requestCallPermission() {
-        XXPermissions.with(context10)
+        XXPermissions.with(context)
                 .permission(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onDenied(List<String> data, boolean never) {
                         // The settings prompt needs an Activity because openAppSettings takes one.
                         // Other contexts and null or empty lists show nothing.
-                        if (data != null && !data.isEmpty() && context10 instanceof Activity) {
-                            if (XXPermissions.isPermanentDenied((Activity) context10, data)) {
+                        if (data != null && !data.isEmpty() && context instanceof Activity) {
+                            if (XXPermissions.isPermanentDenied((Activity) context, data)) {
                                 //允许弹出提示
-                                new MyCommonDialog(context10)
+                                new MyCommonDialog(context)
                                         .build()
                                         .setTitleIcon(com.fenvanor.chat.R.drawable.ui_icon_com_tip)
                                         .setNegButtonHidden(true)
                                         .setOutsideCancelable(true)
-                                        .setMessage(context10.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
-                                        .setPosButton(context10.getString(com.fenvanor.chat.R.string.chat_to_settings), new DebouncedClickListener() {
+                                        .setMessage(context.getString(com.fenvanor.chat.R.string.chat_call_permission_denied))
+                                        .setPosButton(context.getString(com.fenvanor.chat.R.string.chat_to_settings), new DebouncedClickListener() {
                                             @Override
                                             protected void onClickEvent(View v) {
-                                                AppSettingsUtils.openAppSettings((Activity) context10);
+                                                AppSettingsUtils.openAppSettings((Activity) context);
                                             }
                                         }).show();
                             }
@@ -218,7 +213,7 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
                     public void accept(Long data) {
                         // The label shows the parameter minus each emitted value. With a parameter
                         // of 11, an emitted 3 reads as 8s.
-                        binding.tvRefuse.setText(context10.getString(R.string.live_pk_refuse) + "(" + (countdownSeconds - data) + "s" + ")");
+                        binding.tvRefuse.setText(context.getString(R.string.live_pk_refuse) + "(" + (countdownSeconds - data) + "s" + ")");
                         LogUtils.verbose("startCountdown======>" + data);
                     }
                 })
@@ -283,9 +278,9 @@ public class PkInviteBottomPop extends LiveBaseBottomPop {
     /**
      * 设置监听器
      */
-    public void setInviteListener(InviteListener inviteListener9) {
+    public void setInviteListener(InviteListener listener) {
         // Set this before the user acts. acceptInvite and rejectInvite skip both analytics and the
         // callback while it is null.
-        this.listener = inviteListener9;
+        this.listener = listener;
     }
 }
