@@ -26,6 +26,7 @@ class PlayerController private constructor(private val config: Configuration, pl
     var playerState = PlayerState.NOT_PREPARED
         private set
     var mPlayerAction: IPlayerAction? = null
+        private set
     private var monitor: ((Boolean, String?) -> Unit)? = null
     private var scaleType = ScaleType.ScaleToFill
     private var surface: Surface? = null
