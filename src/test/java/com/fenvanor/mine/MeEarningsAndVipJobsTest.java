@@ -80,16 +80,21 @@ public class MeEarningsAndVipJobsTest {
         return next();
     }
 
+    /** Opens the points records from the earnings screen and returns the income list. */
+    private static RecyclerView incomeList(MyProfitInfoActivity profit) {
+        tap(((TitleBar) profit.getTitleBar()).getRightView());
+        CoinRecordActivity records = next();
+        IncomeFragment income = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) if (f instanceof IncomeFragment) income = (IncomeFragment) f;
+        return income.requireView().findViewById(R.id.mRecyclerView);
+    }
+
     @Test
     public void earningsRecordsListThePointsEarned() {
         mine.earnPoints(app.signedInEarlier("eve@example.com").id, 250, "Gift from Ann");
         View me = MeTab.open();
         MyProfitInfoActivity profit = earnings(me);
-        tap(((TitleBar) profit.getTitleBar()).getRightView());
-        CoinRecordActivity records = next();
-        IncomeFragment income = null;
-        for (Fragment f : records.getSupportFragmentManager().getFragments()) if (f instanceof IncomeFragment) income = (IncomeFragment) f;
-        RecyclerView list = income.requireView().findViewById(R.id.mRecyclerView);
+        RecyclerView list = incomeList(profit);
         MeTab.until(app, () -> MeTab.rows(list) > 0 && MeTab.findText(list, "Gift from Ann") != null);
         View row = (View) MeTab.findText(list, "Gift from Ann").getParent();
         assertEquals("+250", ((TextView) row.findViewById(R.id.mTvPoint)).getText().toString());
@@ -280,11 +285,7 @@ public class MeEarningsAndVipJobsTest {
         // 20 records (one full page) earning 250 in all
         for (int i = 0; i < 20; i++) mine.earnPoints(id, i < 10 ? 12 : 13, "Gift " + i);
         MyProfitInfoActivity profit = earnings(MeTab.open());
-        tap(((TitleBar) profit.getTitleBar()).getRightView());
-        CoinRecordActivity records = next();
-        IncomeFragment income = null;
-        for (Fragment f : records.getSupportFragmentManager().getFragments()) if (f instanceof IncomeFragment) income = (IncomeFragment) f;
-        RecyclerView list = income.requireView().findViewById(R.id.mRecyclerView);
+        RecyclerView list = incomeList(profit);
         IncomeAdapter rows = (IncomeAdapter) list.getAdapter();
         MeTab.until(app, () -> rows.getData().size() == 20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -124,10 +124,15 @@ public class MomentsJobsTest {
         return found;
     }
 
+    /** Measures and lays the view out 1080 px wide and the given height. */
+    private static void layOut(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
+    }
+
     private static void collect(View v, String text, List<TextView> found) {
         if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 1920);
+            layOut(v, 1920);
         }
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) found.add((TextView) v);
         if (v instanceof ViewGroup) {
@@ -413,8 +418,7 @@ public class MomentsJobsTest {
         // the user scrolls to the end until the list says it has no more
         await(() -> {
             list.scrollToPosition(notices.getItemCount() - 1);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            layOut(list, 1920);
             return notices.getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End;
         });
         assertEquals(25, notices.getData().size());
@@ -531,8 +535,7 @@ public class MomentsJobsTest {
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         await(() -> adapter.getData().size() == 20);
         // on a phone's screen the first page doesn't fit, so load-more stays on
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 300);
+        layOut(list, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the user scrolls to the end of the first page
         await(() -> {
