@@ -247,7 +247,12 @@ public class HomeJobsTest {
 
     /** Chat page -> its top banner -> the banner's web page, whose script bridge is returned. */
     private Object openBannerPage() {
-        app.backend.home.addBanner("BANNER_TOP", "Spring party", app.backend.baseUrl() + "/h5/party");
+        return openBannerPage(app.backend.baseUrl() + "/h5/party");
+    }
+
+    /** As openBannerPage, for a banner that links to the given address. */
+    private Object openBannerPage(String link) {
+        app.backend.home.addBanner("BANNER_TOP", "Spring party", link);
         start();
         page("Chat");
         com.youth.banner.Banner<?, ?> banner = main.findViewById(R.id.home_chat_banner);
@@ -271,10 +276,21 @@ public class HomeJobsTest {
     @Test
     public void aBannerPageShowsTheTitleItsScriptGivesAndItsBackControlCloses() throws Exception {
         Object bridge = openBannerPage();
-        bridge.getClass().getMethod("getTokenInfo", int.class, String.class).invoke(bridge, 0, "Spring party");
+        String info = (String) bridge.getClass().getMethod("getTokenInfo", int.class, String.class).invoke(bridge, 0, "Spring party");
+        assertEquals(LoginInfoManager.getToken(), com.alibaba.fastjson.JSON.parseObject(info).getString("Authorization"));
         await(() -> seen(web.getWindow().getDecorView(), "Spring party") != null);
         tap(((ViewGroup) web.findViewById(R.id.webview_title_view)).getChildAt(0));
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aBannerPageOfAnotherSiteGetsItsTitleButNotTheSignIn() throws Exception {
+        Object bridge = openBannerPage("https://party.example/spring");
+        String info = (String) bridge.getClass().getMethod("getTokenInfo", int.class, String.class).invoke(bridge, 0, "Spring party");
+        com.alibaba.fastjson.JSONObject json = com.alibaba.fastjson.JSON.parseObject(info);
+        assertNull(json.get("Authorization"));
+        assertNull(json.get("userId"));
+        await(() -> seen(web.getWindow().getDecorView(), "Spring party") != null);
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.fenvanor.common.config.HomeTabIndex;
 import com.fenvanor.common.config.PageRoutes;
 import com.fenvanor.common.config.settings.ConfigStore;
 import com.fenvanor.common.dialog.MomentsPictureSelectDf;
+import com.fenvanor.common.http.HttpsConfig;
 import com.fenvanor.common.http.crypto.CipherProvider;
 import com.fenvanor.common.manager.LoginInfoManager;
 import com.fenvanor.common.navigation.AppRouter;
@@ -253,8 +254,11 @@ public class WebViewActivity extends AppActivity {
             com.alibaba.fastjson.JSONObject paramsMap = new com.alibaba.fastjson.JSONObject();
 
             paramsMap.put("version", AppUtils.getVersionName(BaseApplication.getInstance()));
-            paramsMap.put("Authorization", com.fenvanor.common.manager.LoginInfoManager.getToken());
-            paramsMap.put("userId", LoginInfoManager.getUserId());
+            // the token and id go only to the app's own pages (the backend host serves them, HttpsConfig.setPages)
+            if (isAppPage(webViewUrl)) {
+                paramsMap.put("Authorization", com.fenvanor.common.manager.LoginInfoManager.getToken());
+                paramsMap.put("userId", LoginInfoManager.getUserId());
+            }
             RequestTags.runOnUiThread(() -> updateTitle(screen, text));
             LogUtils.info("返回数据");
             return paramsMap.toString();
@@ -533,6 +537,14 @@ public class WebViewActivity extends AppActivity {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** Whether the url is of the app's own origin: the scheme, host and port of HttpsConfig.apiBaseUrl. */
+    static boolean isAppPage(String url) {
+        Uri app = Uri.parse(HttpsConfig.apiBaseUrl);
+        Uri page = Uri.parse(url == null ? "" : url);
+        return app.getHost() != null && app.getHost().equalsIgnoreCase(page.getHost())
+                && TextUtils.equals(app.getScheme(), page.getScheme()) && app.getPort() == page.getPort();
     }
 
     public boolean isJsonObject(String jsonStr) {
