@@ -316,11 +316,12 @@ public class UserCradInfoBean implements Parcelable {
         dest.writeInt(this.dialRate);
         dest.writeString(this.likeLanguageAbbr);
         dest.writeByte(this.needPay ? (byte) 1 : (byte) 0);
-        // userLevel and channelName come last, after needPay, not in declaration order. A new
-        // field has to be appended after channelName here and at the end of the Parcel
+        // userLevel, channelName and photoVideo come last, after needPay, not in declaration order.
+        // A new field has to be appended after photoVideo here and at the end of the Parcel
         // constructor.
         dest.writeInt(this.userLevel);
         dest.writeString(this.channelName);
+        dest.writeSerializable(this.photoVideo);
 
     }
 
@@ -390,6 +391,7 @@ public class UserCradInfoBean implements Parcelable {
         this.needPay = in.readByte() != 0;
         this.userLevel = in.readInt();
         this.channelName = in.readString();
+        this.photoVideo = (PhotoVideoBean) in.readSerializable();
     }
 
     /**
