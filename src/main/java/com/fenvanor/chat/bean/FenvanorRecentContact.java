@@ -180,11 +180,11 @@ public class FenvanorRecentContact implements RecentContact {
                 && fenvanorRecentContact.actualRc.getSessionType() == SessionTypeEnum.Team) {
             // A fresh map is built, so the incoming contact's extension map is not modified.
             Map<String, Object> map = new HashMap<>();
-            // The latest content is put under "msg" first, so a "msg" key already in the extension
-            // overrides it through putAll.
-            map.put("msg", content);
+            // The latest content is put under "msg" after putAll, so it replaces a "msg" key
+            // already in the extension.
             if (extension != null)
                 map.putAll(extension);
+            map.put("msg", content);
             extension = map;
             actualRc.setExtension(map);
             ChatMessageHelper.getMsgService().updateRecent(actualRc);
