@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenvanor.common.CommonApplication;
 import com.fenvanor.chat.MsgCommActivity;
 import com.fenvanor.chat.R;
+import com.fenvanor.chat.adapter.MsgForwardAdapter;
 import com.fenvanor.chat.adapter.msg.MessageAdapter;
 import com.fenvanor.chat.session.fragment.ChatSettingsFragment;
 import com.fenvanor.chat.session.fragment.MsgFragment;
@@ -154,5 +155,22 @@ public class ChatScreenJobsTest {
         } finally {
             chat.destroy();
         }
+    }
+
+    @Test
+    public void forwardListShowsAnOlderChatBehindAFullPageOfGroupChats() {
+        login("sc-a5");
+        ImServer.get().deliverMessage("sc-b5", MessageBuilder.createTextMessage("sc-a5", SessionTypeEnum.P2P, "old friend"));
+        for (int i = 0; i < 20; i++) {
+            ImServer.get().deliverMessage("sc-b5", MessageBuilder.createTextMessage("sc-t5-" + i, SessionTypeEnum.Team, "group news"));
+        }
+        MsgCommActivity.Companion.startMessageForward(RuntimeEnvironment.getApplication(),
+                MessageBuilder.createTextMessage("sc-c5", SessionTypeEnum.P2P, "pass it on"));
+        MsgCommActivity forward = AppDriver.next();
+        RecyclerView contacts = forward.findViewById(R.id.chat_frag_msg_forward_rv);
+        AppDriver.await(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() > 0);
+        MsgForwardAdapter adapter = (MsgForwardAdapter) contacts.getAdapter();
+        assertEquals(1, adapter.getData().size());
+        assertEquals("sc-b5", adapter.getData().get(0).getSessionId());
     }
 }
