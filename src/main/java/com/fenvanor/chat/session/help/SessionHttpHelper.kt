@@ -42,8 +42,10 @@ object SessionHttpHelper {
                             msg.localExtension = localExtension
                             NIMClient.getService(MsgService::class.java).updateIMMessage(msg)
                             resultData.setValue(msg.uuid.toString())
+                            return
                         }
                     }
+                    resultData.setValue(null)
                 }
 
                 override fun onFail(code: Int, message: String?) {
