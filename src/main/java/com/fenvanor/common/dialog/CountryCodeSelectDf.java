@@ -75,6 +75,8 @@ public class CountryCodeSelectDf extends BaseDialogFragment {
                     // Without a listener, a tap neither reports nor dismisses.
                     if (listener != null) {
                         listener.onSelected(bean.value, bean.label);
+                        // Cleared so the stop that follows this dismiss reports no cancel.
+                        listener = null;
                         dismiss();
                     }
                 }
@@ -119,9 +121,9 @@ public class CountryCodeSelectDf extends BaseDialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // onCancel fires on every stop while a listener is set. That includes backgrounding the
-        // app and the stop that follows a reported selection.
-        if (listener != null) {
+        // onCancel fires only when the dialog is being removed without a selection; backgrounding
+        // the app and the stop that follows a reported selection report nothing.
+        if (listener != null && isRemoving()) {
             listener.onCancel();
         }
     }

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,13 +28,16 @@ import com.fenvanor.common.dialog.helper.DialogHelper;
 import com.fenvanor.common.navigation.AppRouter;
 import com.fenvanor.config.R;
 import com.fenvanor.login.AppDriver;
+import com.fenvanor.login.PhoneSignInActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -132,6 +137,23 @@ public class DialogJobsTest {
         tap(languagePop.findViewById(R.id.mBtnSubmit));
         await(() -> languages.getText().toString().contains("Español"));
         assertEquals("es", ana.likeLanguage);
+    }
+
+    @Test
+    public void areaPickerLeftOpenWhileTheAppIsAwayStillShowsAsOpen() {
+        AppRouter.openSignInPhone(true);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<PhoneSignInActivity> screen = Robolectric.buildActivity(PhoneSignInActivity.class, started[0]).setup();
+        PhoneSignInActivity phone = screen.get();
+        TextView area = phone.findViewById(com.fenvanor.login.R.id.sign_in_phone_code_tv);
+        await(() -> "+1".equals(area.getText().toString()));
+        tap(phone, com.fenvanor.login.R.id.sign_in_phone_number_ll);
+        // the user leaves the app with the picker open and comes back to it
+        screen.pause().stop().start().resume();
+        ImageView arrow = phone.findViewById(com.fenvanor.login.R.id.sign_in_phone_arrow_iv);
+        assertEquals(com.fenvanor.login.R.drawable.sign_in_up_arrow, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+        screen.pause().stop().destroy();
     }
 
     @Test
