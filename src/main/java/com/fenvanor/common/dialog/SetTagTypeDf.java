@@ -1,5 +1,6 @@
 package com.fenvanor.common.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -46,6 +47,20 @@ public class SetTagTypeDf extends BaseDialogFragment implements StatusCallback {
 
     private int tagType;
     private final List<String> selectedTags = new ArrayList<>();
+
+    public static SetTagTypeDf newInstance(int tagType) {
+        SetTagTypeDf dialog = new SetTagTypeDf();
+        Bundle args = new Bundle();
+        args.putInt("tagType", tagType);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    protected void readArguments(@NonNull Bundle args) {
+        super.readArguments(args);
+        tagType = args.getInt("tagType");
+    }
 
     private void requestTagList() {
         HashMap<String, Object> map = new HashMap<>();

@@ -53,11 +53,12 @@ import org.greenrobot.eventbus.Subscribe;
 public class DialogJobsTest {
     private AppDriver app;
     private LoginRoutes.Account ana;
+    private FragmentActivity main;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        app.startSignedIn("ana@example.com");
+        main = app.startSignedIn("ana@example.com");
         ana = app.backend.login.account("ana@example.com");
     }
 
@@ -137,6 +138,20 @@ public class DialogJobsTest {
         tap(languagePop.findViewById(R.id.mBtnSubmit));
         await(() -> languages.getText().toString().contains("Español"));
         assertEquals("es", ana.likeLanguage);
+    }
+
+    @Test
+    public void genreTagDialogSavesThePickedGenres() {
+        SetTagTypeDf.newInstance(1).show(main.getSupportFragmentManager(), "SetTagTypeDf");
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("SetTagTypeDf") != null);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SetTagTypeDf");
+        RecyclerView choices = laidOut(dialog.getDialog().findViewById(R.id.good_language_frag_rv));
+        await(() -> choices.getAdapter().getItemCount() > 0 && laidOut(choices).findViewHolderForAdapterPosition(1) != null);
+        tap(choices.findViewHolderForAdapterPosition(1).itemView);
+        tap(dialog.getDialog().findViewById(R.id.set_tag_open_fate_tv));
+        await(() -> app.backend.calls().stream().anyMatch(c -> c.path.equals("/user/user/edit")));
+        // the second genre, Funny, is saved as a liked genre
+        assertEquals("2", ana.likeGenre);
     }
 
     @Test
