@@ -1,5 +1,6 @@
 package com.fenvanor.common.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -31,17 +32,27 @@ public class DomcRechargeDiamondListFragment extends AppFragment{
     private DomcRechargeDiamondListAdapter adapter;
     /**
      * When autoPay is 1, a tap opens the dialog at once. Otherwise the caller must call
-     * submitPurchase. The no-arg constructor leaves it at 0.
+     * submitPurchase. The no-arg constructor leaves it at 0; the other constructor also keeps it
+     * in the arguments, so a fragment the system re-creates keeps it.
      */
     private int autoPay;
     private ProductBean selectedProduct;
 
     public DomcRechargeDiamondListFragment(int autoPay) {
         this.autoPay = autoPay;
+        Bundle args = new Bundle();
+        args.putInt("autoPay", autoPay);
+        setArguments(args);
     }
 
     public DomcRechargeDiamondListFragment() {
 
+    }
+
+    @Override
+    protected void initArguments(@NonNull Bundle bundle) {
+        super.initArguments(bundle);
+        autoPay = bundle.getInt("autoPay");
     }
 
     private void purchase() {
