@@ -28,10 +28,10 @@ abstract class PluginLayout(lifecycleOwner: LifecycleOwner) : LifecycleImpl(life
      */
     private fun inflateInto(context: Context, container: ViewGroup) {
         if (inflated) return
+        // Drops any earlier root view from its own container before a new one is inflated.
+        removeFromContainer()
         this.context = context
         this.container = container
-        // Drops any earlier root view before a new one is inflated.
-        removeFromContainer()
         // attachToRoot is false, so the layout params come from the container and addView does the
         // attaching.
         rootView = LayoutInflater.from(context).inflate(getLayoutId(), this.container, false)
