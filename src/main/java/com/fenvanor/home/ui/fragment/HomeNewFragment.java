@@ -99,7 +99,7 @@ public class HomeNewFragment extends TitleBarFragment implements HttpCallback<Ht
         HttpDispatcher.requestByName(this, "/user/common/switchConfig", new HttpCallback<HttpData<AppConfigBean>>() {
             @Override
             public void onSucceed(HttpData<AppConfigBean> result) {
-                LogUtils.verbose("fetchConfig onSucceed==" + result.getData().isGame);
+                LogUtils.verbose("fetchConfig onSucceed==" + (result.getData() == null ? null : result.getData().isGame));
                 if (result.getData() != null) {
                     if (!result.getData().isGame) {
                         // The entertainment tab is turned on only when isGame is false. The flag
