@@ -205,7 +205,7 @@ public class HomeVipFragment extends AppFragment {
         super.onDestroyView();
         LogUtils.verbose("onDestroyView=========>");
         if (recyclerView != null) {
-            recyclerView.pausePlayback();
+            recyclerView.releasePlayer();
         }
     }
 
@@ -230,14 +230,14 @@ public class HomeVipFragment extends AppFragment {
     @Override
     public void onPause() {
         super.onPause();
-        recyclerView.startPlayback();
+        recyclerView.pausePlayback();
         recyclerView.stopPlayback();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        recyclerView.releasePlayer();
+        recyclerView.startPlayback();
         refreshOnShow();
     }
 

@@ -33,19 +33,19 @@ public class HomeVipExoRecyclerView extends RecyclerView {
 
     public void startPlayback() {
         if (player != null) {
-            player.onPause();
+            player.onResume();
         }
     }
 
     public void pausePlayback() {
         if (player != null) {
-            player.release();
+            player.onPause();
         }
     }
 
     public void releasePlayer() {
         if (player != null) {
-            player.onResume();
+            player.release();
         }
     }
 
@@ -63,9 +63,9 @@ public class HomeVipExoRecyclerView extends RecyclerView {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Detaching calls pausePlayback, which calls release on the delegate.
+        // Detaching calls releasePlayer, which calls release on the delegate.
         super.onDetachedFromWindow();
-        pausePlayback();
+        releasePlayer();
     }
 
     public void setPlayList(List<RecommendBean> beanList) {
