@@ -334,7 +334,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
 
     @Override
     protected int getLayoutId() {
-        return R.layout.home_recommend_fragment_layout;
+        return R.layout.home_recommend_refresh_fragment_layout;
     }
 
     @Override
@@ -392,6 +392,7 @@ public class RecommendFragment extends AppFragment implements HttpCallback<HttpD
         // rejects a second registration of the same subscriber, so the two calls must stay paired.
         EventBus.getDefault().register(this);
 
+        refreshLayout = findViewById(R.id.home_recommend_refresh);
         recyclerView = (RecyclerView) findViewById(R.id.smart_recylervire);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
