@@ -1,5 +1,6 @@
 package com.fenvanor.like;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,16 @@ public class LikeMeFragment extends AppFragment {
 
     public LikeMeFragment(boolean isVisitor) {
         this.isVisitor = isVisitor;
+        // Kept in the arguments, so a fragment the system re-creates keeps the same mode.
+        Bundle args = new Bundle();
+        args.putBoolean("is_visitor", isVisitor);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArguments(@NonNull Bundle bundle) {
+        super.initArguments(bundle);
+        isVisitor = bundle.getBoolean("is_visitor", isVisitor);
     }
 
 

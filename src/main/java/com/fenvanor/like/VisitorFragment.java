@@ -1,5 +1,6 @@
 package com.fenvanor.like;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -42,6 +43,16 @@ public class VisitorFragment extends AppFragment {
 
     public VisitorFragment(boolean isRefreshing) {
         this.isRefreshing = isRefreshing;
+        // Kept in the arguments, so a fragment the system re-creates keeps the same flag.
+        Bundle args = new Bundle();
+        args.putBoolean("is_refreshing", isRefreshing);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArguments(@NonNull Bundle bundle) {
+        super.initArguments(bundle);
+        isRefreshing = bundle.getBoolean("is_refreshing", isRefreshing);
     }
 
     @Override
