@@ -580,6 +580,23 @@ public class LiveJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
+    public void hostsWishListEditorShowsHowFarAWishHasCome() {
+        app.backend.home.addGift(2, "Rose", 10, "Hot");
+        start();
+        LiveRoomActivity room = goLive();
+        // 150 of the 200 roses the host wished for have come
+        app.backend.live.rooms.get("live-" + me).wishes.put(2, new int[]{200, 150});
+        AppDriver.tap(room, R.id.live_room_bottom_bar_more_fl);
+        AppDriver.await(() -> textInPopups(application.getString(R.string.live_operate_name_gift)) != null);
+        AppDriver.tap(row(textInPopups(application.getString(R.string.live_operate_name_gift))));
+        AppDriver.await(() -> textInPopups("/200") != null);
+        android.widget.ProgressBar bar = (android.widget.ProgressBar) find(row(textInPopups("/200")), v -> v.getId() == R.id.progress_bar);
+        assertEquals(200, bar.getMax());
+        assertEquals(150, bar.getProgress());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void hostInvitesAnotherHostToPkAndTheRoomShowsThePkAndItsResult() throws Exception {
         LiveRoutes.Room bella = app.backend.live.openRoom(BELLA);
         start();

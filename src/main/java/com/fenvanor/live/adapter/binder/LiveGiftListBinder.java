@@ -33,8 +33,8 @@ public class LiveGiftListBinder extends com.chad.library.adapter.base.binder.Qui
         // For acquired 3 and wish 10, the labels read "3" and "/10".
         holder.setText(R.id.tv_gift_numb2, "/" + data.wish);
         ProgressBar progressBar = holder.getView(R.id.progress_bar);
-        progressBar.setProgress(data.acquired);
         progressBar.setMax(data.wish);
+        progressBar.setProgress(data.acquired);
 
         // Hidden when deleteMode is 1, and shown for any other value, including the default 0.
         holder.setGone(R.id.iv_gift_delete, deleteMode == 1);

@@ -33,7 +33,7 @@ public class LiveGiftListLookBinder extends com.chad.library.adapter.base.binder
         // For acquired 3 and wish 10, the labels read "3" and "/10".
         holder.setText(R.id.tv_gift_numb2, "/" + data.wish);
         ProgressBar progressBar = holder.getView(R.id.progress_bar);
-        progressBar.setProgress(data.acquired);
         progressBar.setMax(data.wish);
+        progressBar.setProgress(data.acquired);
     }
 }
