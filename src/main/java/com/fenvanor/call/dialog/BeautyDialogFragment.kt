@@ -8,6 +8,12 @@ import com.fenvanor.ui.base.dialog.BaseDialogFragment
 
 class BeautyDialogFragment : BaseDialogFragment() {
 
+    companion object {
+        fun newInstance(moduleManager: a?): BeautyDialogFragment {
+            return BeautyDialogFragment().also { it.moduleManager = moduleManager }
+        }
+    }
+
     private var moduleManager: a? = null
     private var faceUnityView: FaceUnityView? = null
 
