@@ -180,6 +180,20 @@ public final class AppDriver {
         screens.clear();
         push.stop();
         backend.stop();
+        // an answer handled after the release above starts the socket again with this test's application (a success
+        // inits it while it is unconnected), and a call may still be in hand: once the calls are cancelled and done,
+        // release it once more and wait for its connect loop to see that, so that only the next test's start inits it
+        okhttp3.Dispatcher calls = app.http.NetworkManager.getInstance().getClient().dispatcher();
+        calls.cancelAll();
+        long end = System.currentTimeMillis() + 20_000;
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+        }
+        SocketManager.getInstance().release();
+        while (ReflectionHelpers.<Boolean>getField(SocketManager.getInstance(), "connecting") && System.currentTimeMillis() < end) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+        }
+        ReflectionHelpers.setField(SocketManager.getInstance(), "connecting", false);
         System.clearProperty("robolectric.createActivityContexts");
     }
 
