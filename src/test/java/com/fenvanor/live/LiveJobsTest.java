@@ -300,8 +300,8 @@ public class LiveJobsTest {
         AppDriver.await(() -> inPopups(R.id.kick_view) != null);
         AppDriver.tap(inPopups(R.id.kick_view));
         AppDriver.await(() -> mine.kicked.contains(DORA) && !mine.audience.contains(DORA));
-        // the removed viewer is told to leave
-        assertTrue(app.backend.live.notices.stream().anyMatch(n -> n[0].equals(DORA) && n[1].contains("3007")));
+        // the removed viewer is told to leave (the server sends that after it has taken her out of the audience)
+        AppDriver.await(() -> app.backend.live.notices.stream().anyMatch(n -> n[0].equals(DORA) && n[1].contains("3007")));
     }
 
     @Test

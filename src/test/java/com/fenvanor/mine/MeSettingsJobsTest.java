@@ -214,7 +214,8 @@ public class MeSettingsJobsTest {
         tap(MeTab.findText(sheet.getWindow().getDecorView(), editor.getString(R.string.chat_send)));
         await(editor.findViewById(R.id.ll_audio)::isShown);
         tap(editor.getTitleBar().getRightView());
-        MeTab.until(app, () -> mine.greetings(me()).size() == 1);
+        // the server lists a new greeting before it stores its fields
+        MeTab.until(app, () -> mine.greetings(me()).size() == 1 && mine.greetings(me()).get(0).containsKey("audio"));
         Map<String, Object> greeting = mine.greetings(me()).get(0);
         assertEquals("Listen to me", greeting.get("content"));
         assertTrue(String.valueOf(greeting.get("audio")).contains("/greet/" + me() + "/"));
