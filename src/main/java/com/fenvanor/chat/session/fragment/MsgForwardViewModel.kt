@@ -90,16 +90,16 @@ class MsgForwardViewModel : ViewModel() {
         // A full page whose contacts are all filtered out is skipped by fetching the page after
         // its last raw contact, so an empty result only comes once no older contacts remain.
         do {
-        var recentContacts =
-            ChatMessageHelper.getMsgService().queryRecentContactsBlock(pageAnchor, QueryDirectionEnum.QUERY_OLD, pageSize) ?: ArrayList()
-        // Size is taken before filtering so paging follows the raw page from the SDK. With
-        // pageSize 20, a full page of 20 where 3 are filtered out shows 17 items but still reports
-        // more data.
-        anchorDataSize = recentContacts.size
-        // Filtering works on a copy, so the list returned by the SDK is never changed.
-        anchorData = ArrayList(recentContacts)
-        removeFilteredContacts(anchorData, fromSessionId)
-        pageAnchor = recentContacts.lastOrNull()
+            var recentContacts =
+                ChatMessageHelper.getMsgService().queryRecentContactsBlock(pageAnchor, QueryDirectionEnum.QUERY_OLD, pageSize) ?: ArrayList()
+            // Size is taken before filtering so paging follows the raw page from the SDK. With
+            // pageSize 20, a full page of 20 where 3 are filtered out shows 17 items but still reports
+            // more data.
+            anchorDataSize = recentContacts.size
+            // Filtering works on a copy, so the list returned by the SDK is never changed.
+            anchorData = ArrayList(recentContacts)
+            removeFilteredContacts(anchorData, fromSessionId)
+            pageAnchor = recentContacts.lastOrNull()
         } while (anchorData.isEmpty() && anchorDataSize >= pageSize)
         // sessionId is set to contactId, so the map built below is keyed the same way as the
         // userId values in the group response.
