@@ -550,6 +550,13 @@ public class LiveJobsTest {
         assertTrue(app.backend.live.notices.stream().anyMatch(n -> n[0].equals(DORA) && n[1].contains("3001") && n[1].contains("waitAccept")));
     }
 
+    /** The host's "more" menu, then its gift row: the wish-list editor. */
+    private void openWishListEditor(LiveRoomActivity room) {
+        AppDriver.tap(room, R.id.live_room_bottom_bar_more_fl);
+        AppDriver.await(() -> textInPopups(application.getString(R.string.live_operate_name_gift)) != null);
+        AppDriver.tap(row(textInPopups(application.getString(R.string.live_operate_name_gift))));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void hostPicksAGiftInTheWishListEditorAndSetsTheWish() {
@@ -557,9 +564,7 @@ public class LiveJobsTest {
         start();
         LiveRoomActivity room = goLive();
         LiveRoutes.Room mine = app.backend.live.rooms.get("live-" + me);
-        AppDriver.tap(room, R.id.live_room_bottom_bar_more_fl);
-        AppDriver.await(() -> textInPopups(application.getString(R.string.live_operate_name_gift)) != null);
-        AppDriver.tap(row(textInPopups(application.getString(R.string.live_operate_name_gift))));
+        openWishListEditor(room);
         // the wish-list editor: the user taps its add tile
         AppDriver.await(() -> described("Add a gift") != null);
         AppDriver.tap((View) described("Add a gift").getParent());
@@ -586,9 +591,7 @@ public class LiveJobsTest {
         LiveRoomActivity room = goLive();
         // 150 of the 200 roses the host wished for have come
         app.backend.live.rooms.get("live-" + me).wishes.put(2, new int[]{200, 150});
-        AppDriver.tap(room, R.id.live_room_bottom_bar_more_fl);
-        AppDriver.await(() -> textInPopups(application.getString(R.string.live_operate_name_gift)) != null);
-        AppDriver.tap(row(textInPopups(application.getString(R.string.live_operate_name_gift))));
+        openWishListEditor(room);
         AppDriver.await(() -> textInPopups("/200") != null);
         android.widget.ProgressBar bar = (android.widget.ProgressBar) find(row(textInPopups("/200")), v -> v.getId() == R.id.progress_bar);
         assertEquals(200, bar.getMax());
