@@ -37,8 +37,9 @@ class CallRingtoneController(private val assetsFileName: String) {
 
                             MSG_STOP -> {
                                 stopPlayer()
-                                // Stop also quits the thread, so a later play creates a new one.
-                                releaseHandler()
+                                // Stop also quits the thread, so a later play creates a new one; a
+                                // play already queued behind the stop keeps the thread and rings.
+                                synchronized(lock) { if (!hasMessages(MSG_PLAY)) releaseHandler() }
                             }
                         }
                     }
@@ -122,10 +123,12 @@ class CallRingtoneController(private val assetsFileName: String) {
     }
 
     private fun postMessage(what: Int, obj: Any?) {
-        ensureHandlerThread()
-        handler?.let {
-            val msg = it.obtainMessage(what, obj)
-            it.sendMessage(msg)
+        synchronized(lock) {
+            ensureHandlerThread()
+            handler?.let {
+                val msg = it.obtainMessage(what, obj)
+                it.sendMessage(msg)
+            }
         }
     }
 
