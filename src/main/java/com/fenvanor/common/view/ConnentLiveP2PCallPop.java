@@ -17,8 +17,8 @@ import razerdp.basepopup.BasePopupWindow;
 
 public class ConnentLiveP2PCallPop extends BaseCenterPop {
     /**
-     * Set once a button has posted its own event, so the dismiss listener does not post HANGUP
-     * again.
+     * Set once a button has taken its own action, so the dismiss listener does not post HANGUP
+     * after it.
      */
     private boolean handled = false;
     private String message;
@@ -75,6 +75,7 @@ public class ConnentLiveP2PCallPop extends BaseCenterPop {
                     EventBus.getInstance().post(EventID.LIVE_CALLP2P_CLOSEROOM, null);
                     EventBus.getInstance().post(EventID.LIVE_CALLP2P_START, eventData);
                 } else {
+                    handled = true;
                     AppRouter.getLiveRoomService()
                             .fetchRoomInfo(eventData, LiveSource.LIVE_LIST.getKeyVal());
                 }
