@@ -45,8 +45,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobsTest {
@@ -99,6 +103,24 @@ public class StartUpJobsTest {
         awaitMain();
         assertTrue(ad.isFinishing());
         assertEquals("", AdManager.getInstance().getLaunchRes());
+    }
+
+    @Test
+    public void dataSourceArchiveAtAUrlWithoutExtensionIsUnpacked() throws Exception {
+        app.signedInEarlier("kim@example.com");
+        ByteArrayOutputStream archive = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+            zip.putNextEntry(new ZipEntry("top_bg.png"));
+            zip.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        app.backend.putFile("theme/spring", archive.toByteArray());
+        Map<String, Object> config = new HashMap<>();
+        config.put("dateSourePath", app.backend.baseUrl() + "/files/theme/spring");
+        config.put("dateSoureBgPath", "top_bg.png");
+        app.backend.route("/user/common/startConfig", true, call -> config);
+        AppDriver.launch();
+        awaitMain();
+        await(() -> AdManager.getInstance().getDataSourceBgPath() != null);
     }
 
     @Test

@@ -24,7 +24,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLConnection;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -168,11 +167,11 @@ public class AdManager {
     }
 
     /**
-     * The download file is named after the content type guessed from the URL. A null path means
+     * The archive is downloaded as DateSoure.zip, whatever the URL ends with. A null path means
      * that file already exists, so nothing is downloaded.
      */
     private void downloadDataSource(AdLaunchConfigBean config){
-        String path = buildDataSourcePath(URLConnection.guessContentTypeFromName(config.dateSourePath));
+        String path = buildDataSourcePath("DateSoure.zip");
         if(path==null){
             return;
         }
