@@ -485,9 +485,11 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
 
             @Override
             public void onPageSelected(int position) {
-                // Assumes the photo adapter holds at least as many items as banner pages. This
-                // does not hold when the banner shows only the avatar fallback.
-                photoAdapter.setSelectedId(photoAdapter.getData().get(position).getId());
+                // When the banner shows only the avatar fallback, the photo strip may have no item
+                // for the page, and then nothing is highlighted.
+                if (position < photoAdapter.getData().size()) {
+                    photoAdapter.setSelectedId(photoAdapter.getData().get(position).getId());
+                }
             }
 
             @Override
