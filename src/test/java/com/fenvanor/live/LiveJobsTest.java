@@ -697,4 +697,23 @@ public class LiveJobsTest {
         // as no one hung up, no hang-up notice shows
         assertFalse(org.robolectric.shadows.ShadowToast.showedToast(application.getString(R.string.live_hangup_call)));
     }
+
+    @Test
+    public void pkThatClosedUnheardLeavesTheViewersRoomOnItsNextRoomInfo() throws Exception {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        LiveRoutes.Room bella = app.backend.live.openRoom(BELLA);
+        api(ALICE, "/im/pk/start?channelName=" + alice.channelName + "&toUserId=" + BELLA);
+        api(BELLA, "/im/pk/accept?channelName=" + bella.channelName + "&pkLogId=" + bella.pkId + "&status=1");
+        start();
+        enterFromList(alice, "Alice");
+        AppDriver.await(() -> LiveManager.getInstance().isInPk(alice.channelName));
+        // the PK closes on the server while its close notice does not reach this viewer
+        app.backend.live.pks.get(alice.pkId).status = LiveRoutes.PK_CLOSED;
+        alice.pkId = null;
+        bella.pkId = null;
+        alice.stateSeq++;
+        // a new stream in the room makes the app ask for the room's info, which has no PK list now
+        ZegoExpressEngine.deliverRemoteUser(alice.channelName, DORA, "st-" + DORA);
+        AppDriver.await(() -> !LiveManager.getInstance().isInPk(alice.channelName));
+    }
 }

@@ -114,11 +114,10 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
         if (isEventSeqValid(resp.stateSeq,liveRoomEventSeq)) {
             LogUtils.verbose("pk" + "liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq + ";pkList=" + pkList)
             roomData.eventSeq[LiveRoomEventType.LINK_PK_EVENT.key] = resp.stateSeq
-            if (pkList == null) {
+            if (pkList.isNullOrEmpty()) {
                 notifyPkListEmpty()
-            } else {
-                updatePkList(true, resp.pkStreamId, pkList)
             }
+            updatePkList(true, resp.pkStreamId, pkList ?: ArrayList())
         } else {
             LogUtils.verbose("pk 数据序号不同步===========>liveRoomEventSeq=" + liveRoomEventSeq + "; data.stateSeq=" + resp.stateSeq)
         }
@@ -178,10 +177,8 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 								}
 							}
 							val pkList =resp.pkList
-							// A missing or empty pk list leaves roomPkList unchanged.
-							if (pkList != null && pkList.isNotEmpty()) {
-								handlePkList(resp, pkList)
-							}
+							// A missing or empty pk list removes the stored pk seats.
+							handlePkList(resp, pkList)
 							val micList = resp.micList
 							// 服务器清空数据，本地也需要清空
 							if (micList == null || micList.size <= 0) {
