@@ -716,4 +716,16 @@ public class LiveJobsTest {
         ZegoExpressEngine.deliverRemoteUser(alice.channelName, DORA, "st-" + DORA);
         AppDriver.await(() -> !LiveManager.getInstance().isInPk(alice.channelName));
     }
+
+    @Test
+    public void twoStreamsJoiningARoomWithoutCoHostsAreBothLookedUp() {
+        LiveRoutes.Room alice = app.backend.live.openRoom(ALICE);
+        start();
+        enterFromList(alice, "Alice");
+        long before = app.backend.calls().stream().filter(c -> c.path.equals("/im/live/info")).count();
+        // the second stream comes while the room's info is asked for the first; the answer has no co-hosts
+        ZegoExpressEngine.deliverRemoteUser(alice.channelName, BELLA, "st-" + BELLA);
+        ZegoExpressEngine.deliverRemoteUser(alice.channelName, DORA, "st-" + DORA);
+        AppDriver.await(() -> app.backend.calls().stream().filter(c -> c.path.equals("/im/live/info")).count() == before + 2);
+    }
 }

@@ -183,26 +183,25 @@ class LiveRoomMicSync(val mRoomId: String, val roomData: LiveRoomData,private va
 							// 服务器清空数据，本地也需要清空
 							if (micList == null || micList.size <= 0) {
 								checkMicList(resp, null)
-								return
-							}
-							//服务器返回的不为空，就改变连麦
-							checkMicList(resp, micList)
-							// The follow-up fetch happens only on this path; the early return
-							// above skips it.
-							if (pendingStreamIds.size != 0) {
-								if (networkActive) {
-									// Remove before posting so at most one retry is queued: 1 s
-									// after success, 3 s after failure.
-									AppExecutors.getInstance().removeMainCallbacks(fetchTask)
-									AppExecutors.getInstance().postMainDelayed(fetchTask, 1000)
-								} else {
-									LogUtils.verbose("getSeatInfo success 网络异常====>")
-								}
+							} else {
+								//服务器返回的不为空，就改变连麦
+								checkMicList(resp, micList)
 							}
 						} else {
 							// Without data, all seats are cleared with no sequence check.
 							LogUtils.verbose("当前直播间没有连麦观众==============>" + mRoomId)
 							removeAllSeats()
+						}
+						// Whatever the answer held, an id queued during this fetch gets a follow-up fetch.
+						if (pendingStreamIds.size != 0) {
+							if (networkActive) {
+								// Remove before posting so at most one retry is queued: 1 s
+								// after success, 3 s after failure.
+								AppExecutors.getInstance().removeMainCallbacks(fetchTask)
+								AppExecutors.getInstance().postMainDelayed(fetchTask, 1000)
+							} else {
+								LogUtils.verbose("getSeatInfo success 网络异常====>")
+							}
 						}
 					}
 
