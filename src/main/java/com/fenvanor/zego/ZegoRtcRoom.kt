@@ -93,7 +93,7 @@ class ZegoRtcRoom(private var realEngine: ZegoExpressEngine?) {
     fun joinRoom() {
         if (!isJoinedRoom) {
             // Set before the login result arrives, so repeated calls are ignored. Only
-            // loginRoomFail or logoutRoom clears it.
+            // loginRoomFail, reloginRoom or logoutRoom clears it.
             isJoinedRoom = true
             LogUtils.verbose(" joinRoom = roomId=" + roomId + ";rtcUId=" + rtcUId)
             val config = ZegoRoomConfig()
@@ -133,9 +133,10 @@ class ZegoRtcRoom(private var realEngine: ZegoExpressEngine?) {
      * 使用新token重新登录房间
      */
     fun reloginRoom(newToken: String) {
-        // joinRoom does nothing while isJoinedRoom is true, so the new token is used only if the
-        // flag was cleared first.
+        // Clearing isJoinedRoom lets joinRoom log out the earlier session and log in with the new
+        // token, also after a successful join or a connection failure.
         rtcToken = newToken
+        isJoinedRoom = false
         joinRoom()
     }
 
