@@ -1,5 +1,6 @@
 package com.fenvanor.mine.vip;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,6 +53,17 @@ public class BuyVipCommonLayoutFragment extends AppFragment implements OptionPic
     public BuyVipCommonLayoutFragment(boolean isSubscription, boolean isNewUser) {
         this.isNewUser = isNewUser;
         this.isSubscription = isSubscription;
+        // Kept in the arguments too, so a fragment the system re-creates gets the same flags.
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSubscription", isSubscription);
+        bundle.putBoolean("isNewUser", isNewUser);
+        setArguments(bundle);
+    }
+
+    @Override
+    protected void initArguments(@NonNull Bundle bundle) {
+        isSubscription = bundle.getBoolean("isSubscription");
+        isNewUser = bundle.getBoolean("isNewUser");
     }
 
     private LinearLayout bgInfoLayout;
