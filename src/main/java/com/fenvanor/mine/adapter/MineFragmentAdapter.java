@@ -1,6 +1,7 @@
 package com.fenvanor.mine.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -9,8 +10,9 @@ public class MineFragmentAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    protected MineFragmentAdapter() {
-        super(null);
+    public MineFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
 
