@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration{
     private int spacing;
+
+    public SpaceItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int layoutPosition = parent.getChildAdapterPosition(view);
