@@ -78,6 +78,10 @@ public final class LocaleManager {
     return listener;
   }
 
+  public static void setListener(LocaleChangeListener listener) {
+    LocaleManager.listener = listener;
+  }
+
   /**
    * Returns the system's locale.
    */
