@@ -15,8 +15,12 @@ public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClick
     private HomeNewFragment fragment;
     private FilerLanguageAdapter languageAdapter;
 
-    protected SelectGenderPopWindow() {
-        super(null);
+    public SelectGenderPopWindow(HomeNewFragment fragment) {
+        super(fragment.getContext());
+        this.fragment = fragment;
+        findViewById(R.id.male_img).setOnClickListener(this);
+        findViewById(R.id.girl_img).setOnClickListener(this);
+        findViewById(R.id.confirm_text).setOnClickListener(this);
     }
 
     @Override
