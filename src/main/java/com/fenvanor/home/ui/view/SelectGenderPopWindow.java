@@ -9,6 +9,8 @@ import com.fenvanor.home.ui.adapter.FilerLanguageAdapter;
 import com.fenvanor.home.ui.fragment.HomeNewFragment;
 import com.fenvanor.ui.widget.BaseCenterPop;
 
+import java.util.ArrayList;
+
 public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClickListener {
     private ImageView maleButton, girlButton;
     private boolean isMale;
@@ -18,6 +20,7 @@ public class SelectGenderPopWindow extends BaseCenterPop implements View.OnClick
     public SelectGenderPopWindow(HomeNewFragment fragment) {
         super(fragment.getContext());
         this.fragment = fragment;
+        languageAdapter = new FilerLanguageAdapter(fragment.getContext(), new ArrayList<>());
         findViewById(R.id.male_img).setOnClickListener(this);
         findViewById(R.id.girl_img).setOnClickListener(this);
         findViewById(R.id.confirm_text).setOnClickListener(this);
