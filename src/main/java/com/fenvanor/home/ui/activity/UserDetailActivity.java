@@ -176,6 +176,8 @@ public class UserDetailActivity extends AppActivity implements VisibilityCallbac
         } else {
             dynamicView.setVisibility(View.VISIBLE);
             dynamicTextView.setVisibility(View.VISIBLE);
+            dynamicEmptyText.setVisibility(View.GONE);
+            dynamicGridView.setVisibility(View.VISIBLE);
             List<DynamicItemBean> results      = new ArrayList<>();
             List<String>          textContents = new ArrayList<>();
 
