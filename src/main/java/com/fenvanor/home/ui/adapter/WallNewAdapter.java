@@ -26,6 +26,12 @@ public class WallNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private final List<TvWallUserBean> beans = new ArrayList<>();
 
+    public void setBeans(List<TvWallUserBean> beans) {
+        this.beans.clear();
+        this.beans.addAll(beans);
+        notifyDataSetChanged();
+    }
+
     public boolean hasMultipleItems() {
         return beans.size() > 1;
     }
