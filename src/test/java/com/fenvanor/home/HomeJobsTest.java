@@ -157,6 +157,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void followingPageCardsStandInFromBothEdgesOfTheList() throws Exception {
+        start();
+        as(me, "/user/follow/collect?followedUserId=20001&status=1");
+        as(me, "/user/follow/collect?followedUserId=20002&status=1");
+        page("Following");
+        RecyclerView list = main.findViewById(R.id.home_like_rv);
+        await(() -> seen(list, "Alice") != null && seen(list, "Bella") != null);
+        View left = list.findViewHolderForAdapterPosition(0).itemView, right = list.findViewHolderForAdapterPosition(1).itemView;
+        // the grid's spacing comes on top of the cards' own margins, the same at both edges
+        assertTrue(left.getLeft() > ((ViewGroup.MarginLayoutParams) left.getLayoutParams()).leftMargin);
+        assertEquals(left.getLeft(), list.getWidth() - right.getRight());
+    }
+
+    @Test
     public void usersWhoOnlySignedUpFindEachOtherOnTheHomeList() throws Exception {
         // Bob signs up on his own phone: the code mailed to him, the sign-in that makes his account, then his gender
         as(null, "/user/account/sendEmailCaptcha?email=bob@example.com");

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.fenvanor.home.ui.view.GridItemDecoration;
+import com.fenvanor.ui.util.DensityUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -117,7 +118,7 @@ public class HomeLikeFragment extends AppFragment {
 
 
     private void setupRecyclerView(RecyclerView recyclerView) {
-        recyclerView.addItemDecoration(new GridItemDecoration());
+        recyclerView.addItemDecoration(new GridItemDecoration(DensityUtils.dp2px(requireContext(), 10.0F)));
     }
 
     private void updateBanner(boolean hasData) {

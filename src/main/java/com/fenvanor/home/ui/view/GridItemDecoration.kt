@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Insets items by column: outer columns get the full spacing on their outside edge and half on
  * their inner edge. Neighbouring halves add up, so every gap equals the outer margin.
  */
-class GridItemDecoration : RecyclerView.ItemDecoration() {
+class GridItemDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val layoutManager = parent.layoutManager
         if (layoutManager is GridLayoutManager) {
@@ -30,6 +30,4 @@ class GridItemDecoration : RecyclerView.ItemDecoration() {
             super.getItemOffsets(outRect, view, parent, state)
         }
     }
-
-    private var spacing = 0
 }
