@@ -2,6 +2,7 @@ package com.fenvanor.chat.session
 
 import android.content.Context
 import android.content.Intent
+import android.media.MediaScannerConnection
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
@@ -77,8 +78,9 @@ class WatchMsgPicActivity : AppActivity() {
 
     private fun savePicture() {
         val source = (message?.attachment as? FileAttachment)?.path?.let { File(it) }
-        val target = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "${message?.uuid}.jpg")
+        val target = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "${message?.uuid}.jpg")
         val saved = source != null && source.isFile && runCatching { source.copyTo(target, true) }.isSuccess
+        if (saved) MediaScannerConnection.scanFile(this, arrayOf(target.path), null, null)
         ToastUtils.showToast(getString(if (saved) R.string.chat_image_has_been_saved_to_phone else R.string.chat_image_save_failed))
     }
 

@@ -217,8 +217,9 @@ public class ChatPanelsJobsTest {
         WatchMsgPicActivity viewer = AppDriver.next();
         assertEquals(View.GONE, viewer.findViewById(R.id.chat_watch_msg_pic_loading_pb).getVisibility());
         AppDriver.tap(viewer, R.id.chat_iv_watch_picture_download);
-        File saved = new File(viewer.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), message.getUuid() + ".jpg");
+        File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), message.getUuid() + ".jpg");
         assertEquals(512, saved.length());
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
     }
 
     @Test
