@@ -5,7 +5,9 @@ import android.content.Context;
 import com.faceunity.nama.FURenderer;
 import com.faceunity.nama.a;
 
+import io.agora.capture.framework.modules.channels.VideoChannel;
 import io.agora.capture.framework.modules.processors.IPreprocessor;
+import io.agora.capture.video.camera.VideoCaptureFrame;
 
 /**
  * Frame preprocessor of the camera capture: runs captured frames through the beauty renderer once
@@ -17,6 +19,23 @@ public class BeautyPreprocessor implements IPreprocessor {
 
     public BeautyPreprocessor(Context context) {
         renderer = new FURenderer.Builder(context).setCameraFacing(1).build();
+    }
+
+    public VideoCaptureFrame onPreProcessFrame(VideoCaptureFrame outFrame, VideoChannel.ChannelContext context) {
+        if (enabled) {
+            outFrame.textureId = renderer.R(outFrame.textureId, outFrame.format.width, outFrame.format.height);
+        }
+        return outFrame;
+    }
+
+    public void initPreprocessor() {
+        if (enabled) {
+            renderer.onSurfaceCreated();
+        }
+    }
+
+    public void releasePreprocessor(VideoChannel.ChannelContext context) {
+        renderer.onSurfaceDestroyed();
     }
 
     public void enablePreProcess(boolean enabled) {
