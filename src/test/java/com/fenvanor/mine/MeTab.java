@@ -2,6 +2,7 @@ package com.fenvanor.mine;
 
 import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.tap;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,11 +70,13 @@ public final class MeTab {
         int count = list.getAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
             list.scrollToPosition(i);
-            // the list lays itself out on the screen
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the list lays itself out on the screen, for long enough for the app's double-tap guard
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && findText(row.itemView, text) != null) {
-                AppDriver.tap(row.itemView);
+                // tapped at once: an answer handled in between could bind this row to another entry
+                assertTrue("tapped a row that isn't shown", row.itemView.isShown() && row.itemView.getHeight() > 0);
+                row.itemView.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
