@@ -253,6 +253,11 @@ public final class AppDriver {
     /** A tap, after a pause long enough for the app's double-tap guard. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(view);
+    }
+
+    /** A tap with no pause first: the caller has waited out the double-tap guard. */
+    public static void click(View view) {
         assertTrue("tapped a disabled view", view.isEnabled());
         assertTrue("tapped a view that isn't shown", view.isShown());
         assertTrue("tapped a view with no size", view.getWidth() > 0 && view.getHeight() > 0);

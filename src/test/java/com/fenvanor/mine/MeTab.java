@@ -2,7 +2,6 @@ package com.fenvanor.mine;
 
 import static com.fenvanor.login.AppDriver.await;
 import static com.fenvanor.login.AppDriver.tap;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,9 +74,7 @@ public final class MeTab {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && findText(row.itemView, text) != null) {
                 // tapped at once: an answer handled in between could bind this row to another entry
-                assertTrue("tapped a row that isn't shown", row.itemView.isShown() && row.itemView.getHeight() > 0);
-                row.itemView.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                AppDriver.click(row.itemView);
                 return;
             }
         }
